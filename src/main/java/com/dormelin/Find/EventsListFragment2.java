@@ -1,0 +1,136 @@
+package com.dormelin.Find;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dormelin.HttpConnect.GsonRequest;
+import com.dormelin.HttpConnect.MyGsonQueue;
+import com.dormelin.JavaBean.Task.TaskData;
+import com.dormelin.JavaBean.Task.TaskList.TaskListRequest;
+import com.dormelin.JavaBean.Task.TaskList.TaskListResponse;
+import com.dormelin.ble.R;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * A fragment to show events list
+ */
+public final class EventsListFragment2 extends BaseFragment {
+    LayoutInflater inflater;
+    f_2 imageLoader = f_2.a();
+    d_2 displayOptions;
+    PullToRefreshListView listView;
+    TaskListAdapter2 adapter;
+    ArrayList<TaskData> taskList;
+    RelativeLayout progressLayout;
+    LinearLayout emptyLayout;
+    private int type;
+    private boolean firstLoad = true;
+    private TextView emptyTextView;
+
+    /**
+     * Type 1 lists events the user joined and type 2 events the user published. Other values send
+     * no filter and fall back to the published-empty text.
+     */
+    public EventsListFragment2(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View eventsListView = inflater.inflate(R.layout.find_events_list_fragment, null);
+        listView = (PullToRefreshListView) eventsListView.findViewById(R.id.listView);
+        // TaskListAdapter2 inflates every row with this inflater.
+        this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // This must exist before the adapter is attached, because getCount reads its size.
+        taskList = new ArrayList<>();
+        emptyLayout = (LinearLayout) eventsListView.findViewById(R.id.noEventsLinearLayout);
+        emptyTextView = (TextView) eventsListView.findViewById(R.id.noEventsTextView);
+        if (type == 1) {
+            emptyTextView.setText(R.string.my_events_join_null);
+        } else {
+            emptyTextView.setText(R.string.my_events_publish_null);
+        }
+        // 异步加载图片相关设置
+        BitmapFactory.Options newOpts = new BitmapFactory.Options();
+        // 配置加载图片
+        displayOptions = new e_2()
+                .b(R.drawable.new_avatar).c(R.drawable.new_avatar)
+                .b().c().a(true)
+                .d(com.a.a.b.a.e.d)
+                .a(Bitmap.Config.RGB_565).a(newOpts)
+                .a(new com.a.a.b.c.b_2(android.support.c.ah.a)).d();
+
+        // 设置listView显示的监听和adapter
+        adapter = new TaskListAdapter2(this, (byte) 0);
+        // The adapter reads taskList, inflater, imageLoader and displayOptions from this fragment,
+        // so all of them must be set by this point.
+        listView.a(adapter);
+        // 设置下拉刷新
+        listView.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
+        listView.a(new PullDownRefreshListener(this));
+        // 设置上拉加载
+        listView.a(new PullUpLoadListener(this));
+
+        // This must be assigned before loadTasks, which shows the overlay on the first load.
+        progressLayout = (RelativeLayout) eventsListView.findViewById(R.id.progressLayout);
+        // The overlay swallows taps so the list underneath cannot be used while loading.
+        progressLayout.setOnClickListener(new ProgressLayoutClickListener());
+        // The first request starts as soon as the view is built. Later ones come from pull-down or
+        // refresh.
+        loadTasks();
+        return eventsListView;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    public final void refresh() {
+        loadTasks();
+    }
+
+    /**
+     * 加载任务列表
+     */
+    final void loadTasks() {
+        // Only the first load shows the overlay. Later refreshes leave it hidden.
+        if (firstLoad) {
+            progressLayout.setVisibility(View.VISIBLE);
+            firstLoad = false;
+        }
+        TaskListRequest taskListRequest = new TaskListRequest();
+        // A single request of up to 100 tasks. Pulling up requests no further page.
+        taskListRequest.setPageSize(100);
+        if (type == 1) {
+            taskListRequest.setFinishStatus(-1);
+            taskListRequest.setMyPublishTask(0);
+        } else if (type == 2) {
+            taskListRequest.setFinishStatus(-1);
+            taskListRequest.setMyPublishTask(1);
+        }
+        taskListRequest.setNoDescription(1);
+        GsonRequest<TaskListResponse> taskListRequestGson = new GsonRequest<>(getActivity(),
+                ApiUrls.TASK_LIST_URL, taskListRequest, TaskListResponse.class,
+                new TaskListResponseListener2(this),
+                new TaskListErrorListener3(this));
+        // TaskListResponseListener2 handles the result and TaskListErrorListener3 handles failure.
+        // Both hide the overlay.
+        MyGsonQueue.getInstance().addRequest(taskListRequestGson);
+    }
+}

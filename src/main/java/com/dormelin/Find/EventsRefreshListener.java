@@ -1,0 +1,23 @@
+package com.dormelin.Find;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.l;
+
+/**
+ * Forwards every refresh from the list to the fragment's ReloadListener, which must already be
+ * set.
+ */
+final class EventsRefreshListener implements l<ListView> {
+    private EventsListFragment fragment;
+
+    EventsRefreshListener(EventsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(PullToRefreshBase<ListView> refreshView) {
+        fragment.reloadListener.reload();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormelin.Find;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down runs the same full reload as the initial load, without the overlay.
+ */
+final class PullDownRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+    private EventsListFragment2 fragment;
+
+    PullDownRefreshListener(EventsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(PullToRefreshBase<ListView> refreshView) {
+        // 下拉刷新
+        fragment.loadTasks();
+    }
+}

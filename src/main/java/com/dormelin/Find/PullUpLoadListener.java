@@ -1,0 +1,20 @@
+package com.dormelin.Find;
+
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * Pulling up only hides the empty view. It loads nothing more.
+ */
+final class PullUpLoadListener implements com.handmark.pulltorefresh.library.k<ListView> {
+    private EventsListFragment2 fragment;
+
+    PullUpLoadListener(EventsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(final com.handmark.pulltorefresh.library.q pullRefreshView) {
+        fragment.emptyLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dormelin.Find;
+
+import com.c.a.ag;
+import com.dormelin.util.http.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a successful response to handleSearchResult. onError does nothing, so the current list
+ * stays as it is.
+ */
+final class SearchResultCallback extends JsonResponseCallback {
+	
+	private SearchResultFragment fragment;
+
+	@Override
+	public void onError(ag request, Exception e) {
+	}
+
+	SearchResultCallback(SearchResultFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jo) {
+		jo.toString();
+		this.fragment.handleSearchResult(jo);
+	}
+}

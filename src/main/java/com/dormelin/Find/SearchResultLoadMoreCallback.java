@@ -1,0 +1,37 @@
+package com.dormelin.Find;
+
+import android.widget.Toast;
+
+import com.c.a.ag;
+import com.dormelin.ble.R;
+import com.dormelin.util.http.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Both paths call listView.p() before any other work. An error adds the load-more failure toast;
+ * success hands the page to handleLoadMoreResult.
+ */
+final class SearchResultLoadMoreCallback extends JsonResponseCallback {
+	
+	private SearchResultFragment fragment;
+
+	@Override
+	public void onError(ag request, Exception e) {
+		this.fragment.listView.p();
+		Toast.makeText(this.fragment.getActivity(), R.string.src_loadmorelistfail,
+				Toast.LENGTH_SHORT).show();
+	}
+
+	SearchResultLoadMoreCallback(SearchResultFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jo) {
+		jo.toString();
+		this.fragment.listView.p();
+		this.fragment.listView.p();
+		this.fragment.handleLoadMoreResult(jo);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dormelin.Find;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.m_2;
+
+final class SearchResultRefreshListener implements m_2<ListView> {
+	
+	private SearchResultFragment fragment;
+	
+	SearchResultRefreshListener(SearchResultFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a() {
+
+	}
+
+	/**
+	 * Each call to b() starts a new SearchResultLoadMoreTask; a() is left empty.
+	 */
+	@Override
+	public final void b() {
+		SearchResultLoadMoreTask loadMoreTask = new SearchResultLoadMoreTask(fragment, (byte) 0);
+		loadMoreTask.execute(new Void[] {});
+	}
+}

@@ -1,0 +1,29 @@
+package com.dormelin.Find;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dormelin.ble.R;
+
+/**
+ * On network failure the overlay is hidden and a toast shown. The current list and empty view are
+ * kept.
+ */
+final class TaskListErrorListener3 implements Response.ErrorListener {
+    private EventsListFragment2 fragment;
+
+    TaskListErrorListener3(EventsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.listView.p();
+        Toast.makeText(fragment.getActivity(), R.string.network_connect_fail, Toast.LENGTH_SHORT)
+                .show();
+
+    }
+}

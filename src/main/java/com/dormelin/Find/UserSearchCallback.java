@@ -1,0 +1,27 @@
+package com.dormelin.Find;
+
+import com.c.a.ag;
+import com.dormelin.util.http.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Delivers keyword search results with isReload false. Errors leave the list unchanged.
+ */
+final class UserSearchCallback extends JsonResponseCallback {
+	
+	private UserSearchFragment fragment;
+
+	@Override
+	public void onError(ag request, Exception e) {
+	}
+
+	UserSearchCallback(UserSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jo) {
+		this.fragment.handleUserResult(jo, false);
+	}
+}

@@ -1,0 +1,37 @@
+package com.dormelin.Find;
+
+import android.widget.Toast;
+
+import com.c.a.ag;
+import com.dormelin.ble.R;
+import com.dormelin.util.http.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Both paths call listView.p() first. An error adds the load-more failure toast; success passes
+ * the page to handleLoadMoreUsers.
+ */
+final class UserSearchLoadMoreCallback extends JsonResponseCallback {
+	
+	private UserSearchFragment fragment;
+
+	@Override
+	public void onError(ag request, Exception e) {
+		this.fragment.listView.p();
+		Toast.makeText(this.fragment.getActivity(), R.string.src_loadmorelistfail,
+				Toast.LENGTH_SHORT).show();
+	}
+
+	UserSearchLoadMoreCallback(UserSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jo) {
+		jo.toString();
+		this.fragment.listView.p();
+		this.fragment.listView.p();
+		this.fragment.handleLoadMoreUsers(jo);
+	}
+}

@@ -1,0 +1,29 @@
+package com.dormelin.Find;
+
+import com.c.a.ag;
+import com.dormelin.util.http.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Delivers loadUsers results with isReload true, so load-more stays disabled. onError does
+ * nothing.
+ */
+final class UserSearchReloadCallback extends JsonResponseCallback {
+	
+	private UserSearchFragment fragment;
+
+	@Override
+	public void onError(ag request, Exception e) {
+	}
+
+	UserSearchReloadCallback(UserSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jo) {
+		jo.toString();
+		this.fragment.handleUserResult(jo, true);
+	}
+}

@@ -1,0 +1,46 @@
+package com.dormelin.HttpConnect.Api;
+
+import com.dormelin.HttpConnect.HttpResponse;
+import com.dormelin.HttpConnect.JSONListTest;
+import com.dormelin.JavaBean.game.GameInfo;
+import com.dormelin.JavaBean.game.GameMaterialData;
+import com.dormelin.JavaBean.game.GameMonsterData;
+import com.dormelin.JavaBean.game.GameRoleLevelData;
+import com.dormelin.JavaBean.game.GameUserData;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.f_2;
+
+/**
+ * Paths start with a slash, so Retrofit resolves them from the host root and drops any path in the
+ * base URL. Only the first two calls send a data parameter; the rest send just the token.
+ */
+public interface GameApi {
+    //获取游戏用户资料
+    @GET("/lbs/getUserData")
+    f_2<HttpResponse<GameUserData>> getGameUserData(@Query("token") String tokenStr, @Query("data") String data);
+
+    //获取游戏附近的怪物
+    @GET("/lbs/getNeabyBossList")
+    f_2<HttpResponse<JSONListTest>> getLatestShareArticleList(@Query("token") String tokenStr, @Query("data") String data);
+
+    //获取游戏配置信息
+    @GET("/lbs/getGameInfo")
+    f_2<HttpResponse<GameInfo>> getGameInfo(@Query("token") String tokenStr);
+
+    //获取游戏道具信息
+    @GET("/lbs/getMaterialList")
+    f_2<HttpResponse<List<GameMaterialData>>> getGameMaterialData(@Query("token") String tokenStr);
+
+    //获取游戏角色信息
+    @GET("/lbs/getRoleLevelList")
+    f_2<HttpResponse<List<GameRoleLevelData>>> getGameRoleLevelData(@Query("token") String tokenStr);
+
+    //获取游戏怪物信息
+    @GET("/lbs/getMonsterList")
+    f_2<HttpResponse<List<GameMonsterData>>> getGameMonsterData(@Query("token") String tokenStr);
+}

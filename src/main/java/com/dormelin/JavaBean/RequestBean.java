@@ -1,0 +1,8 @@
+package com.dormelin.JavaBean;
+
+/**
+ * Base class for request payloads.
+ */
+
+public class RequestBean {
+}

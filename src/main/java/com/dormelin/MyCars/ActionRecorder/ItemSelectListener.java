@@ -1,0 +1,45 @@
+package com.dormelin.MyCars.ActionRecorder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps at most one row's detail open. emptyView holds the last clicked row.
+ */
+final class ItemSelectListener implements AdapterView.OnItemClickListener {
+    private ActionRecorderListviewActivity activity;
+
+    ItemSelectListener(ActionRecorderListviewActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // Clicking a different row collapses the previous one if it is open, then expands the new
+        // one.
+        if (activity.emptyView != null && activity.emptyView != view) {
+            ActionSlideAnimator emptyHolder = (ActionSlideAnimator) activity.emptyView.getTag();
+            if (emptyHolder.detailLayout.getVisibility() == View.VISIBLE) {
+                ActionSlideAnimator.collapse(emptyHolder.detailLayout, activity.frameWidth, 0);
+            }
+
+            ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
+            ActionSlideAnimator.expand(holder.detailLayout, activity.frameWidth, 0);
+
+        } else if (activity.emptyView != null && activity.emptyView == view) {
+            ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
+            if (holder.detailLayout.getVisibility() == View.VISIBLE) {
+                ActionSlideAnimator.collapse(holder.detailLayout, activity.frameWidth, 0);
+            } else {
+                ActionSlideAnimator.expand(holder.detailLayout, activity.frameWidth, 0);
+            }
+        } else if (activity.emptyView == null) {
+            ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
+            ActionSlideAnimator.expand(holder.detailLayout, activity.frameWidth, 0);
+        }
+
+        // Remembered for the next click, whatever branch ran.
+        activity.emptyView = view;
+    }
+}

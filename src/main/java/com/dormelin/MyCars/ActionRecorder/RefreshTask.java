@@ -1,0 +1,26 @@
+package com.dormelin.MyCars.ActionRecorder;
+
+final class RefreshTask implements Runnable {
+	private BackClickListener owner;
+
+	RefreshTask(BackClickListener clazz) {
+		this.owner = clazz;
+	}
+
+	/**
+	 * Redraws every 100 ms until isPlaying goes false. An interrupt is only logged and does not
+	 * end the loop.
+	 */
+	@Override
+	public final void run() {
+		while (this.owner.isPlaying) {
+			BackClickListener.refreshFrame(this.owner);
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+}

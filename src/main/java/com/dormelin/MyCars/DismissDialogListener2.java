@@ -1,0 +1,17 @@
+package com.dormelin.MyCars;
+
+import android.view.View;
+
+final class DismissDialogListener2 implements View.OnClickListener {
+	private SearchDevicesActivity activity;
+
+	DismissDialogListener2(SearchDevicesActivity searchDevicesActivity) {
+		this.activity = searchDevicesActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Closes only the location dialog; the search is not restarted.
+		this.activity.locationDialog.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.dormelin.MyCars;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class LightListSwipeListener implements edu.swu.pulltorefreshswipemenulistview.library.a.c.c{
+	private BrightLightListActivity activity;
+	LightListSwipeListener(BrightLightListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		// A negative index is a preset or divider row, and those are skipped.
+		if(position - activity.presetLights.size() - 3 >= 0){
+			ImageView iv = activity.lightImageViews.get(position - activity.presetLights.size() - 3);
+			// Null entries are left as they are.
+			if(iv != null){
+				iv.setVisibility(View.GONE);
+			}
+		}
+
+	}
+
+	@Override
+	public void b(int position) {
+		if(position - activity.presetLights.size() - 3 >= 0){
+			ImageView iv = activity.lightImageViews.get(position - activity.presetLights.size() - 3);
+			if(iv != null){
+				iv.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+};

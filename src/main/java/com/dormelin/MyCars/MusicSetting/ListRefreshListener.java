@@ -1,0 +1,36 @@
+package com.dormelin.MyCars.MusicSetting;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.m_2;
+
+/**
+ * Pull down reloads the first page through PullDownRefreshTask; pull up loads the next page
+ * through RefreshTask.
+ */
+final class ListRefreshListener implements m_2<ListView> {
+
+	/** 所属的Fragment. */
+	private MusicAlbumFragment2 fragment;
+
+	ListRefreshListener(MusicAlbumFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * 下拉刷新.
+	 */
+	@Override
+	public void a() {
+		new PullDownRefreshTask(fragment).execute();
+	}
+
+	/**
+	 * 上拉加载.
+	 */
+	@Override
+	public void b() {
+		new RefreshTask(fragment).execute();
+	}
+
+}

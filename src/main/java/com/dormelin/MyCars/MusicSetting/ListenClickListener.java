@@ -1,0 +1,31 @@
+package com.dormelin.MyCars.MusicSetting;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Selects the row and redraws, then sends message 3 with the position in arg1. RecordClickListener
+ * sends the same code.
+ */
+final class ListenClickListener implements View.OnClickListener
+{
+    private MusicListAdapter adapter;
+    private int          position;
+
+    ListenClickListener(MusicListAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        adapter.setSelected(position);
+        adapter.notifyDataSetChanged();
+        Message msg = new Message();
+        msg.what = 3;
+        msg.arg1 = position;
+        adapter.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormelin.MyCars.MusicSetting;
+
+import com.c.a.ag;
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+final class NextPageCallback extends JsonResponseCallback {
+
+	private MusicAlbumFragment2 fragment;
+
+	NextPageCallback(MusicAlbumFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(ag error, Exception exception) {
+		fragment.usingCache = true;
+		// Both paths call p() on the list; a failed page adds nothing and leaves pageIndex
+		// unchanged.
+		fragment.listView.p();
+	}
+
+	@Override
+	public void a(JSONObject response) {
+		fragment.usingCache = false;
+		fragment.listView.p();
+		fragment.handleNextPage(response);
+	}
+
+}

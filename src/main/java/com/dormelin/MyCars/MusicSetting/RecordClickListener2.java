@@ -1,0 +1,31 @@
+package com.dormelin.MyCars.MusicSetting;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Selects the row and redraws before sending message 4 with the position in arg1, so the highlight
+ * already shows the chosen row.
+ */
+final class RecordClickListener2 implements View.OnClickListener
+{
+    private MusicListAdapter adapter;
+    private int          position;
+
+    RecordClickListener2(MusicListAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        adapter.setSelected(position);
+        adapter.notifyDataSetChanged();
+        Message msg = new Message();
+        msg.what = 4;
+        msg.arg1 = position;
+        adapter.handler.sendMessage(msg);
+    }
+}

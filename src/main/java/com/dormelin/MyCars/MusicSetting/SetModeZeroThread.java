@@ -1,0 +1,18 @@
+package com.dormelin.MyCars.MusicSetting;
+
+/**
+ * Runs sendMode(0) on its own thread so the caller isn't held while it runs.
+ */
+final class SetModeZeroThread extends Thread {
+
+	private MusicSettingActivity activity;
+
+	SetModeZeroThread(MusicSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.sendMode(0);
+	}
+}

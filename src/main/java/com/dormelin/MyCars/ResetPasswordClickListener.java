@@ -1,0 +1,18 @@
+package com.dormelin.MyCars;
+
+import android.view.View;
+
+/**
+ * Delegates the PIN reset request to the activity.
+ */
+final class ResetPasswordClickListener implements View.OnClickListener {
+   private SearchDevicesActivity activity;
+   
+   ResetPasswordClickListener(SearchDevicesActivity act) {
+      this.activity = act;
+   }
+
+   public final void onClick(View view) {
+      this.activity.resetPassword();
+   }
+}

@@ -1,0 +1,17 @@
+package com.dormelin.MyCars;
+
+final class StopScanTask implements Runnable {
+	private SearchDevicesActivity activity;
+
+	StopScanTask(SearchDevicesActivity searchDevicesActivity) {
+		this.activity = searchDevicesActivity;
+	}
+
+	@Override
+	public final void run() {
+
+			// Clearing connectPending ends the connection wait loops of the send tasks.
+			this.activity.connectPending = false;
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.dormelin.MyCars;
+
+import android.view.View;
+
+final class V6FrameDeleteListener implements View.OnClickListener {
+    private V6FrameAdapter adapter;
+    private int position;
+
+    V6FrameDeleteListener(final V6FrameAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public final void onClick(final View view) {
+        // The last remaining frame is never deleted.
+        if (this.adapter.activity.frames.size() == 1)
+            return;
+        this.adapter.activity.frames.remove(this.position);
+        // Keeps selectedFrame in range. Example: with 3 frames and selectedFrame 2, deleting any
+        // frame moves it to 1.
+        if (this.adapter.activity.selectedFrame >= this.adapter.activity.frames.size())
+            --this.adapter.activity.selectedFrame;
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,41 @@
+package com.dormelin.MyInformation.CampusOnly;
+
+import com.dormelin.ble.R;
+import com.c.a.ag;
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class CategoryCallback extends JsonResponseCallback {
+    private CampusOnlyActivity activity;
+
+    CategoryCallback(CampusOnlyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(ag request, Exception e) {
+        if (!activity.cancelled) {
+            activity.requestCategories();
+        }
+    }
+
+    @Override
+    public final void onJsonResponse(JSONObject response) {
+        response.toString();
+        try {
+            JSONArray categoryArray = response.getJSONArray("data");
+            if (categoryArray != null && categoryArray.length() > 1) {
+                activity.categories.clear();
+                activity.categories.add(new CampusCategory("", activity.getString(R.string.src_all)));
+                for (int i = 0; i < categoryArray.length(); i++) {
+                    JSONObject category = categoryArray.getJSONObject(i);
+                    activity.categories.add(new CampusCategory(category.getString("goodsCategoryId"), category.getString("categoryName")));
+                }
+            }
+        } catch (Exception e) {
+            new StringBuilder("出错").append(e);
+        }
+    }
+}

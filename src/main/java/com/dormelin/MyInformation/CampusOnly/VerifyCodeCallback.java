@@ -1,0 +1,51 @@
+package com.dormelin.MyInformation.CampusOnly;
+
+import com.dormelin.ble.R;
+import com.c.a.ag;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VerifyCodeCallback extends JsonResponseCallback {
+    private ShoppingPageActivity activity;
+    private String expectedText;
+
+    VerifyCodeCallback(ShoppingPageActivity activity, String expectedText) {
+        this.activity = activity;
+        this.expectedText = expectedText;
+    }
+
+    @Override
+    public final void onError(ag request, Exception e) {
+        if (!activity.cancelled) {
+            activity.verifyCode(expectedText);
+        }
+    }
+
+    @Override
+    public final void onJsonResponse(JSONObject response) {
+        try {
+            String resultCode = response.getString("code");
+            response.getString("message");
+            response.toString();
+
+            if (resultCode.equals(AppConfig.SUCCESS_CODE)) {
+                int exist = response.getInt("data");
+                if (exist == 1) {
+                    if (activity.codeView.getText().toString().equals(expectedText)) {
+                        activity.selectIcon.setImageResource(R.drawable.campus_selcect_yes);
+                    }
+                } else {
+                    if (activity.codeView.getText().toString().equals(expectedText)) {
+                        activity.selectIcon.setImageResource(R.drawable.campus_selcect_error);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.toString();
+            e.printStackTrace();
+        }
+    }
+}

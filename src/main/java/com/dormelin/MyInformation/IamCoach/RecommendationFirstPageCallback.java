@@ -1,0 +1,44 @@
+package com.dormelin.MyInformation.IamCoach;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.c.a.ag;
+import com.dormelin.ble.R;
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 我的推荐页，获取第一页数据网络请求回调函数
+ *
+ */
+final class RecommendationFirstPageCallback extends JsonResponseCallback {
+	
+	private MyRecommendationActivity activity;
+	
+	RecommendationFirstPageCallback(MyRecommendationActivity myRecommendationActivity) {
+		super();
+		this.activity = myRecommendationActivity;
+	}
+
+	/**
+	 * The loading view is hidden on failure too, or it would stay visible; the current list is
+	 * left as it was.
+	 */
+	@Override
+	public void onError(final ag e, final Exception ex) {
+		activity.loadingView.setVisibility(View.GONE);
+		Toast.makeText(activity,
+				activity.getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * All parsing of the first page is left to handleFirstPage.
+	 */
+	@Override
+	public void onJsonResult(final JSONObject json) {
+		activity.loadingView.setVisibility(View.GONE);
+		activity.handleFirstPage(json);
+	}
+}

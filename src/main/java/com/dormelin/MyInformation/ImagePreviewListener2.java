@@ -1,0 +1,29 @@
+package com.dormelin.MyInformation;
+
+import android.view.View;
+
+import com.dormelin.util.AppUtils;
+
+final class ImagePreviewListener2 implements View.OnClickListener {
+    private NoteDialogueAdapter adapter;
+    private String path;
+    private int position;
+
+    ImagePreviewListener2(NoteDialogueAdapter noteDialogueAdapter, String str, int i) {
+        adapter = noteDialogueAdapter;
+        path = str;
+        position = i;
+    }
+
+    public final void onClick(View arg0) {
+        String[] urlArr;
+
+        if (path.contains("file://")) {
+            urlArr = new String[]{path.replace("file://", "") + ".thisismyinmotionhead"};
+        } else {
+            urlArr = new String[] { AppUtils.getCachePath(path) + ".thisismyinmotionhead" };
+        }
+
+        com.handmark.pulltorefresh.library.d.a(adapter.activity, position, urlArr);
+    }
+}

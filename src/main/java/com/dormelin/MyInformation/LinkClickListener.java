@@ -1,0 +1,21 @@
+package com.dormelin.MyInformation;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Passes the link part of a peer-side "img|link" URL to d.a with the activity.
+ */
+final class LinkClickListener implements View.OnClickListener {
+    private NoteDialogueAdapter adapter ;
+    private String link;
+
+    LinkClickListener(NoteDialogueAdapter noteDialogueAdapter, String str) {
+        adapter = noteDialogueAdapter;
+        link = str;
+    }
+
+    public final void onClick(View arg0) {
+        com.handmark.pulltorefresh.library.d.a((Context) adapter.activity, link);
+    }
+}

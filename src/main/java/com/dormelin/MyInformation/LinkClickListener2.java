@@ -1,0 +1,21 @@
+package com.dormelin.MyInformation;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Own-side counterpart of LinkClickListener; it passes the link part to d.a in the same way.
+ */
+final class LinkClickListener2 implements View.OnClickListener {
+    private NoteDialogueAdapter adapter;
+    private String str;
+
+    LinkClickListener2(NoteDialogueAdapter noteDialogueAdapter, String string) {
+        adapter = noteDialogueAdapter;
+        str = string;
+    }
+
+    public final void onClick(View v) {
+        com.handmark.pulltorefresh.library.d.a((Context) adapter.activity, str);
+    }
+}

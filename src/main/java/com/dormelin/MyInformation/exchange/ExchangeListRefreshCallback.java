@@ -1,0 +1,27 @@
+package com.dormelin.MyInformation.exchange;
+
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+final class ExchangeListRefreshCallback extends JsonResponseCallback {
+    private ExchangeListActivity activity;
+
+    ExchangeListRefreshCallback(final ExchangeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(final com.c.a.ag request, final Exception e) {
+        // listView.p() runs on both paths; on success it runs before onMoreItemsLoaded.
+        activity.listView.p();
+    }
+
+    @Override
+    public final void onSuccess(final JSONObject json) {
+        json.toString();
+
+        activity.listView.p();
+        activity.onMoreItemsLoaded(json);
+    }
+}

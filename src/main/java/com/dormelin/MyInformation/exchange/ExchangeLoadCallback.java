@@ -1,0 +1,26 @@
+package com.dormelin.MyInformation.exchange;
+
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+final class ExchangeLoadCallback extends JsonResponseCallback {
+    private ExchangeActivity activity;
+
+    ExchangeLoadCallback(final ExchangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(final com.c.a.ag request, final Exception e) {
+        activity.listView.p();
+    }
+
+    @Override
+    public final void onSuccess(final JSONObject json) {
+        json.toString();
+        // listView.p() runs on both paths; on success it runs before onMoreCategoriesLoaded.
+        activity.listView.p();
+        activity.onMoreCategoriesLoaded(json);
+    }
+}

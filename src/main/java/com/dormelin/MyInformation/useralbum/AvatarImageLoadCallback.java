@@ -1,0 +1,30 @@
+package com.dormelin.MyInformation.useralbum;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class AvatarImageLoadCallback extends com.a.a.b.f.c{
+	
+	private String imageUrl;
+	private ImageView imageView;
+	
+	/**
+	 * The caller must set imageView's tag to imageUrl before loading, or no bitmap is ever
+	 * applied.
+	 */
+	AvatarImageLoadCallback(String imageUrl,ImageView imageView) {
+		super();
+		this.imageUrl = imageUrl;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void a(Bitmap bitmap){
+		// only apply if the view still shows this image
+		if(imageUrl.equals((String)imageView.getTag())){
+			imageView.setImageBitmap(
+					android.support.c.ah.a(bitmap, 45));
+		}
+	}
+		
+}

@@ -1,0 +1,22 @@
+package com.dormelin.MyInformation.useralbum;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/** 标签匹配时显示位图的监听器 */
+final class BitmapTagListener extends com.a.a.b.f.c {
+    private String expectedTag;
+    private ImageView imageView;
+
+    BitmapTagListener(String expectedTag, ImageView imageView) {
+        this.expectedTag = expectedTag;
+        this.imageView = imageView;
+    }
+
+    @Override public final void a(Bitmap bitmap) {
+        // If the view's tag has changed since the load began, the bitmap is dropped.
+        if (expectedTag.equals((String) imageView.getTag())) {
+            imageView.setImageBitmap(android.support.c.ah.a(bitmap, 45));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dormelin.MyInformation.useralbum;
+
+import android.content.Context;
+import android.view.View;
+
+final class ContextActionClickListener implements View.OnClickListener {
+	
+	private AlbumAdapter fragment;
+	private String text;
+	
+	/**
+	 * The text is fixed at construction, so a row whose text changes needs a new listener.
+	 */
+	ContextActionClickListener(AlbumAdapter albumAdapter, String groupString) {
+		this.fragment = albumAdapter;
+		this.text = groupString;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		com.handmark.pulltorefresh.library.d.a((Context) fragment.activity, text);
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.dormelin.MyInformation.useralbum;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dormelin.MyInformation.NewNoteActivity;
+import com.dormelin.MyInformation.NoteDialogueActivity;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.LoginPrompt;
+
+final class PrivateMessageClickListener implements View.OnClickListener{
+
+	private AlbumAdapter fragment;
+	
+	PrivateMessageClickListener(AlbumAdapter albumAdapter) {
+		this.fragment = albumAdapter;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The same user-name check as UserProfileClickListener gates the click; when it holds,
+		// nothing happens.
+		if (com.handmark.pulltorefresh.library.d.h(fragment.userData.getUserName()))
+			return;
+		
+		// Logged-in users go to a message screen; everyone else gets the login prompt instead.
+		if(!AppConfig.notLoggedIn){
+			// On one's own album this opens a new note; on another user's album, the conversation
+			// with that user.
+			if(fragment.isOwnAlbum){
+				Intent intent = new Intent(fragment.activity,NewNoteActivity.class);		
+				fragment.activity.startActivity(intent);
+			}else{
+				Intent intent = new Intent(fragment.activity,NoteDialogueActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("fromUserId", fragment.userData.getUserId());
+				bundle.putString("fromAvatar", fragment.userData.getAvatar());
+				bundle.putString("fromUserName", fragment.userData.getUserName());
+				bundle.putInt("fromUserType", fragment.userData.getUserType());
+				intent.putExtras(bundle);
+				fragment.activity.startActivity(intent);
+			}
+		}else{
+			LoginPrompt.getInstance().showLoginPrompt(fragment.activity);
+		}
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.dormelin.MyInformation.useralbum;
+
+import android.view.View;
+
+import com.dormelin.JavaBean.Share.ShareData;
+
+final class ShareArticleClickListener implements View.OnClickListener {
+	
+	private ShareData shareData;
+	private AlbumAdapter fragment;
+	
+	ShareArticleClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
+		
+		this.fragment = albumAdapter;
+		this.shareData = shareData;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		String shareArticleId = shareData.getShareArticleId();
+		// Passes action 0 for this article id; among these listeners only
+		// ShareArticleLikeClickListener passes 1.
+		fragment.toggleLike(shareArticleId,shareData,0);
+	}
+
+}

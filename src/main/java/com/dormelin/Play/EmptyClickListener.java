@@ -1,0 +1,12 @@
+package com.dormelin.Play;
+
+import android.view.View;
+
+/**
+ * Click listener with an empty handler; clicks have no effect.
+ */
+final class EmptyClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.dormelin.Recordroute;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+final class CoverImageListener extends com.a.a.b.f.c
+{
+	private RouteFinishDetailActivity activity;
+
+	CoverImageListener(RouteFinishDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(Bitmap bitmap)
+	{
+		// Shows the downloaded cover and hides the placeholder for each loaded bitmap.
+		activity.coverImageView.setImageBitmap(bitmap);
+		activity.coverImageView.setVisibility(View.VISIBLE);
+		activity.coverPlaceholder.setVisibility(View.GONE);
+	}
+
+}

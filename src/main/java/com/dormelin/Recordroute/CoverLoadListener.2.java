@@ -1,0 +1,29 @@
+package com.dormelin.Recordroute;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class CoverLoadListener extends com.a.a.b.f.c
+{
+
+	private String coverUrl;
+	private ImageView coverView;
+	/**
+	 * coverUrl must be non-null, because equals is called on it.
+	 */
+	CoverLoadListener(String coverUrlIn, ImageView coverViewIn) {
+		
+		coverUrl = coverUrlIn;
+		coverView = coverViewIn;
+	}
+	
+	@Override
+	public final void a(Bitmap loadedImage)
+	{
+		// only apply if the view still shows this cover
+		if (coverUrl.equals((String)coverView.getTag()))
+		{
+			coverView.setImageBitmap(android.support.c.ah.a(loadedImage, 70));
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.dormelin.Recordroute;
+
+import android.view.View;
+
+import com.dormelin.util.LoginPrompt;
+
+final class GuardedClickListener implements View.OnClickListener
+{
+
+	private RecordActivity activity;
+	
+	GuardedClickListener(RecordActivity activityIn) {
+		activity = activityIn;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		
+		// Toggles recording only when showLoginPrompt returns false. A true result leaves
+		// recording unchanged.
+		if (!LoginPrompt.getInstance().showLoginPrompt(activity)) {
+			activity.toggleRecord(view);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.dormelin.Recordroute;
+
+import android.widget.ListView;
+
+/**
+ * a() starts RefreshTask and b() starts LoadMoreTask; each acts after a one-second background
+ * delay.
+ */
+final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.m_2<ListView> {
+	
+	private RoutesFragment fragment;
+	RoutesRefreshListener(RoutesFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void a() {
+		new RefreshTask(fragment).execute();
+	}
+
+	@Override
+	public final void b() {
+		new LoadMoreTask(fragment).execute();
+	}
+	
+}

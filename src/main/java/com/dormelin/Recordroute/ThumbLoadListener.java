@@ -1,0 +1,47 @@
+package com.dormelin.Recordroute;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Puts a loaded thumbnail into its view only if the view still shows the same url.
+ */
+final class ThumbLoadListener extends com.a.a.b.f.c
+{
+	private String url;
+	private ImageView imageView;
+
+	ThumbLoadListener(String url, ImageView imageView)
+	{
+		this.url = url;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void a(Bitmap bitmap)
+	{
+		// 只处理仍然显示这个地址的视图
+		if(url.equals((String)imageView.getTag()))
+		{
+			LinearLayout.LayoutParams params;
+			// Height keeps the bitmap's aspect ratio. For example, 400 by 300 gives 0.75 times
+			// android.support.c.ah.b. A zero-sized bitmap gets 10 by 10 instead of a division by
+			// zero.
+			if(bitmap.getWidth()>0&&bitmap.getHeight()>0)
+			{
+				params=new LinearLayout.LayoutParams(android.support.c.ah.b,
+					(int)((double)bitmap.getHeight()/(double)bitmap.getWidth()*android.support.c.ah.b));
+				imageView.setLayoutParams(params);
+			}
+			else
+			{
+				params=new LinearLayout.LayoutParams(10,
+					10);
+				imageView.setLayoutParams(params);
+			}
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dormelin.Recordroute;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class ThumbnailListener extends com.a.a.b.f.c
+{
+	private RouteFinishDetailActivity activity;
+	private ImageView imageView;
+
+	ThumbnailListener(RouteFinishDetailActivity activity,
+		ImageView imageView)
+	{
+		this.activity = activity;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void a(Bitmap bitmap)
+	{
+		ImageView view=imageView;
+		android.support.c.ah.a(activity);
+		// The bitmap is shown only after passing through android.support.c.ah.a with 70, and that
+		// call comes after ah.a is given the activity.
+		view.setImageBitmap(android.support.c.ah.a(bitmap, 70));
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dormelin.Share;
+
+import android.graphics.Bitmap;
+import android.support.c.ah;
+import android.widget.ImageView;
+
+final class AvatarBitmapLoadListener extends com.a.a.b.f.c {
+		
+		private String avatarUrl;
+		private ImageView imageView;
+		
+		AvatarBitmapLoadListener(String avatarUrl, ImageView imageView){
+			this.avatarUrl = avatarUrl;
+			this.imageView = imageView;
+		}
+
+			@Override
+			public void a(Bitmap loadedImage) {
+				String tag = (String) imageView.getTag();
+				// The row may be recycled for another post while the load runs. Only a tag still
+				// equal to this URL gets the bitmap.
+				if (avatarUrl.equals(tag)) {
+					loadedImage = ah.a(loadedImage, 45);
+
+					imageView.setImageBitmap(loadedImage);
+				}
+			}
+		}

@@ -1,0 +1,12 @@
+package com.dormelin.Share;
+
+import android.widget.ImageView;
+
+/**
+ * Caches a grid cell's ImageView.
+ */
+final class GridItemHolder {
+
+	ImageView imageView;
+
+}

@@ -1,0 +1,27 @@
+package com.dormelin.Share;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Sets a bitmap on the target ImageView only if the view still belongs to this item.
+ */
+final class ThumbnailLoadListener extends com.a.a.b.f.c {
+	
+	private String tag;
+	private ImageView imageView;
+	
+	ThumbnailLoadListener(String tag, ImageView imageView){
+		this.tag = tag;
+		this.imageView = imageView;
+	}
+	
+	@Override
+	public final void a(Bitmap bitmap) {
+		// A recycled view may have been rebound with another tag by now. Skipping it stops an
+		// image from showing in the wrong row.
+		if (tag.equals(imageView.getTag())) {
+				imageView.setImageBitmap(android.support.c.ah.a(bitmap, 45));
+		}
+	}
+}

@@ -1,0 +1,1333 @@
+package com.dormelin.Share.comment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.b.DisplayImageOptions;
+import com.a.a.b.ImageLoader;
+import com.a.a.b.e_2;
+import com.dormelin.JavaBean.Share.CommentData;
+import com.dormelin.JavaBean.Share.LikeData;
+import com.dormelin.JavaBean.Share.SharePicData;
+import com.dormelin.Share.SharePicAdapter;
+import com.dormelin.Share.picRead.ImagePagerActivity;
+import com.dormelin.ble.R;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.DensityUtil;
+import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.HttpUtils;
+import com.dormelin.util.LoginPrompt;
+import com.dormelin.util.MediaItem;
+import com.dormelin.util.MyGridView;
+import com.dormelin.util.TokenEncoder;
+import com.dormelin.util.network.RequestParams;
+import com.meg7.widget.RectangleImageView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**************************************************************************
+ *		Description:	This class manages the data in the listview. The 
+ *                           first row of the listview shows the shared
+ *                           article, the other rows its comments or likes.
+ **************************************************************************/
+final class CommentAdapter
+  extends BaseAdapter
+{
+  final CommentListActivity commentActivity;
+  private ImageLoader imageLoader = ImageLoader.getInstance();
+  private boolean showActions = false;
+  private boolean showLikeActions = false;
+  ShareDeleteConfirmDialog headHolder;
+  
+  /* The parent activity */
+  Activity context;
+  
+  String articleId;
+  
+  /* Comment list */
+  ArrayList<CommentData> comments;
+
+  /* Like list */
+  ArrayList<LikeData> likes;
+  
+  String authorId;
+  /**
+   * 1: comments, otherwise likes
+   */
+  private int tabType;
+  
+  // 1: picture grid header, otherwise single video header
+  private int viewMode;
+  Bundle shareData;
+  TextView praiseCountText;
+  TextView countText;
+  private DisplayImageOptions avatarOptions;
+  private DisplayImageOptions pictureOptions;
+  Handler handler;
+
+  /**
+   * Starts ImagePagerActivity from the adapter's activity with the whole URL array and index, the
+   * position in urls at which the pager opens.
+   */
+  static void openImagePager(CommentAdapter adapter, int index, String[] urls)
+  {
+    Intent intent = new Intent(adapter.context, ImagePagerActivity.class);
+    intent.putExtra("image_urls", urls);
+    intent.putExtra("image_index", index);
+    adapter.context.startActivity(intent);
+  }
+
+  /**
+   * tabType starts at 1, so the comments tab is shown first. shareData is kept by reference, and
+   * the header writes "isLiked" back into it. Avatars and pictures use separate display options,
+   * both decoding as RGB_565, which takes 2 bytes per pixel and has no alpha.
+   */
+  public CommentAdapter(CommentListActivity commentActivity, Activity context, ArrayList<CommentData> comments,
+    String articleId, String authorId, int viewMode,Bundle shareData,Handler handler,ArrayList<LikeData> likes)
+  {
+    this.commentActivity=commentActivity;
+    this.context = context;
+    this.articleId = articleId;
+    this.comments = comments;
+    this.authorId = authorId;
+    this.viewMode = viewMode;
+    this.shareData=shareData;
+    this.handler=handler;
+    this.tabType=1;
+    this.likes=likes;
+    this.avatarOptions = new e_2().a(R.drawable.new_avatar)
+            .b(R.drawable.new_avatar)
+            .b().c().a(true)
+            .d(com.a.a.b.a.e.f)
+            .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
+            .a().a(new com.a.a.b.c.d()).d();
+    this.pictureOptions = new e_2()
+            .b(R.color.qiangray).c(R.color.qiangray).b().c().a(true)
+            .d(com.a.a.b.a.e.f)
+            .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
+            .a().a(new com.a.a.b.c.d()).d();
+  }
+  
+  /**
+   * 1 selects comments, any other value likes. This changes getCount, getItem and the row types of
+   * positions 1 onward, so notifyDataSetChanged must follow before the list redraws.
+   */
+  public final void setTab(int tabType){
+    this.tabType=tabType;
+  }
+
+  /**
+   * Used only while tabType is 1, and takes effect on the next bind of the header.
+   */
+  public final void setShowActions(boolean show) {
+    showActions = show;
+  }  
+
+  /**
+   * Used only while tabType is not 1, and takes effect on the next bind of the header.
+   */
+  public final void setShowLikeActions(boolean show) {
+	  this.showLikeActions = show;
+	}  
+  
+  /**
+   * Position 0 is drawn as the header, yet it is counted from the same list as the rows. Entry 0
+   * of comments or likes is therefore never drawn as a row, and an empty list shows no header
+   * either. Example: 4 comments give 4 rows, the header plus comments 1 to 3.
+   */
+  @Override
+  public final int getCount()
+  {
+	int count = 0;
+	if(1==this.tabType){
+	  count= comments.size();
+	}
+	else{
+	  count= likes.size();
+	}
+    return count;
+  }
+
+  /**
+   * Replaces the reference only, and the list redraws after notifyDataSetChanged. Entry 0 still
+   * sits under the header.
+   */
+  public final void setComments(ArrayList<CommentData> comments)
+  {
+    this.comments = comments;
+  }
+
+  public final void setLikes(ArrayList<LikeData> likes) { this.likes = likes; }
+  
+  /**
+   * The header reads this Bundle on every bind and writes "isLiked" back into it.
+   */
+  public final void setShareData(Bundle shareData)
+  {
+    this.shareData = shareData;
+  }
+  
+  /**
+   * Position 0 returns list entry 0 as well, although that row is drawn as the header.
+   */
+  @Override
+  public final Object getItem(int position)
+  {
+	Object object = null;
+	if(1==this.tabType){
+	  object = comments.get(position);
+	}
+	else{
+      object = likes.get(position);
+	}
+    return object;
+  }
+
+  /**
+   * Every row reports id 0. BaseAdapter's default of no stable ids stays, so ListView cannot track
+   * rows by id.
+   */
+  @Override
+  public final long getItemId(int position)
+  {
+    return 0;
+  }
+
+  /**
+   * Row types. Position 0 is always the share header: 1 or 5 for a picture share (viewMode 1), and
+   * 0 or 4 for a video share. Types 5 and 4 are used when the current user is the author. Every
+   * later row is type 2 (comment) on the comments tab and type 3 (like) otherwise.
+   */
+  @Override
+  public final int getItemViewType(int position) {
+    int returnValue = 0;
+
+    if (position == 0)
+    {
+      // viewMode 1 selects the picture headers (1 and 5), and any other value the video headers (0
+      // and 4).
+      if(1==this.viewMode){
+	    // The user counts as the author on either a case-insensitive user name match or a user id
+	    // match. Both must fail for the non-author header. AppConfig.currentUserName must not be
+	    // null, since equalsIgnoreCase is called on it.
+	    if((!AppConfig.currentUserName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
+	    ((AppConfig.currentUser==null) || (AppConfig.currentUser.getUserId()==null) ||
+	    !AppConfig.currentUser.getUserId().equals(this.shareData.getString("userId")))){
+		    returnValue = 1;
+	    }
+	    else
+	    {
+		    returnValue = 5;
+	    }
+      }
+      else {
+	    if((!AppConfig.currentUserName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
+	    ((AppConfig.currentUser==null) || (AppConfig.currentUser.getUserId()==null) ||
+	    !AppConfig.currentUser.getUserId().equals(this.shareData.getString("userId")))){
+		    returnValue = 0;
+	    }
+	    else
+	    {
+		    returnValue = 4;
+	    }
+      }
+    }
+    else
+    {
+    	// Positions after the header follow the tab, so switching tabs turns every row from type 2
+    	// to type 3 or back.
+    	if(1==this.tabType)
+          returnValue = 2;
+    	else
+    	  returnValue = 3;
+    }
+
+    return returnValue;
+  }
+
+  /**
+   * Must stay above the largest value getItemViewType returns, which is 5. ListView keeps one
+   * recycle pool per type and fails on a type outside 0 to count-1.
+   */
+  @Override
+  public final int getViewTypeCount()
+  {
+    return 6;
+  }
+
+  @Override
+  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
+  {
+	  CommentViewHolder localCommentViewHolder=null;
+	  CommentViewHolder2 localCommentViewHolder2=null;
+	  ShareCommentViewHolder shareCommentViewHolder=null;
+	  ShareItemGridViewHolder shareItemGridViewHolder=null;
+	  ShareItemViewHolder shareItemViewHolder=null;
+
+	    int type = getItemViewType(position);
+	    // Each type inflates its own layout and tags the view with its holder, which later binds
+	    // read back through getTag().
+	    if (paramView == null)    {
+	    	switch(type){
+		      case 5:{
+		        paramView = View.inflate(context, R.layout.head_myalbum_list, null);
+		        shareItemGridViewHolder =new ShareItemGridViewHolder();
+		        shareItemGridViewHolder.commentCountText = ((TextView)paramView.findViewById(R.id.pinglunshu));
+				shareItemGridViewHolder.collectCountText = ((TextView)paramView.findViewById(R.id.dianzanshu));
+				shareItemGridViewHolder.bg = ((LinearLayout)paramView.findViewById(R.id.bg));
+				shareItemGridViewHolder.crown = ((ImageView)paramView.findViewById(R.id.iv_crown));
+				shareItemGridViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+				shareItemGridViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+				shareItemGridViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
+				shareItemGridViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
+				shareItemGridViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+				shareItemGridViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
+				shareItemGridViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+				shareItemGridViewHolder.gv = ((MyGridView)paramView.findViewById(R.id.gv));
+				shareItemGridViewHolder.avatar = ((RectangleImageView)paramView.findViewById(R.id.head));
+				shareItemGridViewHolder.ly = ((RelativeLayout)paramView.findViewById(R.id.ly));
+				shareItemGridViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+				paramView.setTag(shareItemGridViewHolder);
+	    	}
+	    	break;
+	        case 4:{
+	          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
+	          localCommentViewHolder2 =new CommentViewHolder2();
+	          localCommentViewHolder2.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
+			  localCommentViewHolder2.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
+			  localCommentViewHolder2.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+			  localCommentViewHolder2.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+			  localCommentViewHolder2.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+			  localCommentViewHolder2.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+			  localCommentViewHolder2.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
+			  localCommentViewHolder2.re=((RelativeLayout)paramView.findViewById(R.id.re));
+			  localCommentViewHolder2.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
+			  localCommentViewHolder2.shareContent=((TextView)paramView.findViewById(R.id.content));
+			  localCommentViewHolder2.userName=((TextView)paramView.findViewById(R.id.name));
+			  localCommentViewHolder2.date=((TextView)paramView.findViewById(R.id.time));
+			  localCommentViewHolder2.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+			  localCommentViewHolder2.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+			  localCommentViewHolder2.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+			  paramView.setTag(localCommentViewHolder2);
+	          break;
+	        }
+	        case 1:{
+	          paramView = View.inflate(context, R.layout.head_fragment_list, null);
+	          shareCommentViewHolder=  new ShareCommentViewHolder();
+	          shareCommentViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
+			  shareCommentViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+			  shareCommentViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
+			  shareCommentViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+			  shareCommentViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+			  shareCommentViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+			  shareCommentViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
+			  shareCommentViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+			  shareCommentViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
+			  shareCommentViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+			  shareCommentViewHolder.gv=((MyGridView)paramView.findViewById(R.id.gv));
+			  shareCommentViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+			  shareCommentViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+			  shareCommentViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+	          paramView.setTag(shareCommentViewHolder);
+	          break;
+	        }
+	        case 0:{
+	          paramView = View.inflate(context, R.layout.head_fragment_list_sp, null);
+	          shareItemViewHolder = new ShareItemViewHolder();
+	          shareItemViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
+			  shareItemViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+			  shareItemViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
+			  shareItemViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+			  shareItemViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+			  shareItemViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+			  shareItemViewHolder.videoImg=((ImageView)paramView.findViewById(R.id.video));
+			  shareItemViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
+			  shareItemViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+			  shareItemViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
+			  shareItemViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+			  shareItemViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+			  shareItemViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+			  shareItemViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+	          paramView.setTag(shareItemViewHolder);
+	          break;
+	        }
+	        case 3:{
+	          paramView = View.inflate(context, R.layout.zan_item, null);
+	          localCommentViewHolder=new CommentViewHolder();
+	          localCommentViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+			  localCommentViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+			  localCommentViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+			  localCommentViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+			  localCommentViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+			  paramView.setTag(localCommentViewHolder);
+	          break;
+	        }
+	        case 2:{
+			  paramView = View.inflate(context, R.layout.pinglun_item, null);
+			  localCommentViewHolder=new CommentViewHolder();
+			  localCommentViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+			  localCommentViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+			  localCommentViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+			  localCommentViewHolder.content=((TextView)paramView.findViewById(R.id.content));
+			  localCommentViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+			  paramView.findViewById(R.id.pinglun);
+			  localCommentViewHolder.ly = ((RelativeLayout)paramView.findViewById(R.id.ly));
+			  localCommentViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+			  paramView.setTag(localCommentViewHolder);
+	          break;
+			}
+	    	}
+	    }
+	    else{
+	    	// ListView hands back a convertView only from the pool of the same type, so each cast
+	    	// below matches the holder tagged when that view was built.
+	    	switch(type){
+		        case 4:
+		          // the tag's class never equals null, so this header is always inflated again
+		          if(paramView.getTag().getClass().equals(null)){
+		        	    localCommentViewHolder2 =(CommentViewHolder2)paramView.getTag();
+		          }
+		          else{
+			          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
+			          localCommentViewHolder2 =new CommentViewHolder2();
+			          localCommentViewHolder2.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
+					  localCommentViewHolder2.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
+					  localCommentViewHolder2.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+					  localCommentViewHolder2.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+					  localCommentViewHolder2.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+					  localCommentViewHolder2.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+					  localCommentViewHolder2.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
+					  localCommentViewHolder2.re=((RelativeLayout)paramView.findViewById(R.id.re));
+					  localCommentViewHolder2.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
+					  localCommentViewHolder2.shareContent=((TextView)paramView.findViewById(R.id.content));
+					  localCommentViewHolder2.userName=((TextView)paramView.findViewById(R.id.name));
+					  localCommentViewHolder2.date=((TextView)paramView.findViewById(R.id.time));
+					  localCommentViewHolder2.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+					  localCommentViewHolder2.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+					  localCommentViewHolder2.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+					  paramView.setTag(localCommentViewHolder2);
+		          }
+		          break;
+		        case 0:
+		        	shareItemViewHolder = (ShareItemViewHolder)paramView.getTag();
+		            break;
+		        case 1:
+		        	shareCommentViewHolder = (ShareCommentViewHolder)paramView.getTag();
+		            break;
+		        case 5:
+		          // the tag's class never equals null, so this header is always inflated again
+		          if(paramView.getTag().getClass().equals(null)){
+		        	  shareItemGridViewHolder =(ShareItemGridViewHolder)paramView.getTag();
+		          }
+		          else{
+			            paramView = View.inflate(context, R.layout.head_myalbum_list, null);
+						shareItemGridViewHolder =new ShareItemGridViewHolder();
+						shareItemGridViewHolder.commentCountText= ((TextView)paramView.findViewById(R.id.pinglunshu));
+						shareItemGridViewHolder.collectCountText = ((TextView)paramView.findViewById(R.id.dianzanshu));
+						shareItemGridViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+						shareItemGridViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+						shareItemGridViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+						shareItemGridViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
+						shareItemGridViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
+						shareItemGridViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+						shareItemGridViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
+						shareItemGridViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+						shareItemGridViewHolder.gv=((MyGridView)paramView.findViewById(R.id.gv));
+						shareItemGridViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+						shareItemGridViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+						shareItemGridViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+						shareItemGridViewHolder.crown = ((ImageView)paramView.findViewById(R.id.iv_crown));
+						paramView.setTag(shareItemGridViewHolder);
+		          }
+		          break;
+		        case 3:
+		        	localCommentViewHolder = (CommentViewHolder)paramView.getTag();
+		        	break;
+		        case 2:
+		        	localCommentViewHolder = (CommentViewHolder)paramView.getTag();
+		        	break;
+	    	}
+	    }
+
+    switch(type)    {
+    case 4:
+    {
+    		final CommentViewHolder2 localCommentViewHolder1 = localCommentViewHolder2;
+    		
+    	int userType = this.shareData.getInt("userType");
+		com.handmark.pulltorefresh.library.d.a(userType,localCommentViewHolder2.userIcon);
+		
+    	// The action strip re follows showActions on the comments tab and showLikeActions on the
+    	// likes tab.
+    	if(1==this.tabType){
+    		if(this.showActions){
+    			localCommentViewHolder1.re.setVisibility(View.VISIBLE);
+    		}
+    		else{
+    			localCommentViewHolder1.re.setVisibility(View.GONE);
+    		}
+    	}
+    	else{
+    		if(this.showLikeActions){
+    			localCommentViewHolder1.re.setVisibility(View.VISIBLE);
+    		}
+    		else{
+    			localCommentViewHolder1.re.setVisibility(View.GONE);
+    		}
+    	}
+    	// Counts come from the Bundle, and a missing key reads as 0 through getInt.
+    	localCommentViewHolder1.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+    	localCommentViewHolder1.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+        // The active tab sets the strip background and gets the black count; the other tab's count
+        // is gray.
+        if(1==this.tabType){
+        	localCommentViewHolder1.bg.setBackgroundResource(R.drawable.pinglunlist);
+        	localCommentViewHolder1.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	localCommentViewHolder1.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        }
+        else{
+        	localCommentViewHolder1.bg.setBackgroundResource(R.drawable.zanlist);
+        	localCommentViewHolder1.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	localCommentViewHolder1.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        }
+        
+    	// "shareContent" must be present, because equals is called on the result of getString.
+    	// Empty content hides the text view. The movement method lets link spans in the converted
+    	// text receive taps.
+    	if(!this.shareData.getString("shareContent").equals("")){
+			final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+			localCommentViewHolder1.shareContent.setText(spans);  
+			localCommentViewHolder1.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+			localCommentViewHolder1.shareContent.setVisibility(View.VISIBLE);
+    		MediaItem.linkify(localCommentViewHolder1.shareContent);
+    		localCommentViewHolder1.shareContent.setOnLongClickListener(new CommentLongClickListener(this));
+    	}
+    	else{
+    		localCommentViewHolder1.shareContent.setVisibility(View.GONE);
+    	}
+
+    	localCommentViewHolder1.userName.setText(this.shareData.getString("userName"));
+    	localCommentViewHolder1.date.setText(this.shareData.getString("createTime"));
+		 	
+    	final String avatarUrl =  this.shareData.getString("avatar");
+    	
+	    // An empty avatar URL, or an exception from displayImage, falls back to the fixed drawable
+	    // URI. The string must not be null, since equals is called on it. Bundle.getString returns
+	    // null for a missing key.
+	    if(!avatarUrl.equals("")){
+			try{
+				this.imageLoader.displayImage(
+				  avatarUrl,
+				  localCommentViewHolder1.avatar,
+				  this.avatarOptions);
+			}
+			catch(final Exception error){
+				this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder1.avatar,this.avatarOptions);
+			}
+	    }
+	    else{
+	    	this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder1.avatar,this.avatarOptions);
+	    }
+	    
+	    // isLiked 1 means liked, and 2 means just liked (plays "+1" once). Any other value,
+	    // including a missing key that Bundle.getInt reads as 0, shows the not-liked icon. Each
+	    // state puts a different click listener on the like button.
+	    int isLiked = this.shareData.getInt("isLiked");
+
+		if(isLiked == 1)
+		{
+			localCommentViewHolder1.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleToggleListener(this));
+		}
+		else if(isLiked == 2)
+		{
+		
+			TextView praiseCountText = new TextView(context);
+			praiseCountText.setText("+1");
+			praiseCountText.setId(123456);
+			praiseCountText.setTextSize(18);
+			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			RelativeLayout.LayoutParams layoutParams = 
+				new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+			// Owner headers anchor the label at the bottom right, 55dp in from the right edge,
+			// instead of following the button's position.
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			layoutParams.rightMargin = DensityUtil.dipToPx(55);
+			
+			localCommentViewHolder1.ly.addView(praiseCountText, layoutParams);
+			Animation alphaAnimation = 
+				AnimationUtils.loadAnimation(context,
+				R.anim.praise_anim);
+			praiseCountText.startAnimation(alphaAnimation);
+			localCommentViewHolder1.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleRefreshListener(this));
+			// isLiked 2 means a like was just made. The "+1" label plays once and the state is
+			// written back as 1, so the next bind of this header shows the plain liked icon
+			// without the animation. The Bundle is the one handed in, not a copy, so its owner
+			// sees the change too.
+			this.shareData.putInt("isLiked", 1);
+			// The label is hidden after 1000 ms by a Handler bound to the thread running getView,
+			// which for list binding is the UI thread.
+			new Handler().postDelayed(new HideTextViewRunnable(praiseCountText), 1000);
+		}
+		else
+		{
+			localCommentViewHolder1.collectionLayout.setImageResource(R.drawable.dianzan);
+			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleAltToggleListener(this));
+		} 
+    	
+	    localCommentViewHolder1.collectCountText.setOnClickListener(new ShareCommentReloadMessageListener(this));
+	    localCommentViewHolder1.commentCountText.setOnClickListener(new ShareRefreshMessageListener(this));
+	    
+	    // Video headers use only the first attachment, both its file URL and its thumbnail. When
+	    // the key is present the list must be non-null and hold at least one item, because get(0)
+	    // is called unchecked.
+	    if(this.shareData.containsKey("attachmentList")){
+	    	ArrayList<SharePicData> shareList = this.shareData.getParcelableArrayList("attachmentList");
+	    	SharePicData shareUrlData = shareList.get(0);
+	    	localCommentViewHolder1.shareUrl = shareUrlData.getFileUrl();
+	    	localCommentViewHolder1.shareTitle = shareUrlData.getThumbImage();
+	        // An empty thumbnail leaves the image view untouched. Exceptions from the load are
+	        // swallowed, and the click listener is set with the file URL either way.
+	        if(!localCommentViewHolder1.shareTitle.equals("")){
+				try{
+					this.imageLoader.displayImage(
+					  localCommentViewHolder1.shareTitle,
+					  localCommentViewHolder1.collectionStatus,
+					  this.pictureOptions);
+				}
+				catch(final Exception error){
+				}
+		    }
+	    	localCommentViewHolder1.collectionStatus.setOnClickListener(new ShareImageClickListener(this,localCommentViewHolder1.shareUrl));
+	    }
+	    
+	    
+	    localCommentViewHolder1.commentLayout.setOnClickListener(new ShareTitleLinkClickListenerB(this,localCommentViewHolder1.shareTitle,localCommentViewHolder1.shareUrl));
+	    localCommentViewHolder1.avatar.setOnClickListener(new ReplyButtonClickListener(this));
+	    // Only the owner header types 4 and 5 have a delete button; the holders for types 0 and 1
+	    // carry none.
+	    localCommentViewHolder1.deleteButton.setOnClickListener(new DeleteShareMenuClickListener(this));
+	    localCommentViewHolder1.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	  	// A missing "isCrown" key reads as 0 and hides the crown.
+	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
+	  	localCommentViewHolder1.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+    	break;
+    }
+        case 1:
+        {
+    		final ShareCommentViewHolder localShareCommentViewHolder = shareCommentViewHolder;
+    	int userType = this.shareData.getInt("userType");
+		com.handmark.pulltorefresh.library.d.a(userType,localShareCommentViewHolder.userIcon);
+        
+        if(1==this.tabType){
+    		if(this.showActions){
+    			localShareCommentViewHolder.re.setVisibility(View.VISIBLE);
+    		}
+    		else{
+    			localShareCommentViewHolder.re.setVisibility(View.GONE);
+    		}
+    	}
+    	else{
+    		if(this.showLikeActions){
+    			localShareCommentViewHolder.re.setVisibility(View.VISIBLE);
+    		}
+    		else{
+    			localShareCommentViewHolder.re.setVisibility(View.GONE);
+    		}
+    	}
+    	localShareCommentViewHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+    	localShareCommentViewHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+        if(1==this.tabType){
+        	localShareCommentViewHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+        	localShareCommentViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	localShareCommentViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        }
+        else{
+        	localShareCommentViewHolder.bg.setBackgroundResource(R.drawable.zanlist);
+        	localShareCommentViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	localShareCommentViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        }
+    	if(!this.shareData.getString("shareContent").equals("")){
+			final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+			localShareCommentViewHolder.shareContent.setText(spans);  
+			localShareCommentViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+			localShareCommentViewHolder.shareContent.setVisibility(View.VISIBLE);
+    		MediaItem.linkify(localShareCommentViewHolder.shareContent);
+    		localShareCommentViewHolder.shareContent.setOnLongClickListener(new ReplyLongClickListener(this));
+    	}
+    	else{
+    		localShareCommentViewHolder.shareContent.setVisibility(View.GONE);
+    	}
+    	localShareCommentViewHolder.userName.setText(this.shareData.getString("userName"));
+    	localShareCommentViewHolder.date.setText(this.shareData.getString("createTime"));
+		 	
+    	final String avatarUrl =  this.shareData.getString("avatar");
+    	
+	    if(!avatarUrl.equals("")){
+			try{
+				this.imageLoader.displayImage(
+				  avatarUrl,
+				  localShareCommentViewHolder.avatar,
+				  this.avatarOptions);
+			}
+			catch(final Exception error){
+			   this.imageLoader.displayImage("drawable://2130838488",localShareCommentViewHolder.avatar,this.avatarOptions);
+			}
+	    }
+	    else{
+	    	this.imageLoader.displayImage("drawable://2130838488",localShareCommentViewHolder.avatar,this.avatarOptions);
+	    }
+	    
+	    localShareCommentViewHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListenerD(this));
+	    localShareCommentViewHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListenerD(this));
+	    
+	    int isLiked = this.shareData.getInt("isLiked");
+
+		if(isLiked == 1)
+		{
+			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleClickListener(this));
+		}
+		else if(isLiked == 2)
+		{
+		
+			TextView praiseCountText = new TextView(context);
+			praiseCountText.setText("+1");
+			praiseCountText.setId(123456);
+			praiseCountText.setTextSize(18);
+			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			RelativeLayout.LayoutParams layoutParams = 
+				new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			// getLeft() comes from the last layout pass. On a header not yet laid out it is 0, so
+			// the label then sits 5dp from the left edge of ly.
+			layoutParams.leftMargin = localShareCommentViewHolder.collectionLayout.getLeft() + DensityUtil.dipToPx(5);
+			
+			localShareCommentViewHolder.ly.addView(praiseCountText, layoutParams);
+			Animation alphaAnimation = 
+				AnimationUtils.loadAnimation(context,
+				R.anim.praise_anim);
+			praiseCountText.startAnimation(alphaAnimation);
+			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleReloadListenerB(this));
+			this.shareData.putInt("isLiked", 1);
+			new Handler().postDelayed(new HideTextViewRunnableD(praiseCountText), 1000);
+		}
+		else
+		{
+			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltCloseListenerB(this));
+		}
+
+	    // Created before the attachment check, so the share listener below always receives a list,
+	    // which is empty when the Bundle has no "attachmentList".
+	    ArrayList<String>  list = new ArrayList<String>();  
+	    
+	    if(this.shareData.containsKey("attachmentList")){
+	    	
+			 ArrayList<SharePicData> imageData = new ArrayList<SharePicData>();
+             ArrayList<SharePicData> shareList = this.shareData.getParcelableArrayList("attachmentList");
+    	    if(shareList != null)
+    	    {
+    	    	for(SharePicData share:shareList)
+    	    	{		
+    	    		// Only attachments with a nonzero thumb width and height are kept. list and
+    	    		// imageData receive them in the same order, so a grid position indexes both
+    	    		// the adapter's picture and its URL in list.
+    	    		if((share.getThumbWidth() != 0) && (share.getThumbHeight() != 0))
+    	    		{
+    	    			list.add(share.getFileUrl());
+    	    			
+    	    			imageData.add(share);
+    	    		}
+    	    	}
+    		   
+    			// One picture gives 1 column. Exactly 4 give 2 columns with 75dp right and 10dp
+    			// bottom padding, a 2x2 block. Any other count, including 0, 2 and 5, gives 3
+    			// columns. Example: 5 pictures lay out as a row of 3 and a row of 2.
+    			final int SIZE = list.size();
+    			if(SIZE == 1){
+    				localShareCommentViewHolder.gv.setNumColumns(1);
+    			}
+    			else if (SIZE == 4){
+    				localShareCommentViewHolder.gv.setNumColumns(2);
+    		        localShareCommentViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dipToPx(75), DensityUtil.dipToPx(10));
+    			}
+    			else{
+    		        localShareCommentViewHolder.gv.setNumColumns(3);
+    		        localShareCommentViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		    }
+    		    // The picture adapter is kept on the holder, so a reused type 1 header keeps the
+    		    // same SharePicAdapter and only swaps its pictures.
+    		    if(localShareCommentViewHolder.picAdapter == null){
+    		    	localShareCommentViewHolder.picAdapter = new SharePicAdapter(context,imageData);
+    		    }
+    		    else if(localShareCommentViewHolder.picAdapter.getPictures() == null || localShareCommentViewHolder.picAdapter.getPictures().size() == 0){
+    		    	localShareCommentViewHolder.picAdapter.setPictures(imageData);
+    		    }
+    		    else if(localShareCommentViewHolder.picAdapter.getPictures() != imageData){
+    		    	localShareCommentViewHolder.picAdapter.setPictures(imageData);
+    		    }
+    	
+    		    localShareCommentViewHolder.gv.setAdapter(localShareCommentViewHolder.picAdapter);
+    		    localShareCommentViewHolder.picAdapter.notifyDataSetChanged();
+    		    localShareCommentViewHolder.gv.setOnItemClickListener(new ShareImageItemClickListenerB(this,list));
+    	    }	
+	    }
+	    
+	    localShareCommentViewHolder.commentLayout.setOnClickListener(new ShareToFriendsListenerB(this,list));
+	    localShareCommentViewHolder.avatar.setOnClickListener(new OpenUserAlbumListener(this));
+	    localShareCommentViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
+	  	localShareCommentViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	  	
+    	break;
+    }
+        case 0:
+        {
+    		final ShareItemViewHolder localShareItemViewHolder = shareItemViewHolder;
+    	
+    	int userType = this.shareData.getInt("userType");
+		com.handmark.pulltorefresh.library.d.a(userType,localShareItemViewHolder.userIcon);
+    		
+        if(1==this.tabType){
+    		if(this.showActions){
+    			localShareItemViewHolder.re.setVisibility(View.VISIBLE);
+    		}
+    		else{
+    			localShareItemViewHolder.re.setVisibility(View.GONE);
+    		}
+    	}
+    	else{
+    		if(this.showLikeActions){
+    			localShareItemViewHolder.re.setVisibility(View.VISIBLE);
+    		}
+    		else{
+    			localShareItemViewHolder.re.setVisibility(View.GONE);
+    		}
+    	}
+    	localShareItemViewHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+    	localShareItemViewHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+        if(1==this.tabType){
+        	localShareItemViewHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+        	localShareItemViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	localShareItemViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        }
+        else{
+        	localShareItemViewHolder.bg.setBackgroundResource(R.drawable.zanlist);
+        	localShareItemViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	localShareItemViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        }
+    	if(!this.shareData.getString("shareContent").equals("")){
+			final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+			localShareItemViewHolder.shareContent.setText(spans);  
+			localShareItemViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+			localShareItemViewHolder.shareContent.setVisibility(View.VISIBLE);
+    		MediaItem.linkify(localShareItemViewHolder.shareContent);
+    		localShareItemViewHolder.shareContent.setOnLongClickListener(new CommentLongClickListener2(this));
+    	}
+    	else{
+    		localShareItemViewHolder.shareContent.setVisibility(View.GONE);
+    	}
+    	localShareItemViewHolder.userName.setText(this.shareData.getString("userName"));
+    	localShareItemViewHolder.date.setText(this.shareData.getString("createTime"));
+		 	
+    	final String avatarUrl =  this.shareData.getString("avatar");
+    	
+	    if(!avatarUrl.equals("")){
+			try{
+				this.imageLoader.displayImage(
+				  avatarUrl,
+				  localShareItemViewHolder.avatar,
+				  this.avatarOptions);
+			}
+			catch(final Exception error){
+			   this.imageLoader.displayImage("drawable://2130838488",localShareItemViewHolder.avatar,this.avatarOptions);
+			}
+	    }
+	    else{
+	    	this.imageLoader.displayImage("drawable://2130838488",localShareItemViewHolder.avatar,this.avatarOptions);
+	    }
+	    
+	    int isLiked = this.shareData.getInt("isLiked");
+
+		if(isLiked == 1)
+		{
+			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleOpenListenerB(this));
+		}
+		else if(isLiked == 2)
+		{
+		
+			TextView praiseCountText = new TextView(context);
+			praiseCountText.setText("+1");
+			praiseCountText.setId(123456);
+			praiseCountText.setTextSize(18);
+			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			RelativeLayout.LayoutParams layoutParams = 
+				new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			layoutParams.leftMargin = localShareItemViewHolder.collectionLayout.getLeft() + DensityUtil.dipToPx(5);
+			
+			localShareItemViewHolder.ly.addView(praiseCountText, layoutParams);
+			Animation alphaAnimation = 
+				AnimationUtils.loadAnimation(context,
+				R.anim.praise_anim);
+			praiseCountText.startAnimation(alphaAnimation);
+			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleReloadListener(this));
+			this.shareData.putInt("isLiked", 1);
+			new Handler().postDelayed(new HideTextViewRunnableB(praiseCountText), 1000);
+		}
+		else
+		{
+			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltCloseListener(this));
+		}
+
+	    localShareItemViewHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListenerC(this));
+	    localShareItemViewHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListenerC(this));
+	    
+	    // Same single-attachment rule as the type 4 header: with the key present, the list must
+	    // hold at least one item.
+	    if(this.shareData.containsKey("attachmentList")){
+	    	ArrayList<SharePicData> shareList = this.shareData.getParcelableArrayList("attachmentList");
+	    	SharePicData shareUrlData = shareList.get(0);
+	    	localShareItemViewHolder.shareUrl = shareUrlData.getFileUrl();
+	    	localShareItemViewHolder.shareTitle = shareUrlData.getThumbImage();
+	        if(!localShareItemViewHolder.shareTitle.equals("")){
+				try{
+					this.imageLoader.displayImage(
+					  localShareItemViewHolder.shareTitle,
+					  localShareItemViewHolder.videoImg,
+					  this.pictureOptions);
+				}
+				catch(final Exception error){
+				}
+		    }
+	    	localShareItemViewHolder.videoImg.setOnClickListener(new ShareImageClickListenerB(this,localShareItemViewHolder.shareUrl));
+	    }
+	    
+	    
+	    localShareItemViewHolder.commentLayout.setOnClickListener(new ShareTitleLinkClickListener(this,localShareItemViewHolder.shareTitle,localShareItemViewHolder.shareUrl));
+	    localShareItemViewHolder.avatar.setOnClickListener(new ReplyButtonClickListenerB(this));
+	    localShareItemViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
+	  	localShareItemViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	  	
+    	break;
+    }
+        case 3:
+        {
+        	final CommentViewHolder localLikeViewHolder = localCommentViewHolder;
+        	// A failing lookup leaves userType at 0 instead of aborting the row. The lines below
+        	// still call likes.get(position) directly.
+        	int userType = 0;
+        	try{
+        	  userType = this.likes.get(position).getUserType();
+        	}
+        	catch(Exception e){}
+    		com.handmark.pulltorefresh.library.d.a(userType,localLikeViewHolder.userIcon);
+        							
+    		localLikeViewHolder.userName.setText(this.likes.get(position).getUserName());
+    		// In the other case the date is set to "", so a recycled row does not keep the
+    		// previous like's date.
+    		if(!com.handmark.pulltorefresh.library.d.h(this.likes.get(position).getCreateTime())){
+    	    	localLikeViewHolder.date.setText(this.likes.get(position).getCreateTime());
+    		}
+    		else{
+    			localLikeViewHolder.date.setText("");
+    		}
+    		 	
+        	final String avatarUrl =  this.likes.get(position).getAvatar();
+        	
+    	    if(!avatarUrl.equals("")){
+    			try{
+    				this.imageLoader.displayImage(
+    				  avatarUrl,
+    				  localLikeViewHolder.avatar,
+    				  this.avatarOptions);
+    			}
+    			catch(final Exception error){
+    			   this.imageLoader.displayImage("drawable://2130838488",localLikeViewHolder.avatar,this.avatarOptions);
+    			}
+    	    }
+    	    else{
+    	    	this.imageLoader.displayImage("drawable://2130838488",localLikeViewHolder.avatar,this.avatarOptions);
+    	    }
+    	    // position is the index into likes for this row, never 0, since position 0 is the
+    	    // header.
+    	    localLikeViewHolder.avatar.setOnClickListener(new LikeClickListener(this,position));
+    	    localLikeViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.likes.get(position).getUserNameColor()));
+    	  	boolean isCrown=this.likes.get(position).getIsCrown()!=0;
+    	  	localLikeViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+    	  	
+        	break;
+        }
+        case 2:
+        {
+        	final CommentViewHolder localCommentViewHolder3 = localCommentViewHolder;
+        	
+        	// Comment rows read every value from comments.get(position), so the row must exist in
+        	// the list at that index.
+        	com.handmark.pulltorefresh.library.d.a(this.comments.get(position).getUserType(),localCommentViewHolder3.userIcon);
+      		localCommentViewHolder3.date.setText(this.comments.get(position).getCreateTime());
+      		String commentText="";
+      		String userName=this.comments.get(position).getUserName();
+      		String replyToName=this.comments.get(position).getReplyToUserName();
+      		// A comment counts as a reply only when the reply-to name is non-null and non-empty.
+      		// The text then reads label, space, name, " : ", content.
+      		if(this.comments.get(position).getReplyToUserName()!=null && !this.comments.get(position).getReplyToUserName().equals("")){
+	      		localCommentViewHolder3.userName.setText(userName);
+	      		commentText=this.context.getString(R.string.src_reply)+" "+replyToName+" : "+this.comments.get(position).getCommentContent();
+	      		localCommentViewHolder3.content.setText(commentText);
+	      		// The builder is made from the text just set, so offsets computed from the label
+	      		// and name line up with it.
+	      		SpannableStringBuilder style=new SpannableStringBuilder(localCommentViewHolder3.content.getText().toString());     
+	      		ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.dialcolor));
+	      	    // The span covers exactly the reply-to name, right after the label and its space.
+	      	    // Example: with a 5-character label and the name "Tom", start = 6 and end = 9.
+	      	    // SPAN_EXCLUSIVE_INCLUSIVE lets text inserted at the end grow the span, but not
+	      	    // text inserted at the start.
+	      	    int start=(this.context.getString(R.string.src_reply)+" ").length();
+	      	    int end=start+replyToName.length();
+	      	    style.setSpan(redSpan, start, end,SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);    
+	      	    localCommentViewHolder3.content.setText(style);
+      		}
+      		else{
+          		localCommentViewHolder3.userName.setText(userName);
+          		commentText=this.comments.get(position).getCommentContent();
+          		localCommentViewHolder3.content.setText(commentText);
+      		}
+      		boolean isCrown=this.comments.get(position).getIsCrown()!=0;
+      	  	localCommentViewHolder3.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+    		localCommentViewHolder3.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.comments.get(position).getUserNameColor()));
+      	  	
+        	final String avatarUrl =  this.comments.get(position).getAvatar();
+    	    if(!avatarUrl.equals("")){
+    			try{
+    				this.imageLoader.displayImage(
+    				  avatarUrl,
+    				  localCommentViewHolder3.avatar,
+    				  this.avatarOptions);
+    			}
+    			catch(final Exception error){
+    			   this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder3.avatar,this.avatarOptions);
+    			}
+    	    }
+    	    else{
+    	    	this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder3.avatar,this.avatarOptions);
+    	    }
+    	    // position is the index into comments for this row, never 0, since position 0 is the
+    	    // header.
+    	    localCommentViewHolder3.avatar.setOnClickListener(new CommentAuthorClickListener(this,position));
+    	    localCommentViewHolder3.ly.setOnClickListener(new CommentMenuClickListener(this,position));
+        	break;
+        }
+        case 5:
+        {
+    		final ShareItemGridViewHolder localShareItemGridViewHolder = shareItemGridViewHolder;
+    	int userType = this.shareData.getInt("userType");
+		com.handmark.pulltorefresh.library.d.a(userType,localShareItemGridViewHolder.userIcon);
+        	if(1==this.tabType){
+        		if(this.showActions){
+        			localShareItemGridViewHolder.re.setVisibility(View.VISIBLE);
+        		}
+        		else{
+        			localShareItemGridViewHolder.re.setVisibility(View.GONE);
+        		}
+        	}
+        	else{
+        		if(this.showLikeActions){
+        			localShareItemGridViewHolder.re.setVisibility(View.VISIBLE);
+        		}
+        		else{
+        			localShareItemGridViewHolder.re.setVisibility(View.GONE);
+        		}
+        	}
+	    	localShareItemGridViewHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+	    	localShareItemGridViewHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+            if(1==this.tabType){
+            	localShareItemGridViewHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+            	localShareItemGridViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+            	localShareItemGridViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+            }
+            else{
+            	localShareItemGridViewHolder.bg.setBackgroundResource(R.drawable.zanlist);
+            	localShareItemGridViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+            	localShareItemGridViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+            }
+            
+	    	if(!this.shareData.getString("shareContent").equals("")){
+				final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+				localShareItemGridViewHolder.shareContent.setText(spans);  
+				localShareItemGridViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+				localShareItemGridViewHolder.shareContent.setVisibility(View.VISIBLE);
+	    		MediaItem.linkify(localShareItemGridViewHolder.shareContent);
+	    		localShareItemGridViewHolder.shareContent.setOnLongClickListener(new CopyShareContentLongClickListener(this));
+	    	}
+	    	else{
+	    		localShareItemGridViewHolder.shareContent.setVisibility(View.GONE);
+	    	}
+	    	localShareItemGridViewHolder.userName.setText(this.shareData.getString("userName"));
+	    	localShareItemGridViewHolder.date.setText(this.shareData.getString("createTime"));
+	    	
+	    	localShareItemGridViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	    	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
+	    	localShareItemGridViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	    	
+	    	final String avatarUrl =  this.shareData.getString("avatar");
+	    	
+		    if(!avatarUrl.equals("")){
+				try{
+					this.imageLoader.displayImage(
+					  avatarUrl,
+					  localShareItemGridViewHolder.avatar,
+					  this.avatarOptions);
+				}
+				catch(final Exception error){
+				   this.imageLoader.displayImage("drawable://2130838488",localShareItemGridViewHolder.avatar,this.avatarOptions);
+				}
+		    }
+		    else{
+		    	this.imageLoader.displayImage("drawable://2130838488",localShareItemGridViewHolder.avatar,this.avatarOptions);
+		    }
+		    
+		    localShareItemGridViewHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListenerB(this));
+		    localShareItemGridViewHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListenerB(this));   
+		    
+		    int isLiked = this.shareData.getInt("isLiked");
+
+			if(isLiked == 1)
+			{
+				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleOpenListener(this));
+			}
+			else if(isLiked == 2)
+			{
+			
+				TextView praiseCountText = new TextView(context);
+				praiseCountText.setText("+1");
+				praiseCountText.setId(123456);
+				praiseCountText.setTextSize(18);
+				praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
+				praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+				RelativeLayout.LayoutParams layoutParams = 
+					new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				layoutParams.rightMargin = DensityUtil.dipToPx(55);
+				
+				localShareItemGridViewHolder.ly.addView(praiseCountText, layoutParams);
+				Animation alphaAnimation = 
+					AnimationUtils.loadAnimation(context,
+					R.anim.praise_anim);
+				praiseCountText.startAnimation(alphaAnimation);
+				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleCloseListener(this));
+				this.shareData.putInt("isLiked", 1);
+				new Handler().postDelayed(new HideTextViewRunnableC(praiseCountText), 1000);
+			}
+			else
+			{
+				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltOpenListener(this));
+			}
+			
+		    ArrayList<String>  list = new ArrayList<String>();  
+		    
+		    if(this.shareData.containsKey("attachmentList")){
+		    	
+				 ArrayList<SharePicData> imageData = new ArrayList<SharePicData>();
+	             ArrayList<SharePicData> shareList = this.shareData.getParcelableArrayList("attachmentList");
+	    	    if(shareList != null)
+	    	    {
+	    	    	for(SharePicData share:shareList)
+	    	    	{		
+	    	    		if((share.getThumbWidth() != 0) && (share.getThumbHeight() != 0))
+	    	    		{
+	    	    			list.add(share.getFileUrl());
+	    	    			
+	    	    			imageData.add(share);
+	    	    		}
+	    	    	}
+	    	    }
+	    		   
+    			// Unlike in the type 1 header, this part runs even when the attachment list is
+    			// null. The grid then gets 0 pictures and 3 columns.
+    			final int SIZE = list.size();
+    			if(SIZE == 1){
+    				localShareItemGridViewHolder.gv.setNumColumns(1);
+    			}
+    			else if (SIZE == 4){
+    				localShareItemGridViewHolder.gv.setNumColumns(2);
+    		        localShareItemGridViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dipToPx(75), DensityUtil.dipToPx(10));
+    			}
+    			else{
+    		        localShareItemGridViewHolder.gv.setNumColumns(3);
+    		        localShareItemGridViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		    }
+    		    // In the grid holder the picture adapter lives in a field named shareData, which
+    		    // is unrelated to this adapter's Bundle of the same name. A type 5 header gets a
+    		    // new holder on every call, so this field is null here and a new adapter is made
+    		    // each time.
+    		    if(localShareItemGridViewHolder.shareData == null){
+    		    	localShareItemGridViewHolder.shareData = new SharePicAdapter(context,imageData);
+    		    }
+    		    else if(localShareItemGridViewHolder.shareData.getPictures() == null || localShareItemGridViewHolder.shareData.getPictures().size() == 0){
+    		    	localShareItemGridViewHolder.shareData.setPictures(imageData);
+    		    }
+    		    else if(localShareItemGridViewHolder.shareData.getPictures() != imageData){
+    		    	localShareItemGridViewHolder.shareData.setPictures(imageData);
+    		    }
+    	
+    		    localShareItemGridViewHolder.gv.setAdapter(localShareItemGridViewHolder.shareData);
+    		    localShareItemGridViewHolder.shareData.notifyDataSetChanged();
+    		    localShareItemGridViewHolder.gv.setOnItemClickListener(new ShareImageItemClickListener(this,list));
+		    }
+		    
+		    localShareItemGridViewHolder.commentLayout.setOnClickListener(new ShareToFriendsListener(this,list));
+	    	localShareItemGridViewHolder.avatar.setOnClickListener(new OpenUserAlbumListenerB(this));	
+		    localShareItemGridViewHolder.deleteButton.setOnClickListener(new DeleteShareMenuClickListenerB(this));
+		    
+        	break;
+        }
+      // getItemViewType only yields 0 to 5, so this only returns the view unchanged.
+      default:
+        break;
+    }
+    
+    return paramView;
+    
+  }
+  
+  /**
+   * Likes the share when type is 1, otherwise cancels the like. A logged-out user gets the login
+   * prompt. A logged-in state without an account shows a toast and sends nothing. JSON or request
+   * errors are only printed.
+   */
+  public final void praiseArticle(String shareDataId,int type)
+  {
+    if(!AppConfig.notLoggedIn){
+      if (AppConfig.userAccount != null){
+	      DeviceInfo di=new DeviceInfo();
+	      final RequestParams params = new RequestParams();
+	      JSONObject jobj = new JSONObject();
+	      try{
+		    jobj.put("shareArticleId", shareDataId);
+		    params.put("data",jobj.toString()); 
+		    // The token is encoded from account and device id joined by "@", e.g. "u100@abc" for
+		    // account u100 on device abc.
+		    params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+		    params.toString();
+		    String URL;
+		    if(type==1){
+		    	URL=ApiUrls.praiseUrl;
+		    }
+		    else{
+		    	URL=ApiUrls.cancelPraiseUrl;
+		    }
+		    // The callback is built with the same type, so it can tell a like reply from a cancel
+		    // reply.
+		    HttpUtils.postWithTag(this.context, URL, params, new LikeShareCallback(this,type));
+	      }
+	      catch(Exception e){
+			e.printStackTrace();
+	      }
+      }
+      else {
+	    Toast.makeText(this.context, context.getString(R.string.src_datalose), Toast.LENGTH_SHORT).show();
+      }
+    }
+    else{
+      LoginPrompt.getInstance().showLoginPrompt(this.context);
+    }
+  }
+
+  /**
+   * Unlike praiseArticle, this does not check AppConfig.notLoggedIn and only needs a non-null
+   * account. The row position goes to the callback along with the request for the comment id.
+   */
+  static void postCommentRequest(CommentAdapter adapter, String commentId, int position)
+  {
+    if (AppConfig.userAccount != null){
+      DeviceInfo di=new DeviceInfo();
+      final RequestParams params = new RequestParams();
+      JSONObject jobj = new JSONObject();
+      try{
+        params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+        jobj.put("shareArticleCommentId", commentId);
+        params.put("data",jobj.toString());
+        HttpUtils.postWithTag(adapter.context, ApiUrls.commentRequestUrl, params, new CommentRequestCallback(adapter,position));
+      }
+      catch(Exception e){
+        new StringBuilder("\u51fa\u9519").append(e);
+        e.printStackTrace();
+      }
+    }
+    else {
+      Toast.makeText(adapter.context, adapter.context.getString(R.string.src_datalose), Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  /**
+   * Same request shape as praiseArticle: JSON data holding shareArticleId, plus the
+   * account@deviceId token. A missing account only shows a toast.
+   */
+  static void postArticleRequest(CommentAdapter adapter, String shareDataId)
+  {
+    if (AppConfig.userAccount != null){
+      DeviceInfo di=new DeviceInfo();
+      final RequestParams params = new RequestParams();
+      JSONObject jobj = new JSONObject();
+      try{
+        jobj.put("shareArticleId", shareDataId);
+        params.put("data",jobj.toString());
+        params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+        HttpUtils.postWithTag(adapter.context, ApiUrls.articleRequestUrl, params, new ArticleRequestCallback(adapter));
+      }
+      catch(Exception e){
+        e.printStackTrace();
+      }
+    }
+    else {
+      Toast.makeText(adapter.context, adapter.context.getString(R.string.src_datalose), Toast.LENGTH_SHORT).show();
+    }
+  }
+}

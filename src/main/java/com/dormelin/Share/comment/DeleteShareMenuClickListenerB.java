@@ -1,0 +1,26 @@
+package com.dormelin.Share.comment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.dormelin.ble.R;
+
+final class DeleteShareMenuClickListenerB implements View.OnClickListener {
+    final CommentAdapter activity;
+
+    DeleteShareMenuClickListenerB(CommentAdapter commentAdapter) {
+        this.activity = commentAdapter;
+    }
+
+    /**
+     * One-item menu labelled from a string resource; only index 0 is handled. Touching outside
+     * dismisses it without deleting.
+     */
+    public final void onClick(View v) {
+        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.AlertDialogCustomSp)).setItems(new String[]{this.activity.context.getString(R.string.src_delshare)}, new DeleteShareMenuItemListenerB(this)).create();
+        mDialog.setCanceledOnTouchOutside(true);
+        mDialog.show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dormelin.Share.comment;
+
+import android.content.DialogInterface;
+
+final class DeleteShareMenuItemListener implements DialogInterface.OnClickListener {
+    final DeleteShareMenuClickListener menuOwner;
+
+    DeleteShareMenuItemListener(DeleteShareMenuClickListener deleteShareMenuClickListener) {
+        this.menuOwner = deleteShareMenuClickListener;
+    }
+
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (i) {
+            case 0:
+                this.menuOwner.activity.headHolder = new ShareDeleteConfirmDialog(this.menuOwner.activity, this.menuOwner.activity.context);
+                this.menuOwner.activity.headHolder.setCanceledOnTouchOutside(true);
+                this.menuOwner.activity.headHolder.show();
+                // The dialog's onCreate runs during show() and assigns countText and
+                // praiseCountText. These listeners must be set after show(), or they land on
+                // previous or null views.
+                this.menuOwner.activity.countText.setOnClickListener(new ConfirmDeleteShareListener(this));
+                this.menuOwner.activity.praiseCountText.setOnClickListener(new CancelDeleteShareListener(this));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormelin.Share.comment;
+
+import android.content.DialogInterface;
+
+final class DeleteShareMenuItemListenerB implements DialogInterface.OnClickListener {
+    final DeleteShareMenuClickListenerB menuOwner;
+
+    DeleteShareMenuItemListenerB(DeleteShareMenuClickListenerB deleteShareMenuClickListenerB) {
+        this.menuOwner = deleteShareMenuClickListenerB;
+    }
+
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (i) {
+            case 0:
+                this.menuOwner.activity.headHolder = new ShareDeleteConfirmDialog(this.menuOwner.activity, this.menuOwner.activity.context);
+                this.menuOwner.activity.headHolder.setCanceledOnTouchOutside(true);
+                this.menuOwner.activity.headHolder.show();
+                // Width is the full display width and -2 is WRAP_CONTENT height. setLayout comes
+                // after show() so the created window keeps this size.
+                this.menuOwner.activity.headHolder.getWindow().setLayout(this.menuOwner.activity.context.getWindowManager().getDefaultDisplay().getWidth(), -2);
+                // These listeners are set after show(), because the dialog's onCreate reassigns
+                // these two views.
+                this.menuOwner.activity.countText.setOnClickListener(new ConfirmDeleteShareListenerB(this));
+                this.menuOwner.activity.praiseCountText.setOnClickListener(new CancelDeleteShareListenerB(this));
+                return;
+            default:
+                return;
+        }
+    }
+}

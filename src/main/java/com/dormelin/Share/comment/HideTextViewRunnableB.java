@@ -1,0 +1,19 @@
+package com.dormelin.Share.comment;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class HideTextViewRunnableB implements Runnable {
+    private TextView textView;
+
+    HideTextViewRunnableB(TextView textView) {
+        this.textView = textView;
+    }
+
+    /**
+     * GONE removes the view from layout as well as hiding it.
+     */
+    public final void run() {
+        this.textView.setVisibility(View.GONE);
+    }
+}

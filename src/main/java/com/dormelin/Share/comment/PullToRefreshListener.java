@@ -1,0 +1,24 @@
+package com.dormelin.Share.comment;
+
+import android.widget.ListView;
+
+/**
+ * a() starts a reload and b() starts a load-more, each after a one-second pause in its task.
+ */
+final class PullToRefreshListener implements com.handmark.pulltorefresh.library.m_2<ListView> {
+
+    private CommentListActivity activity;
+    PullToRefreshListener(CommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        new RefreshCommentTask(activity).execute();
+    }
+
+    @Override
+    public void b() {
+        new LoadMoreTask(activity).execute();
+    }
+}

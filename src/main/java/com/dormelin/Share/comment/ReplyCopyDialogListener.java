@@ -1,0 +1,30 @@
+package com.dormelin.Share.comment;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Acts on the one-item menu built by ReplyLongClickListener.
+ */
+final class ReplyCopyDialogListener implements DialogInterface.OnClickListener{
+    private ReplyLongClickListener listener;
+    ReplyCopyDialogListener(ReplyLongClickListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            // Index 0 is the only entry. It copies shareData "shareContent", the post text, not
+            // the reply that was pressed.
+            case 0:
+                // Copy the share content to the clipboard.
+                ((ClipboardManager) listener.parent.context.getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("Copied Text", listener.parent.shareData.getString("shareContent")));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dormelin.Share.comment;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import com.dormelin.ble.R;
+
+/**
+ * Same menu as CommentLongClickListener2, wired to ReplyCopyDialogListener, and it also copies the
+ * share post's text.
+ */
+final class ReplyLongClickListener implements View.OnLongClickListener {
+
+    ReplyLongClickListener(CommentAdapter parent) {
+        this.parent = parent;
+    }
+    final CommentAdapter parent;
+
+    @Override
+    public boolean onLongClick(View v) {
+        String[] dialog_items = {parent.context.getString(R.string.copytobroad)};
+        // AlertDialog builder instance to build the alert dialog
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(parent.context, R.style.AlertDialogCustom));
+        // Set the alert dialog list items action on item selected/click
+        builder.setItems(dialog_items, new ReplyCopyDialogListener(this));
+
+        // Finally, display the alert dialog
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        // False leaves the long press unhandled, so the click listener can still fire on release.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormelin.Share.comment;
+
+import android.os.Message;
+import android.view.View;
+
+final class ShareCommentReloadMessageListenerB implements View.OnClickListener {
+    private CommentAdapter activity;
+
+    ShareCommentReloadMessageListenerB(CommentAdapter commentAdapter) {
+        this.activity = commentAdapter;
+    }
+
+    /**
+     * Posts message 88, identical to ShareCommentReloadMessageListener; all handling lives in the
+     * handler.
+     */
+    public final void onClick(View v) {
+        Message msg = new Message();
+        msg.what = 88;
+        this.activity.handler.sendMessage(msg);
+    }
+}

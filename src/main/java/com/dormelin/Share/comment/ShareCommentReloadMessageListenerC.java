@@ -1,0 +1,21 @@
+package com.dormelin.Share.comment;
+
+import android.os.Message;
+import android.view.View;
+
+final class ShareCommentReloadMessageListenerC implements View.OnClickListener {
+    private CommentAdapter activity;
+
+    ShareCommentReloadMessageListenerC(CommentAdapter commentAdapter) {
+        this.activity = commentAdapter;
+    }
+
+    /**
+     * Posts message 88, like the A and B variants; the handler does the handling.
+     */
+    public final void onClick(View v) {
+        Message msg = new Message();
+        msg.what = 88;
+        this.activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dormelin.Share.comment;
+
+import android.content.Context;
+import android.view.View;
+
+final class ShareImageClickListener implements View.OnClickListener {
+    private CommentAdapter activity;
+    private String imageUrl;
+
+    ShareImageClickListener(CommentAdapter commentAdapter, String url) {
+        this.activity = commentAdapter;
+        this.imageUrl = url;
+    }
+
+    /**
+     * Forwards the URL captured at construction, unchanged, with the adapter's context.
+     */
+    public final void onClick(View v) {
+        com.handmark.pulltorefresh.library.d.a((Context) this.activity.context, this.imageUrl);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dormelin.Share.comment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+final class ShareImageItemClickListener implements AdapterView.OnItemClickListener {
+    private CommentAdapter activity;
+    private ArrayList imageList;
+
+    ShareImageItemClickListener(CommentAdapter commentAdapter, ArrayList arrayList) {
+        this.activity = commentAdapter;
+        this.imageList = arrayList;
+    }
+
+    /**
+     * Position indexes the copied array. Every element must be a String, or toArray throws
+     * ArrayStoreException.
+     */
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ArrayList arrayList = this.imageList;
+        String[] strArr = new String[arrayList.size()];
+        this.activity.showPhotoViewer(position, (String[]) arrayList.toArray(strArr));
+    }
+}

@@ -1,0 +1,21 @@
+package com.dormelin.Share.comment;
+
+import android.os.Message;
+import android.view.View;
+
+final class ShareRefreshMessageListener implements View.OnClickListener {
+    private CommentAdapter activity;
+
+    ShareRefreshMessageListener(CommentAdapter commentAdapter) {
+        this.activity = commentAdapter;
+    }
+
+    /**
+     * Only posts message 77 to the adapter's handler; the click does no work itself.
+     */
+    public final void onClick(View v) {
+        Message msg = new Message();
+        msg.what = 77;
+        this.activity.handler.sendMessage(msg);
+    }
+}

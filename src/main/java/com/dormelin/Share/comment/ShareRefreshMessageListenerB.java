@@ -1,0 +1,21 @@
+package com.dormelin.Share.comment;
+
+import android.os.Message;
+import android.view.View;
+
+final class ShareRefreshMessageListenerB implements View.OnClickListener {
+    private CommentAdapter activity;
+
+    ShareRefreshMessageListenerB(CommentAdapter commentAdapter) {
+        this.activity = commentAdapter;
+    }
+
+    /**
+     * Posts message 77, the same as ShareRefreshMessageListener; the handler decides what it does.
+     */
+    public final void onClick(View v) {
+        Message msg = new Message();
+        msg.what = 77;
+        this.activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dormelin.Share.comment;
+
+import android.view.View;
+
+final class ShareTitleLinkClickListener implements View.OnClickListener {
+    private CommentAdapter activity;
+    private String link;
+    private String title;
+
+    ShareTitleLinkClickListener(CommentAdapter commentAdapter, String shareTitle, String shareUrl) {
+        this.activity = commentAdapter;
+        this.title = shareTitle;
+        this.link = shareUrl;
+    }
+
+    /**
+     * Title and link are fixed at construction; CommentPermissionHelper receives them along with
+     * the activity and the share data.
+     */
+    public final void onClick(View v) {
+        CommentPermissionHelper.startTextWithPermission(this.activity.commentActivity, this.activity.shareData, this.title, this.link);
+    }
+}

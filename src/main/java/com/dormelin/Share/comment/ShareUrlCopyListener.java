@@ -1,0 +1,22 @@
+package com.dormelin.Share.comment;
+
+import android.content.Context;
+import android.view.View;
+
+final class ShareUrlCopyListener implements View.OnClickListener {
+    private CommentAdapter activity;
+    private String shareText;
+
+    ShareUrlCopyListener(CommentAdapter commentAdapter, String url) {
+        this.activity = commentAdapter;
+        this.shareText = url;
+    }
+
+    /**
+     * Forwards the string captured at construction, unchanged, together with the adapter's
+     * context.
+     */
+    public final void onClick(View v) {
+        com.handmark.pulltorefresh.library.d.a((Context) this.activity.context, this.shareText);
+    }
+}

@@ -1,0 +1,201 @@
+package com.dormelin.Share.picRead;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.handmark.pulltorefresh.library.d;
+import com.dormelin.ble.R;
+import com.dormelin.util.LazyFragment;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * @describe: 图片浏览详情页面的Fragment
+ */
+public final class ImageDetailFragment extends LazyFragment {
+    ImageView imageView;
+    PhotoViewAttacher photoViewAttacher;
+    private String imageUrl;
+    private d_2 displayOptions;
+    private boolean viewCreated;
+    boolean imageLoaded = false;
+    ProgressBar progressBar;
+    private String loadedUrl = "";
+
+    /**
+     * @describe: 是否为网络图片，如果为网络图片那么前缀为"http" 否则为本地图片的路径
+     */
+    @Override
+    protected final void loadData() {
+        // May be reached several times; the flags let it load only once the view exists and the
+        // page is visible, and not after an image has arrived.
+        if (viewCreated && visible
+                && !imageLoaded) {
+            // imageUrl must be non-null and at least four characters long after trimming. Anything
+            // starting with http in any case is fetched remotely, and everything else is treated
+            // as a file path.
+            if (imageUrl.trim().substring(0, 4).equalsIgnoreCase("http")) {
+                String ext = "";
+                int pos = imageUrl.lastIndexOf(".");
+                if (pos != -1) ext = imageUrl.substring(pos + 1).toLowerCase();
+                // A URL ending in .thisismyinmotionhead loses that suffix. Any other extension
+                // gets _big before it, so .../abc.jpg becomes .../abc_big.jpg, and a URL with no
+                // dot stays unchanged.
+                if (ext.equalsIgnoreCase("thisismyinmotionhead"))
+                    imageUrl = imageUrl.replace(".thisismyinmotionhead", "");
+                else
+                    imageUrl = imageUrl.replace("." + ext, "_big" + "." + ext);
+                // Remembered so onResume can fetch a remote image again.
+                loadedUrl = imageUrl;
+                displayScaledImage();
+            } else {
+                // Local files are decoded synchronously; bmp is null when the file is missing.
+                Bitmap bmp = decodeLocalBitmap(getActivity(), imageUrl);
+                progressBar.setVisibility(View.GONE);
+                imageView.setImageBitmap(bmp);
+            }
+        }
+    }
+
+    public ImageDetailFragment() {
+    }
+
+    public static ImageDetailFragment newInstance(String imageUrl) {
+        final ImageDetailFragment f = new ImageDetailFragment();
+
+        final Bundle args = new Bundle();
+        args.putString("url", imageUrl);
+        f.setArguments(args);
+        return f;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageUrl = getArguments() != null ? getArguments().getString("url") : null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
+        imageView = (ImageView) v.findViewById(R.id.image);
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        // RGB_565 stores two bytes per pixel, half of ARGB_8888.
+        displayOptions = new e_2().a(false).a().c().d(com.a.a.b.a.e.c).a(Bitmap.Config.RGB_565).a(opt).d();
+        photoViewAttacher = new PhotoViewAttacher(imageView);
+        photoViewAttacher.a(new ViewTapFinisher(this));
+        photoViewAttacher.setOnLongClickListener(new LongClickSaveListener(this));
+        progressBar = (ProgressBar) v.findViewById(R.id.loading);
+        // Set before loadData so its check passes on this call.
+        viewCreated = true;
+        // The spinner stays until a loading callback or the local decode hides it.
+        if (!imageLoaded) progressBar.setVisibility(View.VISIBLE);
+        loadData();
+        return v;
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    /**
+     * Targets 60% of the screen, so 1080x1920 gives 648x1152, and caps the ImageView to the same
+     * size.
+     */
+    private void displayScaledImage() {
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int widthPixels = (int) (dm.widthPixels * 0.6);
+        int heightPixels = (int) (dm.heightPixels * 0.6);
+        imageView.setMaxHeight(heightPixels);
+        imageView.setMaxWidth(widthPixels);
+        com.a.a.b.a.f s = new com.a.a.b.a.f(widthPixels, heightPixels);
+        f_2.a().a(imageUrl, s, displayOptions, new ImageLoadingCallback(this));
+    }
+
+
+    /**
+     * @describe: 保存图片的方法
+     */
+    public final void saveImage() {
+        // 动态计算图片的尺寸
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int widthPixels = (int) (dm.widthPixels * 0.6);
+        int heightPixels = (int) (dm.heightPixels * 0.6);
+        imageView.setMaxHeight(heightPixels);
+        imageView.setMaxWidth(widthPixels);
+        com.a.a.b.a.f s = new com.a.a.b.a.f(widthPixels, heightPixels);
+        // Requests the image again at the same target size, but the bitmap goes to
+        // BitmapSaveCallback instead of the view.
+        f_2.a().a(imageUrl, s, displayOptions, new BitmapSaveCallback(this));
+    }
+
+    /**
+     * @describe: 加载本地图片资源的方法
+     */
+    private static Bitmap decodeLocalBitmap(Activity activity, String imageUrl) {
+        Bitmap bmp = null;
+        try {
+            // Opening the stream only checks that the file exists; a missing file jumps to the
+            // catch and null is returned.
+            new FileInputStream(imageUrl);
+            DisplayMetrics dm = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int widthPixels = dm.widthPixels;
+            int heightPixels = dm.heightPixels;
+            int square = d.a(imageUrl);
+            bmp = d.a(imageUrl, square, widthPixels, heightPixels);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+
+        return bmp;
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        f_2.a().a(imageView);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        f_2.a().a(imageView);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        f_2.a().a(imageView);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The drawing cache is enabled only to test whether the view still holds a rendered image;
+        // if none and a remote URL was loaded, it is fetched again.
+        imageView.setDrawingCacheEnabled(true);
+        if (loadedUrl != null && !loadedUrl.equals("") && imageView.getDrawingCache() == null)
+            displayScaledImage();
+        imageView.setDrawingCacheEnabled(false);
+    }
+}

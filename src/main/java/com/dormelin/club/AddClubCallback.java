@@ -1,0 +1,76 @@
+package com.dormelin.club;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.c.a.ag;
+import com.dormelin.ble.R;
+import com.dormelin.eventbus.RefreshClubDetailEvent;
+import com.dormelin.eventbus.RefreshClubEvent;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.network.JsonResponseCallback;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 添加俱乐部Callback
+ * 
+ */
+final class AddClubCallback extends JsonResponseCallback  {
+    /** 创建俱乐部Activity */
+    private AddClubActivity activity;
+
+    /**
+     * 构造函数
+     * 
+     * @param activity 创建俱乐部Activity
+     */
+    AddClubCallback(AddClubActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 请求失败
+     */
+    @Override
+    public void onError(ag request, Exception exception) {
+        // Failure and success both hide the loading view, ask the club list and detail to refresh,
+        // and close the screen.
+        activity.loadingView.setVisibility(View.GONE);
+        // 刷新俱乐部列表 和 俱乐部详情
+        EventBus.getDefault().post(new RefreshClubEvent(""));
+        EventBus.getDefault().post(new RefreshClubDetailEvent(""));
+        activity.finish();
+    }
+
+    /**
+     * 请求成功
+     */
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        activity.loadingView.setVisibility(View.GONE);
+        // 刷新俱乐部列表 和 俱乐部详情
+        EventBus.getDefault().post(new RefreshClubEvent(""));
+        EventBus.getDefault().post(new RefreshClubDetailEvent(""));
+        // The screen closes before the code is checked. Only a success code adds a toast; other
+        // codes close silently.
+        activity.finish();
+        try {
+            String success = jsonObject.getString("code");
+            jsonObject.getString("message");
+            jsonObject.toString();
+
+            if (success.equals(AppConfig.SUCCESS_CODE)) { // 添加成功
+                Toast.makeText(activity, R.string.submit_success, Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (JSONException e) {
+            e.toString();
+            e.printStackTrace();
+        }
+    }
+
+}

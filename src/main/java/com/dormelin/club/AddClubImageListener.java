@@ -1,0 +1,27 @@
+package com.dormelin.club;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.dormelin.ble.R;
+
+/**
+ * Fires when the club image has loaded. The image and its round frame become visible only then,
+ * and the border is repainted from the new bitmap.
+ */
+final class AddClubImageListener extends com.a.a.b.f.c {
+    private AddClubActivity activity;
+
+    AddClubImageListener(AddClubActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Bitmap loadedImage) {
+        activity.imageView.setImageBitmap(loadedImage);
+        activity.imageView.setVisibility(View.VISIBLE);
+        activity.picLayout.setVisibility(View.VISIBLE);
+        activity.picLayout.setBackgroundResource(R.drawable.circle_background);
+        activity.paintBolder(loadedImage);
+    }
+}

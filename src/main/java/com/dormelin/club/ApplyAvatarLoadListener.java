@@ -1,0 +1,30 @@
+package com.dormelin.club;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Shows a loaded avatar only if the row still belongs to the same URL.
+ */
+final class ApplyAvatarLoadListener extends com.a.a.b.f.c {
+    private ClubApplyMemberAdapter adapter;
+    private String url;
+    private ImageView imageView;
+
+    ApplyAvatarLoadListener(ClubApplyMemberAdapter adapter, String url, ImageView imageView) {
+        this.adapter = adapter;
+        this.url = url;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void a(Bitmap loadedImage) {
+        // The row may have been recycled during the load. url is never null here, because the
+        // adapter starts loads only for non-empty URLs.
+        if (url.equals((String)this.imageView.getTag())) {
+            ImageView imageView = this.imageView;
+            android.support.c.ah.a(adapter.context);
+            imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+        }
+    }
+}

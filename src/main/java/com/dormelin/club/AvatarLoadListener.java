@@ -1,0 +1,29 @@
+package com.dormelin.club;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Applies the avatar only while the view's tag still equals this URL. A row recycled since the
+ * request keeps its current image.
+ */
+final class AvatarLoadListener extends com.a.a.b.f.c {
+	private ClubMessageAdapter adapter;
+	private String avatarUrl;
+	private ImageView avatarView;
+
+	AvatarLoadListener(ClubMessageAdapter adapter, String avatarUrl, ImageView avatarView) {
+		this.adapter = adapter;
+		this.avatarUrl = avatarUrl;
+		this.avatarView = avatarView;
+	}
+
+	@Override
+	public final void a(Bitmap loadedImage) {
+		// only apply the image if the view still shows the same avatar
+		if (avatarUrl.equals((String) avatarView.getTag())) {
+			android.support.c.ah.a(adapter.activity);
+			avatarView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.dormelin.club;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class ClubDetailErrorListener implements Response.ErrorListener {
+    private ClubDetailActivity activity;
+
+    ClubDetailErrorListener(ClubDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        // Any network error starts another detail request at once, unless the activity is
+        // destroyed.
+        if (!activity.isDestroyed) {
+            activity.loadClubDetail();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dormelin.club;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Shows the loaded bitmap in the detail icon and repaints its border. The icon becomes visible
+ * only once an image arrives.
+ */
+final class ClubDetailImageListener extends com.a.a.b.f.c {
+    private ClubDetailActivity activity;
+
+    ClubDetailImageListener(ClubDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Bitmap loadedImage) {
+        activity.icon.setImageBitmap(loadedImage);
+        activity.icon.setVisibility(View.VISIBLE);
+        activity.paintBolder(loadedImage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormelin.club;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Same steps as ClubDetailImageListener, reaching the activity through the response listener.
+ */
+final class ClubDetailLogoListener extends com.a.a.b.f.c {
+    private ClubDetailResponseListener clubDetailListener;
+
+    ClubDetailLogoListener(ClubDetailResponseListener clubDetailListener) {
+        this.clubDetailListener = clubDetailListener;
+    }
+
+    @Override
+    public final void a(Bitmap loadedImage) {
+        clubDetailListener.activity.icon.setImageBitmap(loadedImage);
+        clubDetailListener.activity.icon.setVisibility(View.VISIBLE);
+        clubDetailListener.activity.paintBolder(loadedImage);
+    }
+}

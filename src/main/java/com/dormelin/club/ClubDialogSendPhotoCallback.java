@@ -1,0 +1,85 @@
+package com.dormelin.club;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dormelin.JavaBean.Socket.ClubSendData;
+import com.dormelin.ble.R;
+import com.dormelin.ble.dao.ClubMessage;
+import com.dormelin.util.LogoutHelper;
+import com.dormelin.util.MyApplication;
+import com.dormelin.util.network.JsonResponseCallback;
+import com.dormelin.MyInformation.frame.SocketPacket;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a photo send result. It follows the same steps as a text send but never changes the send
+ * button's clickable state.
+ */
+final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
+	
+	private ClubDialogActivity activity;
+
+	ClubDialogSendPhotoCallback(ClubDialogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(com.c.a.ag error, Exception e) {
+		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
+		activity.progressView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		activity.progressView.setVisibility(View.GONE);
+		try {
+			String code = response.getString("code");
+			String message = response.getString("message");
+			if (code.contains("N")) {
+				response.toString();
+				// If data is missing or fails to parse, the exception is only logged and no
+				// message is added.
+				ClubSendData clubSendData = SocketPacket.getGson().fromJson(response.getString("data"),
+						ClubSendData.class);
+				ClubMessage cm = new ClubMessage();
+				cm.setClubId(clubSendData.getClubId());
+				// Creation time is the local clock when the reply arrives.
+				cm.setCreateTime(new Date());
+				cm.setClubMessageId(clubSendData.getClubMessageId());
+				cm.setMessageContent(clubSendData.getMessageContent());
+				cm.setMessageType(clubSendData.getMessageType());
+				cm.setUserType(activity.userType);
+
+				cm.setAvatar(activity.avatar);
+				cm.setUserName(activity.userName);
+				cm.setUserId(activity.userId);
+				activity.messages.add(cm);
+				activity.messageStore.saveMessage(cm);
+				activity.messageAdapter.notifyDataSetChanged();
+				// Without a socket connection, the app handler gets message 1102 instead. The
+				// local copy is kept either way.
+				if (MyApplication.getInstance().socketManager.isConnected()) {
+					MyApplication.getInstance().socketManager.send(SocketPacket.packClubSend(clubSendData));
+				} else {
+					MyApplication.getInstance().handler.sendEmptyMessage(1102);
+				}
+				// If the socket send throws, this clear and the scroll are skipped, because the
+				// catch below swallows the exception.
+				activity.inputEdit.setText("");
+				activity.pullToRefresh.b(activity.messages.size());
+
+			} else if (code.equals("E03000")) {
+				LogoutHelper.showLogoutDialog(activity);
+			} else if (code.contains("E")){
+				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			e.toString();
+			e.printStackTrace();
+		}
+	}
+}

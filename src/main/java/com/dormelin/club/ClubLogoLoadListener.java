@@ -1,0 +1,26 @@
+package com.dormelin.club;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Sets the logo only while the view's tag still equals this URL. A row rebound to another club
+ * ignores the late result.
+ */
+final class ClubLogoLoadListener extends com.a.a.b.f.c {
+	private String url;
+	private ImageView imageView;
+
+	ClubLogoLoadListener(String url, ImageView imageView) {
+		this.url = url;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void a(Bitmap loadedImage) {
+		// only apply the image if the view still shows the same logo
+		if (url.equals((String) imageView.getTag())) {
+			imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+		}
+	}
+}

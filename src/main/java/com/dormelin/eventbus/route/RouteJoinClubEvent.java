@@ -1,0 +1,12 @@
+package com.dormelin.eventbus.route;
+
+/**
+ * Carries no data; posting this type is the whole signal.
+ */
+public class RouteJoinClubEvent {
+
+
+    public RouteJoinClubEvent(){
+
+    }
+}

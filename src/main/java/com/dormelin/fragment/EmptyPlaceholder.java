@@ -1,0 +1,9 @@
+package com.dormelin.fragment;
+
+/**
+ * L8空壳。
+ */
+
+public class EmptyPlaceholder {
+
+}

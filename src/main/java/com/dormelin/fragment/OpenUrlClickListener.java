@@ -1,0 +1,34 @@
+package com.dormelin.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dormelin.util.AppUpdateDialog;
+
+/**
+ * 打开网页点击事件实现
+ */
+final class OpenUrlClickListener implements View.OnClickListener {
+	
+	/**
+	 * Kept only to reach outer.activity, which starts the view intent.
+	 */
+	private MainHandler outer;
+	
+	/**
+	 * MainHandler中使用的打开网页点击事件实现类的构造函数
+	 */
+	OpenUrlClickListener(MainHandler outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Uri uri = Uri
+				.parse(null);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		outer.activity.startActivity(intent);
+		((AppUpdateDialog) null).dismiss();
+	}
+}

@@ -1,0 +1,63 @@
+package com.dormelin.login;
+
+import android.widget.Toast;
+
+import com.httpclient.core.HttpError;
+import com.dormelin.ble.R;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.AppUtils;
+import com.dormelin.util.network.JsonResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the forgot-password reply. The submit button is made clickable again on every outcome so
+ * the user can retry.
+ */
+final class ForgetPasswordCallback extends JsonResponseCallback
+{
+    private ForgetPasswordActivity activity;
+
+
+
+    ForgetPasswordCallback(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(HttpError http, Exception exception) {
+        AppUtils.dismissProgress();
+        activity.submitButton.setClickable(true);
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        AppUtils.dismissProgress();
+        activity.submitButton.setClickable(true);
+        AppUtils.dismissProgress();
+        activity.submitButton.setClickable(true);
+        try {
+            String code = response.getString("code");
+            String message = response.getString("message");
+            // Only the success code closes the screen. Codes other than successCode and errorCode
+            // give no message.
+            if (code.equals(AppConfig.successCode))// 成功
+            {
+                Toast.makeText(activity, activity.getString(R.string.src_sendtomail),
+                        Toast.LENGTH_SHORT).show();
+                activity.finish();
+            } else if (code.equals(AppConfig.errorCode))// 错误
+            {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            // Reached when "code" or "message" is missing. The UI is restored without a message.
+            AppUtils.dismissProgress();
+            activity.submitButton.setClickable(true);
+            e.toString();
+
+        }
+
+    }
+}

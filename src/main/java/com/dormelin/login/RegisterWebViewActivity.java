@@ -1,0 +1,89 @@
+package com.dormelin.login;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormelin.ble.R;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.CommonActivity;
+
+/**
+ * Shows the "url" extra as a page when "type" is 0 (the default). For any other type it renders
+ * that same extra as inline HTML.
+ */
+public class RegisterWebViewActivity extends CommonActivity implements View.OnClickListener
+{
+    private WebView webView;// 服务声明
+    private ImageButton backButton;
+    private TextView titleTextView;
+    private LinearLayout titleLayout;
+    private String title, url;
+    private int type = 0;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview);
+        // The extras must be non-null. "title" and "url" are read without checks.
+        Bundle extras = getIntent().getExtras();
+        title = extras.getString("title");
+        url = extras.getString("url");
+        type = extras.getInt("type", 0);
+        webView = (WebView) findViewById(R.id.protect_text);
+        titleLayout = (LinearLayout) findViewById(R.id.layout_title);
+        titleTextView = (TextView) findViewById(R.id.titleTx);
+        backButton = (ImageButton) findViewById(R.id.backBtn);
+        backButton.setOnClickListener(this);
+        titleTextView.setText(title);
+        titleLayout.setVisibility(View.VISIBLE);
+        if (type == 0) {// 加载网址
+            webView.getSettings().setJavaScriptEnabled(true);
+            // 100 means 100 percent scale.
+            webView.setInitialScale(100);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+            // 设置webView推荐使用的窗口
+            WebSettings setting = webView.getSettings();
+            setting.setAllowFileAccess(true);
+            setting.setBuiltInZoomControls(true);
+            setting.setUseWideViewPort(true);
+            // 设置webView加载的页面的模式
+            setting.setLoadWithOverviewMode(true);
+            webView.loadUrl(url);
+        } else {// 加载HTML内容
+            webView.setFocusable(false); // 不接受焦点
+
+            webView.getSettings().setJavaScriptEnabled(true); // 启用JavaScript
+            webView.getSettings().setBuiltInZoomControls(false); // 禁用缩放
+            webView.getSettings().setBlockNetworkImage(false); // 允许加载网络图片
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // The mixed content setting exists only from API 21 (Lollipop), hence the version
+                // guard.
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+
+            }
+            // Relative links and images in the HTML resolve against BASE_URL.
+            webView.loadDataWithBaseURL(ApiUrls.BASE_URL, url, "text/html", "UTF-8", null);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.backBtn:// 返回
+            finish();
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormelin.module.Cars;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class CarFunctionOldClickListener3 extends DebouncingOnClickListener {
+  private CarFunctionFragmentOld fragment;
+
+  CarFunctionOldClickListener3(CarFunctionFragmentOld fragment){
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.dormelin.module.Cars;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards each debounced click to CarFunctionFragmentOld.onClick, which branches on the view id.
+ */
+final class ClickForwarderOne extends DebouncingOnClickListener {
+
+	private CarFunctionFragmentOld carFunctionFragmentOld;
+
+	ClickForwarderOne(CarFunctionFragmentOld carFunctionFragmentOld) {
+		super();
+		this.carFunctionFragmentOld = carFunctionFragmentOld;
+	}
+
+	@Override
+	public final void doClick(View viewClick) {
+		carFunctionFragmentOld.onClick(viewClick);
+	}
+}

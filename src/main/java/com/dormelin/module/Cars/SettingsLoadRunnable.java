@@ -1,0 +1,23 @@
+package com.dormelin.module.Cars;
+
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
+
+final class SettingsLoadRunnable implements Runnable {
+    final CarFunctionFragmentOld fragment;
+
+    SettingsLoadRunnable(CarFunctionFragmentOld fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.requestCarPacket();
+        fragment.unitIndex = WheelDataHelper.queryFirmwareVersion();
+        // The stored max sound seeds the query, and the result is stored back before the views
+        // refresh.
+        fragment.soundLevel = WheelDataHelper.queryParameterValue(fragment.carData.getMaxSound());
+        fragment.carData.setMaxSound(fragment.soundLevel);
+        // View updates are handed to the UI thread.
+        fragment.getActivity().runOnUiThread(new PostLoadRunnable(this));
+    }
+}

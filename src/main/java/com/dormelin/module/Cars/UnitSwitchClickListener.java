@@ -1,0 +1,28 @@
+package com.dormelin.module.Cars;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 单位切换
+ */
+final class UnitSwitchClickListener extends DebouncingOnClickListener
+{
+	/** Fragment **/
+	private CarFunctionFragment fragment;
+
+	UnitSwitchClickListener(CarFunctionFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Debounced by the base class, then passed to the fragment's shared onClick.
+	 */
+	@Override
+	public final void doClick(View view)
+	{
+		fragment.onClick(view);
+	}
+}

@@ -1,0 +1,64 @@
+package com.dormelin.module.Robot.ActionList;
+
+import com.dormelin.util.UpdateDialogListener;
+
+/**
+ * 二次确认下载监听器
+ */
+final class DownloadAgainCallback implements UpdateDialogListener {
+
+    private DownloadItemClickListener listener;
+
+    DownloadAgainCallback(DownloadItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Dismissed first, so the dialog closes even when no task exists.
+        listener.adapter.dialog.dismiss();
+        com.xckevin.a.p downloadTask = listener.official.getDownloadTask();
+        if (downloadTask == null) {
+            return;
+        }
+        /* 按下载任务的状态处理 */
+        switch (downloadTask.h()) {
+
+            case 1 :
+
+                com.xckevin.a.d.a().a(downloadTask, listener.adapter.downloadListener);
+
+                break;
+
+            case 4:
+
+                com.xckevin.a.d.a().c(downloadTask, listener.adapter.downloadListener);
+
+                break;
+
+            case 8:
+
+            case 16:
+
+            case 32:
+
+                com.xckevin.a.p task = new com.xckevin.a.p();
+                task.a(downloadTask.a());
+                task.b(downloadTask.b());
+                task.c(downloadTask.c());
+                task.f(downloadTask.i());
+
+                // The new task replaces the old one on the item so later binds read its state.
+                listener.official.setDownloadTask(task);
+                com.xckevin.a.d.a().a(task, listener.adapter.downloadListener);
+
+                break;
+
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        listener.adapter.dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dormelin.module.Robot.RobotAction;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced scooter clicks to the activity's shared onClick, passing the clicked view.
+ */
+final class ScooterClickListener extends DebouncingOnClickListener {
+   private ActionCombinationActivity activity;
+
+   ScooterClickListener(ActionCombinationActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void doClick(View view) {
+      this.activity.onClick(view);
+   }
+}

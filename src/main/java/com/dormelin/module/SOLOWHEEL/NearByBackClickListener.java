@@ -1,0 +1,20 @@
+package com.dormelin.module.SOLOWHEEL;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class NearByBackClickListener extends DebouncingOnClickListener {
+  
+  private NearByGoogleMapActivity activity;
+  
+  NearByBackClickListener(NearByGoogleMapActivity paramNearByGoogleMapActivity) {
+    this.activity = paramNearByGoogleMapActivity;
+  }
+  
+  @Override
+  public final void doClick(View paramView) {
+    // Calls the activity's no-argument onClick. The clicked view is not passed on.
+    this.activity.onClick();
+  }
+}

@@ -1,0 +1,54 @@
+package com.dormelin.module.SOLOWHEEL.dialog;
+
+import android.content.Context;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+
+import com.dormelin.JavaBean.solowheel.DeviceData;
+import com.dormelin.ble.R;
+import com.dormelin.module.SOLOWHEEL.adapter.DeviceAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Subclasses decide what to do with a chosen device through onDeviceSelected.
+ */
+public abstract class SearchDeviceDialog extends com.flyco.dialog.b.a.a_2 {
+    private com.flyco.a.a_2 inAnimation;
+    private com.flyco.a.a_2 outAnimation;
+    /**
+     * Row positions index this list directly, so its order must match the shown rows.
+     */
+    public ArrayList<DeviceData> devices = new ArrayList<>();
+    private SearchDeviceDialog$ViewHolder viewHolder;
+    public DeviceAdapter adapter;
+
+    public SearchDeviceDialog(Context context) {
+        super(context);
+        inAnimation = new com.flyco.a.a.a_2();
+        outAnimation = new com.flyco.a.c.a_2();
+    }
+
+    @Override
+    public final View a() {
+        a(0.80f);
+        View view = View.inflate(a, R.layout.search_device, null);
+        viewHolder = new SearchDeviceDialog$ViewHolder(view);
+        adapter = new DeviceListAdapter(getContext(), devices);
+        viewHolder.mLvSolowheelDevice.setAdapter(adapter);
+        viewHolder.mLvSolowheelDevice.setOnItemClickListener(new DeviceClickListener(SearchDeviceDialog.this));
+        return view;
+    }
+
+    @RequiresApi
+    @Override
+    public final void b() {
+        a(inAnimation);
+        b(outAnimation);
+    }
+
+    /**
+     * Called only for rows whose device is non-null.
+     */
+    public abstract void onDeviceSelected(int position);
+}

@@ -1,0 +1,21 @@
+package com.dormelin.module.go;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding as the first listener. One instance serves each clickable view.
+ */
+final class AttackEngineClickListener2 extends DebouncingOnClickListener {
+  private AttackEngineActivity activity;
+
+  AttackEngineClickListener2(AttackEngineActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    this.activity.onClick(view);
+  }
+}

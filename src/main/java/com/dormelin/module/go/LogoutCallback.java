@@ -1,0 +1,61 @@
+package com.dormelin.module.go;
+
+import android.content.Intent;
+
+import com.c.a.ag;
+import com.dormelin.JavaBean.UserData;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.AppPreferences;
+import com.dormelin.util.AppUtils;
+import com.dormelin.util.MyApplication;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/**
+ * Ends the session when a logout response arrives. Network errors are ignored and leave the user
+ * logged in.
+ */
+final class LogoutCallback extends StringCallback {
+
+    private GameMapFragment mapFragment;
+
+    LogoutCallback(GameMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+    @Override
+    public void onError(ag error, Exception e) {
+
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // Only a response containing this code logs out. Any other body is ignored.
+        if (response.contains("E03000")) {
+            AppConfig.loginToken = null;
+            AppConfig.loginId = null;
+            AppConfig.userData = new UserData();
+            if (MyApplication.getInstance() != null) {
+                MyApplication.setLoginUser(null);
+                MyApplication.getInstance().clearUserData();
+            }
+            AppPreferences pref = new AppPreferences(mapFragment.getActivity());
+            pref.clearLogin();
+            AppConfig.loggedOut = true;
+            if (MyApplication.getInstance().connection != null) {
+                MyApplication.getInstance().connection.close();
+
+            }
+            Intent LogoutIntent = new Intent(mapFragment.getActivity(),
+                    MainActivity.class);
+            // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity and finishes the activities
+            // above it instead of stacking a new one.
+            LogoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            LogoutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // AppUtils.onLogout runs after all login state is cleared and before MainActivity
+            // starts.
+            AppUtils.onLogout();
+            mapFragment.getActivity().startActivity(LogoutIntent);
+        }
+    }
+}

@@ -1,0 +1,386 @@
+package com.dormelin.module.go;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
+import com.dormelin.JavaBean.game.GameAllLandDetail;
+import com.dormelin.JavaBean.game.GameBuildingData;
+import com.dormelin.JavaBean.game.GameBuildingData$DataBean$BuildingCategoryBean;
+import com.dormelin.JavaBean.game.GameUserData;
+import com.dormelin.JavaBean.game.GameUserDefenseInfoBean;
+import com.dormelin.JavaBean.game.UserBuildingInfoBean;
+import com.dormelin.ble.R;
+import com.dormelin.module.base.AutoLayoutBaseActivity;
+import com.dormelin.module.go.helper.GameUtils;
+import com.dormelin.module.go.helper.ToastUtils;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.HttpUtils;
+import com.dormelin.util.MyApplication;
+import com.dormelin.util.TokenEncoder;
+import com.dormelin.util.network.RequestParams;
+import com.meg7.widget.RectangleImageView;
+import com.zhy.autolayout.AutoLinearLayout;
+import com.zhy.autolayout.AutoLinearLayout$LayoutParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 游戏战场--房产
+ */
+public class ManorActivity_for_test extends AutoLayoutBaseActivity {
+
+    @BindView(R.id.iv_manor_head)
+    RectangleImageView mIvManorHead;
+    @BindView(R.id.tv_manor_name)
+    TextView mTvManorName;
+    @BindView(R.id.tv_manor_build_name)
+    TextView mTvManorBuildName;
+    @BindView(R.id.gv_manor_engine)
+    GridView mGvManorEngine;
+    @BindView(R.id.ll_manor_buid)
+    AutoLinearLayout mLlManorBuid;
+    @BindView(R.id.iv_manor_update_building)
+    Button mBtManorUpdateBuilding;
+    @BindView(R.id.iv_manor_back)
+    ImageView mIvManorBack;
+    @BindView(R.id.progressLayout)
+    RelativeLayout mProgressLayout;
+    @BindView(R.id.activity_manor)
+    AutoLinearLayout mActivityManor;
+
+    private Paint paint;
+    GameAllLandDetail landDetail = new GameAllLandDetail();
+    public List<GameUserDefenseInfoBean> defenseList = new ArrayList<GameUserDefenseInfoBean>();
+
+    //加载图片相关
+    d_2 displayOptions;
+    public f_2 imageLoader;
+    //解析使用
+    public Gson gson;
+    public LatLng latLng;
+    GameUserData userData;
+    GameBuildingData buildingData;//每个基地的资料及全部基础数据
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_manor);
+        ButterKnife.bind(this);
+
+        GameUtils.setDimOnTouch(mBtManorUpdateBuilding);
+
+        Path path = new Path();
+
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setDither(true);
+        paint.setColor(Color.argb(200, 22, 76, 108));
+
+        BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
+        displayOptions = new e_2()
+                .a(R.color.white)
+                .b(R.color.white)
+                .c(R.color.white)
+                .b()
+                .c()
+                .a(true)
+                .d(com.a.a.b.a.e.d)
+                .a(Bitmap.Config.RGB_565)
+                .a(decodingOptions)
+                .d();
+
+        imageLoader = f_2.a();
+        gson = new Gson();
+
+        //请求基地数据
+        RequestParams buildingInforequestParams = new RequestParams();
+        buildingInforequestParams.put("token", TokenEncoder.encode(AppConfig.sessionKey + "@" + DeviceInfo.getDeviceId()));
+        try {
+            HttpUtils.postForm(ApiUrls.getBuildingData, buildingInforequestParams, new BuildingDataCallback(ManorActivity_for_test.this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        userData = MyApplication.getInstance().getUserData();//用户信息，基本信息
+        String latlngString = getIntent().getStringExtra("mLatLng");
+        latLng = gson.fromJson(latlngString, LatLng.class);
+
+        /**
+         * 根据这个位置的经纬度，请求这片区域的房子及其资料
+         */
+        LatLng centerLL = latLng;//区域的中心点
+        //请求这个区域的地皮信息
+        mProgressLayout.setVisibility(View.VISIBLE);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("token", TokenEncoder.encode(AppConfig.sessionKey + "@" + DeviceInfo.getDeviceId()));
+        JSONObject allData = new JSONObject();
+        try {
+            allData.put("latitude", centerLL.latitude);
+            allData.put("longitude", centerLL.longitude);
+            requestParams.put("data", allData.toString());
+            HttpUtils.postForm(ApiUrls.getLandDetail, requestParams, new ManorLandDetailCallback(ManorActivity_for_test.this));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        engineAdapter = new ManorActivity_for_test$ManorEngineAdapter(this);
+        mGvManorEngine.setAdapter(engineAdapter);
+    }
+
+    GameUserDefenseInfoBean[] defenseSlots = new GameUserDefenseInfoBean[9];
+
+    /**
+     * 点击引擎位：自己的引擎填充，别人的引擎攻打，空位建立引擎
+     */
+    static void showEngineSlotDialog(ManorActivity_for_test activity, int position) {
+        GameUserDefenseInfoBean bean = activity.defenseSlots[position];
+        if (bean != null) {
+            if (bean.getUserId() == activity.userData.getUserId()) {
+                com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
+                dialog.a("填充3个水晶和300燃料").a(activity.style)
+                        .b(activity.effect).a("取消", "确定").show();
+                dialog.a(new FillEngineDismissListener(dialog), new FillEngineConfirmListener(activity, dialog, bean));
+            } else {
+                com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
+                dialog.a("攻打敌方引擎,消耗300燃料").a(activity.style)
+                        .b(activity.effect).a("取消", "确定").show();
+                dialog.a(new AttackEngineDismissListener(dialog), new AttackEngineConfirmListener(activity, dialog, bean));
+            }
+        } else {
+            com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
+            dialog.a("建立空间引擎").a(activity.style).b(activity.effect)
+                    .a("取消", "确定").show();
+            dialog.a(new BuildEngineDismissListener(dialog), new BuildEngineConfirmListener(activity, dialog));
+        }
+    }
+
+    /**
+     * 在该位置建立引擎
+     */
+    static void occupyEngine(ManorActivity_for_test activity, LatLng position) {
+        ToastUtils.showToast(activity, R.string.game_occuping);
+        RequestParams requestParams = new RequestParams();
+        JSONObject allData = new JSONObject();
+        try {
+            allData.put("latitude", position.latitude);
+            allData.put("longitude", position.longitude);
+            allData.put("userId", activity.userData.getUserId());
+            allData.put("number", R.string.preferential2);
+            allData.put("amount", 1);
+            allData.put("energyValue", 100);
+            requestParams.put("data", allData.toString());
+            HttpUtils.postAction(ApiUrls.occupyDefense, requestParams, new OccupyEngineCallback(activity));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 填充数据：按编号放入引擎位，显示名字与头像
+     */
+    static void inflateManorData(ManorActivity_for_test activity, String avatarUrl, String name) {
+        for (int i = 0; i < activity.defenseList.size(); i++) {
+            activity.defenseSlots[activity.defenseList.get(i).getNumber() - 1] = activity.defenseList.get(i);
+        }
+        activity.mTvManorName.setText(name);
+        activity.imageLoader.a(avatarUrl, activity.mIvManorHead, activity.displayOptions);
+        activity.engineAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 返回或建造、升级基地
+     */
+    @OnClick({R.id.iv_manor_back, R.id.iv_manor_update_building})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_manor_back:
+                finish();
+                break;
+            case R.id.iv_manor_update_building:
+                if (buildingData == null) {
+                    ToastUtils.showToast(ManorActivity_for_test.this, "还未读取完全数据");
+                    return;
+                }
+                if (landDetail.getData().getUserBuildingInfo() == null) {
+
+                    mBtManorUpdateBuilding.setText("建立基地");
+                    String[] mStringItems = new String[buildingData.getData().getBuildingCategory().size()];
+                    for (int i = 0; i < mStringItems.length; i++) {
+                        mStringItems[i] = buildingData.getData().getBuildingCategory().get(i).getCategoryName();
+                    }
+
+                    final com.flyco.dialog.b.b_2 dialog = new com.flyco.dialog.b.b_2(ManorActivity_for_test.this, mStringItems);
+                    dialog.a("建立新基地")
+                            .c()
+                            .a(Color.parseColor("#409ED7"))
+                            .b(Color.parseColor("#85D3EF"))
+                            .c(Color.parseColor("#303030"))
+                            .e()
+                            .d()
+                            .a(0.8f)
+                            .show();
+
+                    dialog.a(new BuildingCategoryClickListener(this));
+                } else {
+                    mBtManorUpdateBuilding.setText("升级基地");
+                    final com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(this);
+                    dialog.a("花费材料来升级基地")
+                            .a(style).b(effect)
+                            .a("取消", "确定")
+                            .show();
+                    dialog.a(new DialogDismissListener(dialog), new BuildingConfirmListener(this, dialog));
+                }
+                break;
+
+        }
+    }
+
+    com.flyco.a.a_2 style = new com.flyco.a.a.a_2();
+    com.flyco.a.a_2 effect = new com.flyco.a.c.a_2();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * 显示基地的名字与等级，没有基地时显示建造
+     */
+    static void showBuildingInfo(ManorActivity_for_test activity, UserBuildingInfoBean bean) {
+        if (bean == null) {
+            activity.mBtManorUpdateBuilding.setText("建造");
+            activity.mLlManorBuid.setVisibility(View.INVISIBLE);
+        } else {
+            activity.mBtManorUpdateBuilding.setText("升级");
+            //价格为-1表示已是最高等级
+            if (bean.getPrice() == -1) {
+                activity.mBtManorUpdateBuilding.setText("已升级到最高等级");
+                activity.mBtManorUpdateBuilding.setClickable(false);
+            }
+            activity.mTvManorBuildName.setText(bean.getBuildingName());
+            activity.mLlManorBuid.removeAllViews();
+            //每一级显示一颗星
+            for (int i = 0; i < bean.getBuildingLevel(); i++) {
+                ImageView star = new ImageView(activity);
+                AutoLinearLayout$LayoutParams params = new AutoLinearLayout$LayoutParams(28, 28);
+                params.leftMargin = 12;
+                star.setImageResource(R.drawable.game_buiding_star);
+                star.setLayoutParams(params);
+                activity.mLlManorBuid.addView(star);
+            }
+        }
+    }
+
+    /**
+     * 升级基地
+     */
+    static void upgradeBuilding(ManorActivity_for_test activity, UserBuildingInfoBean bean) {
+        RequestParams requestParams = new RequestParams();
+        JSONObject allData = new JSONObject();
+        try {
+            allData.put("landBuildingId", bean.getLandBuildingId());
+            allData.put("buildingLevel", bean.getBuildingLevel() + 1);
+            requestParams.put("data", allData.toString());
+            HttpUtils.postAction(ApiUrls.upgradeBuilding, requestParams, new UpgradeBuildingCallback(activity));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 建立所选类型的基地
+     */
+    static void createBuilding(ManorActivity_for_test activity,
+            GameBuildingData$DataBean$BuildingCategoryBean bean) {
+        RequestParams requestParams = new RequestParams();
+        JSONObject allData = new JSONObject();
+        try {
+            allData.put("userLandId", activity.landDetail.getData().getUserDefenseInfo().get(0).getUserLandId());
+            allData.put("buildingCategoryId", bean.getBuildingCategoryId());
+            requestParams.put("data", allData.toString());
+            HttpUtils.postAction(ApiUrls.createBuilding, requestParams, new CreateBuildingCallback(activity));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 给自己的引擎填充3个水晶和300燃料
+     */
+    static void fillEngine(ManorActivity_for_test activity, GameUserDefenseInfoBean bean) {
+        RequestParams requestParams = new RequestParams();
+        JSONObject allData = new JSONObject();
+        try {
+            allData.put("landDefenseId", bean.getLandDefenseId());
+            allData.put("amount", bean.getAmount() + 3);
+            allData.put("energyValue", bean.getEnergyValue() + 300);
+            requestParams.put("data", allData.toString());
+            HttpUtils.postAction(ApiUrls.fillDefense, requestParams, new FillEngineCallback(activity));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 攻打敌方引擎
+     */
+    static void attackEngine(ManorActivity_for_test activity, GameUserDefenseInfoBean bean) {
+        RequestParams requestParams = new RequestParams();
+        JSONObject allData = new JSONObject();
+        try {
+            allData.put("userId", activity.userData.getUserId());
+            allData.put("landDefenseId", bean.getLandDefenseId());
+            allData.put("energyValue", "300");
+            requestParams.put("data", allData.toString());
+            HttpUtils.postAction(ApiUrls.attackDefense, requestParams, new AttackEngineCallback(activity));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 引擎使用的适配器
+     */
+    public ManorActivity_for_test$ManorEngineAdapter engineAdapter;
+}

@@ -1,0 +1,21 @@
+package com.dormelin.module.go;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on relative layout 2. Forwards to the activity's onClick.
+ */
+final class ManorLayout2ClickListener extends DebouncingOnClickListener {
+  private ManorActivity activity;
+
+  ManorLayout2ClickListener(ManorActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,34 @@
+package com.dormelin.module.go;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.AppUtils;
+
+final class UserImageClickListener implements View.OnClickListener
+{
+    private NoteDialogueAdapter adapter;
+    private int position;
+    private String imageUrl;
+    
+    UserImageClickListener(final NoteDialogueAdapter adapter, final String imageUrl, final int position) {
+        this.adapter = adapter;
+        this.imageUrl = imageUrl;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        String path;
+        if (this.imageUrl.contains("file://")) {
+            path = this.imageUrl.replace("file://", "");
+        }
+        else {
+            path = AppUtils.getCachePath(this.imageUrl);
+        }
+        // The suffix is appended to every path before the one-element array and the row position
+        // are handed over.
+        final String[] paths = { path + ".thisismyinmotionhead" };
+        d.a(this.adapter.activity, this.position, paths);
+    }
+}

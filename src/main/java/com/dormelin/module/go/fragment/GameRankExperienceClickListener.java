@@ -1,0 +1,21 @@
+package com.dormelin.module.go.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes debounced clicks on tv_game_rank_experience to GameRankFragment.onClick(View).
+ */
+final class GameRankExperienceClickListener extends DebouncingOnClickListener {
+	private GameRankFragment fragment;
+
+	GameRankExperienceClickListener(GameRankFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void doClick(View v) {
+		fragment.onClick(v);
+	}
+}

@@ -1,0 +1,27 @@
+package com.dormelin.module.go.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.m_2;
+
+/**
+ * Refresh callback for the rank list. a() starts a GameRankRefreshTask. b() is left empty, so that
+ * direction does nothing.
+ */
+final class GameRankFragmentRefreshListener implements m_2<ListView> {
+    final GameRankFragment fragment;
+
+    GameRankFragmentRefreshListener(GameRankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        new GameRankRefreshTask(this).execute();
+    }
+
+    @Override
+    public final void b() {
+
+    }
+}

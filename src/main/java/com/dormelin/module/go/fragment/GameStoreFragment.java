@@ -1,0 +1,146 @@
+package com.dormelin.module.go.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.google.gson.Gson;
+import com.dormelin.JavaBean.game.GameSaleMaterialList;
+import com.dormelin.ble.R;
+import com.dormelin.module.go.GamerActivity;
+import com.dormelin.module.go.helper.GameUtils;
+import com.dormelin.module.go.view.decoration.GridSpacingItemDecoration;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.HttpUtils;
+import com.dormelin.util.MyApplication;
+import com.dormelin.util.TokenEncoder;
+import com.dormelin.util.network.RequestParams;
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * 商店界面
+ */
+public class GameStoreFragment extends Fragment {
+
+    d_2 displayOptions;
+
+    @BindView(R.id.rv_game_store_good)
+    RecyclerView mRvGameStoreGood;
+    @BindView(R.id.tv_game_store_user_money)
+    TextView mTvGameStoreUserMoney;
+    @BindView(R.id.ll_game_store_money)
+    AutoLinearLayout mLlGameStoreMoney;
+
+    public f_2 imageLoader;
+    public GameSaleMaterialList materialList = new GameSaleMaterialList();
+    private GamerActivity gamerActivity;
+    /**
+     * Starts true and turns false in onDestroy.
+     */
+    public boolean alive = true;
+    public GameStoreFragment$StoreRecycleAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflated against the container but not attached to it, so the container's layout params
+        // apply.
+        View fragmentView = inflater.inflate(R.layout.fragment_game_store, container, false);
+        ButterKnife.bind(this, fragmentView);
+
+        new Gson();
+        imageLoader = f_2.a();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        displayOptions = new e_2()
+                .a(R.color.transparent)
+                .b(R.color.transparent)
+                .c(R.color.transparent).b().c()
+                .a(true).d(com.a.a.b.a.e.d)
+                .a(Bitmap.Config.RGB_565)
+                .a(options)
+                .d();
+
+        GameUtils.prepareClickableView(mLlGameStoreMoney);
+        loadStoreData();
+
+        // The host must be a GamerActivity, or this cast throws ClassCastException. The money text
+        // below reads from gamerActivity, so it has to be set first.
+        gamerActivity = (GamerActivity) getActivity();
+
+        //获取用户数据
+        MyApplication.getInstance().getGameUserData();
+
+        //更新界面显示
+        mTvGameStoreUserMoney.setText(GameUtils.getMoney(gamerActivity.material) +
+                "");
+
+        TokenEncoder.encode(GameUtils.getMoney(gamerActivity.material));
+
+        adapter = new GameStoreFragment$StoreRecycleAdapter(this);
+
+        // Four columns. GridSpacingItemDecoration is given the same 4, so change both values
+        // together.
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
+        mRvGameStoreGood.setLayoutManager(manager);
+        // The spacing is converted from a dimension resource to whole pixels.
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.game_store_space);
+        mRvGameStoreGood.addItemDecoration(new GridSpacingItemDecoration(spacingInPixels, 4));
+        mRvGameStoreGood.setAdapter(adapter);
+
+        return fragmentView;
+    }
+
+    /**
+     * 加载商店数据
+     */
+    final void loadStoreData() {
+        RequestParams hLParams = new RequestParams();
+        hLParams.put("token", TokenEncoder.encode(AppConfig.tokenPrefix + "@" + DeviceInfo.getTokenSuffix()));
+        try {
+            HttpUtils.requestWithContext(getActivity(), ApiUrls.STORE_MATERIALS_URL,
+                    hLParams, new StoreDataCallback(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, alive stays false for the rest of this instance's life.
+        alive = false;
+    }
+
+    /**
+     * 更新金币数量
+     */
+    public final void updateMoney() {
+        mTvGameStoreUserMoney.setText(GameUtils.getMoney(gamerActivity.material) + "");
+    }
+
+    @OnClick(R.id.ll_game_store_money)
+    public void onClick() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormelin.module.go.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to PersonalFragment.onClick. The debouncing base class drops rapid repeat
+ * clicks.
+ */
+final class PersonalFragmentClickListener1 extends DebouncingOnClickListener {
+  private PersonalFragment fragment;
+
+  PersonalFragmentClickListener1(PersonalFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

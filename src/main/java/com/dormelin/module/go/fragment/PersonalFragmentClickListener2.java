@@ -1,0 +1,22 @@
+package com.dormelin.module.go.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding as the first listener. It is a separate instance, and the base class still drops
+ * rapid repeat clicks.
+ */
+final class PersonalFragmentClickListener2 extends DebouncingOnClickListener {
+  private PersonalFragment fragment;
+
+  PersonalFragmentClickListener2(PersonalFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

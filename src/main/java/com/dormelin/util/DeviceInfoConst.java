@@ -1,0 +1,16 @@
+package com.dormelin.util;
+
+/**
+ * The values 1 and 2 occupy separate bits, so they can be OR-combined.
+ */
+public final class DeviceInfoConst {
+    public static final int VALUE_ONE = 0x00000001;
+    public static final int VALUE_TWO = 0x00000002;
+
+    static {
+        int[] values = { VALUE_ONE, VALUE_TWO };
+    }
+
+    protected DeviceInfoConst() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.dormelin.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dormelin.ble.R;
+
+/**
+ * Same layout and fields as NameInputDialog, but an outside touch does not cancel it; back still
+ * can.
+ */
+public final class InputDialog extends Dialog {
+	public TextView titleView;
+	public TextView confirmView;
+	public TextView cancelView;
+	public EditText nameInput;
+
+
+    public InputDialog(Context context) {
+		super(context, R.style.Translucent_NoTitle);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        // The view fields stay null until onCreate runs on the first show().
+        setContentView(R.layout.mycar_input_dialog);
+        setCanceledOnTouchOutside(false);
+
+		titleView = (TextView) findViewById(R.id.titleTv);
+		confirmView = (TextView) findViewById(R.id.confirmTv);
+		cancelView = (TextView) findViewById(R.id.cancleTv);
+		nameInput = (EditText) findViewById(R.id.nameEt);
+	}
+}

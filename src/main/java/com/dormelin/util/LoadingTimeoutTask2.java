@@ -1,0 +1,15 @@
+package com.dormelin.util;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread after the loading timeout expires.
+ */
+public final class LoadingTimeoutTask2 extends TimerTask {
+
+    @Override
+    public void run() {
+        AppUtils.dismissLoading();
+    }
+
+}
