@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.http.JsonResponseCallback;
-import com.network.http.HttpError;
+import com.c.a.ag;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ final class PictureUploadCallback extends
 	}
 
 	@Override
-	public final void onError(HttpError error, Exception e) {
+	public final void onError(ag error, Exception e) {
         // State "2" shows the error icon. Setting isupload to "0" lets uploadPicture accept this
         // item again.
         this.item.put("state", "2");

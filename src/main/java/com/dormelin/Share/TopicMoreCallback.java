@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.http.JsonResponseCallback;
-import com.network.http.HttpError;
+import com.c.a.ag;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class TopicMoreCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(HttpError error, Exception e) {
+	public final void onError(ag error, Exception e) {
 		this.activity.listView.p();
 		Toast.makeText(this.activity, this.activity.getString(R.string.src_loadmorefail), Toast.LENGTH_SHORT).show();
 	}

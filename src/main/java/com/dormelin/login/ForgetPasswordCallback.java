@@ -2,7 +2,7 @@ package com.dormelin.login;
 
 import android.widget.Toast;
 
-import com.httpclient.core.HttpError;
+import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -25,7 +25,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(HttpError http, Exception exception) {
+    public final void onError(ag http, Exception exception) {
         AppUtils.dismissProgress();
         activity.submitButton.setClickable(true);
     }

@@ -3,7 +3,7 @@ package com.dormelin.login;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.httpclient.core.HttpError;
+import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.util.AppConfig;
@@ -28,7 +28,7 @@ final class LoginCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(HttpError http, Exception exception) {
+    public final void onError(ag http, Exception exception) {
         // The built string is discarded, so the failure shows only the generic message below.
         new StringBuilder(" onFailure").append(exception.toString());
         AppUtils.dismissProgress();

@@ -1,6 +1,6 @@
 package com.dormelin.Share.comment;
 
-import com.network.http.HttpError;
+import com.c.a.ag;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -16,7 +16,7 @@ final class LikeShareCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(HttpError error, Exception e) {
+    public final void onError(ag error, Exception e) {
     }
 
     @Override
