@@ -201,9 +201,9 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
         commentAdapter = new CommentListAdapter();
         applicantAdapter = new UserListAdapter();
 
-        listView.a(refreshListener);
+        listView.setAdapter(refreshListener);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.a(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new PullRefreshListener(this));
 
         // The first detail load shows the overlay because firstLoad is still true.
         loadTaskDetail();

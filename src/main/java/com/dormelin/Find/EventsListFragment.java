@@ -14,7 +14,7 @@ import com.a.a.b.d_2;
 import com.a.a.b.e_2;
 import com.a.a.b.f_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.JavaBean.Task.TaskData;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
@@ -90,11 +90,11 @@ public final class EventsListFragment extends BaseFragment {
         // be set before rows are shown.
         adapter = new TaskListAdapter(this, (byte) 0);
 
-        listView.a(this.adapter);
+        listView.setAdapter(this.adapter);
 
-        listView.a(j.PULL_FROM_START);
-        listView.a(new EventsRefreshListener(this));
-        listView.a(new EventsPullStartListener(this));
+        listView.setMode(Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new EventsRefreshListener(this));
+        listView.setOnPullEventListener(new EventsPullStartListener(this));
 
         return rootView;
     }
@@ -121,6 +121,6 @@ public final class EventsListFragment extends BaseFragment {
     }
 
     public final void stopRefresh() {
-        listView.p();
+        listView.onRefreshComplete();
     }
 }

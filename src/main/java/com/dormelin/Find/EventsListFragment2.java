@@ -79,12 +79,12 @@ public final class EventsListFragment2 extends BaseFragment {
         adapter = new TaskListAdapter2(this, (byte) 0);
         // The adapter reads taskList, inflater, imageLoader and displayOptions from this fragment,
         // so all of them must be set by this point.
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         // 设置下拉刷新
-        listView.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
-        listView.a(new PullDownRefreshListener(this));
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new PullDownRefreshListener(this));
         // 设置上拉加载
-        listView.a(new PullUpLoadListener(this));
+        listView.setOnPullEventListener(new PullUpLoadListener(this));
 
         // This must be assigned before loadTasks, which shows the overlay on the first load.
         progressLayout = (RelativeLayout) eventsListView.findViewById(R.id.progressLayout);

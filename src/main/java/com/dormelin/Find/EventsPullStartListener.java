@@ -3,14 +3,14 @@ package com.dormelin.Find;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.q;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 
 /**
  * Hides the empty-list placeholder whenever this fires. showTasks shows it again if the reloaded
  * list is empty.
  */
-final class EventsPullStartListener implements k<ListView> {
+final class EventsPullStartListener implements OnPullEventListener<ListView> {
     private EventsListFragment fragment;
 
     EventsPullStartListener(EventsListFragment fragment) {
@@ -18,7 +18,7 @@ final class EventsPullStartListener implements k<ListView> {
     }
 
     @Override
-    public final void a(q event) {
+    public final void onPullEvent(State event) {
         fragment.noEventsLayout.setVisibility(View.GONE);
     }
 }

@@ -3,13 +3,13 @@ package com.dormelin.Find;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Forwards every refresh from the list to the fragment's ReloadListener, which must already be
  * set.
  */
-final class EventsRefreshListener implements l<ListView> {
+final class EventsRefreshListener implements OnRefreshListener<ListView> {
     private EventsListFragment fragment;
 
     EventsRefreshListener(EventsListFragment fragment) {
@@ -17,7 +17,7 @@ final class EventsRefreshListener implements l<ListView> {
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.reloadListener.reload();
     }
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down runs the same full reload as the initial load, without the overlay.
  */
-final class PullDownRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+final class PullDownRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
     private EventsListFragment2 fragment;
 
     PullDownRefreshListener(EventsListFragment2 fragment) {
@@ -15,7 +15,7 @@ final class PullDownRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // 下拉刷新
         fragment.loadTasks();
     }

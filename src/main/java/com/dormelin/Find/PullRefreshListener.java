@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * A pull on the list reloads the task detail.
  */
-final class PullRefreshListener implements com.handmark.pulltorefresh.library.l<ListView>{
+final class PullRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView>{
 
 	private EventsDetailActivity activity;
 
@@ -16,7 +16,7 @@ final class PullRefreshListener implements com.handmark.pulltorefresh.library.l<
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView){
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView){
 		activity.loadTaskDetail();
 	}
 }

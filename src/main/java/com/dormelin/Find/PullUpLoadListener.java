@@ -6,7 +6,7 @@ import android.widget.ListView;
 /**
  * Pulling up only hides the empty view. It loads nothing more.
  */
-final class PullUpLoadListener implements com.handmark.pulltorefresh.library.k<ListView> {
+final class PullUpLoadListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener<ListView> {
     private EventsListFragment2 fragment;
 
     PullUpLoadListener(EventsListFragment2 fragment) {
@@ -14,7 +14,7 @@ final class PullUpLoadListener implements com.handmark.pulltorefresh.library.k<L
     }
 
     @Override
-    public final void a(final com.handmark.pulltorefresh.library.q pullRefreshView) {
+    public final void onPullEvent(final com.handmark.pulltorefresh.library.PullToRefreshBase.State pullRefreshView) {
         fragment.emptyLayout.setVisibility(View.GONE);
     }
 }

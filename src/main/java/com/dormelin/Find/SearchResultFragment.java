@@ -16,7 +16,7 @@ import com.a.a.b.f_2;
 import com.a.a.b.f.b_2;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.Share.ShareAdapter;
 import com.dormelin.ble.R;
@@ -83,13 +83,13 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listV);
 		
-		listView.a(j.DISABLED);
+		listView.setMode(Mode.DISABLED);
 		// The permission is requested before the first load. When it is already held, the adapter
 		// is attached before any result arrives.
 		PhonePermissionHelper.requestPhonePermission(this);
-		listView.a(new b_2(f_2
+		listView.setOnScrollListener(new b_2(f_2
 				.a()));
-		listView.a(new SearchResultRefreshListener(this));
+		listView.setOnRefreshListener(new SearchResultRefreshListener(this));
 		loadSearchResults();
 
 		return rootView;
@@ -102,7 +102,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 		if (!this.keyword.equals("key")) {
 			this.keyword = skey;
 			this.page = 1;
-			this.listView.b(0);
+			this.listView.setSelection(0);
 			loadSearchResults();
 		}
 	}
@@ -164,11 +164,11 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 				} else {
 					this.emptyLayout.setVisibility(View.GONE);
 				}
-				// Only 30 or more results select j.PULL_FROM_END; fewer keep j.DISABLED.
+				// Only 30 or more results select Mode.PULL_FROM_END; fewer keep Mode.DISABLED.
 				if (30 <= shareDataList.size()) {
-					listView.a(j.PULL_FROM_END);
+					listView.setMode(Mode.PULL_FROM_END);
 				} else {
-					listView.a(j.DISABLED);
+					listView.setMode(Mode.DISABLED);
 				}
 				adapter.notifyDataSetChanged();
 			} else if (code.equals("E03000")) {
@@ -184,7 +184,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 
 	/**
 	 * Appends one page of results. page advances only when the page held at least one item, so an
-	 * empty page leaves it unchanged. Fewer than 30 items select j.DISABLED.
+	 * empty page leaves it unchanged. Fewer than 30 items select Mode.DISABLED.
 	 */
 	public final synchronized void handleLoadMoreResult(JSONObject jo) {
 		try {
@@ -196,7 +196,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 				JSONObject jo3 = jo.getJSONObject("data");
 				jsonArray = jo3.getJSONArray("data");
 				if (30 > jsonArray.length()) {
-					listView.a(j.DISABLED);
+					listView.setMode(Mode.DISABLED);
 				}
 				if (jsonArray.length() > 0) {
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -233,7 +233,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 	@NeedsPermission({Manifest.permission.READ_PHONE_STATE})
 	final void setupAdapter() {
 		adapter = new ShareAdapter(getActivity(), shareDataList);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 	}
 
     @Override

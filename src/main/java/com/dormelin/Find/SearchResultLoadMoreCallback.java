@@ -9,7 +9,7 @@ import com.dormelin.util.http.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Both paths call listView.p() before any other work. An error adds the load-more failure toast;
+ * Both paths call listView.onRefreshComplete() before any other work. An error adds the load-more failure toast;
  * success hands the page to handleLoadMoreResult.
  */
 final class SearchResultLoadMoreCallback extends JsonResponseCallback {
@@ -18,7 +18,7 @@ final class SearchResultLoadMoreCallback extends JsonResponseCallback {
 
 	@Override
 	public void onError(ag request, Exception e) {
-		this.fragment.listView.p();
+		this.fragment.listView.onRefreshComplete();
 		Toast.makeText(this.fragment.getActivity(), R.string.src_loadmorelistfail,
 				Toast.LENGTH_SHORT).show();
 	}
@@ -30,8 +30,8 @@ final class SearchResultLoadMoreCallback extends JsonResponseCallback {
 	@Override
 	public void onSuccess(JSONObject jo) {
 		jo.toString();
-		this.fragment.listView.p();
-		this.fragment.listView.p();
+		this.fragment.listView.onRefreshComplete();
+		this.fragment.listView.onRefreshComplete();
 		this.fragment.handleLoadMoreResult(jo);
 	}
 }

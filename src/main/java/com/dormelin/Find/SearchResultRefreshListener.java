@@ -2,9 +2,9 @@ package com.dormelin.Find;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-final class SearchResultRefreshListener implements m_2<ListView> {
+final class SearchResultRefreshListener implements OnRefreshListener2<ListView> {
 	
 	private SearchResultFragment fragment;
 	
@@ -13,7 +13,7 @@ final class SearchResultRefreshListener implements m_2<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 
 	}
 
@@ -21,7 +21,7 @@ final class SearchResultRefreshListener implements m_2<ListView> {
 	 * Each call to b() starts a new SearchResultLoadMoreTask; a() is left empty.
 	 */
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		SearchResultLoadMoreTask loadMoreTask = new SearchResultLoadMoreTask(fragment, (byte) 0);
 		loadMoreTask.execute(new Void[] {});
 	}

@@ -21,7 +21,7 @@ final class TaskDetailErrorListener implements Response.ErrorListener{
 	@Override
 	public final void onErrorResponse(VolleyError error){
 		activity.progressLayout.setVisibility(View.GONE);
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
 	}
 }

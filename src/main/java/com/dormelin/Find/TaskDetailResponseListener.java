@@ -22,7 +22,7 @@ final class TaskDetailResponseListener implements Response.Listener{
 		TaskDetailResponse taskDetailResponse = (TaskDetailResponse) response;
 		// Both run before the code check, so they happen for any response.
 		activity.progressLayout.setVisibility(View.GONE);
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		if(taskDetailResponse.getCode().equals(AppConfig.SUCCESS_CODE)){
 			if(taskDetailResponse.getData() != null && taskDetailResponse.getData() != null){
 				activity.task = taskDetailResponse.getData();

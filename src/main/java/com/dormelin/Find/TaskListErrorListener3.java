@@ -21,7 +21,7 @@ final class TaskListErrorListener3 implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         fragment.progressLayout.setVisibility(View.GONE);
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         Toast.makeText(fragment.getActivity(), R.string.network_connect_fail, Toast.LENGTH_SHORT)
                 .show();
 

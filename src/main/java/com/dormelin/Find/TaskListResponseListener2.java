@@ -20,7 +20,7 @@ final class TaskListResponseListener2 implements Response.Listener {
     public final void onResponse(Object o) {
         TaskListResponse taskListResponse = (TaskListResponse) o;
         fragment.progressLayout.setVisibility(View.GONE);
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         // A failing code or missing data keeps the previous list and empty-view state.
         if (taskListResponse.getCode().equals(AppConfig.SUCCESS_CODE)
                 && null != taskListResponse.getData()

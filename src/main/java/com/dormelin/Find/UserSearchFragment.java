@@ -15,7 +15,7 @@ import com.a.a.b.f_2;
 import com.a.a.b.f.b_2;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.JavaBean.Club.ClubMember;
 import com.dormelin.ble.R;
 import com.dormelin.club.ClubMemberAdapter;
@@ -81,14 +81,14 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 		
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listV);
-		listView.a(j.DISABLED);
+		listView.setMode(Mode.DISABLED);
 		adapter = new ClubMemberAdapter(getActivity(), members,
 				handler, false);
 		adapter.init();
-		listView.a(adapter);
-		listView.a(new b_2(f_2
+		listView.setAdapter(adapter);
+		listView.setOnScrollListener(new b_2(f_2
 				.a()));
-		listView.a(new UserSearchRefreshListener(this));
+		listView.setOnRefreshListener(new UserSearchRefreshListener(this));
 
 		return rootView;
 	}
@@ -104,7 +104,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 		if (!this.keyword.equals("key")) {
 			this.keyword = skey;
 			this.page = 1;
-			this.listView.b(0);
+			this.listView.setSelection(0);
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jo = new JSONObject();
@@ -183,16 +183,16 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 					} else {
 						this.emptyLayout.setVisibility(View.GONE);
 					}
-					// 30 or more members select j.PULL_FROM_END only after a keyword search. A
-					// reload from loadUsers always keeps j.DISABLED.
+					// 30 or more members select Mode.PULL_FROM_END only after a keyword search. A
+					// reload from loadUsers always keeps Mode.DISABLED.
 					if (30 <= this.members.size()) {
 						if (isReload) {
-							listView.a(j.DISABLED);
+							listView.setMode(Mode.DISABLED);
 						} else {
-							listView.a(j.PULL_FROM_END);
+							listView.setMode(Mode.PULL_FROM_END);
 						}
 					} else {
-						listView.a(j.DISABLED);
+						listView.setMode(Mode.DISABLED);
 					}
 					this.adapter.notifyDataSetChanged();
 				} else if (code.equals("E03000")) {
@@ -209,7 +209,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 
 	/**
 	 * Appends one page of members. page advances only when at least one member arrived, and fewer
-	 * than 30 select j.DISABLED.
+	 * than 30 select Mode.DISABLED.
 	 */
 	public final synchronized void handleLoadMoreUsers(JSONObject jo) {
 		try {
@@ -221,7 +221,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				JSONObject jo3 = jo.getJSONObject("data");
 				jsonArray = jo3.getJSONArray("data");
 				if (30 > jsonArray.length()) {
-					listView.a(j.DISABLED);
+					listView.setMode(Mode.DISABLED);
 				}
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {

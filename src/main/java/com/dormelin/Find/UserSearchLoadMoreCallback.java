@@ -9,7 +9,7 @@ import com.dormelin.util.http.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Both paths call listView.p() first. An error adds the load-more failure toast; success passes
+ * Both paths call listView.onRefreshComplete() first. An error adds the load-more failure toast; success passes
  * the page to handleLoadMoreUsers.
  */
 final class UserSearchLoadMoreCallback extends JsonResponseCallback {
@@ -18,7 +18,7 @@ final class UserSearchLoadMoreCallback extends JsonResponseCallback {
 
 	@Override
 	public void onError(ag request, Exception e) {
-		this.fragment.listView.p();
+		this.fragment.listView.onRefreshComplete();
 		Toast.makeText(this.fragment.getActivity(), R.string.src_loadmorelistfail,
 				Toast.LENGTH_SHORT).show();
 	}
@@ -30,8 +30,8 @@ final class UserSearchLoadMoreCallback extends JsonResponseCallback {
 	@Override
 	public void onSuccess(JSONObject jo) {
 		jo.toString();
-		this.fragment.listView.p();
-		this.fragment.listView.p();
+		this.fragment.listView.onRefreshComplete();
+		this.fragment.listView.onRefreshComplete();
 		this.fragment.handleLoadMoreUsers(jo);
 	}
 }

@@ -2,9 +2,9 @@ package com.dormelin.Find;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-final class UserSearchRefreshListener implements m_2<ListView> {
+final class UserSearchRefreshListener implements OnRefreshListener2<ListView> {
 	
 	private UserSearchFragment fragment;
 	
@@ -13,15 +13,15 @@ final class UserSearchRefreshListener implements m_2<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 
 	}
 
 	/**
-	 * Each call to b() starts a new UserSearchLoadMoreTask; a() is left empty.
+	 * Each call to onPullUpToRefresh() starts a new UserSearchLoadMoreTask; onPullDownToRefresh() is left empty.
 	 */
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		UserSearchLoadMoreTask loadMoreTask = new UserSearchLoadMoreTask(fragment, (byte) 0);
 		loadMoreTask.execute(new Void[] {});
 	}

@@ -86,7 +86,7 @@ final class LoadMessagesCallback extends JsonResponseCallback {
                     }
                     // 刷新聊天列表
                     activity.adapter.notifyDataSetChanged();
-                    activity.listView.b(activity.messages.size());
+                    activity.listView.setSelection(activity.messages.size());
                 }
 
                 // A successful load also reconnects the socket if it is down.

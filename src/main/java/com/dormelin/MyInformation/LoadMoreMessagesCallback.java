@@ -23,13 +23,13 @@ final class LoadMoreMessagesCallback extends JsonResponseCallback {
     public final void onError(com.c.a.ag error, Exception exception) {
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
         // listView.p runs on every outcome, error or response.
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
     public final void onResponse(JSONObject response) {
         // Called before parsing, so a parse failure cannot skip it.
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
 
         try {
             String code = response.getString("code");
@@ -75,7 +75,7 @@ final class LoadMoreMessagesCallback extends JsonResponseCallback {
                         // 刷新聊天列表
                         activity.adapter.notifyDataSetChanged();
                         // This is the number of rows added, e.g. 21 returned items add 20.
-                        activity.listView.b(array.length() - 1);
+                        activity.listView.setSelection(array.length() - 1);
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.myinformation_note_note_more_null), Toast.LENGTH_SHORT).show();
                     }

@@ -173,8 +173,8 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		titleText.setText(peerUserName);
 		progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
 		adapter = new NoteDialogueAdapter(this);
-		listView.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
-		listView.a(adapter);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+		listView.setAdapter(adapter);
 		sendButton.setOnClickListener(this);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -185,7 +185,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 
 		// Set a listener to be invoked when the list should be refreshed.
 
-		listView.a(new NoteDialogueRefreshListener(this));
+		listView.setOnRefreshListener(new NoteDialogueRefreshListener(this));
 
 		carPrefs = getSharedPreferences("mycar", Activity.MODE_PRIVATE);
 		token = carPrefs.getString("token", null);

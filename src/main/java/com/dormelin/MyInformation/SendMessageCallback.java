@@ -57,7 +57,7 @@ final class SendMessageCallback extends JsonResponseCallback {
                 activity.messages.add(info);
                 activity.adapter.notifyDataSetChanged();
                 activity.messageInput.setText("");
-                activity.listView.b(activity.messages.size());
+                activity.listView.setSelection(activity.messages.size());
                 activity.resetMessageHead();
 
                 if (MyApplication.getInstance().socketClient.isConnected()) {

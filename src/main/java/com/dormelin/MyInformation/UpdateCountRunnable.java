@@ -11,6 +11,6 @@ final class UpdateCountRunnable implements Runnable {
     }
 
     public final void run() {
-        activity.listView.b(activity.messages.size());
+        activity.listView.setSelection(activity.messages.size());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.ble.R;
 import com.dormelin.login.LoginActivity;
 import com.dormelin.util.ApiUrls;
@@ -111,12 +111,12 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.listV);
         
-        listView.a(new RefreshListener(this));
-        listView.a(new RouteInfoErrorListener(this));
-        listView.a(j.PULL_FROM_START);
+        listView.setOnPullEventListener(new RefreshListener(this));
+        listView.setOnRefreshListener(new RouteInfoErrorListener(this));
+        listView.setMode(Mode.PULL_FROM_START);
         
         adapter = new TaskListAdapter(getActivity(), tasks);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         // The cached list is shown before the network request. An unparsable cache is only logged,
         // and the request below still runs.
@@ -377,11 +377,11 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
     				// other count keeps PULL_FROM_START.
     				if(30 == tasks.size())
     				{
-    					listView.a(j.BOTH);
+    					listView.setMode(Mode.BOTH);
     				}
     				else
     				{
-    					listView.a(j.PULL_FROM_START);
+    					listView.setMode(Mode.PULL_FROM_START);
     				}
     			}
     			
@@ -445,7 +445,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 				// start only.
 				if(30 > taskList.length())
 				{
-					listView.a(j.PULL_FROM_START);
+					listView.setMode(Mode.PULL_FROM_START);
 				}
 
 				for (int i = 0; i < taskList.length(); i++)
@@ -574,7 +574,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 					if (AppConfig.isVisitor)
 					{
 						// Visitors only end the pull without a request.
-						listView.p();
+						listView.onRefreshComplete();
 						return;
 					}
 					break;

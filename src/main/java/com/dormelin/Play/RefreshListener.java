@@ -3,12 +3,12 @@ package com.dormelin.Play;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.q;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 
-final class RefreshListener implements k<ListView>
+final class RefreshListener implements OnPullEventListener<ListView>
 {
     private PlayFragment fragment;
 	
@@ -17,19 +17,19 @@ final class RefreshListener implements k<ListView>
 		this.fragment = fragment;
 	}
 	@Override
-	public final void a(q refreshView)
+	public final void onPullEvent(State refreshView)
 	{
 		// Both overlays are hidden on every state change. Only the RESET state may show one again.
 		fragment.emptyLayout.setVisibility(View.INVISIBLE);
 		fragment.visitorLayout.setVisibility(View.GONE);
 		
-		if (refreshView == q.REFRESHING)
+		if (refreshView == State.REFRESHING)
 		{
 			// Refreshing data, so hide empty screens
 			fragment.emptyLayout.setVisibility(View.INVISIBLE);
 			fragment.visitorLayout.setVisibility(View.GONE);
 		}
-		else if (refreshView == q.RESET)
+		else if (refreshView == State.RESET)
 		{
 			// An empty joined or finished tab shows the empty message to members and the login
 			// prompt to visitors.

@@ -40,7 +40,7 @@ final class RefreshTask extends AsyncTask
 		// text is not used.
 		fragment.requestRouteList();
 		
-		fragment.routeListView.p();
+		fragment.routeListView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 }

@@ -126,7 +126,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         // Only the pull from the top is enabled; RoutesRefreshListener handles it.
         routeListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         routeListView.setAdapter(routesAdapter);
-        routeListView.a(new RoutesRefreshListener(this));
+        routeListView.setOnRefreshListener(new RoutesRefreshListener(this));
 
         try {
             new AppPreferences(getActivity(), AppConfig.PREF_NAME).getRoutesInfoList();

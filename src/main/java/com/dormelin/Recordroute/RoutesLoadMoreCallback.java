@@ -19,14 +19,14 @@ final class RoutesLoadMoreCallback extends JsonResponseCallback {
 		Toast.makeText(fragment.getActivity(), R.string.src_loadmorelistfail,
 				Toast.LENGTH_SHORT).show();
 		// Both outcomes call p() and clear isLoading.
-		fragment.routeListView.p();
+		fragment.routeListView.onRefreshComplete();
 		fragment.isLoading = false;
 	}
 
 	@Override
 	public final void onSuccess(JSONObject obj) {
 		obj.toString();
-		fragment.routeListView.p();
+		fragment.routeListView.onRefreshComplete();
 		// isLoading is cleared before appendRouteList, so it is reset even if appending throws.
 		fragment.isLoading = false;
 

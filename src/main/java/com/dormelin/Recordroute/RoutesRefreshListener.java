@@ -6,7 +6,7 @@ import android.widget.ListView;
  * a() starts RefreshTask and b() starts LoadMoreTask; each acts after a one-second background
  * delay.
  */
-final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.m_2<ListView> {
+final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	private RoutesFragment fragment;
 	RoutesRefreshListener(RoutesFragment fragment) {
@@ -14,12 +14,12 @@ final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		new RefreshTask(fragment).execute();
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		new LoadMoreTask(fragment).execute();
 	}
 	

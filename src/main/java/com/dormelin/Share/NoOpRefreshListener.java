@@ -5,11 +5,11 @@ import android.widget.ListView;
 /**
  * Every refresh callback returns without doing anything.
  */
-final class NoOpRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+final class NoOpRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener<ListView> {
 
 	// refresh requests are ignored
 	@Override
-	public final void a(com.handmark.pulltorefresh.library.q refreshView) {
+	public final void onPullEvent(com.handmark.pulltorefresh.library.PullToRefreshBase.State refreshView) {
 	}
 
 }

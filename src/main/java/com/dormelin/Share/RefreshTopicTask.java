@@ -19,7 +19,7 @@ final class RefreshTopicTask extends AsyncTask{
 	protected final void onPostExecute(Object results) {
 		String string =  (String)results;
 		activity.requestTopicList();
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		super.onPostExecute(string);  
 	}
 	private static String waitForResult() {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
@@ -70,10 +70,10 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 		addView = (TextView)findViewById(R.id.addBtn);
 		titleView = (TextView)findViewById(R.id.titleTx);
 		listView = (PullToRefreshListView) findViewById(R.id.listV);
-		listView.a(new NoOpRefreshListener());
-		listView.a(new TopicRefreshListener(this));
+		listView.setOnPullEventListener(new NoOpRefreshListener());
+		listView.setOnRefreshListener(new TopicRefreshListener(this));
 		// Starts with pull-down only. Pull-up is enabled once a refresh returns a full page of 30.
-		listView.a(j.PULL_FROM_START);
+		listView.setMode(Mode.PULL_FROM_START);
 		if (bundle!=null) {
 			topicName = bundle.getString("topic", "");
 			titleView.setText(topicName.subSequence(1, topicName.length()-1));
@@ -126,13 +126,13 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 				// Exactly 30 items means a full page, so more may exist and pull-up is allowed.
 				// Fewer means the end has been reached.
 				if (30 == shares.size()) {
-					listView.a(j.BOTH);
+					listView.setMode(Mode.BOTH);
 				}else{
-					listView.a(j.PULL_FROM_START);
+					listView.setMode(Mode.PULL_FROM_START);
 				}
 				listAdapter.setShareList(shares);
 				pageIndex = 1;
-				listView.a(listAdapter);
+				listView.setAdapter(listAdapter);
 			}else{
 				Toast.makeText(TopicActivity.this, getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
 			} 
@@ -150,7 +150,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 				JSONArray dataInnerArray = dataObject.getJSONArray("data");
 				// A short page means no further pages, so pull-up is turned off.
 				if (30 > dataInnerArray.length()) {	
-					listView.a(j.PULL_FROM_START);
+					listView.setMode(Mode.PULL_FROM_START);
 				}
 				if (dataInnerArray.length()>0) {
 					for (int i = 0; i < dataInnerArray.length(); i++) {
@@ -182,7 +182,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 	@NeedsPermission(Manifest.permission.READ_PHONE_STATE)
 	final void initListAdapter(){
 		listAdapter = new ShareAdapter(TopicActivity.this, shares);
-		listView.a(listAdapter);
+		listView.setAdapter(listAdapter);
 	}
 
 	@Override

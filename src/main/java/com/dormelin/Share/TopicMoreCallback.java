@@ -9,7 +9,7 @@ import com.c.a.ag;
 import org.json.JSONObject;
 
 /**
- * Handles the load-more request. listView.p() runs on both error and success.
+ * Handles the load-more request. listView.onRefreshComplete() runs on both error and success.
  */
 final class TopicMoreCallback extends JsonResponseCallback {
 	
@@ -21,15 +21,15 @@ final class TopicMoreCallback extends JsonResponseCallback {
 
 	@Override
 	public final void onError(ag error, Exception e) {
-		this.activity.listView.p();
+		this.activity.listView.onRefreshComplete();
 		Toast.makeText(this.activity, this.activity.getString(R.string.src_loadmorefail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public final void onSuccess(JSONObject response) {
 		response.toString();
-		this.activity.listView.p();
-		// listView.p() is called before the response is handled, so it runs even if handling
+		this.activity.listView.onRefreshComplete();
+		// listView.onRefreshComplete() is called before the response is handled, so it runs even if handling
 		// fails.
 		this.activity.handleLoadMoreResponse(response);
 	}

@@ -2,7 +2,7 @@ package com.dormelin.Share;
 
 import android.widget.ListView;
 
-final class TopicRefreshListener implements com.handmark.pulltorefresh.library.m_2<ListView> {
+final class TopicRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	private TopicActivity activity;
 	
@@ -11,14 +11,14 @@ final class TopicRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		// A new task is built for every callback, since an AsyncTask instance can be executed only
 		// once.
 		new RefreshTopicTask(this.activity, (byte) 0).execute();
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		new RefreshTask(this.activity, (byte) 0).execute();
 	}
 

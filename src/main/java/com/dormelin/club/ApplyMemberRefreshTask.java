@@ -40,7 +40,7 @@ final class ApplyMemberRefreshTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String s = (String)result;
         activity.requestData();
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         super.onPostExecute(s);
     }
 }

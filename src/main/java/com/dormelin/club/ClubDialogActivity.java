@@ -187,7 +187,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 			}
 		});
 
-		listView.a(new ClubDialogRefreshListener(this));
+		listView.setOnRefreshListener(new ClubDialogRefreshListener(this));
 
 		carPrefs = getSharedPreferences("mycar", 0);
 		token = carPrefs.getString("token", null);
@@ -219,7 +219,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 			}
 		});
 		addButton.setOnClickListener(new ClubDialogAddClickListener(this));
-		listView.a(new ClubDialogScrollListener(this));
+		listView.setOnScrollListener(new ClubDialogScrollListener(this));
 
 		findViewById(R.id.rl_club_dialog_root);
 		findViewById(R.id.ll_club_dialog);
@@ -252,7 +252,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		} else {
 			messages.addAll(historyMsgs);
 			loadMessages();
-			listView.b(messages.size());
+			listView.setSelection(messages.size());
 			listView.setMode(Mode.PULL_FROM_START);
 		}
 		adapter.notifyDataSetChanged();
@@ -565,7 +565,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 					} else {
 						MyApplication.getInstance().mainHandler.sendEmptyMessage(1102);
 					}
-					listView.b(messages.size());
+					listView.setSelection(messages.size());
 				}
 			}
 		}

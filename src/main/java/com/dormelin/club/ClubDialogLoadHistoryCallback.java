@@ -61,7 +61,7 @@ final class ClubDialogLoadHistoryCallback extends JsonResponseCallback {
 						}
 						activity.messageAdapter.notifyDataSetChanged();
                         if (shouldScroll) {
-                            activity.pullToRefresh.b(activity.messages.size());
+                            activity.pullToRefresh.setSelection(activity.messages.size());
                         }
 					}
 

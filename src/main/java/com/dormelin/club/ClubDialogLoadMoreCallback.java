@@ -53,14 +53,14 @@ final class ClubDialogLoadMoreCallback extends JsonResponseCallback {
                             activity.messageStore.saveMessage(clubMessage);
                         }
                         activity.messageAdapter.notifyDataSetChanged();
-                        activity.pullToRefresh.b(dataArray.length() - 1);
+                        activity.pullToRefresh.setSelection(dataArray.length() - 1);
                         if (activity.shouldScrollToEnd) {
-                            activity.pullToRefresh.b(activity.messages.size());
+                            activity.pullToRefresh.setSelection(activity.messages.size());
                         }
                     } else {
                         // An empty batch only shows a notice. The list is left unchanged.
                         Toast.makeText(activity, activity.getString(R.string.myinformation_note_note_more_null), Toast.LENGTH_SHORT).show();
-                        activity.pullToRefresh.p();
+                        activity.pullToRefresh.onRefreshComplete();
                     }
                 }
             

@@ -78,7 +78,7 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				// Input is cleared only on a success code, so text from a failed send stays in the
 				// box.
 				activity.inputEdit.setText("");
-				activity.pullToRefresh.b(activity.messages.size());
+				activity.pullToRefresh.setSelection(activity.messages.size());
 
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

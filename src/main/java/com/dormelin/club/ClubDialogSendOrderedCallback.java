@@ -62,7 +62,7 @@ final class ClubDialogSendOrderedCallback extends JsonResponseCallback {
 				// Done before the relay, so an exception from the socket send cannot skip clearing
 				// the input.
 				activity.inputEdit.setText("");
-				activity.pullToRefresh.b(activity.messages.size());
+				activity.pullToRefresh.setSelection(activity.messages.size());
 				// Without a socket connection, message 1102 goes to the app handler. The message
 				// is already stored locally.
 				if (MyApplication.getInstance().socketManager.isConnected()) {

@@ -70,7 +70,7 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 				// If the socket send throws, this clear and the scroll are skipped, because the
 				// catch below swallows the exception.
 				activity.inputEdit.setText("");
-				activity.pullToRefresh.b(activity.messages.size());
+				activity.pullToRefresh.setSelection(activity.messages.size());
 
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

@@ -72,7 +72,7 @@ final class LuckyMoneyRecordCallback extends JsonResponseCallback {
                 // 当前页数不小于总页数
                 if (task.activity.pageIndex >= task.activity.totalCount) {
                     // 加载完毕
-                    task.activity.recordList.p();
+                    task.activity.recordList.onRefreshComplete();
                 }
             }
         } catch (JSONException e) {

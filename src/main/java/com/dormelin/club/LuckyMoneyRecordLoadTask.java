@@ -48,13 +48,13 @@ final class LuckyMoneyRecordLoadTask extends AsyncTask<Void, Void, List<ClubLuck
      * @param result 我的 红包 记录 集合
      */
     protected void onPostExecute(List<ClubLuckyMoneyHistoryRecord> result) {
-        // recordList.p() is called whether or not a page was requested.
+        // recordList.onRefreshComplete() is called whether or not a page was requested.
         if (result == null) {
-            activity.recordList.p();
+            activity.recordList.onRefreshComplete();
         } else {
             activity.records.addAll(result);
             activity.adapter.notifyDataSetChanged();
-            activity.recordList.p();
+            activity.recordList.onRefreshComplete();
             super.onPostExecute(result);
         }
     }

@@ -77,7 +77,7 @@ final class LuckyMoneyRecordResponseListener implements Response.Listener {
                 // 当前页数不小于总页数
                 if (activity.pageIndex >= activity.totalCount) {
                     // 加载完毕
-                    activity.recordList.p();
+                    activity.recordList.onRefreshComplete();
                 }
             }
         } catch (Exception e) {

@@ -100,11 +100,11 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
 
         recordList = (PullToRefreshListView)findViewById(R.id.listView);
         // Only pulling from the end of the list triggers the refresh listener.
-        recordList.a(com.handmark.pulltorefresh.library.j.PULL_FROM_END);
-        recordList.a(new MyLuckyMoneyRefreshListener(this));
+        recordList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+        recordList.setOnRefreshListener(new MyLuckyMoneyRefreshListener(this));
 
         adapter = new LuckyMoneyRecordAdapter(this, records);
-        recordList.a(adapter);
+        recordList.setAdapter(adapter);
 
         // This start-up state must match the receive branch of onClick: the same URL, tab colours
         // and description visibility.

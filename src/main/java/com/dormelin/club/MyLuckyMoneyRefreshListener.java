@@ -3,13 +3,13 @@ package com.dormelin.club;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * 上拉刷新监听类
  * 
  */
-final class MyLuckyMoneyRefreshListener implements l<ListView> {
+final class MyLuckyMoneyRefreshListener implements OnRefreshListener<ListView> {
     /** 我的 红包记录 界面 */
     private MyLuckyMoneyRecordActivity activity;
 
@@ -26,7 +26,7 @@ final class MyLuckyMoneyRefreshListener implements l<ListView> {
      * 刷新数据
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Every pull starts a new task. The task itself decides whether another page remains.
         new LuckyMoneyRecordLoadTask(activity).execute();
     }

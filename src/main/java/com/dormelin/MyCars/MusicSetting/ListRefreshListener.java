@@ -2,13 +2,13 @@ package com.dormelin.MyCars.MusicSetting;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Pull down reloads the first page through PullDownRefreshTask; pull up loads the next page
  * through RefreshTask.
  */
-final class ListRefreshListener implements m_2<ListView> {
+final class ListRefreshListener implements OnRefreshListener2<ListView> {
 
 	/** 所属的Fragment. */
 	private MusicAlbumFragment2 fragment;
@@ -21,7 +21,7 @@ final class ListRefreshListener implements m_2<ListView> {
 	 * 下拉刷新.
 	 */
 	@Override
-	public void a() {
+	public void onPullDownToRefresh() {
 		new PullDownRefreshTask(fragment).execute();
 	}
 
@@ -29,7 +29,7 @@ final class ListRefreshListener implements m_2<ListView> {
 	 * 上拉加载.
 	 */
 	@Override
-	public void b() {
+	public void onPullUpToRefresh() {
 		new RefreshTask(fragment).execute();
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.view.GameDialogHelper;
 import com.xckevin.download.DownloadManager;
@@ -45,12 +45,12 @@ public final class MusicAlbumFragment extends Fragment
         this.rootView = inflater.inflate(R.layout.fragment_muscialbum, null);
         this.listView = ((PullToRefreshListView) this.rootView.findViewById(R.id.listV));
         this.listView
-                .a(new RefreshListener(this));
+                .setOnRefreshListener(new RefreshListener(this));
         this.listView
-                .a(j.PULL_FROM_START);
+                .setMode(Mode.PULL_FROM_START);
         // The adapter must exist before loadAlbums runs, because loadAlbums calls it.
         this.adapter = new AlbumAdapter(getActivity(), this.albums, this.handler);
-        this.listView.a(this.adapter);
+        this.listView.setAdapter(this.adapter);
         loadAlbums();
         return this.rootView;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.view.GameDialogHelper;
@@ -87,10 +87,10 @@ public final class MusicAlbumFragment2 extends Fragment implements
 		// RefreshTask.
 		carType = carData.getBrand();
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.listV);
-		listView.a(new ListRefreshListener(this));
-		listView.a(j.PULL_FROM_START);
+		listView.setOnRefreshListener(new ListRefreshListener(this));
+		listView.setMode(Mode.PULL_FROM_START);
 		adapter = new AlbumListAdapter(getActivity(), musicList, handler, this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		requestMusicList();
 		return rootView;
 	}
@@ -150,7 +150,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 				// This mode is always replaced by the 30-item check further down.
 				if (data.length() > 0) {
-					listView.a(j.PULL_FROM_END);
+					listView.setMode(Mode.PULL_FROM_END);
 				}
 
 				for (int i = 0; i < data.length(); i++) {
@@ -212,9 +212,9 @@ public final class MusicAlbumFragment2 extends Fragment implements
 				// Exactly 30 items keeps loading from the end enabled; any other count, e.g. 12,
 				// sets DISABLED.
 				if (30 == musicList.size()) {
-					listView.a(j.PULL_FROM_END);
+					listView.setMode(Mode.PULL_FROM_END);
 				} else {
-					listView.a(j.DISABLED);
+					listView.setMode(Mode.DISABLED);
 				}
 
 				adapter.notifyDataSetChanged();
@@ -246,7 +246,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 				// Fewer than 30 items marks the last page, e.g. 12 items, and the mode returns to
 				// PULL_FROM_START so no further pages are requested.
 				if (30 > data.length()) {
-					listView.a(j.PULL_FROM_START);
+					listView.setMode(Mode.PULL_FROM_START);
 				}
 
 				for (int i = 0; i < data.length(); i++) {

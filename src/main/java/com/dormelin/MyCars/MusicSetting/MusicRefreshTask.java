@@ -36,7 +36,7 @@ final class MusicRefreshTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Runs on the UI thread, so loadAlbums can update the adapter here.
         fragment.loadAlbums();
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         super.onPostExecute((String) result);
     }
 }

@@ -18,13 +18,13 @@ final class NextPageCallback extends JsonResponseCallback {
 		fragment.usingCache = true;
 		// Both paths call p() on the list; a failed page adds nothing and leaves pageIndex
 		// unchanged.
-		fragment.listView.p();
+		fragment.listView.onRefreshComplete();
 	}
 
 	@Override
 	public void a(JSONObject response) {
 		fragment.usingCache = false;
-		fragment.listView.p();
+		fragment.listView.onRefreshComplete();
 		fragment.handleNextPage(response);
 	}
 

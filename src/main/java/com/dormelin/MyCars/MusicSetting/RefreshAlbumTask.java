@@ -40,7 +40,7 @@ final class RefreshAlbumTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         fragment.requestMusicList();
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         super.onPostExecute((String) result);
     }
 }

@@ -2,12 +2,12 @@ package com.dormelin.MyCars.MusicSetting;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * a() starts a task that reloads the album list. b() does nothing.
  */
-final class RefreshListener implements m_2<ListView>
+final class RefreshListener implements OnRefreshListener2<ListView>
 {
     private MusicAlbumFragment fragment;
 
@@ -17,14 +17,14 @@ final class RefreshListener implements m_2<ListView>
     }
 
     @Override
-    public final void a()
+    public final void onPullDownToRefresh()
     {
         // MusicRefreshTask ignores the byte argument.
         new MusicRefreshTask(fragment, (byte) 0).execute(new Void[0]);
     }
 
     @Override
-    public final void b()
+    public final void onPullUpToRefresh()
     {
 
     }

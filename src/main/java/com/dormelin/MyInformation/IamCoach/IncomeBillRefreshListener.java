@@ -2,13 +2,13 @@ package com.dormelin.MyInformation.IamCoach;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * 收支明细PullToRefresh刷新监听类
  * 
  */
-final class IncomeBillRefreshListener implements m_2<ListView>{
+final class IncomeBillRefreshListener implements OnRefreshListener2<ListView>{
 	
 	private IncomeAndExpenditureBillActivity activity;
 	
@@ -23,7 +23,7 @@ final class IncomeBillRefreshListener implements m_2<ListView>{
 	/**
 	 * 从首页刷新，加载数据
 	 */
-	public void a() {
+	public void onPullDownToRefresh() {
 		// do work to pull to refresh
 		new IncomeBillRefreshTask(this.activity).execute();
 	}
@@ -31,7 +31,7 @@ final class IncomeBillRefreshListener implements m_2<ListView>{
 	/**
 	 * 上拉加载更多数据
 	 */
-	public void b() {
+	public void onPullUpToRefresh() {
 		// Do work to load more
 		new IncomeBillLoadMoreTask(this.activity).execute();
 	}

@@ -40,7 +40,7 @@ final class IncomeBillRefreshTask extends AsyncTask<Void, Void, String> {
         // Runs on the UI thread. The data is refreshed before p() is called on the list.
         activity.refreshData();
         // Call onRefreshComplete when the list has been refreshed.
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         
         super.onPostExecute(result);
     }

@@ -2,13 +2,13 @@ package com.dormelin.MyInformation.IamCoach;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * 我的推荐Activity添加PullToRefresh监听类
  *
  */
-final class MyRecommendationRefreshListener implements m_2<ListView>{
+final class MyRecommendationRefreshListener implements OnRefreshListener2<ListView>{
 	
 	private MyRecommendationActivity activity;
 	/**
@@ -22,7 +22,7 @@ final class MyRecommendationRefreshListener implements m_2<ListView>{
 	/**
 	 * 从首页刷新，加载数据
 	 */
-	public void a() {
+	public void onPullDownToRefresh() {
 		// do work to pull to refresh
 		new RecommendationRefreshTask(this.activity).execute();
 	}
@@ -30,7 +30,7 @@ final class MyRecommendationRefreshListener implements m_2<ListView>{
 	/**
 	 * 上拉加载更多数据
 	 */
-	public void b() {
+	public void onPullUpToRefresh() {
 		// Do work to load more
 		new RecommendationLoadMoreTask(this.activity).execute();
 	}

@@ -28,7 +28,7 @@ final class RecommendationMoreCallback extends JsonResponseCallback {
 	 */
 	@Override
 	public void onError(final ag e, final Exception ex) {
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_loadmorelistfail), Toast.LENGTH_SHORT)
 				.show();
@@ -37,7 +37,7 @@ final class RecommendationMoreCallback extends JsonResponseCallback {
 	@Override
 	public void onJsonResult(final JSONObject json) {
 		json.toString();
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		activity.loadingView.setVisibility(View.GONE);
 		activity.handleMorePage(json);
 	}

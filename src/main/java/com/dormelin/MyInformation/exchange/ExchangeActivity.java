@@ -57,11 +57,11 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 		backLayout = (LinearLayout)findViewById(R.id.toback);
 		
 		listView = (PullToRefreshListView)findViewById(R.id.listV);
-		listView.a(new ExchangeRefreshListener(this));
+		listView.setOnRefreshListener(new ExchangeRefreshListener(this));
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		adapter = new CategoryAdapter(this,categories);
 		listView.setAdapter(adapter);
-		listView.a(new CategoryClickListener(this));
+		listView.setOnItemClickListener(new CategoryClickListener(this));
 		
 		backLayout.setOnClickListener(this);
 		addButton.setOnClickListener(this);

@@ -74,13 +74,13 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 		listView = (PullToRefreshListView)findViewById(R.id.listV);
 		titleText = (TextView)findViewById(R.id.titleTx);
 		
-		listView.a(new ExchangeListRefreshListener(this));
+		listView.setOnRefreshListener(new ExchangeListRefreshListener(this));
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// The list stays hidden behind the hint layout until the first successful load.
 		listView.setVisibility(View.INVISIBLE);
 		adapter = new ExchangeAdapter(this,items,features,type);
 		listView.setAdapter(adapter);
-		listView.a(new ExchangeItemClickListener(this));
+		listView.setOnItemClickListener(new ExchangeItemClickListener(this));
 		
 		if(1==type){
 			// The category id is set only for type 1 and stays null otherwise.

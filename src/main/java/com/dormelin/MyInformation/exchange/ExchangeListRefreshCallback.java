@@ -13,15 +13,15 @@ final class ExchangeListRefreshCallback extends JsonResponseCallback {
 
     @Override
     public final void onError(final com.c.a.ag request, final Exception e) {
-        // listView.p() runs on both paths; on success it runs before onMoreItemsLoaded.
-        activity.listView.p();
+        // listView.onRefreshComplete() runs on both paths; on success it runs before onMoreItemsLoaded.
+        activity.listView.onRefreshComplete();
     }
 
     @Override
     public final void onSuccess(final JSONObject json) {
         json.toString();
 
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         activity.onMoreItemsLoaded(json);
     }
 }

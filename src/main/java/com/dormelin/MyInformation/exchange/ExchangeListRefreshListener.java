@@ -2,9 +2,9 @@ package com.dormelin.MyInformation.exchange;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-final class ExchangeListRefreshListener implements m_2<ListView> {
+final class ExchangeListRefreshListener implements OnRefreshListener2<ListView> {
     private ExchangeListActivity activity;
 
     ExchangeListRefreshListener(final ExchangeListActivity activity) {
@@ -15,12 +15,12 @@ final class ExchangeListRefreshListener implements m_2<ListView> {
      * a() reloads the items after a short wait; b() calls finishRefresh after the same wait.
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         new ExchangeListReloadTask(activity).execute();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         new ExchangeListRefreshTask(activity).execute();
     }
 }

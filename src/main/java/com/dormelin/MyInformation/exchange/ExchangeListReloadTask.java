@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.exchange;
 import android.os.AsyncTask;
 
 /**
- * After about one second, calls loadItems and then listView.p() on the UI thread. The string
+ * After about one second, calls loadItems and then listView.onRefreshComplete() on the UI thread. The string
  * result only goes to super.
  */
 final class ExchangeListReloadTask extends AsyncTask {
@@ -23,7 +23,7 @@ final class ExchangeListReloadTask extends AsyncTask {
         String result = (String) o;
 
         activity.loadItems();
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
 
         super.onPostExecute(result);
     }

@@ -13,14 +13,14 @@ final class ExchangeLoadCallback extends JsonResponseCallback {
 
     @Override
     public final void onError(final com.c.a.ag request, final Exception e) {
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
     public final void onSuccess(final JSONObject json) {
         json.toString();
-        // listView.p() runs on both paths; on success it runs before onMoreCategoriesLoaded.
-        activity.listView.p();
+        // listView.onRefreshComplete() runs on both paths; on success it runs before onMoreCategoriesLoaded.
+        activity.listView.onRefreshComplete();
         activity.onMoreCategoriesLoaded(json);
     }
 }

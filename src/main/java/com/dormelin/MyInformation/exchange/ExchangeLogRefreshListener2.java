@@ -3,10 +3,10 @@ package com.dormelin.MyInformation.exchange;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.q;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 
-final class ExchangeLogRefreshListener2 implements k<ListView> {
+final class ExchangeLogRefreshListener2 implements OnPullEventListener<ListView> {
 	private ExchangeLogActivity activity;
 
 	ExchangeLogRefreshListener2(ExchangeLogActivity activity) {
@@ -14,13 +14,13 @@ final class ExchangeLogRefreshListener2 implements k<ListView> {
 	}
 
 	@Override
-	public final void a(q state) {
+	public final void onPullEvent(State state) {
 		// Every state change hides the empty view first. It is shown again only on RESET, and only
 		// when the adapter has no items.
 		activity.emptyLayout.setVisibility(View.INVISIBLE);
-		if (state == q.REFRESHING) {
+		if (state == State.REFRESHING) {
 			activity.emptyLayout.setVisibility(View.INVISIBLE);
-		} else if (state == q.RESET) {
+		} else if (state == State.RESET) {
 			if (activity.adapter.getCount() == 0) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 			} else {

@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.exchange;
 import android.os.AsyncTask;
 
 /**
- * After about one second, calls loadCategories and then listView.p() on the UI thread. The
+ * After about one second, calls loadCategories and then listView.onRefreshComplete() on the UI thread. The
  * returned string only goes to super.
  */
 final class ExchangeReloadTask extends AsyncTask {
@@ -23,7 +23,7 @@ final class ExchangeReloadTask extends AsyncTask {
         String result = (String) o;
 
         activity.loadCategories();
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
 
         super.onPostExecute(result);
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.JavaBean.AlbumUserData;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.Share.ShareHelper;
@@ -88,8 +88,8 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
         titleText = (TextView) findViewById(R.id.titleTx);
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         listView = (PullToRefreshListView) findViewById(R.id.listV);
-        listView.a(new AlbumRefreshListener(this));
-        listView.a(j.PULL_FROM_START);
+        listView.setOnRefreshListener(new AlbumRefreshListener(this));
+        listView.setMode(Mode.PULL_FROM_START);
 
         if (bundle != null) {
             if (bundle.containsKey("userId")) {
@@ -136,7 +136,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
         shareList.add(emptyShare);
 
         adapter = new AlbumAdapter(this, this, shareList, isSelf, userData);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
 
         // On this branch only the user info request is made here, and the progress view is shown.
@@ -246,9 +246,9 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
                     // With 30 items pull-up loading is turned on; with 29 (size 30) only pull-down
                     // stays enabled.
                     if (31 <= shareList.size()) {
-                        listView.a(j.BOTH);
+                        listView.setMode(Mode.BOTH);
                     } else {
-                        listView.a(j.PULL_FROM_START);
+                        listView.setMode(Mode.PULL_FROM_START);
                     }
 
                     adapter.setShareList(shareList);
@@ -290,7 +290,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
                 // A page shorter than 30 means no more pages, so pull-up is turned off. An empty
                 // page also leaves pageIndex unchanged.
                 if (30 > jsonArr.length()) {
-                    listView.a(j.PULL_FROM_START);
+                    listView.setMode(Mode.PULL_FROM_START);
 
                 }
                 if (jsonArr.length() > 0) {

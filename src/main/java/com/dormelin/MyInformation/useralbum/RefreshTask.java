@@ -17,7 +17,7 @@ final class RefreshTask extends AsyncTask {
         String string = (String) o;
         // The reload runs in onPostExecute, on the UI thread, after the background wait.
         activity.loadUserShares();
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         super.onPostExecute(string);
     }
 

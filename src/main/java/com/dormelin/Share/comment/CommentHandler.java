@@ -117,9 +117,9 @@ final class CommentHandler extends android.os.Handler {
                 // Exactly 31 likes also enables pulling from the end; any other size allows
                 // pull-from-start only.
                 if(31 == activity.likes.size()) {
-                    activity.listView.a(com.handmark.pulltorefresh.library.j.BOTH);
+                    activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
                 }
-                else activity.listView.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
+                else activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
                 // One entry or fewer, or two where the second has an empty user id (such as a like
                 // added in case 33), counts as not loaded, so the list is fetched.
                 if(activity.likes.size() <= 1 || (activity.likes.size() == 2 && ((LikeData)activity.likes.get(1)).getUserId().equals(""))) {
@@ -128,7 +128,7 @@ final class CommentHandler extends android.os.Handler {
                 }
                 else {
 
-                    activity.listView.b(1);
+                    activity.listView.setSelection(1);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -137,15 +137,15 @@ final class CommentHandler extends android.os.Handler {
                 activity.showComments = true;
                 activity.adapter.setListType(1);
                 if(31 == activity.comments.size()) {
-                    activity.listView.a(com.handmark.pulltorefresh.library.j.BOTH);
+                    activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
                 }
-                else activity.listView.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
+                else activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
                 if(activity.comments.size() <= 1) {
                     activity.loadList(activity.showComments);
                     activity.adapter.notifyDataSetChanged();
                 }
                 else {
-                    activity.listView.b(1);
+                    activity.listView.setSelection(1);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -21,15 +21,15 @@ final class LoadMoreCommentsCallback extends JsonResponseCallback {
 
     @Override
     public void onError(com.c.a.ag httpError, Exception ex) {
-        // listView.p() runs first on both the error path and the success path.
-        activity.listView.p();
+        // listView.onRefreshComplete() runs first on both the error path and the success path.
+        activity.listView.onRefreshComplete();
         Toast.makeText(activity, activity.getString(R.string.src_loadmorelistfail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(JSONObject response) {
         response.toString();
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         // The refresh flag given at construction is passed through unchanged.
         activity.onLoadMoreResponse(response, isRefresh);
     }

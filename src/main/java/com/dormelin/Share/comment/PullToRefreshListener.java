@@ -5,7 +5,7 @@ import android.widget.ListView;
 /**
  * a() starts a reload and b() starts a load-more, each after a one-second pause in its task.
  */
-final class PullToRefreshListener implements com.handmark.pulltorefresh.library.m_2<ListView> {
+final class PullToRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private CommentListActivity activity;
     PullToRefreshListener(CommentListActivity activity) {
@@ -13,12 +13,12 @@ final class PullToRefreshListener implements com.handmark.pulltorefresh.library.
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh() {
         new RefreshCommentTask(activity).execute();
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh() {
         new LoadMoreTask(activity).execute();
     }
 }

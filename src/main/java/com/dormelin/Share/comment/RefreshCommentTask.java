@@ -15,7 +15,7 @@ final class RefreshCommentTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         activity.loadList(activity.showComments);
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         super.onPostExecute(result);
     }
 

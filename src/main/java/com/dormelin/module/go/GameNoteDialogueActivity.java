@@ -160,8 +160,8 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         titleView.setText(fromUserName);
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         refreshListener = new NoteDialogueAdapter(this);
-        messageList.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
-        messageList.a(refreshListener);
+        messageList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        messageList.setAdapter(refreshListener);
         sendButton.setOnClickListener(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         IntentFilter myIntentFilter = new IntentFilter();
@@ -174,7 +174,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         });
 
 
-        messageList.a(new NoteRefreshListener(this));
+        messageList.setOnRefreshListener(new NoteRefreshListener(this));
         // Avatar and user type are read from a preferences file named after the user name. A
         // missing userType defaults to 0.
         userPrefs = getSharedPreferences(MyApplication.getInstance().getUserInfo().getUserName(), Context.MODE_PRIVATE);

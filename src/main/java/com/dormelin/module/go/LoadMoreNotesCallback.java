@@ -25,12 +25,12 @@ final class LoadMoreNotesCallback extends JsonResponseCallback
     public final void onError(final com.c.a.ag httpError, final Exception ex) {
         Toast.makeText(this.activity, R.string.network_connect_fail, 0).show();
         // onResponse makes the same call first, so both outcomes run it.
-        this.activity.messageList.p();
+        this.activity.messageList.onRefreshComplete();
     }
     
     @Override
     public final void onResponse(final JSONObject jsonObject) {
-        this.activity.messageList.p();
+        this.activity.messageList.onRefreshComplete();
         try {
             final String string = jsonObject.getString("code");
             final String string2 = jsonObject.getString("message");
@@ -70,7 +70,7 @@ final class LoadMoreNotesCallback extends JsonResponseCallback
                         }
                         this.activity.noteAdapter.notifyDataSetChanged();
                         // Passes the number of rows added, e.g. 11 entries give 10.
-                        this.activity.messageList.b(jsonArray.length() - 1);
+                        this.activity.messageList.setSelection(jsonArray.length() - 1);
                     }
                     else {
                         Toast.makeText(this.activity, (CharSequence)this.activity.getString(R.string.myinformation_note_note_more_null), 0).show();

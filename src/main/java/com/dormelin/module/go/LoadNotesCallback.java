@@ -78,7 +78,7 @@ final class LoadNotesCallback extends JsonResponseCallback
                         this.activity.messages.add(0, userInfo);
                     }
                     this.activity.noteAdapter.notifyDataSetChanged();
-                    this.activity.messageList.b(this.activity.messages.size());
+                    this.activity.messageList.setSelection(this.activity.messages.size());
                 }
                 // The socket is reconnected only after a successful response.
                 if (!this.activity.socketClient.isConnected()) {

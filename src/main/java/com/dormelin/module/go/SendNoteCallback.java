@@ -57,7 +57,7 @@ final class SendNoteCallback extends JsonResponseCallback
                 this.activity.messages.add(userInfo);
                 this.activity.noteAdapter.notifyDataSetChanged();
                 this.activity.inputEdit.setText((CharSequence)"");
-                this.activity.messageList.b(this.activity.messages.size());
+                this.activity.messageList.setSelection(this.activity.messages.size());
                 GameNoteDialogueActivity.onNoteSent(this.activity);
                 if (this.activity.socketClient.isConnected()) {
                     // The return skips message 1103, which is posted only when the socket is down.

@@ -13,6 +13,6 @@ final class UnreadCountUpdater implements Runnable
     
     @Override
     public final void run() {
-        this.activity.messageList.b(this.activity.messages.size());
+        this.activity.messageList.setSelection(this.activity.messages.size());
     }
 }

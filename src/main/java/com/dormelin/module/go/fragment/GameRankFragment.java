@@ -149,9 +149,9 @@ public class GameRankFragment extends Fragment {
 
         // A new adapter has rankType 0, so the list starts on the land ranking.
         rankListAdapter = new GameRankFragment$RankListAdapter(this);
-        lvGameRank.a(rankListAdapter);
-        lvGameRank.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
-        lvGameRank.a(new GameRankFragmentRefreshListener(this));
+        lvGameRank.setAdapter(rankListAdapter);
+        lvGameRank.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        lvGameRank.setOnRefreshListener(new GameRankFragmentRefreshListener(this));
 
         // Both rankings are requested every time the view is created. The header is then filled
         // from the cached rankInfo, not from these responses.
@@ -235,7 +235,7 @@ public class GameRankFragment extends Fragment {
                 loadLandRank();
                 rankListAdapter.rankType = 0;
                 rankListAdapter.notifyDataSetChanged();
-                lvGameRank.b(0);
+                lvGameRank.setSelection(0);
                 mTvGameRankLand.setTextColor(activity.getResources().getColor(R.color.game_text_light));
                 mTvGameRankExperience.setTextColor(activity.getResources().getColor(R.color.game_text_black));
                 break;
@@ -244,7 +244,7 @@ public class GameRankFragment extends Fragment {
                 rankListAdapter.rankType = 1;
                 rankListAdapter.notifyDataSetChanged();
                 loadExperienceRank();
-                lvGameRank.b(0);
+                lvGameRank.setSelection(0);
                 mTvGameRankLand.setTextColor(activity.getResources().getColor(R.color.game_text_black));
                 mTvGameRankExperience.setTextColor(activity.getResources().getColor(R.color.game_text_light));
                 break;

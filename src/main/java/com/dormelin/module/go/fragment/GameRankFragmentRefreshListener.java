@@ -2,13 +2,13 @@ package com.dormelin.module.go.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Refresh callback for the rank list. a() starts a GameRankRefreshTask. b() is left empty, so that
  * direction does nothing.
  */
-final class GameRankFragmentRefreshListener implements m_2<ListView> {
+final class GameRankFragmentRefreshListener implements OnRefreshListener2<ListView> {
     final GameRankFragment fragment;
 
     GameRankFragmentRefreshListener(GameRankFragment fragment) {
@@ -16,12 +16,12 @@ final class GameRankFragmentRefreshListener implements m_2<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         new GameRankRefreshTask(this).execute();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
 
     }
 }

@@ -27,10 +27,10 @@ final class GameRankRefreshTask extends AsyncTask {
     }
 
     /**
-     * Runs on the main thread after the pause. lvGameRank.p() is called before loadData().
+     * Runs on the main thread after the pause. lvGameRank.onRefreshComplete() is called before loadData().
      */
     protected final void onPostExecute(final Object result) {
-        refresher.fragment.lvGameRank.p();
+        refresher.fragment.lvGameRank.onRefreshComplete();
         refresher.fragment.loadData();
     }
 }
