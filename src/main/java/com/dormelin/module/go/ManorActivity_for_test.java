@@ -263,8 +263,8 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         }
     }
 
-    com.flyco.a.a_2 style = new com.flyco.a.a.a_2();
-    com.flyco.a.a_2 effect = new com.flyco.a.c.a_2();
+    com.flyco.a.a_2 style = new com.flyco.animation.BounceEnter.BounceTopEnter();
+    com.flyco.a.a_2 effect = new com.flyco.animation.SlideExit.SlideBottomExit();
 
     @Override
     protected void onResume() {

@@ -25,8 +25,8 @@ public abstract class SearchDeviceDialog extends com.flyco.dialog.b.a.a_2 {
 
     public SearchDeviceDialog(Context context) {
         super(context);
-        inAnimation = new com.flyco.a.a.a_2();
-        outAnimation = new com.flyco.a.c.a_2();
+        inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
+        outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
      * userId is the address handed to the image loader for the head image, not a numeric id.
      */
     private String userId, nickname;
-    private com.flyco.a.a_2 inAnim = new com.flyco.a.a.a_2(), outAnim = new com.flyco.a.c.a_2();
+    private com.flyco.a.a_2 inAnim = new com.flyco.animation.BounceEnter.BounceTopEnter(), outAnim = new com.flyco.animation.SlideExit.SlideBottomExit();
     private d_2 displayOptions;
     private f_2 imageLoader;
     public InformationCallback messageFormatter;

@@ -33,8 +33,8 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
     private GameAttackMessageData attackData;
     private GameStealMessageData stealData;
     private int unreadStealCount;
-    private com.flyco.a.a_2 inAnim = new com.flyco.a.a.a_2();
-    private com.flyco.a.a_2 outAnim = new com.flyco.a.c.a_2();
+    private com.flyco.a.a_2 inAnim = new com.flyco.animation.BounceEnter.BounceTopEnter();
+    private com.flyco.a.a_2 outAnim = new com.flyco.animation.SlideExit.SlideBottomExit();
     private RelativeLayout stealLayout, attackLayout, noticeLayout;
     private TextView stealMessageText, attackMessageText, noticeText;
     private ImageView stealHint, attackHint, systemHint;

@@ -23,8 +23,8 @@ public final class ShakeAwardDialog extends com.flyco.dialog.b.a.a_2 {
     public final f_2 imageLoader;
     private boolean gift;
     private GridView gridView;
-    private com.flyco.a.a_2 showAnimation = new com.flyco.a.a.a_2();
-    private com.flyco.a.a_2 dismissAnimation = new com.flyco.a.c.a_2();
+    private com.flyco.a.a_2 showAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
+    private com.flyco.a.a_2 dismissAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
 
     public ShakeAwardDialog(Context context, ArrayList<GameMaterialData> awards,
                             f_2 imageLoader, d_2 displayOptions, boolean gift) {

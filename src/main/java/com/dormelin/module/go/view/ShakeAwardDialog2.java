@@ -16,8 +16,8 @@ import com.dormelin.ble.R;
  */
 public final class ShakeAwardDialog2 extends com.flyco.dialog.b.a.a_2 {
 
-    private com.flyco.a.a_2 inAnimation = new com.flyco.a.a.a_2();
-    private com.flyco.a.a_2 outAnimation = new com.flyco.a.c.a_2();
+    private com.flyco.a.a_2 inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
+    private com.flyco.a.a_2 outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
 
     public ImageView shakeIcon;
     /**

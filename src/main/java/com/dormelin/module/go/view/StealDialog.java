@@ -51,8 +51,8 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
      */
     private boolean afterMode;
 
-    private com.flyco.a.a_2 inAnimation = new com.flyco.a.a.a_2();
-    private com.flyco.a.a_2 outAnimation = new com.flyco.a.c.a_2();
+    private com.flyco.a.a_2 inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
+    private com.flyco.a.a_2 outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
 
     /**
      * Compared with stealPercentage in result mode. It is 0 unless given, and 0 succeeds whenever

@@ -17,8 +17,8 @@ import com.dormelin.util.MyApplication;
 public final class UpgradeLandBuildingDialog extends com.flyco.dialog.b.a.a_2 {
 
     private UserBuildingInfoBean buildingInfo;
-    private com.flyco.a.a_2 showAnimation = new com.flyco.a.a.a_2();
-    private com.flyco.a.a_2 dismissAnimation = new com.flyco.a.c.a_2();
+    private com.flyco.a.a_2 showAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
+    private com.flyco.a.a_2 dismissAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
     private UpgradeLandBuildingDialog$ViewHolder viewHolder;
     private GameUserData userData;
     private GameMaterialData coinMaterial;

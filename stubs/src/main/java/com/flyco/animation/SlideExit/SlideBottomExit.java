@@ -1,0 +1,12 @@
+// Stand-in for FlycoAnimation's SlideBottomExit: slides the view out downwards.
+package com.flyco.animation.SlideExit;
+
+import android.view.View;
+
+public class SlideBottomExit extends com.flyco.a.a_2 {
+    @Override
+    public void playOn(View view, Runnable end) {
+        float to = view.getResources().getDisplayMetrics().heightPixels / 2f;
+        view.animate().translationY(to).alpha(0f).setDuration(duration).withEndAction(end).start();
+    }
+}
