@@ -64,7 +64,7 @@ public final class MusicAlbumFragment extends Fragment
         payments = downloadManager.getAllTasks();
         albums.clear();
         for (DownloadTask task : payments) {
-            if (task.getStatus() == 16) {
+            if (task.getState() == 16) {
                 GameDialogHelper album = new GameDialogHelper();
                 album.setSubtitle(task.getName());
                 album.setTag(task.getId());

@@ -23,9 +23,9 @@ import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.network.RequestParams;
-import com.xckevin.a.c;
-import com.xckevin.a.d;
-import com.xckevin.a.p;
+import com.xckevin.download.DownloadListener;
+import com.xckevin.download.DownloadManager;
+import com.xckevin.download.DownloadTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * adapter stays current.
  */
 public final class MusicAlbumFragment2 extends Fragment implements
-		c {
+		DownloadListener {
 	MusicAlbumActivity activity;
 
 	private View rootView; // Fragment 根视图
@@ -52,7 +52,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	PullToRefreshListView listView;
 
 	/** 待下载或者已下载的音乐包. */
-	private List<p> purchasedPackages;
+	private List<DownloadTask> purchasedPackages;
 
 	/** 当前车型信息. */
 	private CarData carData;
@@ -78,10 +78,10 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_muscialbum, null);
-		d manager = d.a();
+		DownloadManager manager = DownloadManager.getInstance();
 		// Snapshot taken once per view creation; list items are matched against it by URL, so
 		// entries added later are only seen after the view is recreated.
-		purchasedPackages = manager.c();
+		purchasedPackages = manager.getAllTasks();
 		carData = MyApplication.getInstance().getCarData();
 		// Brand sent as "carType" in every list request, including the next-page requests built in
 		// RefreshTask.
@@ -173,9 +173,9 @@ public final class MusicAlbumFragment2 extends Fragment implements
 					if (purchasedPackages != null
 							&& purchasedPackages.size() != 0) {
 						// An existing task whose c() equals this item's url is reused so its state
-						// carries over; otherwise a fresh p is filled from the JSON fields.
+						// carries over; otherwise a fresh DownloadTask is filled from the JSON fields.
 						for (p task : purchasedPackages) {
-							if (task.c().equals(url)) {
+							if (task.getUrl().equals(url)) {
 								isCotain = true;
 								item.setPayload(task);
 								break;
@@ -184,11 +184,11 @@ public final class MusicAlbumFragment2 extends Fragment implements
 					}
 
 					if (!isCotain) {
-						p task = new p();
-						task.a(obj.getString("carMusicPackageId"));
-						task.b(obj.getString("musicName"));
-						task.c(obj.getString("url"));
-						task.f(obj.getString("image"));
+						DownloadTask task = new DownloadTask();
+						task.setId(obj.getString("carMusicPackageId"));
+						task.setName(obj.getString("musicName"));
+						task.setUrl(obj.getString("url"));
+						task.setExtra(obj.getString("image"));
 						item.setPayload(task);
 					}
 
@@ -270,7 +270,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 					if (purchasedPackages != null
 							&& purchasedPackages.size() != 0) {
 						for (p task : purchasedPackages) {
-							if (task.c().equals(url)) {
+							if (task.getUrl().equals(url)) {
 								isCotain = true;
 								item.setPayload(task);
 								break;
@@ -279,11 +279,11 @@ public final class MusicAlbumFragment2 extends Fragment implements
 					}
 
 					if (!isCotain) {
-						p task = new p();
-						task.a(obj.getString("carMusicPackageId"));
-						task.b(obj.getString("musicName"));
-						task.c(obj.getString("url"));
-						task.f(obj.getString("image"));
+						DownloadTask task = new DownloadTask();
+						task.setId(obj.getString("carMusicPackageId"));
+						task.setName(obj.getString("musicName"));
+						task.setUrl(obj.getString("url"));
+						task.setExtra(obj.getString("image"));
 						item.setPayload(task);
 					}
 
@@ -314,9 +314,9 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	}
 
 	@Override
-	public void a(p task) {
-		new StringBuilder().append(task.f()).append(",")
-				.append(task.g());
+	public void a(DownloadTask task) {
+		new StringBuilder().append(task.getDownloadedSize()).append(",")
+				.append(task.getTotalSize());
 		adapter.notifyDataSetChanged();
 	}
 
@@ -324,10 +324,10 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	 * 读取文件末尾保存的ID并更新下载任务.
 	 */
 	@Override
-	public void b(p task) {
+	public void b(DownloadTask task) {
 		adapter.notifyDataSetChanged();
 
-		String localPath = task.e();
+		String localPath = task.getFilePath();
 		byte[] filesize = new byte[4];
 		FileInputStream fi;
 		DataInputStream in;
@@ -341,7 +341,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 			long length = file.length();
 
 			// Reads the 4 bytes just before the final byte: for a 1000-byte file, bytes 995 to
-			// 998. Their value is stored as text through task.g and passed to manager.e.
+			// 998. Their value is stored as text through task.setHint and passed to manager.updateTask.
 			in.skip(length - 5);
 
 			in.read(filesize);
@@ -355,10 +355,10 @@ public final class MusicAlbumFragment2 extends Fragment implements
 			new StringBuilder().append(file_length).append("id:length")
 					.append(length);
 
-			task.g(String.valueOf(file_length));
+			task.setHint(String.valueOf(file_length));
 
-			d manager = d.a();
-			manager.e(task);
+			DownloadManager manager = DownloadManager.getInstance();
+			manager.updateTask(task);
 
 			adapter.notifyDataSetChanged();
 		} catch (FileNotFoundException e) {
@@ -387,16 +387,16 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	 * 将指定音乐包的下载任务重置为新任务并刷新列表.
 	 */
 	public void updateItem(String albumId) {
-		// Every item whose tag matches gets a fresh p carrying a(), b(), c() and i() (set through
-		// f); any other state of the old task is dropped.
+		// Every item whose tag matches gets a fresh DownloadTask carrying getId(), getName(), getUrl() and getExtra() (set through
+		// setExtra); any other state of the old task is dropped.
 		for (GameDialogHelper helper : musicList) {
 			if (helper.getTag().equals(albumId)) {
-				p task = helper.getPayload();
-				p newTask = new p();
-				newTask.a(task.a());
-				newTask.b(task.b());
-				newTask.c(task.c());
-				newTask.f(task.i());
+				DownloadTask task = helper.getPayload();
+				DownloadTask newTask = new DownloadTask();
+				newTask.setId(task.getId());
+				newTask.setName(task.getName());
+				newTask.setUrl(task.getUrl());
+				newTask.setExtra(task.getExtra());
 				helper.setPayload(newTask);
 			}
 		}

@@ -25,7 +25,7 @@ public final class DownloadActionListAdapter extends RecyclerView.Adapter<Recycl
     private ArrayList<ActionOfficial> items;
 
     // 与下载后台交互
-    com.xckevin.a.c downloadListener;
+    com.xckevin.download.DownloadListener downloadListener;
 
     // 二次确认下载提示弹窗
     YesNoDialog dialog;
@@ -49,7 +49,7 @@ public final class DownloadActionListAdapter extends RecyclerView.Adapter<Recycl
         this.items = items;
     }
 
-    public void setDownloadListener(com.xckevin.a.c downloadListener) {
+    public void setDownloadListener(com.xckevin.download.DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
     }
 
@@ -111,11 +111,11 @@ public final class DownloadActionListAdapter extends RecyclerView.Adapter<Recycl
         }
 
         /* 动作对应的下载任务 */
-        com.xckevin.a.p downloadTask = official.getDownloadTask();
+        com.xckevin.download.DownloadTask downloadTask = official.getDownloadTask();
         if (downloadTask != null) {
             // Codes 1, 4, 8, 16 and 32 share the finished or icon display; any other code leaves
             // these views as a recycled row last set them.
-            switch (downloadTask.h()) {
+            switch (downloadTask.getState()) {
 
                 case 1:
 
@@ -144,7 +144,7 @@ public final class DownloadActionListAdapter extends RecyclerView.Adapter<Recycl
                     vh.downloadIcon.setVisibility(View.GONE);
                     // Multiplying by 100L before dividing keeps the math in long: 512 of 2048
                     // gives 25.
-                    int progress = (int) (downloadTask.f() * 100L / downloadTask.g());
+                    int progress = (int) (downloadTask.getDownloadedSize() * 100L / downloadTask.getTotalSize());
                     vh.statusView.setText(progress + "%");
 
                     break;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @ClassName: DownloadActionListFragmentActivity
  * @Description: 云端下载和我的动作
  */
-public class DownloadActionListFragmentActivity extends ActionListBaseFragmentActivity implements com.xckevin.a.c {
+public class DownloadActionListFragmentActivity extends ActionListBaseFragmentActivity implements com.xckevin.download.DownloadListener {
     /**
      * 在线动作列表页
      */
@@ -53,7 +53,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
      * after any transfer result or timeout. While it is null, robot replies about a transfer are
      * ignored.
      */
-    private com.xckevin.a.p                 pendingTask = null;
+    private com.xckevin.download.DownloadTask                 pendingTask = null;
     boolean transferring = false;
 
     private DownloadHandler uiHandler;
@@ -92,7 +92,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                     throw new IllegalAccessError(" cannot create download folder");
             }
             config.a(path);
-            com.xckevin.a.d.a().b(config.a());
+            com.xckevin.download.DownloadManager.getInstance().init(config.a());
         }
         robotApiManager = new RobotApiManager();
         downloadFragment = new DownloadActionListFragment();
@@ -126,7 +126,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
 
     /**
      * Data must be a list of ActionOfficial or null. Each online action gets a task. A running
-     * task whose c() equals the file URL is reused, so no second task is made for the same URL.
+     * task whose getUrl() equals the file URL is reused, so no second task is made for the same URL.
      * Otherwise a new one is built from id, name and URL.
      */
     @Override
@@ -134,14 +134,14 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
         super.onDataLoaded(data, tag);
 
         officialActions = (ArrayList<ActionOfficial>) data;
-        List<com.xckevin.a.p> runningTasks = com.xckevin.a.d.a().c();
+        List<com.xckevin.download.DownloadTask> runningTasks = com.xckevin.download.DownloadManager.getInstance().getAllTasks();
 
         if (officialActions != null) {
             for (ActionOfficial official : officialActions) {
                 boolean found = false;
                 if (runningTasks != null) {
-                    for (com.xckevin.a.p task : runningTasks) {
-                        if (task.c().equals(official.getFileUrl())) {
+                    for (com.xckevin.download.DownloadTask task : runningTasks) {
+                        if (task.getUrl().equals(official.getFileUrl())) {
                             official.setDownloadTask(task);
                             found = true;
                             break;
@@ -150,10 +150,10 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                 }
 
                 if (!found) {
-                    com.xckevin.a.p downloadTask = new com.xckevin.a.p();
-                    downloadTask.a(official.getAppMotionId());
-                    downloadTask.b(official.getName());
-                    downloadTask.c(official.getFileUrl());
+                    com.xckevin.download.DownloadTask downloadTask = new com.xckevin.download.DownloadTask();
+                    downloadTask.setId(official.getAppMotionId());
+                    downloadTask.setName(official.getName());
+                    downloadTask.setUrl(official.getFileUrl());
 
                     official.setDownloadTask(downloadTask);
                 }
@@ -161,7 +161,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
             }
         }
 
-        downloadFragment.setDownloadListener((com.xckevin.a.c) this);
+        downloadFragment.setDownloadListener((com.xckevin.download.DownloadListener) this);
         downloadFragment.setOfficialActions(officialActions);
         // This marks rows only if myActionFragment already has a loaded, non-empty list.
         refreshDownloadStatus();
@@ -230,7 +230,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
     }
 
     @Override
-    public final void a(com.xckevin.a.p task) {
+    public final void a(com.xckevin.download.DownloadTask task) {
         downloadFragment.refreshList();
     }
 
@@ -239,7 +239,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
      * this callback.
      */
     @Override
-    public final void b(com.xckevin.a.p task) {
+    public final void b(com.xckevin.download.DownloadTask task) {
         transferring = true;
         pendingTask = task;
         uiHandler.sendEmptyMessage(1);
@@ -327,13 +327,13 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                     // The last '.'-separated token of e() is appended to b(). For example, e()
                     // "/x/Wave.act" with b() "Wave" gives "Wave.act". A value with no dot appends
                     // the whole value.
-                    StringTokenizer stringTokenizer = new StringTokenizer(pendingTask.e(), ".");
+                    StringTokenizer stringTokenizer = new StringTokenizer(pendingTask.getFilePath(), ".");
                     String str = "";
                     while (stringTokenizer.hasMoreTokens()) {
                         str = stringTokenizer.nextToken();
                     }
-                    pendingTask.b(pendingTask.b() + "." + str);
-                    fileTransfer.sendFile(pendingTask.b(), readFileBytes(pendingTask.e()));
+                    pendingTask.setName(pendingTask.getName() + "." + str);
+                    fileTransfer.sendFile(pendingTask.getName(), readFileBytes(pendingTask.getFilePath()));
                 } else { //准许传输失败/被拒绝
                     dismissProgressDialog();
 
@@ -355,14 +355,14 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                 // clears pendingTask.
                 if ((message.reserved != null && message.reserved[0] == 1)) {
                     //确认 退出平衡 命令
-                    StringTokenizer stringTokenizer = new StringTokenizer(pendingTask.e(), ".");
+                    StringTokenizer stringTokenizer = new StringTokenizer(pendingTask.getFilePath(), ".");
                     String str = "";
                     while (stringTokenizer.hasMoreTokens()) {
                         str = stringTokenizer.nextToken();
                     }
-                    pendingTask.b(pendingTask.b() + "." + str);
+                    pendingTask.setName(pendingTask.getName() + "." + str);
 
-                    fileTransfer.sendFile(pendingTask.b(), readFileBytes(pendingTask.e()));
+                    fileTransfer.sendFile(pendingTask.getName(), readFileBytes(pendingTask.getFilePath()));
                 } else {
                     dismissProgressDialog();
 

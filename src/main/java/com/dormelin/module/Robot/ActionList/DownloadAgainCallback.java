@@ -17,22 +17,22 @@ final class DownloadAgainCallback implements UpdateDialogListener {
     public void onConfirm() {
         // Dismissed first, so the dialog closes even when no task exists.
         listener.adapter.dialog.dismiss();
-        com.xckevin.a.p downloadTask = listener.official.getDownloadTask();
+        com.xckevin.download.DownloadTask downloadTask = listener.official.getDownloadTask();
         if (downloadTask == null) {
             return;
         }
         /* 按下载任务的状态处理 */
-        switch (downloadTask.h()) {
+        switch (downloadTask.getState()) {
 
             case 1 :
 
-                com.xckevin.a.d.a().a(downloadTask, listener.adapter.downloadListener);
+                com.xckevin.download.DownloadManager.getInstance().startDownload(downloadTask, listener.adapter.downloadListener);
 
                 break;
 
             case 4:
 
-                com.xckevin.a.d.a().c(downloadTask, listener.adapter.downloadListener);
+                com.xckevin.download.DownloadManager.getInstance().resumeDownload(downloadTask, listener.adapter.downloadListener);
 
                 break;
 
@@ -42,15 +42,15 @@ final class DownloadAgainCallback implements UpdateDialogListener {
 
             case 32:
 
-                com.xckevin.a.p task = new com.xckevin.a.p();
-                task.a(downloadTask.a());
-                task.b(downloadTask.b());
-                task.c(downloadTask.c());
-                task.f(downloadTask.i());
+                com.xckevin.download.DownloadTask task = new com.xckevin.download.DownloadTask();
+                task.setId(downloadTask.getId());
+                task.setName(downloadTask.getName());
+                task.setUrl(downloadTask.getUrl());
+                task.setExtra(downloadTask.getExtra());
 
                 // The new task replaces the old one on the item so later binds read its state.
                 listener.official.setDownloadTask(task);
-                com.xckevin.a.d.a().a(task, listener.adapter.downloadListener);
+                com.xckevin.download.DownloadManager.getInstance().startDownload(task, listener.adapter.downloadListener);
 
                 break;
 

@@ -37,23 +37,23 @@ final class DownloadItemClickListener implements View.OnClickListener {
                 // item.
                 adapter.dialog.callback = new DownloadAgainCallback(DownloadItemClickListener.this);
             } else {
-                com.xckevin.a.p downloadTask = official.getDownloadTask();
+                com.xckevin.download.DownloadTask downloadTask = official.getDownloadTask();
                 // Without a task there is nothing to start or resume.
                 if (downloadTask == null) {
                     return;
                 }
                 /* 按下载任务的状态处理 */
-                switch (downloadTask.h()) {
+                switch (downloadTask.getState()) {
 
                     case 1 :
 
-                        com.xckevin.a.d.a().a(downloadTask, adapter.downloadListener);
+                        com.xckevin.download.DownloadManager.getInstance().startDownload(downloadTask, adapter.downloadListener);
 
                         break;
 
                     case 4:
 
-                        com.xckevin.a.d.a().c(downloadTask, adapter.downloadListener);
+                        com.xckevin.download.DownloadManager.getInstance().resumeDownload(downloadTask, adapter.downloadListener);
 
                         break;
 
@@ -65,14 +65,14 @@ final class DownloadItemClickListener implements View.OnClickListener {
 
                         // For codes 8, 16 and 32 a fresh task is built from four values of the old
                         // one and stored on the item before it is queued.
-                        com.xckevin.a.p task = new com.xckevin.a.p();
-                        task.a(downloadTask.a());
-                        task.b(downloadTask.b());
-                        task.c(downloadTask.c());
-                        task.f(downloadTask.i());
+                        com.xckevin.download.DownloadTask task = new com.xckevin.download.DownloadTask();
+                        task.setId(downloadTask.getId());
+                        task.setName(downloadTask.getName());
+                        task.setUrl(downloadTask.getUrl());
+                        task.setExtra(downloadTask.getExtra());
 
                         official.setDownloadTask(task);
-                        com.xckevin.a.d.a().a(task, adapter.downloadListener);
+                        com.xckevin.download.DownloadManager.getInstance().startDownload(task, adapter.downloadListener);
 
                         break;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dormelin.ble.R;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.GamePreferences;
-import com.xckevin.a.p;
+import com.xckevin.download.DownloadTask;
 
 /**
  * 游戏dialog帮助类
@@ -26,7 +26,7 @@ public final class GameDialogHelper {
     private String content = "";
     private String hint = "";
     private String extra = "";
-    private p payload;
+    private DownloadTask payload;
     private String tag;
 
     /**
@@ -114,11 +114,11 @@ public final class GameDialogHelper {
         this.hint = hint;
     }
 
-    public final p getPayload() {
+    public final DownloadTask getPayload() {
         return payload;
     }
 
-    public final void setPayload(p payload) {
+    public final void setPayload(DownloadTask payload) {
         this.payload = payload;
     }
 
