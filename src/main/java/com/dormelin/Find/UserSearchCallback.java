@@ -1,7 +1,7 @@
 package com.dormelin.Find;
 
 import com.c.a.ag;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
 

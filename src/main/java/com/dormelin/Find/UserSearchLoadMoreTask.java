@@ -9,7 +9,7 @@ import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import org.json.JSONObject;
 

@@ -167,7 +167,7 @@ final class CarListHandler extends Handler {
 		case 5:
 			// Reloads stored cars, then rebuilds the adapter. This is the last case, so no break
 			// is needed.
-			CarDatabase.getInstance(activity).refresh();
+			CarDatabase.getInstance(activity).loadCars();
 			activity.adapter = null;
 			activity.adapter = new CarListAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);

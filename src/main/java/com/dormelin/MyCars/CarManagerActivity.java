@@ -25,7 +25,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -219,7 +219,7 @@ public class CarManagerActivity extends CommonActivity {
 		
 		try {
 			
-			HttpUtils.post(ApiUrls.modifyNickName, requestParams, new ModifyNickNameCallback(activity));
+			HttpUtils.postForm(ApiUrls.modifyNickName, requestParams, new ModifyNickNameCallback(activity));
 			
 		} catch (Exception e){
 			
@@ -244,7 +244,7 @@ public class CarManagerActivity extends CommonActivity {
 		
 		try {
 			
-			HttpUtils.post(ApiUrls.deleteCar, requestParams, new DeleteCarCallback(activity));
+			HttpUtils.postForm(ApiUrls.deleteCar, requestParams, new DeleteCarCallback(activity));
 			
 		} catch (Exception e){
 			

@@ -7,7 +7,7 @@ import com.dormelin.JavaBean.FrameData;
 import com.dormelin.JavaBean.FrameDataList;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import java.util.ArrayList;
 

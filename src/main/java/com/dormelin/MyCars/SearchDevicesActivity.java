@@ -117,7 +117,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppConfig.getToken());
 		try {
-			HttpUtils.post(ApiUrls.carListUrl, params, new CarListResponseHandler(activity));
+			HttpUtils.postForm(ApiUrls.carListUrl, params, new CarListResponseHandler(activity));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -29,7 +29,7 @@ final class LoadMessagesCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String code = response.getString("code");
             String msg = response.getString("message");

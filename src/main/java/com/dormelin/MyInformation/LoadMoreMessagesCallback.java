@@ -27,7 +27,7 @@ final class LoadMoreMessagesCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Called before parsing, so a parse failure cannot skip it.
         activity.listView.p();
 

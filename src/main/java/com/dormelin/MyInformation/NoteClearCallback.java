@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.dormelin.ble.R;
 import com.dormelin.util.Constants;
 import com.dormelin.util.LogoutHelper;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
 

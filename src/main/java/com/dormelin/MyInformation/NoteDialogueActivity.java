@@ -220,7 +220,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		}
 		params.put("data", json.toString());
 		try {
-			HttpUtils.get(ApiUrls.GET_NOTE_MESSAGES,
+			HttpUtils.postForm(ApiUrls.GET_NOTE_MESSAGES,
 					params, new LoadMessagesCallback(this));
 
 		} catch (Exception e) {
@@ -374,7 +374,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				}
 				params.put("data", json.toString());
 				try {
-					HttpUtils.post(ApiUrls.SEND_NOTE_MESSAGE, params,
+					HttpUtils.postForm(ApiUrls.SEND_NOTE_MESSAGE, params,
 							new SendMessageCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -548,7 +548,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		}
 		params.put("data", json.toString());
 		try {
-			HttpUtils.get(ApiUrls.GET_NOTE_MESSAGES,
+			HttpUtils.postForm(ApiUrls.GET_NOTE_MESSAGES,
 					params, new LoadEarlierMessagesCallback(activity));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -580,7 +580,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				params.put("token",
 						TokenEncoder.encode(savedToken + "@" + DeviceInfo.getDeviceId()));
 				params.toString();
-				HttpUtils.uploadFiles(ApiUrls.UPLOAD_NOTE_ATTACHMENT, params, fileKeys,
+				HttpUtils.postFiles(ApiUrls.UPLOAD_NOTE_ATTACHMENT, params, fileKeys,
 						files, new VideoUploadCallback(activity));
 			} catch (Exception e) {
 				e.toString();

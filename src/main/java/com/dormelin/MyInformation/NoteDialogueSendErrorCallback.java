@@ -7,7 +7,7 @@ import com.dormelin.MyInformation.socket.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.dormelin.MyInformation;
 
 import android.widget.Toast;
 
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

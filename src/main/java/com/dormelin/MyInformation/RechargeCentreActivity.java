@@ -79,7 +79,7 @@ public class RechargeCentreActivity extends CommonActivity implements View.OnCli
 				}
 				params.put("data", json.toString());
 				try {
-					HttpUtils.post(ApiUrls.RECHARGE_CARD, params,
+					HttpUtils.postForm(ApiUrls.RECHARGE_CARD, params,
 							new RechargeIdentifyCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -34,7 +34,7 @@ final class SendMessageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Restored before parsing, so every outcome re-enables sending.
         activity.sendButton.setClickable(true);
         activity.progressLayout.setVisibility(View.GONE);

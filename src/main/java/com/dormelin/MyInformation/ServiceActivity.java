@@ -85,7 +85,7 @@ public class ServiceActivity extends CommonActivity {
 		params.put("token", AppConfig.getRequestToken());
 
 		try {
-			HttpUtils.get(ApiUrls.SERVICE_LIST,
+			HttpUtils.postForm(ApiUrls.SERVICE_LIST,
 					params, new ServiceProblemListCallback(this));
 
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoadingDialogUtil;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.LoadingDialogUtil;
 import com.dormelin.util.LogoutHelper;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
 

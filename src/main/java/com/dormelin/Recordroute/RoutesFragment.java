@@ -31,7 +31,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoginPrompt;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 

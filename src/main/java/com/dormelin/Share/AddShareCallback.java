@@ -27,7 +27,7 @@ final class AddShareCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		try {
 			String code = response.getString("code");
 			String message = response.getString("message");

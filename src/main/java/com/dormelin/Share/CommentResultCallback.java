@@ -27,7 +27,7 @@ final class CommentResultCallback extends JsonResponseCallback{
 		Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		response.toString();
 		try{
 			String code = response.getString("code");

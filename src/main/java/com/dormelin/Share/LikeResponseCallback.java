@@ -26,7 +26,7 @@ final class LikeResponseCallback extends JsonResponseCallback {
 	public final void onError(com.c.a.ag error, Exception e) {}
 
 	@Override
-	public final void onResponse(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		try {
 			// A missing "code" or "message" key throws into the catch below, and the item stays
 			// unchanged.

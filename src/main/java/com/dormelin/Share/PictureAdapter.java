@@ -16,7 +16,7 @@ import com.dormelin.util.AppUtils;
 import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -100,7 +100,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 				jsonObject.put("topicName", topicName.subSequence(1, topicName.length()-1));
 				params.put("data", jsonObject.toString());
 				params.toString();
-				HttpUtils.request(ApiUrls.topicShareList,params,new TopicListCallback(this));
+				HttpUtils.postForm(ApiUrls.topicShareList,params,new TopicListCallback(this));
 			} catch (Exception e) {
 				new StringBuilder("出错").append(e);
 				e.printStackTrace();
@@ -285,7 +285,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 				jsonObject.put("topicName", activity.topicName.subSequence(1, activity.topicName.length()-1));
 				jsonObject.put("shareArticleId", activity.shares.get(0).getShareArticleId());
 				params.put("data", jsonObject.toString());
-				HttpUtils.request(ApiUrls.topicShareList,params,new TopicLoadMoreCallback(activity));
+				HttpUtils.postForm(ApiUrls.topicShareList,params,new TopicLoadMoreCallback(activity));
 			} catch (Exception e) {
 				new StringBuilder("出错").append(e);
 				e.printStackTrace();

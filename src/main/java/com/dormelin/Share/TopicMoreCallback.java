@@ -3,7 +3,7 @@ package com.dormelin.Share;
 import android.widget.Toast;
 
 import com.dormelin.ble.R;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 import com.network.http.HttpError;
 
 import org.json.JSONObject;

@@ -35,7 +35,7 @@ final class AddClubResponseCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onJsonResponse(JSONObject jsonObject) {
+	public void onSuccess(JSONObject jsonObject) {
 		try {
 			// A missing "code" or "message" key throws and ends in the catch below.
 			String codeString = jsonObject.getString("code");

@@ -20,7 +20,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 			// The token is the user id and device id joined by "@", then encoded. Every request in
 			// this screen builds it the same way.
 			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
-			HttpUtils.request(activity, ApiUrls.CLUB_APPLY_LIST, rpm, new ClubApplyListResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_APPLY_LIST, rpm, new ClubApplyListResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 			rpm.put("data", data.toString());
 			// userId and approveStatus also go to the response handler, so the reply can be tied
 			// to the row and decision it answers.
-			HttpUtils.request(activity, ApiUrls.CLUB_APPROVE_MEMBER, rpm,
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_APPROVE_MEMBER, rpm,
 					new ClubApproveResponseHandler(activity, userId, approveStatus));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);

@@ -41,7 +41,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LimitGridView;
 import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.YesNoDialog;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 import com.meg7.widget.RectangleImageView;
 
 import de.greenrobot.event.EventBus;
@@ -162,7 +162,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
-			HttpUtils.request(activity, ApiUrls.CLUB_QUIT, rpm, new ClubQuitResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_QUIT, rpm, new ClubQuitResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -179,7 +179,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
-			HttpUtils.request(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDismissResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDismissResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -293,7 +293,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 						data.put("clubId", clubId);
 						data.put("joinType", 1);
 						rpm.put("data", data.toString());
-						HttpUtils.request(ClubDetailActivity.this, ApiUrls.CLUB_JOIN, rpm, new ClubSimpleResponseCallback(ClubDetailActivity.this));
+						HttpUtils.postWithTag(ClubDetailActivity.this, ApiUrls.CLUB_JOIN, rpm, new ClubSimpleResponseCallback(ClubDetailActivity.this));
 					} catch (Exception e) {
 						new StringBuilder("出错").append(e);
 						e.printStackTrace();

@@ -31,7 +31,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         AppUtils.dismissProgress();
         activity.submitButton.setClickable(true);
         AppUtils.dismissProgress();

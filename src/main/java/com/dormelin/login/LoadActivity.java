@@ -333,7 +333,7 @@ public class LoadActivity extends Activity {
 
         //initdb
 
-        CarDatabase.getInstance(this).initData();
+        CarDatabase.getInstance(this).loadCars();
         GamePreferences preferences = new GamePreferences(this, AppConfig.preferencesName);
         preferences.loadUserData();
         // Every signed request builds its token from userToken + "@" + deviceId. Guests skip them

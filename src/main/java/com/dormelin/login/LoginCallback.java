@@ -37,7 +37,7 @@ final class LoginCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         AppUtils.dismissProgress();
         try {
             String code = response.getString("code");

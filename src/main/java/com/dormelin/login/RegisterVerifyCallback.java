@@ -23,7 +23,7 @@ final class RegisterVerifyCallback extends NetworkCallback
     }
 
     @Override
-    public final void onResult(String string, NodeMessage nodeMessage) {
+    public final void onSuccess(String string, NodeMessage nodeMessage) {
         // The server message is shown for every result.
         ToastUtils.showToast(activity, nodeMessage.message);
     }

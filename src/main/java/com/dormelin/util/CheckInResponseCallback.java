@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.newApp.UserCheckInBean;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
 

@@ -33,7 +33,7 @@ final class FirstPageCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		response.toString();
 		fragment.usingCache = false;
 		fragment.handleFirstPage(response);

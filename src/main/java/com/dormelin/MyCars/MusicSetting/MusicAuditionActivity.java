@@ -22,7 +22,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.Language;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -20,7 +20,7 @@ final class MusicInfoCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String c = response.getString("code");
             // Read only so that a missing field throws. Any missing code, message or data ends in

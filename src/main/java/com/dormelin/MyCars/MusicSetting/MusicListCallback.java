@@ -3,7 +3,7 @@ package com.dormelin.MyCars.MusicSetting;
 import com.a.a.b.a_2;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

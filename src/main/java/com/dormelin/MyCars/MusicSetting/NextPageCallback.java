@@ -22,7 +22,7 @@ final class NextPageCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		fragment.usingCache = false;
 		fragment.listView.p();
 		fragment.handleNextPage(response);

@@ -23,7 +23,7 @@ import com.dormelin.util.DistanceUnit;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.InputDialog;
 import com.dormelin.util.GamePreferences;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;

@@ -21,7 +21,7 @@ import com.dormelin.util.AppConfig;
 import com.dormelin.util.CommonActivity;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.InputDialog;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 

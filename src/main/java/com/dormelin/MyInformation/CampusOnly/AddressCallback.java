@@ -24,7 +24,7 @@ final class AddressCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onJsonResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             activity.progressView.setVisibility(View.INVISIBLE);
 

@@ -22,7 +22,7 @@ final class CategoryCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onJsonResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         response.toString();
         try {
             JSONArray categoryArray = response.getJSONArray("data");

@@ -27,7 +27,7 @@ final class OrderDetailCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onJsonResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String resultCode = response.getString("code");
             String detailMessage = response.getString("message");

@@ -25,7 +25,7 @@ final class VerifyCodeCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onJsonResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String resultCode = response.getString("code");
             response.getString("message");

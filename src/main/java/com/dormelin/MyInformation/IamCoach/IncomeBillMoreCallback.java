@@ -36,7 +36,7 @@ final class IncomeBillMoreCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onJsonResult(final JSONObject json) {
+	public void onSuccess(final JSONObject json) {
 		json.toString();
 		activity.listView.p();
 		activity.loadingView.setVisibility(View.GONE);

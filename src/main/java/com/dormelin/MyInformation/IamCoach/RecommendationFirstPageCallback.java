@@ -37,7 +37,7 @@ final class RecommendationFirstPageCallback extends JsonResponseCallback {
 	 * All parsing of the first page is left to handleFirstPage.
 	 */
 	@Override
-	public void onJsonResult(final JSONObject json) {
+	public void onSuccess(final JSONObject json) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.handleFirstPage(json);
 	}

@@ -34,7 +34,7 @@ final class WithdrawalResultCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onJsonResult(final JSONObject json) {
+	public void onSuccess(final JSONObject json) {
 		try {
 			activity.loadingView.setVisibility(View.GONE);
 			// getString throws if code or message is missing. The catch then only hides the

@@ -13,7 +13,7 @@ import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.EncryptUtil;
-import com.dormelin.util.HttpUtil;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public final class ExchangeAdapter extends BaseAdapter {
                 // The id travels inside a JSON string under "data". It is keyed by exchangeItemId
                 // or carFeatureId to match the URL chosen above.
                 params.put("data", data.toString());
-                HttpUtil.request(url, params, new PurchaseCallback(adapter, position));
+                HttpUtils.postForm(url, params, new PurchaseCallback(adapter, position));
             } catch (Exception e) {
                 new StringBuilder("\u51fa\u9519").append(e);
                 // Failures while building the request are only logged, and the user sees no

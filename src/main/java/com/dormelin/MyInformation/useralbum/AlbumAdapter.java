@@ -659,7 +659,7 @@ final class AlbumAdapter extends BaseAdapter{
 					} else {
 						url = ApiUrls.SHARE_UNLIKE;
 					}
-					HttpUtils.sendRequest(url, requestParams, new LikeResponseCallback(this, req, shareData));
+					HttpUtils.postForm(url, requestParams, new LikeResponseCallback(this, req, shareData));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

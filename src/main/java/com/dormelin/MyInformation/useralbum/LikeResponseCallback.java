@@ -24,7 +24,7 @@ final class LikeResponseCallback extends JsonResponseCallback{
 	}
 
 	@Override
-	public final void onResponse(JSONObject json) {
+	public final void onSuccess(JSONObject json) {
 		try{				
 			// getString throws if either key is missing, which skips the whole update.
 			String code = json.getString("code");

@@ -26,7 +26,7 @@ final class DeleteCommentCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Starts empty, so a missing or unparsable code skips the success branch instead of
         // failing at equals.
         String resultCode = "";

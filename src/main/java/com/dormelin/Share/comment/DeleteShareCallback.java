@@ -22,7 +22,7 @@ final class DeleteShareCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Only a success code acts here: it posts message 111, then shows the success toast. Other
         // codes and parse failures show nothing; only onError reports failure.
         try {

@@ -20,7 +20,7 @@ final class LikeShareCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String resultCode = response.getString("code");
             response.getString("message");

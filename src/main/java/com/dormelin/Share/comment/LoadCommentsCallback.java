@@ -24,7 +24,7 @@ final class LoadCommentsCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         activity.updateLikeState(isRefresh);
         // The list only becomes visible after a successful response.
         activity.listView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ final class LoadMoreCommentsCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         response.toString();
         activity.listView.p();
         // The refresh flag given at construction is passed through unchanged.

@@ -29,7 +29,7 @@ final class PostCommentCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         response.toString();
         try {
             // A missing "code" or "message" throws; the catch below then only hides the progress.

@@ -31,7 +31,7 @@ final class ShareDetailCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String code = response.getString("code");
             String message = response.getString("message");

@@ -133,7 +133,7 @@ public class NotificationService extends Service {
             CarControlNotification currentNotifier = this.notifier;
             manager.notify(1, currentNotifier.notification);
             CarDatabase.getInstance(this).open();
-            CarDatabase.getInstance(this).init();
+            CarDatabase.getInstance(this).loadCars();
             this.carList = MyApplication.getInstance().getCarList();
             // With no cars, message 0 is posted and no model code is set.
             if (this.carList.size() != 0) {

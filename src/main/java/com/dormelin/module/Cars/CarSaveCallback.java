@@ -28,7 +28,7 @@ final class CarSaveCallback extends JsonResponseCallback
 	}
 
 	@Override
-	public final void onResponse(JSONObject jsonObj)
+	public final void onSuccess(JSONObject jsonObj)
 	{
 		LoadingDialogUtil.hideLoading();
 

@@ -32,10 +32,10 @@ import com.dormelin.util.DateUtil;
 import com.dormelin.util.DistanceUnit;
 import com.dormelin.util.EncryptUtil;
 import com.dormelin.util.GamePreferences;
-import com.dormelin.util.HttpUtil;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.ProgressDialogUtil;
-import com.dormelin.util.http.PostParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -102,7 +102,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 */
 	static void uploadBatteryType(CarSettingFragment fragment) {
 		ProgressDialogUtil.show(fragment.getActivity());
-		PostParams params = new PostParams();
+		RequestParams params = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
 			data.put("carId", fragment.carData.getCarId());
@@ -113,7 +113,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		params.put("data", data.toString());
 		params.put("token", EncryptUtil.encrypt(AppConfig.loginToken + "@" + DateUtil.getToday()));
 		try {
-			HttpUtil.post(ApiUrls.UPDATE_BATTERY_TYPE, params, new BatteryTypeCallback(fragment));
+			HttpUtils.postForm(ApiUrls.UPDATE_BATTERY_TYPE, params, new BatteryTypeCallback(fragment));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dormelin.JavaBean.NodeMessage;
 import com.dormelin.module.SOLOWHEEL.helper.WheelDataHelper;
 import com.dormelin.module.go.helper.ToastUtils;
-import com.dormelin.util.net.NetworkCallback;
+import com.dormelin.util.network.NetworkCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,12 +19,12 @@ final class ProfileUpdateCallback extends NetworkCallback {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onStart() {
 
     }
 
     @Override
-    public final void onFinished() {
+    public final void onFinish() {
 
     }
 

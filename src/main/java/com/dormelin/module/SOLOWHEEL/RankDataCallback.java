@@ -17,19 +17,19 @@ final class RankDataCallback extends NetworkCallback {
   }
   
   @Override
-  public final void onEmpty() {
+  public final void onStart() {
     
   }
   
   @Override
-  public final void onRequestEnd() {
+  public final void onFinish() {
     // The swipe layout is null once the bindings are cleared, so it is checked first.
     if (this.fragment.mRrlSolowheelRank != null)
       this.fragment.mRrlSolowheelRank.setRefreshing(false);
   }
   
   @Override
-  public final void onResponse(String response, NodeMessage message) {
+  public final void onSuccess(String response, NodeMessage message) {
     // The parsed list is kept on the fragment even when no adapter exists yet.
     this.fragment.rankList = MyApplication.getInstance().gson.fromJson(response, CarRankListBean.class);
     if (this.fragment.rankAdapter != null) {

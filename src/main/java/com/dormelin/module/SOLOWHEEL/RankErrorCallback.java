@@ -16,17 +16,17 @@ final class RankErrorCallback extends NetworkCallback {
   }
   
   @Override
-  public final void onEmpty() {
+  public final void onStart() {
     
   }
   
   @Override
-  public final void onRequestEnd() {
+  public final void onFinish() {
     
   }
   
   @Override
-  public final void onResponse(String response, NodeMessage message) {
+  public final void onSuccess(String response, NodeMessage message) {
     // Shows the server's message text from the NodeMessage.
     ToastUtils.showToast(this.fragment.getActivity(), message.message);
   }

@@ -7,9 +7,9 @@ import com.dormelin.JavaBean.NodeMessage;
 import com.dormelin.JavaBean.solowheel.RouteListBean;
 import com.dormelin.JavaBean.solowheel.SoloWheelRouteItem;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.network.RequestCallback;
+import com.dormelin.util.network.NetworkCallback;
 
-final class RouteListCallback extends RequestCallback {
+final class RouteListCallback extends NetworkCallback {
 
     private ClusteringDemoActivity activity;
 

@@ -28,9 +28,9 @@ import com.dormelin.module.SOLOWHEEL.adapter.SolowheelRankAdapter;
 import com.dormelin.module.go.util.TouchEffectUtil;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.ApiUrls;
-import com.dormelin.util.HttpUtil;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class SoloWheelRankFragment extends Fragment {
             object.put("carType", carType);
             params.put("data", object.toString());
             // RankListCallback handles the response. Exceptions are only printed.
-            HttpUtil.request(ApiUrls.SOLOWHEEL_RANK, params, new RankListCallback(fragment, fragment.getActivity()));
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_RANK, params, new RankListCallback(fragment, fragment.getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class SoloWheelRankFragment extends Fragment {
             object.put("carType", MyApplication.getInstance().getCarInfo().getCarType());
             params.put("data", object.toString());
             // IdentifyCallback handles the response. Exceptions are only printed.
-            HttpUtil.request(ApiUrls.SOLOWHEEL_IDENTIFY, params, new IdentifyCallback(fragment, fragment.getActivity()));
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_IDENTIFY, params, new IdentifyCallback(fragment, fragment.getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -23,7 +23,7 @@ final class BossBuildingCommitCallback extends NetworkCallback {
      * and its message is shown.
      */
     @Override
-    public void onCommitResult(String responseInfo, NodeMessage result) {
+    public void onSuccess(String responseInfo, NodeMessage result) {
         activity.mProgressLayout.setVisibility(android.view.View.GONE);
         if (responseInfo.contains(AppConfig.RESPONSE_SUCCESS)) {
             activity.setResult(Activity.RESULT_OK);
@@ -39,14 +39,14 @@ final class BossBuildingCommitCallback extends NetworkCallback {
      * Cancel leaves the progress layout as it is.
      */
     @Override
-    public void onCommitCancel() {
+    public void onStart() {
     }
 
     /**
      * Errors hide progress but show no message.
      */
     @Override
-    public void onCommitError() {
+    public void onFailure() {
         activity.mProgressLayout.setVisibility(android.view.View.GONE);
     }
 }

@@ -238,7 +238,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         try {
             // The first page is requested without a messageId. Paging adds one in
             // loadMoreMessages.
-            HttpUtils.fetch(ApiUrls.noteListUrl, params, new LoadNotesCallback(GameNoteDialogueActivity.this));
+            HttpUtils.postForm(ApiUrls.noteListUrl, params, new LoadNotesCallback(GameNoteDialogueActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         }
         params.put("data", jsonObject.toString());
         try {
-            HttpUtils.fetch(ApiUrls.noteListUrl, params, new LoadMoreNotesCallback(GameNoteDialogueActivity.this));
+            HttpUtils.postForm(ApiUrls.noteListUrl, params, new LoadMoreNotesCallback(GameNoteDialogueActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 String str1 = AppConfig.tokenKey + "@" + new DeviceInfo().getDeviceId();
                 params.put("token", TokenEncoder.encode(str1));
                 params.toString();
-                HttpUtils.upload(ApiUrls.sendAttachmentUrl, params, names,
+                HttpUtils.postFiles(ApiUrls.sendAttachmentUrl, params, names,
                         files,
                         new SendVideoCallback(GameNoteDialogueActivity.this));
             } catch (Exception e) {
@@ -545,7 +545,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                             String str1 = AppConfig.tokenKey + "@" + new DeviceInfo().getDeviceId();
                             params.put("token", TokenEncoder.encode(str1));
                             params.toString();
-                            HttpUtils.upload(ApiUrls.sendAttachmentUrl, params, "messageAttachment",
+                            HttpUtils.postFile(ApiUrls.sendAttachmentUrl, params, "messageAttachment",
                                     file,
                                     new SendAttachmentCallback(GameNoteDialogueActivity.this));
                         } catch (Exception e) {
@@ -592,7 +592,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
 
 
                     try {
-                        HttpUtils.post(ApiUrls.sendNoteUrl, params, new SendNoteCallback(GameNoteDialogueActivity.this));
+                        HttpUtils.postForm(ApiUrls.sendNoteUrl, params, new SendNoteCallback(GameNoteDialogueActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

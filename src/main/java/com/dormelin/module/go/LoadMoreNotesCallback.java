@@ -29,7 +29,7 @@ final class LoadMoreNotesCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         this.activity.messageList.p();
         try {
             final String string = jsonObject.getString("code");

@@ -32,7 +32,7 @@ final class LoadNotesCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         try {
             final String string = jsonObject.getString("code");
             final String string2 = jsonObject.getString("message");

@@ -95,7 +95,7 @@ public final class LocationReceiver implements BDLocationListener {
                     object.put("mapType", 3);
                     params.put("data", object.toString());
                     String url = ApiUrls.GAME_REPORT_LOCATION;
-                    HttpUtils.post(fragment.getActivity(), url, params, new LocationReportCallback(fragment));
+                    HttpUtils.postWithContext(fragment.getActivity(), url, params, new LocationReportCallback(fragment));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -195,7 +195,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("amount", 1);
             allData.put("energyValue", 100);
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.occupyDefense, requestParams, new OccupyEngineCallback(activity));
+            HttpUtils.postForm(ApiUrls.occupyDefense, requestParams, new OccupyEngineCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("landBuildingId", bean.getLandBuildingId());
             allData.put("buildingLevel", bean.getBuildingLevel() + 1);
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.upgradeBuilding, requestParams, new UpgradeBuildingCallback(activity));
+            HttpUtils.postForm(ApiUrls.upgradeBuilding, requestParams, new UpgradeBuildingCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -333,7 +333,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("userLandId", activity.landDetail.getData().getUserDefenseInfo().get(0).getUserLandId());
             allData.put("buildingCategoryId", bean.getBuildingCategoryId());
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.createBuilding, requestParams, new CreateBuildingCallback(activity));
+            HttpUtils.postForm(ApiUrls.createBuilding, requestParams, new CreateBuildingCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("amount", bean.getAmount() + 3);
             allData.put("energyValue", bean.getEnergyValue() + 300);
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.fillDefense, requestParams, new FillEngineCallback(activity));
+            HttpUtils.postForm(ApiUrls.fillDefense, requestParams, new FillEngineCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -371,7 +371,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("landDefenseId", bean.getLandDefenseId());
             allData.put("energyValue", "300");
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.attackDefense, requestParams, new AttackEngineCallback(activity));
+            HttpUtils.postForm(ApiUrls.attackDefense, requestParams, new AttackEngineCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

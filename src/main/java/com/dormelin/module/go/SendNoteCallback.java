@@ -37,7 +37,7 @@ final class SendNoteCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         this.activity.sendButton.setClickable(true);
         this.activity.progressLayout.setVisibility(8);
         try {

@@ -178,7 +178,7 @@ public class GameRankFragment extends Fragment {
     final void loadLandRank() {
         RequestParams rankLnadParams = new RequestParams();
         try {
-            HttpUtils.request(ApiUrls.LAND_RANK_URL, rankLnadParams, new GameRankLandCallback(this));
+            HttpUtils.postForm(ApiUrls.LAND_RANK_URL, rankLnadParams, new GameRankLandCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,7 +192,7 @@ public class GameRankFragment extends Fragment {
         RequestParams params = new RequestParams();
         params.put("token", TokenEncoder.encode(AppConfig.tokenPrefix + "@" + DeviceInfo.getTokenSuffix()));
         try {
-            HttpUtils.requestWithContext(getActivity(), ApiUrls.EXPERIENCE_RANK_URL, params
+            HttpUtils.postWithContext(getActivity(), ApiUrls.EXPERIENCE_RANK_URL, params
                     , new RankDataCallback(this));
         } catch (Exception e) {
             // A failure to send is only logged, so the list keeps whatever data it already had.

@@ -113,7 +113,7 @@ public class GameStoreFragment extends Fragment {
         RequestParams hLParams = new RequestParams();
         hLParams.put("token", TokenEncoder.encode(AppConfig.tokenPrefix + "@" + DeviceInfo.getTokenSuffix()));
         try {
-            HttpUtils.requestWithContext(getActivity(), ApiUrls.STORE_MATERIALS_URL,
+            HttpUtils.postWithContext(getActivity(), ApiUrls.STORE_MATERIALS_URL,
                     hLParams, new StoreDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
