@@ -1,0 +1,62 @@
+package com.dormelin.util.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.c.a.ag;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsonResponseCallbackTest {
+    private final StringBuilder calls = new StringBuilder();
+
+    private void post(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        RequestParams params = new RequestParams();
+        params.put("data", "{}");
+        int before = calls.length();
+        OkHttpUtils.post().url("http://127.0.0.1:" + server.getAddress().getPort() + "/").params(params).build()
+                .execute(new JsonResponseCallback() {
+                    @Override
+                    public void onError(ag request, Exception e) {
+                        calls.append("error;");
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        calls.append(response.optString("code")).append(';');
+                    }
+                });
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.length() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.stop(0);
+    }
+
+    @Test
+    public void aJsonReplyGoesToOnSuccessAndAnythingElseToOnError() throws Exception {
+        post("{\"code\":\"N00000\",\"message\":\"ok\"}");
+        post("<html>busy</html>");
+        assertEquals("N00000;error;", calls.toString());
+    }
+}
