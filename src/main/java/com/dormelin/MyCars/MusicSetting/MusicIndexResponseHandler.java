@@ -2,7 +2,7 @@ package com.dormelin.MyCars.MusicSetting;
 
 import android.widget.Toast;
 
-import com.app.music.model.MusicItem;
+import com.app.music.bean.MusicItem;
 import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.app.music.bean.MusicItem;
 import com.dormelin.ble.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class MusicListAdapter extends BaseAdapter
 {
     Handler     handler;
-    private ArrayList<a_2> items;
+    private ArrayList<MusicItem> items;
     private Activity        activity;
     /**
      * Starts at 0, so the first row is selected until the user picks another.
@@ -29,7 +29,7 @@ public final class MusicListAdapter extends BaseAdapter
     private int             selected = 0;
     private boolean         recording = false;
 
-    public MusicListAdapter(final Activity activity, ArrayList<a_2> items, final Handler handler) {
+    public MusicListAdapter(final Activity activity, ArrayList<MusicItem> items, final Handler handler) {
         super();
         this.activity = activity;
         this.items = items;
@@ -43,7 +43,7 @@ public final class MusicListAdapter extends BaseAdapter
         this.recording = recording;
     }
 
-    public final void setItems(ArrayList<a_2> items) {
+    public final void setItems(ArrayList<MusicItem> items) {
         this.items = items;
     }
 
@@ -85,7 +85,7 @@ public final class MusicListAdapter extends BaseAdapter
         } else {
             holder = (MusicListViewHolder) convertView.getTag();
         }
-        holder.nameView.setText(items.get(position).b());
+        holder.nameView.setText(items.get(position).getDescription());
         if (position == selected) {
             holder.selectedBar.setVisibility(View.VISIBLE);
         } else {

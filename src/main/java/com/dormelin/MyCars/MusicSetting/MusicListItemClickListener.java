@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
-import com.app.music.model.MusicItem;
+import com.app.music.bean.MusicItem;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 

@@ -431,9 +431,9 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         // adapter.getSelected() indexes customTracks when listType is 1 and normalTracks
         // otherwise, so it must be a valid index into that list.
         if (this.listType == 1) {
-            uploadMusicIndex = this.customTracks.get(this.adapter.getSelected()).getMusicIndex();
+            uploadMusicIndex = this.customTracks.get(this.adapter.getSelected()).getNumber();
         } else {
-            uploadMusicIndex = this.normalTracks.get(this.adapter.getSelected()).getMusicIndex();
+            uploadMusicIndex = this.normalTracks.get(this.adapter.getSelected()).getNumber();
         }
         do {
             readSeekStatus(uploadMusicIndex);
@@ -498,7 +498,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.handler.sendEmptyMessage(5);
         sendMode(3);
         String path = RecordPopup.adpcmWavPath;
-        readSeekStatus(this.listType == 1 ? this.customTracks.get(this.adapter.getSelected()).getMusicIndex() : this.normalTracks.get(this.adapter.getSelected()).getMusicIndex());
+        readSeekStatus(this.listType == 1 ? this.customTracks.get(this.adapter.getSelected()).getNumber() : this.normalTracks.get(this.adapter.getSelected()).getNumber());
         byte[] musicFileData = null;
         byte[] tmpOneByte = new byte[1024];
         File f = new File(path);
