@@ -33,9 +33,9 @@ final class ApplyResponseListener implements Response.Listener{
 				activity.requestType = 2;
 				activity.detailViewHolder.applyButton.setText(R.string.events_finish);	
 				UserData userData = new UserData();
-				userData.setAvatar(AppConfig.currentUser.getAvatar());
-				userData.setUserName(AppConfig.currentUser.getUserName());
-				userData.setUserType(AppConfig.currentUser.getUserType());
+				userData.setAvatar(AppConfig.userData.getAvatar());
+				userData.setUserName(AppConfig.userData.getUserName());
+				userData.setUserType(AppConfig.userData.getUserType());
 				// kk is hour 1 to 24, so half past midnight shows as 24:30.
 				userData.setCreateTime(new SimpleDateFormat("yy-MM-dd kk:mm").format(new Date()));
 				// The current user is added locally at the top instead of reloading the list.

@@ -28,8 +28,8 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View arg0) {
 		// 创建器（Builder）
-		if (AppConfig.currentUserName
-				.equals(owner.activity.task.getUserName()) || AppConfig.currentUserName.equals(comment.getUserName())) {
+		if (AppConfig.userName
+				.equals(owner.activity.task.getUserName()) || AppConfig.userName.equals(comment.getUserName())) {
 			// A single item, so item 0 in DeleteCommentListener means delete.
 			String[] items = new String[1];
 			items[0] = owner.activity

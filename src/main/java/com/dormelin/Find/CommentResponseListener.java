@@ -32,9 +32,9 @@ final class CommentResponseListener implements Response.Listener{
 			CommentData commentData = new CommentData();
 			// The text is read here, before it is cleared below.
 			commentData.setCommentContent(activity.commentEditText.getText().toString());
-			commentData.setAvatar(AppConfig.currentUser.getAvatar());
-			commentData.setUserName(AppConfig.currentUser.getUserName());
-			commentData.setUserType(AppConfig.currentUser.getUserType());
+			commentData.setAvatar(AppConfig.userData.getAvatar());
+			commentData.setUserName(AppConfig.userData.getUserName());
+			commentData.setUserType(AppConfig.userData.getUserType());
 			// A null reply name means a plain comment.
 			if(activity.replyToName != null){
 				commentData.setReplyToUserName(activity.replyToName);

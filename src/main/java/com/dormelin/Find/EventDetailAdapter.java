@@ -18,7 +18,7 @@ import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.DeviceInfo;
-import com.dormelin.util.UrlConfig;
+import com.dormelin.util.ApiUrls;
 
 /**
  * 活动详情适配器
@@ -151,7 +151,7 @@ final class EventDetailAdapter extends BaseAdapter {
 		}
 
 		if (activity.task.getUserName().equals(
-				AppConfig.currentUserName)) {
+				AppConfig.userName)) {
 			activity.detailViewHolder.deleteImageView.setVisibility(View.VISIBLE);
 		}
 
@@ -204,9 +204,9 @@ final class EventDetailAdapter extends BaseAdapter {
 			}
 			activity.detailViewHolder.contentWebView.getSettings().setDefaultFontSize(c);
 			// The base URL lets relative links and images in the description resolve against
-			// UrlConfig.baseUrl.
+			// ApiUrls.serverUrl.
 			activity.detailViewHolder.contentWebView.loadDataWithBaseURL(
-					UrlConfig.baseUrl, activity.task.getDescription(), "text/html", "UTF-8", null);
+					ApiUrls.serverUrl, activity.task.getDescription(), "text/html", "UTF-8", null);
 			LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) activity.detailViewHolder.contentWebView
 					.getLayoutParams();
 			// The collapsed height is applied here, then replaced at the end of getView after
@@ -246,7 +246,7 @@ final class EventDetailAdapter extends BaseAdapter {
 		// Reset to hidden on every bind. It is shown, with the activity as click handler, only
 		// when the task owner is the current user.
 		activity.detailViewHolder.deleteImageView.setVisibility(View.GONE);
-		if (activity.task.getUserName() != null && activity.task.getUserName().equals(AppConfig.currentUserName)) {
+		if (activity.task.getUserName() != null && activity.task.getUserName().equals(AppConfig.userName)) {
 			activity.detailViewHolder.deleteImageView.setVisibility(View.VISIBLE);
 			activity.detailViewHolder.deleteImageView.setOnClickListener(activity);
 		}
@@ -280,7 +280,7 @@ final class EventDetailAdapter extends BaseAdapter {
 
 		// Counts are shown only to the owner. For example, 3 comments shows the comment label
 		// followed by " (3)".
-		if (activity.task.getUserName() != null && activity.task.getUserName().equals(AppConfig.currentUserName)) {
+		if (activity.task.getUserName() != null && activity.task.getUserName().equals(AppConfig.userName)) {
 			int commentNum = activity.comments.size();
 			int applyNum = activity.applicants.size();
 			

@@ -276,7 +276,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 }
             }
         } else if (v == shareButton) {
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 EventsDetailActivityPermissionsDispatcher.shareTaskWithPermissionCheck(this);
             } else {
                 LoginPrompt.getInstance().showLoginPrompt(this);
@@ -300,7 +300,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
             locationClient.requestLocation();
         } else if (v == detailViewHolder.reloadButton) {
             pendingAction = 1;
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 progressLayout.setVisibility(View.VISIBLE);
                 // Type 1 reloads the tab directly. Type 2 needs a fresh position first, so it asks
                 // for a location instead of calling loadTabData.
@@ -506,7 +506,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 int right = commentLayout.getWidth() + left;
 
                 if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
-                    if (AppConfig.loggedIn) {
+                    if (!AppConfig.isGuest) {
                         LoginPrompt.getInstance().showLoginPrompt(this);
                     }
                 } else {

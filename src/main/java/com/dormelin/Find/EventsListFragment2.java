@@ -126,7 +126,7 @@ public final class EventsListFragment2 extends BaseFragment {
         }
         taskListRequest.setNoDescription(1);
         GsonRequest<TaskListResponse> taskListRequestGson = new GsonRequest<>(getActivity(),
-                ApiUrls.TASK_LIST_URL, taskListRequest, TaskListResponse.class,
+                ApiUrls.taskListUrl, taskListRequest, TaskListResponse.class,
                 new TaskListResponseListener2(this),
                 new TaskListErrorListener3(this));
         // TaskListResponseListener2 handles the result and TaskListErrorListener3 handles failure.

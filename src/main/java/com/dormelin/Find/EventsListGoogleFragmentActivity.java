@@ -94,7 +94,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
         request.setNoDescription(1);
         request.setPageSize(100);
         GsonRequest gsonRequest = new GsonRequest<>(this,
-                ApiUrls.TASK_LIST_URL,
+                ApiUrls.taskListUrl,
                 request,
                 TaskListResponse.class,
                 new TaskListResponseListener(this),
@@ -113,7 +113,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
     public void onClick(View view) {
         if (view == addButton) {
             // event list page
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(this, MyEventsListFragmentActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -124,7 +124,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
             finish();
         } else if (view == publishButton) {
             // publish page
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(this, PublishEventsActivity.class);
                 startActivity(intent);
             } else {

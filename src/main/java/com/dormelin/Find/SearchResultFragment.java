@@ -144,7 +144,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				shareDataList.clear();
 				if (jo.has("data")) {
 					JSONObject jo2 = jo.getJSONObject("data");
@@ -192,7 +192,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			List<ShareData> tempLaperds = new ArrayList<ShareData>();
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				JSONObject jo3 = jo.getJSONObject("data");
 				jsonArray = jo3.getJSONArray("data");
 				if (30 > jsonArray.length()) {

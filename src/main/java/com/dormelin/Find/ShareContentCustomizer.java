@@ -42,7 +42,7 @@ public final class ShareContentCustomizer implements ShareContentCustomizeCallba
 			shareParams.setImageUrl(imagePath);
 			shareParams.setShareType(2);
 			// The task link is appended to the text with no separator.
-			shareParams.setText(shareText + ApiUrls.BASE_URL + "member/shareTaskView?taskId=" + taskId);
+			shareParams.setText(shareText + ApiUrls.serverUrl + "member/shareTaskView?taskId=" + taskId);
 		}else if (QQ.NAME.equals(platform.getName())) { //QQ分享事件
 			// QQ and QZone only change the share type.
 			shareParams.setShareType(4);
@@ -51,7 +51,7 @@ public final class ShareContentCustomizer implements ShareContentCustomizeCallba
 		}else if (SinaWeibo.NAME.equals(platform.getName())) {//新浪微博分享事件
 			shareParams.setShareType(2);
 			shareParams.setImageUrl(imagePath);
-			shareParams.setText(shareText + ApiUrls.BASE_URL + "member/shareTaskView?taskId=" + taskId);
+			shareParams.setText(shareText + ApiUrls.serverUrl + "member/shareTaskView?taskId=" + taskId);
 		}
 	}
 }

@@ -70,9 +70,9 @@ public final class ShareHelper {
 			OnekeyShare oks = new OnekeyShare();
 			oks.setTitle(context.getString(R.string.find_main));
 			// Title link and share link both point at the task view for this taskId.
-			oks.setTitleUrl(ApiUrls.BASE_URL + "member/shareTaskView?taskId=" + taskId);
+			oks.setTitleUrl(ApiUrls.serverUrl + "member/shareTaskView?taskId=" + taskId);
 			oks.setText(shareText);
-			oks.setUrl(ApiUrls.BASE_URL + "member/shareTaskView?taskId=" + taskId);
+			oks.setUrl(ApiUrls.serverUrl + "member/shareTaskView?taskId=" + taskId);
 			oks.setImagePath(imagePath);//确保SDcard下面存在此张图片
 			oks.setImageUrl(imagePath);
 			oks.setComment("");

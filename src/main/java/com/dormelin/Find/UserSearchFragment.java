@@ -163,7 +163,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				String code = jo.getString("code");
 				String msg = jo.getString("message");
 
-				if (code.equals(AppConfig.successCode)) {
+				if (code.equals(AppConfig.SUCCESS_CODE)) {
 					this.members.clear();
 					if (jo.has("data")) {
 						JSONObject jo2 = jo.getJSONObject("data");
@@ -217,7 +217,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			List<ClubMember> tempLaperds = new ArrayList<ClubMember>();
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				JSONObject jo3 = jo.getJSONObject("data");
 				jsonArray = jo3.getJSONArray("data");
 				if (30 > jsonArray.length()) {

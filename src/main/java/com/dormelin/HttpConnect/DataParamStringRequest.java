@@ -38,7 +38,7 @@ public class DataParamStringRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", TokenEncoder.encode(AppConfig.appKey + "@" + DeviceInfo.getDeviceId()));
+        map.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         // A null or empty param leaves the "data" field out instead of sending it blank.
         if(!TextUtils.isEmpty(param)){
             map.put("data", param);

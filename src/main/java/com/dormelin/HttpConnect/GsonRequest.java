@@ -51,7 +51,7 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", TokenEncoder.encode(AppConfig.appKey + "@" + DeviceInfo.getDeviceId()));
+        map.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         // Without a bean only the token is sent.
         if(mRequestBean != null){
             map.put("data", mGson.toJson(mRequestBean));

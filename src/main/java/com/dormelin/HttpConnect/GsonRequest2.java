@@ -53,7 +53,7 @@ public class GsonRequest2<T> extends Request<T> {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", TokenEncoder.encode(AppConfig.appKey + "@" + DeviceInfo.getDeviceId()));
+        map.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         // Example: a bean serialized as {"id":3,"name":"a"} gives form fields id=3 and name=a next
         // to token. Nested objects are sent as their JSON text. Gson leaves out null fields, so
         // they are not sent. A bean field named "token" replaces the token, since it is put later.

@@ -51,7 +51,7 @@ public class RetrofitUtil {
                 .client(builder.a())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(ApiUrls.BASE_URL)
+                .baseUrl(ApiUrls.serverUrl)
                 .build();
     }
 
@@ -88,7 +88,7 @@ public class RetrofitUtil {
      * Same token as the Volley requests: appKey and device id joined by "@", then encoded.
      */
     public String getToken(){
-        return TokenEncoder.encode(AppConfig.appKey + "@" + DeviceInfo.getDeviceId());
+        return TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
     }
 
     class LoggingInterceptor implements ag {

@@ -86,7 +86,7 @@ public class RetrofitUtilGame {
 
     public String getToken(){
         // Same token as RetrofitUtil and the Volley requests.
-        return TokenEncoder.encode(AppConfig.appKey + "@" + DeviceInfo.getDeviceId());
+        return TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
     }
 
     class LoggingInterceptor implements ag {

@@ -93,7 +93,7 @@ public class RetrofitUtilRobot {
     public String getToken() {
         // Rebuilt on every call, so a changed user token applies to the next request; e.g. token
         // "abc" and device id "123" give "abc@123" before encoding.
-        String token = AppConfig.userToken + "@" + DeviceInfo.getDeviceId();
+        String token = AppConfig.token + "@" + DeviceInfo.getDeviceId();
         return TokenEncoder.encode(token);
     }
 

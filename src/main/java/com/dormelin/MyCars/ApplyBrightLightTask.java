@@ -55,7 +55,7 @@ final class ApplyBrightLightTask extends
 			times++;
 			socketPacket = activity.communicator.sendAndWait(activity.device, packet, 2000); // 2S
 			if (socketPacket != null) {
-				status = AppConfig.bytesToInt(0, socketPacket.reserved);
+				status = AppConfig.readInt(0, socketPacket.reserved);
 			}
 		}
 
@@ -72,7 +72,7 @@ final class ApplyBrightLightTask extends
 		activity.applyButton.setClickable(true);
 
 		if (result != null) {
-			status = AppConfig.bytesToInt(0, result.reserved);
+			status = AppConfig.readInt(0, result.reserved);
 			if (status == 1) {
 				// 车灯应用成功时，把车灯编号保存在selectedCarLightId中
 				BrightLightListActivity.selectedCarLightId = Integer

@@ -88,7 +88,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 
 		// lightManager stays null unless the BLE service is enabled; onDestroy checks the same
 		// flag before calling release.
-		if (AppConfig.bleServiceEnabled) {
+		if (AppConfig.bluetoothSupported) {
 			lightManager = BleManager.getInstance();
 			deviceId = lightManager.getDeviceId();
 		}
@@ -208,7 +208,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 获取列表
 	 */
 	final void requestLightList(final int mode) {
-		if (AppConfig.userToken != null) {
+		if (AppConfig.token != null) {
 			if (mode != 1)
 				progressLayout.setVisibility(View.VISIBLE);
 			DeviceInfo deviceInfo = new DeviceInfo();
@@ -216,8 +216,8 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 			gson = new Gson();
 			try {
 				// The token is "userToken@deviceCode" and is encoded before it is sent.
-				String token = AppConfig.userToken
-						+ "@" + DeviceInfo.getDeviceCode();
+				String token = AppConfig.token
+						+ "@" + DeviceInfo.getDeviceId();
 				requestParams.put("token", TokenEncoder.encode(token));
 				JSONObject reqData = new JSONObject();
 				reqData.put("carType", carType);
@@ -269,7 +269,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 		AppConfig.lightListInactive = true;
 		PullToRefreshSwipeMenuListView.b = null;
 
-		if (AppConfig.bleServiceEnabled) {
+		if (AppConfig.bluetoothSupported) {
 			lightManager.release();
 		}
 	}
@@ -351,7 +351,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 			if (response == null) {
 				continue;
 			}
-			lightId = AppConfig.readIntFromBytes(0, response.data);
+			lightId = AppConfig.readInt(0, response.data);
 			if (lightId > 0) {
 				return lightId;
 			}
@@ -368,14 +368,14 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 修改自定义灯光名称
 	 */
 	static void renameLight(BrightLightListActivity activity, int position, String lightName) {
-		if (AppConfig.userToken != null) {
+		if (AppConfig.token != null) {
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			new DeviceInfo();
 			RequestParams requestParams = new RequestParams();
 			activity.gson = new Gson();
 			try {
 				requestParams.put("token",
-						TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceCode()));
+						TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				JSONObject reqData = new JSONObject();
 				reqData.put("carType", activity.carType);
 				reqData.put("lightName", lightName);
@@ -400,14 +400,14 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 删除自定义灯光
 	 */
 	static void deleteLight(BrightLightListActivity activity, int position) {
-		if (AppConfig.userToken != null) {
+		if (AppConfig.token != null) {
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			new DeviceInfo();
 			RequestParams requestParams = new RequestParams();
 			activity.gson = new Gson();
 			try {
 				requestParams.put("token",
-						TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceCode()));
+						TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				JSONObject reqData = new JSONObject();
 				reqData.put("carType", activity.carType);
 				// Unlike renameLight, position is used directly as the customLights index, so the

@@ -57,7 +57,7 @@ public class BrightLightsCustomEditColorActivity extends CommonActivity implemen
 		// ten swatch views below must stay the same length.
 		customColors = new int[10];
 		TypedArray ar = getResources().obtainTypedArray(R.array.custom_color_array);
-		getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
+		getSharedPreferences(AppConfig.userName, MODE_PRIVATE);
 		for (int i = 0; i < customColors.length; i++) {
 			customColors[i] = ar.getColor(i, 0);
 		}

@@ -22,13 +22,13 @@ final class CarActiveResponseListener implements Response.Listener {
 	public final void onResponse(Object result) {
 		IsCarActiveResponse response = (IsCarActiveResponse) result;
 		this.activity.progressLayout.setVisibility(8);
-		if (response.getCode().equals(AppConfig.successCode)) {
+		if (response.getCode().equals(AppConfig.SUCCESS_CODE)) {
 			if (response.getData() != null) {
 				// "1" binds the car if logged in, otherwise shows the login prompt. Values other
 				// than "0" or "1" show the cannot-add toast, and null data shows the
 				// network-failure toast.
 				if (response.getData().equals("1")) {
-					if (!AppConfig.notLoggedIn) {
+					if (!AppConfig.isGuest) {
 						SearchDevicesActivity.bindCar(this.activity, this.activity.carData);
 					} else {
 						LoginPrompt.getInstance().showLoginPrompt(this.activity);

@@ -186,10 +186,10 @@ public class CarManagerActivity extends CommonActivity {
 		
 		RequestParams requestParams = new RequestParams();
 		// The token encodes "userId@deviceId". The same form is built for rename and delete.
-		requestParams.put("token", TokenEncoder.encode(AppConfig.userId +"@" + DeviceInfo.getDeviceId()));
+		requestParams.put("token", TokenEncoder.encode(AppConfig.token +"@" + DeviceInfo.getDeviceId()));
 		
 		try {
-			HttpUtils.postDefault(ApiUrls.carList, requestParams, new CarListCallback(this));
+			HttpUtils.postDefault(ApiUrls.carListUrl, requestParams, new CarListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -215,7 +215,7 @@ public class CarManagerActivity extends CommonActivity {
 			e.printStackTrace();
 		}
 		requestParams.put("data", data.toString());
-		requestParams.put("token", TokenEncoder.encode(AppConfig.userId +"@" + DeviceInfo.getDeviceId()));
+		requestParams.put("token", TokenEncoder.encode(AppConfig.token +"@" + DeviceInfo.getDeviceId()));
 		
 		try {
 			
@@ -240,7 +240,7 @@ public class CarManagerActivity extends CommonActivity {
 			e.printStackTrace();
 		}
 		requestParams.put("data", data.toString());
-		requestParams.put("token", TokenEncoder.encode(AppConfig.userId +"@" + DeviceInfo.getDeviceId()));
+		requestParams.put("token", TokenEncoder.encode(AppConfig.token +"@" + DeviceInfo.getDeviceId()));
 		
 		try {
 			

@@ -29,7 +29,7 @@ final class ControlClickListener implements View.OnClickListener {
 		// balance mode, otherwise activate.
 		if(v == activity.turnOnText) {
 			
-			if(!AppConfig.supportsBluetooth) {
+			if(!AppConfig.bluetoothSupported) {
 				Toast.makeText(activity, R.string.bluetooth_no_support, Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -64,7 +64,7 @@ public final class ControlSender {
 	 */
 	public final void sendActivate() {
 		
-		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected())
+		if(!AppConfig.bluetoothSupported || !BleManager.getInstance().isConnected())
 			return;
 		
 		SocketPacket packet = new SocketPacket();
@@ -88,7 +88,7 @@ public final class ControlSender {
 	
 	public final void sendDeactivate() {
 		
-		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected())
+		if(!AppConfig.bluetoothSupported || !BleManager.getInstance().isConnected())
 			return;
 		
 		SocketPacket packet = new SocketPacket();
@@ -115,12 +115,12 @@ public final class ControlSender {
 	 */
 	public final void sendDriveCommand(int forward, short turn) {
 		
-		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected() ||
+		if(!AppConfig.bluetoothSupported || !BleManager.getInstance().isConnected() ||
 		   (activity.carData.getState() != CarState.remoteControl && activity.carData.getMode() != DriveMode.balance))
 			return;
 		
-		byte[] forwardFlags = AppConfig.toBytes(forward);
-		byte[] turnFlags = AppConfig.toBytes(turn);
+		byte[] forwardFlags = AppConfig.intToBytes(forward);
+		byte[] turnFlags = AppConfig.intToBytes(turn);
 		
 		SocketPacket packet = new SocketPacket();
 		packet.type = 8;

@@ -30,10 +30,10 @@ final class DeviceMessageHandler extends Handler {
             this.activity.pendingBytes = new byte[8];
             // The first 8 body bytes hold the serial; a body shorter than 8 bytes throws here.
             System.arraycopy(data, 0, this.activity.pendingBytes, 0, 8);
-            String sn = AppConfig.bytesToSn(this.activity.pendingBytes);
+            String sn = AppConfig.parseSerialNumber(this.activity.pendingBytes);
             this.activity.carData.setName(sn);
             this.activity.snRequest.setSn(sn);
-            String brand = AppConfig.parseBrand(data);
+            String brand = AppConfig.parseCarType(data);
             this.activity.carData.setBrand(brand);
             this.activity.carData.setSerialNumber(this.activity.selectedDevice.getAddress());
             this.activity.carData.setPlate(this.activity.selectedDevice.getName());
@@ -68,7 +68,7 @@ final class DeviceMessageHandler extends Handler {
             this.activity.progressLayout.setVisibility(8);
             // Compared as strings, not numerically, so "1.10.0" sorts below "1.9.0". At or below
             // the no-password limit and not type 0, the car is registered without a PIN.
-            if(this.activity.pendingText.compareTo(AppConfig.noPasswordMaxVersion) <= 0 && !AppConfig.isType(this.activity.carData.getBrand(), "0")) {
+            if(this.activity.pendingText.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.isSeries(this.activity.carData.getBrand(), "0")) {
                this.activity.resetConnection();
                // Guests get the login prompt instead of an upload.
                if(!AppConfig.isGuest) {

@@ -42,7 +42,7 @@ final class LightDataCallback extends JsonResponseCallback {
 	        String message = response.getString("message");
 	        
 	        // Any code other than successCode shows the server's message as a toast.
-	        if (code.equals(AppConfig.successCode)){
+	        if (code.equals(AppConfig.SUCCESS_CODE)){
 	        	
 	            JSONObject dataJson = response.getJSONObject("data");
 	            String lightData = dataJson.getString("lightData");

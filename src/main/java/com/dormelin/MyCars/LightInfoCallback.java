@@ -35,7 +35,7 @@ final class LightInfoCallback extends JsonResponseCallback {
          String code = response.getString("code");
          String message = response.getString("message");
          response.toString();
-         if(code.equals(AppConfig.successCode)) {
+         if(code.equals(AppConfig.SUCCESS_CODE)) {
             Intent intent = new Intent();
             // -1 is Activity.RESULT_OK, returned with an empty intent.
             this.activity.setResult(-1, intent);

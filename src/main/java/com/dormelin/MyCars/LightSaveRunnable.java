@@ -22,7 +22,7 @@ final class LightSaveRunnable implements Runnable {
 
       String userId = car.getName();
       // The version is read from preferences keyed by the car name.
-      String appVersion = (new GamePreferences(this.activity, AppConfig.prefsName)).getVersion(userId);
+      String appVersion = (new GamePreferences(this.activity, AppConfig.userName)).getVersion(userId);
 
       try {
          // onLightSaved runs only if checkVersion returns normally; an exception skips it, but

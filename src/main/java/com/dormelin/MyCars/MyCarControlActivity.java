@@ -177,19 +177,19 @@ public class MyCarControlActivity extends CommonActivity
 		DebugUtil.output(activity.getApplicationContext(), data.toString());
 		// The two values at offsets 0 and 4 are summed and divided by twice wheelCircumference.
 		// Example: 7624 and 7624 with 3812 give 2.0.
-		activity.speed = (AppConfig.toInt(0, data) + AppConfig.toInt(4, data)) / (activity.wheelCircumference * 2.0);
+		activity.speed = (AppConfig.readInt(0, data) + AppConfig.readInt(4, data)) / (activity.wheelCircumference * 2.0);
 		activity.carData.setSpeed(activity.speed);
 		// Brand "170" parses drive mode with the V170 variant. The car state parser is the same
 		// for both.
 		if("170".equals(activity.carData.getBrand()))
 		{
-			activity.driveMode = AppConfig.parseDriveModeV170(AppConfig.toInt(8, data));
-			activity.controlMode = AppConfig.parseCarState(AppConfig.toInt(8, data));
+			activity.driveMode = AppConfig.parseDriveMode(AppConfig.readInt(8, data));
+			activity.controlMode = AppConfig.parseCarState(AppConfig.readInt(8, data));
 		}
 		else
 		{
-			activity.driveMode = AppConfig.parseDriveMode(AppConfig.toInt(8, data));
-			activity.controlMode = AppConfig.parseCarState(AppConfig.toInt(8, data));
+			activity.driveMode = AppConfig.parseDriveMode(AppConfig.readInt(8, data));
+			activity.controlMode = AppConfig.parseCarState(AppConfig.readInt(8, data));
 		}
 		activity.carData.setSettings(activity.driveMode);
 		activity.carData.setDeviceInfo(activity.controlMode);
@@ -298,7 +298,7 @@ public class MyCarControlActivity extends CommonActivity
 		infoIconWidth = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_information).getWidth();
 		displayWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		
-		GamePreferences gamePreferences = new GamePreferences(getApplicationContext(), AppConfig.gamePreferencesName);
+		GamePreferences gamePreferences = new GamePreferences(getApplicationContext(), AppConfig.userName);
 		String infoVersion = gamePreferences.getVersion(carData.getName());
 		// The versions are compared as strings, so ordering is lexicographic ("10" sorts before
 		// "9"). metricSet is false only for brand "0" with an older stored version.
@@ -330,7 +330,7 @@ public class MyCarControlActivity extends CommonActivity
 		running = true;
 		// 注册状态接收器
 		IntentFilter s1 = new IntentFilter();
-		s1.addAction(AppConfig.statusUpdateAction);
+		s1.addAction(AppConfig.ACTION_FAST_INFORMATION);
 		registerReceiver(statusReceiver, s1);
 		
 		// Stays true until onDestroy.

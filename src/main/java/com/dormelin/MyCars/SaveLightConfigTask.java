@@ -29,7 +29,7 @@ final class SaveLightConfigTask implements Runnable {
 		// The car name is the preferences key for the version.
 		String user = app.getName();
 		String configVersion = new GamePreferences(activity,
-				AppConfig.CONFIG_PREFS).getVersion(user);
+				AppConfig.userName).getVersion(user);
 		// A failed write is only logged. onLightConfigSaved is then skipped, but the progress
 		// layout is still hidden.
 		try {

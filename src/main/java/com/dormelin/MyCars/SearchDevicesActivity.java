@@ -368,7 +368,7 @@ public class SearchDevicesActivity extends CommonActivity {
         	scanCallback = new BleScanCallback(this);
         }
         
-		carSettingsStore = new GamePreferences(this, AppConfig.prefsName);
+		carSettingsStore = new GamePreferences(this, AppConfig.userName);
 	
 		snRequest = new SnRequest();
 		new IsCarActiveResponse();
@@ -559,7 +559,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		params.put("data", dataCar.toString());
 		
 		// The token is built from "<accountId>@<deviceId>" before encoding.
-		String token = TokenEncoder.encode(AppConfig.accountId + "@" + DeviceInfo.getDeviceId());
+		String token = TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
 		params.put("token", token);
 		try {
 			HttpUtils.postForm(ApiUrls.uploadCarUrl, params, new BindCarResponseHandler(this, dealData));

@@ -22,7 +22,7 @@ final class StartCheckClickListener implements View.OnClickListener {
 		// Every check below runs only when NetworkChecker.isAvailable() returns false; otherwise
 		// the click does nothing.
 		if(!NetworkChecker.isAvailable()) {
-			if(!AppConfig.supportsBluetooth) {
+			if(!AppConfig.bluetoothSupported) {
 				Toast.makeText(activity, R.string.bluetooth_no_support, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -35,7 +35,7 @@ final class StartCheckClickListener implements View.OnClickListener {
 			// Firmware below minVersion is rejected unless matchesModelCode accepts "5" or the
 			// model equals "80" or "30".
 			if(activity.firmwareVersion.compareTo(AppConfig.minVersion) < 0 && 
-			   !AppConfig.matchesModelCode(activity.carInfo.getModel(), "5") &&
+			   !AppConfig.isSeries(activity.carInfo.getModel(), "5") &&
 			   !activity.carInfo.getModel().equals("80") &&
 			   !activity.carInfo.getModel().equals("30")) {
 				Toast.makeText(activity, activity.getString(R.string.version_no_support), Toast.LENGTH_LONG).show();

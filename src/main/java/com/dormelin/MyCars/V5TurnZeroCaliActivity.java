@@ -186,7 +186,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 				if (replyData != null) {
 					// A first reply value of 1 reports success. Any other value shows the
 					// not-shutdown message.
-					int result = AppConfig.readValue(0, replyData.reserved);
+					int result = AppConfig.readInt(0, replyData.reserved);
 					if (result == 1) {
 						Toast.makeText(this, R.string.car_correct_success, Toast.LENGTH_SHORT).show();
 					} else {
@@ -238,11 +238,11 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 					attempts++;
 					replyData = activity.bleManager.sendAndWait(sendHandle, dataFrame, 2000);
 					if (replyData != null) {
-						result = AppConfig.readValue(0, replyData.reserved);
+						result = AppConfig.readInt(0, replyData.reserved);
 					}
 				}
 				if (replyData != null) {
-					if (AppConfig.readValue(0, replyData.reserved) == 1) {
+					if (AppConfig.readInt(0, replyData.reserved) == 1) {
 						// Read back the stored value so the view can show it
 						SocketPacket queryFrame = new SocketPacket();
 						queryFrame.type = 0x08;
@@ -264,7 +264,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 								// The raw value at offset 56 is divided by 6553.6 and rounded half
 								// up. For example 65536 gives 10, shown as "1.0", and -32768 gives
 								// -5.
-								int rawValue = AppConfig.readValue(56, queryReply.data);
+								int rawValue = AppConfig.readInt(56, queryReply.data);
 								int turnZeroValue = new BigDecimal(rawValue / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 								activity.carData.setLapCount(turnZeroValue);
 								break;

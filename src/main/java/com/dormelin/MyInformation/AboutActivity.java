@@ -143,7 +143,7 @@ public class AboutActivity extends CommonActivity implements View.OnClickListene
             // The token is TokenEncoder applied to tokenKey + "@" + device id. The logout requests
             // in the other screens use the same scheme.
             String key =
-                    AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+                    AppConfig.token + "@" + DeviceInfo.getDeviceId();
             params.put("token", TokenEncoder.encode(key));
             // 生成data
             org.json.JSONObject jsonObject = new org.json.JSONObject();
@@ -158,7 +158,7 @@ public class AboutActivity extends CommonActivity implements View.OnClickListene
             // here.
             try {
                 //与服务器比较版本
-                HttpUtils.postForm(ApiUrls.checkUpdateUrl, params,
+                HttpUtils.postForm(ApiUrls.versionCheckUrl, params,
                         new VersionCheckCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();

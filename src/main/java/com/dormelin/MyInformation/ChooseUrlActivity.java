@@ -43,7 +43,7 @@ public class ChooseUrlActivity extends CommonActivity {
         LoadingDialogUtil.showLoading(activity);
         RequestParams params = new RequestParams();
         // Same token scheme as the update check and the logout in ConfigActivity.
-        params.put("token", TokenEncoder.encode(AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postForm(ApiUrls.logoutUrl, params, new ChooseUrlLogoutCallback(activity));
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class ConfigActivity extends CommonActivity implements View.OnClickListen
     public File cacheDir;
     //-------------------------------------------
     //登录用户
-    private UserData userData = AppConfig.currentUser;
+    private UserData userData = AppConfig.userData;
 
     //带token向服务器发送注销请求
     static void logout(ConfigActivity activity) {
@@ -76,7 +76,7 @@ public class ConfigActivity extends CommonActivity implements View.OnClickListen
         LoadingDialogUtil.showLoading(activity);
         RequestParams params = new RequestParams();
         // Same token as in AboutActivity: tokenKey + "@" + device id, encoded.
-        params.put("token", TokenEncoder.encode(AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postForm(ApiUrls.logoutUrl, params, new ConfigLogoutCallback(activity));
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class ConfigActivity extends CommonActivity implements View.OnClickListen
             if(!AppConfig.isGuest) {
                 Intent intent = new Intent(ConfigActivity.this, UserInfoActivity.class);
                 Bundle bundle = new Bundle();
-                // userData is read from AppConfig.currentUser when the activity is created, so a
+                // userData is read from AppConfig.userData when the activity is created, so a
                 // user change after that is not reflected here.
                 bundle.putString("userId", "");
                 //获取用户名

@@ -56,7 +56,7 @@ public class FeedbackActivity extends CommonActivity implements View.OnClickList
                 LoadingDialogUtil.showLoading(this);
                 RequestParams params = new RequestParams();
                 // The token is encoded from the app secret and the device id joined by "@".
-                params.put("token", TokenEncoder.encode(AppConfig.appSecret+"@"+DeviceInfo.getDeviceId()));
+                params.put("token", TokenEncoder.encode(AppConfig.token+"@"+DeviceInfo.getDeviceId()));
                 JSONObject data = new JSONObject();
                 try {
                     // This sends the text as typed, not the trimmed copy checked above, so leading

@@ -100,7 +100,7 @@ public class IdentificationActivity extends CommonActivity implements View.OnCli
         			RequestParams params = new RequestParams();
         			// The token takes the same form as in the feedback request: app secret and
         			// device id joined by "@".
-        			params.put("token", TokenEncoder.encode(AppConfig.appSecret+"@"+DeviceInfo.getDeviceId()));
+        			params.put("token", TokenEncoder.encode(AppConfig.token+"@"+DeviceInfo.getDeviceId()));
         			JSONObject data = new JSONObject();
         			try {
         				data.put("sn", identificationSnEdit.getText().toString().trim());

@@ -61,17 +61,17 @@ public class LanguageActivity extends CommonActivity {
 
         // Maps the current language to list row 0 to 5. Any other value leaves the index at the
         // int default 0, so the first row is preselected.
-        if (AppConfig.currentLanguage == Language.LANGUAGE_0) {
+        if (AppConfig.language == Language.SYSTEM) {
             selectedLanguageIndex = 0;
-        } else if (AppConfig.currentLanguage == Language.LANGUAGE_1) {
+        } else if (AppConfig.language == Language.SIMPLIFIED_CHINESE) {
             selectedLanguageIndex = 1;
-        } else if (AppConfig.currentLanguage == Language.LANGUAGE_2) {
+        } else if (AppConfig.language == Language.TRADITIONAL_CHINESE) {
             selectedLanguageIndex = 2;
-        } else if (AppConfig.currentLanguage == Language.LANGUAGE_3) {
+        } else if (AppConfig.language == Language.ENGLISH) {
             selectedLanguageIndex = 3;
-        } else if (AppConfig.currentLanguage == Language.LANGUAGE_4) {
+        } else if (AppConfig.language == Language.KOREAN) {
             selectedLanguageIndex = 4;
-        } else if (AppConfig.currentLanguage == Language.LANGUAGE_5) {
+        } else if (AppConfig.language == Language.RUSSIAN) {
             selectedLanguageIndex = 5;
         }
 

@@ -45,7 +45,7 @@ public class LevelActivity extends CommonActivity {
      * Read once when the activity is constructed. It must be non-null by onCreate, since its
      * getters are called without a null check.
      */
-    private UserData levelUserData = AppConfig.currentUser;
+    private UserData levelUserData = AppConfig.userData;
     private f_2 levelImageLoader = f_2.a();
     private d_2 levelDisplayOptions;
 

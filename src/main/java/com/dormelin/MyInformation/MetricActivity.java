@@ -43,7 +43,7 @@ public class MetricActivity extends CommonActivity {
     /**
      * The current user is read once at construction and must be non-null by onCreate.
      */
-    UserData metricUserData = AppConfig.currentUser;
+    UserData metricUserData = AppConfig.userData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class MetricActivity extends CommonActivity {
 
         metricNames = getResources().getStringArray(R.array.myinformation_metric);
         // Unlike LanguageActivity, which uses AppPreferences, this screen stores its values in
-        // GamePreferences under AppConfig.defaultPreferenceName.
-        metricStore = new GamePreferences(this, AppConfig.defaultPreferenceName);
+        // GamePreferences under AppConfig.userName.
+        metricStore = new GamePreferences(this, AppConfig.userName);
 
         // KM maps to row 0 and MILE to row 1. Any other value leaves the index at 0, so km is
         // preselected.

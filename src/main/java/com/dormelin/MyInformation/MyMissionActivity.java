@@ -107,8 +107,8 @@ public class MyMissionActivity extends CommonActivity implements View.OnClickLis
 				Intent intent=new Intent(MyMissionActivity.this, UserInfoActivity.class);
 				Bundle bundle=new Bundle();
 				bundle.putString("userId", "");
-				bundle.putString("userName", AppConfig.currentUser.getUserName());
-				bundle.putString("avatar", AppConfig.currentUser.getAvatar());
+				bundle.putString("userName", AppConfig.userData.getUserName());
+				bundle.putString("avatar", AppConfig.userData.getAvatar());
 				intent.putExtras(bundle);
 				startActivity(intent);	
 				goFuther=true;
@@ -116,7 +116,7 @@ public class MyMissionActivity extends CommonActivity implements View.OnClickLis
 				// An explicit Chinese setting or a system locale containing "zh" opens
 				// RecordActivity directly.
 				if(AppConfig.language == Language.SIMPLIFIED_CHINESE ||  AppConfig.language == Language.TRADITIONAL_CHINESE ||
-						(AppConfig.language == Language.FOLLOW_SYSTEM && Locale.getDefault().getLanguage().contains("zh"))){
+						(AppConfig.language == Language.SYSTEM && Locale.getDefault().getLanguage().contains("zh"))){
 					startActivity(new Intent(MyMissionActivity.this, RecordActivity.class));
 				}else{
 					if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) != 0){

@@ -37,7 +37,7 @@ final class MyMissionItemClickListener implements View.OnClickListener {
             adapter.activity.acceptButton.setBackgroundResource(R.drawable.accept_mission_done_bg);
             adapter.activity.acceptButton.setTextColor(adapter.activity.getResources().getColor(R.color.text_color));
             if (mission.flag.equals("TASK_USER_CHECKIN")) {
-                String checkInJson = new GamePreferences(adapter.activity.getApplication(), AppConfig.preferenceKey).getUserCheckIn();
+                String checkInJson = new GamePreferences(adapter.activity.getApplication(), AppConfig.userName).getUserCheckIn();
                 // An empty stored check-in string leaves AppConfig.userCheckIn untouched and shows
                 // the has_sign_up label.
                 if (!checkInJson.equals("")) {

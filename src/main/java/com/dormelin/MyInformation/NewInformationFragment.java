@@ -66,7 +66,7 @@ import java.util.Locale;
 
 /**
  * Profile screen. It shows the user header, coin balance, level, up to four tasks and honors, and
- * a mission panel that slides in. Visitors (AppConfig.isVisitor) get a reduced layout, and tapping
+ * a mission panel that slides in. Visitors (AppConfig.isGuest) get a reduced layout, and tapping
  * the header or name sends them to login.
  */
 public final class NewInformationFragment extends Fragment implements View.OnClickListener {
@@ -250,7 +250,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         // A logged-in user gets an immediate header fill from the current userData (message 0),
         // then a check-in request whose reply refreshes it again. Visitors get a placeholder name
         // and avatar, and the recharge and lucky money entries are hidden.
-        if (!AppConfig.isVisitor) {
+        if (!AppConfig.isGuest) {
             handler.sendEmptyMessage(0);
             loadUserData();
         } else {
@@ -270,9 +270,9 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
      */
     private void loadUserData() {
         RequestParams param = new RequestParams();
-        param.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId()));
+        param.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
-            HttpUtils.postDefault(ApiUrls.CHECK_IN_URL, param, new CheckInCallback(this));
+            HttpUtils.postDefault(ApiUrls.USER_CHECK_IN, param, new CheckInCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         // message count.
         new LoadDataTask(this).execute();
         RequestParams param = new RequestParams();
-        param.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId()));
+        param.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postDefault(ApiUrls.UNREAD_COUNT_URL, param, new UnreadCountCallback(this));
         } catch (Exception e) {
@@ -439,7 +439,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         // Dispatch compares view identity against the stored fields, so each listened view must be
         // one of these fields.
         if (v == userHeadLayout) {
-            if (!AppConfig.isVisitor) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                 Bundle bun = new Bundle();
                 bun.putString("userId", "");
@@ -459,7 +459,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             Intent messageIntent = new Intent(getActivity(), LevelActivity.class);
             startActivity(messageIntent);
         } else if (v == luckyMoneyLayout) {
-            if (!AppConfig.isVisitor) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), MyLuckyMoneyRecordActivity.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -489,7 +489,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             Intent messageIntent = new Intent(getActivity(), LevelActivity.class);
             startActivity(messageIntent);
         } else if (v == nameText) {
-            if (AppConfig.isVisitor) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
@@ -525,7 +525,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             Intent settingUridIntent = new Intent(getActivity(), RecordListActivity.class);
             startActivity(settingUridIntent);
         } else if (v == identifyButton) {
-            if (!AppConfig.isVisitor) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), IdentificationActivity.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -569,7 +569,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
                 click = true;
             } else if (pendingTaskType.equals("TASK_ROUTE_FIRST")) {
                 // Chinese app language counts here only when the device locale is also Chinese.
-                if (AppConfig.languageType == Language.ENGLISH || AppConfig.languageType == Language.JAPANESE || (AppConfig.languageType == Language.CHINESE && Locale.getDefault().getLanguage().contains("zh"))) {
+                if (AppConfig.language == Language.ENGLISH || AppConfig.language == Language.JAPANESE || (AppConfig.language == Language.SYSTEM && Locale.getDefault().getLanguage().contains("zh"))) {
                     Intent intent = new Intent(getActivity(), RecordActivity.class);
                     startActivity(intent);
                 } else {

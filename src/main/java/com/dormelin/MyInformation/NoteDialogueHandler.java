@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.dormelin.ble.R;
-import com.dormelin.util.ApiUrls;
+import com.dormelin.util.ServerConfig;
 import com.dormelin.util.AppUtils;
 import com.dormelin.util.MyApplication;
 
@@ -39,8 +39,8 @@ final class NoteDialogueHandler extends Handler {
                 this.activity.listView.setSelection(this.activity.messages.size());
                 return;
             case 1102:
-                // Reconnects the shared socket session to ApiUrls.HOST and ApiUrls.PORT.
-                MyApplication.getInstance().socketSession.connect(ApiUrls.HOST, ApiUrls.PORT);
+                // Reconnects the shared socket session to ServerConfig.socketHost and ServerConfig.socketPort.
+                MyApplication.getInstance().socketSession.connect(ServerConfig.socketHost, ServerConfig.socketPort);
                 return;
             case 1408:
                 this.activity.progressLayout.setVisibility(8);

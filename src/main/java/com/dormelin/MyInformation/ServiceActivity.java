@@ -82,7 +82,7 @@ public class ServiceActivity extends CommonActivity {
 	{
 		progressLayout.setVisibility(View.VISIBLE);
 		RequestParams params = new RequestParams();
-		params.put("token", AppConfig.getRequestToken());
+		params.put("token", AppConfig.getToken());
 
 		try {
 			HttpUtils.get(ApiUrls.SERVICE_LIST,

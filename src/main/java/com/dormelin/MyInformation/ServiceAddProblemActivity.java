@@ -120,7 +120,7 @@ public class ServiceAddProblemActivity extends CommonActivity implements View.On
 			if(!"".equals(descriptionEditText.getText().toString().trim())&&currentCar != null &&currentCar.getCarId() != null){
 				LoadingDialogUtil.showLoading(this);
 				RequestParams params = new RequestParams();
-				params.put("token", TokenEncoder.encode(AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId()));
+				params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				JSONObject data = new JSONObject();
 				try {
 					data.put("description", descriptionEditText.getText().toString());
@@ -163,13 +163,13 @@ public class ServiceAddProblemActivity extends CommonActivity implements View.On
 					// Brand "1" opens CheckVActivity and "6" opens CheckL6Activity. Any other
 					// brand opens CheckActivity. Each one receives the current error count and
 					// mServiceFlag true.
-					if(AppConfig.isMatch(currentCar.getBrand(), "1")){
+					if(AppConfig.isSeries(currentCar.getBrand(), "1")){
 						//V车检测
 						Intent intent = new Intent(ServiceAddProblemActivity.this, CheckVActivity.class);
 						intent.putExtra("mErrorNum", errorNum);
 						intent.putExtra("mServiceFlag", true);
 						startActivityForResult(intent, 1);
-					}else if(AppConfig.isMatch(currentCar.getBrand(), "6")){
+					}else if(AppConfig.isSeries(currentCar.getBrand(), "6")){
 						//L6检测
 						Intent intent = new Intent(ServiceAddProblemActivity.this, CheckL6Activity.class);
 						intent.putExtra("mErrorNum", errorNum);

@@ -49,7 +49,7 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 	
 	private String carProblemId;
 	
-	UserData userData = AppConfig.currentUser;
+	UserData userData = AppConfig.userData;
 	
 	ArrayList<ServiceDialogueMessage> messages = new ArrayList<ServiceDialogueMessage>();
 	
@@ -111,7 +111,7 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 		//显示对话记录
 		RequestParams params = new RequestParams();
 		params.put("token", 
-				TokenEncoder.encode(AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId()));
+				TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 		JSONObject data = new JSONObject();
 		try {
 			data.put("carProblemId", carProblemId);
@@ -215,7 +215,7 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 				if(!NetworkChecker.isConnected()){
 					RequestParams params = new RequestParams();
 					params.put("token", 
-							TokenEncoder.encode(AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId()));
+							TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 					JSONObject data = new JSONObject();
 					try {
 						data.put("carProblemId", carProblemId);

@@ -105,10 +105,10 @@ final class VersionCheckCallback extends JsonResponseCallback {
 									about.loadingDialog.webView.getSettings().setMixedContentMode(
 											WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 								}
-								// ApiUrls.baseUrl is the base, so relative links and images in the
+								// ApiUrls.serverUrl is the base, so relative links and images in the
 								// description resolve against it.
 								about.loadingDialog.webView
-										.loadDataWithBaseURL(ApiUrls.baseUrl,
+										.loadDataWithBaseURL(ApiUrls.serverUrl,
 												description, "text/html",
 												"UTF-8", null);
 								about.loadingDialog.webView

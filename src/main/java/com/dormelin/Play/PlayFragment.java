@@ -103,7 +103,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
         // Only the joined and finished tabs show the visitor prompt, and only for visitors.
         if (flag == 2 || flag == 3)
         {
-            if (AppConfig.isVisitor)
+            if (AppConfig.isGuest)
             {
                 visitorLayout.setVisibility(View.VISIBLE);
             }
@@ -131,13 +131,13 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
             else if (2 == flag)
             {
                 // In "joined" tab.
-            	response = new JSONObject(new AppPreferences(getActivity(), AppConfig.userId).getMyPlay());
+            	response = new JSONObject(new AppPreferences(getActivity(), AppConfig.token).getMyPlay());
                 parseTaskList(response, flag);
             }
             else if (3 == flag)
             {
                 // In "finished" tab.
-            	response = new JSONObject(new AppPreferences(getActivity(), AppConfig.userId).getFinishPlay());
+            	response = new JSONObject(new AppPreferences(getActivity(), AppConfig.token).getFinishPlay());
                 parseTaskList(response, flag);
             }
         } catch (JSONException e) {
@@ -186,7 +186,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
      */
     final void requestTaskList(int finishStatus)
     {
-        if (AppConfig.accessToken != null)
+        if (AppConfig.token != null)
         {
         	DeviceInfo deviceInfo = new DeviceInfo();
     		RequestParams params = new RequestParams();
@@ -195,7 +195,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
     		{
     			String url = null;
     			// The token is the access token and device id joined by "@", then encoded.
-    			params.put("token", TokenEncoder.encode(AppConfig.accessToken
+    			params.put("token", TokenEncoder.encode(AppConfig.token
     					+ "@" + DeviceInfo.getDeviceId()));
     			
     			switch(finishStatus)
@@ -207,7 +207,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
  				case 3:
  					url = ApiUrls.statusTaskListUrl;
     				// The per-user tabs send nothing while userId is empty.
-    				if("".equals(AppConfig.userId))
+    				if("".equals(AppConfig.token))
     				{
     					return;
     				}
@@ -246,7 +246,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
     public final void requestTasksByArea(String country,String province,
 			String city, String area)
 	{
-		if (AppConfig.accessToken != null)
+		if (AppConfig.token != null)
 		{
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
@@ -254,7 +254,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 
 			try
 			{
-				params.put("token", TokenEncoder.encode(AppConfig.accessToken
+				params.put("token", TokenEncoder.encode(AppConfig.token
 						+ "@" + DeviceInfo.getDeviceId()));
 				String url = ApiUrls.taskListUrl;
 
@@ -303,7 +303,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
     		String code = response.getString("code");
     		String message = response.getString("message");
 
-    		if (code.equals(AppConfig.successCode))
+    		if (code.equals(AppConfig.SUCCESS_CODE))
     		{
     			tasks.clear();
     			JSONArray taskList = response.getJSONObject("data")
@@ -358,12 +358,12 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
     				}
     				else if(2 == flag)
     				{
-    					new AppPreferences(getActivity(),AppConfig.userId).saveMyPlay(response.toString());
+    					new AppPreferences(getActivity(),AppConfig.token).saveMyPlay(response.toString());
     					this.response = response;
     				}
     				else if(3 == flag)
     				{
-    					new AppPreferences(getActivity(),AppConfig.userId).saveFinishPlay(response.toString());
+    					new AppPreferences(getActivity(),AppConfig.token).saveFinishPlay(response.toString());
     					this.response = response;
     				}
         		}
@@ -436,7 +436,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 		{
 			String code = response.getString("code");
 
-			if (code.equals(AppConfig.successCode))
+			if (code.equals(AppConfig.SUCCESS_CODE))
 			{
 				JSONArray taskList = response.getJSONObject("data")
 						.getJSONArray("data");
@@ -519,14 +519,14 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 	/* Requests the next page of tasks for the given tab. */
 	final void requestNextPage(int flag)
 	{
-		if (AppConfig.accessToken != null)
+		if (AppConfig.token != null)
 		{
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject data = new JSONObject();
 			try
 			{
-				params.put("token", TokenEncoder.encode(AppConfig.accessToken
+				params.put("token", TokenEncoder.encode(AppConfig.token
 						+ "@" + DeviceInfo.getDeviceId()));
 				// Tab 1 repeats the area filter stored by requestTasksByArea, so the next page
 				// comes from the same area.
@@ -571,7 +571,7 @@ public final class PlayFragment extends Fragment implements View.OnClickListener
 				case 2:
 				case 3:
 					url = ApiUrls.statusTaskListUrl;
-					if (AppConfig.isVisitor)
+					if (AppConfig.isGuest)
 					{
 						// Visitors only end the pull without a request.
 						listView.p();

@@ -36,7 +36,7 @@ final class RefreshListener implements k<ListView>
 			if (fragment.tasks.size() == 0 && fragment.flag == 2)
 			{
 				// "已参加"没有任务
-				if (!AppConfig.isVisitor)
+				if (!AppConfig.isGuest)
 				{
 					fragment.emptyLayout.setVisibility(View.VISIBLE);
 					fragment.remindText.setText(fragment.getString(R.string.src_younotjoin));
@@ -50,7 +50,7 @@ final class RefreshListener implements k<ListView>
 			else if (fragment.tasks.size() == 0 && fragment.flag == 3)
 			{
 				// "已完成"没有任务
-				if (!AppConfig.isVisitor)
+				if (!AppConfig.isGuest)
 				{
 					fragment.remindText.setText(fragment.getString(R.string.src_notfinish));
 					fragment.emptyLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ final class LikeResponseListener implements Response.Listener {
 		
 		activity.progressLayout.setVisibility(View.GONE);
 		
-		if (response.getCode().equals(AppConfig.CODE_SUCCESS)) {
+		if (response.getCode().equals(AppConfig.SUCCESS_CODE)) {
 			if (liked) {
 				activity.likeButton.setImageResource(R.drawable.route_detail_like);
 				// isLike is kept at exactly 1 or 0, so the next click in LikeClickListener goes

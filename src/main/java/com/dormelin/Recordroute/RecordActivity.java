@@ -116,7 +116,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         menuItems = new ArrayList<String>();
         menuItems.add(getString(R.string.record_my_route));
         menuItems.add(getString(R.string.route_recommend));
-        routeStore = new RouteDatabase(this, "route" + AppConfig.userInfo.getUserId());
+        routeStore = new RouteDatabase(this, "route" + AppConfig.userData.getUserId());
         backLayout = (LinearLayout) findViewById(R.id.toback);
         startButton = (Button) findViewById(R.id.start);
         findViewById(R.id.speed_unit);
@@ -385,7 +385,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         super.onRestoreInstanceState(savedInstanceState);
         // User and game preferences are reloaded when the activity is restored from saved state.
         new AppPreferences(this).loadUser();
-        new GamePreferences(this, AppConfig.account).loadUserData();
+        new GamePreferences(this, AppConfig.userName).loadUserData();
         followMe = true;
     }
 

@@ -74,9 +74,9 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_route_list);
-        new StringBuilder().append(AppConfig.userInfo.getUserId());
+        new StringBuilder().append(AppConfig.userData.getUserId());
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        routeStore = new RouteDatabase(this, "route" + AppConfig.userInfo.getUserId());
+        routeStore = new RouteDatabase(this, "route" + AppConfig.userData.getUserId());
         // The adapter receives the initial empty list here; the loaded list replaces it through
         // setRoutes below.
         adapter = new RouteRecordAdapter(this, routes, handler);

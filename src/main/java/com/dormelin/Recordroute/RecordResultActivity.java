@@ -102,9 +102,9 @@ public class RecordResultActivity extends CommonActivity implements
         // @OnPermissionDenied methods below.
         RecordResultActivityPermissionsDispatcher.checkPermissions(this);
 
-        // Each user has a separate route database, so AppConfig.userInfo must already be set when
+        // Each user has a separate route database, so AppConfig.userData must already be set when
         // this screen opens.
-        routeDatabase = new RouteDatabase(this, "route" + AppConfig.userInfo.getUserId());
+        routeDatabase = new RouteDatabase(this, "route" + AppConfig.userData.getUserId());
 
         // Formats a ride duration, not a clock time. UTC keeps the device offset from being added:
         // 3725 s becomes 3725000 ms and shows "01:02:05". HH is hour of day, so durations of 24

@@ -96,9 +96,9 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
         LocationPermissionHelper.requestLocationPermission(this);
 
 
-        // The database name is per user, e.g. user id 42 gives "route42", so AppConfig.currentUser
+        // The database name is per user, e.g. user id 42 gives "route42", so AppConfig.userData
         // must be set before this activity starts.
-        routeInfoStore = new RouteDatabase(this, "route" + AppConfig.currentUser.getUserId());
+        routeInfoStore = new RouteDatabase(this, "route" + AppConfig.userData.getUserId());
         // Ride times are durations in milliseconds. Formatting them in UTC gives elapsed hh:mm:ss
         // with no local offset, e.g. 3725 s → 3725000 ms → "01:02:05". Since HH is hour of day, 24
         // h or more wraps back to 00.

@@ -27,7 +27,7 @@ final class RouteInfoResponseListener implements Response.Listener {
 		// not a success.
 		activity.progressLayout.setVisibility(View.GONE);
 		
-		if (result.getCode().equals(AppConfig.CODE_SUCCESS)) {
+		if (result.getCode().equals(AppConfig.SUCCESS_CODE)) {
 			result.toString();
 			
 			// A success with null data leaves the screen as it was.

@@ -45,13 +45,13 @@ public final class RouteShareCustomizer implements ShareContentCustomizeCallback
 	    } else if (Facebook.NAME.equals(platform.getName()) || Twitter.NAME.equals(platform.getName())) {
 				paramsToShare.setImageUrl(imageUrl);
 	    	paramsToShare.setShareType(Platform.SHARE_IMAGE);
-	    	paramsToShare.setText(shareText + ApiUrls.baseUrl + "member/cn/routeView?routeId=" + routeId);
+	    	paramsToShare.setText(shareText + ApiUrls.serverUrl + "member/cn/routeView?routeId=" + routeId);
 		} else if (QQ.NAME.equals(platform.getName()) || QZone.NAME.equals(platform.getName())) {
 	    	paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 		} else if (SinaWeibo.NAME.equals(platform.getName())) {
 	    	paramsToShare.setShareType(Platform.SHARE_IMAGE);
 			paramsToShare.setImageUrl(imageUrl);
-	    	paramsToShare.setText(shareText + ApiUrls.baseUrl + "member/cn/routeView?routeId=" + routeId);
+	    	paramsToShare.setText(shareText + ApiUrls.serverUrl + "member/cn/routeView?routeId=" + routeId);
 		}
 	}
 }

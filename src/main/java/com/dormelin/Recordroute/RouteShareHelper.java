@@ -30,9 +30,9 @@ public final class RouteShareHelper {
 			OnekeyShare oks = new OnekeyShare();
 			oks.setTitle("");   
 			// The title link and the page link are the same route view URL, built from routeId.
-			oks.setTitleUrl(ApiUrls.baseUrl + "member/cn/routeView?routeId=" + routeId);
+			oks.setTitleUrl(ApiUrls.serverUrl + "member/cn/routeView?routeId=" + routeId);
 			oks.setText(shareText);  
-			oks.setUrl(ApiUrls.baseUrl + "member/cn/routeView?routeId=" + routeId);	
+			oks.setUrl(ApiUrls.serverUrl + "member/cn/routeView?routeId=" + routeId);	
 			oks.setImageUrl(imageUrl);    
 			oks.setComment("");   
 			oks.setSilent(false);			

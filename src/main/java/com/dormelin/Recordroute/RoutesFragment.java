@@ -129,10 +129,10 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         routeListView.a(new RoutesRefreshListener(this));
 
         try {
-            new AppPreferences(getActivity(), AppConfig.PREF_NAME).getRoutesInfoList();
+            new AppPreferences(getActivity(), AppConfig.userName).getRoutesInfoList();
             // The cached list from preferences is shown before the network answers. Cached text
             // that is not valid JSON is caught, and the list stays empty.
-            parseRouteList(new JSONObject(new AppPreferences(getActivity(), AppConfig.PREF_NAME).getRoutesInfoList()));
+            parseRouteList(new JSONObject(new AppPreferences(getActivity(), AppConfig.userName).getRoutesInfoList()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         try {
             // The token is the account and the device id joined by "@" and then encoded.
             // loadNextPage builds it the same way.
-            requestParams.put("token", TokenEncoder.encode(AppConfig.USER_ACCOUNT + "@" + DeviceInfo.getDeviceId()));
+            requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
             HttpUtils.postWithTag(getActivity(), ApiUrls.ROUTES_LIST_URL, requestParams, new RoutesJsonCallback(this));
         } catch (Exception e) {
             new StringBuilder().append(ApiUrls.ROUTES_LIST_URL).append("出错").append(e);
@@ -224,12 +224,12 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
 
     synchronized final void loadNextPage() {
         // Without an account no request is sent, and only a toast appears.
-        if (AppConfig.USER_ACCOUNT != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams requestParams = new RequestParams();
             JSONObject data = new JSONObject();
             try {
-                requestParams.put("token", TokenEncoder.encode(AppConfig.USER_ACCOUNT + "@" + DeviceInfo.getDeviceId()));
+                requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
                 // A failed or empty reply leaves pageIndex unchanged, so the next call asks for
                 // the same page again.
                 data.put("pageIndex", String.valueOf(pageIndex + 1));
@@ -275,7 +275,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     }
                     // The raw response is cached so that the next onCreateView can show it before
                     // the network returns.
-                    new AppPreferences(getActivity(), AppConfig.PREF_NAME).saveRoutesInfoList(responseInfo.toString());
+                    new AppPreferences(getActivity(), AppConfig.userName).saveRoutesInfoList(responseInfo.toString());
                     routesAdapter.notifyDataSetChanged();
                 } else if (code.equals("E03000")) {
                     LogoutHelper.showLogoutDialog(getActivity());

@@ -53,7 +53,7 @@ public final class ArticleFullShareCustomizer implements ShareContentCustomizeCa
 			paramsToShare.setShareType(Platform.SHARE_IMAGE);
 			// Rebuilds the same article link ShareHelper sets and appends it straight after the
 			// text, with no separator.
-			paramsToShare.setText(this.title+ApiUrls.baseUrl+"member/shareArticleView?shareArticleId="+this.articleId);
+			paramsToShare.setText(this.title+ApiUrls.serverUrl+"member/shareArticleView?shareArticleId="+this.articleId);
 		} else if (QQ.NAME.equals(platform.getName())
 				|| QZone.NAME.equals(platform.getName())) {
 			// Only the type changes here, so QQ and QZone keep the title URL and URL set by
@@ -62,7 +62,7 @@ public final class ArticleFullShareCustomizer implements ShareContentCustomizeCa
 		} else if(SinaWeibo.NAME.equals(platform.getName())){
 			paramsToShare.setShareType(Platform.SHARE_IMAGE);
 			paramsToShare.setImageUrl(this.imageUrl);
-			paramsToShare.setText(this.title+ApiUrls.baseUrl+"member/shareArticleView?shareArticleId="+this.articleId);
+			paramsToShare.setText(this.title+ApiUrls.serverUrl+"member/shareArticleView?shareArticleId="+this.articleId);
 		}
 	}
     

@@ -32,7 +32,7 @@ final class CommentResultCallback extends JsonResponseCallback{
 		try{
 			String code = response.getString("code");
 			response.getString("message");
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				//评论成功
 				AppUtils.dismissProgressDialog();
 				Toast.makeText(activity, activity.getString(R.string.src_commentsuccess), Toast.LENGTH_SHORT).show();

@@ -137,7 +137,7 @@ public final class PictureAdapter extends BaseAdapter {
                     paramNames = new String[]{"attachment", "thumbImage"};
                     files = new File[]{file, new File(Environment.getExternalStorageDirectory() + "/videoTn.jpg")};
                 }
-                String appKey = AppConfig.appKey;
+                String appKey = AppConfig.token;
                 new DeviceInfo();
                 // The token input is the app key and device id joined by "@".
                 params.put("token", TokenEncoder.encode(appKey + "@" + DeviceInfo.getDeviceId()));

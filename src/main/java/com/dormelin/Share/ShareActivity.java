@@ -542,13 +542,13 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 		if (itemList.get(0).get("state").equals("0")) {
 		
 			// 文字分享
-			if (AppConfig.userId != null) {
+			if (AppConfig.token != null) {
 				DeviceInfo deviceInfo = new DeviceInfo();
 				RequestParams params = new RequestParams();
 				JSONObject jsondata = new JSONObject();
 				try {
 					// The token is built from userId + "@" + device id before encoding.
-					params.put("token", TokenEncoder.encode(AppConfig.userId + "@"
+					params.put("token", TokenEncoder.encode(AppConfig.token + "@"
 							+ DeviceInfo.getDeviceId()));
 					jsondata.put("shareContent", content);
 					jsondata.put("shareArticleType", 1);

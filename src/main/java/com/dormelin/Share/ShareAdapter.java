@@ -668,7 +668,7 @@ public final class ShareAdapter extends BaseAdapter {
 	 */
 	public void sendLikeRequest(final String shareArticleId, final ShareData share, final int action) {
 		if (!AppConfig.isGuest) {
-			if (AppConfig.userToken != null) {
+			if (AppConfig.token != null) {
 
 				DeviceInfo deviceInfo = new DeviceInfo();
 				RequestParams jsObject = new RequestParams();
@@ -676,7 +676,7 @@ public final class ShareAdapter extends BaseAdapter {
 				try {
 					js.put("shareArticleId", shareArticleId);
 					jsObject.put("data", js.toString());
-					String token = TokenEncoder.encode(AppConfig.userToken + "@"
+					String token = TokenEncoder.encode(AppConfig.token + "@"
 						+ DeviceInfo.getDeviceId());
 					jsObject.put("token", token);
 					jsObject.toString();

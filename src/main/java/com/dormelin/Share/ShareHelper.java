@@ -32,9 +32,9 @@ public final class ShareHelper {
             onekeyShare.setTitle("");
             // Link form: baseUrl + "member/shareArticleView?shareArticleId=" + articleId; id 42
             // ends in shareArticleId=42. articleId is appended without encoding.
-            onekeyShare.setTitleUrl(ApiUrls.baseUrl + "member/shareArticleView?shareArticleId=" + articleId);
+            onekeyShare.setTitleUrl(ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId);
             onekeyShare.setText(text);
-            onekeyShare.setUrl(ApiUrls.baseUrl + "member/shareArticleView?shareArticleId=" + articleId);
+            onekeyShare.setUrl(ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId);
             onekeyShare.setImageUrl(imageUrl);
             onekeyShare.setComment("");
             onekeyShare.setSilent(false);
@@ -54,28 +54,28 @@ public final class ShareHelper {
      * customizer.
      */
     public static void shareArticleWithSite(Context context, String text, String imageUrl, String articleId) {
-        new StringBuilder().append(ApiUrls.baseUrl).append("member/shareArticleView?shareArticleId=").append(articleId);
+        new StringBuilder().append(ApiUrls.serverUrl).append("member/shareArticleView?shareArticleId=").append(articleId);
         ShareHelper.shareTitle = context.getString(R.string.src_inmotioncc);
         try {
             URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url = ApiUrls.baseUrl + "member/shareArticleView?shareArticleId=" + articleId;
+        String url = ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId;
         if (!text.equals("") && text != null || imageUrl != null && !imageUrl.equals("")) {
             ShareSDK.initSDK(context);
             OnekeyShare onekeyShare = new OnekeyShare();
             onekeyShare.setTitle("");
-            onekeyShare.setTitleUrl(ApiUrls.baseUrl + "member/shareArticleView?shareArticleId=" + articleId);
+            onekeyShare.setTitleUrl(ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId);
             onekeyShare.setText(text);
-            onekeyShare.setUrl(ApiUrls.baseUrl + "member/shareArticleView?shareArticleId=" + articleId);
+            onekeyShare.setUrl(ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId);
             // An empty image URL is not passed on, so a text-only share carries no image.
             if (imageUrl != null && !imageUrl.equals("")) {
                 onekeyShare.setImageUrl(imageUrl);
             }
             onekeyShare.setComment("");
             onekeyShare.setSite(context.getString(R.string.app_name));
-            onekeyShare.setSiteUrl(ApiUrls.baseUrl + "member/shareArticleView?shareArticleId=" + articleId);
+            onekeyShare.setSiteUrl(ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId);
             onekeyShare.setSilent(false);
             ArticleShareCustomizer shareCustomizeCallback = new ArticleShareCustomizer();
             shareCustomizeCallback.setShareData(imageUrl, text, url);

@@ -90,13 +90,13 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 	 * userId nothing is requested and a toast is shown.
 	 */
 	final void requestTopicList(){ 
-		if(AppConfig.userId != null){
+		if(AppConfig.token != null){
 			new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
 			try {
 				// The token encodes "userId@deviceId".
-				params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId()));
+				params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				jsonObject.put("topicName", topicName.subSequence(1, topicName.length()-1));
 				params.put("data", jsonObject.toString());
 				params.toString();
@@ -114,7 +114,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 		try{
 			String code = response.getString("code");
 			response.getString("message");
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				shares.clear();
 				JSONObject data = response.getJSONObject("data");
 				JSONArray dataInnerArray = data.getJSONArray("data");
@@ -145,7 +145,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 		try{
 			String code = response.getString("code");
 			response.getString("message");
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				JSONObject dataObject = response.getJSONObject("data");
 				JSONArray dataInnerArray = dataObject.getJSONArray("data");
 				// A short page means no further pages, so pull-up is turned off.
@@ -275,12 +275,12 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 
 	// requests the next page of shares for this topic
 	static void requestMoreTopics(TopicActivity activity) {
-		if(AppConfig.userId != null){
+		if(AppConfig.token != null){
 			new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
 			try {
-				params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId()));
+				params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				jsonObject.put("pageIndex", String.valueOf(activity.pageIndex + 1));
 				jsonObject.put("topicName", activity.topicName.subSequence(1, activity.topicName.length()-1));
 				jsonObject.put("shareArticleId", activity.shares.get(0).getShareArticleId());

@@ -112,7 +112,7 @@ public class BleManager {
 	 * only when an adapter exists, and scan() checks scanCallback for that case.
 	 */
 	private BleManager() {
-		GamePreferences preferences = new GamePreferences(MyApplication.getInstance(), AppConfig.prefsName);
+		GamePreferences preferences = new GamePreferences(MyApplication.getInstance(), AppConfig.userName);
 		if (!MyApplication.getInstance().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
 			Toast.makeText(MyApplication.getInstance(), R.string.bluetooth_no_support, 0).show();
 			AppConfig.bluetoothSupported = false;
@@ -447,7 +447,7 @@ public class BleManager {
 		// Example: 16 header bytes escape to 32. Adding AA AA, an escaped checksum and 55 55 gives
 		// 38, which fits in 40.
 		if (pkt.encryption == DeviceInfoConst.extendedFrame) {
-			extraLength = AppConfig.bytesToInt(0, pkt.reserved);
+			extraLength = AppConfig.readInt(0, pkt.reserved);
 			frame = new byte[(extraLength << 1) + 40];
 		} else {
 			frame = new byte[40];

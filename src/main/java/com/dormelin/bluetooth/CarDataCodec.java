@@ -52,9 +52,9 @@ public class CarDataCodec {
         }
 
         double voltagePerRS = 0;
-        if(AppConfig.isModel(brand,"1")||AppConfig.isModel(brand,"5")||AppConfig.isModel(brand,"9")||"30".equals(brand)||AppConfig.isModel(brand,"8")||"70".equals(brand)||"170".equals(brand)){
+        if(AppConfig.isSeries(brand,"1")||AppConfig.isSeries(brand,"5")||AppConfig.isSeries(brand,"9")||"30".equals(brand)||AppConfig.isSeries(brand,"8")||"70".equals(brand)||"170".equals(brand)){
             voltagePerRS = 1000;
-        }else if(AppConfig.isModel(brand,"6")){
+        }else if(AppConfig.isSeries(brand,"6")){
             voltagePerRS = 3810;
         }else{
             voltagePerRS = 3812;
@@ -68,14 +68,14 @@ public class CarDataCodec {
             v = 0;
         }
 
-        if(AppConfig.isModel(brand,"1") || AppConfig.isModel(brand,"5") || brand.equals("30") || brand.equals("80")){
+        if(AppConfig.isSeries(brand,"1") || AppConfig.isSeries(brand,"5") || brand.equals("30") || brand.equals("80")){
             v = Math.abs(v);
         }
         data.setSpeed(Math.abs(v));
         double voltage = AppConfig.readInt(24, body);
 
         double battery = 0;
-        if(AppConfig.isModel(brand,"1") ||  brand.equals("30")){
+        if(AppConfig.isSeries(brand,"1") ||  brand.equals("30")){
             if(voltage>=8250){
                 battery = 1;
             }else if(voltage<=6800){
@@ -84,7 +84,7 @@ public class CarDataCodec {
                 // (voltage-6800)/(8250 -6800)
                 battery = (voltage-6800)/1450;
             }
-        }else if(AppConfig.isModel(brand,"5") || AppConfig.isModel(brand,"8")){
+        }else if(AppConfig.isSeries(brand,"5") || AppConfig.isSeries(brand,"8")){
             if(voltage>8250){
                 battery = 1;
             }else if(voltage<=6800){
@@ -93,7 +93,7 @@ public class CarDataCodec {
                 // (voltage-6800)/(8250 -6800)
                 battery = (voltage-6800)/1450;
             }
-        }else if(AppConfig.isModel(brand,"6")){
+        }else if(AppConfig.isSeries(brand,"6")){
             double vol = voltage*10;
             // The six thresholds come from decodeDeviceInfo (shorts at 108..118), so that frame
             // must be decoded first.
@@ -173,7 +173,7 @@ public class CarDataCodec {
                 battery = 0.75+0.25*((voltage-3850)/200);
             }
 
-        }else if(AppConfig.isModel(brand,"9")){
+        }else if(AppConfig.isSeries(brand,"9")){
             if(voltage<=3350){
                 battery = 0;
             }else if(voltage>3350 && voltage<=3500){
@@ -232,11 +232,11 @@ public class CarDataCodec {
         data.setStatus((int)battery);
 
         double odometer = 0;
-        if(AppConfig.isModel(brand,"1")||AppConfig.isModel(brand,"5")||AppConfig.isModel(brand,"9")||AppConfig.isModel(brand,"8")||"30".equals(brand)||"170".equals(brand)){
+        if(AppConfig.isSeries(brand,"1")||AppConfig.isSeries(brand,"5")||AppConfig.isSeries(brand,"9")||AppConfig.isSeries(brand,"8")||"30".equals(brand)||"170".equals(brand)){
             // The odometer scale differs by series. 12345 raw gives 12.345 here and 1234.5 for
             // series 6.
             odometer = AppConfig.readUnsignedInt(44, body) / 1000.0;
-        }else if(AppConfig.isModel(brand,"6")){
+        }else if(AppConfig.isSeries(brand,"6")){
             odometer = (AppConfig.readUnsignedInt(44, body)/10.0);
         }else if("70".equals(brand)){
             odometer = (AppConfig.readUnsignedInt(44, body)*1.080)/1000;
@@ -249,12 +249,12 @@ public class CarDataCodec {
         // series-6 one to get their own drive-mode parser.
         if ("62".equals(brand)||"64".equals(brand)){
             data.setSettings(AppConfig.parseDriveModeSeries62(AppConfig.readInt(60, body)));
-            data.setDeviceInfo(AppConfig.parseCarStateSeries6(AppConfig.readInt(60, body)));
-        }else if(AppConfig.isModel(brand,"6")){
+            data.setDeviceInfo(AppConfig.parseCarState(AppConfig.readInt(60, body)));
+        }else if(AppConfig.isSeries(brand,"6")){
             data.setSettings(AppConfig.parseDriveModeSeries6(AppConfig.readInt(60, body)));
-            data.setDeviceInfo(AppConfig.parseCarStateSeries6(AppConfig.readInt(60, body)));
-        }else if(AppConfig.isModel(brand,"9") || "170".equals(brand)){
-            data.setSettings(AppConfig.parseDriveModeSeries9(AppConfig.readInt(60, body)));
+            data.setDeviceInfo(AppConfig.parseCarState(AppConfig.readInt(60, body)));
+        }else if(AppConfig.isSeries(brand,"9") || "170".equals(brand)){
+            data.setSettings(AppConfig.parseDriveMode(AppConfig.readInt(60, body)));
             data.setDeviceInfo(AppConfig.parseCarState(AppConfig.readInt(60, body)));
         }else{
             data.setSettings(AppConfig.parseDriveMode(AppConfig.readInt(60, body)));
@@ -279,11 +279,11 @@ public class CarDataCodec {
             }
         }
 
-        if(AppConfig.isModel(brand,"8")){
+        if(AppConfig.isSeries(brand,"8")){
             if(body.length > 100){
                 data.setTemperatureCelsius(body[100]);
             }
-        }else if(AppConfig.isModel(brand,"9") || "170".equals(brand)){
+        }else if(AppConfig.isSeries(brand,"9") || "170".equals(brand)){
             if(body.length > 35){
                 byte temp = body[34];
                 byte tempF = body[35];
@@ -300,7 +300,7 @@ public class CarDataCodec {
         int wl = 0;
         int sl = 0;
 
-        if(AppConfig.isModel(brand,"1")||AppConfig.isModel(brand,"5")||AppConfig.isModel(brand,"9")||AppConfig.isModel(brand,"8")||"30".equals(brand)||"170".equals(brand)){
+        if(AppConfig.isSeries(brand,"1")||AppConfig.isSeries(brand,"5")||AppConfig.isSeries(brand,"9")||AppConfig.isSeries(brand,"8")||"30".equals(brand)||"170".equals(brand)){
             // Integer division truncates. 8400 gives 84, and with 250 at offset 20, ll is 2.5 and
             // sl is 210.
             wl = (AppConfig.readInt(24, body))/100;
@@ -375,7 +375,7 @@ public class CarDataCodec {
         byte[] body = packet.body;
         String brand = data.getBrand();
 
-        if(AppConfig.isModel(brand,"9") || "170".equals(brand)){
+        if(AppConfig.isSeries(brand,"9") || "170".equals(brand)){
             //120
             int j = AppConfig.readInt(120, body);
             // Top byte, next byte, then low 16 bits. 0x01020003 gives "1.2.3". The shift is
@@ -391,9 +391,9 @@ public class CarDataCodec {
         }
 
         double voltagePerRS = 0;
-        if(AppConfig.isModel(brand,"1")||AppConfig.isModel(brand,"5")||AppConfig.isModel(brand,"9")||"170".equals(brand)||"30".equals(brand)||AppConfig.isModel(brand,"8")||"70".equals(brand)){
+        if(AppConfig.isSeries(brand,"1")||AppConfig.isSeries(brand,"5")||AppConfig.isSeries(brand,"9")||"170".equals(brand)||"30".equals(brand)||AppConfig.isSeries(brand,"8")||"70".equals(brand)){
             voltagePerRS = 1000;
-        }else if(AppConfig.isModel(brand,"6")){
+        }else if(AppConfig.isSeries(brand,"6")){
             voltagePerRS = 3810;
         }else{
             voltagePerRS = 3812;

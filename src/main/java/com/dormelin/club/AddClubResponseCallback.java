@@ -44,7 +44,7 @@ final class AddClubResponseCallback extends JsonResponseCallback {
 
 			// On success with a blank clubName, club lists and details are told to refresh and the
 			// activity closes. Otherwise submitClub runs with the current name and logo path.
-			if (codeString.equals(AppConfig.CODE_SUCCESS)) {
+			if (codeString.equals(AppConfig.SUCCESS_CODE)) {
 				if (activity.clubName.trim().equals("")) {
 					Toast.makeText(activity, R.string.submit_success, Toast.LENGTH_SHORT).show();
 					EventBus.getDefault().post(new RefreshClubEvent(""));

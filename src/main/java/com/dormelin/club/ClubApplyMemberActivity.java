@@ -48,7 +48,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		try {
 			// The token is the user id and device id joined by "@", then encoded. Every request in
 			// this screen builds it the same way.
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			HttpUtils.request(activity, ApiUrls.CLUB_APPLY_LIST, rpm, new ClubApplyListResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
@@ -63,7 +63,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		RequestParams rpm = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", clubId);
 			data.put("userId", userId);
 			data.put("approveStatus", approveStatus);

@@ -159,7 +159,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		RequestParams rpm = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
 			HttpUtils.request(activity, ApiUrls.CLUB_QUIT, rpm, new ClubQuitResponseHandler(activity));
@@ -176,7 +176,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		RequestParams rpm = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
 			HttpUtils.request(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDismissResponseHandler(activity));
@@ -289,7 +289,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 					RequestParams rpm = new RequestParams();
 					JSONObject data = new JSONObject();
 					try {
-						rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+						rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 						data.put("clubId", clubId);
 						data.put("joinType", 1);
 						rpm.put("data", data.toString());

@@ -19,7 +19,7 @@ final class ClubDetailResponseListener implements Response.Listener {
         ClubDetailResponse response = (ClubDetailResponse) respo;
         // The progress layout is hidden on every response, success or not.
         activity.progressLayout.setVisibility(View.GONE);
-        if (response.getCode().equals(AppConfig.successCode)) {//请求成功，获取服务器返回数据
+        if (response.getCode().equals(AppConfig.SUCCESS_CODE)) {//请求成功，获取服务器返回数据
             // A non-success code or null data leaves the screen unchanged.
             if (response.getData() != null) {
                 activity.clubDetail = response.getData();

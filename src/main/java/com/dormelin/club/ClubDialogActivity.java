@@ -137,7 +137,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		// on it.
 		clubInfo = (ClubInfo)getIntent().getExtras().getParcelable("clubInfo");
 		clubId = clubInfo.getClubId();
-		userId = AppConfig.userInfo.getUserId();
+		userId = AppConfig.userData.getUserId();
 		// One local store per user and club, for example user 12 in club 34 gives "club_12_34", so
 		// switching accounts or clubs never mixes histories.
 		String databaseName = "club_" + userId + "_" + clubId;

@@ -312,7 +312,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 		if (position - 1 >= 0) {
 			long newTime = messages.get(position).getCreateTime().getTime();
 			long preTime = messages.get(position - 1).getCreateTime().getTime();
-			if (!DeviceInfo.isTimeGapLarge(newTime, preTime)) {
+			if (!DeviceInfo.shouldShowTime(newTime, preTime)) {
 				viewHolder.timeView.setVisibility(View.GONE);
 			} else {
 				viewHolder.timeView.setVisibility(View.VISIBLE);

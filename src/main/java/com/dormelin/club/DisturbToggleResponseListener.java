@@ -28,7 +28,7 @@ final class DisturbToggleResponseListener implements Response.Listener {
         ResponseBean response = (ResponseBean) respo;
         // The progress layout is hidden whatever the result.
         activity.progressLayout.setVisibility(View.GONE);
-        if (response.getCode().equals(AppConfig.successCode)) {//请求成功，获取服务器返回数据
+        if (response.getCode().equals(AppConfig.SUCCESS_CODE)) {//请求成功，获取服务器返回数据
             activity.muteToggle.setChecked(checked);
         }
     }

@@ -78,7 +78,7 @@ final class LuckyMoneyRecordLoadTask extends AsyncTask<Void, Void, List<ClubLuck
             JSONObject jsonObject = new JSONObject();
             try {
                 // The token is encoded from TOKEN_KEY and the device id, joined by "@".
-                requestParams.put("token", TokenEncoder.encode(AppConfig.TOKEN_KEY + "@"
+                requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@"
                         + DeviceInfo.getDeviceId()));
                 jsonObject.put("pageIndex", activity.pageIndex);
                 jsonObject.put("pageSize", 30);

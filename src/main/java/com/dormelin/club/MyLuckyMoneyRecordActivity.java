@@ -93,7 +93,7 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
 
         avatarView = (ImageView)findViewById(R.id.avatar);
         // imageLoader and displayOptions must be set up before this call, since it uses both.
-        imageLoader.a(AppConfig.userInfo.getAvatar(), avatarView, displayOptions);
+        imageLoader.a(AppConfig.userData.getAvatar(), avatarView, displayOptions);
 
         descriptionView = (TextView)findViewById(R.id.lucky_money_description);
         totalAmountView = (TextView)findViewById(R.id.total_lucky_money);

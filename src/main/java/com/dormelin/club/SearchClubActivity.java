@@ -110,17 +110,17 @@ public class SearchClubActivity extends CommonActivity
      * 搜索俱乐部
      */
     final synchronized void searchClubs() {
-        // Without AppConfig.userId nothing is sent and a toast is shown. The token encodes userId
+        // Without AppConfig.token nothing is sent and a toast is shown. The token encodes userId
         // + "@" + device id.
         String searchKey = searchEdit.getText().toString().trim();
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             String token = "";
             String param = "";
             DeviceInfo deviceInfo = new DeviceInfo();
             RequestParams requestParams = new RequestParams();
             JSONObject json = new JSONObject(); /** 要传输的数据 **/
             try {
-                token = TokenEncoder.encode(AppConfig.userId + "@"
+                token = TokenEncoder.encode(AppConfig.token + "@"
                         + deviceInfo.getDeviceId());
                 requestParams.put("token", token);
 
@@ -148,14 +148,14 @@ public class SearchClubActivity extends CommonActivity
      * page again. Only with a non-empty list is the first club's id sent as shareArticleId.
      */
     final synchronized void loadMoreClubs() {
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             String token = "";
             String mc = "";
             DeviceInfo deviceInfo = new DeviceInfo();
             RequestParams requestParams = new RequestParams();
             JSONObject json = new JSONObject(); /** 要传输的数据 **/
             try {
-                token = TokenEncoder.encode(AppConfig.userId + "@"
+                token = TokenEncoder.encode(AppConfig.token + "@"
                         + deviceInfo.getDeviceId());
                 requestParams.put("token", token);
 
@@ -187,7 +187,7 @@ public class SearchClubActivity extends CommonActivity
             try {
                 String code = dataJson.getString("code");
                 String message = dataJson.getString("message");
-                if (code.equals(AppConfig.successCode)) {
+                if (code.equals(AppConfig.SUCCESS_CODE)) {
                     clubs.clear();
                     JSONArray listja = dataJson.getJSONObject("data").getJSONArray("data"); /** 俱乐部数据列表 */
                     for (int i = 0; i < listja.length(); i++) {
@@ -226,7 +226,7 @@ public class SearchClubActivity extends CommonActivity
             String code = dataJson.getString("code");
             dataJson.getString("message");
             ArrayList<ClubInfo> cls = new ArrayList<ClubInfo>();
-            if (code.equals(AppConfig.successCode)) {
+            if (code.equals(AppConfig.SUCCESS_CODE)) {
                 JSONArray listja = dataJson.getJSONObject("data").getJSONArray(
                         "data"); /** 俱乐部数据列表 */
                 if (listja.length() > 0) {

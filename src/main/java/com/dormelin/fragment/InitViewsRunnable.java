@@ -39,7 +39,7 @@ final class InitViewsRunnable implements Runnable {
         activity.findViewById(R.id.radio_my);
         activity.findViewById(R.id.v_route);
         activity.findViewById(R.id.logo);
-        new GamePreferences(activity, AppConfig.userKey);
+        new GamePreferences(activity, AppConfig.userName);
         activity.findViewById(R.id.v_car);
         activity.findViewById(R.id.main_linearlayout);
         activity.mailGroup = (LinearLayout) activity.findViewById(R.id.ll_mail_group);

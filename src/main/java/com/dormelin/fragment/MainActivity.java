@@ -252,10 +252,10 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The saved language must be loaded before AppConfig.languageIndex is read below.
+        // The saved language must be loaded before AppConfig.language is read below.
         new AppPreferences(this).loadLanguage();
         //设置语言
-        int index = AppConfig.languageIndex;
+        int index = AppConfig.language;
         Configuration config = getResources().getConfiguration();
         // Index 0 leaves the current locale as it is, and SYSTEM resets it to the device default.
         // An index matching no case also changes nothing.
@@ -312,14 +312,14 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         }
         AppConfig.isSimplifiedChinese = false;
         // 初始化服务器地址
-        ApiUrls.serverUrl = ApiUrls.baseUrl + getResources().getString(R.string.url_server);
+        ApiUrls.serverUrl = ApiUrls.urlPrefix + getResources().getString(R.string.url_server);
         // serverUrl is built from a localized string, so it must follow the locale update and come
         // before init().
         ApiUrls.init();
         new AppPreferences(this).loadUser();
-        new GamePreferences(this, AppConfig.userKey).loadUserData();
+        new GamePreferences(this, AppConfig.userName).loadUserData();
         //计量单位
-        DisplayUnits.unitIndex = new AppPreferences(this, AppConfig.userKey).getMetricUnit();
+        DisplayUnits.unitIndex = new AppPreferences(this, AppConfig.userName).getMetricUnit();
         // unitPairs holds two entries per unit index; for example, index 1 reads entries 2 and 3.
         DisplayUnits.primaryUnit = DisplayUnits.unitPairs[DisplayUnits.unitIndex * 2];
         DisplayUnits.secondaryUnit = DisplayUnits.unitPairs[DisplayUnits.unitIndex * 2 + 1];
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
-        if (AppConfig.useBluetooth) {
+        if (AppConfig.bluetoothSupported) {
             if (!bluetoothAdapter.isEnabled()) {
                 // 提示打开蓝牙
                 Intent enableBtIntent = new Intent(
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
                 showProgress(true);
             }
         }
-        "".equals(AppConfig.userKey);
+        "".equals(AppConfig.userName);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     protected void onRestart() {
         super.onRestart();
-        "".equals(AppConfig.userKey);
+        "".equals(AppConfig.userName);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        if (AppConfig.useBluetooth) {
+        if (AppConfig.bluetoothSupported) {
             showProgress(false);
         }
     }
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
             unbindService(serviceConnection);
             serviceBound = false;
         }
-        if (AppConfig.useBluetooth) {
+        if (AppConfig.bluetoothSupported) {
             pairing = false;
             // Drops the connection and all request slots, including bleHandle.
             BleManager.getInstance().disconnect();

@@ -97,7 +97,7 @@ final class MainHandler extends Handler {
 				int version;
 				// The version field sits at offset 120 for types matching "9" or "170", otherwise
 				// at offset 24.
-				if (AppConfig.matches(carType, "9") || "170".equals(carType)) {
+				if (AppConfig.isSeries(carType, "9") || "170".equals(carType)) {
 					version = AppConfig.readInt(120,
 							returnData);
 

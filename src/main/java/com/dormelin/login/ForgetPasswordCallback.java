@@ -41,7 +41,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
             String message = response.getString("message");
             // Only the success code closes the screen. Codes other than successCode and errorCode
             // give no message.
-            if (code.equals(AppConfig.successCode))// 成功
+            if (code.equals(AppConfig.SUCCESS_CODE))// 成功
             {
                 Toast.makeText(activity, activity.getString(R.string.src_sendtomail),
                         Toast.LENGTH_SHORT).show();

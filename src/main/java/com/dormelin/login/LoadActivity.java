@@ -91,7 +91,7 @@ public class LoadActivity extends Activity {
         activity.intent = null;
         activity.intent = new Intent(activity, MainActivity.class);
         if (AppConfig.language != Language.SIMPLIFIED_CHINESE && (AppConfig.language
-                != Language.DEFAULT || !Locale.getDefault().getLanguage().contains("zh")
+                != Language.SYSTEM || !Locale.getDefault().getLanguage().contains("zh")
                 || !Locale.getDefault().getCountry().contains("CN"))) {
             activity.intent.putExtra("isChina", false);
         } else {
@@ -181,7 +181,7 @@ public class LoadActivity extends Activity {
         int lang = AppConfig.language;
         // A stored value of 0 changes nothing. DEFAULT resets to the device locale. An explicit
         // value not listed below still calls updateConfiguration with the locale unchanged.
-        if (lang != 0 && lang != Language.DEFAULT) {
+        if (lang != 0 && lang != Language.SYSTEM) {
             // 设置APP语言
             Configuration config = getResources().getConfiguration();
             if (lang == Language.SIMPLIFIED_CHINESE) {
@@ -192,12 +192,12 @@ public class LoadActivity extends Activity {
                 config.locale = Locale.ENGLISH;
             } else if (lang == Language.KOREAN) {
                 config.locale = Locale.KOREA;
-            } else if (lang == Language.RUSSIA) {
+            } else if (lang == Language.RUSSIAN) {
                 config.locale = new Locale("ru", "RU");
             }
 
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        } else if (lang == Language.DEFAULT) {
+        } else if (lang == Language.SYSTEM) {
             // 自动设置语言
             Configuration config = getResources().getConfiguration();
             config.locale = Locale.getDefault();
@@ -206,13 +206,13 @@ public class LoadActivity extends Activity {
         /**
          * 是否中国大陆
          */
-        if (lang != 0 && lang != Language.DEFAULT) {
+        if (lang != 0 && lang != Language.SYSTEM) {
             if (lang == Language.SIMPLIFIED_CHINESE) {
                 AppConfig.isChina = true;
             } else {
                 AppConfig.isChina = false;
             }
-        } else if (lang == Language.DEFAULT) {
+        } else if (lang == Language.SYSTEM) {
             String lan = Locale.getDefault().getLanguage();
             // The country is lowercased, so "CN" matches "cn". Only "zh-CN" sets isChina; zh_TW
             // becomes "zh-TW" and gives false, and the pt mappings never do.
@@ -284,7 +284,7 @@ public class LoadActivity extends Activity {
         bgImage = (ImageView) findViewById(R.id.iv_load_bg);
         // The Chinese background covers both simplified and traditional Chinese, while isChina
         // covers only simplified.
-        if (AppConfig.language == Language.SIMPLIFIED_CHINESE || AppConfig.language == Language.TRADITIONAL_CHINESE || (AppConfig.language == Language.DEFAULT && Locale.getDefault().getLanguage().contains("zh"))) {
+        if (AppConfig.language == Language.SIMPLIFIED_CHINESE || AppConfig.language == Language.TRADITIONAL_CHINESE || (AppConfig.language == Language.SYSTEM && Locale.getDefault().getLanguage().contains("zh"))) {
             bgImage.setImageResource(R.drawable.boot_page_logo_inmotion); // 中国当前背景
         } else {
             bgImage.setImageResource(R.drawable.boot_page_logo_inmotion_f); // 外国使用的背景
@@ -314,7 +314,7 @@ public class LoadActivity extends Activity {
         AppPreferences sp = new AppPreferences(this);
         sp.loadUser();
 
-        dataLoader = new GamePreferences(this, AppConfig.preferencesName); // 数据加载器
+        dataLoader = new GamePreferences(this, AppConfig.userName); // 数据加载器
         dataLoader.loadMetric(); // 加载度量单位
 
         new AppPreferences(this).saveDbName();
@@ -334,14 +334,14 @@ public class LoadActivity extends Activity {
         //initdb
 
         CarDatabase.getInstance(this).initData();
-        GamePreferences preferences = new GamePreferences(this, AppConfig.preferencesName);
+        GamePreferences preferences = new GamePreferences(this, AppConfig.userName);
         preferences.loadUserData();
         // Every signed request builds its token from userToken + "@" + deviceId. Guests skip them
         // and clear the shared car list in place.
         if (!AppConfig.isGuest) {
             //获取车辆id
             RequestParams paramsCar = new RequestParams();
-            paramsCar.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+            paramsCar.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
             try {
                 HttpUtils.postDefault(ApiUrls.carListUrl, paramsCar, new CarListCallback(this));
             } catch (Exception e) {
@@ -350,7 +350,7 @@ public class LoadActivity extends Activity {
 
             //请求用户信息
             RequestParams params0 = new RequestParams();
-            params0.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+            params0.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
             try {
                 HttpUtils.postDefault(ApiUrls.userInfoUrl, params0, new UserInfoCallback(this));
             } catch (Exception e) {
@@ -358,7 +358,7 @@ public class LoadActivity extends Activity {
             }
             //获取未读消息数
             RequestParams params2 = new RequestParams();
-            params2.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+            params2.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
             try {
                 HttpUtils.postDefault(ApiUrls.messageCountUrl, params2, new MessageCountCallback(this));
             } catch (Exception e1) {
@@ -379,7 +379,7 @@ public class LoadActivity extends Activity {
 
         //版本升级
         RequestParams paramsUpdate = new RequestParams();
-        paramsUpdate.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+        paramsUpdate.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         JSONObject object = new JSONObject();
         try {
             object.put("appType", 3);

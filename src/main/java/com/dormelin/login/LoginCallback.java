@@ -44,20 +44,20 @@ final class LoginCallback extends JsonResponseCallback
             // Stored before the code is checked. The catch shows this value, so a reply without
             // "message" shows whatever was stored earlier.
             activity.lastError = response.getString("message");
-            if (code.equals(AppConfig.successCode))// 成功
+            if (code.equals(AppConfig.SUCCESS_CODE))// 成功
             {
                 JSONObject tmp = response.getJSONObject("data");
                 // Stored decoded. RegisterDetailActivity encodes it again with the device suffix
                 // before sending.
-                AppConfig.loginToken = TokenEncoder.decode(tmp.getString("loginToken"));
+                AppConfig.token = TokenEncoder.decode(tmp.getString("loginToken"));
                 AppConfig.userName = tmp.getString("userName");
-                String loginToken = AppConfig.loginToken;
+                String loginToken = AppConfig.token;
                 String NickName = AppConfig.userName;
 
                 AppPreferences pref = new AppPreferences(activity);
                 // Runs after loginToken and userName are written to AppConfig.
                 pref.saveUser();
-                AppConfig.guestMode = false;
+                AppConfig.isGuest = false;
                 AppConfig.refreshHome = true;
                 AppConfig.refreshUserInfo = true;
                 AppConfig.refreshCarList = true;

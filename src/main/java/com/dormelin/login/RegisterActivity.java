@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
                     // Only the first password is sent, encoded with PasswordCipher. The
                     // confirmation is never sent.
                     jsonObject.put("password",
-                            PasswordCipher.encode(passwordEditText.getText().toString()));
+                            PasswordCipher.encrypt(passwordEditText.getText().toString()));
                     jsonObject.put("registerFrom", 2);
                     jsonObject.put("code", verificationEditText.getText().toString());
                     jsonObject.put("deviceType", "2");

@@ -94,11 +94,11 @@ public class RegisterDetailActivity extends CommonActivity implements View.OnCli
         case R.id.addBtn:// 暂不添加爱车
             // A non-guest goes on to LoadActivity. A guest leaves guest mode and raises every
             // refresh flag, so those screens reload on return.
-            if (!AppConfig.guestMode) {
+            if (!AppConfig.isGuest) {
                 startActivity(new Intent(RegisterDetailActivity.this, LoadActivity.class));
                 finish();
             } else {
-                AppConfig.guestMode = false;
+                AppConfig.isGuest = false;
                 AppConfig.refreshHome = true;
                 AppConfig.refreshUserInfo = true;
                 AppConfig.refreshCarList = true;
@@ -142,7 +142,7 @@ public class RegisterDetailActivity extends CommonActivity implements View.OnCli
             }
             RequestParams updateParams = new RequestParams();
             JSONObject updateObject = new JSONObject();
-            String uri = ApiUrls.UPDATE_USER_URL;
+            String uri = ApiUrls.updateUserInfo;
             try {
                 // A name is sent only if it is not blank after trimming. The untrimmed text is
                 // what gets sent.
@@ -172,11 +172,11 @@ public class RegisterDetailActivity extends CommonActivity implements View.OnCli
                     updateObject.put("area", "");
                 }
                 updateParams.put("data", updateObject.toString());
-                String toke = AppConfig.loginToken;
+                String toke = AppConfig.token;
                 new DeviceInfo();
                 // The login token and the device suffix are joined with "@" before encoding, e.g.
                 // "abc" and "xyz" become encode("abc@xyz").
-                toke = TokenEncoder.encode(toke + "@" + DeviceInfo.getTokenSuffix());
+                toke = TokenEncoder.encode(toke + "@" + DeviceInfo.getDeviceId());
                 updateParams.put("token", toke);
                 updateParams.toString();
                 HttpUtils.postWithTag(this, uri, updateParams, new DetailResponseCallback(this));

@@ -72,7 +72,7 @@ public class RegisterWebViewActivity extends CommonActivity implements View.OnCl
 
             }
             // Relative links and images in the HTML resolve against BASE_URL.
-            webView.loadDataWithBaseURL(ApiUrls.BASE_URL, url, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(ApiUrls.serverUrl, url, "text/html", "UTF-8", null);
         }
     }
 

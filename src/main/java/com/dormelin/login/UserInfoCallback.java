@@ -17,7 +17,7 @@ final class UserInfoCallback extends JsonResponseCallback {
 	@Override
     public void onError(ag arg0, Exception arg1) {
         // On failure the last saved user data is loaded from preferences.
-        GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.USER_PREFS_NAME);
+        GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.userName);
         gamePreferences.loadUserData();
         LoadActivity.onUserInfoFinished(activity);
     }
@@ -70,10 +70,10 @@ final class UserInfoCallback extends JsonResponseCallback {
 
                     // With data the updated fields are saved; without data the saved copy is
                     // loaded.
-                    GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.USER_PREFS_NAME);
+                    GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.userName);
                     gamePreferences.saveUserData();
                 } else {
-                    GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.USER_PREFS_NAME);
+                    GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.userName);
                     gamePreferences.loadUserData();
                 }
             } else if(code.contains("E")) {

@@ -78,7 +78,7 @@ public class WebViewActivity extends CommonActivity implements View.OnClickListe
 
             }
             // Relative references in the HTML resolve against BASE_URL.
-            webView.loadDataWithBaseURL(ApiUrls.BASE_URL, url, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(ApiUrls.serverUrl, url, "text/html", "UTF-8", null);
         }
     }
 

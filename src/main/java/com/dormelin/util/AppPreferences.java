@@ -204,22 +204,22 @@ public final class AppPreferences {
 		// leaves AppConfig.language as it was.
 		switch (preferences.getInt("Language", 0)) {
 		case 0:
-			AppConfig.language = Language.FIRST;
+			AppConfig.language = Language.SYSTEM;
 			break;
 		case 1:
-			AppConfig.language = Language.SECOND;
+			AppConfig.language = Language.SIMPLIFIED_CHINESE;
 			break;
 		case 2:
-			AppConfig.language = Language.THIRD;
+			AppConfig.language = Language.TRADITIONAL_CHINESE;
 			break;
 		case 3:
-			AppConfig.language = Language.FOURTH;
+			AppConfig.language = Language.ENGLISH;
 			break;
 		case 4:
-			AppConfig.language = Language.FIFTH;
+			AppConfig.language = Language.KOREAN;
 			break;
 		case 5:
-			AppConfig.language = Language.SIXTH;
+			AppConfig.language = Language.RUSSIAN;
 			break;
 		default:
 			break;
@@ -232,22 +232,22 @@ public final class AppPreferences {
 
 		// Must stay the inverse of loadLanguage. A language outside FIRST..SIXTH writes nothing.
 		Editor editor = preferences.edit();
-		if (AppConfig.language == Language.FIRST) {
+		if (AppConfig.language == Language.SYSTEM) {
 			editor.putInt("Language", 0);
 			editor.apply();
-		} else if (AppConfig.language == Language.SECOND) {
+		} else if (AppConfig.language == Language.SIMPLIFIED_CHINESE) {
 			editor.putInt("Language", 1);
 			editor.apply();
-		} else if (AppConfig.language == Language.THIRD) {
+		} else if (AppConfig.language == Language.TRADITIONAL_CHINESE) {
 			editor.putInt("Language", 2);
 			editor.apply();
-		} else if (AppConfig.language == Language.FOURTH) {
+		} else if (AppConfig.language == Language.ENGLISH) {
 			editor.putInt("Language", 3);
 			editor.apply();
-		} else if (AppConfig.language == Language.FIFTH) {
+		} else if (AppConfig.language == Language.KOREAN) {
 			editor.putInt("Language", 4);
 			editor.apply();
-		} else if (AppConfig.language == Language.SIXTH) {
+		} else if (AppConfig.language == Language.RUSSIAN) {
 			editor.putInt("Language", 5);
 			editor.apply();
 		}

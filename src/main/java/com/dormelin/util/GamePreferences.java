@@ -92,7 +92,7 @@ public final class GamePreferences {
 	public synchronized void saveBluetoothSupport() {
 		Editor editor = preferences.edit();
 		// The key is spelled "BlutoothSupport". Anything that reads it must use the same spelling.
-		editor.putBoolean("BlutoothSupport", AppConfig.bluetoothSupport);
+		editor.putBoolean("BlutoothSupport", AppConfig.bluetoothSupported);
 		editor.apply();
 	}
 

@@ -47,7 +47,7 @@ public final class HttpUtils {
 	 * any "token" the caller already put.
 	 */
 	public static void postWithToken(String url, RequestParams requestParams, Callback callback) throws Exception {
-		String hash = TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId());
+		String hash = TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
 		requestParams.put("token", hash);
 		OkHttpUtils.post().url(url).params(requestParams).build().execute(callback);
 	}

@@ -29,7 +29,7 @@ public final class LocationBroadcaster implements BDLocationListener {
             // Receivers must read satelliteNum as an int extra, positionTime as a String, and the
             // rest as double extras. accuracy comes from getRadius().
             Intent intent = new Intent();
-            intent.setAction(AppConfig.locationAction);
+            intent.setAction(AppConfig.ACTION_GPS_DATA);
             intent.putExtra("latitude", latitude);
             intent.putExtra("longitude", longitude);
             intent.putExtra("satelliteNum", satelliteNum);

@@ -23,7 +23,7 @@ public final class LoginPrompt {
     // 返回是否显示了提示信息
     public boolean showLoginPrompt(Context context) {
         // Only the empty string matches here. A null token does not show the prompt.
-        if("".equals(AppConfig.sessionToken)) {// logged out
+        if("".equals(AppConfig.userName)) {// logged out
             dialog = new YesNoDialog(context);
             dialog.show();
             // show() must come first, because titleView is created in the dialog's onCreate during

@@ -22,8 +22,8 @@ final class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.clearUserData(context);
         // Clears the ids to null, whereas logoutAndRestart uses "".
-        AppConfig.userId = null;
-        AppConfig.sessionToken = null;
+        AppConfig.token = null;
+        AppConfig.userName = null;
         AppConfig.userData = new UserData();
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);

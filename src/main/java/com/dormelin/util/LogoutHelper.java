@@ -50,8 +50,8 @@ public final class LogoutHelper {
         intent.putExtra("stopAllCar", 1);
         MyApplication.getInstance().sendBroadcast(intent);
         AppUtils.clearUserData(context);
-        AppConfig.userId = "";
-        AppConfig.sessionToken = "";
+        AppConfig.token = "";
+        AppConfig.userName = "";
         AppConfig.userData = new UserData();
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);

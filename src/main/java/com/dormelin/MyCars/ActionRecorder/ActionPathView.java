@@ -105,7 +105,7 @@ public final class ActionPathView extends SurfaceView implements SurfaceHolder.C
         path=new Path();
         path.moveTo((float) (width/2.0), (float) (height*2.0/3.0));
 
-        if (AppConfig.bleEnabled) {
+        if (AppConfig.bluetoothSupported) {
             bleManager = BleManager.getInstance();
 		}
         
@@ -139,7 +139,7 @@ public final class ActionPathView extends SurfaceView implements SurfaceHolder.C
         coordinateLog = new StringBuffer();
 
         filter = new IntentFilter();
-        filter.addAction(AppConfig.actionDataAction);
+        filter.addAction(AppConfig.ACTION_CAR_ACTION);
         
         // saveDir is set only when external storage is mounted. Otherwise it stays null for
         // saveImage.

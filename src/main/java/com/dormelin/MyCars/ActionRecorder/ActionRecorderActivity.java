@@ -79,7 +79,7 @@ public class ActionRecorderActivity extends CommonActivity {
 	private TextView distanceUnitTextView;
 	private TextView averageSpeedUnitTextView;
 
-	private UserData userData = AppConfig.currentUser;
+	private UserData userData = AppConfig.userData;
 	double metricFactor = 1.0;
 	Handler handler = new RecorderHandler(this);
 
@@ -188,7 +188,7 @@ public class ActionRecorderActivity extends CommonActivity {
 		this.progressDialog = new ActionNameDialog(this, this);
 		this.progressDialog.setCanceledOnTouchOutside(false);
 
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			this.ble = BleManager.getInstance();
 		}
 
@@ -196,7 +196,7 @@ public class ActionRecorderActivity extends CommonActivity {
 				.findViewById(R.id.progressLayout);
 		this.progressLayout.setOnClickListener(new PlaceholderClickListener());
 
-		this.unitHelper = new GamePreferences(this, AppConfig.prefsName);
+		this.unitHelper = new GamePreferences(this, AppConfig.userName);
 		String version = this.unitHelper.getVersion(carData.getName());
 
 		// Every brand other than "0" is supported. Brand "0" needs a stored version at or above

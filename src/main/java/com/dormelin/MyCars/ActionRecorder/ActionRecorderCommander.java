@@ -18,7 +18,7 @@ public final class ActionRecorderCommander {
 	
 	
 	public final void sendStartRecording() {
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				SocketPacket packet = new SocketPacket();
@@ -46,7 +46,7 @@ public final class ActionRecorderCommander {
 
 	
 	public final void sendStopRecording() {
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				SocketPacket packet = new SocketPacket();
@@ -75,7 +75,7 @@ public final class ActionRecorderCommander {
 	 * AppConfig returns them.
 	 */
 	public final void sendParameters(int value, short valueDescription) {
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				byte[] fourBytes = AppConfig.intToBytes(value);

@@ -56,7 +56,7 @@ public class ActionRecorderListviewActivity extends CommonActivity {
 
 	protected f_2 imageLoader = f_2.a();
 
-	private UserData userData = AppConfig.currentUser;
+	private UserData userData = AppConfig.userData;
 
 	double metricFactor = 1.0;
 	Handler handler = new ActionListHandler(this);

@@ -53,7 +53,7 @@ public class ActionRecorderPlayActivity extends CommonActivity {
 
 	// get user's unit type
 
-	private UserData userData = AppConfig.currentUser;
+	private UserData userData = AppConfig.userData;
 	private double metricFactor = 1f;
 	Handler handler = new PlayHandler(this);
 
@@ -126,12 +126,12 @@ public class ActionRecorderPlayActivity extends CommonActivity {
 				- titleHeight - informationHeight - startButtonHeight;
 
 		this.carData = MyApplication.getInstance().getCurrentCar();
-		this.unitHelper = new GamePreferences(this, AppConfig.prefsName);
+		this.unitHelper = new GamePreferences(this, AppConfig.userName);
 
 		this.recorderView = new BackClickListener(this, windowWidth, windowHeight, action, carData.getBrand());
 		this.actionFrame.addView(this.recorderView);
 
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			this.ble = BleManager.getInstance();
 		}
 

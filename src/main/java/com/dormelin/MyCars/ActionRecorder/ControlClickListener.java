@@ -39,7 +39,7 @@ final class ControlClickListener implements View.OnClickListener {
         } else if (view == activity.startButton) {
             // Starting needs BLE enabled, a connected device and versionSupported, checked in that
             // order, each with its own toast.
-            if (AppConfig.bleEnabled) {
+            if (AppConfig.bluetoothSupported) {
                 if (!activity.recording) {
                     if (activity.ble.isConnected()) {
 

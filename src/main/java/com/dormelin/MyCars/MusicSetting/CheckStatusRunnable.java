@@ -34,9 +34,9 @@ final class CheckStatusRunnable implements Runnable {
 		// The album may be applied only while the device is shut down or locked, or for the listed
 		// brand codes.
 		if ((carData.getDeviceInfo() == CarState.shutdown) || (carData.getDeviceInfo() == CarState.lock)
-				|| AppConfig.isBrand(carData.getBrand(), "5") || AppConfig.isBrand(carData.getBrand(), "6")
+				|| AppConfig.isSeries(carData.getBrand(), "5") || AppConfig.isSeries(carData.getBrand(), "6")
 				|| carData.getBrand().equals("80")) {
-			GamePreferences prefs = new GamePreferences(activity, AppConfig.prefsName);
+			GamePreferences prefs = new GamePreferences(activity, AppConfig.userName);
 			String oldver = prefs.getVersion(carData.getName());
 			// A failed version comparison is logged and nothing is applied.
 			try {

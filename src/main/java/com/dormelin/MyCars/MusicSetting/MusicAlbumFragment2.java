@@ -102,14 +102,14 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 		// Without a user id no token can be built, so nothing is sent and the list keeps its
 		// current contents.
-		if (AppConfig.userId != null) {
+		if (AppConfig.token != null) {
 
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
 
 			try {
-				String info = (AppConfig.userId + "@" + DeviceInfo.getDeviceId());
+				String info = (AppConfig.token + "@" + DeviceInfo.getDeviceId());
 				String token = TokenEncoder.encode(info);
 
 				params.put("token", token);
@@ -350,7 +350,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 			bais.read(idBytes);
 
-			int file_length = AppConfig.bytesToInt(0, idBytes);
+			int file_length = AppConfig.readInt(0, idBytes);
 
 			new StringBuilder().append(file_length).append("id:length")
 					.append(length);

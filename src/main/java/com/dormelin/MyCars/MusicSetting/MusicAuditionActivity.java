@@ -91,7 +91,7 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
         boolean isChineseLanguage;
         // Under AUTO, only a zh locale with country CN or TW counts as Chinese; any other locale,
         // including other zh regions, does not.
-        if (AppConfig.language == Language.AUTO) {
+        if (AppConfig.language == Language.SYSTEM) {
             Locale locale = Locale.getDefault();
             String languageCode = locale.getLanguage();
             String countryCode = locale.getCountry().toLowerCase();
@@ -277,12 +277,12 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
      * and a failure while building the request is only logged.
      */
     private void fetchMusicList(boolean ishanzi) {
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.currentTimeString()));
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.currentTimeString()));
                 jsonObject.put("carType", this.carData.getBrand());
                 params.put("data", jsonObject.toString());
                 HttpUtils.postWithTag(this, ApiUrls.MUSIC_LIST, params, new MusicListCallback(this, ishanzi));

@@ -48,7 +48,7 @@ final class MusicIndexResponseHandler extends JsonResponseCallback {
 					if (i >= dataArray.length()) {
 						// For carType "1" the list is chosen by language. Otherwise it is chosen
 						// by listType.
-						if (AppConfig.isSameValue(this.activity.carType, "1")) {
+						if (AppConfig.isSeries(this.activity.carType, "1")) {
 							if (this.activity.isChinese) {
 								this.activity.adapter.setItems(this.activity.customTracks);
 							}

@@ -40,7 +40,7 @@ final class MusicListCallback extends JsonResponseCallback
             String theCode = json.getString("code");
             String message = json.getString("message");
             json.toString();
-            if (theCode.equals(AppConfig.CODE_SUCCESS)) {
+            if (theCode.equals(AppConfig.SUCCESS_CODE)) {
                 // Both lists are cleared before refilling. A non-success code leaves them
                 // unchanged.
                 activity.musicItems.clear();

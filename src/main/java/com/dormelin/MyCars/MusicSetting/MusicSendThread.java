@@ -46,7 +46,7 @@ final class MusicSendThread extends Thread {
 				result = MusicSettingActivity.copyBytes(data, dataLength - this.offset, this.offset);
 			}
 			// Bytes 0-3 of reserved carry the chunk length, and bytes 4-7 stay zero.
-			byte[] lengthBytes = AppConfig.encodeLength(result.length);
+			byte[] lengthBytes = AppConfig.intToBytes(result.length);
 			int length = result.length;
 			SocketPacket packet = new SocketPacket();
 			packet.type = -2;
@@ -74,7 +74,7 @@ final class MusicSendThread extends Thread {
 						.append("传输成功");
 				// Status 1 means the chunk was accepted. Anything else is counted as a failed
 				// attempt.
-				if (1 == AppConfig.readStatus(0, reply.reserved)) {
+				if (1 == AppConfig.readInt(0, reply.reserved)) {
 					// The last chunk posts 100%, sets transfer mode 3 and posts success message 1.
 					if (this.offset + length < this.data.length) {
 						this.offset += length;

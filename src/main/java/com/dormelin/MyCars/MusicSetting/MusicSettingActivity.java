@@ -180,7 +180,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         // connectionId is the request id every sendAndWait below uses. Without BLE support,
         // bluetoothManager stays null.
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             this.bluetoothManager = BleManager.getInstance();
             this.connectionId = bluetoothManager.newRequestId();
             this.sessionId = bluetoothManager.newRequestId();
@@ -195,11 +195,11 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.changeToChineseLabel = (TextView) findViewById(R.id.changeToChinesetx);
         this.changeToEnglishLabel = (TextView) findViewById(R.id.changeToEnglishtx);
         this.titleView = (TextView) findViewById(R.id.titleTx);
-        this.fileDownloader = new GamePreferences(this, AppConfig.prefsName);
+        this.fileDownloader = new GamePreferences(this, AppConfig.userName);
         // Locked when the stored version for this car's name compares above musicVersionLimit, or
         // when the car type matches "1", "5", "30" or "80". carType holds carData.getBrand(), so
         // every type check reads the same value.
-        if (fileDownloader.getVersion(carData.getName()).compareTo(AppConfig.musicVersionLimit) > 0 || AppConfig.isCarType(carType, "1") || AppConfig.isCarType(carData.getBrand(), "5") || this.carType.equals("30") || this.carType.equals("80")) {
+        if (fileDownloader.getVersion(carData.getName()).compareTo(AppConfig.musicVersionLimit) > 0 || AppConfig.isSeries(carType, "1") || AppConfig.isSeries(carData.getBrand(), "5") || this.carType.equals("30") || this.carType.equals("80")) {
             this.isLocked = true;
         } else {
             this.isLocked = false;
@@ -210,7 +210,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.adapter = new MusicListAdapter(this, this.normalTracks, handler);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new MusicListItemClickListener(this));
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             // The device list is read only if a connection exists when the screen opens; otherwise
             // no device read is attempted.
             if (this.bluetoothManager.isConnected()) {
@@ -222,7 +222,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.lock = new Object();
         // Same rule as the preview screen. Under AUTO only zh-CN and zh-TW count as Chinese, and
         // an explicit setting counts as Chinese unless it is ENGLISH.
-        if (AppConfig.language == Language.AUTO) {
+        if (AppConfig.language == Language.SYSTEM) {
             Locale locale = Locale.getDefault();
             String languageCode = locale.getLanguage();
             String countryCode = locale.getCountry().toLowerCase();
@@ -245,7 +245,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             isChinese = AppConfig.language != Language.ENGLISH;
         }
         // Car type "1" shows a plain title in place of the list selector.
-        if (AppConfig.isCarType(carType, "1")) {
+        if (AppConfig.isSeries(carType, "1")) {
             this.titleView.setVisibility(View.VISIBLE);
             this.musicSelectLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -263,12 +263,12 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
      * The add button also runs this to reload the list. Nothing is sent while no user id exists.
      */
     private void requestMusicList() {
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.currentTimeString()));
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.currentTimeString()));
                 jsonObject.put("carType", this.carData.getBrand());
                 params.put("data", jsonObject.toString());
                 HttpUtils.postWithTag(this, ApiUrls.MUSIC_LIST, params, new MusicIndexResponseHandler(this));
@@ -544,7 +544,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
     protected void onDestroy() {
         // Set first so the polling loops in prepareUpload stop.
         this.isDestroyed = true;
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             // When the device last reported status 1, the upload-mode write is sent again before
             // pending requests are cleared.
             if (this.seekStatus == 1) {
@@ -567,7 +567,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             case R.id.changeToChinese:
                 // Each of these buttons starts a helper thread only when BLE is supported and
                 // connected; otherwise only a toast appears.
-                if (AppConfig.bleSupported) {
+                if (AppConfig.bluetoothSupported) {
                     if (bluetoothManager.isConnected()) {
                         new SetModeOneThread(MusicSettingActivity.this).start();
                         return;
@@ -579,7 +579,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
                 Toast.makeText(MusicSettingActivity.this, getString(R.string.bluetooth_no_support), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.changeToEnglish:
-                if (AppConfig.bleSupported) {
+                if (AppConfig.bluetoothSupported) {
                     if (bluetoothManager.isConnected()) {
                         new SetModeZeroThread(MusicSettingActivity.this).start();
                         return;

@@ -35,14 +35,14 @@ final class RefreshTask extends AsyncTask<Void, Void, String> {
 		DeviceInfo deviceInfo;
 		RequestParams params;
 		JSONObject jsonObject;
-		if (AppConfig.userId != null) {
+		if (AppConfig.token != null) {
 
 			deviceInfo = new DeviceInfo();
 			params = new RequestParams();
 			jsonObject = new JSONObject();
 
 			try {
-				String info = (AppConfig.userId + "@" + DeviceInfo
+				String info = (AppConfig.token + "@" + DeviceInfo
 						.getDeviceId());
 				String token = TokenEncoder.encode(info);
 

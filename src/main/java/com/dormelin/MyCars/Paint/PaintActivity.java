@@ -80,7 +80,7 @@ public class PaintActivity extends CommonActivity {
     // 黑底框
     RelativeLayout darkLayout;
     // 用户数据
-    private UserData userData = AppConfig.currentUser;
+    private UserData userData = AppConfig.userData;
     //速度比例
     double speedRatio = 1;
     // 蓝牙管理者
@@ -135,7 +135,7 @@ public class PaintActivity extends CommonActivity {
 
         paintController = new PaintDeviceCommands(this);
         // paintManager is only set when BLE is enabled. Otherwise it stays null.
-        if (AppConfig.bleEnabled) {
+        if (AppConfig.bluetoothSupported) {
             paintManager = BleManager.getInstance();
         }
 
@@ -168,7 +168,7 @@ public class PaintActivity extends CommonActivity {
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         progressLayout.setOnClickListener(new PaintProgressClickListener());
         // 初始化数据
-        dataStore = new GamePreferences(this, AppConfig.prefsName);
+        dataStore = new GamePreferences(this, AppConfig.userName);
         // 版本判断
         String version = dataStore.getVersion(car
                 .getName());

@@ -74,7 +74,7 @@ public class PaintPlayActivity extends CommonActivity {
     // 传递过来的数据
     private String paintData;
     // 用户数据
-    private UserData userData = AppConfig.currentUser;
+    private UserData userData = AppConfig.userData;
     //速度比例
     double speedRatio = 1;
     // 蓝牙管理者
@@ -131,7 +131,7 @@ public class PaintPlayActivity extends CommonActivity {
         // 获取涂鸦数据更新速度回调
         routeInfoListener = new RouteInfoSuccessListener(this);
         // paintManager stays null when BLE is disabled.
-        if (AppConfig.bleEnabled) {
+        if (AppConfig.bluetoothSupported) {
             paintManager = BleManager.getInstance();
         }
 
@@ -162,7 +162,7 @@ public class PaintPlayActivity extends CommonActivity {
         // 车型信息
         car = MyApplication.getInstance().getCarData();
         // 初始化数据
-        dataStore = new GamePreferences(this, AppConfig.prefsName);
+        dataStore = new GamePreferences(this, AppConfig.userName);
         // 版本判断
         String version = dataStore.getVersion(car
                 .getName());

@@ -77,7 +77,7 @@ public final class PaintRecord implements Serializable {
         String time = "";
         if (!this.createTime.equals("")) {
             try {
-                time = DeviceInfo.formatTime(createTime);
+                time = DeviceInfo.formatServerTime(createTime);
             } catch (ParseException e1) {
                 e1.printStackTrace();
                 // If the stored text cannot be parsed, the current time is returned in its place.

@@ -21,7 +21,7 @@ final class PositionReceiver extends BroadcastReceiver{
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if(intent.getAction().equals(AppConfig.ACTION_WHEEL_SPEED)){
+		if(intent.getAction().equals(AppConfig.ACTION_CAR_ACTION)){
 			byte[] encodeData = intent.getByteArrayExtra("Action");
 			SocketPacket packet = new SocketPacket(encodeData);
 			byte[] valueData = packet.reserved;

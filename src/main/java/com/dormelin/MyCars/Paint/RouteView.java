@@ -121,9 +121,9 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 		paintFilter = new IntentFilter();
 		paintFilter.addAction(AppConfig.ACTION_PAINT_POSITION);
 		positionFilter = new IntentFilter();
-		positionFilter.addAction(AppConfig.ACTION_WHEEL_SPEED);
-		// bleManager stays null unless AppConfig.useBle is set; CommandSender reads it.
-		if(AppConfig.useBle)
+		positionFilter.addAction(AppConfig.ACTION_CAR_ACTION);
+		// bleManager stays null unless AppConfig.bluetoothSupported is set; CommandSender reads it.
+		if(AppConfig.bluetoothSupported)
 			bleManager = BleManager.getInstance();
 	}
 

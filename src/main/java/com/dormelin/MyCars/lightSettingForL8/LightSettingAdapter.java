@@ -192,7 +192,7 @@ public final class LightSettingAdapter extends RecyclerView.Adapter<RecyclerView
                 // The head lamp value is read at offset 4 * 20 = 80 of the reply body.
                 byte[] originBytes = result.body;
                 //获取前灯状态
-                headLampOn = AppConfig.readConfigValue(4 * 20, originBytes);
+                headLampOn = AppConfig.readInt(4 * 20, originBytes);
                 // The atmosphere byte is at index 4 * 32 + 2 = 130, so the body needs at least 131
                 // bytes. A shorter body leaves atmosphereLampOn at 0.
                 if(originBytes.length > 4 * 32 + 2) {

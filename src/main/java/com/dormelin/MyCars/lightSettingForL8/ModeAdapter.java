@@ -55,7 +55,7 @@ public final class ModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (response != null) {
                 // The current mode comes back in the reserved bytes starting at offset 0, where
                 // ModeClickListener writes it.
-                this.selectedMode = AppConfig.bytesToInt(0, response.reserved);
+                this.selectedMode = AppConfig.readInt(0, response.reserved);
             } else {
                 Toast.makeText(this.context, R.string.bluetooth_receive_data_fail, Toast.LENGTH_SHORT).show();
             }

@@ -53,7 +53,7 @@ final class GoodDetailCallback extends JsonResponseCallback {
                 activity.webView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
                 activity.webView.getSettings().setUseWideViewPort(true);
                 activity.webView.getSettings().setLoadWithOverviewMode(true);
-                activity.webView.loadDataWithBaseURL(ApiUrls.BASE_URL, activity.good.getDescription(), "text/html", "UTF-8", null);
+                activity.webView.loadDataWithBaseURL(ApiUrls.serverUrl, activity.good.getDescription(), "text/html", "UTF-8", null);
 
                 if (data.has("goodsStockList")) {
                     JSONArray goodsStocks = data.getJSONArray("goodsStockList");

@@ -34,7 +34,7 @@ final class BuyResponseCallback extends JsonResponseCallback
 			// jumps to the catch and shows nothing.
 			String resCode = response.getString("code");
 			String message = response.getString("message");
-			if (resCode.equals(AppConfig.successCode)) {
+			if (resCode.equals(AppConfig.SUCCESS_CODE)) {
 				Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
 				// Outside mode 1, a successful buy sets money to 1 on the goods entry at this
 				// position and redraws the list.

@@ -77,7 +77,7 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 	 */
 	final void loadCategories(){
 		// Without a user id no request is sent, and the user only sees a toast.
-		if(AppConfig.userId!= null){
+		if(AppConfig.token!= null){
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
@@ -85,7 +85,7 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 				String url = ApiUrls.exchangeCategoryUrl;
 				// The token is the user id and device id joined by "@", then encoded. The
 				// load-more request builds it the same way.
-				String inputString = AppConfig.userId+"@"+DeviceInfo.getDeviceId();
+				String inputString = AppConfig.token+"@"+DeviceInfo.getDeviceId();
 				String outputString = TokenEncoder.encode(inputString);
 				params.put("token", outputString);
 				HttpUtils.postForm(url, params, new ExchangeRefreshCallback(this));
@@ -112,7 +112,7 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 			// the list is left unchanged.
 			String code = jsonObject.getString("code");
 			String message = jsonObject.getString("message");
-			if(code.equals(AppConfig.successCode)){
+			if(code.equals(AppConfig.SUCCESS_CODE)){
 				// Clearing first makes a refresh replace the list instead of appending to it.
 				categories.clear();
 				// A fixed entry with an empty value is always the first row, so server categories
@@ -153,7 +153,7 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 	public final void onMoreCategoriesLoaded(JSONObject jsonObject) {
 		try {
 			String code = jsonObject.getString("code");
-			if(code.equals(AppConfig.successCode)){
+			if(code.equals(AppConfig.SUCCESS_CODE)){
 				JSONArray Jsary = jsonObject.getJSONArray("data");
 				// A page with fewer than 30 rows, including an empty one, turns off pulling from
 				// the end.
@@ -206,12 +206,12 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 	 * 加载下一页商城分类数据
 	 */
 	static void loadMoreCategories(ExchangeActivity activity){
-		if(AppConfig.userId!= null){
+		if(AppConfig.token!= null){
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
 			try {
-				String inputString = AppConfig.userId+"@"+DeviceInfo.getDeviceId();
+				String inputString = AppConfig.token+"@"+DeviceInfo.getDeviceId();
 				String outputString = TokenEncoder.encode(inputString);
 				params.put("token", outputString);
 				// The page is sent as a string inside the JSON "data" field. For example,

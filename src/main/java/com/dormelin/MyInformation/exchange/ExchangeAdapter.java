@@ -12,7 +12,7 @@ import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
-import com.dormelin.util.EncryptUtil;
+import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.HttpUtil;
 import com.dormelin.util.network.RequestParams;
 
@@ -121,16 +121,16 @@ public final class ExchangeAdapter extends BaseAdapter {
 
     static void requestPurchase(final ExchangeAdapter adapter, final String id, final int position) {
         // Without a user id no request is sent; only a toast is shown.
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject data = new JSONObject();
             try {
                 // mode 1 buys an exchange item, otherwise a car feature
-                String url = 1 == adapter.mode ? ApiUrls.buyExchangeItemUrl : ApiUrls.buyCarFeatureUrl;
+                String url = 1 == adapter.mode ? ApiUrls.exchangeItemBuyUrl : ApiUrls.carFeatureBuyUrl;
                 // The token encrypts the user id and the timestamp joined by "@". For example,
                 // user 42 gives "42@" followed by the timestamp.
-                params.put("token", EncryptUtil.encrypt(AppConfig.userId + "@" + DeviceInfo.getTimestamp()));
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.currentTimeString()));
                 if (1 == adapter.mode) {
                     data.put("exchangeItemId", id);
                 } else {

@@ -43,7 +43,7 @@ public final class ExchangeHistoryItem {
                 formatted = DeviceInfo.formatDate(date);
             } catch (ParseException e) {
                 e.printStackTrace();
-                formatted = DeviceInfo.getCurrentDate();
+                formatted = DeviceInfo.currentDate();
             }
         } else {
             formatted = date;

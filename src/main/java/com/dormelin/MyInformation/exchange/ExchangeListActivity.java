@@ -102,7 +102,7 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 	 * 加载商城数据列表
 	 */
 	final void loadItems(){
-		if(AppConfig.userId!= null){
+		if(AppConfig.token!= null){
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
@@ -113,7 +113,7 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 				}else{
 					url = ApiUrls.carFeatureUrl;
 				}
-				String inputString = AppConfig.userId+"@"+DeviceInfo.getDeviceId();
+				String inputString = AppConfig.token+"@"+DeviceInfo.getDeviceId();
 				String outputString = TokenEncoder.encode(inputString);
 				params.put("token", outputString);
 				// Only the item request sends the category id, inside the "data" JSON. The feature
@@ -142,7 +142,7 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 		try {
 			String code = jsonObject.getString("code");
 			String message = jsonObject.getString("message");
-			if(code.equals(AppConfig.successCode)){
+			if(code.equals(AppConfig.SUCCESS_CODE)){
 				if(1==type){
 					items.clear();
 					// Item rows are nested at data.data, while feature rows sit directly under
@@ -241,7 +241,7 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 	public final void onMoreItemsLoaded(JSONObject jsonObject) {
 		try {
 			String code = jsonObject.getString("code");
-			if(code.equals(AppConfig.successCode)){
+			if(code.equals(AppConfig.SUCCESS_CODE)){
 				if(1==type){
 					// On later pages these keys are required. A missing key stops the loop after
 					// earlier rows were already added, skips the adapter refresh, and leaves
@@ -319,12 +319,12 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 	 * 加载下一页商城数据
 	 */
 	static void loadMoreItems(ExchangeListActivity activity){
-		if(AppConfig.userId!= null){
+		if(AppConfig.token!= null){
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
 			try {
-				String inputString = AppConfig.userId+"@"+DeviceInfo.getDeviceId();
+				String inputString = AppConfig.token+"@"+DeviceInfo.getDeviceId();
 				String outputString = TokenEncoder.encode(inputString);
 				params.put("token", outputString);
 				// The next page number goes inside the "data" JSON. For example, pageIndex 2

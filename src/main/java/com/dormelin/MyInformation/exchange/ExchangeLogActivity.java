@@ -92,13 +92,13 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
      * Without a user id it only shows a toast and sends nothing.
      */
     final void fetchList(final int mode) {
-        if (null != AppConfig.userId) {
+        if (null != AppConfig.token) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject json = new JSONObject();
             try {
                 String url = 1 == tabType ? ApiUrls.exchangeItemLogUrl : ApiUrls.carFeatureLogUrl;
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" +
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" +
                         DeviceInfo.getDeviceId()));
                 // 请求
                 HttpUtils.postForm(url, params, new ExchangeLogFirstPageCallback(this, mode));
@@ -121,7 +121,7 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
         try {
             String statuscode = responseJson.getString("code");
             String message = responseJson.getString("message");
-            if (statuscode.equals(AppConfig.successCode)) {
+            if (statuscode.equals(AppConfig.SUCCESS_CODE)) {
                 // The branch depends on the tab at reply time, not on mode.
                 if (1 == tabType) {
                     goodList.clear();
@@ -201,7 +201,7 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
      */
     public final void onMoreLoaded(final JSONObject responseJson, final int mode) {
         try {
-            if (responseJson.getString("code").equals(AppConfig.successCode)) {
+            if (responseJson.getString("code").equals(AppConfig.SUCCESS_CODE)) {
                 if (1 == tabType) {
                     JSONArray addressList = responseJson.getJSONObject("data").getJSONArray("data");
                     for (int i = 0; i < addressList.length(); i++) {

@@ -32,12 +32,12 @@ final class ExchangeLogLoadMoreTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected final void onPostExecute(final Object result) {
         String result2 = (String) result;
-        if (null != AppConfig.userId) {
+        if (null != AppConfig.token) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject json = new JSONObject();
             try {
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" +
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" +
                         DeviceInfo.getDeviceId()));
                 // Sent as a string: pageIndex 1 asks for "2".
                 json.put("pageIndex", String.valueOf(activity.pageIndex + 1));

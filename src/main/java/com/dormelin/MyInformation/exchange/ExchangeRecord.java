@@ -44,7 +44,7 @@ public final class ExchangeRecord {
                 formatted = DeviceInfo.formatDate(date);
             } catch (ParseException e) {
                 e.printStackTrace();
-                formatted = DeviceInfo.getCurrentDate();
+                formatted = DeviceInfo.currentDate();
             }
         } else {
             formatted = date;

@@ -81,7 +81,7 @@ public class ItemDetailActivity extends CommonActivity implements
         if (0 != code) {
             progressLayout.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            params.put("token", TokenEncoder.encode(AppConfig.userId + "@" +
+            params.put("token", TokenEncoder.encode(AppConfig.token + "@" +
                     DeviceInfo.getDeviceId()));
             JSONObject json = new JSONObject();
             try {
@@ -119,8 +119,8 @@ public class ItemDetailActivity extends CommonActivity implements
             // hence the version check.
             descriptionView.getSettings().setMixedContentMode(0);
         }
-        // Relative links in the description HTML resolve against ApiUrls.baseUrl.
-        descriptionView.loadDataWithBaseURL(ApiUrls.baseUrl, b.getString("description"), "text/html", "UTF-8", null);
+        // Relative links in the description HTML resolve against ApiUrls.serverUrl.
+        descriptionView.loadDataWithBaseURL(ApiUrls.serverUrl, b.getString("description"), "text/html", "UTF-8", null);
         itemId = b.getString("id", "");
         price = b.getInt("money", 0);
         moneyText.setText(price + "");
@@ -217,7 +217,7 @@ public class ItemDetailActivity extends CommonActivity implements
      * user id it only shows a toast.
      */
     static void purchase(ItemDetailActivity activity, String id) {
-        if (null != AppConfig.userId) {
+        if (null != AppConfig.token) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject json = new JSONObject();
@@ -228,7 +228,7 @@ public class ItemDetailActivity extends CommonActivity implements
                 } else {
                     url = ApiUrls.carFeatureBuyUrl;
                 }
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" +
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" +
                         DeviceInfo.getDeviceId()));
                 if (1 == activity.itemType) {
                     json.put("exchangeItemId", id);

@@ -109,12 +109,12 @@ public abstract class SocketSession implements Runnable {
         }
 
         String msg = "";
-        if (!com.handmark.pulltorefresh.library.d.h(AppConfig.userToken) && !com.handmark.pulltorefresh.library.d.h(AppConfig.userInfo.getUserId())) {
+        if (!com.handmark.pulltorefresh.library.d.h(AppConfig.token) && !com.handmark.pulltorefresh.library.d.h(AppConfig.userData.getUserId())) {
             //发送身份认证
             SocketData dt = new SocketData();
             IdentifyUserData iu = new IdentifyUserData();
-            iu.setToken(TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
-            iu.setUserId(AppConfig.userInfo.getUserId());
+            iu.setToken(TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
+            iu.setUserId(AppConfig.userData.getUserId());
             dt.setConnectionType(1);
             dt.setInfoType(100001);
             dt.setData(iu);

@@ -157,7 +157,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
     private void loadAlbumInfo() {
         // With no login token, the user gets a toast and no request is sent. The same holds for
         // loadUserShares and loadMoreShares.
-        if (AppConfig.loginToken != null) {
+        if (AppConfig.token != null) {
 
             DeviceInfo d = new DeviceInfo();
             RequestParams params = new RequestParams();
@@ -165,7 +165,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
             try {
                 // The token is the login token, "@", and the device id, encoded together. All
                 // three requests build it the same way.
-                String temp = AppConfig.loginToken + "@" + d.getDeviceId();
+                String temp = AppConfig.token + "@" + d.getDeviceId();
                 String token = TokenEncoder.encode(temp);
                 params.put("token", token);
                 // This uses the same check as onCreate to pick between lookup by userName and
@@ -190,12 +190,12 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
     }
 
     final void loadUserShares() {
-        if (AppConfig.loginToken != null) {
+        if (AppConfig.token != null) {
             DeviceInfo d = new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
-                String temp = AppConfig.loginToken + "@" + d.getDeviceId();
+                String temp = AppConfig.token + "@" + d.getDeviceId();
                 String token = TokenEncoder.encode(temp);
                 params.put("token", token);
 
@@ -220,7 +220,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
         try {
             String resCode = obj.getString("code");
             String message = obj.getString("message");
-            if (resCode.equals(AppConfig.successCode)) {
+            if (resCode.equals(AppConfig.SUCCESS_CODE)) {
 
                 if (shareList != null) {
                     Iterator<ShareData> it = shareList.iterator();
@@ -284,7 +284,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
         try {
             String resCode = obj.getString("code");
             String message = obj.getString("message");
-            if (resCode.equals(AppConfig.successCode)) {
+            if (resCode.equals(AppConfig.SUCCESS_CODE)) {
                 JSONArray jsonArr = obj.getJSONObject("data")
                         .getJSONArray("data");
                 // A page shorter than 30 means no more pages, so pull-up is turned off. An empty
@@ -441,12 +441,12 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
      * loaded items get(1) throws, the catch receives it, and no request goes out.
      */
     static void loadMoreShares(AlbumActivity activity) {
-        if (AppConfig.loginToken != null) {
+        if (AppConfig.token != null) {
             DeviceInfo d = new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
-                String temp = AppConfig.loginToken + "@" + d.getDeviceId();
+                String temp = AppConfig.token + "@" + d.getDeviceId();
                 String token = TokenEncoder.encode(temp);
                 params.put("token", token);
                 jsonObject.put("pageIndex", String.valueOf(activity.pageIndex + 1));

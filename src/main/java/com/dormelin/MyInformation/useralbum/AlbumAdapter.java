@@ -643,7 +643,7 @@ final class AlbumAdapter extends BaseAdapter{
 	 */
 	public final void toggleLike(final String shareArticleId, final ShareData shareData, final int req) {
 		if (!AppConfig.isGuest) {
-			if (AppConfig.userToken != null) {
+			if (AppConfig.token != null) {
 				new DeviceInfo();
 				RequestParams requestParams = new RequestParams();
 				JSONObject json = new JSONObject();
@@ -651,13 +651,13 @@ final class AlbumAdapter extends BaseAdapter{
 					json.put("shareArticleId", shareArticleId);
 					requestParams.put("data", json.toString());
 					// The token sent is the encoded form of userToken + "@" + the device suffix.
-					requestParams.put("token", TokenEncoder.encode(AppConfig.userToken+"@"+DeviceInfo.getTokenSuffix()));
+					requestParams.put("token", TokenEncoder.encode(AppConfig.token+"@"+DeviceInfo.getDeviceId()));
 					requestParams.toString();
 					String url;
 					if (req == 1) {
-						url = ApiUrls.SHARE_LIKE;
+						url = ApiUrls.likeUrl;
 					} else {
-						url = ApiUrls.SHARE_UNLIKE;
+						url = ApiUrls.cancelLikeUrl;
 					}
 					HttpUtils.sendRequest(url, requestParams, new LikeResponseCallback(this, req, shareData));
 				} catch (Exception e) {

@@ -95,7 +95,7 @@ public class ChangePassWordActivity extends CommonActivity implements View.OnCli
                 if (valid) {
                     DeviceInfo d = new DeviceInfo();
                     RequestParams params = new RequestParams();
-                    String temp = AppConfig.loginToken + "@" + d.getDeviceId();
+                    String temp = AppConfig.token + "@" + d.getDeviceId();
                     String token = TokenEncoder.encode(temp);
                     params.put("token", token);
                     JSONObject jsonObject = new JSONObject();

@@ -32,7 +32,7 @@ final class LikeResponseCallback extends JsonResponseCallback{
 			
 			// Only the success code changes local state; any other code leaves flag and count
 			// untouched.
-			if(code.equals(AppConfig.successCode)){
+			if(code.equals(AppConfig.SUCCESS_CODE)){
 				// likeAction 1 marks as liked, anything else removes the like
 				if(likeAction == 1){
 					// 2 is the liked value written here, and the count moves by one with it.

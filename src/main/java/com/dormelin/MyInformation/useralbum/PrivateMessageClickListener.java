@@ -25,7 +25,7 @@ final class PrivateMessageClickListener implements View.OnClickListener{
 			return;
 		
 		// Logged-in users go to a message screen; everyone else gets the login prompt instead.
-		if(!AppConfig.notLoggedIn){
+		if(!AppConfig.isGuest){
 			// On one's own album this opens a new note; on another user's album, the conversation
 			// with that user.
 			if(fragment.isOwnAlbum){

@@ -51,7 +51,7 @@ final class UserInfoCallback extends JsonResponseCallback {
                     activity.loadUserShares();
                 }
 
-                if (activity.userName.equalsIgnoreCase(AppConfig.currentUserName)) {
+                if (activity.userName.equalsIgnoreCase(AppConfig.userName)) {
                     activity.isSelf = true;
                     activity.titleText.setText(activity.getString(R.string.src_myshare));
                 } else {

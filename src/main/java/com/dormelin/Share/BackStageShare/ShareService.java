@@ -114,7 +114,7 @@ public class ShareService extends Service {
             articleTypeString = String.valueOf(articleType);
             String realContent = content;
             // Without a user token, broadcast type 2 (share failed) and contact no server.
-            if (AppConfig.userToken == null) {
+            if (AppConfig.token == null) {
                 Intent intent = new Intent();
                 intent.setAction("shareService");
                 intent.putExtra("type", 2);
@@ -127,7 +127,7 @@ public class ShareService extends Service {
                 JSONObject data = new JSONObject();
                 try {
                     // Token form is userToken@deviceId, encoded, the same as for file uploads.
-                    String token = TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId());
+                    String token = TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
                     params.put("token", token);
                     data.put("shareContent", realContent);
                     data.put("attachmentList", remoteUrlList);
@@ -197,7 +197,7 @@ public class ShareService extends Service {
                 files = new File[]{file, new File(file.getAbsolutePath().replace(".mp4", "_tn.jpg"))};
             }
             // 发起文件上传请求
-            String userToken = AppConfig.userToken;
+            String userToken = AppConfig.token;
             new DeviceInfo();
             params.put("token", TokenEncoder.encode(userToken + "@" + DeviceInfo.getDeviceId()));
             HttpUtils.postFiles(ApiUrls.UPLOAD_ATTACHMENT, params, upheads, files, new ShareUploadCallback(ShareService.this ,item));

@@ -43,7 +43,7 @@ final class ShareSubmitCallback extends JsonResponseCallback {
             String message = response.getString("message");
             // On success, delete this share's rows and empty the in-memory queue. Then clear busy
             // and restart, so startUpload reloads the next share from the database.
-            if (code.equals(AppConfig.successCode)) {
+            if (code.equals(AppConfig.SUCCESS_CODE)) {
                 CarDbHelper.getInstance(this.service).deleteByLocalId(this.requestFlag);
                 this.service.pendingItems.clear();
                 this.service.busy = false;

@@ -229,11 +229,11 @@ final class CommentAdapter
       // and 4).
       if(1==this.viewMode){
 	    // The user counts as the author on either a case-insensitive user name match or a user id
-	    // match. Both must fail for the non-author header. AppConfig.currentUserName must not be
+	    // match. Both must fail for the non-author header. AppConfig.userName must not be
 	    // null, since equalsIgnoreCase is called on it.
-	    if((!AppConfig.currentUserName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
-	    ((AppConfig.currentUser==null) || (AppConfig.currentUser.getUserId()==null) ||
-	    !AppConfig.currentUser.getUserId().equals(this.shareData.getString("userId")))){
+	    if((!AppConfig.userName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
+	    ((AppConfig.userData==null) || (AppConfig.userData.getUserId()==null) ||
+	    !AppConfig.userData.getUserId().equals(this.shareData.getString("userId")))){
 		    returnValue = 1;
 	    }
 	    else
@@ -242,9 +242,9 @@ final class CommentAdapter
 	    }
       }
       else {
-	    if((!AppConfig.currentUserName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
-	    ((AppConfig.currentUser==null) || (AppConfig.currentUser.getUserId()==null) ||
-	    !AppConfig.currentUser.getUserId().equals(this.shareData.getString("userId")))){
+	    if((!AppConfig.userName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
+	    ((AppConfig.userData==null) || (AppConfig.userData.getUserId()==null) ||
+	    !AppConfig.userData.getUserId().equals(this.shareData.getString("userId")))){
 		    returnValue = 0;
 	    }
 	    else
@@ -1244,8 +1244,8 @@ final class CommentAdapter
    */
   public final void praiseArticle(String shareDataId,int type)
   {
-    if(!AppConfig.notLoggedIn){
-      if (AppConfig.userAccount != null){
+    if(!AppConfig.isGuest){
+      if (AppConfig.token != null){
 	      DeviceInfo di=new DeviceInfo();
 	      final RequestParams params = new RequestParams();
 	      JSONObject jobj = new JSONObject();
@@ -1254,14 +1254,14 @@ final class CommentAdapter
 		    params.put("data",jobj.toString()); 
 		    // The token is encoded from account and device id joined by "@", e.g. "u100@abc" for
 		    // account u100 on device abc.
-		    params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+		    params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
 		    params.toString();
 		    String URL;
 		    if(type==1){
-		    	URL=ApiUrls.praiseUrl;
+		    	URL=ApiUrls.likeUrl;
 		    }
 		    else{
-		    	URL=ApiUrls.cancelPraiseUrl;
+		    	URL=ApiUrls.cancelLikeUrl;
 		    }
 		    // The callback is built with the same type, so it can tell a like reply from a cancel
 		    // reply.
@@ -1281,17 +1281,17 @@ final class CommentAdapter
   }
 
   /**
-   * Unlike praiseArticle, this does not check AppConfig.notLoggedIn and only needs a non-null
+   * Unlike praiseArticle, this does not check AppConfig.isGuest and only needs a non-null
    * account. The row position goes to the callback along with the request for the comment id.
    */
   static void postCommentRequest(CommentAdapter adapter, String commentId, int position)
   {
-    if (AppConfig.userAccount != null){
+    if (AppConfig.token != null){
       DeviceInfo di=new DeviceInfo();
       final RequestParams params = new RequestParams();
       JSONObject jobj = new JSONObject();
       try{
-        params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
         jobj.put("shareArticleCommentId", commentId);
         params.put("data",jobj.toString());
         HttpUtils.postWithTag(adapter.context, ApiUrls.commentRequestUrl, params, new CommentRequestCallback(adapter,position));
@@ -1312,14 +1312,14 @@ final class CommentAdapter
    */
   static void postArticleRequest(CommentAdapter adapter, String shareDataId)
   {
-    if (AppConfig.userAccount != null){
+    if (AppConfig.token != null){
       DeviceInfo di=new DeviceInfo();
       final RequestParams params = new RequestParams();
       JSONObject jobj = new JSONObject();
       try{
         jobj.put("shareArticleId", shareDataId);
         params.put("data",jobj.toString());
-        params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
         HttpUtils.postWithTag(adapter.context, ApiUrls.articleRequestUrl, params, new ArticleRequestCallback(adapter));
       }
       catch(Exception e){

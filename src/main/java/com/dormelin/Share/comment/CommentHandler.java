@@ -43,14 +43,14 @@ final class CommentHandler extends android.os.Handler {
                 activity.likeCount = activity.likeCount + 1;
                 activity.isLiked =  1;
                 LikeData data = new LikeData();
-                if (AppConfig.currentUser != null) {
-                    if (AppConfig.currentUser.getAvatar() != null)
-                        data.setAvatar(AppConfig.currentUser.getAvatar());
+                if (AppConfig.userData != null) {
+                    if (AppConfig.userData.getAvatar() != null)
+                        data.setAvatar(AppConfig.userData.getAvatar());
                     else
                         data.setAvatar("");
                 } else
                     data.setAvatar("");
-                data.setUserName(AppConfig.currentUserName);
+                data.setUserName(AppConfig.userName);
                 // The user id stays empty; case 77 treats a second entry with an empty id as not
                 // yet loaded.
                 data.setUserId("");
@@ -73,7 +73,7 @@ final class CommentHandler extends android.os.Handler {
                 int i = 1;
                 int position = -1;
                 for (; i < activity.likes.size(); ++i) {
-                    if (((LikeData)activity.likes.get(i)).getUserName().equalsIgnoreCase(AppConfig.currentUserName)) {
+                    if (((LikeData)activity.likes.get(i)).getUserName().equalsIgnoreCase(AppConfig.userName)) {
                         position = i;
                         break;
                     }

@@ -172,14 +172,14 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
             initViews();
             setClickListeners();
         } else {
-            if (AppConfig.userToken != null) {
+            if (AppConfig.token != null) {
                 DeviceInfo deviceInfo = new DeviceInfo();
                 RequestParams params = new RequestParams();
                 JSONObject jsonValue = new JSONObject();
                 try {
                     // Every request sends the user token and the device id joined by "@", then
                     // encoded.
-                    String token = AppConfig.userToken + "@" + DeviceInfo.getDeviceId();
+                    String token = AppConfig.token + "@" + DeviceInfo.getDeviceId();
                     String encryptToken = TokenEncoder.encode(token);
                     params.put("token", encryptToken);
                     jsonValue.put("shareArticleId", this.shareArticleId);
@@ -291,7 +291,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
                         // Input made only of whitespace counts as empty.
                         if (!inputString.equals("") && !inputString.trim().isEmpty()) {
                             String replyUserId = replyToUserId;
-                            if (AppConfig.userToken != null) {
+                            if (AppConfig.token != null) {
                                 // The progress layout is shown before posting; the failure
                                 // branches below hide it again.
                                 progressLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
                                 RequestParams params = new RequestParams();
                                 JSONObject jsonValue = new JSONObject();
                                 try {
-                                    String token = AppConfig.userToken + "@" + DeviceInfo.getDeviceId();
+                                    String token = AppConfig.token + "@" + DeviceInfo.getDeviceId();
                                     String encryptToken = TokenEncoder.encode(token);
                                     params.put("token", encryptToken);
                                     jsonValue.put("shareArticleId", shareArticleId);
@@ -359,7 +359,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
     final void loadList(boolean isLikeComment) {
         // True loads the comment list, false the like list. The matching adapter loading flag is
         // set here and cleared by updateLikeState.
-        if (AppConfig.userToken != null) {
+        if (AppConfig.token != null) {
             if (isLikeComment) {
                 adapter.setShowActions(true);
             } else {
@@ -370,7 +370,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
             RequestParams params = new RequestParams();
             JSONObject jsonValue = new JSONObject();
             try {
-                String token = AppConfig.userToken + "@" + DeviceInfo.getDeviceId();
+                String token = AppConfig.token + "@" + DeviceInfo.getDeviceId();
                 String encryptToken = TokenEncoder.encode(token);
                 params.put("token", encryptToken);
                 jsonValue.put("shareArticleId", shareArticleId);
@@ -397,7 +397,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
             String code = response.getString("code");
             String message = response.getString("message");
             response.toString();
-            if (code.equals(AppConfig.successCode)) {
+            if (code.equals(AppConfig.SUCCESS_CODE)) {
                 if (isComment) {
                     Iterator<CommentData> iterator = comments.iterator();
                     // Skips the placeholder so it survives the removal loop.
@@ -477,7 +477,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
         try {
             String code = response.getString("code");
             String message = response.getString("message");
-            if (code.equals(AppConfig.successCode)) {
+            if (code.equals(AppConfig.SUCCESS_CODE)) {
                 if (isComment) {
                     JSONArray commentsArray = response.getJSONObject("data").getJSONArray("data");
                     if (30 > commentsArray.length()) {
@@ -603,12 +603,12 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
      * 加载下一页评论、点赞列表
      */
     final void loadMore(boolean isComment) {
-        if (AppConfig.userToken != null) {
+        if (AppConfig.token != null) {
             DeviceInfo deviceInfo = new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonValue = new JSONObject();
             try {
-                String token = AppConfig.userToken + "@" + DeviceInfo.getDeviceId();
+                String token = AppConfig.token + "@" + DeviceInfo.getDeviceId();
                 String encryptToken = TokenEncoder.encode(token);
                 params.put("token", encryptToken);
                 if (isComment) {

@@ -10,7 +10,7 @@ import com.dormelin.util.AppConfig;
 
 /**
  * Comment menu offering reply and copy to everyone, plus delete when authorId or the commenter's
- * name matches AppConfig.currentUserName.
+ * name matches AppConfig.userName.
  */
 final class CommentMenuClickListener implements View.OnClickListener{
 
@@ -28,7 +28,7 @@ final class CommentMenuClickListener implements View.OnClickListener{
         final String commentUserName = ((CommentData) owner.comments.get(position)).getUserName();
         String[] dialog_items = null;
         // Matching ignores case. A null authorId or comment user name throws here.
-        if (owner.authorId.equalsIgnoreCase(AppConfig.currentUserName) || owner.authorId.equals(AppConfig.currentUserName) || commentUserName.equals(AppConfig.currentUserName) || commentUserName.equalsIgnoreCase(AppConfig.currentUserName)) {
+        if (owner.authorId.equalsIgnoreCase(AppConfig.userName) || owner.authorId.equals(AppConfig.userName) || commentUserName.equals(AppConfig.userName) || commentUserName.equalsIgnoreCase(AppConfig.userName)) {
             // CommentMenuListener receives the clicked index: reply is 0, copy is 1, and delete is
             // 2 only in this longer list.
             dialog_items = new String[] {owner.context.getString(R.string.src_replycomment), owner.context.getString(R.string.copytobroad), owner.context.getString(R.string.src_delcomment)};

@@ -35,7 +35,7 @@ final class PostCommentCallback extends JsonResponseCallback {
             // A missing "code" or "message" throws; the catch below then only hides the progress.
             String replyCode = response.getString("code");
             String replyMsg = response.getString("message");
-            if (replyCode.equals(AppConfig.successCode)) {
+            if (replyCode.equals(AppConfig.SUCCESS_CODE)) {
                 activity.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(activity, activity.getString(R.string.src_commentsuccess), Toast.LENGTH_SHORT).show();
                 Message message = new Message();

@@ -36,7 +36,7 @@ final class ShareDetailCallback extends JsonResponseCallback {
             String code = response.getString("code");
             String message = response.getString("message");
             response.toString();
-            if (code.equals(AppConfig.successCode)) {
+            if (code.equals(AppConfig.SUCCESS_CODE)) {
                 JSONObject data = response.getJSONObject("data");
                 activity.shareBundle = new Bundle();
                 ShareData shareData = activity.gson.fromJson(data.toString(), ShareData.class);

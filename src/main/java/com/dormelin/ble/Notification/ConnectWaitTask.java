@@ -35,7 +35,7 @@ final class ConnectWaitTask implements Runnable {
 			String s = service.deviceVersionStore.getVersion(service.carData.getDeviceKey());
 			if ("".equals(s.trim()))
 				NotificationService.onEmptyVersion(service);
-			else if (s.compareTo(AppConfig.VERSION_THRESHOLD) > 0 || AppConfig.isModel(service.modelCode, "0")) {
+			else if (s.compareTo(AppConfig.passwordFreeVersion) > 0 || AppConfig.isSeries(service.modelCode, "0")) {
 				if (service.deviceVersionStore.getPasswordStatus(service.carData.getDeviceKey()) == -1)
 					service.messageHandler.sendEmptyMessage(8);
 				else if (service.deviceVersionStore.getPasswordStatus(service.carData.getDeviceKey()) == -2)

@@ -108,24 +108,24 @@ public class NotificationService extends Service {
         preferences.loadUser();
 
         EventBus.getDefault().register(this);
-        this.deviceVersionStore = new GamePreferences(this, AppConfig.preferenceName);
+        this.deviceVersionStore = new GamePreferences(this, AppConfig.userName);
         // bleSupported must be set before saveBluetoothSupport, which persists it. Without the BLE
         // feature or without an adapter, BLE counts as unsupported.
         if (!this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            AppConfig.bleSupported = false;
+            AppConfig.bluetoothSupported = false;
             this.deviceVersionStore.saveBluetoothSupport();
         } else {
             BluetoothManager bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager.getAdapter() == null) {
-                AppConfig.bleSupported = false;
+                AppConfig.bluetoothSupported = false;
                 this.deviceVersionStore.saveBluetoothSupport();
             } else {
-                AppConfig.bleSupported = true;
+                AppConfig.bluetoothSupported = true;
                 this.deviceVersionStore.saveBluetoothSupport();
             }
         }
 
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             // On a fresh service modelCode is still null here. It is set from the first car below,
             // and the notification is then refreshed.
             this.notifier = new CarControlNotification(this, this.modelCode);
@@ -142,15 +142,15 @@ public class NotificationService extends Service {
                 this.carData.getColor();
                 notifier.setState(this.modelCode);
                 this.notifier.refresh();
-                if (AppConfig.matchesSeries(this.modelCode, "1")) {
+                if (AppConfig.isSeries(this.modelCode, "1")) {
                     ;
                 } else if (this.modelCode.equals("30")) {
                     ;
-                } else if (AppConfig.matchesSeries(this.modelCode, "5")) {
+                } else if (AppConfig.isSeries(this.modelCode, "5")) {
                     ;
                 } else if (this.modelCode.equals("80")) {
                     ;
-                } else if (AppConfig.matchesSeries(this.modelCode, "6")) {
+                } else if (AppConfig.isSeries(this.modelCode, "6")) {
                     ;
                 } else if ("30".equals(this.modelCode)) {
                     ;
@@ -159,11 +159,11 @@ public class NotificationService extends Service {
                 this.messageHandler.sendEmptyMessage(0);
             }
 
-            if (AppConfig.bleSupported) {
+            if (AppConfig.bluetoothSupported) {
                 this.bleConnection = BleManager.getInstance();
                 this.bluetoothAdapter = this.bleConnection.initBluetooth(this);
                 IntentFilter dataFilter = new IntentFilter();
-                dataFilter.addAction(AppConfig.bleDataAction);
+                dataFilter.addAction(AppConfig.ACTION_FAST_INFORMATION);
                 this.registerReceiver(this.connectReceiver, dataFilter);
                 this.buttonReceiver = new ButtonReceiver(this);
                 IntentFilter buttonFilter = new IntentFilter();
@@ -284,7 +284,7 @@ public class NotificationService extends Service {
             this.mainHandler.post(new BluetoothClosedNotifier(this));
         } else {
             this.setScanning(true);
-            if (AppConfig.bleSupported) {
+            if (AppConfig.bluetoothSupported) {
                 deviceOnline = false;
                 this.startRequested = true;
                 if (this.scanThread == null || !this.scanThread.isAlive()) {
@@ -462,9 +462,9 @@ public class NotificationService extends Service {
         // piecewise-linearly onto 0.0–1.0 and clamps the ends to 0 and 1.
         double voltage = AppConfig.readInt(24, data);
         double level;
-        if (!AppConfig.matchesSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
-            if (!AppConfig.matchesSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
-                if (AppConfig.matchesSeries(this.modelCode, "6")) {
+        if (!AppConfig.isSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
+            if (!AppConfig.isSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
+                if (AppConfig.isSeries(this.modelCode, "6")) {
                     // Series 6 limits are compared against ten times the reading.
                     double scaled = voltage * 10.0D;
                     // Until the battery limit query has filled the first three limits, series 6
@@ -544,14 +544,14 @@ public class NotificationService extends Service {
         int percent = (new BigDecimal(level * 100.0D)).setScale(0, 4).intValue();
         this.notifier.setProgress(percent);
         this.carData.setStatus(percent);
-        if (AppConfig.matchesSeries(this.modelCode, "6")) {
+        if (AppConfig.isSeries(this.modelCode, "6")) {
             // Drive mode and car state are both decoded from the same integer at offset 60. Series
             // 6 uses its own decoders for it.
-            this.motorType = AppConfig.toL6DriveMode(AppConfig.readInt(60, data));
-            this.driveState = AppConfig.toL6CarState(AppConfig.readInt(60, data));
+            this.motorType = AppConfig.parseDriveModeSeries6(AppConfig.readInt(60, data));
+            this.driveState = AppConfig.parseCarState(AppConfig.readInt(60, data));
         } else {
-            this.motorType = AppConfig.toDriveMode(AppConfig.readInt(60, data));
-            this.driveState = AppConfig.toCarState(AppConfig.readInt(60, data));
+            this.motorType = AppConfig.parseDriveMode(AppConfig.readInt(60, data));
+            this.driveState = AppConfig.parseCarState(AppConfig.readInt(60, data));
         }
 
         this.carData.setSettings(this.motorType);
@@ -559,9 +559,9 @@ public class NotificationService extends Service {
         // Lock and boot icons follow the same model grouping as the battery table. Shutdown and
         // lock are the only states that set them explicitly; any other state falls into the last
         // branch of its group.
-        if (!AppConfig.matchesSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
-            if (!AppConfig.matchesSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
-                if (AppConfig.matchesSeries(this.modelCode, "6")) {
+        if (!AppConfig.isSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
+            if (!AppConfig.isSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
+                if (AppConfig.isSeries(this.modelCode, "6")) {
                     if (this.motorType != DriveMode.bldc) {
                         DriveMode focMode = DriveMode.foc;
                     }
@@ -607,7 +607,7 @@ public class NotificationService extends Service {
 
         // The light icon is only updated for these models and follows the car's stored state,
         // where 1 means on.
-        if (AppConfig.matchesSeries(this.modelCode, "5") || AppConfig.matchesSeries(this.modelCode, "1") || this.modelCode.equals("80") || this.modelCode.equals("30")) {
+        if (AppConfig.isSeries(this.modelCode, "5") || AppConfig.isSeries(this.modelCode, "1") || this.modelCode.equals("80") || this.modelCode.equals("30")) {
             if (this.carData.getState() == 1) {
                 this.notifier.setLightState(1);
             } else {
@@ -679,7 +679,7 @@ public class NotificationService extends Service {
             this.deviceVersionStore.saveVersion(this.carData.getName(), version);
             // Versions are compared as strings, character by character, not numerically. When no
             // password is needed, the device is marked online directly.
-            if (version.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.matchesModel(this.modelCode, "0")) {
+            if (version.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.isSeries(this.modelCode, "0")) {
                 deviceOnline = true;
                 answered = true;
             } else if (this.deviceVersionStore.getPassword(this.carData.getName()) == -1) {

@@ -158,20 +158,20 @@ final class CarFeatureClickListener implements View.OnClickListener
                 // Picks the check screen from the car type, with no availability check. Branches
                 // are tried in order, so a type matching two tests gets the earlier screen. A type
                 // matching none opens nothing.
-                if (AppConfig.matchesCarType(adapter.carData.t(), "0") || AppConfig.matchesCarType(adapter.carData.t(), "2")) {
+                if (AppConfig.isSeries(adapter.carData.t(), "0") || AppConfig.isSeries(adapter.carData.t(), "2")) {
                     Intent intent = new Intent(adapter.context, CheckActivity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.t(), "1") || AppConfig.matchesCarType(adapter.carData.t(), "5")
+                } else if (AppConfig.isSeries(adapter.carData.t(), "1") || AppConfig.isSeries(adapter.carData.t(), "5")
                         || adapter.carData.t().equals("30") || adapter.carData.t().equals("80")) {
                     Intent intent = new Intent(adapter.context, CheckVActivity.class);
                     adapter.context.startActivity(intent);
                 } else if ("62".equals(adapter.carData.t()) || "64".equals(adapter.carData.t())) {
                     Intent intent = new Intent(adapter.context, CheckForL8Activity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.t(), "6")) {
+                } else if (AppConfig.isSeries(adapter.carData.t(), "6")) {
                     Intent intent = new Intent(adapter.context, CheckL6Activity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.t(), "3")) {
+                } else if (AppConfig.isSeries(adapter.carData.t(), "3")) {
                     Intent intent = new Intent(adapter.context, CheckR0Activity.class);
                     adapter.context.startActivity(intent);
                 } else if ("70".equals(adapter.carData.t())) {
@@ -186,7 +186,7 @@ final class CarFeatureClickListener implements View.OnClickListener
                     sp.edit().putBoolean("mMusicCustomizationFlag", true).commit();
                     // This uses the same type test as the V check screen: those types get the
                     // album screen, all others get the settings screen.
-                    if (AppConfig.matchesCarType(adapter.carData.t(), "1") || AppConfig.matchesCarType(adapter.carData.t(), "5")
+                    if (AppConfig.isSeries(adapter.carData.t(), "1") || AppConfig.isSeries(adapter.carData.t(), "5")
                             || adapter.carData.t().equals("30") || adapter.carData.t().equals("80")) {
                         Intent intent = new Intent(adapter.context, MusicAlbumActivity.class);
                         adapter.context.startActivity(intent);
@@ -204,7 +204,7 @@ final class CarFeatureClickListener implements View.OnClickListener
             {
                 // Requires "30" or a type matching "8", with no availability check. The type is
                 // passed on as "carType".
-                if ("30".equals(adapter.carData.t()) || AppConfig.matchesCarType(adapter.carData.t(), "8")) {
+                if ("30".equals(adapter.carData.t()) || AppConfig.isSeries(adapter.carData.t(), "8")) {
                     Intent intent = new Intent(adapter.context, BrightLightListActivity.class);
                     intent.putExtra("carType", adapter.carData.t());
                     adapter.context.startActivity(intent);

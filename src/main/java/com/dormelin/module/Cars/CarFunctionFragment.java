@@ -394,7 +394,7 @@ public class CarFunctionFragment extends BaseFragment {
             if (response != null) {
                 // Success means the first int of the reply's reserved bytes equals 1; any other
                 // value counts as failure.
-                if (AppConfig.bytesToInt(0, response.reserved) == 1) {
+                if (AppConfig.readInt(0, response.reserved) == 1) {
                     Toast.makeText(fragment.getActivity(), R.string.car_correct_success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(fragment.getActivity(), R.string.car_correct_fail, Toast.LENGTH_SHORT).show();

@@ -197,7 +197,7 @@ public class CarFunctionFragmentOld extends BaseFragment {
     protected final void initData(FragmentActivity activity) {
         // With no user or no metric set, DisplayUnits.unitFactor keeps whatever value it already
         // had.
-        UserData uData = AppConfig.currentUser;
+        UserData uData = AppConfig.userData;
         if (uData != null) {
             if (uData.getMetric() != null) {
                 if (uData.getMetric() == DistanceUnit.KM) {
@@ -364,7 +364,7 @@ public class CarFunctionFragmentOld extends BaseFragment {
                 break;
             case R.id.ll_customize_sidelights:
                 // Side light setup opens only for type "8"; other types get a not-supported toast.
-                if (AppConfig.isCarType(carData.getBrand(), "8")) {
+                if (AppConfig.isSeries(carData.getBrand(), "8")) {
                     intent = new Intent(getActivity(), BrightLightListActivity.class);
                     intent.putExtra("carType", carData.getBrand());
                     getActivity().startActivity(intent);
@@ -387,7 +387,7 @@ public class CarFunctionFragmentOld extends BaseFragment {
             case R.id.ll_stiffness:
                 // Pedal stiffness is offered only for type "1", and only while the vehicle is shut
                 // down or locked.
-                if (AppConfig.isCarType(carData.getBrand(), "1")) {
+                if (AppConfig.isSeries(carData.getBrand(), "1")) {
                     if (carData.getDeviceInfo() == CarState.shutdown || carData.getDeviceInfo() == CarState.lock) {
                         CharSequence[] items = new CharSequence[]{getString(R.string.mycar_status_pedal_soft), getString(R.string.mycar_status_pedal_mid), getString(R.string.mycar_status_pedal_hard)};
                         new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.mycar_status_pedal)).setItems(items, new StiffnessSelectListener(this, items)).show();
@@ -404,12 +404,12 @@ public class CarFunctionFragmentOld extends BaseFragment {
                     }
                     // Types "5" and "8" start the upgrade whatever the vehicle state; type "8"
                     // uses its own upgrade screen.
-                    if (AppConfig.isCarType(carData.getBrand(), "5") || AppConfig.isCarType(carData.getBrand(), "8")) {
+                    if (AppConfig.isSeries(carData.getBrand(), "5") || AppConfig.isSeries(carData.getBrand(), "8")) {
                         // AppConfig.upgradeFlag is cleared before any upgrade screen opens.
                         AppConfig.upgradeFlag = false;
-                        if (AppConfig.isCarType(carData.getBrand(), "5")) {
+                        if (AppConfig.isSeries(carData.getBrand(), "5")) {
                             startActivity(new Intent(getActivity(), FirmwareUpgradeActivity.class));
-                        } else if (AppConfig.isCarType(carData.getBrand(), "8")) {
+                        } else if (AppConfig.isSeries(carData.getBrand(), "8")) {
                             startActivity(new Intent(getActivity(), FirmwareUpgradeForV8Activity.class));
                         }
                     } else if (carData.getDeviceInfo() == CarState.shutdown || carData.getDeviceInfo() == CarState.lock) {

@@ -30,7 +30,7 @@ import com.dormelin.util.AppConstants;
 import com.dormelin.util.CarState;
 import com.dormelin.util.DateUtil;
 import com.dormelin.util.DistanceUnit;
-import com.dormelin.util.EncryptUtil;
+import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.HttpUtil;
 import com.dormelin.util.MyApplication;
@@ -51,7 +51,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 
 	public static int speedLimit = 25;
 	private View rootView;
-	private UserData userData = AppConfig.currentUser;
+	private UserData userData = AppConfig.userData;
 
 	private LinearLayout speedMaxLayout, sensitivityLayout, anglezLayout, anglezV3Layout, soundLayout,
 	lockLayout, gpsLayout, lightLayout, languageLayout, fastFunctionLayout, pedalLayout,batteryTypeLayout,
@@ -111,7 +111,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			e.printStackTrace();
 		}
 		params.put("data", data.toString());
-		params.put("token", EncryptUtil.encrypt(AppConfig.loginToken + "@" + DateUtil.getToday()));
+		params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DateUtil.getToday()));
 		try {
 			HttpUtil.post(ApiUrls.UPDATE_BATTERY_TYPE, params, new BatteryTypeCallback(fragment));
 		} catch (Exception e) {
@@ -154,35 +154,35 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 * here also fires the listeners registered in onCreateView.
 	 */
 	static void applyCarSettings(CarSettingFragment fragment, byte[] data) {
-		int rawSpeed = AppConfig.bytesToInt(60, data);
+		int rawSpeed = AppConfig.readInt(60, data);
 		// Raw speed is divided by the per-brand speedDivisor, scaled to the user's unit, then
 		// rounded half up. For example, raw 18000 with divisor 1000 and scale 0.62 gives 11.16, so
 		// 11. Raw 57180 with divisor 3812 and scale 1.0 gives 15. The result is stored through
 		// setBrightness and read back below as the current speed maximum.
 		int speed = new BigDecimal(rawSpeed / fragment.speedDivisor * fragment.speedScale).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 		fragment.carData.setBrightness(speed);
-		int sensitivity = AppConfig.bytesToInt(72, data);
+		int sensitivity = AppConfig.readInt(72, data);
 		fragment.carData.setSensitivity(sensitivity);
 		// The angle is overwritten unless the brand both matches car type "1" and equals "30".
 		// Otherwise the value from readAngleZ is kept.
-		if (!AppConfig.matchesCarType(fragment.carData.getBrand(), "1") || !fragment.carData.getBrand().equals("30")) {
-			int rawAngle = AppConfig.bytesToInt(56, data);
+		if (!AppConfig.isSeries(fragment.carData.getBrand(), "1") || !fragment.carData.getBrand().equals("30")) {
+			int rawAngle = AppConfig.readInt(56, data);
 			// Here the raw angle is divided by 6553.6, so raw 32768 gives 5. readAngleZ divides by
 			// 65536.0 instead, where raw 327680 gives 5.
 			int angle = new BigDecimal(rawAngle / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 			fragment.carData.setAngleZ(angle);
 		}
-		int gpsState = AppConfig.bytesToInt(88, data);
+		int gpsState = AppConfig.readInt(88, data);
 		fragment.carData.setGpsState(gpsState);
-		int lightState = AppConfig.bytesToInt(84, data);
+		int lightState = AppConfig.readInt(84, data);
 		fragment.carData.setLightState(lightState);
-		int lockState = AppConfig.bytesToInt(80, data);
+		int lockState = AppConfig.readInt(80, data);
 		fragment.carData.setLockState(lockState);
 		// The extra fields go up to index 130, so only longer frames from brand "80" update sound,
 		// fast function and light effect. Shorter frames keep the previous soundValue and
 		// fastFunctionValue.
 		if (fragment.carData.getBrand().equals("80") && data.length > 130) {
-			fragment.soundValue = AppConfig.bytesToInt(125, data);
+			fragment.soundValue = AppConfig.readInt(125, data);
 			fragment.fastFunctionValue = data[129];
 			if (data[130] == 1) {
 				fragment.lightEffectToggle.setChecked(true);
@@ -283,8 +283,8 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		String brand = fragment.carData.getBrand();
 		// The light toggle is only synced for brands whose light row stays visible. Types 1, 5 and
 		// 8 and brand "30" hide lightLayout in onCreateView.
-		if (!AppConfig.matchesCarType(brand, "1") && !"30".equals(brand) && !AppConfig.matchesCarType(brand, "5")
-				&& !AppConfig.matchesCarType(brand, "8")) {
+		if (!AppConfig.isSeries(brand, "1") && !"30".equals(brand) && !AppConfig.isSeries(brand, "5")
+				&& !AppConfig.isSeries(brand, "8")) {
 			if (currentLightState == 1) {
 				fragment.lightToggle.setChecked(true);
 			} else {
@@ -350,7 +350,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		}
 		if (response != null) {
-			fragment.soundValue = AppConfig.bytesToInt(0, response.reserved);
+			fragment.soundValue = AppConfig.readInt(0, response.reserved);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.compression = AppConstants.MODE_READ;
 		SocketPacket response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		if (response != null) {
-			fragment.languageIndex = AppConfig.bytesToInt(0, response.reserved);
+			fragment.languageIndex = AppConfig.readInt(0, response.reserved);
 		}
 	}
 
@@ -403,7 +403,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		}
 		if (response != null) {
-			fragment.pedalLevel = AppConfig.bytesToInt(4, response.reserved);
+			fragment.pedalLevel = AppConfig.readInt(4, response.reserved);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		}
 		if (response != null) {
-			int rawAngle = AppConfig.bytesToInt(4, response.reserved);
+			int rawAngle = AppConfig.readInt(4, response.reserved);
 			int angle = new BigDecimal(rawAngle / 65536.0).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 			fragment.carData.setAngleZ(angle);
 		}
@@ -457,7 +457,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			attempt++;
 		}
 		if (response != null) {
-			fragment.fastFunctionValue = AppConfig.bytesToInt(0, response.reserved);
+			fragment.fastFunctionValue = AppConfig.readInt(0, response.reserved);
 		}
 	}
 
@@ -614,7 +614,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 
 		// The first matching branch wins, so a brand matching several car types gets the earlier
 		// branch's layout, commandAddress and speedDivisor.
-		if (AppConfig.matchesCarType(carData.getBrand(), "1")||AppConfig.matchesCarType(carData.getBrand(), "7")) {
+		if (AppConfig.isSeries(carData.getBrand(), "1")||AppConfig.isSeries(carData.getBrand(), "7")) {
 			sensitivityLayout.setVisibility(View.GONE);
 			anglezLayout.setVisibility(View.GONE);
 			gpsLayout.setVisibility(View.GONE);
@@ -657,7 +657,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			}
 			commandAddress = 257229077;
 			speedDivisor = 3812.0;
-		} else if (AppConfig.matchesCarType(carData.getBrand(),"5")||AppConfig.matchesCarType(carData.getBrand(),"8")) {
+		} else if (AppConfig.isSeries(carData.getBrand(),"5")||AppConfig.isSeries(carData.getBrand(),"8")) {
 			sensitivityLayout.setVisibility(View.GONE);
 			speedMaxLayout.setVisibility(View.VISIBLE);
 			anglezLayout.setVisibility(View.GONE);
@@ -674,7 +674,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 				speedMax = 20;
 			}
 			// Type 8 always gets 30 and the light-effect row.
-			if (AppConfig.matchesCarType(carData.getBrand(), "8")) {
+			if (AppConfig.isSeries(carData.getBrand(), "8")) {
 				speedMax = 30;
 
 				lightEffectLayout.setVisibility(View.VISIBLE);
@@ -700,12 +700,12 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			soundLayout.setVisibility(View.GONE);
 		}
 
-		versionChecker = new GamePreferences(getActivity(), AppConfig.prefsName);
+		versionChecker = new GamePreferences(getActivity(), AppConfig.userName);
 		String currentVersion = versionChecker.getVersion(carData.getName());
 		versionChecker.saveDriverAge();
 		// String.compareTo compares character by character, so "10.0" sorts before "9.0". Both
 		// branches show the upgrade row and differ only in the password row.
-		if(currentVersion.compareTo(AppConfig.baseFirmwareVersion)<=0 && !AppConfig.belongsToCarType(carData.getBrand(), "0")){
+		if(currentVersion.compareTo(AppConfig.baseFirmwareVersion)<=0 && !AppConfig.isSeries(carData.getBrand(), "0")){
 			firmwareUpgradeLayout.setVisibility(View.VISIBLE);
 			modifyPasswordLayout.setVisibility(View.GONE);
 		}
@@ -861,7 +861,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 					// Only type "0" cars are gated by version. If compareVersion throws, enable
 					// stays true.
 					boolean enable = true;
-					if(AppConfig.matchesCarType(carData.getBrand(), "0")){
+					if(AppConfig.isSeries(carData.getBrand(), "0")){
 						String currentVersion = versionChecker.getVersion(carData.getName());
 						try {
 							if (AppConfig.compareVersion(currentVersion,AppConfig.baseFirmwareVersion)>=0) {
@@ -876,9 +876,9 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 					if(enable){
 						// Type 5 and brand "80" skip the shutdown or lock check that other brands
 						// need before upgrading.
-						if (AppConfig.matchesCarType(carData.getBrand(), "5")||(carData.getBrand().equals("80"))) {
+						if (AppConfig.isSeries(carData.getBrand(), "5")||(carData.getBrand().equals("80"))) {
 							AppConfig.statusPolling = false;
-							if (AppConfig.matchesCarType(carData.getBrand(), "5")) {
+							if (AppConfig.isSeries(carData.getBrand(), "5")) {
 								Intent firmwareUpgradeIntent = new Intent(getActivity(),com.dormelin.MyCars.FirmwareUpgrade.FirmwareUpgradeActivity.class);
 								startActivity(firmwareUpgradeIntent);
 							} else if((carData.getBrand().equals("80"))) {

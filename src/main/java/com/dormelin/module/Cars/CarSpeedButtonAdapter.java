@@ -44,18 +44,18 @@ public final class CarSpeedButtonAdapter extends RecyclerView.Adapter<RecyclerVi
         this.carData = carData;
 
         String brand = this.carData.getBrand();
-        if (AppConfig.matchesSeries(brand, "1") || "30".equals(brand)) {
+        if (AppConfig.isSeries(brand, "1") || "30".equals(brand)) {
             buttonTypes[0] = 8;
             buttonTypes[1] = 2;
             buttonTypes[2] = 4;
         }
-        else if (AppConfig.matchesSeries(brand, "5") || AppConfig.matchesSeries(brand, "8")) {
+        else if (AppConfig.isSeries(brand, "5") || AppConfig.isSeries(brand, "8")) {
             buttonTypes[0] = 8;
             buttonTypes[1] = 2;
             buttonTypes[2] = 4;
-            if (AppConfig.matchesSeries(brand, "8"))
+            if (AppConfig.isSeries(brand, "8"))
                 buttonTypes[2] = 5;
-        } else if (AppConfig.matchesSeries(brand, "6")) {
+        } else if (AppConfig.isSeries(brand, "6")) {
             buttonTypes[0] = 8;
             buttonTypes[1] = 3;
             buttonTypes[2] = 1;
@@ -69,7 +69,7 @@ public final class CarSpeedButtonAdapter extends RecyclerView.Adapter<RecyclerVi
             buttonTypes[0] = 8;
             buttonTypes[1] = 1;
             buttonTypes[2] = 6;
-        } else if (AppConfig.matchesSeries(brand, "9")) {
+        } else if (AppConfig.isSeries(brand, "9")) {
             buttonTypes[0] = 8;
             buttonTypes[1] = 9;
             buttonTypes[2] = 6;
@@ -120,7 +120,7 @@ public final class CarSpeedButtonAdapter extends RecyclerView.Adapter<RecyclerVi
                 buttonHolder.label.setText(R.string.mycar_main_mode);
                 // Series 6 labels name the current drive mode. A mode not listed keeps the generic
                 // mode label set just above.
-                if (AppConfig.matchesSeries(brand, "6")) {
+                if (AppConfig.isSeries(brand, "6")) {
                     if (driveMode == DriveMode.bldc)
                         buttonHolder.label.setText(R.string.bldcmodel);
                     else if (driveMode == DriveMode.foc)
@@ -147,7 +147,7 @@ public final class CarSpeedButtonAdapter extends RecyclerView.Adapter<RecyclerVi
                 buttonHolder.icon.setImageResource(R.drawable.button_car_turn_on);
                 // For series 1 and "30", a locked car also shows the boot label, but the click
                 // handler answers that tap with a lock message instead of sending a command.
-                if (AppConfig.matchesSeries(brand, "1") || "30".equals(brand)) {
+                if (AppConfig.isSeries(brand, "1") || "30".equals(brand)) {
                     if (carState == CarState.shutdown)
                         buttonHolder.label.setText(R.string.mycar_main_boot);
                     else if (carState == CarState.lock)

@@ -76,7 +76,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                             bluetoothManager.sendPacket(CarDataCodec.createSingleByteFrame((byte) 0x04)); // unlock
                         else if (carData.getSpeed() != 0.0)
                             Toast.makeText(context, R.string.mycar_main_drive_lock, Toast.LENGTH_SHORT).show();
-                        else if (AppConfig.matchesSeries(brand, "1") || "30".equals(brand)) {
+                        else if (AppConfig.isSeries(brand, "1") || "30".equals(brand)) {
                             if (carState == CarState.shutdown)
                                 bluetoothManager.sendPacket(CarDataCodec.createSingleByteFrame((byte) 0x03)); // lock
                             else
@@ -124,7 +124,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                         DriveMode driveMode = carData.getSettings();
                         // Series 6 changes mode only at zero speed. Any drive mode other than the
                         // four listed sends nothing.
-                        if (AppConfig.matchesSeries(brand, "6")) {
+                        if (AppConfig.isSeries(brand, "6")) {
                             if (carData.getSpeed() == 0.0) {
                                 if (driveMode == DriveMode.foc || driveMode == DriveMode.glide)
                                     bluetoothManager.sendPacket(CarDataCodec.createSingleByteFrame((byte) 0x0D));
@@ -160,7 +160,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                         // series 1 and "30" cars are refused. For example, brand "30" when locked
                         // gets the lock message, while brand "70" when locked goes on to the
                         // checks below.
-                        if (!AppConfig.matchesSeries(brand, "1") && !"30".equals(brand) || carState != CarState.lock) {
+                        if (!AppConfig.isSeries(brand, "1") && !"30".equals(brand) || carState != CarState.lock) {
                             if (carState == CarState.shutdown)
                                 bluetoothManager.sendPacket(CarDataCodec.createSingleByteFrame((byte) 0x02)); // start up
                             else if (carState == CarState.remoteControl)
@@ -202,16 +202,16 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                     case 6:
                         brand = carData.getBrand();
                         // Brands outside these series open nothing.
-                        if (AppConfig.matchesSeries(brand, "5")) {
+                        if (AppConfig.isSeries(brand, "5")) {
                             Intent intent = new Intent(context, CheckVActivity.class);
                             context.startActivity(intent);
-                        } else if (AppConfig.matchesSeries(brand, "6")) {
+                        } else if (AppConfig.isSeries(brand, "6")) {
                             Intent intent = new Intent(context, CheckL6Activity.class);
                             context.startActivity(intent);
                         } else if ("70".equals(brand)) {
                             Intent intent = new Intent(context, CheckForE1Activity.class);
                             context.startActivity(intent);
-                        } else if (AppConfig.matchesSeries(brand, "9") || "170".equals(brand)) {
+                        } else if (AppConfig.isSeries(brand, "9") || "170".equals(brand)) {
                             Intent intent = new Intent(context, CheckForCActivity.class);
                             context.startActivity(intent);
                         }

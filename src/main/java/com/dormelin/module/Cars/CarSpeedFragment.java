@@ -229,7 +229,7 @@ public class CarSpeedFragment extends BaseFragment {
         fragments.add(textFragment);
         mVpCarSpeed.setOnPageChangeListener(new CarSpeedPageChangeListener(CarSpeedFragment.this));
 		overviewAdapter = new CarSpeedButtonAdapter(activity);
-		UserData user = AppConfig.currentUser;
+		UserData user = AppConfig.userData;
 	}
 
 	@Override

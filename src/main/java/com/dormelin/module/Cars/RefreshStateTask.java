@@ -34,18 +34,18 @@ final class RefreshStateTask implements Runnable
 					owner.getSpeed();
 				}
 
-				if (!AppConfig.matchesModel(owner.carData.getCarType(), "1") && !owner.carData.getCarType().equals("30"))
+				if (!AppConfig.isSeries(owner.carData.getCarType(), "1") && !owner.carData.getCarType().equals("30"))
 				{
 					owner.getPwm();
 				}
 
-				if (AppConfig.matchesModel(owner.carData.getCarType(), "1") || owner.carData.getCarType().equals("30"))
+				if (AppConfig.isSeries(owner.carData.getCarType(), "1") || owner.carData.getCarType().equals("30"))
 				{
 					owner.getBattery();
 					owner.getTemp();
 				}
 				if ("20".equals(owner.carData.getCarType()) || "21".equals(owner.carData.getCarType())
-						|| AppConfig.matchesModel(owner.carData.getCarType(), "5"))
+						|| AppConfig.isSeries(owner.carData.getCarType(), "5"))
 				{
 					owner.getVersion();
 				}

@@ -21,8 +21,8 @@ final class UnitSelectListener implements DialogInterface.OnClickListener {
         DisplayUnits.speedLabel = DisplayUnits.unitLabels[which * 2 + 1];
         DisplayUnits.distanceLabel = DisplayUnits.unitLabels[which * 2];
         DisplayUnits.unitFactor = DisplayUnits.unitFactors[which];
-        // The choice is saved under the user name, so AppConfig.currentUser must be set.
-        AppPreferences preferences = new AppPreferences(fragment.getActivity(), AppConfig.currentUser.getUserName());
+        // The choice is saved under the user name, so AppConfig.userData must be set.
+        AppPreferences preferences = new AppPreferences(fragment.getActivity(), AppConfig.userData.getUserName());
         preferences.saveMetricUnit(which);
         /**
          * 单位切换

@@ -332,19 +332,19 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
           String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) com.handmark.pulltorefresh.library.d.c(3, can.body);
           currentVersionText.setText(getString(R.string.layout_currentver) + firmVersion);
 
-          if (AppConfig.userId != null) {
+          if (AppConfig.token != null) {
             DeviceInfo deviceInfo = new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject object = new JSONObject();
             try {
-              params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + deviceInfo.getDeviceId()));
+              params.put("token", TokenEncoder.encode(AppConfig.token + "@" + deviceInfo.getDeviceId()));
 
               object.put("firmwareType", 255);
               object.put("atxType", 0);
               object.put("version", firmwareVersion);
               params.put("data", object.toString());
 
-              HttpUtils.postWithTag(RobotFirmwareUpgradeActivity.this, ApiUrls.baseUrl + "updateFirmware", params, new FirmwareInfoCallback(this));
+              HttpUtils.postWithTag(RobotFirmwareUpgradeActivity.this, ApiUrls.serverUrl + "updateFirmware", params, new FirmwareInfoCallback(this));
 
             } catch (Exception e) {
               e.printStackTrace();

@@ -199,7 +199,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         if (handler == null) {
             handler = new CarFragmentHandler(this);
         }
-        carStore = new GamePreferences(getActivity(), AppConfig.carPrefsName);
+        carStore = new GamePreferences(getActivity(), AppConfig.userName);
         apiManager = new CarDataApiManager();
         carList = MyApplication.getInstance().getCarList();
         currentCar = MyApplication.getInstance().getCurrentCar();
@@ -221,7 +221,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED); // 蓝牙状态更改
         getActivity().registerReceiver(bluetoothReceiver, filter);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(AppConfig.ACTION_CAR_STATUS);
+        filter1.addAction(AppConfig.ACTION_FAST_INFORMATION);
         getActivity().registerReceiver(stateReceiver, filter1);
         locationClient = MyApplication.getInstance().locationClient;
         mapHelper = new CoordinateConverter2();
@@ -326,7 +326,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                         // "1.9". Cars at or below the password-free version skip verification
                         // unless the brand is "0".
                         if (currentCar.getNote().compareTo(AppConfig.passwordFreeVersion) <= 0 &&
-                                !AppConfig.isEqual(currentCar.getBrand(),"0" )) {
+                                !AppConfig.isSeries(currentCar.getBrand(),"0" )) {
                             // 不高于免密版本时不验证密码
                             // 后台卡,不验证密码
                             handler.sendEmptyMessageDelayed(MSG_BLE_LOCATION, 500);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.module.Cars.CarFunctionFragment;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 
 import java.lang.ref.WeakReference;
@@ -100,7 +101,7 @@ final class CarFragmentHandler extends Handler {
                     // String.compareTo compares character by character, so versions are ordered
                     // lexically here, not numerically.
                     if (cpa1.compareTo(AppConstants.FIRMWARE_BASE_VERSION) <= 0
-                            && !AppConstants.equalsCarType(fragment.currentCar.getCarType(),
+                            && !AppConfig.isSeries(fragment.currentCar.getCarType(),
                             "0")) {
                         sendEmptyMessageDelayed(16, 500);
                         fragment.bleManager.startSession();

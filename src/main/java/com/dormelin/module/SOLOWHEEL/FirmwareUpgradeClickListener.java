@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.dormelin.MyCars.FirmwareUpgrade.FirmwareUpgradeActivity;
 import com.dormelin.ble.R;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.CarState;
 
@@ -28,19 +29,19 @@ final class FirmwareUpgradeClickListener implements View.OnClickListener {
         boolean flag = true;
         if (fragment.bleManager.isConnected()) { // 蓝牙连接
             if("1".equals(fragment.currentCar.getOwnerFlag())) {
-                if (AppConstants.matchesCarType(fragment.currentCar.getCarType(), "6")
-                        || AppConstants.matchesCarType(fragment.currentCar.getCarType(), "5")
+                if (AppConfig.isSeries(fragment.currentCar.getCarType(), "6")
+                        || AppConfig.isSeries(fragment.currentCar.getCarType(), "5")
                         || fragment.currentCar.getCarType().equals("80")) {
                     // Reset before every launch of the upgrade screen.
                     AppConstants.firmwareUpgradeFlag = false;
                     fragment.getActivity().startActivity(new Intent(fragment.getActivity(), FirmwareUpgradeActivity.class));
                 } else {
-                    if (AppConstants.matchesCarType(fragment.currentCar.getCarType(), "0")) {
+                    if (AppConfig.isSeries(fragment.currentCar.getCarType(), "0")) {
                         String appV = fragment.carStore.getVersion(fragment.currentCar.getCarId());
                         try {
                             // If compareVersion throws, flag stays true and the version check is
                             // skipped.
-                            if (AppConstants.compareVersion(appV, AppConstants.FIRMWARE_BASE_VERSION) >= 0) {
+                            if (AppConfig.compareVersion(appV, AppConstants.FIRMWARE_BASE_VERSION) >= 0) {
                                 flag = true;
                             } else {
                                 flag = false;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.baidu.mapapi.model.LatLng;
 import com.dormelin.JavaBean.CarFunction.GPSData;
-import com.dormelin.util.AppConstants;
+import com.dormelin.util.AppConfig;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ final class GpsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Missing numeric extras default to 0, so a fix without coordinates is stored as 0,0.
-        if (intent.getAction().equals(AppConstants.ACTION_GPS_DATA)) {
+        if (intent.getAction().equals(AppConfig.ACTION_GPS_DATA)) {
             double latitude = intent.getDoubleExtra("latitude", 0);
             double longitude = intent.getDoubleExtra("longitude", 0);
             int satelliteNum = intent.getIntExtra("satelliteNum", 0);

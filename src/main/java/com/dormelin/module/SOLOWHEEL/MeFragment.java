@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Profile screen that shows the name, gender, phone, email and address from AppConfig.userInfo,
+ * Profile screen that shows the name, gender, phone, email and address from AppConfig.userData,
  * and posts edited values to the server from otherButton.
  */
 public class MeFragment extends Fragment{
@@ -138,7 +138,7 @@ public class MeFragment extends Fragment{
                     json.put("email", mEtMeEmaill.getText().toString());
                     json.put("phone", mEtMePhoneNumber.getText().toString());
                     json.put("address", mEtMeAddress.getText().toString());
-                    json.put("sex", AppConfig.userInfo.getSex());
+                    json.put("sex", AppConfig.userData.getSex());
                     params.put("data", json.toString());
 
                     // The callback gets both the fragment and its activity, so both must still be
@@ -155,22 +155,22 @@ public class MeFragment extends Fragment{
     }
 
     /**
-     * Runs on every resume, so text typed but not yet posted is replaced by AppConfig.userInfo
+     * Runs on every resume, so text typed but not yet posted is replaced by AppConfig.userData
      * when the user returns to this screen. A sex value other than 1 or 2 leaves the gender label
      * as it was.
      */
     @Override
     public void onResume() {
         super.onResume();
-        mEtMeName.setText(AppConfig.userInfo.getUserName());
-        if(AppConfig.userInfo.getSex() == 1){
+        mEtMeName.setText(AppConfig.userData.getUserName());
+        if(AppConfig.userData.getSex() == 1){
             mTvMeGender.setText(getString(R.string.src_male));
-        }else if(AppConfig.userInfo.getSex() == 2){
+        }else if(AppConfig.userData.getSex() == 2){
             mTvMeGender.setText(getString(R.string.src_female));
         }
-        mEtMePhoneNumber.setText(AppConfig.userInfo.getPhone());
-        mEtMeEmaill.setText(AppConfig.userInfo.getEmail());
-        mEtMeAddress.setText(AppConfig.userInfo.getAddress());
+        mEtMePhoneNumber.setText(AppConfig.userData.getPhone());
+        mEtMeEmaill.setText(AppConfig.userData.getEmail());
+        mEtMeAddress.setText(AppConfig.userData.getAddress());
 
     }
 }

@@ -156,7 +156,7 @@ public class NearByGoogleMapActivity extends AppCompatActivity implements Google
         }
     }
     /**
-     * Parses the nearbyUsers response only when code equals AppConfig.successCode. A missing
+     * Parses the nearbyUsers response only when code equals AppConfig.SUCCESS_CODE. A missing
      * "code", "message" or "data" key, or a wrongly typed field, stops parsing. Entries added
      * before that point stay in the list.
      */
@@ -164,7 +164,7 @@ public class NearByGoogleMapActivity extends AppCompatActivity implements Google
         try {
             String code = root.getString("code");
             String message = root.getString("message");
-            if (code.equals(AppConfig.successCode)) {
+            if (code.equals(AppConfig.SUCCESS_CODE)) {
                 JSONArray dataArr = root.getJSONArray("data");
                 // Clearing first makes each response replace, not extend, the previous result.
                 nearbyUsers.clear();

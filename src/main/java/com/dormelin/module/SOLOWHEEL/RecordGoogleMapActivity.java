@@ -212,7 +212,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
         popupItems = new ArrayList();
         popupItems.add(this.getString(R.string.record_my_route));
         // Each user gets a separate route database, named "route" plus the user id.
-        this.routeDao = new RouteDatabase(this, "route" + AppConfig.userInfo.getUserId());
+        this.routeDao = new RouteDatabase(this, "route" + AppConfig.userData.getUserId());
         this.backButton = (ImageButton) findViewById(R.id.backBtn);
         this.startButton = (Button) findViewById(R.id.start);
         this.speedUnitText = (TextView) findViewById(R.id.speed_unit);

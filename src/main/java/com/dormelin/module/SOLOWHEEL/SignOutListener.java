@@ -21,13 +21,13 @@ final class SignOutListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppConfig.sessionInfo = null;
-        AppConfig.accountInfo = null;
+        AppConfig.token = null;
+        AppConfig.userName = null;
         // userData becomes an empty object rather than null, so code such as GenderChoiceListener
         // can still call setters on it after sign-out.
         AppConfig.userData = new UserData();
         (new AppPreferences(this.fragment.getActivity())).clearUserData();
-        AppConfig.loggedOut = true;
+        AppConfig.isGuest = true;
         BleManager.getInstance().reset();
         MyApplication.getInstance().setCarData(new CarData());
         // finish() only schedules the close, so the activity is still usable for the startActivity

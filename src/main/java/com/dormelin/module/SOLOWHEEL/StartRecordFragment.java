@@ -173,10 +173,10 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         menuTitles = new ArrayList<String>();
         menuTitles.add(getString(R.string.record_my_route));
-        // One database per user. A user id of 42 gives the name "route42". AppConfig.userInfo must
+        // One database per user. A user id of 42 gives the name "route42". AppConfig.userData must
         // already be set here.
         routeStore = new RouteDatabase(
-                getActivity(), "route" + AppConfig.userInfo.getUserId());
+                getActivity(), "route" + AppConfig.userData.getUserId());
         time.setBase(SystemClock.elapsedRealtime());
         time.setOnChronometerTickListener(new ElapsedTimeTickListener(this));
         MapView.setMapCustomEnable(false);

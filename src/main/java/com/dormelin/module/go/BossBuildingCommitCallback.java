@@ -25,7 +25,7 @@ final class BossBuildingCommitCallback extends NetworkCallback {
     @Override
     public void onCommitResult(String responseInfo, NodeMessage result) {
         activity.mProgressLayout.setVisibility(android.view.View.GONE);
-        if (responseInfo.contains(AppConfig.RESPONSE_SUCCESS)) {
+        if (responseInfo.contains(AppConfig.SUCCESS_CODE)) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

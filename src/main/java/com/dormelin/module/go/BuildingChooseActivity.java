@@ -161,7 +161,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
         RequestParams requestParams = new RequestParams();
         // The token is the seed and the device id joined by '@', then encoded. This list call is a
         // form post with that token, not postWithToken.
-        String token = TokenEncoder.encode(AppConfig.TOKEN_SEED + "@" + DeviceInfo.getDeviceId());
+        String token = TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
         requestParams.put("token", token);
         try {
             HttpUtils.postForm(ApiUrls.BUILDING_LIST_URL, requestParams, new BuildingChooseCallback(this));
@@ -179,7 +179,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
             case R.id.bt_game_build_use:
                 // Affordable when the stock is at least the decoded price; an equal amount is
                 // enough.
-                if (GameUtils.totalQuantity(resourceMaterial) >= TokenEncoder.decode(formattedPrice)) {
+                if (GameUtils.totalQuantity(resourceMaterial) >= TokenEncoder.toInt(formattedPrice)) {
                     if (categoryId == -1) {
                         build(selectedCategory);
                     } else {

@@ -23,7 +23,7 @@ final class BuildingUpdateResponseCallback extends StringCallback {
     public void onResponse(String responseText) {
         // Progress is hidden first on every response, whether it succeeded or not.
         activity.mProgressLayout.setVisibility(View.GONE);
-        if (responseText.contains(AppConfig.RESPONSE_SUCCESS)) {
+        if (responseText.contains(AppConfig.SUCCESS_CODE)) {
             // On success the price is subtracted locally, passed as a negative amount, before the
             // reply is parsed.
             MaterialSyncUtils.syncMaterialAmount(activity.userData, MyApplication.getInstance().gameData, activity.resourceMaterial, 0 - activity.buildingData.getPrice());

@@ -46,7 +46,7 @@ final class CollectIncomeCallback extends StringCallback {
                 GameGetBuildingIncomeData.class);
         // Success compares the parsed code exactly. A failure reply is parsed again as a
         // NodeMessage for its text.
-        if (incomeData.getCode().equals(AppConfig.successCode)) {
+        if (incomeData.getCode().equals(AppConfig.SUCCESS_CODE)) {
             marker.remove();
             for (int i = 0; i < mapFragment.materialList
                     .size(); i = i + 1) {

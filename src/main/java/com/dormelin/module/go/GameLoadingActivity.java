@@ -191,10 +191,10 @@ public class GameLoadingActivity extends BaseActivity {
 		loadingThread.start();
 
 		mLoadingTextView.typeText(getResources().getString(R.string.game_loading_description1));
-		if (AppConfig.currentUser != null) {
+		if (AppConfig.userData != null) {
 			// The second line is queued after the first, and the finish listener sets
 			// typewriterDone. Without a logged-in user a fixed code name is shown.
-			mLoadingTextView.typeNextText("代号:" + AppConfig.currentUser.getUserName() + " 制造完成,正在唤醒>>>>>>");
+			mLoadingTextView.typeNextText("代号:" + AppConfig.userData.getUserName() + " 制造完成,正在唤醒>>>>>>");
 		} else {
 			mLoadingTextView.typeNextText("代号:清除者 制造完成,正在唤醒>>>>>>");
 		}

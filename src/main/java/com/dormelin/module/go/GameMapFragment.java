@@ -523,11 +523,11 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        metalIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.metalBitmap);
-        woodIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.woodBitmap);
-        waterIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.waterBitmap);
-        fireIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.fireBitmap);
-        earthIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.earthBitmap);
+        metalIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon1);
+        woodIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon2);
+        waterIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon3);
+        fireIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon4);
+        earthIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon5);
         monsterIcon1 = BitmapDescriptorFactory.fromResource(R.drawable.game_moster1);
         monsterIcon2 = BitmapDescriptorFactory.fromResource(R.drawable.game_moster2);
         monsterIcon3 = BitmapDescriptorFactory.fromResource(R.drawable.game_moster3);
@@ -547,11 +547,11 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         GameUtils.setDimOnTouch(llGameMapCrystal);
         GameUtils.setDimOnTouch(llGameMapKey);
         GameUtils.setDimOnTouch(mIbtGameMapPeople);
-        ivGameMapMetal.setImageBitmap(AppConfig.metalBitmap);
-        ivGameMapWood.setImageBitmap(AppConfig.woodBitmap);
-        ivGameMapWater.setImageBitmap(AppConfig.waterBitmap);
-        ivGameMapFire.setImageBitmap(AppConfig.fireBitmap);
-        ivGameMapEarth.setImageBitmap(AppConfig.earthBitmap);
+        ivGameMapMetal.setImageBitmap(AppConfig.materialIcon1);
+        ivGameMapWood.setImageBitmap(AppConfig.materialIcon2);
+        ivGameMapWater.setImageBitmap(AppConfig.materialIcon3);
+        ivGameMapFire.setImageBitmap(AppConfig.materialIcon4);
+        ivGameMapEarth.setImageBitmap(AppConfig.materialIcon5);
         initMap();
         initNotePrefs();
         //初始化系统消息缓存
@@ -564,7 +564,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         }
         //接收新的系统消息
         RequestParams params = new RequestParams();
-        params.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postWithTag(getActivity(), ApiUrls.systemMessageUrl, params, new SystemMessageHandler(this));
         } catch (Exception e) {
@@ -586,7 +586,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
 
     private void requestMissionList() {
         RequestParams params = new RequestParams();
-        params.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postDefault(ApiUrls.missionListUrl, params, new MissionListHandler(this));
         } catch (Exception e) {
@@ -799,11 +799,11 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     }
 
     private void loadMaterialIcons() {
-        metalIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.metalBitmap);
-        woodIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.woodBitmap);
-        waterIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.waterBitmap);
-        fireIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.fireBitmap);
-        earthIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.earthBitmap);
+        metalIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon1);
+        woodIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon2);
+        waterIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon3);
+        fireIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon4);
+        earthIcon = BitmapDescriptorFactory.fromBitmap(AppConfig.materialIcon5);
 
 
         monsterIcon1 = BitmapDescriptorFactory.fromResource(R.drawable.game_moster1);
@@ -1178,33 +1178,33 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                 toast.show();
             }
         } else if ("ivGameMapMetal".equals(title)) {
-            imageView.setImageBitmap(AppConfig.metalBitmap);
+            imageView.setImageBitmap(AppConfig.materialIcon1);
             flyCollectAnimation(p, imageView, ivGameMapMetal, tvGameMapMetal, metalMaterial);
             MaterialSyncUtils.syncMaterialIncrement(metalMaterial, userData, MyApplication.getInstance().socketMaterialMap);
             removeMaterialMarker(marker);
             marker.remove();
         } else if ("ivGameMapWood".equals(title)) {
-            imageView.setImageBitmap(AppConfig.woodBitmap);
+            imageView.setImageBitmap(AppConfig.materialIcon2);
             flyCollectAnimation(p, imageView, ivGameMapWood, tvGameMapWood, woodMaterial);
             MaterialSyncUtils.syncMaterialIncrement(woodMaterial, userData, MyApplication.getInstance().socketMaterialMap);
             removeMaterialMarker(marker);
             marker.remove();
         } else if ("ivGameMapWater".equals(title)) {
-            imageView.setImageBitmap(AppConfig.waterBitmap);
+            imageView.setImageBitmap(AppConfig.materialIcon3);
             flyCollectAnimation(p, imageView, ivGameMapWater, tvGameMapWater, waterMaterial);
             MaterialSyncUtils.syncMaterialIncrement(waterMaterial, userData, MyApplication.getInstance().socketMaterialMap);
             removeMaterialMarker(marker);
             marker.remove();
 
         } else if ("ivGameMapFire".equals(title)) {
-            imageView.setImageBitmap(AppConfig.fireBitmap);
+            imageView.setImageBitmap(AppConfig.materialIcon4);
             flyCollectAnimation(p, imageView, ivGameMapFire, tvGameMapFire, fireMaterial);
             MaterialSyncUtils.syncMaterialIncrement(fireMaterial, userData, MyApplication.getInstance().socketMaterialMap);
             removeMaterialMarker(marker);
             marker.remove();
 
         } else if ("ivGameMapEarth".equals(title)) {
-            imageView.setImageBitmap(AppConfig.earthBitmap);
+            imageView.setImageBitmap(AppConfig.materialIcon5);
             flyCollectAnimation(p, imageView, ivGameMapEarth, tvGameMapEarth, earthMaterial);
             MaterialSyncUtils.syncMaterialIncrement(earthMaterial, userData, MyApplication.getInstance().socketMaterialMap);
             removeMaterialMarker(marker);
@@ -1429,7 +1429,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                             }
                         }
                         RequestParams params = new RequestParams();
-                        params.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+                        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
                         try {
                             HttpUtils.postDefault(ApiUrls.monsterRefreshUrl, params, new MonsterRefreshHandler(this));
                         } catch (Exception e) {
@@ -1721,7 +1721,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         try {
             String resCode = jsonObject.getString("code");
             jsonObject.getString("message");
-            if (resCode.equals(AppConfig.successCode)) {
+            if (resCode.equals(AppConfig.SUCCESS_CODE)) {
                 JSONArray data = jsonObject.getJSONArray("data");
                 nearPeople.clear();
                 for (int i = 0; i < data.length(); i++) {
@@ -2051,7 +2051,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
 
     static void requestLocationData(GameMapFragment fragment, LatLng latLng) {
         RequestParams params = new RequestParams();
-        params.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             JSONObject object = new JSONObject();
             object.put("latitude", latLng.latitude);
@@ -2140,7 +2140,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                 object.put("amount", amount);
             } else {
                 object.put("stealType", "0");
-                object.put("amount", AppConfig.stealFailAmount);
+                object.put("amount", AppConfig.stealPenalty);
             }
             object.put("materialId", landData.userBuildingInfo.materialId);
             params.put("data", object.toString());
@@ -2169,7 +2169,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
 
     static void requestNearbyData(GameMapFragment fragment, LatLng latLng) {
         RequestParams params = new RequestParams();
-        params.put("token", TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             JSONObject object = new JSONObject();
             object.put("latitude", latLng.latitude);

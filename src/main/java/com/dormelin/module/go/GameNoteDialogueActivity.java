@@ -226,7 +226,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         RequestParams params = new RequestParams();
         // Every request here builds the same token: tokenKey and device id joined by "@", then
         // encoded.
-        String str1 = AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+        String str1 = AppConfig.token + "@" + DeviceInfo.getDeviceId();
         params.put("token", TokenEncoder.encode(str1));
         JSONObject jsonObject = new JSONObject();
         try {
@@ -271,7 +271,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
      */
     void loadMoreMessages() {
         RequestParams params = new RequestParams();
-        String str1 = AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+        String str1 = AppConfig.token + "@" + DeviceInfo.getDeviceId();
         params.put("token", TokenEncoder.encode(str1));
         JSONObject jsonObject = new JSONObject();
         try {
@@ -318,7 +318,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 jsonObject.put("messageType", 3);
                 jsonObject.put("responseType", 1);
                 params.put("data", jsonObject.toString());
-                String str1 = AppConfig.tokenKey + "@" + new DeviceInfo().getDeviceId();
+                String str1 = AppConfig.token + "@" + new DeviceInfo().getDeviceId();
                 params.put("token", TokenEncoder.encode(str1));
                 params.toString();
                 HttpUtils.upload(ApiUrls.sendAttachmentUrl, params, names,
@@ -542,7 +542,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                             jsonObject.put("messageType", 2);
                             jsonObject.put("responseType", 1);
                             params.put("data", jsonObject.toString());
-                            String str1 = AppConfig.tokenKey + "@" + new DeviceInfo().getDeviceId();
+                            String str1 = AppConfig.token + "@" + new DeviceInfo().getDeviceId();
                             params.put("token", TokenEncoder.encode(str1));
                             params.toString();
                             HttpUtils.upload(ApiUrls.sendAttachmentUrl, params, "messageAttachment",
@@ -579,7 +579,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                     sendButton.setClickable(false);
                     RequestParams params = new RequestParams();
                     JSONObject object = new JSONObject();
-                    String str1 = AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+                    String str1 = AppConfig.token + "@" + DeviceInfo.getDeviceId();
                     params.put("token", TokenEncoder.encode(str1));
                     try {
                         object.put("toUserId", fromUserId);

@@ -53,7 +53,7 @@ final class LoadNotesCallback extends JsonResponseCallback
                                 // Keeps characters 0–9 and 11–15 of the formatted time and drops
                                 // character 10. A result shorter than 16 characters throws outside
                                 // the ParseException catch, and the rest of the page is skipped.
-                                final String time = DeviceInfo.formatTime(item.getString("createTime"));
+                                final String time = DeviceInfo.formatServerTime(item.getString("createTime"));
                                 userInfo.setEmail(time.substring(0, 10) + " " + time.substring(11, 16));
                             }
                             catch (ParseException ex) {

@@ -82,14 +82,14 @@ public final class LocationReceiver implements BDLocationListener {
             }
 
             // 上报当前位置
-            if (AppConfig.TOKEN != null) {
+            if (AppConfig.token != null) {
                 // Posts only when a token exists; otherwise a data-lost toast is shown instead.
                 new DeviceInfo();
                 RequestParams params = new RequestParams();
                 JSONObject object = new JSONObject();
                 try {
                     params.put("token",
-                            TokenEncoder.encode(AppConfig.TOKEN + "@" + DeviceInfo.getDeviceId()));
+                            TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
                     object.put("latitude", fragment.currentLocation.latitude);
                     object.put("longitude", fragment.currentLocation.longitude);
                     object.put("mapType", 3);

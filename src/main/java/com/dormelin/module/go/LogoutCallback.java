@@ -32,8 +32,8 @@ final class LogoutCallback extends StringCallback {
     public void onResponse(String response) {
         // Only a response containing this code logs out. Any other body is ignored.
         if (response.contains("E03000")) {
-            AppConfig.loginToken = null;
-            AppConfig.loginId = null;
+            AppConfig.token = null;
+            AppConfig.userName = null;
             AppConfig.userData = new UserData();
             if (MyApplication.getInstance() != null) {
                 MyApplication.setLoginUser(null);
@@ -41,7 +41,7 @@ final class LogoutCallback extends StringCallback {
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());
             pref.clearLogin();
-            AppConfig.loggedOut = true;
+            AppConfig.isGuest = true;
             if (MyApplication.getInstance().connection != null) {
                 MyApplication.getInstance().connection.close();
 

@@ -292,7 +292,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
         // Every manor request carries a token encoded from the app's token value and this device's
         // id, joined by "@".
         params.put( "token",
-                TokenEncoder.encode( AppConfig.tokenSecret + "@" + DeviceInfo.getDeviceId() ) );
+                TokenEncoder.encode( AppConfig.token + "@" + DeviceInfo.getDeviceId() ) );
         JSONObject object = new JSONObject();
         try {
             // The server locates the manor by these coordinates alone.

@@ -120,7 +120,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
 
         //请求基地数据
         RequestParams buildingInforequestParams = new RequestParams();
-        buildingInforequestParams.put("token", TokenEncoder.encode(AppConfig.sessionKey + "@" + DeviceInfo.getDeviceId()));
+        buildingInforequestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postForm(ApiUrls.getBuildingData, buildingInforequestParams, new BuildingDataCallback(ManorActivity_for_test.this));
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         //请求这个区域的地皮信息
         mProgressLayout.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("token", TokenEncoder.encode(AppConfig.sessionKey + "@" + DeviceInfo.getDeviceId()));
+        requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         JSONObject allData = new JSONObject();
         try {
             allData.put("latitude", centerLL.latitude);

@@ -95,7 +95,7 @@ final class NoteDialogueAdapter extends BaseAdapter
         // Only rows after the first set time visibility, by comparing with the row above. Row 0
         // keeps whatever visibility its view last had.
         if (position - 1 >= 0) {
-            if (!DeviceInfo.shouldShowTime(DeviceInfo.parseTime(this.activity.messages.get(position).getEmail()), DeviceInfo.parseTime(this.activity.messages.get(position - 1).getEmail()))) {
+            if (!DeviceInfo.shouldShowTime(DeviceInfo.normalizeTime(this.activity.messages.get(position).getEmail()), DeviceInfo.normalizeTime(this.activity.messages.get(position - 1).getEmail()))) {
                 noteViewHolder.timeText.setVisibility(8);
             }
             else {

@@ -41,7 +41,7 @@ final class StealCallback extends StringCallback {
         mapFragment.mProgressLayout.setVisibility(View.GONE);
         // Success is detected by the code appearing anywhere in the body, not by a parsed field.
         if (response
-                .contains(AppConfig.successCode)) {
+                .contains(AppConfig.SUCCESS_CODE)) {
             GameStealData gameStealData = mapFragment.gson.fromJson(response,
                     GameStealData.class);
             // Any steal type other than 1 is treated as a failed steal.
@@ -53,8 +53,8 @@ final class StealCallback extends StringCallback {
                         int total = GameUtils.totalQuantity(
                                 mapFragment.materialList.get(i)
                         );
-                        if (total > AppConfig.maxStealPenalty)
-                            total = AppConfig.maxStealPenalty;
+                        if (total > AppConfig.stealPenalty)
+                            total = AppConfig.stealPenalty;
                         // The penalty is first removed from the local count, then charged through
                         // tryConsumeMaterial with the landowner's id. getUserId must parse as an
                         // integer, or Integer.valueOf throws NumberFormatException.
@@ -71,7 +71,7 @@ final class StealCallback extends StringCallback {
                                 mapFragment.getActivity(),
                                 "偷取失败!,上缴给领主:"
                                         + gameStealData.getData().getUserName()
-                                        + AppConfig.maxStealPenalty + "个金币!");
+                                        + AppConfig.stealPenalty + "个金币!");
                         // Only the first material 8 entry is charged. If there is none, nothing is
                         // deducted and no message appears.
                         return;

@@ -50,29 +50,29 @@ public final class WheelDataHelper {
             try {
                 JSONObject data = object.getJSONObject("data");
                 if (data.has("userName")) {
-                    AppConfig.currentUser.setUserName(data.getString("userName"));
+                    AppConfig.userData.setUserName(data.getString("userName"));
                 }
                 if (data.has("email")) {
-                    AppConfig.currentUser.setEmail(data.getString("email"));
+                    AppConfig.userData.setEmail(data.getString("email"));
                 }
                 if (data.has("address")) {
-                    AppConfig.currentUser.setAddress(data.getString("address"));
+                    AppConfig.userData.setAddress(data.getString("address"));
                 }
                 if (data.has("phone")) {
-                    AppConfig.currentUser.setPhone(data.getString("phone"));
+                    AppConfig.userData.setPhone(data.getString("phone"));
                 }
                 if (data.has("sex")) {
-                    AppConfig.currentUser.setSex(data.getInt("sex"));
+                    AppConfig.userData.setSex(data.getInt("sex"));
                 }
                 if (data.has("userId")) {
                     String userId = data.getString("userId");
-                    AppConfig.currentUser.setUserId(userId);
+                    AppConfig.userData.setUserId(userId);
                 }
                 if (data.has("avatar")) {
-                    AppConfig.currentUser.setAvatar(data.getString("avatar").replace("\\/", "\\"));
+                    AppConfig.userData.setAvatar(data.getString("avatar").replace("\\/", "\\"));
                 }
                 // Saves only after every present field has been applied.
-                new GamePreferences(context, AppConfig.prefsName).saveUserData();
+                new GamePreferences(context, AppConfig.userName).saveUserData();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public final class WheelDataHelper {
         int pwmPercent = AppConfig.readInt(72, buffer);
         carData.setPwm(pwmPercent);
         // Battery is skipped only when the model matches "1" and also equals "30".
-        if (!AppConfig.matchesModel(carData.getModel(), "1") || !carData.getModel().equals("30")) {
+        if (!AppConfig.isSeries(carData.getModel(), "1") || !carData.getModel().equals("30")) {
             int batVol = AppConfig.readInt(56, buffer);
             // Rounded half-up. For example, 655360 / 6553.6 = 100.
             int batPercent = new BigDecimal(batVol / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP)
@@ -147,8 +147,8 @@ public final class WheelDataHelper {
         int optminSpeed = carData.getMinSpeed();
         int optMinVoltage = carData.getMinVoltage();
         String model = carData.getModel();
-        if (!AppConfig.matchesModel(model, "1") && !"30".equals(model) && !AppConfig.matchesModel(model, "5")) {
-            AppConfig.matchesModel(model, "8");
+        if (!AppConfig.isSeries(model, "1") && !"30".equals(model) && !AppConfig.isSeries(model, "5")) {
+            AppConfig.isSeries(model, "8");
         }
     }
 

@@ -190,7 +190,7 @@ public class GameRankFragment extends Fragment {
     private void loadExperienceRank() {
         // The token is the app prefix and the device suffix joined by "@", then encoded.
         RequestParams params = new RequestParams();
-        params.put("token", TokenEncoder.encode(AppConfig.tokenPrefix + "@" + DeviceInfo.getTokenSuffix()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.requestWithContext(getActivity(), ApiUrls.EXPERIENCE_RANK_URL, params
                     , new RankDataCallback(this));

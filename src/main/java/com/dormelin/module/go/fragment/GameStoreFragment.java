@@ -111,7 +111,7 @@ public class GameStoreFragment extends Fragment {
      */
     final void loadStoreData() {
         RequestParams hLParams = new RequestParams();
-        hLParams.put("token", TokenEncoder.encode(AppConfig.tokenPrefix + "@" + DeviceInfo.getTokenSuffix()));
+        hLParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.requestWithContext(getActivity(), ApiUrls.STORE_MATERIALS_URL,
                     hLParams, new StoreDataCallback(this));

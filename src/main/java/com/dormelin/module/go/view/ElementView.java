@@ -50,24 +50,24 @@ public class ElementView extends View {
             case 0:
                 // AppConfig values are read once here, so they must be set before this view is
                 // inflated. Reassigning them later does not reach this view.
-                this.icon = AppConfig.elementBitmapMetal;
-                this.color = AppConfig.colorElementMetal;
+                this.icon = AppConfig.materialIcon1;
+                this.color = AppConfig.materialColor1;
                 break;
             case 1:
-                this.icon = AppConfig.elementBitmapWood;
-                this.color = AppConfig.colorElementWood;
+                this.icon = AppConfig.materialIcon2;
+                this.color = AppConfig.materialColor2;
                 break;
             case 2:
-                this.icon = AppConfig.elementBitmapWater;
-                this.color = AppConfig.colorElementWater;
+                this.icon = AppConfig.materialIcon3;
+                this.color = AppConfig.materialColor3;
                 break;
             case 3:
-                this.icon = AppConfig.elementBitmapFire;
-                this.color = AppConfig.colorElementFire;
+                this.icon = AppConfig.materialIcon4;
+                this.color = AppConfig.materialColor4;
                 break;
             case 4:
-                this.icon = AppConfig.elementBitmapEarth;
-                this.color = AppConfig.colorElementEarth;
+                this.icon = AppConfig.materialIcon5;
+                this.color = AppConfig.materialColor5;
                 break;
         }
 

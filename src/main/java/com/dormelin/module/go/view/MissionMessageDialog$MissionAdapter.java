@@ -159,7 +159,7 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
                     // AppConfig. Any other value shows the amount and material taken.
                     if (currentAttack.getStealType() == 0) {
                         messageText.append("偷取您的领地失败，支付您");
-                        messageText.append(AppConfig.stealFailPenalty);
+                        messageText.append(AppConfig.stealPenalty);
                         messageText.append("个金币作为罚金");
                     } else {
                         messageText.append("成功偷取了您的");
