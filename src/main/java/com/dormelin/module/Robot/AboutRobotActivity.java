@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.bluetooth.FileTransfer;
+import com.dormelin.util.AppConfig;
 import com.dormelin.eventbus.BluetoothEvent.CANMessageEvent;
 import com.dormelin.eventbus.BluetoothEvent.CANMessageNullEvent;
 import com.dormelin.MyInformation.frame.SocketPacket;
@@ -52,8 +53,8 @@ public class AboutRobotActivity extends com.dormelin.module.base.BaseActivity {
 					dismissLoadingProgress();
 						if (can.body != null && can.body.length > 0 && can.body[0] == 0) {
 
-							final String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) com.handmark.pulltorefresh.library.d.c(3,can.body);
-							final String protVersion = "" + com.handmark.pulltorefresh.library.d.b(5,can.body);
+							final String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) AppConfig.readShort(3,can.body);
+							final String protVersion = "" + AppConfig.readUnsignedInt(5,can.body);
 							adapter.setVersionInfo(firmVersion, protVersion);
 						} else {
 							Toast.makeText(AboutRobotActivity.this, R.string.robot_setting_about_version_get_fail, Toast.LENGTH_SHORT).show();
@@ -65,8 +66,8 @@ public class AboutRobotActivity extends com.dormelin.module.base.BaseActivity {
                 dismissLoadingProgress();
                 if (can.body != null && can.body.length > 0) {
                     if (can.body[0] == 0) {
-                        float fre = new java.math.BigDecimal( com.handmark.pulltorefresh.library.d.b(1, can.body) / (1024.0 * 1024.0 * 1024.0)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                        float alr = new java.math.BigDecimal( com.handmark.pulltorefresh.library.d.b(9, can.body) / (1024.0 * 1024.0 * 1024.0)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        float fre = new java.math.BigDecimal( AppConfig.readUnsignedInt(1, can.body) / (1024.0 * 1024.0 * 1024.0)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        float alr = new java.math.BigDecimal( AppConfig.readUnsignedInt(9, can.body) / (1024.0 * 1024.0 * 1024.0)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                         adapter.setStorageInfo(fre, alr);
                     } else if (can.body[0] == 6) {
                         Toast.makeText(this, R.string.robot_setting_about_sd_get_error, Toast.LENGTH_SHORT).show();

@@ -212,7 +212,7 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
       if (response != null && response.body != null) {
         if (response.body[0] == 0) {
           // 检查序号是否匹配
-          if (pos == com.handmark.pulltorefresh.library.d.a(1, response.body)) {
+          if (pos == AppConfig.readInt(1, response.body)) {
             pos++;
             failCount = 0;
             if (buffer.length > pos * blockSize) {
@@ -329,7 +329,7 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
       case 8914435:
         if (can.body != null && can.body.length > 0 && can.body[0] == 0) {
 
-          String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) com.handmark.pulltorefresh.library.d.c(3, can.body);
+          String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) AppConfig.readShort(3, can.body);
           currentVersionText.setText(getString(R.string.layout_currentver) + firmVersion);
 
           if (AppConfig.token != null) {
