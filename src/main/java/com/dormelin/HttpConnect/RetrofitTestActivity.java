@@ -59,7 +59,7 @@ public class RetrofitTestActivity extends BaseActivity{
         mRetrofitTestApiManager = new RetrofitTestApiManager();
         mGreenDaoManager = GameDataStore.getInstance();
         // Loaded once in initView; the click handler works on this snapshot, which may be null.
-        mGameMonsterDataArrayList = mGreenDaoManager.getAllMonsters();
+        mGameMonsterDataArrayList = mGreenDaoManager.getMonsterList();
         buttonTest2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

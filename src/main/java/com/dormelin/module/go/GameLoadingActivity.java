@@ -116,9 +116,9 @@ public class GameLoadingActivity extends BaseActivity {
 
 		gameInfo = dataStore.getGameInfo();
 
-		monsters = dataStore.getMonsterDataList();
+		monsters = dataStore.getMonsterList();
 
-		roleLevels = dataStore.getRoleLevelDataList();
+		roleLevels = dataStore.getRoleLevelList();
 
 		apiManager = new GameApiManager();
 

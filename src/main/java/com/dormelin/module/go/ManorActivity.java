@@ -253,7 +253,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
         gson = new Gson();
         userData = MyApplication.getInstance().getGameUserData();
         dbManager = GameDataStore.getInstance();
-        roleLevels = dbManager.getRoleLevels();
+        roleLevels = dbManager.getRoleLevelList();
         // With no game user data, no manor request is made and the screen stays unfilled.
         if (userData != null) {
             for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
