@@ -45,7 +45,7 @@ final class ApplyBrightLightTask extends
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 
 		status = 0;// 设置状态
 		int times = 0;

@@ -38,7 +38,7 @@ final class BrightLightLoadTask extends AsyncTask<Integer, Void, List<Integer>> 
       request.reserved[5] = 0;
       request.reserved[6] = 0;
       request.reserved[7] = 0;
-      request.compression = AppConstants.defaultCompression;
+      request.compression = AppConstants.UNCOMPRESSED;
       boolean finished = false;
 
       // Up to 10 requests with a 3000 timeout each; a null response still uses up an attempt.

@@ -81,7 +81,7 @@ public final class ControlSender {
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
 		
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		
 		activity.bleLink.sendPacket(packet);
 	}
@@ -104,7 +104,7 @@ public final class ControlSender {
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
 		
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		
 		activity.bleLink.sendPacket(packet);
 	}
@@ -137,7 +137,7 @@ public final class ControlSender {
 		packet.reserved[6] = forwardFlags[2];
 		packet.reserved[7] = forwardFlags[3];
 		
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		
 		activity.bleLink.sendPacket(packet);
 	}

@@ -273,7 +273,7 @@ public class MyCarControlActivity extends CommonActivity
 		controlFrame.addView(controlView);
 		
 		// Later steps read brand and name from carData, so it must be loaded before them.
-		carData = MyApplication.getInstance().getCarData();
+		carData = MyApplication.getInstance().getCurrentCar();
 		
 		backButton = (ImageButton) findViewById(R.id.backBtn);
 		turnOnText = (TextView) findViewById(R.id.turnOnTv);

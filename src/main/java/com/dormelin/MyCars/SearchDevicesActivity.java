@@ -188,7 +188,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		request.type = 0x08;
 		request.id = 0x0F550114;
 		request.flag = 5;
-		request.compression = AppConstants.querySourceId;
+		request.compression = AppConstants.UNCOMPRESSED;
 		request.reserved[0] = 33;
 		request.reserved[1] = 0;
 		request.reserved[2] = 0;
@@ -246,7 +246,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		request.type = 0x08;
 		request.id = AppConfig.statusQueryId;
 		request.flag = 5;
-		request.compression = AppConstants.querySourceId;
+		request.compression = AppConstants.UNCOMPRESSED;
 		for (int attempt = 0; attempt < 5; attempt++) {
 			SocketPacket reply = activity.bleManager.sendAndWait(activity.connectionHandle, request, 1000);
 			if (reply == null) {

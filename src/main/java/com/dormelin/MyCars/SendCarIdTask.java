@@ -33,7 +33,7 @@ final class SendCarIdTask implements Runnable {
 			packet.type = 8;
 			packet.flag = 5;
 			packet.length = 257229575;
-			packet.compression = AppConstants.defaultCompression;
+			packet.compression = AppConstants.UNCOMPRESSED;
 
 			// six ASCII digits of the car id, most significant first
 			int digit = this.carId % 10;

@@ -34,7 +34,7 @@ final class SendResetPasswordTask implements Runnable {
 			packet.type = 8;
 			packet.flag = 5;
 			packet.length = 257229574;
-			packet.compression = AppConstants.defaultCompression;
+			packet.compression = AppConstants.UNCOMPRESSED;
 
 			// six ASCII '0' characters
 			for (int index = 0; index < 6; ++index) {

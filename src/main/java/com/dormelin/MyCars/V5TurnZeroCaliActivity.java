@@ -170,7 +170,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 			dataFrame.reserved[5] = addrData[1];
 			dataFrame.reserved[6] = addrData[2];
 			dataFrame.reserved[7] = addrData[3];
-			dataFrame.compression = AppConstants.sourceId;
+			dataFrame.compression = AppConstants.COMPRESSED;
 			if (bleManager.isConnected()) {
 				int sendHandle = BleManager.getInstance().addRequest();
 				SocketPacket replyData = null;
@@ -226,7 +226,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 		dataFrame.reserved[5] = valueData[1];
 		dataFrame.reserved[6] = valueData[2];
 		dataFrame.reserved[7] = valueData[3];
-		dataFrame.compression = AppConstants.sourceId;
+		dataFrame.compression = AppConstants.COMPRESSED;
 		if (activity.bleManager.isConnected()) {
 			if (value == 0xAA55AA55) {
 				int sendHandle = BleManager.getInstance().addRequest();
@@ -248,7 +248,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 						queryFrame.type = 0x08;
 						queryFrame.id = 0x0F550114;
 						queryFrame.flag = 5;
-						queryFrame.compression = AppConstants.querySourceId;
+						queryFrame.compression = AppConstants.UNCOMPRESSED;
 						queryFrame.reserved[0] = 0;
 						queryFrame.reserved[1] = 32;
 						queryFrame.reserved[2] = 0;

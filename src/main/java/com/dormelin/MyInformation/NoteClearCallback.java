@@ -3,7 +3,7 @@ package com.dormelin.MyInformation;
 import android.widget.Toast;
 
 import com.dormelin.ble.R;
-import com.dormelin.util.Constants;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.http.JsonResponseCallback;
 
@@ -36,7 +36,7 @@ final class NoteClearCallback extends JsonResponseCallback {
         try {
             String string = jSONObject.getString("code");
             String string2 = jSONObject.getString("message");
-            if (string.equals(Constants.SUCCESS_CODE)) {
+            if (string.equals(AppConfig.SUCCESS_CODE)) {
                 if (this.type == 2) {
                     this.activity.comments.clear();
                     this.activity.commentAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ final class NoteDialogueHandler extends Handler {
                 return;
             case 1102:
                 // Reconnects the shared socket session to ServerConfig.socketHost and ServerConfig.socketPort.
-                MyApplication.getInstance().socketSession.connect(ServerConfig.socketHost, ServerConfig.socketPort);
+                MyApplication.getInstance().socketClient.connect(ServerConfig.socketHost, ServerConfig.socketPort);
                 return;
             case 1408:
                 this.activity.progressLayout.setVisibility(8);

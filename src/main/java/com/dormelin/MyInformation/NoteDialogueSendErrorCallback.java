@@ -50,10 +50,10 @@ final class NoteDialogueSendErrorCallback extends JsonResponseCallback {
                 this.activity.messageInput.setText("");
                 this.activity.listView.setSelection(this.activity.messages.size());
                 NoteDialogueActivity.scrollToLatest(this.activity);
-                if (MyApplication.getInstance().socketSession.isConnected()) {
-                    MyApplication.getInstance().socketSession.send(SocketPacket.packNoteSend(noteSendData));
+                if (MyApplication.getInstance().socketClient.isConnected()) {
+                    MyApplication.getInstance().socketClient.send(SocketPacket.packNoteSend(noteSendData));
                 } else {
-                    MyApplication.getInstance().eventHandler.sendEmptyMessage(1102);
+                    MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
                 }
             } else if (string.equals("E03000")) {
                 LogoutHelper.showLogoutDialog(this.activity);

@@ -65,7 +65,7 @@ final class SendMessageCallback extends JsonResponseCallback {
                 } else {
                     // Without a connected socket, message 1102 goes to the application handler
                     // instead and nothing is sent here.
-                    MyApplication.getInstance().handler.sendEmptyMessage(1102);
+                    MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
                 }
             } else if (code.equals("E03000")) {
                 LogoutHelper.showLogoutDialog(activity);

@@ -377,7 +377,7 @@ public class BleManager {
 					result = response;
 					break;
 				}
-				if (response.compression == AppConstants.defaultCompression) {
+				if (response.compression == AppConstants.UNCOMPRESSED) {
 				}
 			}
 		}
@@ -413,7 +413,7 @@ public class BleManager {
 				if (resultLen == requestLen) {
 					return response;
 				}
-				if (response.compression == AppConstants.defaultCompression) {
+				if (response.compression == AppConstants.UNCOMPRESSED) {
 					StringBuilder sb = new StringBuilder();
 					int count = retryCount;
 					retryCount = count + 1;
@@ -446,7 +446,7 @@ public class BleManager {
 		// In the worst case every byte needs an escape byte, hence twice the payload length.
 		// Example: 16 header bytes escape to 32. Adding AA AA, an escaped checksum and 55 55 gives
 		// 38, which fits in 40.
-		if (pkt.encryption == DeviceInfoConst.extendedFrame) {
+		if (pkt.encryption == DeviceInfoConst.ENCRYPTED) {
 			extraLength = AppConfig.readInt(0, pkt.reserved);
 			frame = new byte[(extraLength << 1) + 40];
 		} else {

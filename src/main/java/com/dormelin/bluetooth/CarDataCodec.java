@@ -346,7 +346,7 @@ public class CarDataCodec {
         res.type = 8;
         res.length = 257229076;
         res.flag = 5;
-        res.compression = AppConstants.MODE_READ;
+        res.compression = AppConstants.UNCOMPRESSED;
 
         res.type = -2;
 
@@ -433,7 +433,7 @@ public class CarDataCodec {
         res.type = 8;
         res.flag = 5;
         res.length = 257229575;
-        res.compression = AppConstants.MODE_WRITE;
+        res.compression = AppConstants.COMPRESSED;
 
         // Writes six ASCII digits with the most significant first. 1234 gives "001234". Digits
         // above 999999 are lost, and negative values give non-digit bytes.
@@ -460,7 +460,7 @@ public class CarDataCodec {
         res.type = 8;
         res.flag = 5;
         res.length = 257229574;
-        res.compression = AppConstants.MODE_WRITE;
+        res.compression = AppConstants.COMPRESSED;
 
         // Always writes "000000", the same bytes as createNumericFrame(0).
         for (int i = 0; i < 6; ++i) {
@@ -491,7 +491,7 @@ public class CarDataCodec {
         res.reserved[6] = 0;
         res.reserved[7] = 0;
 
-        res.compression = AppConstants.MODE_WRITE;
+        res.compression = AppConstants.COMPRESSED;
 
         return res;
     }
@@ -520,7 +520,7 @@ public class CarDataCodec {
         packet.reserved[6] = 0;
         packet.reserved[7] = 0;
 
-        packet.compression = AppConstants.MODE_WRITE;
+        packet.compression = AppConstants.COMPRESSED;
 
         return packet;
     }

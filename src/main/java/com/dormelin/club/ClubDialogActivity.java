@@ -563,7 +563,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 					if (MyApplication.getInstance().socketClient.isConnected()) {
 						MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
 					} else {
-						MyApplication.getInstance().mainHandler.sendEmptyMessage(1102);
+						MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 					}
 					listView.b(messages.size());
 				}

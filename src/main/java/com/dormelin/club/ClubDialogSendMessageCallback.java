@@ -68,11 +68,11 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				activity.messageAdapter.notifyDataSetChanged();
 				// When the socket is not connected, message 1102 goes to the app handler instead.
 				// The local copy is kept either way.
-				if (MyApplication.getInstance().socketManager.isConnected()) {
-					MyApplication.getInstance().socketManager.send(
+				if (MyApplication.getInstance().socketClient.isConnected()) {
+					MyApplication.getInstance().socketClient.send(
 							SocketPacket.packClubSend(clubSendData));
 				} else {
-					MyApplication.getInstance().handler
+					MyApplication.getInstance().socketHandler
 							.sendEmptyMessage(1102);
 				}
 				// Input is cleared only on a success code, so text from a failed send stays in the

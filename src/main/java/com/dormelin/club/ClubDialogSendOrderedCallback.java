@@ -65,10 +65,10 @@ final class ClubDialogSendOrderedCallback extends JsonResponseCallback {
 				activity.pullToRefresh.b(activity.messages.size());
 				// Without a socket connection, message 1102 goes to the app handler. The message
 				// is already stored locally.
-				if (MyApplication.getInstance().socketManager.isConnected()) {
-					MyApplication.getInstance().socketManager.send(SocketPacket.packClubSend(clubSendData));
+				if (MyApplication.getInstance().socketClient.isConnected()) {
+					MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
 				} else {
-					MyApplication.getInstance().handler.sendEmptyMessage(1102);
+					MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 				}
 
 			} else if (code.equals("E03000")) {

@@ -62,10 +62,10 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 				activity.messageAdapter.notifyDataSetChanged();
 				// Without a socket connection, the app handler gets message 1102 instead. The
 				// local copy is kept either way.
-				if (MyApplication.getInstance().socketManager.isConnected()) {
-					MyApplication.getInstance().socketManager.send(SocketPacket.packClubSend(clubSendData));
+				if (MyApplication.getInstance().socketClient.isConnected()) {
+					MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
 				} else {
-					MyApplication.getInstance().handler.sendEmptyMessage(1102);
+					MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 				}
 				// If the socket send throws, this clear and the scroll are skipped, because the
 				// catch below swallows the exception.

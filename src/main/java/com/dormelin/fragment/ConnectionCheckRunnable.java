@@ -46,7 +46,7 @@ final class ConnectionCheckRunnable implements Runnable {
             // Same fields as the password-send request except this length value, which ends in
             // 0x06 rather than 0x07.
             bleSocketPacket.length = 0x0F550306;
-            bleSocketPacket.compression = AppConstants.DEFAULT_COMPRESSION;
+            bleSocketPacket.compression = AppConstants.UNCOMPRESSED;
             //把默认密码000000拷贝到socketPacket的reserved中
             for (int i = 0; i < 6; i++)
                 bleSocketPacket.reserved[i] = (byte) 0x30;

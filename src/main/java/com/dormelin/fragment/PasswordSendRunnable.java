@@ -48,7 +48,7 @@ final class PasswordSendRunnable implements Runnable {
             bleSocketPacket.type = 0x08;
             bleSocketPacket.flag = 0x05;
             bleSocketPacket.length = 0x0F550307;
-            bleSocketPacket.compression = AppConstants.DEFAULT_COMPRESSION;
+            bleSocketPacket.compression = AppConstants.UNCOMPRESSED;
             //把密码转化成字符串，用ASCII去替代，并且拷贝到socketPacket的reserved中
             int ge = password % 10;
             int shi = password / 10;

@@ -140,13 +140,16 @@ public final class AppConfig {
     public static final String NEW_INFO_ACTION = "com.dormelin.ble.NEW_INFO_ACTION";
     public static final String EXTRA_CAR_DATA = "carData";
 
-    // Frame ids and parameter addresses of the vehicle protocol (the 0x0F55xxxx family).
+    // Frame ids of the vehicle protocol (SocketPacket.length): 0x0F550113 is the fast-info
+    // stream, 0x0F550114 the info query, 0x0F550115 the settings frame; a setting's id says what
+    // the value in reserved[0..3] sets, and the flag byte tells a read from a write.
     public static final int statusQueryId = 0x0F550114;
+    public static final int speedSettingAddress = 0x0F550115;
+    public static final int forwardCorrectionId = 0x0F550115;
+    public static final int calibrateCommandId = 0x0F550115;
     public static final int firmwareQueryId = 0x0F550101;
     public static final int parameterQueryId = 0x0F550102;
     public static final int settingWriteId = 0x0F550103;
-    public static final int forwardCorrectionId = 0x0F550104;
-    public static final int calibrateCommandId = 0x0F550105;
     public static final int carLightIdCommand = 0x0F550106;
     public static final int brightLightListId = 0x0F550107;
     public static final int BRIGHT_LIGHT_CODE = 0x0F550108;
@@ -162,18 +165,12 @@ public final class AppConfig {
     public static final int CMD_UPLOAD_MODE = 0x0F550127;
     public static final int CMD_FILE_SIZE = 0x0F550128;
     public static final int packetLength = 0x0F550130;
-    public static final int soundAddress = 0x0F550140;
     public static final int languageAddress = 0x0F550141;
     public static final int paramAddress = 0x0F550142;
-    public static final int fastFunctionAddress = 0x0F550143;
-    public static final int speedSettingAddress = 0x0F550144;
-    public static final int KEY_VOLUME = 1;
-    public static final int KEY_GPS = 2;
-    public static final int KEY_LIGHT = 3;
-    public static final int KEY_QUICK_FUNCTION = 4;
-    public static final int SETTING_LIGHT = 5;
-    public static final int lightSwitchCommand = 6;
-    public static final int maxSoundCommand = 7;
+    public static final int KEY_VOLUME = 0x0F550145;
+    public static final int KEY_GPS = 0x0F550146;
+    public static final int KEY_LIGHT = 0x0F550147;
+    public static final int KEY_QUICK_FUNCTION = 0x0F550148;
 
     // Firmware versions ("major.minor.patch") from which a feature works.
     public static final String passwordFreeVersion = "1.0.0";

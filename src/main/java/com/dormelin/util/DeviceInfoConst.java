@@ -6,6 +6,10 @@ package com.dormelin.util;
 public final class DeviceInfoConst {
     public static final int VALUE_ONE = 0x00000001;
     public static final int VALUE_TWO = 0x00000002;
+    /** A vehicle frame without a body: 0 on the wire. */
+    public static final int NONE = VALUE_ONE;
+    /** A vehicle frame that carries a body (its length in reserved[0..3]): 1 on the wire. */
+    public static final int ENCRYPTED = VALUE_TWO;
 
     static {
         int[] values = { VALUE_ONE, VALUE_TWO };

@@ -2,13 +2,40 @@ package com.dormelin.util;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+
+import com.dormelin.MyCars.CarData;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
 
 /**
  * The Application class named in the manifest. It keeps the one instance that the rest of the
- * program reaches through getInstance() and getContext().
+ * program reaches through getInstance() and getContext(), the current car and the user's car
+ * list (never null), the start-up flags that LoadActivity sets, and what the app shares: gson,
+ * the image loader, the last position.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+    private static CarData currentCar = new CarData();
+
+    private final ArrayList<CarData> carList = new ArrayList<CarData>();
+    public final Gson gson = new Gson();
+    public ImageLoader imageLoader;
+
+    // Start-up checks (LoadActivity, CountryCheckCallback).
+    public boolean networkUsable = true;
+    public boolean vpnDetected;
+    public boolean networkClosed;
+    public boolean inChina = true;
+    public boolean countryCheckFailed;
+
+    /** The last position, and the handler that a screen sets to hear of new ones (message 0x157). */
+    public double latitude;
+    public double longitude;
+    public Handler locationHandler;
 
     public static MyApplication getInstance() {
         return instance;
@@ -22,5 +49,32 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ServerConfig.load(this);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    /** The car the app works with; a blank car when none is chosen. */
+    public CarData getCurrentCar() {
+        return currentCar;
+    }
+
+    /** Makes the car the current one; null makes it a blank car. */
+    public static void setCurrentCar(CarData car) {
+        currentCar = car != null ? car : new CarData();
+    }
+
+    public ArrayList<CarData> getCarList() {
+        return carList;
+    }
+
+    /** Forgets the signed-out user's cars. */
+    public void clearSession() {
+        carList.clear();
+        setCurrentCar(null);
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -34,7 +34,7 @@ public final class ActionRecorderCommander {
 				packet.reserved[5] = 0;
 				packet.reserved[6] = 0;
 				packet.reserved[7] = 0;
-				packet.compression = AppConstants.DEFAULT_COMPRESSION;
+				packet.compression = AppConstants.UNCOMPRESSED;
 
 				// Sent through the player's ble field, while the connected check above reads the
 				// singleton.
@@ -61,7 +61,7 @@ public final class ActionRecorderCommander {
 				packet.reserved[5] = 0;
 				packet.reserved[6] = 0;
 				packet.reserved[7] = 0;
-				packet.compression = AppConstants.DEFAULT_COMPRESSION;
+				packet.compression = AppConstants.UNCOMPRESSED;
 				
 				this.player.ble.sendPacket(packet);
 				
@@ -94,7 +94,7 @@ public final class ActionRecorderCommander {
 				packet.reserved[5] = fourBytes[1];
 				packet.reserved[6] = fourBytes[2];
 				packet.reserved[7] = fourBytes[3];
-				packet.compression = AppConstants.DEFAULT_COMPRESSION;
+				packet.compression = AppConstants.UNCOMPRESSED;
 
 				this.player.ble.sendPacket(packet);
 			}

@@ -82,7 +82,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 		// Snapshot taken once per view creation; list items are matched against it by URL, so
 		// entries added later are only seen after the view is recreated.
 		purchasedPackages = manager.c();
-		carData = MyApplication.getInstance().getCarData();
+		carData = MyApplication.getInstance().getCurrentCar();
 		// Brand sent as "carType" in every list request, including the next-page requests built in
 		// RefreshTask.
 		carType = carData.getBrand();

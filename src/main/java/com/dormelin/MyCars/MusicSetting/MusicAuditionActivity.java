@@ -80,7 +80,7 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audition);
-        this.carData = MyApplication.getInstance().getCarData();
+        this.carData = MyApplication.getInstance().getCurrentCar();
         this.progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         this.titleView = (TextView) findViewById(R.id.titleTx);
         this.backButton = (ImageButton) findViewById(R.id.backBtn);

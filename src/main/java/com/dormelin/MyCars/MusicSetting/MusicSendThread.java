@@ -60,8 +60,8 @@ final class MusicSendThread extends Thread {
 			packet.reserved[5] = 0;
 			packet.reserved[6] = 0;
 			packet.reserved[7] = 0;
-			packet.compression = AppConstants.compressionNone;
-			packet.encryption = DeviceInfoConst.deviceKey;
+			packet.compression = AppConstants.UNCOMPRESSED;
+			packet.encryption = DeviceInfoConst.ENCRYPTED;
 			packet.body = result;
 			new StringBuilder().append(result.length).append(" changdu ")
 					.append(AppConfig.bytesToHex(packet.body));

@@ -102,7 +102,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         // Uses a 1000 ms timeout, shorter than the 3000 ms used by the other commands.
         SocketPacket response = activity.bluetoothManager.sendAndWait(activity.connectionId, socketPacket, 1000);
         if (response != null) {
@@ -132,7 +132,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.READ;
+        socketPacket.compression = AppConstants.UNCOMPRESSED;
         SocketPacket response = activity.bluetoothManager.sendAndWait(activity.connectionId, socketPacket, 3000);
         if (response != null) {
             activity.listType = AppConfig.readInt(0, response.reserved);
@@ -185,7 +185,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             this.connectionId = bluetoothManager.newRequestId();
             this.sessionId = bluetoothManager.newRequestId();
         }
-        this.carData = MyApplication.getInstance().getCarData();
+        this.carData = MyApplication.getInstance().getCurrentCar();
         this.carType = carData.getBrand();
         this.changeToChineseLayout = (LinearLayout) findViewById(R.id.changeToChinese);
         this.changeToEnglishLayout = (LinearLayout) findViewById(R.id.changeToEnglish);
@@ -295,7 +295,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         this.bluetoothManager.sendPacket(socketPacket);
         progressLayout.setVisibility(View.GONE);
     }
@@ -318,7 +318,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         SocketPacket seekPacket = this.bluetoothManager.sendAndWait(this.connectionId, socketPacket, 3000);
         if (seekPacket != null) {
             new StringBuilder("seek").append(AppConfig.bytesToHex(seekPacket.reserved));
@@ -344,7 +344,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         SocketPacket socketPacket2 = this.bluetoothManager.sendAndWait(this.connectionId, socketPacket, 3000);
         if (socketPacket2 != null) {
             AppConfig.bytesToHex(socketPacket2.reserved);
@@ -366,15 +366,15 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         switch (mode) {
             case 1:
                 packet.length = AppConfig.CMD_STORAGE_INFO;
-                packet.compression = AppConstants.READ;
+                packet.compression = AppConstants.UNCOMPRESSED;
                 break;
             case 2:
                 packet.length = AppConfig.CMD_SONG_COUNT;
-                packet.compression = AppConstants.READ;
+                packet.compression = AppConstants.UNCOMPRESSED;
                 break;
             case 3:
                 packet.length = AppConfig.CMD_UPLOAD_MODE;
-                packet.compression = AppConstants.WRITE;
+                packet.compression = AppConstants.COMPRESSED;
                 break;
             default:
                 break;
@@ -452,7 +452,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             packet.reserved[5] = 0x0;
             packet.reserved[6] = 0x0;
             packet.reserved[7] = 0x0;
-            packet.compression = AppConstants.READ;
+            packet.compression = AppConstants.UNCOMPRESSED;
             SocketPacket sendAndWait;
             sendAndWait = this.bluetoothManager.sendAndWait(this.connectionId, packet, 3000);
             if (sendAndWait != null) {

@@ -164,7 +164,7 @@ public class PaintActivity extends CommonActivity {
         paintContainer.addView(paintView);// 添加视图以重绘
         carInfoHelper = new InputDialog(PaintActivity.this);
         // 车型信息
-        car = MyApplication.getInstance().getCarData();
+        car = MyApplication.getInstance().getCurrentCar();
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         progressLayout.setOnClickListener(new PaintProgressClickListener());
         // 初始化数据

@@ -67,7 +67,7 @@ public final class PaintDeviceCommands {
             pack.reserved[5] = 0x00;
             pack.reserved[6] = 0x00;
             pack.reserved[7] = 0x00;
-            pack.compression = AppConstants.DEFAULT_COMPRESSION;
+            pack.compression = AppConstants.UNCOMPRESSED;
 
             activity.paintManager.sendPacket(pack);
         }
@@ -91,7 +91,7 @@ public final class PaintDeviceCommands {
             pack.reserved[5] = 0x00;
             pack.reserved[6] = 0x00;
             pack.reserved[7] = 0x00;
-            pack.compression = AppConstants.DEFAULT_COMPRESSION;
+            pack.compression = AppConstants.UNCOMPRESSED;
 
             activity.paintManager.sendPacket(pack);
         }
@@ -120,7 +120,7 @@ public final class PaintDeviceCommands {
             pack.reserved[5] = rateByte[1];
             pack.reserved[6] = rateByte[2];
             pack.reserved[7] = rateByte[3];
-            pack.compression = AppConstants.DEFAULT_COMPRESSION;
+            pack.compression = AppConstants.UNCOMPRESSED;
 
             activity.paintManager.sendPacket(pack);
         }

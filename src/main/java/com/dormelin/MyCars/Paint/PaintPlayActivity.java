@@ -160,7 +160,7 @@ public class PaintPlayActivity extends CommonActivity {
                 paintData, endHandler);
         paintContainer.addView(paintView);// 添加视图以重绘
         // 车型信息
-        car = MyApplication.getInstance().getCarData();
+        car = MyApplication.getInstance().getCurrentCar();
         // 初始化数据
         dataStore = new GamePreferences(this, AppConfig.userName);
         // 版本判断

@@ -104,8 +104,8 @@ public class AdjustColorForL8Activity extends CommonActivity implements View.OnC
             packet.reserved[5] = 0;
             packet.reserved[6] = 0;
             packet.reserved[7] = 0;
-            packet.compression = AppConstants.FRAME_DATA;
-            packet.encryption = DeviceInfoConst.EXTENDED_DATA;
+            packet.compression = AppConstants.COMPRESSED;
+            packet.encryption = DeviceInfoConst.ENCRYPTED;
             // 数据是模式id
             packet.body = new byte[]{(byte) modeId};
 
@@ -198,8 +198,8 @@ public class AdjustColorForL8Activity extends CommonActivity implements View.OnC
                 packet.reserved[6] = 0;
                 packet.reserved[7] = 0;
 
-                packet.compression = AppConstants.FRAME_DATA;
-                packet.encryption = DeviceInfoConst.EXTENDED_DATA;
+                packet.compression = AppConstants.COMPRESSED;
+                packet.encryption = DeviceInfoConst.ENCRYPTED;
                 packet.body = payload;
                 this.bleManager.sendPacket(packet);
             }

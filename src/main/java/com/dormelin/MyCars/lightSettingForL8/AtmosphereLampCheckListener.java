@@ -35,7 +35,7 @@ final class AtmosphereLampCheckListener implements CompoundButton.OnCheckedChang
             setPacket.reserved[5] = (byte) 0x00;
             setPacket.reserved[6] = (byte) 0x00;
             setPacket.reserved[7] = (byte) 0x00;
-            setPacket.compression = AppConstants.compressionNone;
+            setPacket.compression = AppConstants.UNCOMPRESSED;
             if (adapter.bleConnection.isConnected()) {
                 adapter.bleConnection.sendPacket(setPacket);
             } else {
@@ -65,7 +65,7 @@ final class AtmosphereLampCheckListener implements CompoundButton.OnCheckedChang
             setPacket.reserved[5] = (byte) 0x00;
             setPacket.reserved[6] = (byte) 0x00;
             setPacket.reserved[7] = (byte) 0x00;
-            setPacket.compression = AppConstants.compressionNone;
+            setPacket.compression = AppConstants.UNCOMPRESSED;
             if (adapter.bleConnection.isConnected()) {
                 adapter.bleConnection.sendPacket(setPacket);
             } else {

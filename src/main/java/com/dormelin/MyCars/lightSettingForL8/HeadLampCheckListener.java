@@ -39,7 +39,7 @@ final class HeadLampCheckListener implements CompoundButton.OnCheckedChangeListe
             setPacket.reserved[5] = (byte) 0x00;
             setPacket.reserved[6] = (byte) 0x00;
             setPacket.reserved[7] = (byte) 0x00;
-            setPacket.compression = AppConstants.compressionNone;
+            setPacket.compression = AppConstants.UNCOMPRESSED;
             // When disconnected only a toast is shown. The switch keeps its new position.
             if (adapter.bleConnection.isConnected()) {
                 adapter.bleConnection.sendPacket(setPacket);
@@ -60,7 +60,7 @@ final class HeadLampCheckListener implements CompoundButton.OnCheckedChangeListe
             setPacket.reserved[5] = (byte) 0x00;
             setPacket.reserved[6] = (byte) 0x00;
             setPacket.reserved[7] = (byte) 0x00;
-            setPacket.compression = AppConstants.compressionNone;
+            setPacket.compression = AppConstants.UNCOMPRESSED;
             if (adapter.bleConnection.isConnected()) {
                 adapter.bleConnection.sendPacket(setPacket);
             } else {

@@ -167,7 +167,7 @@ public final class LightSettingAdapter extends RecyclerView.Adapter<RecyclerView
             loadPacket.type = 8;
             loadPacket.length = 257229076;
             loadPacket.flag = 5;
-            loadPacket.compression = AppConstants.compressionDefault;
+            loadPacket.compression = AppConstants.UNCOMPRESSED;
             loadPacket.type = (byte) 0xFE;
             loadPacket.reserved[0] = (byte) 0xFF;
             loadPacket.reserved[1] = (byte) 0xFF;

@@ -43,7 +43,7 @@ public final class ModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         packet.type = 8;
         packet.length = AppConfig.CMD_LIGHT_MODE;
         packet.flag = 5;
-        packet.compression = AppConstants.FRAME_REQUEST;
+        packet.compression = AppConstants.UNCOMPRESSED;
 
         if (this.bleManager.isConnected()) {
             SocketPacket response = null;

@@ -42,7 +42,7 @@ final class ModeClickListener implements View.OnClickListener {
             packet.reserved[5] = 0;
             packet.reserved[6] = 0;
             packet.reserved[7] = 0;
-            packet.compression = AppConstants.FRAME_DATA;
+            packet.compression = AppConstants.COMPRESSED;
             this.adapter.bleManager.sendPacket(packet);
         }
     }

@@ -73,10 +73,10 @@ import com.dormelin.util.DriveMode;
                      {
                          service.notifier.setLightState(1);
                          service.carData.setLightState(1);
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 1);
+                         NotificationService.sendSetting(service, AppConfig.KEY_LIGHT, 1);
                      } else
                      {
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 0);
+                         NotificationService.sendSetting(service, AppConfig.KEY_LIGHT, 0);
                          service.notifier.setLightState(0);
                          service.carData.setLightState(0);
                      }
@@ -195,10 +195,10 @@ import com.dormelin.util.DriveMode;
                      {
                          service.notifier.setLightState(1);
                          service.carData.setLightState(1);
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 1);
+                         NotificationService.sendSetting(service, AppConfig.KEY_LIGHT, 1);
                      } else
                      {
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 0);
+                         NotificationService.sendSetting(service, AppConfig.KEY_LIGHT, 0);
                          service.notifier.setLightState(0);
                          service.carData.setLightState(0);
                      }

@@ -20,7 +20,7 @@ final class StatusQueryTask implements Runnable {
 		request.type = 8;
 		request.length = 257229076;
 		request.flag = 5;
-		request.compression = AppConstants.DEFAULT_COMPRESSION;
+		request.compression = AppConstants.UNCOMPRESSED;
 		request.reserved[0] = 0;
 		request.reserved[1] = 0;
 		request.reserved[2] = 0;

@@ -27,7 +27,7 @@ public final class CarFunctionAdapter extends RecyclerView.Adapter<RecyclerView.
     public CarFunctionAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        carData = MyApplication.getInstance().getCarData();
+        carData = MyApplication.getInstance().getCurrentCar();
     }
 
     /**

@@ -47,7 +47,7 @@ public class CarFunctionFragment extends BaseFragment {
 
     private MainActivity mainActivity;
     private CarDataApiManager carDataApi;
-    CarData carData = MyApplication.getInstance().getCarData();
+    CarData carData = MyApplication.getInstance().getCurrentCar();
     private CarFunctionAdapter featureAdapter;
     private ArrayList<CarFunction> carFunctions;
     private boolean started = false;
@@ -214,7 +214,7 @@ public class CarFunctionFragment extends BaseFragment {
         packet.type = 0x08;
         packet.length = 0x0F550114;
         packet.flag = 0x05;
-        packet.compression = AppConstants.keyB;
+        packet.compression = AppConstants.UNCOMPRESSED;
         packet.type = -2;
         packet.reserved[0] = -1;
         packet.reserved[1] = -1;
@@ -351,7 +351,7 @@ public class CarFunctionFragment extends BaseFragment {
         packet.reserved[5] = valueBytes[1];
         packet.reserved[6] = valueBytes[2];
         packet.reserved[7] = valueBytes[3];
-        packet.compression = AppConstants.keyA;
+        packet.compression = AppConstants.COMPRESSED;
         // This is fire-and-forget: no request id is registered and no reply is read.
         if (fragment.bluetooth.isConnected()) {
             fragment.bluetooth.sendPacket(packet);
@@ -379,7 +379,7 @@ public class CarFunctionFragment extends BaseFragment {
         packet.reserved[5] = argBytes[1];
         packet.reserved[6] = argBytes[2];
         packet.reserved[7] = argBytes[3];
-        packet.compression = AppConstants.keyA;
+        packet.compression = AppConstants.COMPRESSED;
         // This blocks for up to five waits of 2000 each on one request id, so it must not run
         // where blocking would stall the caller.
         if (fragment.bluetooth.isConnected()) {

@@ -264,7 +264,7 @@ public class CarFunctionFragmentOld extends BaseFragment {
         request.length = 257229076;
         request.flag = 5;
         request.type = -2;
-        request.compression = AppConstants.defaultCompression;
+        request.compression = AppConstants.UNCOMPRESSED;
         request.reserved[0] = -1;
         request.reserved[1] = -1;
         request.reserved[2] = -1;

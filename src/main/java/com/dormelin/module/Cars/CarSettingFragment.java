@@ -139,7 +139,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			packet.reserved[5] = bytes[1];
 			packet.reserved[6] = bytes[2];
 			packet.reserved[7] = bytes[3];
-			packet.compression = AppConstants.MODE_WRITE;
+			packet.compression = AppConstants.COMPRESSED;
 			if (fragment.bleConnection.isConnected()) {
 				fragment.bleConnection.sendPacket(packet);
 			} else {
@@ -333,7 +333,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	static void readSoundValue(CarSettingFragment fragment) {
 		SocketPacket packet = new SocketPacket();
 		packet.type = 8;
-		packet.length = AppConfig.soundAddress;
+		packet.length = AppConfig.KEY_VOLUME;
 		packet.flag = 5;
 		packet.reserved[0] = 0;
 		packet.reserved[1] = 0;
@@ -343,7 +343,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		SocketPacket response = null;
 		// Retry up to three times
 		for (int attempt = 0; response == null && attempt < 3; attempt++) {
@@ -370,7 +370,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		SocketPacket response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		if (response != null) {
 			fragment.languageIndex = AppConfig.readInt(0, response.reserved);
@@ -396,7 +396,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		SocketPacket response = null;
 		// Retry up to three times
 		for (; response == null && attempt < 3; attempt++) {
@@ -423,7 +423,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		SocketPacket response = null;
 		// Retry up to three times
 		for (int attempt = 0; response == null && attempt < 3; attempt++) {
@@ -439,7 +439,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	static void readFastFunction(CarSettingFragment fragment) {
 		SocketPacket packet = new SocketPacket();
 		packet.type = 8;
-		packet.length = AppConfig.fastFunctionAddress;
+		packet.length = AppConfig.KEY_QUICK_FUNCTION;
 		packet.flag = 5;
 		packet.reserved[0] = 0;
 		packet.reserved[1] = 0;
@@ -449,7 +449,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		SocketPacket response = null;
 		int attempt = 0;
 		// Retry up to three times
@@ -471,7 +471,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.type = 8;
 		packet.length = 257229076;
 		packet.flag = 5;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		// This replaces the type 8 set above, so the packet goes out with type -2.
 		packet.type = -2;
 		packet.reserved[0] = -1;
@@ -786,7 +786,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		if (bleConnection.isConnected()) {
 			bleConnection.sendPacket(packet);
 		} else {
@@ -811,7 +811,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = bytes[1];
 		packet.reserved[6] = bytes[2];
 		packet.reserved[7] = bytes[3];
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		bleConnection.sendPacket(packet);
 	}
 
@@ -970,7 +970,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = secondBytes[1];
 		packet.reserved[6] = secondBytes[2];
 		packet.reserved[7] = secondBytes[3];
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		if (fragment.bleConnection.isConnected()) {
 			fragment.bleConnection.sendPacket(packet);
 		} else {

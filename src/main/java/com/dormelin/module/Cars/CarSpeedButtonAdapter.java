@@ -32,7 +32,7 @@ public final class CarSpeedButtonAdapter extends RecyclerView.Adapter<RecyclerVi
     public CarSpeedButtonAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        carData = MyApplication.getInstance().getCarData();
+        carData = MyApplication.getInstance().getCurrentCar();
         bluetoothManager = BleManager.getInstance();
     }
 

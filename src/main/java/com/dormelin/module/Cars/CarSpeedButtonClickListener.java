@@ -105,11 +105,11 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                                 break;
                             default:
                                 if (carData.getState() == 1) {
-                                    bluetoothManager.sendPacket(CarDataCodec.createPayloadFrame(AppConfig.lightSwitchCommand, 0)); // turn off light
+                                    bluetoothManager.sendPacket(CarDataCodec.createPayloadFrame(AppConfig.KEY_LIGHT, 0)); // turn off light
                                     carData.setState(0);
                                     holder.adapterRef.get().notifyDataSetChanged();
                                 } else {
-                                    bluetoothManager.sendPacket(CarDataCodec.createPayloadFrame(AppConfig.lightSwitchCommand, 1)); // turn on light
+                                    bluetoothManager.sendPacket(CarDataCodec.createPayloadFrame(AppConfig.KEY_LIGHT, 1)); // turn on light
                                     carData.setState(1);
                                     holder.adapterRef.get().notifyDataSetChanged();
                                 }

@@ -127,7 +127,7 @@ public class CheckForCActivity extends Activity {
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.defaultCompression;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		// The state is reset before the progress thread starts. checkState -1 means no reply yet;
 		// it becomes 0 only when the reply carries reserved bytes.
 		checking = true;

@@ -28,8 +28,8 @@ final class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The level is ten times the progress, so 5 sends 50; carData gets the same value before
         // the view refreshes.
-        WheelDataHelper.sendCommandFrame(AppConfig.maxSoundCommand, seekBar.getProgress() * 10);
-        MyApplication.getInstance().getCarData().setMaxSound(seekBar.getProgress() * 10);
+        WheelDataHelper.sendCommandFrame(AppConfig.KEY_VOLUME, seekBar.getProgress() * 10);
+        MyApplication.getInstance().getCurrentCar().setMaxSound(seekBar.getProgress() * 10);
         fragment.updateSoundLevelView();
     }
 }

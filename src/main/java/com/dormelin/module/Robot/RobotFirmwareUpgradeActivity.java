@@ -239,8 +239,8 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
               Upgrade.reserved[5] = 0;
               Upgrade.reserved[6] = 0;
               Upgrade.reserved[7] = 0;
-              Upgrade.compression = AppConstants.defaultCompression;
-              Upgrade.encryption = DeviceInfoConst.defaultEncryption;
+              Upgrade.compression = AppConstants.UNCOMPRESSED;
+              Upgrade.encryption = DeviceInfoConst.NONE;
               bluetooth.sendAndWait(sendChannel, Upgrade, 3000);
 
               handler.sendEmptyMessage(1);

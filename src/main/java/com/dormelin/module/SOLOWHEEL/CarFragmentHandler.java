@@ -100,7 +100,7 @@ final class CarFragmentHandler extends Handler {
                     }
                     // String.compareTo compares character by character, so versions are ordered
                     // lexically here, not numerically.
-                    if (cpa1.compareTo(AppConstants.FIRMWARE_BASE_VERSION) <= 0
+                    if (cpa1.compareTo(AppConfig.passwordFreeVersion) <= 0
                             && !AppConfig.isSeries(fragment.currentCar.getCarType(),
                             "0")) {
                         sendEmptyMessageDelayed(16, 500);

@@ -41,7 +41,7 @@ final class FirmwareUpgradeClickListener implements View.OnClickListener {
                         try {
                             // If compareVersion throws, flag stays true and the version check is
                             // skipped.
-                            if (AppConfig.compareVersion(appV, AppConstants.FIRMWARE_BASE_VERSION) >= 0) {
+                            if (AppConfig.compareVersion(appV, AppConfig.passwordFreeVersion) >= 0) {
                                 flag = true;
                             } else {
                                 flag = false;

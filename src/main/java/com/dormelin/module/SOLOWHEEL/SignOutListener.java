@@ -29,7 +29,7 @@ final class SignOutListener
         (new AppPreferences(this.fragment.getActivity())).clearUserData();
         AppConfig.isGuest = true;
         BleManager.getInstance().reset();
-        MyApplication.getInstance().setCarData(new CarData());
+        MyApplication.getInstance().setCurrentCar(new CarData());
         // finish() only schedules the close, so the activity is still usable for the startActivity
         // call that follows.
         this.fragment.getActivity().finish();

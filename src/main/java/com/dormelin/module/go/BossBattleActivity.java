@@ -388,7 +388,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     @OnClick(R.id.bt_battle_player_exit)
     public void onClick() {
         // The server is told this user has left this monster position before the screen closes.
-        MyApplication.getInstance().getGameSocket().send(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
+        MyApplication.getInstance().secondarySocketClient.send(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
         finish();
     }
 
@@ -552,10 +552,10 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
             }
         }
         //发送Socket信息
-        if (MyApplication.getInstance().getGameSocket().isConnected()) {
+        if (MyApplication.getInstance().secondarySocketClient.isConnected()) {
             // The packet carries the server material id, not the element index, together with the
             // rolled multiple.
-            MyApplication.getInstance().getGameSocket().send(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
+            MyApplication.getInstance().secondarySocketClient.send(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
         } else {
             Toast.makeText(this, "网络连接不稳定,请重新进入", Toast.LENGTH_SHORT).show();
             finish();

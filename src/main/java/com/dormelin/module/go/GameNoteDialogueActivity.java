@@ -130,7 +130,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 .a(new com.a.a.b.c.d())
                 .d();
         screenWidth = android.support.c.ah.b;
-        messageSender = MyApplication.getInstance().getSocketClient();
+        messageSender = MyApplication.getInstance().socketClient;
         imageSize = new com.a.a.b.a.f(
                 (int) android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
         // currentPage is 2 while this screen is shown. It is set here and in onRestart and reset

@@ -37,7 +37,7 @@ final class LogoutCallback extends StringCallback {
             AppConfig.userData = new UserData();
             if (MyApplication.getInstance() != null) {
                 MyApplication.setLoginUser(null);
-                MyApplication.getInstance().clearUserData();
+                MyApplication.getInstance().clearSession();
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());
             pref.clearLogin();

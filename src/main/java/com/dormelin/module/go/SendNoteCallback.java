@@ -64,7 +64,7 @@ final class SendNoteCallback extends JsonResponseCallback
                     this.activity.socketClient.send(SocketPacket.packNoteSend(noteSendData));
                     return;
                 }
-                MyApplication.getInstance().handler.sendEmptyMessage(1103);
+                MyApplication.getInstance().socketHandler.sendEmptyMessage(1103);
             }
             else if (string.equals("E03000")) {
                 LogoutHelper.showLogoutDialog(this.activity);

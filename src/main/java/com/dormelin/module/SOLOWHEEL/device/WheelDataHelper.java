@@ -106,7 +106,7 @@ public final class WheelDataHelper {
                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
         // Assign the new values to the CarData object
-        CarData carData = MyApplication.getInstance().getCarData();
+        CarData carData = MyApplication.getInstance().getCurrentCar();
         carData.setSpeed(calcspeed);
         int pwmPercent = AppConfig.readInt(72, buffer);
         carData.setPwm(pwmPercent);
@@ -160,7 +160,7 @@ public final class WheelDataHelper {
     public static void applySpeedFrame(byte[] buffer) {
         int iSpeed = AppConfig.readInt(60, buffer);
         int calcSpeed = 0;
-        CarData mCarData = MyApplication.getInstance().getCarData();
+        CarData mCarData = MyApplication.getInstance().getCurrentCar();
         // Only model "70" divides the raw value by 3812.0 before unit scaling. For example, 38120
         // gives 10 with factor 1.0.
         if ("70".equals(mCarData.getModel())) {
@@ -194,7 +194,7 @@ public final class WheelDataHelper {
         requestPack.reserved[5] = 0;
         requestPack.reserved[6] = 0;
         requestPack.reserved[7] = 0;
-        requestPack.compression = AppConstants.defaultCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
 
         SocketPacket responsePack = null;
         // Up to five attempts, each with a 1000 wait. It stops at the first non-null response.
@@ -205,7 +205,7 @@ public final class WheelDataHelper {
             // The version is read from the response's reserved bytes starting at offset 4.
             iRet = AppConfig.readInt(4, responsePack.reserved);
         }
-        MyApplication.getInstance().getCarData();
+        MyApplication.getInstance().getCurrentCar();
         return iRet;
     }
 
@@ -230,10 +230,10 @@ public final class WheelDataHelper {
         requestPack.reserved[6] = byteValue[2];
         requestPack.reserved[7] = byteValue[3];
 
-        requestPack.compression = AppConstants.defaultCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
         bleConnection.sendPacket(requestPack);
 
-        MyApplication.getInstance().getCarData();
+        MyApplication.getInstance().getCurrentCar();
     }
 
     /**
@@ -252,7 +252,7 @@ public final class WheelDataHelper {
         requestPack.reserved[5] = 0;
         requestPack.reserved[6] = 0;
         requestPack.reserved[7] = 0;
-        requestPack.compression = AppConstants.altCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
 
         SocketPacket responsePack = null;
         for (int i = 0; (null == responsePack) && (i < 5); ++i) {
@@ -261,7 +261,7 @@ public final class WheelDataHelper {
         if (responsePack != null) {
             value = AppConfig.readInt(0, responsePack.reserved);
         }
-        CarData carData = MyApplication.getInstance().getCarData();
+        CarData carData = MyApplication.getInstance().getCurrentCar();
         carData.setCylinders(value);
 
         return value;
@@ -289,7 +289,7 @@ public final class WheelDataHelper {
         requestPack.reserved[5] = 0;
         requestPack.reserved[6] = 0;
         requestPack.reserved[7] = 0;
-        requestPack.compression = AppConstants.defaultCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
         boolean ret = bleConnection.isConnected();
         if (ret) {
             bleConnection.sendPacket(requestPack);
@@ -316,7 +316,7 @@ public final class WheelDataHelper {
             requestPack.reserved[5] = byteValue[1];
             requestPack.reserved[6] = byteValue[2];
             requestPack.reserved[7] = byteValue[3];
-            requestPack.compression = AppConstants.defaultCompression;
+            requestPack.compression = AppConstants.UNCOMPRESSED;
             if (bleConnection.isConnected()) {
                 bleConnection.sendPacket(requestPack);
             }
