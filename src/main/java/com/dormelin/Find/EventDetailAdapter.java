@@ -198,7 +198,7 @@ final class EventDetailAdapter extends BaseAdapter {
 			activity.detailViewHolder.contentWebView.getSettings().setBuiltInZoomControls(false);
 			activity.detailViewHolder.contentWebView.getSettings().setBlockNetworkImage(false);
 			// The default font size is scaled from 15 through DensityUtil.
-			int c = DensityUtil.scaleSize(15.0F);
+			int c = DensityUtil.getScaledSize(15.0F);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				activity.detailViewHolder.contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			}

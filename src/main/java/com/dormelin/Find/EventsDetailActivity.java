@@ -319,7 +319,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
         } else if (v == commentButton) {
             // send message
             if (!"".equals(commentEditText.getText().toString().trim())) {
-                if (!NetworkChecker.isConnected()) {
+                if (!NetworkChecker.isBlocked()) {
                     // stop multi click
                     commentButton.setOnClickListener(null);
                     progressLayout.setVisibility(View.VISIBLE);

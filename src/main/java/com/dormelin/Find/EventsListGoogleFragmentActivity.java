@@ -19,7 +19,7 @@ import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.BaseActivity;
 import com.dormelin.util.LoginPrompt;
-import com.dormelin.util.UnScrollViewpager;
+import com.dormelin.module.SOLOWHEEL.view.NoScrollViewPager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
     private TextView addButton;
 
     // viewpager
-    private UnScrollViewpager viewPager;
+    private NoScrollViewPager viewPager;
 
     // fragment
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -61,7 +61,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
         backButton = (ImageButton) findViewById(R.id.backImageButton);
         addButton = (TextView) findViewById(R.id.addBtn);
         addButton.setOnClickListener(this);
-        viewPager = (UnScrollViewpager) findViewById(R.id.eventsViewpager);
+        viewPager = (NoScrollViewPager) findViewById(R.id.eventsViewpager);
         publishButton = (ImageButton) findViewById(R.id.publishImageButton);
         publishButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

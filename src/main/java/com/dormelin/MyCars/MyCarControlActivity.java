@@ -27,7 +27,7 @@ import com.dormelin.util.DistanceUnit;
 import com.dormelin.util.DriveMode;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.PacketFormat;
+import com.dormelin.util.CanConfig;
 
 import java.text.DecimalFormat;
 
@@ -163,7 +163,7 @@ public class MyCarControlActivity extends CommonActivity
 			packet.Reserve[5] = (byte) 0x00;
 			packet.Reserve[6] = (byte) 0x00;
 			packet.Reserve[7] = (byte) 0x00;
-			packet.format = PacketFormat.DEFAULT;
+			packet.format = CanConfig.frameFormat;
 			activity.bleLink.addRequest(packet);
 		}
 	}

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 @RuntimePermissions
 public class SearchDevicesActivity extends CommonActivity {
 	
-	CarData carData;
+	public CarData carData;
 	
 	private ImageButton backButton, refreshButton;
 	

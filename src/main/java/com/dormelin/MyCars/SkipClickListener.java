@@ -16,7 +16,7 @@ final class SkipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Runs the check with argument 0 only while NetworkChecker reports unavailable.
-		if(!NetworkChecker.isAvailable())
+		if(!NetworkChecker.isBlocked())
 			activity.runCheck(0);
 	}
 }

@@ -19,9 +19,9 @@ final class StartCheckClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Every check below runs only when NetworkChecker.isAvailable() returns false; otherwise
+		// Every check below runs only when NetworkChecker.isBlocked() returns false; otherwise
 		// the click does nothing.
-		if(!NetworkChecker.isAvailable()) {
+		if(!NetworkChecker.isBlocked()) {
 			if(!AppConfig.bluetoothSupported) {
 				Toast.makeText(activity, R.string.bluetooth_no_support, Toast.LENGTH_SHORT).show();
 				return;

@@ -38,7 +38,7 @@ final class AttachmentPickerListener implements DialogInterface.OnClickListener 
             return;
 
         case 1:
-            if (AppUtils.hasSdCard()) {
+            if (AppUtils.isExternalStorageMounted()) {
                 Intent camera = new Intent();
                 camera.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 camera.addCategory(Intent.CATEGORY_DEFAULT);

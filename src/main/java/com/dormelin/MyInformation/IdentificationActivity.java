@@ -95,7 +95,7 @@ public class IdentificationActivity extends CommonActivity implements View.OnCli
         	if ("".equals(sn)) {
         		Toast.makeText(IdentificationActivity.this, R.string.myinformation_identification_sn_null, Toast.LENGTH_SHORT).show();
         	} else {
-        		if (! NetworkChecker.isConnected()) {
+        		if (! NetworkChecker.isBlocked()) {
         			LoadingDialogUtil.showLoading(this);
         			RequestParams params = new RequestParams();
         			// The token takes the same form as in the feedback request: app secret and

@@ -90,7 +90,7 @@ final class LoadMessagesCallback extends JsonResponseCallback {
                 }
 
                 // A successful load also reconnects the socket if it is down.
-                if (!MyApplication.getInstance().socketClient.isConnected()) {
+                if (!MyApplication.getInstance().socketClient.start2()) {
                     MyApplication.getInstance().connectSocket();
                 }
             } else if (code.equals("E03000")) {

@@ -495,7 +495,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
                 getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
             }
         } else if (v == rechargeLayout) {
-            boolean isNetAvailable = NetworkChecker.isAvailable();
+            boolean isNetAvailable = NetworkChecker.isBlocked();
             if (isNetAvailable) {
 
             } else if (!LoginPrompt.getInstance().showLoginPrompt(getActivity())) {

@@ -357,7 +357,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				Toast.makeText(this,
 						R.string.myinformation_note_note_send_null,
 						Toast.LENGTH_SHORT).show();
-			else if (!NetworkChecker.isUnavailable()) {
+			else if (!NetworkChecker.isBlocked()) {
 				progressLayout.setVisibility(View.VISIBLE);
 				sendButton.setClickable(false);
 				RequestParams params = new RequestParams();

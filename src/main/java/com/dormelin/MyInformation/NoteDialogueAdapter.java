@@ -111,7 +111,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
             }
 
             // When media is present, only the first item's URL is shown.
-            ArrayList<MediaItem> picItems = AppUtils.parseMediaItems(userName);
+            ArrayList<MediaItem> picItems = AppUtils.findBracketTags(userName);
             if (picItems.size() != 0) {
                 holder.phoneText.setVisibility(View.GONE);
                 holder.phoneLayout.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                         holder.avatarIcon.setLayoutParams(layoutParams);
                         activity.imageLoader.a(picUrl, holder.avatarIcon, activity.picOptions);
                         final String linkAddr = links[1];//为2时
-                        TouchUtils.setPressEffect(holder.avatarIcon);
+                        TouchUtils.applyTouchListener(holder.avatarIcon);
                         holder.avatarIcon.setOnClickListener(new LinkClickListener(this, linkAddr));
                     } else {
                         holder.phoneText.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
 
                     // A plain image takes its size from getImageSize when a() is nonzero,
                     // otherwise it wraps content. Both dimensions are capped at screenWidth.
-                    com.a.a.b.a.f size = AppUtils.getImageSize(picUrl);
+                    com.a.a.b.a.f size = AppUtils.parseImageSize(picUrl);
                     if (size.a() != 0) {
                         layoutParams.width = size.a();
                         layoutParams.height = size.b();
@@ -159,7 +159,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                     holder.avatarIcon.setMaxWidth(activity.screenWidth);
                     activity.imageLoader.a(picUrl, holder.avatarIcon, activity.picOptions);
 
-                    TouchUtils.setPressEffect(holder.avatarIcon);
+                    TouchUtils.applyTouchListener(holder.avatarIcon);
                     final String path = picUrl;
                     // The position is passed on for the preview.
                     holder.avatarIcon.setOnClickListener(new ImagePreviewListener(this, path, position));
@@ -178,7 +178,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                         holder.userHead.headImageView, activity.avatarOptions);
             }
 
-            ArrayList<MediaItem> picItems = AppUtils.parseMediaItems(userName);
+            ArrayList<MediaItem> picItems = AppUtils.findBracketTags(userName);
             if (picItems.size() != 0) {
                 holder.nameText.setVisibility(View.GONE);
                 holder.serviceLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                         holder.arrowIcon.setLayoutParams(layoutParams);
                         activity.imageLoader.a(picUrl, holder.arrowIcon, activity.picOptions);
                         final String linkAddr = links[1];//为2时
-                        TouchUtils.setPressEffect(holder.arrowIcon);
+                        TouchUtils.applyTouchListener(holder.arrowIcon);
                         holder.arrowIcon.setOnClickListener(new LinkClickListener2(this, linkAddr));
                     } else {
                         holder.nameText.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    com.a.a.b.a.f size = AppUtils.getImageSize(picUrl);
+                    com.a.a.b.a.f size = AppUtils.parseImageSize(picUrl);
                     if (size.a() != 0) {
                         layoutParams.width = size.a();
                         layoutParams.height = size.b();
@@ -220,7 +220,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                     holder.arrowIcon.setMaxWidth(activity.screenWidth);
                     activity.imageLoader.a(picUrl, holder.arrowIcon, activity.picOptions);
 
-                    TouchUtils.setPressEffect(holder.arrowIcon);
+                    TouchUtils.applyTouchListener(holder.arrowIcon);
                     final String path = picUrl;
                     holder.arrowIcon.setOnClickListener(new ImagePreviewListener2(this, path, position));
                 }

@@ -27,7 +27,7 @@ final class NoteDialogueHandler extends Handler {
                 AppUtils.showLoading(this.activity);
                 return;
             case 321:
-                AppUtils.hideLoading();
+                AppUtils.dismissLoading();
                 return;
             case 1048:
                 this.activity.progressLayout.setVisibility(8);

@@ -52,8 +52,8 @@ final class NoteDialogueSendCallback extends JsonResponseCallback {
                 this.activity.messageInput.setText("");
                 this.activity.listView.setSelection(this.activity.messages.size());
                 NoteDialogueActivity.scrollToLatest(this.activity);
-                if (MyApplication.getInstance().socketClient.isConnected()) {
-                    MyApplication.getInstance().socketClient.send(SocketPacket.packNoteSend(noteSendData));
+                if (MyApplication.getInstance().socketClient.start2()) {
+                    MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packNoteSend(noteSendData));
                 } else {
                     MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
                 }

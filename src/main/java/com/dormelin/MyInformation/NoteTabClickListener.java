@@ -46,7 +46,7 @@ final class NoteTabClickListener implements View.OnClickListener {
                 this.activity.noLikeLayout.setVisibility(0);
             }
             this.activity.noCommentLayout.setVisibility(8);
-        } else if (view == this.activity.oneKeyReadView && !NetworkChecker.isConnected() && this.activity.selectedTab != 1) {
+        } else if (view == this.activity.oneKeyReadView && !NetworkChecker.isBlocked() && this.activity.selectedTab != 1) {
             NoteActivity.loadList(this.activity, this.activity.selectedTab);
         }
     }

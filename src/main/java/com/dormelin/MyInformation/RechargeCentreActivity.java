@@ -63,7 +63,7 @@ public class RechargeCentreActivity extends CommonActivity implements View.OnCli
 				Toast.makeText(this,
 						R.string.myinformation_identification_sn_null,
 						Toast.LENGTH_SHORT).show();
-			else if (!NetworkChecker.isUnavailable()) {
+			else if (!NetworkChecker.isBlocked()) {
 				// The overlay is shown before the request. RechargeIdentifyCallback receives the
 				// reply.
 				progressLayout.setVisibility(View.VISIBLE);

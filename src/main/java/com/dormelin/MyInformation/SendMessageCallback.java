@@ -60,8 +60,8 @@ final class SendMessageCallback extends JsonResponseCallback {
                 activity.listView.b(activity.messages.size());
                 activity.resetMessageHead();
 
-                if (MyApplication.getInstance().socketClient.isConnected()) {
-                    MyApplication.getInstance().socketClient.send(SocketPacket.packNoteSend(bean));
+                if (MyApplication.getInstance().socketClient.start2()) {
+                    MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packNoteSend(bean));
                 } else {
                     // Without a connected socket, message 1102 goes to the application handler
                     // instead and nothing is sent here.

@@ -212,7 +212,7 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 			// sent.
 			if(!"".equals(dialogueEditText.getText().toString().trim())){
 				//发送
-				if(!NetworkChecker.isConnected()){
+				if(!NetworkChecker.isBlocked()){
 					RequestParams params = new RequestParams();
 					params.put("token", 
 							TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));

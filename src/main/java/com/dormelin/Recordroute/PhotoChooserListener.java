@@ -50,7 +50,7 @@ final class PhotoChooserListener implements DialogInterface.OnClickListener
 				/**
 				 * 启动拍照
 				 */
-				if(AppUtils.isSdCardAvailable())
+				if(AppUtils.isExternalStorageMounted())
 				{
 					Intent data=new Intent();
 					data.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

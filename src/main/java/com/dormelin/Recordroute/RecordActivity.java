@@ -49,7 +49,7 @@ import com.dormelin.ble.dao.route.RouteInfo;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.CommonActivity;
-import com.dormelin.util.DisplayUtil;
+import com.dormelin.util.DensityUtil;
 import com.dormelin.util.GamePreferences;
 
 import java.text.DecimalFormat;
@@ -178,16 +178,16 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
             popupList = (ListView) popupView.findViewById(R.id.listV);
             ColorDrawable divider = (ColorDrawable) getResources().getDrawable(R.color.line_color);
             popupList.setDivider(divider);
-            popupList.setDividerHeight(DisplayUtil.dip2px(1.0F));
+            popupList.setDividerHeight(DensityUtil.dpToPx(1.0F));
             popupAdapter = new PopSelectAdapter(this, menuItems);
             popupList.setAdapter(popupAdapter);
             // only used to measure the width of the widest entry
             TextView measureView = new TextView(this);
             measureView.setTextSize(17.0F);
-            int textWidth = (int) DisplayUtil.getTextWidth(measureView, getString(R.string.record_my_route));
+            int textWidth = (int) DensityUtil.getTextWidth(measureView, getString(R.string.record_my_route));
             // Width is the text width of the first menu entry at 17sp plus 70dp. The height of -2
             // is WRAP_CONTENT.
-            menuPopup = new PopupWindow(popupView, textWidth + DisplayUtil.dip2px(70.0F), -2, true);
+            menuPopup = new PopupWindow(popupView, textWidth + DensityUtil.dpToPx(70.0F), -2, true);
         }
         popupAdapter.notifyDataSetChanged();
         menuPopup.setFocusable(true);

@@ -174,7 +174,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     ColorDrawable drawable = (ColorDrawable) getResources()
                             .getDrawable(R.color.line_color);
                     popupListView.setDivider(drawable);
-                    popupListView.setDividerHeight(DensityUtil.dp2px(1));
+                    popupListView.setDividerHeight(DensityUtil.dpToPx(1));
                     popupAdapter = new PopSelectAdapter(getActivity(), popupItems);
                     popupListView.setAdapter(popupAdapter);
                     TextView textView = new TextView(getActivity());
@@ -182,7 +182,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     // The popup width is the width of the record_my_route label at size 17 plus
                     // 70dp.
                     int textWidth = (int) DensityUtil.getTextWidth(textView, getString(R.string.record_my_route));
-                    popupWindow = new PopupWindow(rootView, textWidth + DensityUtil.dp2px(70), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    popupWindow = new PopupWindow(rootView, textWidth + DensityUtil.dpToPx(70), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 }
                 popupAdapter.notifyDataSetChanged();
                 // popwindow点击外部关闭

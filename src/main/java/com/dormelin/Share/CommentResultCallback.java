@@ -23,7 +23,7 @@ final class CommentResultCallback extends JsonResponseCallback{
 	}
 	@Override
 	public final void onError(ag error, Exception e) {
-		AppUtils.dismissProgressDialog();
+		AppUtils.dismissLoading();
 		Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 	}
 	@Override
@@ -34,7 +34,7 @@ final class CommentResultCallback extends JsonResponseCallback{
 			response.getString("message");
 			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				//评论成功
-				AppUtils.dismissProgressDialog();
+				AppUtils.dismissLoading();
 				Toast.makeText(activity, activity.getString(R.string.src_commentsuccess), Toast.LENGTH_SHORT).show();
 				// Reuses the launching intent, adding "add"="1", and sets result code 1 so the
 				// caller can tell a comment was added.
@@ -45,11 +45,11 @@ final class CommentResultCallback extends JsonResponseCallback{
 				activity.setResult(1, intent);
 				activity.finish();
 			}else{
-				AppUtils.dismissProgressDialog();
+				AppUtils.dismissLoading();
 				Toast.makeText(activity, activity.getString(R.string.src_commentfail), Toast.LENGTH_SHORT).show();
 			}
 		}catch(Exception e){
-			AppUtils.dismissProgressDialog();
+			AppUtils.dismissLoading();
 
 		}
 	}

@@ -36,7 +36,7 @@ final class PicSourceClickListener implements DialogInterface.OnClickListener{
 			activity.startActivity(intent);	
 			break;
 		case 1:
-			if (AppUtils.isSdCardAvailable()) {
+			if (AppUtils.isExternalStorageMounted()) {
 				Intent intent2 = new Intent();
 				intent2.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent2.addCategory(Intent.CATEGORY_DEFAULT);

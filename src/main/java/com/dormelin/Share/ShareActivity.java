@@ -227,7 +227,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 		case R.id.addBtn:
 			// Submits only when no request is pending. The button is disabled at once so repeated
 			// taps can't post twice, and it is re-enabled only when nothing is sent.
-			if (!NetworkChecker.isRequestPending()) {
+			if (!NetworkChecker.isBlocked()) {
 				addButton.setClickable(false);
 				String picId = "";
 				String content = contentEdit.getText().toString();

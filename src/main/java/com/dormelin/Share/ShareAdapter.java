@@ -341,7 +341,7 @@ public final class ShareAdapter extends BaseAdapter {
 					textView.setTextSize(18);
 					textView.setTextColor(activity.getResources()
 						.getColor(R.color.praise_text));
-					textView.setPadding(0, 0, 0, DensityUtil.dp2px(20));
+					textView.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 					// 设置文字的位置
 					RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -452,7 +452,7 @@ public final class ShareAdapter extends BaseAdapter {
 						shareItemHolder.pictureGrid
 							.setColumnWidth(ah.c);
 						shareItemHolder.pictureGrid.setPadding(0, 0,
-							DensityUtil.dp2px(75), 0);
+							DensityUtil.dpToPx(75), 0);
 					} else {
 						shareItemHolder.pictureGrid.setNumColumns(3);
 						shareItemHolder.pictureGrid
@@ -546,7 +546,7 @@ public final class ShareAdapter extends BaseAdapter {
 						textView.setTextSize(18);
 						textView.setTextColor(activity.getResources()
 							.getColor(R.color.praise_text));
-						textView.setPadding(0, 0, 0, DensityUtil.dp2px(20));
+						textView.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 						// 设置文字的位置
 						RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -87,10 +87,10 @@ final class ShareMessageHandler extends Handler {
                     return;
                 }
             case 123:
-                AppUtils.showLoadingDialog(this.activity);
+                AppUtils.showLoading(this.activity);
                 return;
             case 321:
-                AppUtils.dismissLoadingDialog();
+                AppUtils.dismissLoading();
                 return;
             case 777:
                 ((HashMap) this.activity.itemList.get(0)).put("isupload", "0");

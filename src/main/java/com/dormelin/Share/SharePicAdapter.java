@@ -91,7 +91,7 @@ public final class SharePicAdapter extends BaseAdapter {
 				convertView = new View(context);
 				
 				int screenWidth = android.support.c.ah.b;
-				int picMaxWidth = screenWidth - DensityUtil.dip2px(30.0F);
+				int picMaxWidth = screenWidth - DensityUtil.dpToPx(30.0F);
 				int realWidth = picWidth;
 				int realHeight = picHeight;
 				int areaLimit = picMaxWidth * picMaxWidth;

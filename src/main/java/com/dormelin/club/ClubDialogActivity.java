@@ -290,7 +290,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		isResumed = true;
-		if (!MyApplication.getInstance().socketClient.isConnected()) {
+		if (!MyApplication.getInstance().socketClient.start2()) {
 			MyApplication.getInstance().connectSocket();
 
 		}
@@ -428,7 +428,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	public void onClick(View view) {
 		if (view == sendButton) {
 			// With no network, a tap on send does nothing and shows no message.
-			if (!NetworkChecker.isUnavailable()) {
+			if (!NetworkChecker.isBlocked()) {
 				if (!"".equals(inputView.getText().toString().trim())) {
 					((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 							inputView.getWindowToken(), 0);
@@ -560,8 +560,8 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 					adapter.notifyDataSetChanged();
 					// The message is stored and shown before any network step. When the socket is
 					// down, message 1102 goes to the main handler instead of the packet.
-					if (MyApplication.getInstance().socketClient.isConnected()) {
-						MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
+					if (MyApplication.getInstance().socketClient.start2()) {
+						MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubSend(clubSendData));
 					} else {
 						MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 					}
@@ -731,7 +731,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 				clubMessageConfirmData.setUserId(clubMessageData.getUserId());
 				clubMessageConfirmData.setClubId(clubMessageData.getClubId());
 				clubMessageConfirmData.setClubMessageId(clubMessageData.getClubMessageId());
-				MyApplication.getInstance().socketClient.send(SocketPacket.packClubConfirm(clubMessageConfirmData));
+				MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubConfirm(clubMessageConfirmData));
 
 			}
 		}

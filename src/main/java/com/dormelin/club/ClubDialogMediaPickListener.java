@@ -34,7 +34,7 @@ final class ClubDialogMediaPickListener implements DialogInterface.OnClickListen
 			case 1:
 				// Without external storage, only a toast is shown and cameraImagePath is left
 				// unchanged.
-				if (AppUtils.hasSdCard()) {
+				if (AppUtils.isExternalStorageMounted()) {
 					Intent intent2 = new Intent();
 					intent2.setAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 					intent2.addCategory(Intent.CATEGORY_DEFAULT);

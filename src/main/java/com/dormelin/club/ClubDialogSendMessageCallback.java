@@ -68,8 +68,8 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				activity.messageAdapter.notifyDataSetChanged();
 				// When the socket is not connected, message 1102 goes to the app handler instead.
 				// The local copy is kept either way.
-				if (MyApplication.getInstance().socketClient.isConnected()) {
-					MyApplication.getInstance().socketClient.send(
+				if (MyApplication.getInstance().socketClient.start2()) {
+					MyApplication.getInstance().socketClient.onNoteMessage(
 							SocketPacket.packClubSend(clubSendData));
 				} else {
 					MyApplication.getInstance().socketHandler

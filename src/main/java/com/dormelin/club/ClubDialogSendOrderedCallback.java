@@ -65,8 +65,8 @@ final class ClubDialogSendOrderedCallback extends JsonResponseCallback {
 				activity.pullToRefresh.b(activity.messages.size());
 				// Without a socket connection, message 1102 goes to the app handler. The message
 				// is already stored locally.
-				if (MyApplication.getInstance().socketClient.isConnected()) {
-					MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
+				if (MyApplication.getInstance().socketClient.start2()) {
+					MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubSend(clubSendData));
 				} else {
 					MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 				}

@@ -62,8 +62,8 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 				activity.messageAdapter.notifyDataSetChanged();
 				// Without a socket connection, the app handler gets message 1102 instead. The
 				// local copy is kept either way.
-				if (MyApplication.getInstance().socketClient.isConnected()) {
-					MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
+				if (MyApplication.getInstance().socketClient.start2()) {
+					MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubSend(clubSendData));
 				} else {
 					MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 				}

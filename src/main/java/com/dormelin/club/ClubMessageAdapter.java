@@ -197,7 +197,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 		viewHolder.userHeadView.headImageView.setOnClickListener(new UserAlbumClickListener(this, message));
 
 		String content = null;
-		ArrayList<MediaItem> medias = AppUtils.parseMediaItems(message.getMessageContent());
+		ArrayList<MediaItem> medias = AppUtils.findBracketTags(message.getMessageContent());
 
 		// Type 4 is a red packet whose content is JSON with "description" and "redPacketId". A
 		// null type takes the other branch.
@@ -254,7 +254,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 								displayOptions);
 
 						String videoUrl = videoInfos[1];
-						TouchUtils.addTouchEffect(viewHolder.imageView);
+						TouchUtils.applyTouchListener(viewHolder.imageView);
 						viewHolder.imageView.setOnClickListener(new ImagePreviewClickListener(this, videoUrl));
 
 					} else {
@@ -272,7 +272,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
-					com.a.a.b.a.f size = AppUtils.getImageSize(content);
+					com.a.a.b.a.f size = AppUtils.parseImageSize(content);
 					// A width of 0 means the size is unknown, so the image keeps WRAP_CONTENT and
 					// is capped by maxImageSize.
 					if (size.a() != 0) {
@@ -286,7 +286,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 
 					imageLoader.a(content, viewHolder.imageView,
 							displayOptions);
-					TouchUtils.addTouchEffect(viewHolder.imageView);
+					TouchUtils.applyTouchListener(viewHolder.imageView);
 					viewHolder.imageView.setOnClickListener(new ImageSaveClickListener(this, content, position));
 				}
 			} else {

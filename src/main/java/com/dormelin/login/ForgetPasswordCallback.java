@@ -26,15 +26,15 @@ final class ForgetPasswordCallback extends JsonResponseCallback
 
     @Override
     public final void onError(HttpError http, Exception exception) {
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
     }
 
     @Override
     public final void onResponse(JSONObject response) {
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
         try {
             String code = response.getString("code");
@@ -53,7 +53,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
 
         } catch (Exception e) {
             // Reached when "code" or "message" is missing. The UI is restored without a message.
-            AppUtils.dismissProgress();
+            AppUtils.dismissLoading();
             activity.submitButton.setClickable(true);
             e.toString();
 

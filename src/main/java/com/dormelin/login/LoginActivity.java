@@ -173,8 +173,8 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher,
 			break;
 		case R.id.login: // 登录
 			// While the network is unavailable, the click does nothing and no progress is shown.
-			if (!NetworkChecker.isUnavailable()) {
-				AppUtils.showProgress(this);
+			if (!NetworkChecker.isBlocked()) {
+				AppUtils.showLoading(this);
 				if (loginEnabled) {
 					String accout = null;
 					// The account comes from whichever layout is visible. The phone number is
@@ -189,27 +189,27 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher,
 					
 					// Checks run in order: empty, then length, then format. Every failure
 					// dismisses the progress shown above.
-					if (AppUtils.isNotEmpty(accout) && AppUtils.isNotEmpty(password)) {
-						if (AppUtils.isLengthValid(password)) {
-							if (!AppUtils.isFormatValid(password)) {
+					if (AppUtils.isNotNullOrEmpty(accout) && AppUtils.isNotNullOrEmpty(password)) {
+						if (AppUtils.hasMinLength6(password)) {
+							if (!AppUtils.isAlphanumeric(password)) {
 								Toast.makeText(this,
 										getString(R.string.src_pwnull),
 										Toast.LENGTH_LONG).show();
-								AppUtils.dismissProgress();
+								AppUtils.dismissLoading();
 								success = false;
 							}
 						} else {
 							Toast.makeText(this,
 									getString(R.string.src_pw_short),
 									Toast.LENGTH_SHORT).show();
-							AppUtils.dismissProgress();
+							AppUtils.dismissLoading();
 							success = false;
 						}
 					} else {
 						Toast.makeText(this,
 								getString(R.string.src_phonenull),
 								Toast.LENGTH_LONG).show();
-						AppUtils.dismissProgress();
+						AppUtils.dismissLoading();
 						success = false;
 					}
 					
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher,
 							password = PasswordCipher.encrypt(password);
 							json.put("password", password);
 						} catch (JSONException e) {
-							AppUtils.dismissProgress();
+							AppUtils.dismissLoading();
 							e.printStackTrace();
 						}
 						params.put("data", json.toString());
@@ -232,12 +232,12 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher,
 							HttpUtils.postForm(ApiUrls.loginUrl,
 									params, new LoginCallback(LoginActivity.this));
 						} catch (Exception e) {
-							AppUtils.dismissProgress();
+							AppUtils.dismissLoading();
 							e.printStackTrace();
 						}
 					}
 				} else {
-					AppUtils.dismissProgress();
+					AppUtils.dismissLoading();
 					startActivity(new Intent(this, MainActivity.class));
 				}
 			}

@@ -31,14 +31,14 @@ final class LoginCallback extends JsonResponseCallback
     public final void onError(HttpError http, Exception exception) {
         // The built string is discarded, so the failure shows only the generic message below.
         new StringBuilder(" onFailure").append(exception.toString());
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         Toast.makeText(activity, activity.getString(R.string.src_loginfail), Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
     public final void onResponse(JSONObject response) {
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         try {
             String code = response.getString("code");
             // Stored before the code is checked. The catch shows this value, so a reply without

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
     @Override
     public void onClick(View v) {
         if (v == registerButton) {// 注册
-            if (NetworkChecker.isUnavailable()) {
+            if (NetworkChecker.isBlocked()) {
                 return;
             }
             // Checked before any password rule, so a blank email hides every password message.
@@ -160,8 +160,8 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
             String affirmPasswordString = confirmPasswordEditText.getText().toString();
 
             // Despite the names, both flags are true when the field has content.
-            boolean p1Null = AppUtils.isNotEmpty(passwordString);
-            boolean p2Null = AppUtils.isNotEmpty(affirmPasswordString);
+            boolean p1Null = AppUtils.isNotNullOrEmpty(passwordString);
+            boolean p2Null = AppUtils.isNotNullOrEmpty(affirmPasswordString);
             boolean adequate = true;
             // Checks run in this order: both fields present, then the format of the first
             // password, then the length of both, then equality. Only the first failing check shows
@@ -173,8 +173,8 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
                     adequate = false;
                 } else {
 
-                    boolean p1Length = AppUtils.isLengthValid(passwordString);
-                    boolean p2Length = AppUtils.isLengthValid(affirmPasswordString);
+                    boolean p1Length = AppUtils.hasMinLength6(passwordString);
+                    boolean p2Length = AppUtils.hasMinLength6(affirmPasswordString);
                     if (p1Length && p2Length) {
                         if (!passwordString.equals(affirmPasswordString)) {
                             Toast.makeText(RegisterActivity.this,
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
                     jsonObject.put("email", emailEditText.getText().toString().trim());
                     jsonObject.put("deviceNumber", d.a(this));
                 } catch (JSONException e1) {
-                    AppUtils.dismissProgress();
+                    AppUtils.dismissLoading();
                     e1.printStackTrace();
                 }
                 // The whole JSON goes as a string under the single "data" parameter.
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
                     HttpUtils.postWithTag(this, ApiUrls.REGISTER_URL, requestParams,
                             new RegisterResponseCallback(this));
                 } catch (Exception e) {
-                    AppUtils.dismissProgress();
+                    AppUtils.dismissLoading();
                     e.printStackTrace();
                 }
             }
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (v == verificationButton) {// 获取验证码
-            if (NetworkChecker.isUnavailable()) {
+            if (NetworkChecker.isBlocked()) {
                 return;
             }
             if("".equals(emailEditText.getText().toString().trim())){

@@ -131,7 +131,7 @@ public class RegisterDetailActivity extends CommonActivity implements View.OnCli
         case R.id.finish:// 添加爱车（完成）
             // Shown before the request is built. Any exception while building or posting dismisses
             // it in the catch below.
-            AppUtils.showProgress(this);
+            AppUtils.showLoading(this);
             String nameEditTextString = null;
             if (nameEditText.getText() != null) {
                 nameEditTextString = nameEditText.getText().toString();
@@ -181,7 +181,7 @@ public class RegisterDetailActivity extends CommonActivity implements View.OnCli
                 updateParams.toString();
                 HttpUtils.postWithTag(this, uri, updateParams, new DetailResponseCallback(this));
             } catch (Exception e) {
-                AppUtils.dismissProgress();
+                AppUtils.dismissLoading();
                 e.printStackTrace();
             }
             break;

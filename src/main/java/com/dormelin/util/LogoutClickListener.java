@@ -34,7 +34,7 @@ final class LogoutClickListener implements View.OnClickListener {
         // Reset here so that a later showLogoutDialog call can open a dialog again.
         LogoutHelper.isLoggingOut = false;
         if(MyApplication.getInstance().socketClient != null)
-            MyApplication.getInstance().socketClient.disconnect();
+            MyApplication.getInstance().socketClient.onClosed();
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

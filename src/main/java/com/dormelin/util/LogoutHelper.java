@@ -61,7 +61,7 @@ public final class LogoutHelper {
         new AppPreferences(context).saveUser();
         AppConfig.loginStateChanged = true;
         if(MyApplication.getInstance().socketClient != null)
-            MyApplication.getInstance().socketClient.disconnect();
+            MyApplication.getInstance().socketClient.onClosed();
 
         Intent intent2 = new Intent(context, MainActivity.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -23,14 +23,14 @@ final class UpdateHandler extends Handler {
                 if(MyApplication.getInstance().socketClient != null) {
                     // Connects only when the client is not already connected, so repeated messages
                     // leave an open socket alone.
-                    if(!MyApplication.getInstance().socketClient.isConnected()) {
+                    if(!MyApplication.getInstance().socketClient.start2()) {
                         app.socketClient.connect(ServerConfig.socketHost, ServerConfig.socketPort);
                     }
                 }
                 break;
             case 0x44F:
                 if(app.secondarySocketClient != null) {
-                    if(!app.secondarySocketClient.isConnected()) {
+                    if(!app.secondarySocketClient.start2()) {
                         app.secondarySocketClient.connect(ServerConfig.secondarySocketHost, ServerConfig.secondarySocketPort);
                     }
                 }

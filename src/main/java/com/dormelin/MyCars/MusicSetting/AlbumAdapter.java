@@ -127,8 +127,8 @@ public final class AlbumAdapter extends BaseAdapter
         AddClickListener addClickListener = new AddClickListener(this, position);
         DeleteClickListener deleteClickListener = new DeleteClickListener(this, position);
         // Converts 5 dp and 10 dp to pixels for the current screen density.
-        int paddingV = DensityUtil.dip2px(5.0F);
-        int paddingH = DensityUtil.dip2px(10.0F);
+        int paddingV = DensityUtil.dpToPx(5.0F);
+        int paddingH = DensityUtil.dpToPx(10.0F);
         // A row counts as enabled only when its payload and payload id are non-null and the id
         // equals enabledId.
         if (albums.get(position).getPayload() != null && albums.get(position).getPayload().getId() != null && albums.get(position).getPayload().getId().equals(enabledId)) {

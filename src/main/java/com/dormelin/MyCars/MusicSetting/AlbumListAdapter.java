@@ -93,8 +93,8 @@ public final class AlbumListAdapter extends BaseAdapter {
 		}
 
 		// Label paddings in pixels, converted from dp for the screen density.
-		int topMargin = DensityUtil.dp2px(5.0f);
-		int leftMargin = DensityUtil.dp2px(10.0f);
+		int topMargin = DensityUtil.dpToPx(5.0f);
+		int leftMargin = DensityUtil.dpToPx(10.0f);
 
 		// 0 and 8 are View.VISIBLE and View.GONE. The first row shows the top filler and the last
 		// row the bottom filler; a one-row list takes the first branch.

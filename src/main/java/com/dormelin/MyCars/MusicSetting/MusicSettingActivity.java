@@ -536,7 +536,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             // Reached only when the file could not be read. An empty file passes the null check
             // and goes on to the size test.
             Toast.makeText(this, getString(R.string.src_recordfileerror), Toast.LENGTH_SHORT).show();
-            AppUtils.hideProgress();
+            AppUtils.dismissLoading();
         }
     }
 

@@ -99,7 +99,7 @@ final class MusicSettingHandler extends Handler {
 			if (AppConfig.bluetoothSupported) {
 				if (this.activity.bluetoothManager.isConnected()) {
 					if (this.activity.isLocked) {
-						if (AppUtils.hasSdCard()) {
+						if (AppUtils.isExternalStorageMounted()) {
 							String musicName;		
 							if (this.activity.listType == 1) {
 								musicName = ((MusicItem) this.activity.customTracks
@@ -157,7 +157,7 @@ final class MusicSettingHandler extends Handler {
 			this.activity.showDialog();
 			break;
 		case 8:
-			AppUtils.updateProgress(message.arg1);
+			AppUtils.setProgress(message.arg1);
 			break;
 		case 39:
 			this.activity.updateMusicList();

@@ -25,7 +25,7 @@ import com.dormelin.ble.R;
 import com.dormelin.util.AppUtils;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.NetworkChecker;
-import com.dormelin.util.RoundProgressBar;
+import com.dormelin.MyCars.RoundProgressBar;
 
 import java.io.File;
 

@@ -30,7 +30,7 @@ final class ColorViewHolder extends RecyclerView.ViewHolder {
         ViewGroup.LayoutParams params = this.colorLayout.getLayoutParams();
         // Four cells fit across, matching the four-column grid. Example: a 1080 px screen with
         // dp2px(75) = 225 gives width 213 and height 142.
-        params.width = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(75.0F)) / 4;
+        params.width = (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(75.0F)) / 4;
         // Keeps the cell at a 2:3 height-to-width ratio.
         params.height = 100 * params.width / 150;
         this.colorLayout.setLayoutParams(params);

@@ -46,7 +46,7 @@ final class AvatarDialogClickListener implements DialogInterface.OnClickListener
 		case 1:
 			// The camera writes to external storage, so without an SD card this stops here with a
 			// toast.
-			if (!AppUtils.hasSdCard()) {
+			if (!AppUtils.isExternalStorageMounted()) {
 				Toast.makeText(activity, R.string.src_cannotfindsdcard2,
 						Toast.LENGTH_LONG).show();
 				break;

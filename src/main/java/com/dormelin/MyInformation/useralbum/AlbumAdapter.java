@@ -93,7 +93,7 @@ final class AlbumAdapter extends BaseAdapter{
 		if (bitmap != null) {
 			// Crops a band whose height scales with 250dp over screen width. For example, a
 			// 360dp-wide screen and a 720px-tall avatar give 250 / 360 * 720 = 500px.
-			int cropHeight = (int) (250.0F / DensityUtil.px2dip(((WindowManager) adapter.activity.getSystemService("window"))
+			int cropHeight = (int) (250.0F / DensityUtil.px2dp(((WindowManager) adapter.activity.getSystemService("window"))
 					.getDefaultDisplay().getWidth()) * bitmap.getHeight());
 			// Centres the band vertically: (720 - 500) * 0.5 = 110px from the top.
 			int top = (int) ((bitmap.getHeight() - cropHeight) * 0.5);
@@ -324,7 +324,7 @@ final class AlbumAdapter extends BaseAdapter{
 					tv.setId(123456);
 					tv.setTextSize(18);
 					tv.setTextColor(activity.getResources().getColor(R.color.praise_text));
-					tv.setPadding(0, 0, 0, DensityUtil.dip2px(20));
+					tv.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -401,7 +401,7 @@ final class AlbumAdapter extends BaseAdapter{
 					} else if (picUrlList.size() == 4){
 						picHolder.pictureGrid.setNumColumns(2);
 						picHolder.pictureGrid.setColumnWidth(android.support.c.ah.c);
-						picHolder.pictureGrid.setPadding(0, 0, DensityUtil.dip2px(75), 0);
+						picHolder.pictureGrid.setPadding(0, 0, DensityUtil.dpToPx(75), 0);
 					} else {
 						picHolder.pictureGrid.setNumColumns(3);
 						picHolder.pictureGrid.setColumnWidth(android.support.c.ah.c);
@@ -463,7 +463,7 @@ final class AlbumAdapter extends BaseAdapter{
 					tv.setId(123456);
 					tv.setTextSize(18);
 					tv.setTextColor(activity.getResources().getColor(R.color.praise_text));
-					tv.setPadding(0, 0, 0, DensityUtil.dip2px(20));
+					tv.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -64,16 +64,16 @@ public class ChangePassWordActivity extends CommonActivity implements View.OnCli
 
                 // Checks run in this order: all fields non-empty, all lengths valid, format of the
                 // new password, allowed characters in all three, and finally new equal to confirm.
-                if (AppUtils.isNotEmpty(oldPassword) && AppUtils.isNotEmpty(newPassword) && AppUtils.isNotEmpty(confirmPassword)) {
+                if (AppUtils.isNotNullOrEmpty(oldPassword) && AppUtils.isNotNullOrEmpty(newPassword) && AppUtils.isNotNullOrEmpty(confirmPassword)) {
 
                     if (
-                            AppUtils.isValidLength(newPassword)
-                                    && AppUtils.isValidLength(confirmPassword)
-                                    && AppUtils.isValidLength(oldPassword)) {
-                        if (!AppUtils.isValidFormat(newPassword)) {
+                            AppUtils.hasMinLength6(newPassword)
+                                    && AppUtils.hasMinLength6(confirmPassword)
+                                    && AppUtils.hasMinLength6(oldPassword)) {
+                        if (!AppUtils.isAlphanumeric(newPassword)) {
                             Toast.makeText(ChangePassWordActivity.this, this.getString(R.string.src_pwmakeupwith), Toast.LENGTH_SHORT).show();
                             AppUtils.reset();
-                        } else if (AppUtils.isValidChars(newPassword) && AppUtils.isValidChars(confirmPassword) && AppUtils.isValidChars(oldPassword)) {
+                        } else if (AppUtils.isAlphanumeric(newPassword) && AppUtils.isAlphanumeric(confirmPassword) && AppUtils.isAlphanumeric(oldPassword)) {
                             if (newPassword.equals(confirmPassword)) {
                                 valid = true;
                             } else {

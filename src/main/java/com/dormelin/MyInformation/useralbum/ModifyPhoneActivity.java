@@ -86,7 +86,7 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
         } else if (v == verifyButton) {
             if ("".equals(phoneEdit.getText().toString().trim())) {
                 Toast.makeText(this, getString(R.string.src_phonenull), Toast.LENGTH_SHORT).show();
-            } else if (!NetworkChecker.check()) {
+            } else if (!NetworkChecker.isBlocked()) {
                 verifyButton.setBackgroundResource(R.drawable.verification_unpress_btn);
                 verifyButton.setOnClickListener(null);
             }

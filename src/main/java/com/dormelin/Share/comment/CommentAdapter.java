@@ -568,7 +568,7 @@ final class CommentAdapter
 			praiseCountText.setId(123456);
 			praiseCountText.setTextSize(18);
 			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -577,7 +577,7 @@ final class CommentAdapter
 			// instead of following the button's position.
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParams.rightMargin = DensityUtil.dipToPx(55);
+			layoutParams.rightMargin = DensityUtil.dpToPx(55);
 			
 			localCommentViewHolder1.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
@@ -722,7 +722,7 @@ final class CommentAdapter
 			praiseCountText.setId(123456);
 			praiseCountText.setTextSize(18);
 			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -730,7 +730,7 @@ final class CommentAdapter
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			// getLeft() comes from the last layout pass. On a header not yet laid out it is 0, so
 			// the label then sits 5dp from the left edge of ly.
-			layoutParams.leftMargin = localShareCommentViewHolder.collectionLayout.getLeft() + DensityUtil.dipToPx(5);
+			layoutParams.leftMargin = localShareCommentViewHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
 			
 			localShareCommentViewHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
@@ -781,7 +781,7 @@ final class CommentAdapter
     			else if (SIZE == 4){
     				localShareCommentViewHolder.gv.setNumColumns(2);
     		        localShareCommentViewHolder.gv.setColumnWidth(android.support.c.ah.c);
-    		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dipToPx(75), DensityUtil.dipToPx(10));
+    		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
     		        localShareCommentViewHolder.gv.setNumColumns(3);
@@ -894,13 +894,13 @@ final class CommentAdapter
 			praiseCountText.setId(123456);
 			praiseCountText.setTextSize(18);
 			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			layoutParams.leftMargin = localShareItemViewHolder.collectionLayout.getLeft() + DensityUtil.dipToPx(5);
+			layoutParams.leftMargin = localShareItemViewHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
 			
 			localShareItemViewHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
@@ -1144,14 +1144,14 @@ final class CommentAdapter
 				praiseCountText.setId(123456);
 				praiseCountText.setTextSize(18);
 				praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-				praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+				praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 				RelativeLayout.LayoutParams layoutParams = 
 					new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				layoutParams.rightMargin = DensityUtil.dipToPx(55);
+				layoutParams.rightMargin = DensityUtil.dpToPx(55);
 				
 				localShareItemGridViewHolder.ly.addView(praiseCountText, layoutParams);
 				Animation alphaAnimation = 
@@ -1197,7 +1197,7 @@ final class CommentAdapter
     			else if (SIZE == 4){
     				localShareItemGridViewHolder.gv.setNumColumns(2);
     		        localShareItemGridViewHolder.gv.setColumnWidth(android.support.c.ah.c);
-    		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dipToPx(75), DensityUtil.dipToPx(10));
+    		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
     		        localShareItemGridViewHolder.gv.setNumColumns(3);

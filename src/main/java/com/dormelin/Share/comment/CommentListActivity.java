@@ -286,7 +286,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
             case R.id.sendBtn:
                 if (!AppConfig.isGuest) {
                     // When offline the tap does nothing and shows no message.
-                    if (!NetworkChecker.isOffline()) {
+                    if (!NetworkChecker.isBlocked()) {
                         String inputString = commentInput.getText().toString();
                         // Input made only of whitespace counts as empty.
                         if (!inputString.equals("") && !inputString.trim().isEmpty()) {

@@ -31,7 +31,7 @@ final class BitmapSaveCallback extends c {
     public final void a(Bitmap bitmap) {
         File file;
         FileOutputStream fos;
-        if (AppUtils.isSdCardAvailable()) {
+        if (AppUtils.isExternalStorageMounted()) {
             // yyyyMMddHHmmss gives one name per second, so two saves within the same second write
             // to the same file.
             String filename = Environment.getExternalStorageDirectory() + "/inmotion/"

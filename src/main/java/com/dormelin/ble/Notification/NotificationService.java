@@ -29,7 +29,7 @@ import com.dormelin.util.CarState;
 import com.dormelin.util.DriveMode;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.PopDialog;
+import com.dormelin.util.AppConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -197,7 +197,7 @@ public class NotificationService extends Service {
             packet.reserved[5] = 0;
             packet.reserved[6] = 0;
             packet.reserved[7] = 0;
-            packet.compression = PopDialog.NORMAL;
+            packet.compression = AppConstants.COMPRESSED;
             this.bleConnection.send(packet);
         }
     }
@@ -219,7 +219,7 @@ public class NotificationService extends Service {
             packet.reserved[5] = 0;
             packet.reserved[6] = 0;
             packet.reserved[7] = 0;
-            packet.compression = PopDialog.NORMAL;
+            packet.compression = AppConstants.COMPRESSED;
             this.bleConnection.send(packet);
         }
     }
@@ -321,7 +321,7 @@ public class NotificationService extends Service {
         packet.type = 8;
         packet.flag = 5;
         packet.length = 257229575;
-        packet.compression = PopDialog.NORMAL;
+        packet.compression = AppConstants.COMPRESSED;
         int password = this.deviceVersionStore.getPassword(this.carData.getName());
         int digit = password % 10;
 
@@ -651,7 +651,7 @@ public class NotificationService extends Service {
         packet.type = 8;
         packet.length = 257229076;
         packet.flag = 5;
-        packet.compression = PopDialog.QUERY;
+        packet.compression = AppConstants.UNCOMPRESSED;
         packet.reserved[0] = 32;
         packet.reserved[1] = 0;
         packet.reserved[2] = 0;

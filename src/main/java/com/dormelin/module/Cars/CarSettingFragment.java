@@ -34,7 +34,7 @@ import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.HttpUtil;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.ProgressDialogUtil;
+import com.dormelin.util.AppUtils;
 import com.dormelin.util.http.PostParams;
 
 import java.math.BigDecimal;
@@ -101,7 +101,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 * to today's date with "@", then encrypted.
 	 */
 	static void uploadBatteryType(CarSettingFragment fragment) {
-		ProgressDialogUtil.show(fragment.getActivity());
+		AppUtils.showLoading(fragment.getActivity());
 		PostParams params = new PostParams();
 		JSONObject data = new JSONObject();
 		try {

@@ -18,7 +18,7 @@ import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
-import com.dormelin.util.RoundProgressBar;
+import com.dormelin.MyCars.RoundProgressBar;
 
 import java.util.ArrayList;
 

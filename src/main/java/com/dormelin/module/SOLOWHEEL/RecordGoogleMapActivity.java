@@ -55,7 +55,7 @@ import com.dormelin.module.SOLOWHEEL.units.DisplayUnits;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.BaseActivity;
-import com.dormelin.util.DisplayUtil;
+import com.dormelin.util.DensityUtil;
 import com.dormelin.util.GamePreferences;
 
 import java.text.DecimalFormat;
@@ -129,14 +129,14 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
             activity.popupListView = (ListView) activity.popupView.findViewById(R.id.listV);
             ColorDrawable divider = (ColorDrawable) activity.getResources().getDrawable(R.color.line_color);
             activity.popupListView.setDivider(divider);
-            activity.popupListView.setDividerHeight(DisplayUtil.dip2px(1.0F));
+            activity.popupListView.setDividerHeight(DensityUtil.dpToPx(1.0F));
             activity.popupAdapter = new PopSelectAdapter(activity, activity.popupItems);
             activity.popupListView.setAdapter(activity.popupAdapter);
             TextView measureView = new TextView(activity);
             measureView.setTextSize(17.0F);
             // the popup width follows the width of the menu text
-            int textWidth = (int) DisplayUtil.getTextWidth(measureView, activity.getString(R.string.record_my_route));
-            activity.popPopupWindow = new PopupWindow(activity.popupView, textWidth + DisplayUtil.dip2px(70.0F), -2, true);
+            int textWidth = (int) DensityUtil.getTextWidth(measureView, activity.getString(R.string.record_my_route));
+            activity.popPopupWindow = new PopupWindow(activity.popupView, textWidth + DensityUtil.dpToPx(70.0F), -2, true);
         }
         activity.popupAdapter.notifyDataSetChanged();
         activity.popPopupWindow.setFocusable(true);

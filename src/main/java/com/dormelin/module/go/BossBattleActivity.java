@@ -350,7 +350,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         activity.guideView.measure(w, h);
         // The guide is centred over the fire element, shifted 3dp left, and its top is offset by
         // half of its own height.
-        guideParams.setMargins(activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dp2px(3f),
+        guideParams.setMargins(activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dpToPx(3f),
                 activity.evBattlePlayerFire.getTop() - activity.evBattlePlayerFire.getMeasuredHeight() / 2 + activity.guideView.getMeasuredHeight() / 2, 0, 0);
         activity.guideView.setLayoutParams(guideParams);
         activity.rlAnimation.addView(activity.guideView);
@@ -359,12 +359,12 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         GameViewUtil.prepareView(activity.guideArrowView);
         // The arrow is 20dp square. It moves up by twice its own height (40dp) every 1000 ms and
         // repeats until playBulletAnimation removes it.
-        int arrowLeft = activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dp2px(10f);
+        int arrowLeft = activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dpToPx(10f);
         int arrowTop = activity.evBattlePlayerFire.getTop() - activity.evBattlePlayerFire.getMeasuredHeight() / 2;
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(-2, -2);
         arrowParams.setMargins(arrowLeft, arrowTop, 0, 0);
-        arrowParams.height = DensityUtil.dp2px(20f);
-        arrowParams.width = DensityUtil.dp2px(20f);
+        arrowParams.height = DensityUtil.dpToPx(20f);
+        arrowParams.width = DensityUtil.dpToPx(20f);
         activity.guideArrowView.setLayoutParams(arrowParams);
         activity.rlAnimation.addView(activity.guideArrowView);
         TranslateAnimation arrowAnimation = new TranslateAnimation(
@@ -388,7 +388,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     @OnClick(R.id.bt_battle_player_exit)
     public void onClick() {
         // The server is told this user has left this monster position before the screen closes.
-        MyApplication.getInstance().secondarySocketClient.send(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
+        MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
         finish();
     }
 
@@ -449,7 +449,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
 
                     // The finger must travel more than 10dp upward from the press point; sideways
                     // movement is ignored.
-                    if (touchDownY - touchMoveY > DensityUtil.dp2px(10f)) {
+                    if (touchDownY - touchMoveY > DensityUtil.dpToPx(10f)) {
                         int currentElement = pressedElement;
                         // Percents are truncated to ints; for example, 0.305 becomes 30.
                         int maxPercent = (int) (user.getMaxDamagePercent() * 100);
@@ -552,10 +552,10 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
             }
         }
         //发送Socket信息
-        if (MyApplication.getInstance().secondarySocketClient.isConnected()) {
+        if (MyApplication.getInstance().secondarySocketClient.start2()) {
             // The packet carries the server material id, not the element index, together with the
             // rolled multiple.
-            MyApplication.getInstance().secondarySocketClient.send(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
         } else {
             Toast.makeText(this, "网络连接不稳定,请重新进入", Toast.LENGTH_SHORT).show();
             finish();

@@ -20,7 +20,7 @@ final class BossDamageRunnable implements Runnable {
     // Multiple hits show a floating critical text above the boss head
     if (this.owner.hitCount > 1) {
       // With hitCount 3 the text ends in "X3". A single hit shows no popup.
-      b_2 popupWindow = new c(this.owner.activity).c(DensityUtil.sp2px(40.0F)).b(this.owner.textColor).a(DensityUtil.dp2px(80.0F))
+      b_2 popupWindow = new c(this.owner.activity).c(DensityUtil.spToPx(40.0F)).b(this.owner.textColor).a(DensityUtil.dpToPx(80.0F))
           .a("暴击! X" + this.owner.hitCount).g();
       popupWindow.a();
       popupWindow.a(this.owner.activity.ivBattleBossHead);

@@ -247,7 +247,7 @@ public class GameLoadingActivity extends BaseActivity {
 									material.getMaterialId();
 								}
 
-								MyApplication.getInstance().secondarySocketClient.send(SocketPacket.packMaterialQuantity(material.getUserId(), material.getMaterialId(), material.getQuantitySyn()));
+								MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.packMaterialQuantity(material.getUserId(), material.getMaterialId(), material.getQuantitySyn()));
 							}
 
 							if (pendingMaterialCount == 0) {

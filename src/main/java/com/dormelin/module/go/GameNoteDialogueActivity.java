@@ -572,7 +572,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
             // Whitespace-only input counts as empty and shows the toast. The untrimmed text is
             // what gets sent.
             if (!"".equals(inputEdit.getText().toString().trim())) {
-                if (!NetworkChecker.isConnected()) {
+                if (!NetworkChecker.isBlocked()) {
                     progressLayout.setVisibility(View.VISIBLE);
                     // Made unclickable so the same text is not posted twice while the request is
                     // running.

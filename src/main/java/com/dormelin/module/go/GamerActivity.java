@@ -247,10 +247,10 @@ public class GamerActivity extends AutoLayoutBaseActivity {
                     // Height is 32dp per item plus (items + 4)dp for dividers and padding. With 3
                     // items that is 96dp + 7dp = 103dp, in pixels. Width is 1.2 times the button
                     // width.
-                    popupWindow = new PopupWindow(popupView, (int) (v.getWidth() * 1.2), DensityUtil.dip2px(32) * menuItems.size() + DensityUtil.dip2px(menuItems.size() + 5 - 1));
+                    popupWindow = new PopupWindow(popupView, (int) (v.getWidth() * 1.2), DensityUtil.dpToPx(32) * menuItems.size() + DensityUtil.dpToPx(menuItems.size() + 5 - 1));
                     ColorDrawable colorDrawable = (ColorDrawable)getResources().getDrawable(R.color.game_text_light);
                     popupList.setDivider(colorDrawable);
-                    popupList.setDividerHeight(DensityUtil.dip2px(0.2f));
+                    popupList.setDividerHeight(DensityUtil.dpToPx(0.2f));
                 }
                 menuAdapter.notifyDataSetChanged();
                 popupWindow.setFocusable(true);// 使其聚集

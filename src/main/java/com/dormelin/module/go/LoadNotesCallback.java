@@ -81,7 +81,7 @@ final class LoadNotesCallback extends JsonResponseCallback
                     this.activity.messageList.b(this.activity.messages.size());
                 }
                 // The socket is reconnected only after a successful response.
-                if (!this.activity.socketClient.isConnected()) {
+                if (!this.activity.socketClient.start2()) {
                     MyApplication.getInstance().connectSocket();
                 }
             }

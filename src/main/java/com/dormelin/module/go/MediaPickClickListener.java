@@ -36,7 +36,7 @@ final class MediaPickClickListener implements DialogInterface.OnClickListener
                 break;
             }
             case 1: {
-                if (AppUtils.hasSdCard()) {
+                if (AppUtils.isExternalStorageMounted()) {
                     final Intent intent = new Intent();
                     intent.setAction("android.media.action.IMAGE_CAPTURE");
                     intent.addCategory("android.intent.category.DEFAULT");

@@ -107,7 +107,7 @@ final class NoteDialogueAdapter extends BaseAdapter
         if (this.activity.messages.get(position).getName() != null && this.activity.fromUserId.equals(this.activity.messages.get(position).getName())) {
             noteViewHolder.userLayout.setVisibility(0);
             // The message text is parsed for media, and only the first item is shown.
-            final ArrayList<MediaItem> mediaItems = AppUtils.parseMediaItems(phone);
+            final ArrayList<MediaItem> mediaItems = AppUtils.findBracketTags(phone);
             if (mediaItems.size() != 0) {
                 noteViewHolder.userText.setVisibility(8);
                 noteViewHolder.mediaLayout.setVisibility(0);
@@ -130,7 +130,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                         layoutParams.width = this.activity.imageSize.a();
                         noteViewHolder.image.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                         this.activity.imageLoader.a(thumbUrl, noteViewHolder.image, this.activity.imageOptions);
-                        TouchUtils.applyTouchEffect(noteViewHolder.image);
+                        TouchUtils.applyTouchListener(noteViewHolder.image);
                         // The click keeps the second part, the video, and not the thumbnail.
                         noteViewHolder.image.setOnClickListener((View.OnClickListener)new MyLinkClickListener(this, parts[1]));
                     }
@@ -144,7 +144,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                     noteViewHolder.image.setVisibility(0);
                     noteViewHolder.imageV.setVisibility(8);
                     final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                    final com.a.a.b.a.f size = AppUtils.getImageSize(mediaUrl);
+                    final com.a.a.b.a.f size = AppUtils.parseImageSize(mediaUrl);
                     // A width of 0 means no size was found, so the view stays wrap_content (-2 by
                     // -2).
                     if (size.a() != 0) {
@@ -157,7 +157,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                     noteViewHolder.image.setMaxHeight(this.activity.screenWidth);
                     noteViewHolder.image.setMaxWidth(this.activity.screenWidth);
                     this.activity.imageLoader.a(mediaUrl, noteViewHolder.image, this.activity.imageOptions);
-                    TouchUtils.applyTouchEffect(noteViewHolder.image);
+                    TouchUtils.applyTouchListener(noteViewHolder.image);
                     noteViewHolder.image.setOnClickListener((View.OnClickListener)new MyImageClickListener(this, mediaUrl, position));
                 }
             }
@@ -169,7 +169,7 @@ final class NoteDialogueAdapter extends BaseAdapter
         }
         else if (this.activity.messages.get(position).getName() == null || !this.activity.fromUserId.equals(this.activity.messages.get(position).getName())) {
             noteViewHolder.myLayout.setVisibility(0);
-            final ArrayList<MediaItem> mediaItems2 = AppUtils.parseMediaItems(phone);
+            final ArrayList<MediaItem> mediaItems2 = AppUtils.findBracketTags(phone);
             if (mediaItems2.size() != 0) {
                 noteViewHolder.myText.setVisibility(8);
                 noteViewHolder.mediaLayoutMe.setVisibility(0);
@@ -185,7 +185,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                         layoutParams2.width = this.activity.imageSize.a();
                         noteViewHolder.imageMe.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
                         this.activity.imageLoader.a(thumbUrl2, noteViewHolder.imageMe, this.activity.imageOptions);
-                        TouchUtils.applyTouchEffect(noteViewHolder.imageMe);
+                        TouchUtils.applyTouchListener(noteViewHolder.imageMe);
                         noteViewHolder.imageMe.setOnClickListener((View.OnClickListener)new UserLinkClickListener(this, parts2[1]));
                     }
                     else {
@@ -198,7 +198,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                     noteViewHolder.imageMe.setVisibility(0);
                     noteViewHolder.imageVMe.setVisibility(8);
                     final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-                    final com.a.a.b.a.f size2 = AppUtils.getImageSize(mediaUrl2);
+                    final com.a.a.b.a.f size2 = AppUtils.parseImageSize(mediaUrl2);
                     if (size2.a() != 0) {
                         layoutParams3.width = size2.a();
                         layoutParams3.height = size2.b();
@@ -207,7 +207,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                     noteViewHolder.imageMe.setMaxHeight(this.activity.screenWidth);
                     noteViewHolder.imageMe.setMaxWidth(this.activity.screenWidth);
                     this.activity.imageLoader.a(mediaUrl2, noteViewHolder.imageMe, this.activity.imageOptions);
-                    TouchUtils.applyTouchEffect(noteViewHolder.imageMe);
+                    TouchUtils.applyTouchListener(noteViewHolder.imageMe);
                     noteViewHolder.imageMe.setOnClickListener((View.OnClickListener)new UserImageClickListener(this, mediaUrl2, position));
                 }
             }

@@ -59,9 +59,9 @@ final class SendNoteCallback extends JsonResponseCallback
                 this.activity.inputEdit.setText((CharSequence)"");
                 this.activity.messageList.b(this.activity.messages.size());
                 GameNoteDialogueActivity.onNoteSent(this.activity);
-                if (this.activity.socketClient.isConnected()) {
+                if (this.activity.socketClient.start2()) {
                     // The return skips message 1103, which is posted only when the socket is down.
-                    this.activity.socketClient.send(SocketPacket.packNoteSend(noteSendData));
+                    this.activity.socketClient.onNoteMessage(SocketPacket.packNoteSend(noteSendData));
                     return;
                 }
                 MyApplication.getInstance().socketHandler.sendEmptyMessage(1103);

@@ -71,7 +71,7 @@ final class MyGoodsClickListener implements View.OnClickListener {
 			WindowManager.LayoutParams attributes = window.getAttributes();
 			window.setBackgroundDrawableResource(R.color.transparent);
 			// With Gravity.BOTTOM, a negative y moves the window 20 dp lower than the bottom edge.
-			attributes.y = 0 - DensityUtil.dip2px(20.0F);
+			attributes.y = 0 - DensityUtil.dpToPx(20.0F);
 			attributes.gravity = Gravity.BOTTOM;
 			window.setAttributes(attributes);
 			// A tap on the message area closes the dialog.

@@ -51,7 +51,7 @@ public class EngineShapeView extends View {
 
         paint.setColor(Color.argb(255, 38, 164, 224));
         // 设置画笔线的宽度
-        paint.setStrokeWidth(DensityUtil.dip2px(5));
+        paint.setStrokeWidth(DensityUtil.dpToPx(5));
         // 设置画笔抗锯齿
         paint.setAntiAlias(true);
         // 设置画笔抖动
@@ -88,15 +88,15 @@ public class EngineShapeView extends View {
         // 画内圆
         paint.setStyle(Paint.Style.STROKE);
         // 设置画笔线的宽度
-        paint.setStrokeWidth(DensityUtil.dip2px(4));
+        paint.setStrokeWidth(DensityUtil.dpToPx(4));
         // The stroke is set to 4dp on every draw, overriding the 5dp from initPaint. The circle is
         // centred, and its radius is reduced by 13dp so it sits inside the outer arcs.
-        canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius - DensityUtil.dip2px(13), paint);
+        canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius - DensityUtil.dpToPx(13), paint);
 
-        paint.setStrokeWidth(DensityUtil.dip2px(4));
+        paint.setStrokeWidth(DensityUtil.dpToPx(4));
         // The oval is inset 4dp on each side and follows the full width and height. On a
         // non-square view the arcs become elliptical while the inner circle stays round.
-        RectF oval = new RectF(DensityUtil.dip2px(4), DensityUtil.dip2px(4), viewWidth - DensityUtil.dip2px(4), viewHeight - DensityUtil.dip2px(4));
+        RectF oval = new RectF(DensityUtil.dpToPx(4), DensityUtil.dpToPx(4), viewWidth - DensityUtil.dpToPx(4), viewHeight - DensityUtil.dpToPx(4));
         // These are two opposite 60-degree arcs, 285 to 345 and 105 to 165 degrees, measured
         // clockwise from three o'clock.
         canvas.drawArc(oval, 285, 60, false, paint);

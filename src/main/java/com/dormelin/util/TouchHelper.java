@@ -1,0 +1,5 @@
+package com.dormelin.util;
+
+/** Made once when TouchUtils loads; it holds nothing. */
+final class TouchHelper {
+}
