@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK's PoiDetailResult (com.baidu.mapapi.search.poi): a type in the listener the app implements; never sent.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}
