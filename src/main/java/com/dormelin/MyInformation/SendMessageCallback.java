@@ -34,7 +34,7 @@ final class SendMessageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Restored before parsing, so every outcome re-enables sending.
         activity.sendButton.setClickable(true);
         activity.progressLayout.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ final class SendMessageCallback extends JsonResponseCallback {
                 activity.messages.add(info);
                 activity.adapter.notifyDataSetChanged();
                 activity.messageInput.setText("");
-                activity.listView.b(activity.messages.size());
+                activity.listView.setSelection(activity.messages.size());
                 activity.resetMessageHead();
 
                 if (MyApplication.getInstance().socketClient.start2()) {

@@ -2,7 +2,7 @@ package com.dormelin.login;
 
 import android.widget.Toast;
 
-import com.httpclient.core.HttpError;
+import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -25,13 +25,13 @@ final class ForgetPasswordCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(HttpError http, Exception exception) {
+    public final void onError(ag http, Exception exception) {
         AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
         AppUtils.dismissLoading();

@@ -2,7 +2,7 @@ package com.dormelin.Share.comment;
 
 import android.widget.Toast;
 
-import com.network.http.HttpError;
+import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -17,12 +17,12 @@ final class DeleteShareCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(HttpError error, Exception e) {
+    public final void onError(ag error, Exception e) {
         Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delsharefail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Only a success code acts here: it posts message 111, then shows the success toast. Other
         // codes and parse failures show nothing; only onError reports failure.
         try {
