@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dormelin.MyInformation.protocol.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.GetLightListBean;
-import com.dormelin.MyInformation.message.DeviceMessage;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
@@ -90,7 +90,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 		// flag before calling release.
 		if (AppConfig.bleServiceEnabled) {
 			lightManager = BleManager.getInstance();
-			deviceId = lightManager.getDeviceId();
+			deviceId = lightManager.addRequest();
 		}
 
 		// With no connected device there is no device read to wait for, so loadFinished starts
@@ -270,7 +270,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 		PullToRefreshSwipeMenuListView.b = null;
 
 		if (AppConfig.bleServiceEnabled) {
-			lightManager.release();
+			lightManager.removeRequest(deviceId);
 		}
 	}
 
@@ -327,31 +327,31 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 从设备读取当前灯光id, 失败返回-1
 	 */
 	static int readCarLightId(BrightLightListActivity activity) {
-		DeviceMessage request = new DeviceMessage();
-		request.length = 8;
-		request.id = AppConfig.carLightIdCommand;
-		request.channel = 5;
-		request.data[0] = 0;
-		request.data[1] = 0;
-		request.data[2] = 0;
-		request.data[3] = 0;
-		request.data[4] = 0;
-		request.data[5] = 0;
-		request.data[6] = 0;
-		request.data[7] = 0;
-		request.type = MessageType.DEFAULT;
+		SocketPacket request = new SocketPacket();
+		request.type = 8;
+		request.length = AppConfig.carLightIdCommand;
+		request.flag = 5;
+		request.reserved[0] = 0;
+		request.reserved[1] = 0;
+		request.reserved[2] = 0;
+		request.reserved[3] = 0;
+		request.reserved[4] = 0;
+		request.reserved[5] = 0;
+		request.reserved[6] = 0;
+		request.reserved[7] = 0;
+		request.compression = MessageType.DEFAULT;
 		int attempt = 0;
 		int lightId;
 		// 最多尝试10次
 		while (attempt < 10) {
 			attempt++;
-			DeviceMessage response = activity.lightManager.sendAndReceive(activity.deviceId, request, 3000);
+			SocketPacket response = activity.lightManager.sendAndWait(activity.deviceId, request, 3000);
 			// A null response and an id of 0 or less are both treated as a failed attempt and
 			// retried.
 			if (response == null) {
 				continue;
 			}
-			lightId = AppConfig.readIntFromBytes(0, response.data);
+			lightId = AppConfig.readIntFromBytes(0, response.reserved);
 			if (lightId > 0) {
 				return lightId;
 			}

@@ -43,7 +43,7 @@ final class BrightLightLoadTask extends AsyncTask<Integer, Void, List<Integer>> 
 
       // Up to 10 requests with a 3000 timeout each; a null response still uses up an attempt.
       for(int attempt = 0; attempt < 10 && !finished; ++attempt) {
-         SocketPacket response = this.activity.lightManager.sendAndReceive(this.activity.deviceId, request, 3000);
+         SocketPacket response = this.activity.lightManager.sendAndWait(this.activity.deviceId, request, 3000);
          if(response != null) {
             boolean endReached = false;
             byte[] body = response.body;

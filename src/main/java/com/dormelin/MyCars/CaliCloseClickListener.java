@@ -11,7 +11,7 @@ final class CaliCloseClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       // BLE is released before finishing so the connection does not outlive the screen.
-      this.activity.bleManager.release();
+      this.activity.bleManager.removeRequest(this.activity.connectionHandle);
       this.activity.finish();
    }
 }

@@ -718,5 +718,112 @@ public class CarData implements Parcelable {
 	private String alias;
 	private String serialNumber;
 	private String series;
-	
+
+	/**
+	 * Settings and readings the car screens keep here; they are not parcelled.
+	 */
+	private double rideTime;
+	private int angleZ;
+	private int gpsState;
+	private int lightState;
+	private int lockState;
+	private int sensitivity;
+	private int speedLevel;
+	private int maxVoltage;
+	private int minSpeed;
+	private int minVoltage;
+	private int pwm;
+	private int rideMode;
+	private int lightMode;
+	private int shutdownCountdown;
+	private String connectState;
+	private String category;
+
+	public final double getRideTime() {
+		return rideTime;
+	}
+
+	public final void setRideTime(double rideTime) {
+		this.rideTime = rideTime;
+	}
+
+	public final int getAngleZ() {
+		return angleZ;
+	}
+
+	public final void setAngleZ(int angleZ) {
+		this.angleZ = angleZ;
+	}
+
+	public final int getGpsState() {
+		return gpsState;
+	}
+
+	public final void setGpsState(int gpsState) {
+		this.gpsState = gpsState;
+	}
+
+	public final int getLightState() {
+		return lightState;
+	}
+
+	public final void setLightState(int lightState) {
+		this.lightState = lightState;
+	}
+
+	public final void setLockState(int lockState) {
+		this.lockState = lockState;
+	}
+
+	public final int getSensitivity() {
+		return sensitivity;
+	}
+
+	public final void setSensitivity(int sensitivity) {
+		this.sensitivity = sensitivity;
+	}
+
+	public final int getSpeedLevel() {
+		return speedLevel;
+	}
+
+	public final int getMaxVoltage() {
+		return maxVoltage;
+	}
+
+	public final int getMinSpeed() {
+		return minSpeed;
+	}
+
+	public final int getMinVoltage() {
+		return minVoltage;
+	}
+
+	public final int getPwm() {
+		return pwm;
+	}
+
+	public final void setPwm(int pwm) {
+		this.pwm = pwm;
+	}
+
+	public final void setRideMode(int rideMode) {
+		this.rideMode = rideMode;
+	}
+
+	public final void setLightMode(int lightMode) {
+		this.lightMode = lightMode;
+	}
+
+	public final void setShutdownCountdown(int shutdownCountdown) {
+		this.shutdownCountdown = shutdownCountdown;
+	}
+
+	public final void setConnectState(String connectState) {
+		this.connectState = connectState;
+	}
+
+	public final void setCategory(String category) {
+		this.category = category;
+	}
 }

@@ -16,7 +16,7 @@ final class ConnectWaitRunnable implements Runnable {
    public final void run() {
       // The wait continues only while connecting, not failed, Bluetooth enabled and the activity's
       // connected flag set.
-      while(!this.activity.bleManager.isConnected() && !this.activity.bleManager.isConnectFailed() && this.activity.connected && this.activity.bleManager.isEnabled() && this.activity.bleManager.isConnecting()) {
+      while(!this.activity.bleManager.isConnected() && !this.activity.bleManager.isDisconnected() && this.activity.connected && this.activity.bleManager.isBluetoothEnabled() && this.activity.bleManager.isConnecting()) {
          try {
             Thread.sleep(1000L);
          } catch (InterruptedException e) {

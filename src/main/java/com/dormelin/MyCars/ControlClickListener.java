@@ -46,7 +46,7 @@ final class ControlClickListener implements View.OnClickListener {
 				return;
 			}
 			
-			if(activity.carData.getState() == CarState.remoteControl || activity.carData.getMode() == DriveMode.balance) {
+			if(activity.carData.getDeviceInfo() == CarState.remoteControl || activity.carData.getSettings() == DriveMode.balance) {
 				activity.controlView.reset();
 				activity.controller.sendDeactivate();
 				
@@ -54,16 +54,16 @@ final class ControlClickListener implements View.OnClickListener {
 				
 				// From shutdown or carry a command byte goes out before activation; the byte for
 				// shutdown depends on rookie mode.
-				if(activity.carData.getState() == CarState.shutdown) {
+				if(activity.carData.getDeviceInfo() == CarState.shutdown) {
 					
-					if(activity.carData.getMode() == DriveMode.rookie)
+					if(activity.carData.getSettings() == DriveMode.rookie)
 						MyCarControlActivity.sendCommand(activity, (byte) 1);
 					else
 						MyCarControlActivity.sendCommand(activity, (byte) 2);
 					
 					activity.controller.sendActivate();
 					
-				} else if(activity.carData.getState() == CarState.carry) {
+				} else if(activity.carData.getDeviceInfo() == CarState.carry) {
 					
 					MyCarControlActivity.sendCommand(activity, (byte) 9);
 					activity.controller.sendActivate();

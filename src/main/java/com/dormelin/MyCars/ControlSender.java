@@ -116,7 +116,7 @@ public final class ControlSender {
 	public final void sendDriveCommand(int forward, short turn) {
 		
 		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected() ||
-		   (activity.carData.getState() != CarState.remoteControl && activity.carData.getMode() != DriveMode.balance))
+		   (activity.carData.getDeviceInfo() != CarState.remoteControl && activity.carData.getSettings() != DriveMode.balance))
 			return;
 		
 		byte[] forwardFlags = AppConfig.toBytes(forward);

@@ -121,7 +121,7 @@ public class MyCarControlActivity extends CommonActivity
 			// connected.
 			case R.id.turnOnTv:
 				if(AppConfig.isConnected == false)
-					BleManager.getInstance().startRequests();
+					BleManager.getInstance().startHeartbeat();
 				break;
 				
 			case R.id.settingImageButton:
@@ -149,22 +149,22 @@ public class MyCarControlActivity extends CommonActivity
 	 */
 	static void sendControlValue(MyCarControlActivity activity, byte value)
 	{
-		if(activity.bleLink.isReady())
+		if(activity.bleLink.isConnected())
 		{
 			SocketPacket packet = new SocketPacket();
 			packet.type = (byte) 0x08;
-			packet.Length = 0x0F550116;
+			packet.length = 0x0F550116;
 			packet.flag = (byte) 0x05;
-			packet.Reserve[0] = (byte) 0xB2;
-			packet.Reserve[1] = (byte) 0x00;
-			packet.Reserve[2] = (byte) 0x00;
-			packet.Reserve[3] = (byte) 0x00;
-			packet.Reserve[4] = value;
-			packet.Reserve[5] = (byte) 0x00;
-			packet.Reserve[6] = (byte) 0x00;
-			packet.Reserve[7] = (byte) 0x00;
-			packet.format = PacketFormat.DEFAULT;
-			activity.bleLink.addRequest(packet);
+			packet.reserved[0] = (byte) 0xB2;
+			packet.reserved[1] = (byte) 0x00;
+			packet.reserved[2] = (byte) 0x00;
+			packet.reserved[3] = (byte) 0x00;
+			packet.reserved[4] = value;
+			packet.reserved[5] = (byte) 0x00;
+			packet.reserved[6] = (byte) 0x00;
+			packet.reserved[7] = (byte) 0x00;
+			packet.compression = PacketFormat.DEFAULT;
+			activity.bleLink.send(packet);
 		}
 	}
 	
@@ -285,7 +285,7 @@ public class MyCarControlActivity extends CommonActivity
 		settingButton.setOnClickListener(buttonListener);
 		
 		if(AppConfig.isConnected)
-			BleManager.getInstance().startRequests();
+			BleManager.getInstance().startHeartbeat();
 		
 		Bitmap seekUp = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_seekbar_up);
 		Bitmap seekBtn = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_seekbar_btn);
@@ -343,16 +343,16 @@ public class MyCarControlActivity extends CommonActivity
 			bleLink = BleManager.getInstance();
 			final SocketPacket packet = new SocketPacket();
 			packet.type = (byte) 0x08;
-			packet.Length = 0x0F550113;
+			packet.length = 0x0F550113;
 			packet.flag = (byte) 0x05;
-			packet.Reserve[0] = (byte) 0x18;
-			packet.Reserve[1] = (byte) 0x00;
-			packet.Reserve[2] = (byte) 0x01;
-			packet.Reserve[3] = (byte) 0x00;
-			packet.Reserve[4] = (byte) 0x00;
-			packet.Reserve[5] = (byte) 0x00;
-			packet.Reserve[6] = (byte) 0x00;
-			packet.Reserve[7] = (byte) 0x00;
+			packet.reserved[0] = (byte) 0x18;
+			packet.reserved[1] = (byte) 0x00;
+			packet.reserved[2] = (byte) 0x01;
+			packet.reserved[3] = (byte) 0x00;
+			packet.reserved[4] = (byte) 0x00;
+			packet.reserved[5] = (byte) 0x00;
+			packet.reserved[6] = (byte) 0x00;
+			packet.reserved[7] = (byte) 0x00;
 			
 			new Thread(new Runnable(){
 

@@ -19,8 +19,8 @@ final class RefreshDevicesListener implements View.OnClickListener {
 			if (AppConfig.scanEnabled) {
 				this.activity.scanResults.clear();
 				this.activity.deviceAdapter.notifyDataSetChanged();
-				this.activity.bleManager.stopScan();
-				this.activity.bleManager.startScan();
+				this.activity.bleManager.scan(false);
+				this.activity.bleManager.scan(true);
 				this.activity.progressLayout.setVisibility(View.GONE);
 			}
 

@@ -28,8 +28,8 @@ import com.dormelin.JavaBean.SnRequest;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
-import com.dormelin.bluetooth.OnReceiveListener;
-import com.dormelin.bluetooth.OnStateListener;
+import com.dormelin.bluetooth.BleResponseListener;
+import com.dormelin.bluetooth.BleStateListener;
 import com.dormelin.eventbus.scv.K5Password;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.ApiUrls;
@@ -152,8 +152,8 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.setScanning(false);
 		activity.bleManager.disconnect();
 		activity.bleManager.close();
-		activity.bleManager.setOnReceiveListener((OnReceiveListener) null);
-		activity.bleManager.setOnStateListener((OnStateListener) null);
+		activity.bleManager.setResponseListener((BleResponseListener) null);
+		activity.bleManager.setStateListener((BleStateListener) null);
 		activity.bleManager.connect(activity.selectedDevice);
 		new Thread(new ConnectDeviceRunnable(activity)).start();
 	}
@@ -186,7 +186,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		boolean received = false;
 		SocketPacket request = new SocketPacket();
 		request.type = 0x08;
-		request.id = 0x0F550114;
+		request.length = 0x0F550114;
 		request.flag = 5;
 		request.compression = AppConstants.querySourceId;
 		request.reserved[0] = 33;
@@ -220,11 +220,11 @@ public class SearchDevicesActivity extends CommonActivity {
 	 * finishes the activity. If all checks pass, nothing happens.
 	 */
 	static void handleConnectFailure(SearchDevicesActivity activity) {
-		if (!activity.bleManager.isServiceFound()) {
+		if (!activity.bleManager.isCharacteristicsFound()) {
 			activity.bleManager.disconnect();
 			activity.bleManager.close();
 			Toast.makeText(activity, R.string.bluetooth_receive_service_fail, Toast.LENGTH_LONG).show();
-		} else if (!activity.bleManager.isServiceReady()) {
+		} else if (!activity.bleManager.isDiscoverySucceeded()) {
 			activity.bleManager.disconnect();
 			activity.bleManager.close();
 			Toast.makeText(activity, R.string.bluetooth_receive_service_error, Toast.LENGTH_LONG).show();
@@ -244,7 +244,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		boolean received = false;
 		SocketPacket request = new SocketPacket();
 		request.type = 0x08;
-		request.id = AppConfig.statusQueryId;
+		request.length = AppConfig.statusQueryId;
 		request.flag = 5;
 		request.compression = AppConstants.querySourceId;
 		for (int attempt = 0; attempt < 5; attempt++) {

@@ -18,7 +18,7 @@ final class SendCarIdTask implements Runnable {
 
 	@Override
 	public final void run() {
-		while (!this.activity.bleManager.isConnected() && !this.activity.bleManager.hasConnectionFailed()
+		while (!this.activity.bleManager.isConnected() && !this.activity.bleManager.isDisconnected()
 				&& this.activity.connectPending && this.activity.bleManager.isBluetoothEnabled()
 				&& this.activity.bleManager.isConnecting()) {
 			try {
@@ -50,7 +50,7 @@ final class SendCarIdTask implements Runnable {
 			packet.reserved[7] = 0;
 			// A channel is opened for this send and closed afterwards; a failure on close is
 			// ignored.
-			int handle = this.activity.bleManager.openChannel();
+			int handle = this.activity.bleManager.addRequest();
 			boolean failed = true;
 
 			// Up to five tries of 1000 ms each, about 5 s in total.
@@ -69,7 +69,7 @@ final class SendCarIdTask implements Runnable {
 			}
 
 			try {
-				this.activity.bleManager.closeChannel(handle);
+				this.activity.bleManager.removeRequest(handle);
 			} catch (Exception ignored) {
 			}
 

@@ -15,7 +15,7 @@ final class SendPasswordTask implements Runnable {
         // Polls once a second. It stops when connected, failed, Bluetooth is off, connecting ends,
         // or connectPending is cleared.
         while (!activity.bleManager.isConnected()
-                && !activity.bleManager.hasConnectionFailed()
+                && !activity.bleManager.isDisconnected()
                 && activity.connectPending
                 && activity.bleManager.isBluetoothEnabled()
                 && activity.bleManager.isConnecting()) {
@@ -29,7 +29,7 @@ final class SendPasswordTask implements Runnable {
         if (activity.bleManager.isConnected()) {
             // Uses the platform default charset. If not connected, nothing is sent and nothing is
             // reported.
-            activity.bleManager.write(this.password.getBytes());
+            activity.bleManager.writeRaw(this.password.getBytes());
         }
 
     }

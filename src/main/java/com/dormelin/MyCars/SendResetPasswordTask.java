@@ -18,7 +18,7 @@ final class SendResetPasswordTask implements Runnable {
 	@Override
 	public final void run() {
 		while (!this.activity.bleManager.isConnected()
-				&& !this.activity.bleManager.hasConnectionFailed()
+				&& !this.activity.bleManager.isDisconnected()
 				&& this.activity.connectPending
 				&& this.activity.bleManager.isBluetoothEnabled()
 				&& this.activity.bleManager.isConnecting()) {

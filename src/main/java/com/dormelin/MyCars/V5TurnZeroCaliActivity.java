@@ -160,7 +160,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 			byte[] polarity = AppConfig.intToBytes(0x98765432);
 			SocketPacket dataFrame = new SocketPacket();
 			dataFrame.type = 0x08;
-			dataFrame.id = AppConfig.forwardCorrectionId;
+			dataFrame.length = AppConfig.forwardCorrectionId;
 			dataFrame.flag = 5;
 			dataFrame.reserved[0] = polarity[0];
 			dataFrame.reserved[1] = polarity[1];
@@ -216,7 +216,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 		byte[] valueData = AppConfig.intToBytes(value);
 		SocketPacket dataFrame = new SocketPacket();
 		dataFrame.type = 0x08;
-		dataFrame.id = activity.correctionAddress;
+		dataFrame.length = activity.correctionAddress;
 		dataFrame.flag = 5;
 		dataFrame.reserved[0] = addrData[0];
 		dataFrame.reserved[1] = addrData[1];
@@ -246,7 +246,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 						// Read back the stored value so the view can show it
 						SocketPacket queryFrame = new SocketPacket();
 						queryFrame.type = 0x08;
-						queryFrame.id = 0x0F550114;
+						queryFrame.length = 0x0F550114;
 						queryFrame.flag = 5;
 						queryFrame.compression = AppConstants.querySourceId;
 						queryFrame.reserved[0] = 0;
@@ -260,11 +260,11 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 						int queryHandle = activity.bleManager.addRequest();
 						for (int i = 0; i < 3; i++) {
 							SocketPacket queryReply = activity.bleManager.sendAndWait(activity.connectionHandle, queryFrame, 2000);
-							if (queryReply != null && queryReply.data != null) {
+							if (queryReply != null && queryReply.body != null) {
 								// The raw value at offset 56 is divided by 6553.6 and rounded half
 								// up. For example 65536 gives 10, shown as "1.0", and -32768 gives
 								// -5.
-								int rawValue = AppConfig.readValue(56, queryReply.data);
+								int rawValue = AppConfig.readValue(56, queryReply.body);
 								int turnZeroValue = new BigDecimal(rawValue / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 								activity.carData.setLapCount(turnZeroValue);
 								break;

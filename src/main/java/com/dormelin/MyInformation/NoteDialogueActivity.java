@@ -39,7 +39,7 @@ import com.a.a.b.f_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.Socket.NoteMessageConfirmData;
 import com.dormelin.JavaBean.Socket.NoteMessageData;
-import com.dormelin.MyInformation.socket.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.Share.video.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.NoteDialogEvent;

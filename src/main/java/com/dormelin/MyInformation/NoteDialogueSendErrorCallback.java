@@ -3,7 +3,7 @@ package com.dormelin.MyInformation;
 import android.widget.Toast;
 
 import com.dormelin.JavaBean.Socket.NoteSendData;
-import com.dormelin.MyInformation.socket.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.MyApplication;

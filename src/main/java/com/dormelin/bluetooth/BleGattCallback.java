@@ -221,7 +221,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 			} else {
 				content = null;
 				byte[] data = characteristic.getValue();
-				int sum = AppConfig.bytesToInt(0, data);
+				int sum = data.length >= 4 ? AppConfig.bytesToInt(0, data) : 0;
 				new StringBuilder().append(sum);
 				Integer.toHexString(sum);
 				// A chunk starting with AA AA begins a new frame and discards any partial one.
@@ -242,7 +242,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 				// A frame counts as complete when a chunk is shorter than 20 bytes or its last two
 				// bytes are 55 55. Example: a 38-byte frame arrives as 20 + 18 bytes, and the
 				// 18-byte chunk completes it.
-				if (data.length >= 20 && (data[18] != 85 || data[19] != 85)) {
+				if (data.length >= 20 && (data[data.length - 2] != 85 || data[data.length - 1] != 85)) {
 					hasFullFrame = false;
 				} else {
 					System.arraycopy(bleManager.receiveBuffer, 0, bleManager.frameBuffer, 0, bleManager.receiveBuffer.length);

@@ -142,8 +142,15 @@ public class BleManager {
 		// Each waiting request gets its own slot. The returned index is what takeResponse and
 		// removeRequest expect.
 		ReceiveState s = new ReceiveState();
-		requestQueue.add(s);
-		return requestQueue.size() - 1;
+		synchronized (requestQueue) {
+			int free = requestQueue.indexOf(null);
+			if (free >= 0) {
+				requestQueue.set(free, s);
+				return free;
+			}
+			requestQueue.add(s);
+			return requestQueue.size() - 1;
+		}
 	}
 
 	public final void clearRequests() {
@@ -154,8 +161,11 @@ public class BleManager {
 	 * Out-of-range indexes are ignored.
 	 */
 	public final void removeRequest(int i) {
-		if (i < requestQueue.size()) {
-			requestQueue.remove(i);
+		synchronized (requestQueue) {
+			if (i < requestQueue.size()) {
+				// The slot is emptied, not removed, so the indexes other callers hold stay valid.
+				requestQueue.set(i, null);
+			}
 		}
 	}
 
@@ -301,8 +311,9 @@ public class BleManager {
 	int dispatchToRequests(byte[] bytes, int length) {
 		// Every ready slot receives its own copy because the parser buffer is reused for the next
 		// frame. A full slot drops its oldest entry so the newest reply is kept.
+		synchronized (requestQueue) {
 		for (ReceiveState item : requestQueue) {
-			if (item.ready) {
+			if (item != null && item.ready) {
 				synchronized (item) {
 					if (item.queue.isFull()) {
 						item.queue.poll();
@@ -315,6 +326,7 @@ public class BleManager {
 					item.notify();
 				}
 			}
+		}
 		}
 		return 0;
 	}
@@ -535,8 +547,13 @@ public class BleManager {
 	 */
 	public final SocketPacket takeResponse(int queueIndex, int timeoutMs) throws InterruptedException {
 		SocketPacket result = null;
-		if (queueIndex < requestQueue.size()) {
-			ReceiveState queue = requestQueue.get(queueIndex);
+		ReceiveState queue = null;
+		synchronized (requestQueue) {
+			if (queueIndex < requestQueue.size()) {
+				queue = requestQueue.get(queueIndex);
+			}
+		}
+		if (queue != null) {
 			synchronized (queue) {
 				if (queue.queue.isEmpty()) {
 					queue.wait(timeoutMs);

@@ -3,6 +3,8 @@ package com.dormelin.bluetooth;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import com.dormelin.util.MyApplication;
+
 /**
  * BLE 扫描回调
  */
@@ -20,12 +22,14 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
 	@Override
 	public final void onLeScan(BluetoothDevice device, int rssi, byte[] record) {
-		if (device.getName() != null) {
-			device.getName();
-		}
-
-		if (bleManager.stateListener != null) {
-			bleManager.stateListener.get();
+		// The current car's Bluetooth name is the one looked for; finding it stops the scan and
+		// connects, and the state listener then hears onServicesDiscovered.
+		if (device.getName() != null
+				&& device.getName().equals(MyApplication.getInstance().getCarData().getPlate())) {
+			if (bleManager.stateListener != null) {
+				bleManager.scan(false);
+				bleManager.connect(device);
+			}
 		}
 	}
 }

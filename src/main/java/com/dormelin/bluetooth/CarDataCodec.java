@@ -262,20 +262,20 @@ public class CarDataCodec {
         }
 
         if(data.getDeviceInfo() == CarState.shutdown){
-            data.setBattery(0);
+            data.setTripDistance(0);
             data.setLimit(-1);
             data.setRangeLeft(-1);
         }else{
-            // A trip start of -1 means no trip yet. The current odometer goes into limit and the
-            // current time in ms into rangeLeft.
-            if (data.getTripStart() == -1){
+            // A trip start (limit) of -1 means no trip yet. The current odometer goes into limit
+            // and the current time in ms into rangeLeft.
+            if (data.getLimit() == -1){
                 data.setLimit(data.getOdometer());
                 data.setRangeLeft(new Date(System.currentTimeMillis()).getTime());
             } else{
                 // The trip distance is odometer minus trip start, to two decimals and floored at
                 // 0. 105.678 - 100 gives 5.68.
-                double battery_current = new BigDecimal(data.getOdometer() - data.getTripStart()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                data.setBattery(battery_current<0?0:battery_current);
+                double battery_current = new BigDecimal(data.getOdometer() - data.getLimit()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                data.setTripDistance(battery_current<0?0:battery_current);
             }
         }
 
@@ -312,11 +312,13 @@ public class CarDataCodec {
         data.setWheels(wl);
         data.setSeats(sl);
 
-        data.setSeats(body[34] >= body[35] ? body[34] : body[35]);
+        if (body.length > 35 && !AppConfig.isModel(brand,"8")) {
+            data.setTemperatureCelsius(body[34] >= body[35] ? body[34] : body[35]);
+        }
 
         if(data.getDeviceInfo() == CarState.shutdown){
             data.setAvgSpeed(0);
-            data.setTripDistance(0);
+            data.setRideTime(0);
             data.setRangeLeft(-1);
         }else{
             if(data.getRangeLeft() == -1){
@@ -327,12 +329,12 @@ public class CarDataCodec {
                 if(period < 0){
                     period = 0;
                 }
-                data.setAvgSpeed(period);
+                data.setRideTime(period);
 
                 if(period != 0){
                     // Skipped when period is 0 to avoid dividing by zero. 5.68 over 1800 s gives
                     // 11.36.
-                    data.setTripDistance((data.getBattery() * 60.0 * 60.0) / period);
+                    data.setAvgSpeed((data.getTripDistance() * 60.0 * 60.0) / period);
                 }
             }
         }

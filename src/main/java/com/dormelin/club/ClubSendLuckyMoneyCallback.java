@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.c.a.ag;
 import com.dormelin.JavaBean.Socket.ClubSendData;
-import com.dormelin.MyInformation.message.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;

@@ -26,9 +26,9 @@ final class ConnectionCheckRunnable implements Runnable {
     @Override
     public final void run() {
         //这里判断蓝牙连接初始化是否完成
-        while (!activity.bleManager.isConnected() && !activity.bleManager.isConnectFailed()
-                && activity.pairing && activity.bleManager.isBluetoothOn()
-                && activity.bleManager.isDeviceReachable())
+        while (!activity.bleManager.isConnected() && !activity.bleManager.isDisconnected()
+                && activity.pairing && activity.bleManager.isBluetoothEnabled()
+                && activity.bleManager.isConnecting())
             try {
                 // Blocks the calling thread, checking once a second until connected, failed,
                 // pairing cleared, Bluetooth off or device unreachable. An interruption does not
@@ -58,7 +58,7 @@ final class ConnectionCheckRunnable implements Runnable {
             //如果发送失败，则重试
             for (int i = 0; i < activity.retryCount; i++) {
                 //发送密码并得到回复
-                SocketPacket returnPacket = activity.bleManager.sendAndReceive(
+                SocketPacket returnPacket = activity.bleManager.sendAndWait(
                         activity.bleHandle, bleSocketPacket, nTimeout);
                 //如果超时，则重发
                 if (returnPacket == null)

@@ -171,22 +171,22 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         // 10 tries there can be ten timeouts in a row before message 6.
         boolean received = false;
         SocketPacket request = new SocketPacket();
-        request.length = 8;
-        request.id = 257229076;
-        request.channel = 5;
-        request.format = CanConfig.frameFormat;
-        request.data[0] = 33;
-        request.data[1] = 0;
-        request.data[2] = 0;
-        request.data[3] = 2;
-        request.data[4] = 0;
-        request.data[5] = 0;
-        request.data[6] = 0;
-        request.data[7] = 0;
+        request.type = 8;
+        request.length = 257229076;
+        request.flag = 5;
+        request.compression = CanConfig.frameFormat;
+        request.reserved[0] = 33;
+        request.reserved[1] = 0;
+        request.reserved[2] = 0;
+        request.reserved[3] = 2;
+        request.reserved[4] = 0;
+        request.reserved[5] = 0;
+        request.reserved[6] = 0;
+        request.reserved[7] = 0;
         // The first non-null reply ends the loop and goes to mainHandler as message 1, with the
         // reply as obj.
         for (int i = 0; i < activity.retryCount; i++) {
-            SocketPacket reply = activity.bleManager.sendAndReceive(activity.bleHandle, request, 2000);
+            SocketPacket reply = activity.bleManager.sendAndWait(activity.bleHandle, request, 2000);
             if (reply != null) {
                 activity.mainHandler.obtainMessage(1, reply).sendToTarget();
                 received = true;
@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     static void checkBluetoothServices(MainActivity activity) {
         // Checks run in this order and only the first failure is reported. Each failure
         // disconnects before close; if all checks pass, nothing happens.
-        if (!activity.bleManager.hasReceiveService()) {
+        if (!activity.bleManager.isCharacteristicsFound()) {
             activity.bleManager.disconnect();
             activity.bleManager.close();
             Toast.makeText(activity, R.string.bluetooth_receive_service_fail, Toast.LENGTH_LONG).show();
-        } else if (!activity.bleManager.isServiceReady()) {
+        } else if (!activity.bleManager.isDiscoverySucceeded()) {
             activity.bleManager.disconnect();
             activity.bleManager.close();
             Toast.makeText(activity, R.string.bluetooth_receive_service_error, Toast.LENGTH_LONG).show();

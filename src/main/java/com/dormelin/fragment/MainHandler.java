@@ -74,15 +74,15 @@ final class MainHandler extends Handler {
 				activity.currentCar.setCarId(carId);
 
 				String carType = AppConfig.parseCarType(returnData);
-				activity.currentCar.setCarType(carType);
+				activity.currentCar.setBrand(carType);
 
 				// connectedDevice must already be set, as DeviceSelectDialog does before
 				// connecting.
 				activity.currentCar
 						.setMacAddress(activity.connectedDevice.getAddress());
-				activity.currentCar.setCarName(activity.connectedDevice.getName());
+				activity.currentCar.setColor(activity.connectedDevice.getName());
 				activity.currentCar.setConnectState("1");
-				activity.currentCar.setDeviceName(activity.connectedDevice.getName());
+				activity.currentCar.setPlate(activity.connectedDevice.getName());
 
 				// 车的相关信息报文
 				WheelDataHelper.applySpeedFrame(returnData);

@@ -33,9 +33,9 @@ final class PasswordSendRunnable implements Runnable {
     public final void run() {
 
         //这里判断蓝牙连接初始化是否完成
-        while (!activity.bleManager.isConnected() && !activity.bleManager.isConnectFailed()
-                && activity.pairing && activity.bleManager.isBluetoothOn()
-                && activity.bleManager.isDeviceReachable())
+        while (!activity.bleManager.isConnected() && !activity.bleManager.isDisconnected()
+                && activity.pairing && activity.bleManager.isBluetoothEnabled()
+                && activity.bleManager.isConnecting())
             try {
                 Thread.sleep(1000);//等待1秒钟
             } catch (InterruptedException e) {
@@ -61,11 +61,11 @@ final class PasswordSendRunnable implements Runnable {
             bleSocketPacket.reserved[7] = 0x00;
             int nTimeout = 1000;
             //发送的句柄
-            int sendhandle = activity.bleManager.acquireHandle();
+            int sendhandle = activity.bleManager.addRequest();
             //如果发送失败，则重试
             for (int i = 0; i < activity.retryCount; i++) {
                 //发送密码并得到回复
-                SocketPacket returnPacket = activity.bleManager.sendAndReceive(
+                SocketPacket returnPacket = activity.bleManager.sendAndWait(
                         sendhandle, bleSocketPacket, nTimeout);
                 //如果超时，则重发
                 if (returnPacket == null)
@@ -84,7 +84,7 @@ final class PasswordSendRunnable implements Runnable {
             }
             try {
                 // Release failures are swallowed so the result message below is still sent.
-                activity.bleManager.releaseHandle(sendhandle);
+                activity.bleManager.removeRequest(sendhandle);
             } catch (Exception e) {
             }
             //所有重试都没有得到回复

@@ -22,8 +22,8 @@ public final class ActionRecorderCommander {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				SocketPacket packet = new SocketPacket();
-				packet.length = 8;
-				packet.type = 257230852;
+				packet.type = 8;
+				packet.length = 257230852;
 				packet.flag = 5;
 				// reserved[0] is 1 here and 0 in the stop packet, and the other bytes stay zero.
 				packet.reserved[0] = 1;
@@ -50,8 +50,8 @@ public final class ActionRecorderCommander {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				SocketPacket packet = new SocketPacket();
-				packet.length = 8;
-				packet.type = 257230852;
+				packet.type = 8;
+				packet.length = 257230852;
 				packet.flag = 5;
 				packet.reserved[0] = 0;
 				packet.reserved[1] = 0;
@@ -83,8 +83,8 @@ public final class ActionRecorderCommander {
 						valueDescription);
 
 				SocketPacket packet = new SocketPacket();
-				packet.length = 8;
-				packet.type = 257230852;
+				packet.type = 8;
+				packet.length = 257230852;
 				packet.flag = 5;
 				packet.reserved[0] = 1;
 				packet.reserved[1] = 0;

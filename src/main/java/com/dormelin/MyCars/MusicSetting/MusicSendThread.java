@@ -2,7 +2,7 @@ package com.dormelin.MyCars.MusicSetting;
 
 import android.os.Message;
 
-import com.dormelin.MyInformation.message.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.DeviceInfoConst;

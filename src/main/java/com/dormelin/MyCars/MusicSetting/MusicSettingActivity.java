@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.app.music.bean.MusicItem;
 import com.dormelin.MyCars.CarData;
-import com.dormelin.MyInformation.packet.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.util.ApiUrls;
@@ -182,8 +182,8 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         // bluetoothManager stays null.
         if (AppConfig.bleSupported) {
             this.bluetoothManager = BleManager.getInstance();
-            this.connectionId = bluetoothManager.newRequestId();
-            this.sessionId = bluetoothManager.newRequestId();
+            this.connectionId = bluetoothManager.addRequest();
+            this.sessionId = bluetoothManager.addRequest();
         }
         this.carData = MyApplication.getInstance().getCarData();
         this.carType = carData.getBrand();

@@ -54,7 +54,7 @@ import com.dormelin.util.DriveMode;
                      // Counts as connected if the live link belongs to this car or the notifier
                      // shows state 2; a tap then disconnects. Otherwise a scan starts only from
                      // state 0, so a tap while connecting does nothing.
-                     if ((service.bleConnection != null && service.bleConnection.isConnected() && service.bleConnection.getDeviceName().equals(service.carData.getBluetoothName())) || service.notifier.connectState == 2)
+                     if ((service.bleConnection != null && service.bleConnection.isConnected() && service.bleConnection.getConnectedDeviceName().equals(service.carData.getPlate())) || service.notifier.connectState == 2)
                      {
                          service.bleConnection.disconnect();
                          service.bleConnection.close();
@@ -73,10 +73,10 @@ import com.dormelin.util.DriveMode;
                      {
                          service.notifier.setLightState(1);
                          service.carData.setLightState(1);
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 1);
+                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 1);
                      } else
                      {
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 0);
+                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 0);
                          service.notifier.setLightState(0);
                          service.carData.setLightState(0);
                      }
@@ -93,10 +93,10 @@ import com.dormelin.util.DriveMode;
                          {
                              if (service.driveState == CarState.shutdown)
                              {
-                                 NotificationService.sendCommand(service, (byte) 2);
+                                 service.sendControlCommand((byte) 2);
                              } else
                              {
-                                 NotificationService.sendCommand(service,(byte) 5);
+                                 service.sendControlCommand((byte) 5);
                              }
                          }else
                          {
@@ -104,20 +104,20 @@ import com.dormelin.util.DriveMode;
                              // carry, 9 is sent before 5.
                              if (service.driveState == CarState.shutdown)
                              {
-                                 NotificationService.sendCommand(service, (byte) 2);
+                                 service.sendControlCommand((byte) 2);
                              } else if (service.driveState == CarState.drive)
                              {
                                  Toast.makeText(service, R.string.mycar_main_drive_shutdown, Toast.LENGTH_SHORT).show();
                              } else if (service.driveState == CarState.carry)
                              {
-                                 NotificationService.sendCommand(service, (byte) 9);
-                                 NotificationService.sendCommand(service, (byte) 5);
+                                 service.sendControlCommand((byte) 9);
+                                 service.sendControlCommand((byte) 5);
                              } else if (service.driveState == CarState.remoteControl)
                              {
                                  Toast.makeText(service, R.string.mycar_main_control_shutdown, Toast.LENGTH_SHORT).show();
                              } else
                              {
-                                 NotificationService.sendCommand(service, (byte) 5);
+                                 service.sendControlCommand((byte) 5);
                              }
                          }
                      } else
@@ -133,10 +133,10 @@ import com.dormelin.util.DriveMode;
                  case 3: // '\003'
                      if (service.driveState == CarState.lock)
                      {
-                         NotificationService.sendCommand(service, (byte) 4);
+                         service.sendControlCommand((byte) 4);
                      } else
                      {
-                         NotificationService.sendCommand(service, (byte) 3);
+                         service.sendControlCommand((byte) 3);
                      }
                      break;
  
@@ -146,31 +146,31 @@ import com.dormelin.util.DriveMode;
                      {
                          if (service.motorType == DriveMode.foc)
                          {
-                             NotificationService.sendCommand(service, (byte) 13);
+                             service.sendControlCommand((byte) 13);
                          } else if (service.motorType == DriveMode.bldc)
                          {
-                             NotificationService.sendCommand(service, (byte) 14);
+                             service.sendControlCommand((byte) 14);
                          }
                      } else if (service.motorType == DriveMode.rookie || service.motorType == DriveMode.smoothly)
                      {
-                         NotificationService.sendCommand(service, (byte) 7);
+                         service.sendControlCommand((byte) 7);
                      } else if (service.driveState == CarState.idle)
                      {
-                         NotificationService.sendCommand(service, (byte) 8);
+                         service.sendControlCommand((byte) 8);
                      } else if (service.driveState == CarState.carry)
                      {
                          // 9 is sent before 6 here as well.
-                         NotificationService.sendCommand(service, (byte) 9);
-                         NotificationService.sendCommand(service, (byte) 6);
+                         service.sendControlCommand((byte) 9);
+                         service.sendControlCommand((byte) 6);
                      } else if (service.driveState != CarState.remoteControl)
                      {
                          if (service.driveState == CarState.drive && service.motorType == DriveMode.rookie)
                          {
-                             NotificationService.sendCommand(service, (byte) 7);
+                             service.sendControlCommand((byte) 7);
                          } else if (service.driveState == CarState.drive && service.motorType == DriveMode.general)
                          {
-                             NotificationService.sendCommand(service, (byte) 9);
-                             NotificationService.sendCommand(service, (byte) 6);
+                             service.sendControlCommand((byte) 9);
+                             service.sendControlCommand((byte) 6);
                          }
                      }
                      break;
@@ -180,7 +180,7 @@ import com.dormelin.util.DriveMode;
                      // Same connection check as the boot button, but always sends 5.
                      if (service.bleConnection.isConnected() && NotificationService.deviceOnline)
                      {
-                         NotificationService.sendCommand(service, (byte) 5);
+                         service.sendControlCommand((byte) 5);
                      } else
                      {
                          service.getString(R.string.bluetooth_no_connect);
@@ -195,10 +195,10 @@ import com.dormelin.util.DriveMode;
                      {
                          service.notifier.setLightState(1);
                          service.carData.setLightState(1);
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 1);
+                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 1);
                      } else
                      {
-                         NotificationService.sendSetting(service, AppConfig.SETTING_LIGHT, 0);
+                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 0);
                          service.notifier.setLightState(0);
                          service.carData.setLightState(0);
                      }

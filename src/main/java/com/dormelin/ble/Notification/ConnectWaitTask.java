@@ -16,8 +16,8 @@ final class ConnectWaitTask implements Runnable {
 		// An interrupt is logged and does not end the wait.
 		int i = 0;
 		// wait up to 15 seconds for the connection attempt to finish
-		while (!service.bleConnection.isConnected() && !service.bleConnection.hasFailed() && service.bleConnection.isConnecting()
-				&& service.bleConnection.isEnabled() && i < 15) {
+		while (!service.bleConnection.isConnected() && !service.bleConnection.isDisconnected() && service.bleConnection.isConnecting()
+				&& service.bleConnection.isBluetoothEnabled() && i < 15) {
 			i++;
 			try {
 				Thread.sleep(1000);
@@ -32,13 +32,13 @@ final class ConnectWaitTask implements Runnable {
 			// An empty version goes to onEmptyVersion. A version above the threshold (compared as
 			// strings, so "10" sorts below "9") or model "0" needs a password check. Status -1 or
 			// -2 sends message 8, which drops the link.
-			String s = service.deviceVersionStore.getVersion(service.carData.getDeviceKey());
+			String s = service.deviceVersionStore.getVersion(service.carData.getName());
 			if ("".equals(s.trim()))
 				NotificationService.onEmptyVersion(service);
 			else if (s.compareTo(AppConfig.VERSION_THRESHOLD) > 0 || AppConfig.isModel(service.modelCode, "0")) {
-				if (service.deviceVersionStore.getPasswordStatus(service.carData.getDeviceKey()) == -1)
+				if (service.deviceVersionStore.getPasswordStatus(service.carData.getName()) == -1)
 					service.messageHandler.sendEmptyMessage(8);
-				else if (service.deviceVersionStore.getPasswordStatus(service.carData.getDeviceKey()) == -2)
+				else if (service.deviceVersionStore.getPasswordStatus(service.carData.getName()) == -2)
 					service.messageHandler.sendEmptyMessage(8);
 				else
 					service.verifyDevice();

@@ -30,13 +30,13 @@ final class DataReceiver extends BroadcastReceiver {
 					// The current car and model code are reloaded before every fast-information
 					// packet.
 					service.carData = MyApplication.getInstance().getCurrentCar();
-					service.modelCode = service.carData.getModelCode();
+					service.modelCode = service.carData.getBrand();
 					// Fast information is used only while the connected device's name matches the
 					// current car, so packets from another device are ignored. Action packets at
 					// line 587 skip this check.
 					if (service.bleConnection.isConnected()
 							&& service.bleConnection
-									.getDeviceName().equals(service.carData.getBluetoothName()))
+									.getDeviceName().equals(service.carData.getPlate()))
 						NotificationService.processStatusPacket(
 								service, body);
 				}

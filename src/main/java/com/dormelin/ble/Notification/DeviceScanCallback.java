@@ -18,7 +18,7 @@ final class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
 	@Override
 	public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 		if (service.carData != null && device != null && device.getName() != null) {
-			if (device.getName().equals(service.carData.getBluetoothName())) {
+			if (device.getName().equals(service.carData.getPlate())) {
 				// Cleared first so that ScanTimeoutTask, which reports "no car" only while this is
 				// true, stays silent.
 				service.scanStarted = false;

@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.dormelin.DBManager.CarDatabase;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.scv.SCVBatteryLimitEvent;
 import com.dormelin.eventbus.scv.SCVConnectEvent;
@@ -185,42 +186,13 @@ public class NotificationService extends Service {
      */
     void sendControlCommand(byte value) {
         if (this.bleConnection.isConnected()) {
-            SocketPacket packet = new SocketPacket();
-            packet.type = 8;
-            packet.length = 257229078;
-            packet.flag = 5;
-            packet.reserved[0] = -78;
-            packet.reserved[1] = 0;
-            packet.reserved[2] = 0;
-            packet.reserved[3] = 0;
-            packet.reserved[4] = value;
-            packet.reserved[5] = 0;
-            packet.reserved[6] = 0;
-            packet.reserved[7] = 0;
-            packet.compression = PopDialog.NORMAL;
-            this.bleConnection.send(packet);
+            this.bleConnection.send(CarDataCodec.createSingleByteFrame(value));
         }
     }
 
     void sendValueCommand(int commandId, int value) {
         if (this.bleConnection.isConnected()) {
-            // The four bytes of the value fill the first four reserved bytes in the order
-            // intToBytes returns them.
-            byte[] valueBytes = AppConfig.intToBytes(value);
-            SocketPacket packet = new SocketPacket();
-            packet.type = 8;
-            packet.length = commandId;
-            packet.flag = 5;
-            packet.reserved[0] = valueBytes[0];
-            packet.reserved[1] = valueBytes[1];
-            packet.reserved[2] = valueBytes[2];
-            packet.reserved[3] = valueBytes[3];
-            packet.reserved[4] = 0;
-            packet.reserved[5] = 0;
-            packet.reserved[6] = 0;
-            packet.reserved[7] = 0;
-            packet.compression = PopDialog.NORMAL;
-            this.bleConnection.send(packet);
+            this.bleConnection.send(CarDataCodec.createPayloadFrame(commandId, value));
         }
     }
 
@@ -240,11 +212,11 @@ public class NotificationService extends Service {
      * disconnects and closes the connection.
      */
     void checkConnection() {
-        if (!this.bleConnection.isReceiveServiceFound()) {
+        if (!this.bleConnection.isCharacteristicsFound()) {
             this.bleConnection.disconnect();
             this.bleConnection.close();
             this.getString(R.string.bluetooth_receive_service_fail);
-        } else if (!this.bleConnection.isReceiveServiceReady()) {
+        } else if (!this.bleConnection.isDiscoverySucceeded()) {
             this.bleConnection.disconnect();
             this.bleConnection.close();
             this.getString(R.string.bluetooth_receive_service_error);
@@ -317,23 +289,7 @@ public class NotificationService extends Service {
      */
     final void verifyDevice() {
         boolean answered = false;
-        SocketPacket packet = new SocketPacket();
-        packet.type = 8;
-        packet.flag = 5;
-        packet.length = 257229575;
-        packet.compression = PopDialog.NORMAL;
-        int password = this.deviceVersionStore.getPassword(this.carData.getName());
-        int digit = password % 10;
-
-        // six ASCII digits, most significant first
-        for (int index = 5; index >= 0; --index) {
-            packet.reserved[index] = (byte) (48 + digit);
-            password /= 10;
-            digit = password % 10;
-        }
-
-        packet.reserved[6] = 0;
-        packet.reserved[7] = 0;
+        SocketPacket packet = CarDataCodec.createNumericFrame(this.deviceVersionStore.getPassword(this.carData.getName()));
         int requestId = this.bleConnection.addRequest();
         int attempt = 0;
 
@@ -666,12 +622,12 @@ public class NotificationService extends Service {
         while (attempt < 3) {
             SocketPacket response = this.bleConnection.sendAndWait(requestId, packet, 1000);
             // A response without a payload counts as a failed attempt, just like no response.
-            if (response == null || response.payload == null) {
+            if (response == null || response.body == null) {
                 ++attempt;
                 continue;
             }
 
-            int versionCode = AppConfig.readInt(24, response.payload);
+            int versionCode = AppConfig.readInt(24, response.body);
             // The version is formatted from the top byte, the next byte and the low 16 bits. For
             // example, 0x01020003 becomes "1.2.3".
             String version = String.format("%d.%d.%d", Integer.valueOf(versionCode >> 24), Integer.valueOf(versionCode >> 16 & 0xff),

@@ -29,7 +29,7 @@ final class StatusQueryTask implements Runnable {
 		request.reserved[5] = 0;
 		request.reserved[6] = 0;
 		request.reserved[7] = 0;
-		int session = service.bleConnection.openSession();
+		int session = service.bleConnection.addRequest();
 		int i = 0;
 		// Up to 4 attempts with a 2000 ms wait each, about 8 s at worst. A null response or body
 		// retries, and the first body ends the loop.
@@ -55,7 +55,7 @@ final class StatusQueryTask implements Runnable {
 
 		// Close errors are ignored, so the in-progress flag is always cleared.
 		try {
-			service.bleConnection.closeSession(session);
+			service.bleConnection.removeRequest(session);
 		} catch (Exception exception) {
 		}
 		service.versionQueryRunning = false;

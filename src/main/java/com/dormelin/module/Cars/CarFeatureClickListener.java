@@ -79,8 +79,8 @@ final class CarFeatureClickListener implements View.OnClickListener
                     sp.edit().putBoolean("mFindCarFlag", false).commit();
                 // Find car requires t() to differ from "0" and G() to equal "1". Both are checked
                 // before availability, and each failure has its own toast.
-                if (!adapter.carData.t().equals("0")) {
-                    if ("1".equals(adapter.carData.G()))
+                if (!adapter.carData.getBrand().equals("0")) {
+                    if ("1".equals(adapter.carData.getCreateTime()))
                         if (feature.getAvailable() == 1) {
                             sp.edit().putBoolean("mFindCarFlag", true).commit();
                             Activity activity = (Activity) adapter.context;
@@ -115,8 +115,8 @@ final class CarFeatureClickListener implements View.OnClickListener
             {
                 // Same preconditions as find car, but availability is checked only after both
                 // pass.
-                if (!adapter.carData.t().equals("0")) {
-                    if ("1".equals(adapter.carData.G()))
+                if (!adapter.carData.getBrand().equals("0")) {
+                    if ("1".equals(adapter.carData.getCreateTime()))
                         if (feature.getAvailable() == 1) {
                             sp.edit().putBoolean("mElectronoceFenceFlag", true).commit();
                             com.handmark.pulltorefresh.library.d.a((Activity) adapter.context, 2);
@@ -158,23 +158,23 @@ final class CarFeatureClickListener implements View.OnClickListener
                 // Picks the check screen from the car type, with no availability check. Branches
                 // are tried in order, so a type matching two tests gets the earlier screen. A type
                 // matching none opens nothing.
-                if (AppConfig.matchesCarType(adapter.carData.t(), "0") || AppConfig.matchesCarType(adapter.carData.t(), "2")) {
+                if (AppConfig.matchesCarType(adapter.carData.getBrand(), "0") || AppConfig.matchesCarType(adapter.carData.getBrand(), "2")) {
                     Intent intent = new Intent(adapter.context, CheckActivity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.t(), "1") || AppConfig.matchesCarType(adapter.carData.t(), "5")
-                        || adapter.carData.t().equals("30") || adapter.carData.t().equals("80")) {
+                } else if (AppConfig.matchesCarType(adapter.carData.getBrand(), "1") || AppConfig.matchesCarType(adapter.carData.getBrand(), "5")
+                        || adapter.carData.getBrand().equals("30") || adapter.carData.getBrand().equals("80")) {
                     Intent intent = new Intent(adapter.context, CheckVActivity.class);
                     adapter.context.startActivity(intent);
-                } else if ("62".equals(adapter.carData.t()) || "64".equals(adapter.carData.t())) {
+                } else if ("62".equals(adapter.carData.getBrand()) || "64".equals(adapter.carData.getBrand())) {
                     Intent intent = new Intent(adapter.context, CheckForL8Activity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.t(), "6")) {
+                } else if (AppConfig.matchesCarType(adapter.carData.getBrand(), "6")) {
                     Intent intent = new Intent(adapter.context, CheckL6Activity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.t(), "3")) {
+                } else if (AppConfig.matchesCarType(adapter.carData.getBrand(), "3")) {
                     Intent intent = new Intent(adapter.context, CheckR0Activity.class);
                     adapter.context.startActivity(intent);
-                } else if ("70".equals(adapter.carData.t())) {
+                } else if ("70".equals(adapter.carData.getBrand())) {
                     Intent intent = new Intent(adapter.context, CheckForE1Activity.class);
                     adapter.context.startActivity(intent);
                 }
@@ -186,8 +186,8 @@ final class CarFeatureClickListener implements View.OnClickListener
                     sp.edit().putBoolean("mMusicCustomizationFlag", true).commit();
                     // This uses the same type test as the V check screen: those types get the
                     // album screen, all others get the settings screen.
-                    if (AppConfig.matchesCarType(adapter.carData.t(), "1") || AppConfig.matchesCarType(adapter.carData.t(), "5")
-                            || adapter.carData.t().equals("30") || adapter.carData.t().equals("80")) {
+                    if (AppConfig.matchesCarType(adapter.carData.getBrand(), "1") || AppConfig.matchesCarType(adapter.carData.getBrand(), "5")
+                            || adapter.carData.getBrand().equals("30") || adapter.carData.getBrand().equals("80")) {
                         Intent intent = new Intent(adapter.context, MusicAlbumActivity.class);
                         adapter.context.startActivity(intent);
                     } else {
@@ -204,9 +204,9 @@ final class CarFeatureClickListener implements View.OnClickListener
             {
                 // Requires "30" or a type matching "8", with no availability check. The type is
                 // passed on as "carType".
-                if ("30".equals(adapter.carData.t()) || AppConfig.matchesCarType(adapter.carData.t(), "8")) {
+                if ("30".equals(adapter.carData.getBrand()) || AppConfig.matchesCarType(adapter.carData.getBrand(), "8")) {
                     Intent intent = new Intent(adapter.context, BrightLightListActivity.class);
-                    intent.putExtra("carType", adapter.carData.t());
+                    intent.putExtra("carType", adapter.carData.getBrand());
                     adapter.context.startActivity(intent);
                 } else
                     Toast.makeText(adapter.context, adapter.context.getString(R.string.mycar_function_no_support), Toast.LENGTH_SHORT).show();

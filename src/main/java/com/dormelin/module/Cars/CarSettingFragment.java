@@ -24,6 +24,7 @@ import com.dormelin.MyCars.V5TurnZeroCaliActivity;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
@@ -106,7 +107,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		JSONObject data = new JSONObject();
 		try {
 			data.put("carId", fragment.carData.getCarId());
-			data.put("batteryType", fragment.carData.getBatteryType());
+			data.put("batteryType", fragment.carData.getUpdateTime());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -126,20 +127,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 */
 	static void writeExtendedValue(CarSettingFragment fragment, int value) {
 		if (fragment.bleConnection.isConnected()) {
-			byte[] bytes = AppConfig.intToBytes(value);
-			SocketPacket packet = new SocketPacket();
-			packet.type = 8;
-			packet.length = 257229078;
-			packet.flag = 5;
-			packet.reserved[0] = -78;
-			packet.reserved[1] = 0;
-			packet.reserved[2] = 0;
-			packet.reserved[3] = 0;
-			packet.reserved[4] = bytes[0];
-			packet.reserved[5] = bytes[1];
-			packet.reserved[6] = bytes[2];
-			packet.reserved[7] = bytes[3];
-			packet.compression = AppConstants.MODE_WRITE;
+			SocketPacket packet = CarDataCodec.createSingleByteFrame((byte) value);
 			if (fragment.bleConnection.isConnected()) {
 				fragment.bleConnection.sendPacket(packet);
 			} else {
@@ -293,7 +281,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		}
 		// Only "2" unchecks the battery toggle. Any other string checks it, and a null type throws
 		// here.
-		if (fragment.carData.getBatteryType().equals("2")) {
+		if (fragment.carData.getUpdateTime().equals("2")) {
 			fragment.batteryTypeToggle.setChecked(false);
 		} else {
 			fragment.batteryTypeToggle.setChecked(true);
@@ -491,7 +479,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 				// No answer: ask the handler to try again shortly
 				fragment.handler.sendEmptyMessageDelayed(6, 100L);
 			}
-			fragment.bleConnection.releaseRequest(requestId);
+			fragment.bleConnection.removeRequest(requestId);
 		}
 	}
 

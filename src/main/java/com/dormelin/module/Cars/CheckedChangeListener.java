@@ -59,11 +59,11 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 				{
 					// The light effect uses MCU mode 15 for on and 16 for off. The lock uses 3 and
 					// 4.
-					owner.setMcuMode(15);
+					CarSettingFragment.writeExtendedValue(owner, 15);
 				}
 				else
 				{
-					owner.setMcuMode(16);
+					CarSettingFragment.writeExtendedValue(owner, 16);
 				}
 			}
 			else if (buttonView == owner.lockToggle)
@@ -71,11 +71,11 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 				// 设置锁车
 				if (isChecked)
 				{
-					owner.setMcuMode(3);
+					CarSettingFragment.writeExtendedValue(owner, 3);
 				}
 				else
 				{
-					owner.setMcuMode(4);
+					CarSettingFragment.writeExtendedValue(owner, 4);
 
 				}
 			}
@@ -109,12 +109,12 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 				{
 					// carData is updated before the request is sent: "1" when checked, "2" when
 					// not.
-					owner.carData.setBatteryType("1");
+					owner.carData.setUpdateTime("1");
 					owner.requestSetBatyeryType();
 				}
 				else
 				{
-					owner.carData.setBatteryType("2");
+					owner.carData.setUpdateTime("2");
 					owner.requestSetBatyeryType();
 				}
 			}

@@ -16,7 +16,7 @@ final class DriveConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Calibration only starts when the current speed is exactly 0.0; otherwise a warning toast
         // shows.
-        if (fragment.carData.getCurrentSpeed() == 0.0) {
+        if (fragment.carData.getSpeed() == 0.0) {
             fragment.startCalibration();
         } else {
             Toast.makeText(fragment.getActivity(), R.string.mycar_main_drive_no_correct, Toast.LENGTH_SHORT).show();

@@ -29,23 +29,23 @@ final class RefreshStateTask implements Runnable
 				// Stays false if any query throws. The finally block still releases the lock.
 				AppConfig.refreshFinished = false;
 				// 定时查询车辆速度等实时数据
-				if (!owner.carData.getCarType().equals("80"))
+				if (!owner.carData.getBrand().equals("80"))
 				{
 					owner.getSpeed();
 				}
 
-				if (!AppConfig.matchesModel(owner.carData.getCarType(), "1") && !owner.carData.getCarType().equals("30"))
+				if (!AppConfig.matchesModel(owner.carData.getBrand(), "1") && !owner.carData.getBrand().equals("30"))
 				{
 					owner.getPwm();
 				}
 
-				if (AppConfig.matchesModel(owner.carData.getCarType(), "1") || owner.carData.getCarType().equals("30"))
+				if (AppConfig.matchesModel(owner.carData.getBrand(), "1") || owner.carData.getBrand().equals("30"))
 				{
 					owner.getBattery();
 					owner.getTemp();
 				}
-				if ("20".equals(owner.carData.getCarType()) || "21".equals(owner.carData.getCarType())
-						|| AppConfig.matchesModel(owner.carData.getCarType(), "5"))
+				if ("20".equals(owner.carData.getBrand()) || "21".equals(owner.carData.getBrand())
+						|| AppConfig.matchesModel(owner.carData.getBrand(), "5"))
 				{
 					owner.getVersion();
 				}

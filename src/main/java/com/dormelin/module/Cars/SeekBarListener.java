@@ -88,17 +88,17 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 			int prog = (int) (new BigDecimal(owner.speedMaxSeekBar.getProgress() / owner.speedScale).setScale(0, 4).intValue() * owner.speedDivisor);
 			// Rounding mode 4 is half-up. The rounded quotient is multiplied by speedDivisor, then
 			// cut to int.
-			owner.setMcuMode(1, prog);
+			CarSettingFragment.writeSpeedSetting(owner, 1, prog);
 		}
 		else if (seekBar == owner.sensitivitySeekBar)
 		{
 			// Sends the same offset value the text shows.
-			owner.setMcuMode(4, owner.sensitivitySeekBar.getProgress() + 20);
+			CarSettingFragment.writeSpeedSetting(owner, 4, owner.sensitivitySeekBar.getProgress() + 20);
 		}
 		else if (seekBar == owner.anglezSeekBar)
 		{
 			// ANGLE.Z
-			owner.setMcuMode(0, (owner.anglezSeekBar.getProgress() - 5) << 16);
+			CarSettingFragment.writeSpeedSetting(owner, 0, (owner.anglezSeekBar.getProgress() - 5) << 16);
 		}
 		else if (seekBar == owner.anglezV3SeekBar)
 		{
@@ -116,7 +116,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 				prog += 1;
 			}
 			// The step sits in the upper 16 bits, e.g. progress 1 gives -2, sent as -131072.
-			owner.setMcuMode(0, prog);
+			CarSettingFragment.writeSpeedSetting(owner, 0, prog);
 		}
 		else if (seekBar == owner.soundSeekBar)
 		{

@@ -15,8 +15,8 @@ final class SettingsLoadRunnable implements Runnable {
         fragment.unitIndex = WheelDataHelper.queryFirmwareVersion();
         // The stored max sound seeds the query, and the result is stored back before the views
         // refresh.
-        fragment.soundLevel = WheelDataHelper.queryParameterValue(fragment.carData.getMaxSound());
-        fragment.carData.setMaxSound(fragment.soundLevel);
+        fragment.soundLevel = WheelDataHelper.queryParameterValue(fragment.carData.getCylinders());
+        fragment.carData.setCylinders(fragment.soundLevel);
         // View updates are handed to the UI thread.
         fragment.getActivity().runOnUiThread(new PostLoadRunnable(this));
     }

@@ -29,7 +29,7 @@ final class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The level is ten times the progress, so 5 sends 50; carData gets the same value before
         // the view refreshes.
         WheelDataHelper.sendCommandFrame(AppConfig.maxSoundCommand, seekBar.getProgress() * 10);
-        MyApplication.getInstance().getCarData().setMaxSound(seekBar.getProgress() * 10);
+        MyApplication.getInstance().getCarData().setCylinders(seekBar.getProgress() * 10);
         fragment.updateSoundLevelView();
     }
 }

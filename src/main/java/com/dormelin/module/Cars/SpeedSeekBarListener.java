@@ -23,7 +23,7 @@ final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (seekBar == fragment.mSbCarSpeed) {
                 // Car types "62", "64" and "70" are capped at progress 30, so dragging to 35 shows
                 // and keeps 30.
-                if ("62".equals(fragment.carData.getCarType()) || "64".equals(fragment.carData.getCarType()) || "70".equals(fragment.carData.getCarType())) {
+                if ("62".equals(fragment.carData.getBrand()) || "64".equals(fragment.carData.getBrand()) || "70".equals(fragment.carData.getBrand())) {
                     if (progress >= 30) {
                         progress = 30;
                         fragment.mSbCarSpeed.setProgress(progress);
@@ -40,7 +40,7 @@ final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Edits only unlock at exactly 0.0 speed; otherwise the position is saved so later changes
         // revert to it.
-        if (fragment.carData.getCurrentSpeed() == 0.0) {
+        if (fragment.carData.getSpeed() == 0.0) {
             fragment.visible = true;
         } else {
             fragment.visible = false;
@@ -56,7 +56,7 @@ final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // 20 sends 76240.
             int speed = new BigDecimal(fragment.mSbCarSpeed.getProgress() / DisplayUnits.unitFactor).setScale(0, BigDecimal.ROUND_UP).intValue() * 3812;
             fragment.sendMaxSpeed(speed);
-            fragment.carData.setMaxSpeedProgress(fragment.mSbCarSpeed.getProgress());
+            fragment.carData.setBrightness(fragment.mSbCarSpeed.getProgress());
             new StringBuilder().append(new BigDecimal(fragment.mSbCarSpeed.getProgress() / DisplayUnits.unitFactor).setScale(0, BigDecimal.ROUND_UP).intValue());
         }
     }

@@ -119,9 +119,9 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
 
     // 蓝牙接收服务未启动或异常时提示
     void showReceiveServiceError() {
-        if (!bleManager.isReceiveServiceStarted()) {
+        if (!bleManager.isDiscoverySucceeded()) {
             Toast.makeText(getActivity(), R.string.bluetooth_receive_service_fail, Toast.LENGTH_LONG).show();
-        } else if (!bleManager.isReceiveServiceAvailable()) {
+        } else if (!bleManager.isCharacteristicsFound()) {
             Toast.makeText(getActivity(), R.string.bluetooth_receive_service_error, Toast.LENGTH_LONG).show();
         }
     }

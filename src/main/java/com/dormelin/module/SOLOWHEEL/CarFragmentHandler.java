@@ -51,7 +51,7 @@ final class CarFragmentHandler extends Handler {
                 break;
             // Scanning restarts only if Bluetooth is enabled. Speed data is cleared either way.
             case 3:
-                if (fragment.bleManager.isEnabled()) {
+                if (fragment.bleManager.isBluetoothEnabled()) {
                     fragment.bleManager.scan(true);
                 }
                 if (fragment.speedFragment != null) {
@@ -64,7 +64,7 @@ final class CarFragmentHandler extends Handler {
             // Sets speedReady so the next status packet triggers one statistics upload in
             // CarStatusReceiver. It then starts receiving data and connects.
             case 5:
-                if (fragment.bleManager.isEnabled()) {
+                if (fragment.bleManager.isBluetoothEnabled()) {
                     if (!fragment.bleManager.isConnected()) {
                         fragment.speedReady = true;
                         fragment.openDataReceiving();
@@ -85,7 +85,7 @@ final class CarFragmentHandler extends Handler {
                 break;
             // Handshake. Case 6 also schedules it with a 500 ms delay.
             case 16:
-                fragment.bleManager.sendCommand(CarDataCodec.buildHandshakeCommand());
+                fragment.bleManager.send(CarDataCodec.createUnsetFrame());
                 break;
             case 6:
                 // 根据已存版本和密码状态选择下一步
@@ -100,10 +100,10 @@ final class CarFragmentHandler extends Handler {
                     // String.compareTo compares character by character, so versions are ordered
                     // lexically here, not numerically.
                     if (cpa1.compareTo(AppConstants.FIRMWARE_BASE_VERSION) <= 0
-                            && !AppConstants.equalsCarType(fragment.currentCar.getCarType(),
+                            && !AppConstants.equalsCarType(fragment.currentCar.getBrand(),
                             "0")) {
                         sendEmptyMessageDelayed(16, 500);
-                        fragment.bleManager.startSession();
+                        fragment.bleManager.startHeartbeat();
                         if (!fragment.locationClient.isStarted()) {
                             fragment.locationClient.start();
                         }
@@ -129,11 +129,11 @@ final class CarFragmentHandler extends Handler {
                 fragment.promptPassword();
                 break;
             case 9:
-                fragment.bleManager.sendCommand(CarDataCodec.buildPasswordCommand((fragment.carStore
+                fragment.bleManager.send(CarDataCodec.createNumericFrame((fragment.carStore
                         .getPassword(fragment.currentCar.getCarId()))));
                 break;
             case 10:
-                fragment.bleManager.sendCommand(CarDataCodec.buildPasswordResetCommand());
+                fragment.bleManager.send(CarDataCodec.createZeroAsciiFrame());
                 break;
             // Wrong password: warn, then prompt again through 8.
             case 11:

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dormelin.MyInformation.packet.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.AppConstants;
 

@@ -27,15 +27,15 @@ final class FirmwareUpgradeClickListener implements View.OnClickListener {
         // Starts true, so only type 0 can be refused for its version.
         boolean flag = true;
         if (fragment.bleManager.isConnected()) { // 蓝牙连接
-            if("1".equals(fragment.currentCar.getOwnerFlag())) {
-                if (AppConstants.matchesCarType(fragment.currentCar.getCarType(), "6")
-                        || AppConstants.matchesCarType(fragment.currentCar.getCarType(), "5")
-                        || fragment.currentCar.getCarType().equals("80")) {
+            if("1".equals(fragment.currentCar.getCreateTime())) {
+                if (AppConstants.matchesCarType(fragment.currentCar.getBrand(), "6")
+                        || AppConstants.matchesCarType(fragment.currentCar.getBrand(), "5")
+                        || fragment.currentCar.getBrand().equals("80")) {
                     // Reset before every launch of the upgrade screen.
                     AppConstants.firmwareUpgradeFlag = false;
                     fragment.getActivity().startActivity(new Intent(fragment.getActivity(), FirmwareUpgradeActivity.class));
                 } else {
-                    if (AppConstants.matchesCarType(fragment.currentCar.getCarType(), "0")) {
+                    if (AppConstants.matchesCarType(fragment.currentCar.getBrand(), "0")) {
                         String appV = fragment.carStore.getVersion(fragment.currentCar.getCarId());
                         try {
                             // If compareVersion throws, flag stays true and the version check is
@@ -50,7 +50,7 @@ final class FirmwareUpgradeClickListener implements View.OnClickListener {
                         }
                     }
                     if (flag) {
-                        if (fragment.currentCar.getState() == CarState.shutdown || fragment.currentCar.getState() == CarState.lock) {
+                        if (fragment.currentCar.getDeviceInfo() == CarState.shutdown || fragment.currentCar.getDeviceInfo() == CarState.lock) {
                             AppConstants.firmwareUpgradeFlag = false;
                             fragment.getActivity().startActivity(new Intent(fragment.getActivity(), FirmwareUpgradeActivity.class));
                         } else {

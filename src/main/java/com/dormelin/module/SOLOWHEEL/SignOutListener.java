@@ -28,7 +28,7 @@ final class SignOutListener
         AppConfig.userData = new UserData();
         (new AppPreferences(this.fragment.getActivity())).clearUserData();
         AppConfig.loggedOut = true;
-        BleManager.getInstance().reset();
+        BleManager.getInstance().disconnect();
         MyApplication.getInstance().setCarData(new CarData());
         // finish() only schedules the close, so the activity is still usable for the startActivity
         // call that follows.

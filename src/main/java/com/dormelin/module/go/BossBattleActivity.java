@@ -35,7 +35,7 @@ import com.dormelin.JavaBean.game.GameSocketBossAwardData$AwardData;
 import com.dormelin.JavaBean.game.GameSocketBossBloodData;
 import com.dormelin.JavaBean.game.GameSocketBossBloodData$BloodData;
 import com.dormelin.JavaBean.game.GameUserData;
-import com.dormelin.MyInformation.socket.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.game.GameBattleAwardResult;
 import com.dormelin.eventbus.game.GameBattleMonsterResult;

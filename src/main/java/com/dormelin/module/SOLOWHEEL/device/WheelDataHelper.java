@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.GamePreferences;
@@ -116,7 +117,7 @@ public final class WheelDataHelper {
             // Rounded half-up. For example, 655360 / 6553.6 = 100.
             int batPercent = new BigDecimal(batVol / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .intValue();//四舍五入
-            carData.setBatteryPercent(batPercent);
+            carData.setStatus(batPercent);
         }
         int rideMode = AppConfig.readInt(88, buffer);
         carData.setRideMode(rideMode);
@@ -128,12 +129,12 @@ public final class WheelDataHelper {
         // is signed, so a set top bit gives a negative first part.
         String softCode = String.format("%d.%d.%d", iSoftwareVersion >> 24, (iSoftwareVersion >> 16) & 0xFF,
                 iSoftwareVersion & 0xFFFF);
-        carData.setSoftwareVersion(softCode);
+        carData.setNote(softCode);
         int iHardwareVersion = AppConfig.readInt(15, buffer);
 
         String hardCode = String.format("%d.%d.%d", iHardwareVersion >> 24, (iHardwareVersion >> 16) & 0xFF,
                 iHardwareVersion & 0xFFFF);
-        carData.setHardwareVersion(hardCode);
+        carData.setSeries(hardCode);
         int shutdownCountDown = AppConfig.readInt(80, buffer);
         carData.setShutdownCountdown(shutdownCountDown);
         carData.getModel().equals("80");
@@ -303,20 +304,7 @@ public final class WheelDataHelper {
         // Uses a fixed frame id with the value in reserved[4..7]. Nothing is sent when not
         // connected.
         if (bleConnection.isConnected()) {
-            byte[] byteValue = AppConfig.intToBytes(value);
-            SocketPacket requestPack = new SocketPacket();
-            requestPack.type = 8;
-            requestPack.length = 257229078;
-            requestPack.flag = 5;
-            requestPack.reserved[0] = -78;
-            requestPack.reserved[1] = 0;
-            requestPack.reserved[2] = 0;
-            requestPack.reserved[3] = 0;
-            requestPack.reserved[4] = byteValue[0];
-            requestPack.reserved[5] = byteValue[1];
-            requestPack.reserved[6] = byteValue[2];
-            requestPack.reserved[7] = byteValue[3];
-            requestPack.compression = AppConstants.defaultCompression;
+            SocketPacket requestPack = CarDataCodec.createSingleByteFrame((byte) value);
             if (bleConnection.isConnected()) {
                 bleConnection.sendPacket(requestPack);
             }

@@ -49,7 +49,7 @@ public class SpeedImageFragment extends Fragment {
      */
     public final void updateSpeed(CarData carData) {
 
-        mTvCarTravelled.setText(String.valueOf(new BigDecimal(carData.getTravelledDistance() * DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + DisplayUnits.distanceLabel);
+        mTvCarTravelled.setText(String.valueOf(new BigDecimal(carData.getOdometer() * DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + DisplayUnits.distanceLabel);
         mTvSpeed.setText(String.valueOf(new BigDecimal(carData.getSpeed() * DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()));
         mTvSpeedUnit.setText(DisplayUnits.speedLabel);
         targetAngle = (float) (Math.abs(carData.getSpeed() * DisplayUnits.unitFactor) * 9.0 - 225.0);

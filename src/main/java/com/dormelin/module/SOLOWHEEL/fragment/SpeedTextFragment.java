@@ -44,7 +44,7 @@ public class SpeedTextFragment extends Fragment {
      * @param carData
      */
     public final void showCarStats(CarData carData) {
-        mTvAverageSpeed.setText(String.valueOf(new BigDecimal(carData.getAverageSpeed()*DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + DisplayUnits.speedLabel);
+        mTvAverageSpeed.setText(String.valueOf(new BigDecimal(carData.getAvgSpeed()*DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + DisplayUnits.speedLabel);
         mTvCarMaxSpeed.setText(String.valueOf(new BigDecimal(carData.getMaxSpeed()*DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + DisplayUnits.speedLabel);
         mTvCarTrip.setText(String.valueOf(new BigDecimal(carData.getTripDistance()*DisplayUnits.unitFactor).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + DisplayUnits.distanceLabel);
         // Ride time is read as seconds. Under 60 the int cast truncates, so 59.9 shows "59 s".
