@@ -270,7 +270,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 							DisplayUnits.enabled = true;
 							if (AppConfig.altFastInfoMode) {
 								Intent intent = new Intent();
-								intent.setAction(AppConfig.altFastInfoAction);
+								intent.setAction(AppConfig.ACTION_FAST_INFORMATION);
 								byte[] payload = new byte[bleManager.frameParser.lastIndex];
 								for (int j = 0; j < bleManager.frameParser.lastIndex; j++) {
 									payload[j] = bleManager.frameParser.buffer[j];
@@ -279,7 +279,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 								MyApplication.getInstance().getApplicationContext().sendBroadcast(intent);
 							} else if (!AppConfig.fastInfoMode) {
 								Intent intent = new Intent();
-								intent.setAction(AppConfig.rawInfoAction);
+								intent.setAction(AppConfig.ACTION_CAR_ACTION);
 								byte[] payload = new byte[bleManager.frameParser.lastIndex];
 								for (int j = 0; j < bleManager.frameParser.lastIndex; j++) {
 									payload[j] = bleManager.frameParser.buffer[j];
@@ -288,7 +288,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 								MyApplication.getInstance().getApplicationContext().sendBroadcast(intent);
 							} else {
 								Intent intent = new Intent();
-								intent.setAction(AppConfig.fastInfoAction);
+								intent.setAction(AppConfig.ACTION_FAST_INFORMATION);
 								byte[] payload = new byte[bleManager.frameParser.lastIndex];
 								for (int j = 0; j < bleManager.frameParser.lastIndex; j++) {
 									payload[j] = bleManager.frameParser.buffer[j];

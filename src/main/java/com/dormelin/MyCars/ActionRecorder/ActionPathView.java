@@ -139,7 +139,7 @@ public final class ActionPathView extends SurfaceView implements SurfaceHolder.C
         coordinateLog = new StringBuffer();
 
         filter = new IntentFilter();
-        filter.addAction(AppConfig.actionDataAction);
+        filter.addAction(AppConfig.ACTION_CAR_ACTION);
         
         // saveDir is set only when external storage is mounted. Otherwise it stays null for
         // saveImage.

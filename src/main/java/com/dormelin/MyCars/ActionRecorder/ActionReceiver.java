@@ -21,7 +21,7 @@ final class ActionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if(action.equals(AppConfig.actionDataAction)){
+        if(action.equals(AppConfig.ACTION_CAR_ACTION)){
             // Body layout read here: left velocity at 0, right velocity at 4, a long at 8.
             byte[] body = new SocketPacket(intent.getByteArrayExtra("Action")).body;
             

@@ -164,7 +164,8 @@ public class NotificationService extends Service {
                 this.bleConnection = BleManager.getInstance();
                 this.bluetoothAdapter = this.bleConnection.initBluetooth(this);
                 IntentFilter dataFilter = new IntentFilter();
-                dataFilter.addAction(AppConfig.bleDataAction);
+                dataFilter.addAction(AppConfig.ACTION_FAST_INFORMATION);
+                dataFilter.addAction(AppConfig.ACTION_CAR_ACTION);
                 this.registerReceiver(this.connectReceiver, dataFilter);
                 this.buttonReceiver = new ButtonReceiver(this);
                 IntentFilter buttonFilter = new IntentFilter();

@@ -221,7 +221,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED); // 蓝牙状态更改
         getActivity().registerReceiver(bluetoothReceiver, filter);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(AppConfig.ACTION_CAR_STATUS);
+        filter1.addAction(AppConfig.ACTION_FAST_INFORMATION);
         getActivity().registerReceiver(stateReceiver, filter1);
         locationClient = MyApplication.getInstance().locationClient;
         mapHelper = new CoordinateConverter2();

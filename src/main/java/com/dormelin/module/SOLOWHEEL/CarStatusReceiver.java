@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.CarDataCodec;
-import com.dormelin.util.AppConstants;
+import com.dormelin.util.AppConfig;
 
 final class CarStatusReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,7 @@ final class CarStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(AppConstants.ACTION_FAST_INFORMATION)) {
+        if (intent.getAction().equals(AppConfig.ACTION_FAST_INFORMATION)) {
             //接受到的小车基本信息
             byte[] fastInformation = intent.getByteArrayExtra("FastInformation");
             // Decodes into fragment.currentCar in place, so the upload below sends values from
