@@ -221,7 +221,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 			} else {
 				content = null;
 				byte[] data = characteristic.getValue();
-				int sum = data.length >= 4 ? AppConfig.bytesToInt(0, data) : 0;
+				int sum = data.length >= 4 ? AppConfig.readInt(0, data) : 0;
 				new StringBuilder().append(sum);
 				Integer.toHexString(sum);
 				// A chunk starting with AA AA begins a new frame and discards any partial one.

@@ -105,7 +105,7 @@ public final class ActionPathView extends SurfaceView implements SurfaceHolder.C
         path=new Path();
         path.moveTo((float) (width/2.0), (float) (height*2.0/3.0));
 
-        if (AppConfig.bleEnabled) {
+        if (AppConfig.bluetoothSupported) {
             bleManager = BleManager.getInstance();
 		}
         

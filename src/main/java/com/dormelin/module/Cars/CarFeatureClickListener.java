@@ -158,20 +158,20 @@ final class CarFeatureClickListener implements View.OnClickListener
                 // Picks the check screen from the car type, with no availability check. Branches
                 // are tried in order, so a type matching two tests gets the earlier screen. A type
                 // matching none opens nothing.
-                if (AppConfig.matchesCarType(adapter.carData.getBrand(), "0") || AppConfig.matchesCarType(adapter.carData.getBrand(), "2")) {
+                if (AppConfig.isSeries(adapter.carData.getBrand(), "0") || AppConfig.isSeries(adapter.carData.getBrand(), "2")) {
                     Intent intent = new Intent(adapter.context, CheckActivity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.getBrand(), "1") || AppConfig.matchesCarType(adapter.carData.getBrand(), "5")
+                } else if (AppConfig.isSeries(adapter.carData.getBrand(), "1") || AppConfig.isSeries(adapter.carData.getBrand(), "5")
                         || adapter.carData.getBrand().equals("30") || adapter.carData.getBrand().equals("80")) {
                     Intent intent = new Intent(adapter.context, CheckVActivity.class);
                     adapter.context.startActivity(intent);
                 } else if ("62".equals(adapter.carData.getBrand()) || "64".equals(adapter.carData.getBrand())) {
                     Intent intent = new Intent(adapter.context, CheckForL8Activity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.getBrand(), "6")) {
+                } else if (AppConfig.isSeries(adapter.carData.getBrand(), "6")) {
                     Intent intent = new Intent(adapter.context, CheckL6Activity.class);
                     adapter.context.startActivity(intent);
-                } else if (AppConfig.matchesCarType(adapter.carData.getBrand(), "3")) {
+                } else if (AppConfig.isSeries(adapter.carData.getBrand(), "3")) {
                     Intent intent = new Intent(adapter.context, CheckR0Activity.class);
                     adapter.context.startActivity(intent);
                 } else if ("70".equals(adapter.carData.getBrand())) {
@@ -186,7 +186,7 @@ final class CarFeatureClickListener implements View.OnClickListener
                     sp.edit().putBoolean("mMusicCustomizationFlag", true).commit();
                     // This uses the same type test as the V check screen: those types get the
                     // album screen, all others get the settings screen.
-                    if (AppConfig.matchesCarType(adapter.carData.getBrand(), "1") || AppConfig.matchesCarType(adapter.carData.getBrand(), "5")
+                    if (AppConfig.isSeries(adapter.carData.getBrand(), "1") || AppConfig.isSeries(adapter.carData.getBrand(), "5")
                             || adapter.carData.getBrand().equals("30") || adapter.carData.getBrand().equals("80")) {
                         Intent intent = new Intent(adapter.context, MusicAlbumActivity.class);
                         adapter.context.startActivity(intent);
@@ -204,7 +204,7 @@ final class CarFeatureClickListener implements View.OnClickListener
             {
                 // Requires "30" or a type matching "8", with no availability check. The type is
                 // passed on as "carType".
-                if ("30".equals(adapter.carData.getBrand()) || AppConfig.matchesCarType(adapter.carData.getBrand(), "8")) {
+                if ("30".equals(adapter.carData.getBrand()) || AppConfig.isSeries(adapter.carData.getBrand(), "8")) {
                     Intent intent = new Intent(adapter.context, BrightLightListActivity.class);
                     intent.putExtra("carType", adapter.carData.getBrand());
                     adapter.context.startActivity(intent);

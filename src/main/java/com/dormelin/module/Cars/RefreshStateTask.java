@@ -34,18 +34,18 @@ final class RefreshStateTask implements Runnable
 					owner.getSpeed();
 				}
 
-				if (!AppConfig.matchesModel(owner.carData.getBrand(), "1") && !owner.carData.getBrand().equals("30"))
+				if (!AppConfig.isSeries(owner.carData.getBrand(), "1") && !owner.carData.getBrand().equals("30"))
 				{
 					owner.getPwm();
 				}
 
-				if (AppConfig.matchesModel(owner.carData.getBrand(), "1") || owner.carData.getBrand().equals("30"))
+				if (AppConfig.isSeries(owner.carData.getBrand(), "1") || owner.carData.getBrand().equals("30"))
 				{
 					owner.getBattery();
 					owner.getTemp();
 				}
 				if ("20".equals(owner.carData.getBrand()) || "21".equals(owner.carData.getBrand())
-						|| AppConfig.matchesModel(owner.carData.getBrand(), "5"))
+						|| AppConfig.isSeries(owner.carData.getBrand(), "5"))
 				{
 					owner.getVersion();
 				}
