@@ -1,6 +1,9 @@
 package com.dormelin.bluetooth;
 
 import com.dormelin.MyInformation.frame.SocketPacket;
+import com.dormelin.eventbus.BluetoothEvent.CANMessageNullEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 请求发送任务 — 异步发送命令并等待响应，支持重试
@@ -32,6 +35,10 @@ final class RequestTask implements Runnable {
 		}
 		if (response == null && manager.responseListener != null) {
 			manager.responseListener.get().onError(request.length);
+		}
+		if (response == null) {
+			// Screens that subscribe instead of listening (the robot's) hear the timeout here.
+			EventBus.getDefault().post(new CANMessageNullEvent(request.length));
 		}
 		manager.removeRequest(queueIndex);
 	}

@@ -332,13 +332,12 @@ public class NotificationService extends Service {
         if (event.getSn() != null) {
             if (event.getSn().equals(this.carData.getName())) {
                 this.batteryLimit1 = event.getLimit1();
+                this.batteryLimit2 = event.getLimit2();
+                this.batteryLimit3 = event.getLimit3();
+                this.batteryLimit4 = event.getLimit4();
+                this.batteryLimit5 = event.getLimit5();
+                this.batteryLimit6 = event.getLimit6();
             }
-
-            this.batteryLimit2 = event.getLimit2();
-            this.batteryLimit3 = event.getLimit3();
-            this.batteryLimit4 = event.getLimit4();
-            this.batteryLimit5 = event.getLimit5();
-            this.batteryLimit6 = event.getLimit6();
         }
 
     }
