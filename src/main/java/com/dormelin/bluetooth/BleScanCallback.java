@@ -25,7 +25,7 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 		// The current car's Bluetooth name is the one looked for; finding it stops the scan and
 		// connects, and the state listener then hears onServicesDiscovered.
 		if (device.getName() != null
-				&& device.getName().equals(MyApplication.getInstance().getCarData().getPlate())) {
+				&& device.getName().equals(MyApplication.getInstance().getCurrentCar().getPlate())) {
 			if (bleManager.stateListener != null) {
 				bleManager.scan(false);
 				bleManager.connect(device);

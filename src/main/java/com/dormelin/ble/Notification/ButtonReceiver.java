@@ -73,10 +73,10 @@ import com.dormelin.util.DriveMode;
                      {
                          service.notifier.setLightState(1);
                          service.carData.setLightState(1);
-                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 1);
+                         service.sendValueCommand(AppConfig.KEY_LIGHT, 1);
                      } else
                      {
-                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 0);
+                         service.sendValueCommand(AppConfig.KEY_LIGHT, 0);
                          service.notifier.setLightState(0);
                          service.carData.setLightState(0);
                      }
@@ -195,10 +195,10 @@ import com.dormelin.util.DriveMode;
                      {
                          service.notifier.setLightState(1);
                          service.carData.setLightState(1);
-                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 1);
+                         service.sendValueCommand(AppConfig.KEY_LIGHT, 1);
                      } else
                      {
-                         service.sendValueCommand(AppConfig.SETTING_LIGHT, 0);
+                         service.sendValueCommand(AppConfig.KEY_LIGHT, 0);
                          service.notifier.setLightState(0);
                          service.carData.setLightState(0);
                      }
