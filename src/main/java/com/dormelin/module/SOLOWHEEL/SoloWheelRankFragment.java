@@ -128,7 +128,7 @@ public class SoloWheelRankFragment extends Fragment {
             View innerView = View.inflate(getActivity(), R.layout.dialog_item_input, null);
             EditText editText = (EditText) innerView.findViewById(R.id.et_game_sn);
             // The dialog is prefilled with the serial number of the connected car.
-            editText.setText(MyApplication.getInstance().getCurrentCar().getSn());
+            editText.setText(MyApplication.getInstance().getCurrentCar().getName());
             // RankConfirmDialogListener handles the confirmation.
             builder.setTitle(getString(R.string.myinformation_identification)).setView(innerView).setPositiveButton(getString(R.string.sure), new RankConfirmDialogListener(this)).
                     setNegativeButton(getString(R.string.cancle), new DialogDismissListener()).show();
@@ -144,8 +144,8 @@ public class SoloWheelRankFragment extends Fragment {
         try {
             // Both values come from the connected car's info and are sent as a JSON string under
             // "data".
-            object.put("sn", MyApplication.getInstance().getCurrentCar().getSn());
-            object.put("carType", MyApplication.getInstance().getCurrentCar().getCarType());
+            object.put("sn", MyApplication.getInstance().getCurrentCar().getName());
+            object.put("carType", MyApplication.getInstance().getCurrentCar().getBrand());
             params.put("data", object.toString());
             // IdentifyCallback handles the response. Exceptions are only printed.
             HttpUtil.request(ApiUrls.SOLOWHEEL_IDENTIFY, params, new IdentifyCallback(fragment, fragment.getActivity()));
