@@ -173,8 +173,8 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		titleText.setText(peerUserName);
 		progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
 		adapter = new NoteDialogueAdapter(this);
-		listView.a(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
-		listView.a(adapter);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+		listView.setAdapter(adapter);
 		sendButton.setOnClickListener(this);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -185,7 +185,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 
 		// Set a listener to be invoked when the list should be refreshed.
 
-		listView.a(new NoteDialogueRefreshListener(this));
+		listView.setOnRefreshListener(new NoteDialogueRefreshListener(this));
 
 		carPrefs = getSharedPreferences("mycar", Activity.MODE_PRIVATE);
 		token = carPrefs.getString("token", null);
@@ -220,7 +220,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		}
 		params.put("data", json.toString());
 		try {
-			HttpUtils.get(ApiUrls.GET_NOTE_MESSAGES,
+			HttpUtils.postForm(ApiUrls.GET_NOTE_MESSAGES,
 					params, new LoadMessagesCallback(this));
 
 		} catch (Exception e) {
@@ -357,7 +357,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				Toast.makeText(this,
 						R.string.myinformation_note_note_send_null,
 						Toast.LENGTH_SHORT).show();
-			else if (!NetworkChecker.isUnavailable()) {
+			else if (!NetworkChecker.isBlocked()) {
 				progressLayout.setVisibility(View.VISIBLE);
 				sendButton.setClickable(false);
 				RequestParams params = new RequestParams();
@@ -374,7 +374,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				}
 				params.put("data", json.toString());
 				try {
-					HttpUtils.post(ApiUrls.SEND_NOTE_MESSAGE, params,
+					HttpUtils.postForm(ApiUrls.SEND_NOTE_MESSAGE, params,
 							new SendMessageCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -548,7 +548,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		}
 		params.put("data", json.toString());
 		try {
-			HttpUtils.get(ApiUrls.GET_NOTE_MESSAGES,
+			HttpUtils.postForm(ApiUrls.GET_NOTE_MESSAGES,
 					params, new LoadEarlierMessagesCallback(activity));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -580,7 +580,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				params.put("token",
 						TokenEncoder.encode(savedToken + "@" + DeviceInfo.getDeviceId()));
 				params.toString();
-				HttpUtils.uploadFiles(ApiUrls.UPLOAD_NOTE_ATTACHMENT, params, fileKeys,
+				HttpUtils.postFiles(ApiUrls.UPLOAD_NOTE_ATTACHMENT, params, fileKeys,
 						files, new VideoUploadCallback(activity));
 			} catch (Exception e) {
 				e.toString();

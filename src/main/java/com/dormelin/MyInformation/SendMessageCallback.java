@@ -34,7 +34,7 @@ final class SendMessageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Restored before parsing, so every outcome re-enables sending.
         activity.sendButton.setClickable(true);
         activity.progressLayout.setVisibility(View.GONE);
@@ -57,11 +57,11 @@ final class SendMessageCallback extends JsonResponseCallback {
                 activity.messages.add(info);
                 activity.adapter.notifyDataSetChanged();
                 activity.messageInput.setText("");
-                activity.listView.b(activity.messages.size());
+                activity.listView.setSelection(activity.messages.size());
                 activity.resetMessageHead();
 
-                if (MyApplication.getInstance().socketClient.isConnected()) {
-                    MyApplication.getInstance().socketClient.send(SocketPacket.packNoteSend(bean));
+                if (MyApplication.getInstance().socketClient.start2()) {
+                    MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packNoteSend(bean));
                 } else {
                     // Without a connected socket, message 1102 goes to the application handler
                     // instead and nothing is sent here.

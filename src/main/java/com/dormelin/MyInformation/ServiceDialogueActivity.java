@@ -29,7 +29,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.NetworkChecker;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 			// sent.
 			if(!"".equals(dialogueEditText.getText().toString().trim())){
 				//发送
-				if(!NetworkChecker.isConnected()){
+				if(!NetworkChecker.isBlocked()){
 					RequestParams params = new RequestParams();
 					params.put("token", 
 							TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));

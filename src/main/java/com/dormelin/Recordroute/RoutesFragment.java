@@ -31,7 +31,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoginPrompt;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         // Only the pull from the top is enabled; RoutesRefreshListener handles it.
         routeListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         routeListView.setAdapter(routesAdapter);
-        routeListView.a(new RoutesRefreshListener(this));
+        routeListView.setOnRefreshListener(new RoutesRefreshListener(this));
 
         try {
             new AppPreferences(getActivity(), AppConfig.userName).getRoutesInfoList();
@@ -174,7 +174,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     ColorDrawable drawable = (ColorDrawable) getResources()
                             .getDrawable(R.color.line_color);
                     popupListView.setDivider(drawable);
-                    popupListView.setDividerHeight(DensityUtil.dp2px(1));
+                    popupListView.setDividerHeight(DensityUtil.dpToPx(1));
                     popupAdapter = new PopSelectAdapter(getActivity(), popupItems);
                     popupListView.setAdapter(popupAdapter);
                     TextView textView = new TextView(getActivity());
@@ -182,7 +182,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     // The popup width is the width of the record_my_route label at size 17 plus
                     // 70dp.
                     int textWidth = (int) DensityUtil.getTextWidth(textView, getString(R.string.record_my_route));
-                    popupWindow = new PopupWindow(rootView, textWidth + DensityUtil.dp2px(70), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    popupWindow = new PopupWindow(rootView, textWidth + DensityUtil.dpToPx(70), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 }
                 popupAdapter.notifyDataSetChanged();
                 // popwindow点击外部关闭

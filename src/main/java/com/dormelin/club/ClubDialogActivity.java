@@ -187,7 +187,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 			}
 		});
 
-		listView.a(new ClubDialogRefreshListener(this));
+		listView.setOnRefreshListener(new ClubDialogRefreshListener(this));
 
 		carPrefs = getSharedPreferences("mycar", 0);
 		token = carPrefs.getString("token", null);
@@ -219,7 +219,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 			}
 		});
 		addButton.setOnClickListener(new ClubDialogAddClickListener(this));
-		listView.a(new ClubDialogScrollListener(this));
+		listView.setOnScrollListener(new ClubDialogScrollListener(this));
 
 		findViewById(R.id.rl_club_dialog_root);
 		findViewById(R.id.ll_club_dialog);
@@ -252,7 +252,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		} else {
 			messages.addAll(historyMsgs);
 			loadMessages();
-			listView.b(messages.size());
+			listView.setSelection(messages.size());
 			listView.setMode(Mode.PULL_FROM_START);
 		}
 		adapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		isResumed = true;
-		if (!MyApplication.getInstance().socketClient.isConnected()) {
+		if (!MyApplication.getInstance().socketClient.start2()) {
 			MyApplication.getInstance().connectSocket();
 
 		}
@@ -428,7 +428,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	public void onClick(View view) {
 		if (view == sendButton) {
 			// With no network, a tap on send does nothing and shows no message.
-			if (!NetworkChecker.isUnavailable()) {
+			if (!NetworkChecker.isBlocked()) {
 				if (!"".equals(inputView.getText().toString().trim())) {
 					((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 							inputView.getWindowToken(), 0);
@@ -560,12 +560,12 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 					adapter.notifyDataSetChanged();
 					// The message is stored and shown before any network step. When the socket is
 					// down, message 1102 goes to the main handler instead of the packet.
-					if (MyApplication.getInstance().socketClient.isConnected()) {
-						MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
+					if (MyApplication.getInstance().socketClient.start2()) {
+						MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubSend(clubSendData));
 					} else {
 						MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 					}
-					listView.b(messages.size());
+					listView.setSelection(messages.size());
 				}
 			}
 		}
@@ -731,7 +731,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 				clubMessageConfirmData.setUserId(clubMessageData.getUserId());
 				clubMessageConfirmData.setClubId(clubMessageData.getClubId());
 				clubMessageConfirmData.setClubMessageId(clubMessageData.getClubMessageId());
-				MyApplication.getInstance().socketClient.send(SocketPacket.packClubConfirm(clubMessageConfirmData));
+				MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubConfirm(clubMessageConfirmData));
 
 			}
 		}

@@ -68,8 +68,8 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				activity.messageAdapter.notifyDataSetChanged();
 				// When the socket is not connected, message 1102 goes to the app handler instead.
 				// The local copy is kept either way.
-				if (MyApplication.getInstance().socketClient.isConnected()) {
-					MyApplication.getInstance().socketClient.send(
+				if (MyApplication.getInstance().socketClient.start2()) {
+					MyApplication.getInstance().socketClient.onNoteMessage(
 							SocketPacket.packClubSend(clubSendData));
 				} else {
 					MyApplication.getInstance().socketHandler
@@ -78,7 +78,7 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				// Input is cleared only on a success code, so text from a failed send stays in the
 				// box.
 				activity.inputEdit.setText("");
-				activity.pullToRefresh.b(activity.messages.size());
+				activity.pullToRefresh.setSelection(activity.messages.size());
 
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

@@ -62,15 +62,15 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 				activity.messageAdapter.notifyDataSetChanged();
 				// Without a socket connection, the app handler gets message 1102 instead. The
 				// local copy is kept either way.
-				if (MyApplication.getInstance().socketClient.isConnected()) {
-					MyApplication.getInstance().socketClient.send(SocketPacket.packClubSend(clubSendData));
+				if (MyApplication.getInstance().socketClient.start2()) {
+					MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packClubSend(clubSendData));
 				} else {
 					MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
 				}
 				// If the socket send throws, this clear and the scroll are skipped, because the
 				// catch below swallows the exception.
 				activity.inputEdit.setText("");
-				activity.pullToRefresh.b(activity.messages.size());
+				activity.pullToRefresh.setSelection(activity.messages.size());
 
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

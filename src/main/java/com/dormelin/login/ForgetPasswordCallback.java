@@ -2,7 +2,7 @@ package com.dormelin.login;
 
 import android.widget.Toast;
 
-import com.httpclient.core.HttpError;
+import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -25,16 +25,16 @@ final class ForgetPasswordCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(HttpError http, Exception exception) {
-        AppUtils.dismissProgress();
+    public final void onError(ag http, Exception exception) {
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        AppUtils.dismissProgress();
+    public final void onSuccess(JSONObject response) {
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
         try {
             String code = response.getString("code");
@@ -53,7 +53,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
 
         } catch (Exception e) {
             // Reached when "code" or "message" is missing. The UI is restored without a message.
-            AppUtils.dismissProgress();
+            AppUtils.dismissLoading();
             activity.submitButton.setClickable(true);
             e.toString();
 

@@ -30,7 +30,7 @@ import com.dormelin.util.CarState;
 import com.dormelin.util.DriveMode;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.PopDialog;
+import com.dormelin.util.AppConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,7 +134,7 @@ public class NotificationService extends Service {
             CarControlNotification currentNotifier = this.notifier;
             manager.notify(1, currentNotifier.notification);
             CarDatabase.getInstance(this).open();
-            CarDatabase.getInstance(this).init();
+            CarDatabase.getInstance(this).loadCars();
             this.carList = MyApplication.getInstance().getCarList();
             // With no cars, message 0 is posted and no model code is set.
             if (this.carList.size() != 0) {
@@ -607,7 +607,7 @@ public class NotificationService extends Service {
         packet.type = 8;
         packet.length = 257229076;
         packet.flag = 5;
-        packet.compression = PopDialog.QUERY;
+        packet.compression = AppConstants.UNCOMPRESSED;
         packet.reserved[0] = 32;
         packet.reserved[1] = 0;
         packet.reserved[2] = 0;

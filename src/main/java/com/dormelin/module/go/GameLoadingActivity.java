@@ -116,9 +116,9 @@ public class GameLoadingActivity extends BaseActivity {
 
 		gameInfo = dataStore.getGameInfo();
 
-		monsters = dataStore.getMonsterDataList();
+		monsters = dataStore.getMonsterList();
 
-		roleLevels = dataStore.getRoleLevelDataList();
+		roleLevels = dataStore.getRoleLevelList();
 
 		apiManager = new GameApiManager();
 
@@ -247,7 +247,7 @@ public class GameLoadingActivity extends BaseActivity {
 									material.getMaterialId();
 								}
 
-								MyApplication.getInstance().secondarySocketClient.send(SocketPacket.packMaterialQuantity(material.getUserId(), material.getMaterialId(), material.getQuantitySyn()));
+								MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.packMaterialQuantity(material.getUserId(), material.getMaterialId(), material.getQuantitySyn()));
 							}
 
 							if (pendingMaterialCount == 0) {
