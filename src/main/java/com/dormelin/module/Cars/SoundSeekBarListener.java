@@ -29,7 +29,7 @@ final class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The level is ten times the progress, so 5 sends 50; carData gets the same value before
         // the view refreshes.
         WheelDataHelper.sendCommandFrame(AppConfig.KEY_VOLUME, seekBar.getProgress() * 10);
-        MyApplication.getInstance().getCurrentCar().setMaxSound(seekBar.getProgress() * 10);
+        MyApplication.getInstance().getCurrentCar().setCylinders(seekBar.getProgress() * 10);
         fragment.updateSoundLevelView();
     }
 }
