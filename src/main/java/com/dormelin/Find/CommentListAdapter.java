@@ -77,7 +77,7 @@ final class CommentListAdapter extends BaseAdapter{
 		if(commentData.getCommentContent() != null){
 			commentViewHolder.contentText.setText(commentData.getCommentContent());
 		}
-		activity.imageLoader.a(commentData.getAvatar(), commentViewHolder.headLayout.headImageView, activity.displayOptions);
+		activity.imageLoader.displayImage(commentData.getAvatar(), commentViewHolder.headLayout.headImageView, activity.displayOptions);
 		commentViewHolder.headLayout.setUserType(commentData.getUserType());
 		// New listeners on every bind carry this row's comment, so a recycled view never keeps an
 		// earlier row's data.

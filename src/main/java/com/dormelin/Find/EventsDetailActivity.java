@@ -20,9 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
@@ -113,8 +112,8 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
     boolean expanded;
 
     // image loader
-    d_2 displayOptions;
-    f_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
 
     // current position
     double longitude;
@@ -128,7 +127,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
     {
         requestType = 0;
         expanded = false;
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -162,17 +161,17 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
         //配置下载显示图片的配置
         BitmapFactory.Options options = new BitmapFactory.Options();
 
-        displayOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .a(new com.a.a.b.c.b_2(android.support.c.ah.a))
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+                .build();
 
         // 6% of the screen height
         collapsedHeight = getWindowManager().getDefaultDisplay().getHeight() * 0.06;

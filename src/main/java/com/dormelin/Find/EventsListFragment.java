@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.j;
 import com.dormelin.JavaBean.Task.TaskData;
@@ -35,8 +34,8 @@ public final class EventsListFragment extends BaseFragment {
     LayoutInflater inflater;
     LinearLayout noEventsLayout;
 
-    d_2 avatarOptions;
-    f_2 imageLoader = f_2.a();
+    DisplayImageOptions avatarOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     ArrayList<TaskData> tasks = new ArrayList<>();
     ReloadListener reloadListener;
@@ -75,17 +74,17 @@ public final class EventsListFragment extends BaseFragment {
             englishMode = true;
         }
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-        avatarOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(bitmapOptions)
-                .a(new com.a.a.b.c.b_2(android.support.c.ah.a))
-                .d();
+        avatarOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(bitmapOptions)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+                .build();
         // The adapter reads tasks and inflater from this fragment whenever it draws, so both must
         // be set before rows are shown.
         adapter = new TaskListAdapter(this, (byte) 0);

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.HttpConnect.GsonRequest;
 import com.dormelin.HttpConnect.MyGsonQueue;
@@ -31,8 +30,8 @@ import java.util.ArrayList;
  */
 public final class EventsListFragment2 extends BaseFragment {
     LayoutInflater inflater;
-    f_2 imageLoader = f_2.a();
-    d_2 displayOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     PullToRefreshListView listView;
     TaskListAdapter2 adapter;
     ArrayList<TaskData> taskList;
@@ -68,12 +67,12 @@ public final class EventsListFragment2 extends BaseFragment {
         // 异步加载图片相关设置
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         // 配置加载图片
-        displayOptions = new e_2()
-                .b(R.drawable.new_avatar).c(R.drawable.new_avatar)
-                .b().c().a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(newOpts)
-                .a(new com.a.a.b.c.b_2(android.support.c.ah.a)).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar).showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory().cacheOnDisc().considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(newOpts)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a)).build();
 
         // 设置listView显示的监听和adapter
         adapter = new TaskListAdapter2(this, (byte) 0);

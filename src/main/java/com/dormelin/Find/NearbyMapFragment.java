@@ -15,9 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -70,8 +69,8 @@ public final class NearbyMapFragment extends BaseFragment {
     RelativeLayout detailLayout;
 
     ArrayList<TaskData> tasks;
-    d_2 displayOptions;
-    f_2 imageLoader = f_2.a();
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     boolean englishMode = false;
 
@@ -197,27 +196,27 @@ public final class NearbyMapFragment extends BaseFragment {
         // options.
         if (avatar != null && !avatar.equals("")) {
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-            fragment.displayOptions = new e_2()
-                    .a(R.drawable.new_avatar)
-                    .b(R.drawable.new_avatar)
-                    .c(R.drawable.new_avatar)
-                    .b()
-                    .c()
-                    .a(true)
-                    .d(com.a.a.b.a.e.f)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(bitmapOptions)
-                    .a()
-                    .a(new com.a.a.b.c.d())
-                    .d();
+            fragment.displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.new_avatar)
+                    .showImageForEmptyUri(R.drawable.new_avatar)
+                    .showImageOnFail(R.drawable.new_avatar)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .considerExifParams(true)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .decodingOptions(bitmapOptions)
+                    .resetViewBeforeLoading()
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                    .build();
             try {
-                fragment.imageLoader.a(avatar, fragment.headImage, fragment.displayOptions);
+                fragment.imageLoader.displayImage(avatar, fragment.headImage, fragment.displayOptions);
             } catch (Exception e) {
                 // fall back to the default avatar
-                fragment.imageLoader.a("drawable://2130838488", fragment.headImage, fragment.displayOptions);
+                fragment.imageLoader.displayImage("drawable://2130838488", fragment.headImage, fragment.displayOptions);
             }
         } else {
-            fragment.imageLoader.a("drawable://2130838488", fragment.headImage, fragment.displayOptions);
+            fragment.imageLoader.displayImage("drawable://2130838488", fragment.headImage, fragment.displayOptions);
         }
         fragment.peoplePopup.setFocusable(true);
         fragment.peoplePopup.setOutsideTouchable(true);

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
-import com.a.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.j;
@@ -87,8 +87,8 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 		// The permission is requested before the first load. When it is already held, the adapter
 		// is attached before any result arrives.
 		PhonePermissionHelper.requestPhonePermission(this);
-		listView.a(new b_2(f_2
-				.a()));
+		listView.a(new PauseOnScrollListener(ImageLoader
+				.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
 		listView.a(new SearchResultRefreshListener(this));
 		loadSearchResults();
 

@@ -190,7 +190,7 @@ final class TaskListAdapter extends BaseAdapter {
             holder.officialIcon.setImageResource(R.drawable.events_list_new);
         }
 
-        fragment.imageLoader.a(task.getAvatar(), holder.avatarView.headImageView,
+        fragment.imageLoader.displayImage(task.getAvatar(), holder.avatarView.headImageView,
                 fragment.avatarOptions);
         holder.avatarView.setUserType(task.getUserType());
         // New listeners are attached on every bind, so a click always refers to the task currently

@@ -121,7 +121,7 @@ final class TaskListAdapter2 extends BaseAdapter {
         }
 
         // 设置头像
-        fragment.imageLoader.a(taskData.getAvatar(), holder.headView.headImageView, fragment.displayOptions);
+        fragment.imageLoader.displayImage(taskData.getAvatar(), holder.headView.headImageView, fragment.displayOptions);
         holder.headView.setUserType(taskData.getUserType());
         // New listeners are bound on every call so a recycled row opens its current task, not the
         // one it showed before.

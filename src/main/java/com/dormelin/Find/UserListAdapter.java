@@ -68,7 +68,7 @@ final class UserListAdapter extends BaseAdapter{
 			userViewHolder.timeView.setText(DeviceInfo.formatTime(userData.getCreateTime()));
 		}
 
-		activity.imageLoader.a(userData.getAvatar(), userViewHolder.headLayout.headImageView, activity.displayOptions);
+		activity.imageLoader.displayImage(userData.getAvatar(), userViewHolder.headLayout.headImageView, activity.displayOptions);
 		userViewHolder.headLayout.setUserType(userData.getUserType());
 		// A new listener on every bind ties the click to this row's user, not to whichever user a
 		// recycled view showed before.

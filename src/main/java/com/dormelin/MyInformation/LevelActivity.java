@@ -14,9 +14,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.MyCars.MyCarLevelView;
 import com.dormelin.ble.R;
@@ -46,8 +45,8 @@ public class LevelActivity extends CommonActivity {
      * getters are called without a null check.
      */
     private UserData levelUserData = AppConfig.currentUser;
-    private f_2 levelImageLoader = f_2.a();
-    private d_2 levelDisplayOptions;
+    private ImageLoader levelImageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions levelDisplayOptions;
 
     private WebView levelWebView;
     @Override
@@ -57,12 +56,12 @@ public class LevelActivity extends CommonActivity {
 
         BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
         // Display options for the avatar image, using the default avatar as placeholder
-        levelDisplayOptions = new e_2().a(R.drawable.new_avatar).b(R.drawable.new_avatar).c(R.drawable.new_avatar)
-                .b().c().a(true)
-                .d(com.a.a.b.a.e.f)
-                .a(Bitmap.Config.RGB_565)
-                .a(bmpFactoryOptions)
-                .a().d();
+        levelDisplayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.new_avatar).showImageForEmptyUri(R.drawable.new_avatar).showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory().cacheOnDisc().considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(bmpFactoryOptions)
+                .resetViewBeforeLoading().build();
 
         levelAvatarView = (RectangleImageView) findViewById(R.id.headBtn);
         levelNameView = (TextView) findViewById(R.id.nameTv);
@@ -70,7 +69,7 @@ public class LevelActivity extends CommonActivity {
         levelSignDayView = (TextView) findViewById(R.id.tv_sign_day);
         // A null or empty avatar leaves the image set in the layout.
         if(levelUserData.getAvatar() != null && !levelUserData.getAvatar().equals("")){
-        	levelImageLoader.a(levelUserData.getAvatar(), levelAvatarView, levelDisplayOptions);
+        	levelImageLoader.displayImage(levelUserData.getAvatar(), levelAvatarView, levelDisplayOptions);
         }
         if(levelUserData.getRegisterTime() != null && !levelUserData.getRegisterTime().equals("")){
             // Z matches offsets written like +0800. Other zone forms make parse throw, which

@@ -25,9 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -125,8 +124,8 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
     private GridView taskGrid;
     public MissionAdapter taskAdapter;
 
-    public d_2 displayOptions;
-    protected f_2 imageLoader;
+    public DisplayImageOptions displayOptions;
+    protected ImageLoader imageLoader;
 
     // Slides the mission panel in and dims the main screen around it.
     void showMissionOverlay() {
@@ -236,16 +235,16 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         myEventLayout.setOnClickListener(this);
 
         BitmapFactory.Options bo = new BitmapFactory.Options();
-        e_2 builder = new e_2().a(R.color.white).b(R.color.white)
-                .c(R.color.white).b().c().a(true).d(com.a.a.b.a.e.d).a(Bitmap.Config.RGB_565).a(bo);
-        builder.d();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(R.color.white).showImageForEmptyUri(R.color.white)
+                .showImageOnFail(R.color.white).cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(bo);
+        builder.build();
 
         // Only this second options set is kept, in displayOptions. RGB_565 stores two bytes per
         // pixel instead of the four of ARGB_8888.
-        e_2 builder2 = new e_2().a(R.drawable.day_gray_10)
-                .b(R.drawable.day_gray_10).c(R.drawable.day_gray_10).b().c().a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(bo);
-        displayOptions = builder2.d();
+        DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.day_gray_10)
+                .showImageForEmptyUri(R.drawable.day_gray_10).showImageOnFail(R.drawable.day_gray_10).cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(bo);
+        displayOptions = builder2.build();
 
         // A logged-in user gets an immediate header fill from the current userData (message 0),
         // then a check-in request whose reply refreshes it again. Visitors get a placeholder name

@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -48,8 +47,8 @@ public class NewNoteActivity extends BaseActivity2 {
 	int noteCount;
 	ArrayList<NoteEntry> noteUsers = new ArrayList<NoteEntry>();
 	ArrayList<NoteEntry> newNoteUsers = new ArrayList<NoteEntry>();
-	d_2 displayOptions;
-	protected f_2 imageLoader = f_2.a();
+	DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	NoteDeleteDialog itemClickListener;
 	int screenWidth;
 	
@@ -133,17 +132,17 @@ public class NewNoteActivity extends BaseActivity2 {
 		itemClickListener=new NoteDeleteDialog(this);
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		displayOptions = new e_2().
-				b(R.drawable.new_avatar).
-				c(R.drawable.new_avatar).
-				b().
-				c().
-				a(true).
-				d(com.a.a.b.a.e.d).
-				a(Bitmap.Config.RGB_565).
-				a(options).
-				a(new com.a.a.b.c.b_2(android.support.c.ah.a)).
-				d();
+		displayOptions = new DisplayImageOptions.Builder().
+				showImageForEmptyUri(R.drawable.new_avatar).
+				showImageOnFail(R.drawable.new_avatar).
+				cacheInMemory().
+				cacheOnDisc().
+				considerExifParams(true).
+				imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).
+				bitmapConfig(Bitmap.Config.RGB_565).
+				decodingOptions(options).
+				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a)).
+				build();
 		oneKeyReadView.setVisibility(View.INVISIBLE);
 	}
 

@@ -17,9 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -64,12 +63,12 @@ public class NoteActivity extends BaseActivity2{
 	LayoutInflater inflater;
 	ArrayList<NoteComment> comments = new ArrayList<NoteComment>();
 	ArrayList<NoteLike> likes = new ArrayList<NoteLike>();
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private SharedPreferences carPrefs;
 	String token;
 	private SharedPreferences notePrefs;
-	d_2 options;
+	DisplayImageOptions options;
 	
 	/**
 	 * 2 is the comments tab, the one onCreate selects.
@@ -146,17 +145,17 @@ public class NoteActivity extends BaseActivity2{
 		new DeleteNoteDialog(this);
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		this.options = new e_2().
-				b(R.drawable.new_avatar).
-				c(R.drawable.new_avatar).
-				b().
-				c().
-				a(true).
-				d(com.a.a.b.a.e.d).
-				a(Bitmap.Config.RGB_565).
-				a(options).
-				a(new com.a.a.b.c.b_2(android.support.c.ah.a)).
-				d();
+		this.options = new DisplayImageOptions.Builder().
+				showImageForEmptyUri(R.drawable.new_avatar).
+				showImageOnFail(R.drawable.new_avatar).
+				cacheInMemory().
+				cacheOnDisc().
+				considerExifParams(true).
+				imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).
+				bitmapConfig(Bitmap.Config.RGB_565).
+				decodingOptions(options).
+				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a)).
+				build();
 		oneKeyReadView.setVisibility(View.INVISIBLE);
 		// Initial state: comments tab selected with its title in orange, the likes list hidden and
 		// its title in grey.

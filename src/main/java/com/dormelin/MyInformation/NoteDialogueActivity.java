@@ -33,9 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.Socket.NoteMessageConfirmData;
 import com.dormelin.JavaBean.Socket.NoteMessageData;
@@ -82,7 +81,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 	private TextView titleText;
 	TextView sendButton;
 	PullToRefreshListView listView;
-	com.a.a.b.a.f imageSize;
+	com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 	String picPath,peerUserId,peerAvatar,peerUserName;
 	boolean isVideo = false;
 	/**
@@ -94,11 +93,11 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 	String token;
 	private String username;
 	RelativeLayout progressLayout;
-	d_2 avatarOptions;
-	d_2 picOptions;
+	DisplayImageOptions avatarOptions;
+	DisplayImageOptions picOptions;
 	ClipboardManager clipboard;
 	NoteDialogueAdapter adapter;
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	LayoutInflater inflater;
 	public PopupWindow popupWindow;
 	private SharedPreferences userPrefs, carPrefs;
@@ -122,24 +121,24 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		EventBus.getDefault().register(this);
 		MyApplication.getInstance().onNoteDialogueOpened();
 
-		com.a.a.b.a.f mPreviewSize = new com.a.a.b.a.f(70, 70);
+		com.nostra13.universalimageloader.core.assist.ImageSize mPreviewSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		initAvatarOptions();
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		this.picOptions=(new e_2())
-				.b()
-				.c()
-				.a(true)
-				.d(com.a.a.b.a.e.d)
-				.a(Bitmap.Config.RGB_565)
-				.a(options)
-				.a(new com.a.a.b.c.d()).d();
+		this.picOptions=(new DisplayImageOptions.Builder())
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(options)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		screenWidth = android.support.c.ah.b;
 		// Half of the value wide and 30% of it high, so 1080 gives a 540 by 324 size.
-		imageSize = new com.a.a.b.a.f(android.support.c.ah.b / 2,
+		imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.b / 2,
 				(int) (android.support.c.ah.b * 0.3));
 		// Screen id 2 is set here and in onRestart, and onPause resets it to 0.
 		AppConfig.activeScreen = 2;
@@ -387,14 +386,14 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 
 	private void initAvatarOptions() {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		this.avatarOptions=(new e_2())
+		this.avatarOptions=(new DisplayImageOptions.Builder())
 				.b(R.drawable.new_avatar)
 				.c(R.drawable.new_avatar).b()
 				.c().a(true)
-				.d(com.a.a.b.a.e.d)
+				.d(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
 				.a(Bitmap.Config.RGB_565)
 				.a(options)
-				.a(new com.a.a.b.c.b_2(android.support.c.ah.a))
+				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
 				.d();
 	}
 

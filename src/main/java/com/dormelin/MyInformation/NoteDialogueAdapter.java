@@ -106,7 +106,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
             holder.defaultHead.setUserType(activity.peerUserType);
             holder.nameLayout.setVisibility(View.VISIBLE);
             if (activity.messages.get(position).getAddress() != null) {
-                activity.imageLoader.a(activity.messages.get(position).getAddress(),
+                activity.imageLoader.displayImage(activity.messages.get(position).getAddress(),
                         holder.defaultHead.headImageView, activity.avatarOptions);
             }
 
@@ -128,10 +128,10 @@ final class NoteDialogueAdapter extends BaseAdapter {
                         picUrl = links[0];//为2时
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.height = activity.imageSize.b();
-                        layoutParams.width = activity.imageSize.a();
+                        layoutParams.height = activity.imageSize.getHeight();
+                        layoutParams.width = activity.imageSize.getWidth();
                         holder.avatarIcon.setLayoutParams(layoutParams);
-                        activity.imageLoader.a(picUrl, holder.avatarIcon, activity.picOptions);
+                        activity.imageLoader.displayImage(picUrl, holder.avatarIcon, activity.picOptions);
                         final String linkAddr = links[1];//为2时
                         TouchUtils.setPressEffect(holder.avatarIcon);
                         holder.avatarIcon.setOnClickListener(new LinkClickListener(this, linkAddr));
@@ -146,18 +146,18 @@ final class NoteDialogueAdapter extends BaseAdapter {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    // A plain image takes its size from getImageSize when a() is nonzero,
+                    // A plain image takes its size from getImageSize when getWidth() is nonzero,
                     // otherwise it wraps content. Both dimensions are capped at screenWidth.
-                    com.a.a.b.a.f size = AppUtils.getImageSize(picUrl);
-                    if (size.a() != 0) {
-                        layoutParams.width = size.a();
-                        layoutParams.height = size.b();
+                    com.nostra13.universalimageloader.core.assist.ImageSize size = AppUtils.getImageSize(picUrl);
+                    if (size.getWidth() != 0) {
+                        layoutParams.width = size.getWidth();
+                        layoutParams.height = size.getHeight();
                     }
 
                     holder.avatarIcon.setLayoutParams(layoutParams);
                     holder.avatarIcon.setMaxHeight(activity.screenWidth);
                     holder.avatarIcon.setMaxWidth(activity.screenWidth);
-                    activity.imageLoader.a(picUrl, holder.avatarIcon, activity.picOptions);
+                    activity.imageLoader.displayImage(picUrl, holder.avatarIcon, activity.picOptions);
 
                     TouchUtils.setPressEffect(holder.avatarIcon);
                     final String path = picUrl;
@@ -174,7 +174,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
             holder.accountLayout.setVisibility(View.VISIBLE);
             holder.userHead.setUserType(activity.userType);
             if (activity.messages.get(position).getAddress() != null) {
-                activity.imageLoader.a(activity.messages.get(position).getAddress(),
+                activity.imageLoader.displayImage(activity.messages.get(position).getAddress(),
                         holder.userHead.headImageView, activity.avatarOptions);
             }
 
@@ -191,10 +191,10 @@ final class NoteDialogueAdapter extends BaseAdapter {
                         picUrl = links[0];//为2时
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.height = activity.imageSize.b();
-                        layoutParams.width = activity.imageSize.a();
+                        layoutParams.height = activity.imageSize.getHeight();
+                        layoutParams.width = activity.imageSize.getWidth();
                         holder.arrowIcon.setLayoutParams(layoutParams);
-                        activity.imageLoader.a(picUrl, holder.arrowIcon, activity.picOptions);
+                        activity.imageLoader.displayImage(picUrl, holder.arrowIcon, activity.picOptions);
                         final String linkAddr = links[1];//为2时
                         TouchUtils.setPressEffect(holder.arrowIcon);
                         holder.arrowIcon.setOnClickListener(new LinkClickListener2(this, linkAddr));
@@ -209,16 +209,16 @@ final class NoteDialogueAdapter extends BaseAdapter {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    com.a.a.b.a.f size = AppUtils.getImageSize(picUrl);
-                    if (size.a() != 0) {
-                        layoutParams.width = size.a();
-                        layoutParams.height = size.b();
+                    com.nostra13.universalimageloader.core.assist.ImageSize size = AppUtils.getImageSize(picUrl);
+                    if (size.getWidth() != 0) {
+                        layoutParams.width = size.getWidth();
+                        layoutParams.height = size.getHeight();
                     }
 
                     holder.arrowIcon.setLayoutParams(layoutParams);
                     holder.arrowIcon.setMaxHeight(activity.screenWidth);
                     holder.arrowIcon.setMaxWidth(activity.screenWidth);
-                    activity.imageLoader.a(picUrl, holder.arrowIcon, activity.picOptions);
+                    activity.imageLoader.displayImage(picUrl, holder.arrowIcon, activity.picOptions);
 
                     TouchUtils.setPressEffect(holder.arrowIcon);
                     final String path = picUrl;

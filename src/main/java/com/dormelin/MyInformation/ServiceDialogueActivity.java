@@ -17,9 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
@@ -57,9 +56,9 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 	
 	private LinearLayout dialogueLayout;
 	
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	private InputMethodManager inputMethodManager;
 	
@@ -73,9 +72,9 @@ public class ServiceDialogueActivity extends CommonActivity implements View.OnCl
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Display options for the image loader. Bitmaps are decoded as RGB_565 with the given
 		// BitmapFactory options.
-		displayOptions = new e_2()
-				.b().c().a(true).d(com.a.a.b.a.e.f)
-				.a(Bitmap.Config.RGB_565).a(options).a().d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(options).resetViewBeforeLoading().build();
 		
 		backButton = (ImageButton) findViewById(R.id.backBtn);
 		listView = (ListView) findViewById(R.id.listView);

@@ -59,7 +59,7 @@ final class ServiceDialogueAdapter extends BaseAdapter {
 		// 加载头像
 		if(activity.userData.getAvatar() != null && ! activity.userData.getAvatar().equals("")) {
 			// Loads only for a non-null, non-empty avatar; every row uses the same user avatar.
-			activity.imageLoader.a(activity.userData.getAvatar(), holder.myImageView, activity.displayOptions);
+			activity.imageLoader.displayImage(activity.userData.getAvatar(), holder.myImageView, activity.displayOptions);
 		}
 		
 		// Both sides are hidden first so a recycled row shows only the side of its current

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Applies a loaded bitmap only if avatarUrl equals the view's current tag. A view with no tag
  * never receives it.
  */
-final class AvatarLoadListener extends com.a.a.b.f.c {
+final class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private String avatarUrl;
     private ImageView imageView;
 
@@ -17,7 +17,7 @@ final class AvatarLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
         // Only applies the bitmap if the view was not recycled for another avatar.
         if(this.avatarUrl.equals((String)this.imageView.getTag())) {
             this.imageView.setImageBitmap(android.support.c.ah.a(bitmap, 40));

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -61,7 +61,7 @@ public final class NearbyMapFragment extends Fragment {
     }
 
     public NearbyMapFragment() {
-        f_2.a();
+        ImageLoader.getInstance();
         this.getActivity();
         this.converter = new CoordinateConverter2();
         // Created here so onCreateView can register it with the application before starting the

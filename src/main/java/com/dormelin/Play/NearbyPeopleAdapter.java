@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 
 import java.text.DecimalFormat;
@@ -25,8 +24,8 @@ public final class NearbyPeopleAdapter extends BaseAdapter {
 
    private Activity activity;
 
-   private f_2 imageLoader = f_2.a();
-   private d_2 displayOptions;
+   private ImageLoader imageLoader = ImageLoader.getInstance();
+   private DisplayImageOptions displayOptions;
     private ArrayList<NearbyPeople> people;
 
 
@@ -35,8 +34,8 @@ public final class NearbyPeopleAdapter extends BaseAdapter {
       this.people = people;
       BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
       // Built once and shared by every avatar load. RGB_565 uses 2 bytes per pixel instead of 4.
-      this.displayOptions = (new e_2()).b(R.drawable.new_avatar).b().c().a(true).d(com.a.a.b.a.e.f)
-            .a(Bitmap.Config.RGB_565).a(decodeOptions).a().a(new com.a.a.b.c.d()).d();
+      this.displayOptions = (new DisplayImageOptions.Builder()).b(R.drawable.new_avatar).b().c().a(true).d(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .a(Bitmap.Config.RGB_565).a(decodeOptions).a().a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).d();
    }
 
    @Override
@@ -143,25 +142,25 @@ public final class NearbyPeopleAdapter extends BaseAdapter {
       // avatar must not be null, since equals is called on it.
       if(!avatar.equals("")) {
          try {
-            com.a.a.b.a.f targetSize = new com.a.a.b.a.f(70, 70);
+            com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
             ImageView headView = holder.headView;
             // Decodes to a 70x70 target. A started load returns here; an empty avatar or a thrown
             // exception falls through to the placeholder.
-            f_2.a().a(avatar, targetSize, this.displayOptions, new AvatarLoadListener(avatar, headView));
+            ImageLoader.getInstance().loadImage(avatar, targetSize, this.displayOptions, new AvatarLoadListener(avatar, headView));
             return convertView;
          } catch (Exception e) {
             // Falls back to the default avatar below.
          }
       }
 
-      this.imageLoader.a("drawable://2130838488", holder.headView, this.displayOptions);
+      this.imageLoader.displayImage("drawable://2130838488", holder.headView, this.displayOptions);
       return convertView;
    }
 
    /**
     * Exposed so the list's scroll listener works with this same loader instance.
     */
-   public final f_2 getImageLoader() {
+   public final ImageLoader getImageLoader() {
       return this.imageLoader;
    }
 }

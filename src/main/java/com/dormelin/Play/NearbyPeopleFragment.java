@@ -38,7 +38,7 @@ public final class NearbyPeopleFragment extends Fragment {
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AlbumItemClickListener(this));
         // The scroll listener gets the same loader instance that the adapter uses for avatars.
-        this.listView.setOnScrollListener(new com.a.a.b.f.b_2(this.adapter.getImageLoader()));
+        this.listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(this.adapter.getImageLoader(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
         return this.rootView;
     }
 

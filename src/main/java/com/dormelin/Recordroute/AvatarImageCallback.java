@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class AvatarImageCallback extends com.a.a.b.f.c {
+final class AvatarImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	private RoutesDetailActivity activity;
 	private ImageView imageView;
@@ -13,7 +13,7 @@ final class AvatarImageCallback extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
 		android.support.c.ah.a(activity);
 		// Only the rounded copy reaches the view; the downloaded bitmap is never set directly.
 		int roundPx = 70;

@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class CoverImageCallback extends com.a.a.b.f.c {
+final class CoverImageCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	private RoutesDetailActivity activity;
 	CoverImageCallback(RoutesDetailActivity activity) {
@@ -11,7 +11,7 @@ final class CoverImageCallback extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View targetView, Bitmap bitmap) {
 		// The cover view becomes visible only once a bitmap has arrived.
 		activity.imageView.setImageBitmap(bitmap);
 		activity.imageView.setVisibility(View.VISIBLE);

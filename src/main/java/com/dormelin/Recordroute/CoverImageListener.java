@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class CoverImageListener extends com.a.a.b.f.c
+final class CoverImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	private RouteFinishDetailActivity activity;
 
@@ -13,7 +13,7 @@ final class CoverImageListener extends com.a.a.b.f.c
 	}
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onLoadingComplete(String imageUri, View targetView, Bitmap bitmap)
 	{
 		// Shows the downloaded cover and hides the placeholder for each loaded bitmap.
 		activity.coverImageView.setImageBitmap(bitmap);

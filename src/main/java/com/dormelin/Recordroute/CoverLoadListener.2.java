@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class CoverLoadListener extends com.a.a.b.f.c
+final class CoverLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
 	private String coverUrl;
@@ -18,7 +18,7 @@ final class CoverLoadListener extends com.a.a.b.f.c
 	}
 	
 	@Override
-	public final void a(Bitmap loadedImage)
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage)
 	{
 		// only apply if the view still shows this cover
 		if (coverUrl.equals((String)coverView.getTag()))

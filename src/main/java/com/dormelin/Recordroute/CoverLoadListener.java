@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Puts the loaded local cover into the activity's cover view.
  */
-final class CoverLoadListener extends com.a.a.b.f.c
+final class CoverLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	private UploadCoverCallback callback;
 
@@ -15,7 +15,7 @@ final class CoverLoadListener extends com.a.a.b.f.c
 	}
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap)
 	{
 		callback.activity.coverImageView.setImageBitmap(bitmap);
 	}

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.recordroute.PicData;
 import com.dormelin.ble.R;
 
@@ -25,9 +24,9 @@ public final class PictureAdapter extends BaseAdapter
 	private ArrayList<PicData> pictures;
 	private ArrayList<String> urls=new ArrayList<String>();
 	private Activity activity;
-	private com.a.a.b.a.f imageSize;
-	private d_2 displayOptions;
-	private f_2 imageLoader=f_2.a();
+	private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader=ImageLoader.getInstance();
 
 	public PictureAdapter(Activity activity, ArrayList<PicData> pics)
 	{
@@ -41,14 +40,14 @@ public final class PictureAdapter extends BaseAdapter
 		}
 		
 		// One size object is shared by every thumbnail request.
-		imageSize=new com.a.a.b.a.f(800, 800);
+		imageSize=new com.nostra13.universalimageloader.core.assist.ImageSize(800, 800);
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. For example, 800 by 800
 		// pixels takes 1,280,000 bytes instead of 2,560,000.
-		displayOptions=new e_2().b(R.color.grgray).
-			b().c().a(true).d(com.a.a.b.a.e.f).
-			a(Bitmap.Config.RGB_565).a(options).a()
-			.a(new com.a.a.b.c.d()).d();
+		displayOptions=new DisplayImageOptions.Builder().showImageForEmptyUri(R.color.grgray).
+			cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).
+			bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(options).resetViewBeforeLoading()
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	@Override
@@ -100,7 +99,7 @@ public final class PictureAdapter extends BaseAdapter
 		// A null or empty thumbnail and a failed request both fall back to the same drawable uri.
 		if(url==null||url.equals(""))
 		{
-			imageLoader.a("drawable://2130838488", holder.imageView, displayOptions);
+			imageLoader.displayImage("drawable://2130838488", holder.imageView, displayOptions);
 		}
 		else
 		{
@@ -110,12 +109,12 @@ public final class PictureAdapter extends BaseAdapter
 				ImageView imageView=holder.imageView;
 				// The load goes through ThumbLoadListener rather than straight into the view, so
 				// the bitmap is placed only if the view's tag still matches.
-				com.a.a.b.e.c imageAware=new com.a.a.b.e.c(imageSize, com.a.a.b.a.i.a);
-				imageLoader.a(url, imageAware, displayOptions, new ThumbLoadListener(nurl, imageView));
+				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware=new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.FIT_INSIDE);
+				imageLoader.displayImage(url, imageAware, displayOptions, new ThumbLoadListener(nurl, imageView));
 			}
 			catch(Exception e)
 			{
-				imageLoader.a("drawable://2130838488", holder.imageView, displayOptions);
+				imageLoader.displayImage("drawable://2130838488", holder.imageView, displayOptions);
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.dormelin.Recordroute;
 
 import android.view.View;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dormelin.JavaBean.recordroute.GetRouteInfoResponse;
 import com.dormelin.util.AppConfig;
@@ -56,7 +56,7 @@ final class RouteInfoLoadListener implements Response.Listener
 					/**
 					 * 大图
 					 */
-					f_2.a().a(activity.routeDetail.getCover(), null, new CoverImageListener(activity));
+					ImageLoader.getInstance().loadImage(activity.routeDetail.getCover(), (com.nostra13.universalimageloader.core.DisplayImageOptions) null, new CoverImageListener(activity));
 				}
 
 				// pictureList is replaced by the server list even when that is null, so later

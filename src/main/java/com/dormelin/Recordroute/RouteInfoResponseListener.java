@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.Response;
 import com.dormelin.JavaBean.recordroute.GetRouteInfoResponse;
 import com.dormelin.ble.R;
@@ -59,15 +59,15 @@ final class RouteInfoResponseListener implements Response.Listener {
 				if (activity.routesInfo.getCover()!=null && !activity.routesInfo.getCover().trim().equals("")) {
 					// The cover is requested only for a non-blank URL; CoverImageCallback then
 					// shows the image view.
-					f_2.a().a(activity.routesInfo.getCover(), null, new CoverImageCallback(activity));
+					ImageLoader.getInstance().loadImage(activity.routesInfo.getCover(), (com.nostra13.universalimageloader.core.DisplayImageOptions) null, new CoverImageCallback(activity));
 				}
 				
 				//获取路线用户头像
-				com.a.a.b.a.f targetSize = new com.a.a.b.a.f(100, 100);
-				com.a.a.b.e.c imageAware = new com.a.a.b.e.c(targetSize, com.a.a.b.a.i.b);
+				com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
+				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(targetSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 				ImageView avatarImageView = activity.userHeadLayout.avatarView;
 				// AvatarImageCallback rounds the bitmap before placing it in avatarImageView.
-				f_2.a().a(activity.routesInfo.getAvatar(), imageAware, null, new AvatarImageCallback(activity, avatarImageView));
+				ImageLoader.getInstance().displayImage(activity.routesInfo.getAvatar(), imageAware, null, new AvatarImageCallback(activity, avatarImageView));
 				
 				//图片列表加载
 				activity.picDataList = activity.routesInfo.getPictureList();

@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.swipe.SwipeLayout;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.route.RouteInfo;
@@ -34,12 +33,12 @@ public final class RouteRecordAdapter extends BaseAdapter
 {
 	Activity context;
 
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private ArrayList<RouteInfo> routes;
 	private SimpleDateFormat timeFormat;
 	Handler handler;
-	private d_2 displayOptions;
-	private com.a.a.b.a.f imageSize;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 	public RouteRecordAdapter(Activity context, ArrayList<RouteInfo> routes, Handler deleteHandler)
 	{
 		this.context = context;
@@ -51,23 +50,23 @@ public final class RouteRecordAdapter extends BaseAdapter
 		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		// Cover images are requested at 80x80.
-		imageSize = new com.a.a.b.a.f(80, 80);
+		imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(80, 80);
 		// 时间格式转化
 		new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 		// 距离格式转化
 		new DecimalFormat("#.##");
 		BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-		displayOptions = new e_2()
-		.b(R.color.grgray)
-		.b()
-		.c()
-		.a(true).d(com.a.a.b.a.e.f)
-		.a(Bitmap.Config.RGB_565)
-		.a(decodingOptions)
-		.a()
-		.a(new com.a.a.b.c.d())
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.color.grgray)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.decodingOptions(decodingOptions)
+		.resetViewBeforeLoading()
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 	}
 
 	@Override
@@ -161,9 +160,9 @@ public final class RouteRecordAdapter extends BaseAdapter
 			try
 			{
 				ImageView coverView = holder.coverView;
-				com.a.a.b.e.c imageAware = new com.a.a.b.e.c(imageSize, com.a.a.b.a.i.b);
+				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 				// Load errors are swallowed and the placeholder stays.
-				imageLoader.a(ic_url, imageAware, displayOptions, new CoverLoadListener(ic_url, coverView));
+				imageLoader.displayImage(ic_url, imageAware, displayOptions, new CoverLoadListener(ic_url, coverView));
 			} catch (Exception e)
 			{
 			}

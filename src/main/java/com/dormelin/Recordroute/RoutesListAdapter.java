@@ -11,9 +11,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.recordroute.RoutesInfo;
 import com.dormelin.ble.R;
 import com.dormelin.login.RegionHelper;
@@ -31,7 +30,7 @@ public final class RoutesListAdapter extends BaseAdapter {
 	 */
 	Context context;
 	private ArrayList<RoutesInfo> routes;
-	private d_2 options;
+	private DisplayImageOptions options;
 	/**
 	 * Keeps at most two decimals and drops trailing zeros: 1234 m gives 1.234, shown as "1.23Km",
 	 * and 2000 m gives "2Km".
@@ -43,22 +42,22 @@ public final class RoutesListAdapter extends BaseAdapter {
 	 * 构造函数
 	 */
 	public RoutesListAdapter(Context context, ArrayList<RoutesInfo> routes) {
-		f_2.a();
+		ImageLoader.getInstance();
 		this.context = context;
 		this.routes = routes;
 		
 		BitmapFactory.Options bitMapOption = new BitmapFactory.Options();
 		// The display options are built once here and reused for every cover.
-		this.options = new e_2()
-		.b()
-		.c()
-		.a(true)
-		.d(com.a.a.b.a.e.f)
-		.a(Bitmap.Config.RGB_565)
-		.a(bitMapOption)
-		.a()
-		.a(new com.a.a.b.c.d())
-		.d();
+		this.options = new DisplayImageOptions.Builder()
+		.cacheInMemory()
+		.cacheOnDisc()
+		.considerExifParams(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.decodingOptions(bitMapOption)
+		.resetViewBeforeLoading()
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 	}
 
 	/**
@@ -147,7 +146,7 @@ public final class RoutesListAdapter extends BaseAdapter {
 		//用户名
 		holder.username.setText("by " + item.getUserName());
 		//缩略图
-		f_2.a().a(item.getCover(), holder.cover, options);
+		ImageLoader.getInstance().displayImage(item.getCover(), holder.cover, options);
 		//路线条目被点击时弹出路线详情
 		holder.item.setOnClickListener(new RoutesItemClickListener(this, item));
 		

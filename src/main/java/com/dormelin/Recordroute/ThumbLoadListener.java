@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 /**
  * Puts a loaded thumbnail into its view only if the view still shows the same url.
  */
-final class ThumbLoadListener extends com.a.a.b.f.c
+final class ThumbLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	private String url;
 	private ImageView imageView;
@@ -19,7 +19,7 @@ final class ThumbLoadListener extends com.a.a.b.f.c
 	}
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap)
 	{
 		// 只处理仍然显示这个地址的视图
 		if(url.equals((String)imageView.getTag()))

@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ThumbnailListener extends com.a.a.b.f.c
+final class ThumbnailListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	private RouteFinishDetailActivity activity;
 	private ImageView imageView;
@@ -16,7 +16,7 @@ final class ThumbnailListener extends com.a.a.b.f.c
 	}
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap)
 	{
 		ImageView view=imageView;
 		android.support.c.ah.a(activity);

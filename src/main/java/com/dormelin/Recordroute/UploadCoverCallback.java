@@ -47,7 +47,7 @@ final class UploadCoverCallback extends JsonResponseCallback
 				{
 					// Once the server accepts the cover, the local file is shown without
 					// downloading. The bitmap arrives in CoverLoadListener.
-					activity.imageLoader.a("file://"+
+					activity.imageLoader.loadImage("file://"+
 						activity.coverPath, null, new CoverLoadListener(UploadCoverCallback.this));
 					activity.coverPlaceholder.setVisibility(View.GONE);
 				}

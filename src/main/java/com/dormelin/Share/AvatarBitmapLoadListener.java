@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.c.ah;
 import android.widget.ImageView;
 
-final class AvatarBitmapLoadListener extends com.a.a.b.f.c {
+final class AvatarBitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		
 		private String avatarUrl;
 		private ImageView imageView;
@@ -15,7 +15,7 @@ final class AvatarBitmapLoadListener extends com.a.a.b.f.c {
 		}
 
 			@Override
-			public void a(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 				String tag = (String) imageView.getTag();
 				// The row may be recycled for another post while the load runs. Only a tag still
 				// equal to this URL gets the bitmap.

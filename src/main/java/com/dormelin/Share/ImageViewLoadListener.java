@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a loaded bitmap on the ImageView unconditionally.
  */
-final class ImageViewLoadListener extends com.a.a.b.f.c {
+final class ImageViewLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private ImageView imageView;
 	
@@ -15,7 +15,7 @@ final class ImageViewLoadListener extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public final void a(Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 		imageView.setImageBitmap(loadedImage);
 	}
 

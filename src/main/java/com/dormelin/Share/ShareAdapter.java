@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.JavaBean.Share.SharePicData;
 import com.dormelin.Share.picRead.ImagePagerActivity;
@@ -55,7 +55,7 @@ public final class ShareAdapter extends BaseAdapter {
 	 */
 	private ArrayList<ShareData> shareList;
 
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private DisplayImageOptions avatarOptions;
 
@@ -81,36 +81,36 @@ public final class ShareAdapter extends BaseAdapter {
 		// Each option set gets its own BitmapFactory.Options. Both decode as RGB_565, which drops
 		// alpha and uses 2 bytes per pixel instead of 4.
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		avatarOptions = new e_2()
-			.a(R.drawable.new_avatar)
-			.b(R.drawable.new_avatar)
-			.b()
-			.c()
-			.a(true)
-			.d(com.a.a.b.a.e.f)
-			.a(Bitmap.Config.RGB_565)
-			.a(options)
-			.a()
-			.a(new com.a.a.b.c.d())
-			.d();
+		avatarOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.new_avatar)
+			.showImageForEmptyUri(R.drawable.new_avatar)
+			.cacheInMemory()
+			.cacheOnDisc()
+			.considerExifParams(true)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.decodingOptions(options)
+			.resetViewBeforeLoading()
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.build();
 
 
 		// Thumbnail options use the qiangray colour for all three image slots. Video rows show a
 		// flat grey block until their thumbnail arrives.
 		BitmapFactory.Options options2 = new BitmapFactory.Options();
-		grayOptions = new e_2()
-			.a(R.color.qiangray)
-			.b(R.color.qiangray)
-			.c(R.color.qiangray)
-			.b()
-			.c()
-			.a(true)
-			.d(com.a.a.b.a.e.f)
-			.a(Bitmap.Config.RGB_565)
-			.a(options2)
-			.a()
-			.a(new com.a.a.b.c.d())
-			.d();
+		grayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.color.qiangray)
+			.showImageForEmptyUri(R.color.qiangray)
+			.showImageOnFail(R.color.qiangray)
+			.cacheInMemory()
+			.cacheOnDisc()
+			.considerExifParams(true)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.decodingOptions(options2)
+			.resetViewBeforeLoading()
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.build();
 
 	}
 
@@ -410,19 +410,19 @@ public final class ShareAdapter extends BaseAdapter {
 					// The avatar is requested at 80x80. Any exception while starting the load
 					// falls back to the bundled drawable URI, as an empty path does.
 					try {
-						com.a.a.b.a.f imageSize = new com.a.a.b.a.f(80, 80);
-						com.a.a.b.e.c imageAware = new com.a.a.b.e.c(imageSize,
-								com.a.a.b.a.i.b);
+						com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(80, 80);
+						com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize,
+								com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 
-						imageLoader.a(path, imageAware,
+						imageLoader.displayImage(path, imageAware,
 							avatarOptions,
 							new ThumbnailLoadListener(path, shareItemHolder.avatar));
 					} catch (Exception e) {
-						imageLoader.a("drawable://2130838488",
+						imageLoader.displayImage("drawable://2130838488",
 							shareItemHolder.avatar, avatarOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488",
+					imageLoader.displayImage("drawable://2130838488",
 						shareItemHolder.avatar, avatarOptions);
 				}
 
@@ -607,19 +607,19 @@ public final class ShareAdapter extends BaseAdapter {
 				// 加载头像图片
 				if (!cpath2.equals("")) {
 					try {
-						com.a.a.b.a.f imageSize = new com.a.a.b.a.f(80, 80);
-						com.a.a.b.e.c imageAware = new com.a.a.b.e.c(imageSize,
-								com.a.a.b.a.i.b);
+						com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(80, 80);
+						com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize,
+								com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 
-						imageLoader.a(cpath2, imageAware,
+						imageLoader.displayImage(cpath2, imageAware,
 							avatarOptions,
 							new AvatarBitmapLoadListener(cpath2, shareCompactHolder.avatar));
 					} catch (Exception e) {
-						imageLoader.a("drawable://2130838488",
+						imageLoader.displayImage("drawable://2130838488",
 							shareCompactHolder.avatar, avatarOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488",
+					imageLoader.displayImage("drawable://2130838488",
 						shareCompactHolder.avatar, avatarOptions);
 				}
 
@@ -641,7 +641,7 @@ public final class ShareAdapter extends BaseAdapter {
 					shareCompactHolder.shareContent = shareContent;
 					if (!shareContent.equals("")) {
 						try {
-							imageLoader.a(shareContent,
+							imageLoader.displayImage(shareContent,
 								shareCompactHolder.likeIcon, grayOptions);
 						} catch (Exception e) {
 						}

@@ -9,9 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.Share.SharePicData;
 import com.dormelin.ble.R;
 import com.dormelin.util.DensityUtil;
@@ -26,9 +25,9 @@ public final class SharePicAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<SharePicData> pictures;
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	public SharePicAdapter(Context context, ArrayList<SharePicData> pictures) {
 		this.context = context;
@@ -39,12 +38,12 @@ public final class SharePicAdapter extends BaseAdapter {
 	
 	private void initOptions(){
 		 BitmapFactory.Options options = new BitmapFactory.Options();
-		displayOptions = new e_2()
-				.a(R.color.qiangray).b(R.color.qiangray).c(R.color.qiangray)
-				.b().c().a(true)
-				.d(com.a.a.b.a.e.f).a(Bitmap.Config.RGB_565)
-				.a(options).a()
-				.a(new com.a.a.b.c.d()).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.color.qiangray).showImageForEmptyUri(R.color.qiangray).showImageOnFail(R.color.qiangray)
+				.cacheInMemory().cacheOnDisc().considerExifParams(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(options).resetViewBeforeLoading()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 	
 	@Override
@@ -147,7 +146,7 @@ public final class SharePicAdapter extends BaseAdapter {
 			}
 			
 			try {
-				imageLoader.a(picture.getThumbImage(), image,
+				imageLoader.displayImage(picture.getThumbImage(), image,
 						displayOptions);
 			
 			} catch (Exception e) {
@@ -174,11 +173,11 @@ public final class SharePicAdapter extends BaseAdapter {
 
 			try {
 				//加载缩略图
-				com.a.a.b.a.f imageSize = new com.a.a.b.a.f(android.support.c.ah.c, android.support.c.ah.c);
+				com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.c, android.support.c.ah.c);
 				ImageView imageView = holder.imageView;
 				// The bitmap is set on whichever view this holder has when loading finishes. No
 				// tag check is made here.
-				imageLoader.a(picture.getThumbImage(), imageSize, displayOptions,new ImageViewLoadListener(imageView));
+				imageLoader.loadImage(picture.getThumbImage(), imageSize, displayOptions,new ImageViewLoadListener(imageView));
 				
 			} catch (Exception e) {
 				e.printStackTrace();

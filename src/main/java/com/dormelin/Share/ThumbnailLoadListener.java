@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a bitmap on the target ImageView only if the view still belongs to this item.
  */
-final class ThumbnailLoadListener extends com.a.a.b.f.c {
+final class ThumbnailLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	private String tag;
 	private ImageView imageView;
@@ -17,7 +17,7 @@ final class ThumbnailLoadListener extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
 		// A recycled view may have been rebound with another tag by now. Skipping it stops an
 		// image from showing in the wrong row.
 		if (tag.equals(imageView.getTag())) {

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.j;
@@ -51,7 +51,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 	int pageIndex = 1 ; 
 	{
 		// the returned instance is not kept
-		f_2.a();
+		ImageLoader.getInstance();
 	}
 	/**
 	 * Expected to have one wrapping character at each end. Every use strips them with

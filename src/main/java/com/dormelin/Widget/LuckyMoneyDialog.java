@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.animation.Rotate3dAnimation;
 import com.dormelin.ble.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -31,8 +30,8 @@ public class LuckyMoneyDialog extends RelativeLayout implements View.OnClickList
      */
     LuckyMoneyDialogListener dialogListener;
     private static final String TAG = LuckyMoneyDialog.class.getSimpleName();
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public LuckyMoneyDialog(Context context) {
         this(context, null, 0);
@@ -58,23 +57,23 @@ public class LuckyMoneyDialog extends RelativeLayout implements View.OnClickList
         openButton.setOnClickListener(this);
         seeOtherView = (TextView) findViewById(R.id.see_other_luckymoney);
         seeOtherView.setOnClickListener(this);
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Built once per view and reused by every loadAvatar call.
-        displayOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b().c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .a(new com.a.a.b.c.d())
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory().cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     public final void loadAvatar(String avatar) {
-        imageLoader.a(avatar, avatarView, displayOptions);
+        imageLoader.displayImage(avatar, avatarView, displayOptions);
     }
 
     public final void setUserName(String username) {

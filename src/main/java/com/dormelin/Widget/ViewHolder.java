@@ -29,10 +29,10 @@ public final class ViewHolder {
         // A non-null convertView must come from an earlier obtain, because its tag is cast to
         // ViewHolder.
         if (convertView == null) {
-            com.a.a.c.d.a("ViewHolder", "convertView is null    new ViewHolder===");
+            com.nostra13.universalimageloader.utils.L.d("ViewHolder", "convertView is null    new ViewHolder===");
             holder = new ViewHolder(context, parent);
         } else {
-            com.a.a.c.d.a("ViewHolder", "convertView is not null    convertView.getTag()" + convertView.getTag());
+            com.nostra13.universalimageloader.utils.L.d("ViewHolder", "convertView is not null    convertView.getTag()" + convertView.getTag());
             holder = (ViewHolder) convertView.getTag();
         }
         return holder;
@@ -48,11 +48,11 @@ public final class ViewHolder {
         // The first call per id does findViewById and later calls use the cache. A missing id
         // stores null, so it is looked up again next time.
         if (view == null) {
-            com.a.a.c.d.a("ViewHolder", "view is null    convertView.findViewById===");
+            com.nostra13.universalimageloader.utils.L.d("ViewHolder", "view is null    convertView.findViewById===");
             view = rootView.findViewById(viewId);
             views.put(viewId, view);
         } else {
-            com.a.a.c.d.a("ViewHolder", "view is not null    view = " + view);
+            com.nostra13.universalimageloader.utils.L.d("ViewHolder", "view is not null    view = " + view);
         }
         // Unchecked cast. A wrong T fails with ClassCastException where the caller assigns the
         // result.

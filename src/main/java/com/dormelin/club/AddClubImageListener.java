@@ -9,7 +9,7 @@ import com.dormelin.ble.R;
  * Fires when the club image has loaded. The image and its round frame become visible only then,
  * and the border is repainted from the new bitmap.
  */
-final class AddClubImageListener extends com.a.a.b.f.c {
+final class AddClubImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private AddClubActivity activity;
 
     AddClubImageListener(AddClubActivity activity) {
@@ -17,7 +17,7 @@ final class AddClubImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         activity.imageView.setImageBitmap(loadedImage);
         activity.imageView.setVisibility(View.VISIBLE);
         activity.picLayout.setVisibility(View.VISIBLE);

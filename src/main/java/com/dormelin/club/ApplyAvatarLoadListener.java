@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Shows a loaded avatar only if the row still belongs to the same URL.
  */
-final class ApplyAvatarLoadListener extends com.a.a.b.f.c {
+final class ApplyAvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private ClubApplyMemberAdapter adapter;
     private String url;
     private ImageView imageView;
@@ -18,7 +18,7 @@ final class ApplyAvatarLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
         // The row may have been recycled during the load. url is never null here, because the
         // adapter starts loads only for non-empty URLs.
         if (url.equals((String)this.imageView.getTag())) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Applies the avatar only while the view's tag still equals this URL. A row recycled since the
  * request keeps its current image.
  */
-final class AvatarLoadListener extends com.a.a.b.f.c {
+final class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private ClubMessageAdapter adapter;
 	private String avatarUrl;
 	private ImageView avatarView;
@@ -19,7 +19,7 @@ final class AvatarLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public final void a(Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 		// only apply the image if the view still shows the same avatar
 		if (avatarUrl.equals((String) avatarView.getTag())) {
 			android.support.c.ah.a(adapter.activity);

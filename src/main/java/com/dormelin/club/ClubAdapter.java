@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.d;
 import com.dormelin.JavaBean.Club.ClubInfo;
 import com.dormelin.ble.R;
@@ -30,23 +29,23 @@ public final class ClubAdapter extends BaseAdapter {
 	private ArrayList<ClubInfo> clubs;
 	HashMap<String, Integer> unreadCounts;
 	private Context context;
-	private d_2 displayOptions;
-	private com.a.a.b.a.f logoSize;
-	private f_2 imageLoader = f_2.a();
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.assist.ImageSize logoSize;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public ClubAdapter(Context context, ArrayList<ClubInfo> clubs) {
 		this.context = context;
 		this.clubs = clubs;
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		displayOptions = new e_2()
-				.b().c()
-				.a(true)
-				.d(com.a.a.b.a.e.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(options)
-				.a()
-				.d();
-		logoSize = new com.a.a.b.a.f(70, 70);
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory().cacheOnDisc()
+				.considerExifParams(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(options)
+				.resetViewBeforeLoading()
+				.build();
+		logoSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
 	}
 
 	@Override
@@ -103,22 +102,22 @@ public final class ClubAdapter extends BaseAdapter {
 		try {
 
 			if (logoUrl != null && !logoUrl.equals("")) {
-				com.a.a.b.e.c imageAware = new com.a.a.b.e.c(logoSize, com.a.a.b.a.i.b);
+				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(logoSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 				final ImageView imageView = viewHolder.imageView;
 
-				imageLoader.a(logoUrl, imageAware, displayOptions,
+				imageLoader.displayImage(logoUrl, imageAware, displayOptions,
 						new ClubLogoLoadListener(logoUrl, imageView));
 
 			} else {
 				// A null or empty logo, or any exception starting the load, uses a fixed drawable
 				// URI.
 				String uri = "drawable://2130838489";
-				imageLoader.a(uri, viewHolder.imageView, displayOptions);
+				imageLoader.displayImage(uri, viewHolder.imageView, displayOptions);
 			}
 
 		} catch (Exception e) {
 			String uri = "drawable://2130838489";
-			imageLoader.a(uri, viewHolder.imageView, displayOptions);
+			imageLoader.displayImage(uri, viewHolder.imageView, displayOptions);
 		}
 
 		viewHolder.nameView.setText(clubInfo.getClubName());

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -100,7 +100,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setAdapter(memberAdapter);
 		listView.setOnRefreshListener(new ClubApplyMemberRefreshListener(this));
-		listView.setOnScrollListener(new com.a.a.b.f.b_2(ImageLoader.getInstance()));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
 		backLayout.setOnClickListener(this);
 		listView.setOnScrollListener(new ClubApplyMemberScrollListener());
 	}

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.swipe.SwipeLayout;
 import com.dormelin.JavaBean.Club.ClubApplyMember;
 import com.dormelin.ble.R;
@@ -25,10 +24,10 @@ import java.util.ArrayList;
  * 申请列表adapter
  */
 public final class ClubApplyMemberAdapter extends BaseAdapter {
-    private d_2 displayOptions;//头像显示参数
-    private f_2 imageLoader = f_2.a();//图片下载
+    private DisplayImageOptions displayOptions;//头像显示参数
+    private ImageLoader imageLoader = ImageLoader.getInstance();//图片下载
     private ArrayList<ClubApplyMember> members;//申请人数据
-    private com.a.a.b.a.f imageSize;//图片尺寸
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;//图片尺寸
     Activity context;
     Handler handler;
 
@@ -38,20 +37,20 @@ public final class ClubApplyMemberAdapter extends BaseAdapter {
         handler = h;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.f)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .a()
-                .a(new com.a.a.b.c.d())
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .resetViewBeforeLoading()
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
 
         // Avatars are requested at a 70 x 70 target size.
-        imageSize = new com.a.a.b.a.f(70, 70);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
     }
 
     @Override
@@ -142,18 +141,18 @@ public final class ClubApplyMemberAdapter extends BaseAdapter {
         holder.avatarView.setImageResource(R.drawable.new_avatar);
         if (avatarUrl != null && !avatarUrl.equals("")) {
             try {
-                com.a.a.b.e.c targetSize = new com.a.a.b.e.c(imageSize, com.a.a.b.a.i.b);
+                com.nostra13.universalimageloader.core.imageaware.NonViewAware targetSize = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
                 ImageView imageView = holder.avatarView;
-                imageLoader.a(avatarUrl, targetSize, displayOptions,
+                imageLoader.displayImage(avatarUrl, targetSize, displayOptions,
                         new ApplyAvatarLoadListener(this, avatarUrl, imageView));
             } catch (Exception e) {
                 // If the load call throws, or the URL is null or empty, a bundled drawable is
                 // shown instead.
-                imageLoader.a("drawable://2130838488", holder.avatarView, displayOptions);
+                imageLoader.displayImage("drawable://2130838488", holder.avatarView, displayOptions);
             }
         }
         else {
-            imageLoader.a("drawable://2130838488", holder.avatarView, displayOptions);
+            imageLoader.displayImage("drawable://2130838488", holder.avatarView, displayOptions);
         }
         holder.avatarView.setOnClickListener(new ApplyMemberAlbumClickListener(this, member));
         if (member.getState() == 2) {

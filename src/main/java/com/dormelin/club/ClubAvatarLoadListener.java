@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Avatar loading listener
  */
-final class ClubAvatarLoadListener extends com.a.a.b.f.c {
+final class ClubAvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     /** unique tag for each avatar */
     private String avatarTag;
 
@@ -28,7 +28,7 @@ final class ClubAvatarLoadListener extends com.a.a.b.f.c {
      * to another member keeps that member's image.
      */
     @Override
-    public void a(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
         // checks whether this callback is valid.
         if (avatarTag.equals(imageView.getTag())) {
             imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -231,10 +231,10 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		
 		// 异步加载图片
 		BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-		displayOptions = new e_2().b()
-				.c().a(true).d(com.a.a.b.a.e.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(decodingOptions).a().d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory()
+				.cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(decodingOptions).resetViewBeforeLoading().build();
 		// Registration lets each RefreshClubDetailEvent reload the details through
 		// onEventMainThread.
 		EventBus.getDefault().register(this);

@@ -7,7 +7,7 @@ import android.view.View;
  * Shows the loaded bitmap in the detail icon and repaints its border. The icon becomes visible
  * only once an image arrives.
  */
-final class ClubDetailImageListener extends com.a.a.b.f.c {
+final class ClubDetailImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private ClubDetailActivity activity;
 
     ClubDetailImageListener(ClubDetailActivity activity) {
@@ -15,7 +15,7 @@ final class ClubDetailImageListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         activity.icon.setImageBitmap(loadedImage);
         activity.icon.setVisibility(View.VISIBLE);
         activity.paintBolder(loadedImage);

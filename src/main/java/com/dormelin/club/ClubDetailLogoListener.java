@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Same steps as ClubDetailImageListener, reaching the activity through the response listener.
  */
-final class ClubDetailLogoListener extends com.a.a.b.f.c {
+final class ClubDetailLogoListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private ClubDetailResponseListener clubDetailListener;
 
     ClubDetailLogoListener(ClubDetailResponseListener clubDetailListener) {
@@ -14,7 +14,7 @@ final class ClubDetailLogoListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         clubDetailListener.activity.icon.setImageBitmap(loadedImage);
         clubDetailListener.activity.icon.setVisibility(View.VISIBLE);
         clubDetailListener.activity.paintBolder(loadedImage);

@@ -41,7 +41,7 @@ final class ClubDetailResponseListener implements Response.Listener {
                 // The logo is fetched only when it is non-blank; otherwise the icon stays as it
                 // was.
                 if (activity.clubDetail.getLogo() != null && !activity.clubDetail.getLogo().trim().equals("")) {
-                    activity.imageLoader.a(activity.clubDetail.getLogo(), activity.displayOptions,
+                    activity.imageLoader.loadImage(activity.clubDetail.getLogo(), activity.displayOptions,
                             new ClubDetailLogoListener(this));
                 }
                 activity.memberNumView.setText(activity.clubDetail.getMemberCount() + activity.getString(R.string.people));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Sets the logo only while the view's tag still equals this URL. A row rebound to another club
  * ignores the late result.
  */
-final class ClubLogoLoadListener extends com.a.a.b.f.c {
+final class ClubLogoLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private String url;
 	private ImageView imageView;
 
@@ -17,7 +17,7 @@ final class ClubLogoLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 		// only apply the image if the view still shows the same logo
 		if (url.equals((String) imageView.getTag())) {
 			imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.a.ImageScaleType;
-import com.a.a.b.a.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dormelin.JavaBean.Club.ClubMember;
 import com.dormelin.ble.R;
 
@@ -94,10 +94,10 @@ public final class ClubMemberAdapter extends BaseAdapter {
         if (avatarUrl != null && !avatarUrl.equals("")) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.new_avatar).b(R.drawable.new_avatar)
-                    .c(R.drawable.new_avatar).b().c().a(true)
-                    .imageScaleType(ImageScaleType.f).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(opts).a()
-                    .displayer(new com.a.a.b.c.d()).build();
+                    .showImageOnLoading(R.drawable.new_avatar).showImageForEmptyUri(R.drawable.new_avatar)
+                    .showImageOnFail(R.drawable.new_avatar).cacheInMemory().cacheOnDisc().considerExifParams(true)
+                    .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(opts).resetViewBeforeLoading()
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
             try {
                 // Loads the avatar at 60x60. The listener sets the image on this holder's view,
                 // and the method returns right away on this path.

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.Club.ClubMember;
 import com.dormelin.ble.R;
 
@@ -27,13 +26,13 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
     private ArrayList<ClubMember> members;
 
     /**
-     * Loader instance from f_2.a(), used for every avatar request in this adapter.
+     * Loader instance from ImageLoader.a(), used for every avatar request in this adapter.
      */
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /** 图片尺寸 */
-    private com.a.a.b.a.f imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     /** 异步图片 显示 图片设置 */
-    private d_2 options;
+    private DisplayImageOptions options;
 
     /**
      * Constructor
@@ -45,21 +44,21 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
         this.activity = activity;
         this.members = members;
         // 设置图片尺寸
-        imageSize = new com.a.a.b.a.f(70,70);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70,70);
         // 设置图片选项
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // The options are built once here and reused for every row.
-        options = new e_2()
-                .b(R.drawable.new_avatar)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.f)
-                .a(Bitmap.Config.RGB_565)
-                .a(opt)
-                .a()
-                .a(new com.a.a.b.c.d())
-                .d();
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(opt)
+                .resetViewBeforeLoading()
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         
     }
 
@@ -157,13 +156,13 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
         // download avatar if exists
         if (avatar != null && !avatar.equals("")) {
             try {
-                imageLoader.a(avatar, new com.a.a.b.e.c(imageSize, com.a.a.b.a.i.b), options,
+                imageLoader.displayImage(avatar, new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP), options,
                         new ClubAvatarLoadListener(avatar, holder.avatar));
             } catch (Exception ex) {
-                imageLoader.a("drawable://2130838488", holder.avatar, options);
+                imageLoader.displayImage("drawable://2130838488", holder.avatar, options);
             }
         } else {
-            imageLoader.a("drawable://2130838488", holder.avatar, options);
+            imageLoader.displayImage("drawable://2130838488", holder.avatar, options);
         }
 
         return view;

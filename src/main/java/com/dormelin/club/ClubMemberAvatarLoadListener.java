@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Receives the avatar load result for one cell and sets the image on that cell's holder view.
  */
-final class ClubMemberAvatarLoadListener extends com.a.a.b.f.c {
+final class ClubMemberAvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     
     private ClubMemberAdapter adapter;
     
@@ -21,13 +21,13 @@ final class ClubMemberAvatarLoadListener extends com.a.a.b.f.c {
      * Both no-argument callbacks do nothing.
      */
     @Override
-    public void a() {}
+    public void onLoadingStarted(String imageUri, android.view.View targetView) {}
 
     @Override
-    public void b() {}
+    public void onLoadingFailed(String imageUri, android.view.View targetView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {}
 
     @Override
-    public void a(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
         ImageView avatarView = holder.avatarView;
         android.support.c.ah.a(adapter.context);
         avatarView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));

@@ -16,9 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.d;
 import com.dormelin.Widget.UserHeadRelativelayout;
 import com.dormelin.ble.R;
@@ -44,13 +43,13 @@ public class ClubMessageAdapter extends BaseAdapter {
 	Activity activity;
 	Handler handler;
 	private ArrayList<ClubMessage> messages;
-	private com.a.a.b.a.f mediaSize;
+	private com.nostra13.universalimageloader.core.assist.ImageSize mediaSize;
 	private int maxImageSize;
 	private String currentUserId;
 
-	private com.a.a.b.a.f avatarSize;
-	private d_2 displayOptions;
-	private f_2 imageLoader = f_2.a();
+	private com.nostra13.universalimageloader.core.assist.ImageSize avatarSize;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	ClubMessageActionListener actionListener;
 	public final ClipboardManager clipboard;
@@ -63,16 +62,16 @@ public class ClubMessageAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.currentUserId = userId;
 		this.handler = handler;
-		avatarSize = new com.a.a.b.a.f(70, 70);
+		avatarSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		displayOptions = new e_2()
-				.b().c()
-				.a(true).d(com.a.a.b.a.e.d)
-				.a(Bitmap.Config.RGB_565).a(options)
-				.a(new com.a.a.b.c.d()).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory().cacheOnDisc()
+				.considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(options)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 		maxImageSize = max_image_size;
 		clipboard = (ClipboardManager) activity
@@ -80,7 +79,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 
 		// Video thumbnails get a fixed box of half by 0.3 of ah.b. For example, ah.b = 1080 gives
 		// 540 x 324.
-		mediaSize = new com.a.a.b.a.f(android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
+		mediaSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
 	}
 
 	@Override
@@ -175,22 +174,22 @@ public class ClubMessageAdapter extends BaseAdapter {
 
 			if (avatar != null && !avatar.equals("")) {
 				final ImageView imageView = viewHolder.userHeadView.headImageView;
-				com.a.a.b.e.c imageAware = new com.a.a.b.e.c(avatarSize, com.a.a.b.a.i.b);
+				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(avatarSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 
-				imageLoader.a(avatar, imageAware, displayOptions,
+				imageLoader.displayImage(avatar, imageAware, displayOptions,
 						new AvatarLoadListener(this, avatar, imageView));
 
 			} else {
 				// A null or empty avatar uses a fixed drawable URI. Any exception while starting a
 				// load falls back to the same URI.
 				String uri = "drawable://2130838488";
-				imageLoader.a(uri, viewHolder.userHeadView.headImageView,
+				imageLoader.displayImage(uri, viewHolder.userHeadView.headImageView,
 						displayOptions);
 			}
 
 		} catch (Exception e) {
 			String uri = "drawable://2130838488";
-			imageLoader.a(uri, viewHolder.userHeadView.headImageView,
+			imageLoader.displayImage(uri, viewHolder.userHeadView.headImageView,
 					displayOptions);
 		}
 		
@@ -246,11 +245,11 @@ public class ClubMessageAdapter extends BaseAdapter {
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
-						params.height = mediaSize.b();
-						params.width = mediaSize.a();
+						params.height = mediaSize.getHeight();
+						params.width = mediaSize.getWidth();
 						viewHolder.imageView.setLayoutParams(params);
 
-						imageLoader.a(imageUrl, viewHolder.imageView,
+						imageLoader.displayImage(imageUrl, viewHolder.imageView,
 								displayOptions);
 
 						String videoUrl = videoInfos[1];
@@ -272,19 +271,19 @@ public class ClubMessageAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
-					com.a.a.b.a.f size = AppUtils.getImageSize(content);
+					com.nostra13.universalimageloader.core.assist.ImageSize size = AppUtils.getImageSize(content);
 					// A width of 0 means the size is unknown, so the image keeps WRAP_CONTENT and
 					// is capped by maxImageSize.
-					if (size.a() != 0) {
-						params.width = size.a();
-						params.height = size.b();
+					if (size.getWidth() != 0) {
+						params.width = size.getWidth();
+						params.height = size.getHeight();
 					}
 
 					viewHolder.imageView.setLayoutParams(params);
 					viewHolder.imageView.setMaxHeight(maxImageSize);
 					viewHolder.imageView.setMaxWidth(maxImageSize);
 
-					imageLoader.a(content, viewHolder.imageView,
+					imageLoader.displayImage(content, viewHolder.imageView,
 							displayOptions);
 					TouchUtils.addTouchEffect(viewHolder.imageView);
 					viewHolder.imageView.setOnClickListener(new ImageSaveClickListener(this, content, position));

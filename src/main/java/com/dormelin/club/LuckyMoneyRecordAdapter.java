@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.Club.ClubLuckyMoneyHistoryRecord;
 import com.dormelin.ble.R;
 
@@ -28,9 +27,9 @@ public final class LuckyMoneyRecordAdapter extends BaseAdapter {
     /** 红包记录 */
     private List<ClubLuckyMoneyHistoryRecord> records;
     /** 图片加载 容器 */
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     /** 显示 头像 图片 */
-    private d_2 options;
+    private DisplayImageOptions options;
 
     /**
      * 数据适配器
@@ -43,22 +42,22 @@ public final class LuckyMoneyRecordAdapter extends BaseAdapter {
         // The list is held by reference. The activity adds to it and then calls
         // notifyDataSetChanged().
         this.records = records;
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         // 设置图片选项
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // Options are built once and reused for every row. new_avatar goes to both builder calls
         // that take a resource.
-        options = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(opt)
-                .a(new com.a.a.b.c.d())
-                .d();
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(opt)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     /**
@@ -110,7 +109,7 @@ public final class LuckyMoneyRecordAdapter extends BaseAdapter {
         // 获取集合中的某一个数据
         ClubLuckyMoneyHistoryRecord record = records.get(position);
         // Called on every bind, so a recycled row is re-pointed at this record's avatar.
-        imageLoader.a(record.getAvatar(), holder.avatar, options);
+        imageLoader.displayImage(record.getAvatar(), holder.avatar, options);
         holder.username.setText(record.getUsername());
         holder.recordTime.setText(record.getRecordTime());
         // The amount gets a 乐币 suffix, e.g. 25 becomes "25乐币".

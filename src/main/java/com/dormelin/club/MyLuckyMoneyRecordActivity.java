@@ -10,9 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -49,8 +48,8 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
     private TextView sendTab;
     private ImageView avatarView;
     private TextView receiveDescription;
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     boolean receiveMode = true;
 
@@ -68,19 +67,19 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
         // The list must exist before the adapter is built, because the adapter is handed this same
         // list object.
         records = new ArrayList<>();
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .a(new com.a.a.b.c.d())
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
 
         backButton = (ImageButton)findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
@@ -93,7 +92,7 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
 
         avatarView = (ImageView)findViewById(R.id.avatar);
         // imageLoader and displayOptions must be set up before this call, since it uses both.
-        imageLoader.a(AppConfig.userInfo.getAvatar(), avatarView, displayOptions);
+        imageLoader.displayImage(AppConfig.userInfo.getAvatar(), avatarView, displayOptions);
 
         descriptionView = (TextView)findViewById(R.id.lucky_money_description);
         totalAmountView = (TextView)findViewById(R.id.total_lucky_money);

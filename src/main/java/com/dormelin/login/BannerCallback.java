@@ -1,6 +1,6 @@
 package com.dormelin.login;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.ag;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
@@ -54,7 +54,7 @@ final class BannerCallback extends JsonResponseCallback {
         			// Without a link, the image is not loaded, nothing is saved and no click is
         			// set.
         			if(!subtitle.equals("")) {
-        				f_2.a().a(imageUrl, activity.advImage, activity.imageOptions);
+        				ImageLoader.getInstance().displayImage(imageUrl, activity.advImage, activity.imageOptions);
         				activity.tag = tag;
         				activity.subtitle = subtitle;
         				ShareInfo shareInfo=new ShareInfo();

@@ -16,9 +16,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.e_2;
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
 import com.dormelin.DBManager.CarDatabase;
@@ -328,7 +328,7 @@ public class LoadActivity extends Activity {
             // imageOptions is null until initImageOptions runs, so it must come before the
             // ImageLoader call.
             initImageOptions();
-            ImageLoader.a().a(info.getFileUrl(), advImage, imageOptions);
+            ImageLoader.getInstance().displayImage(info.getFileUrl(), advImage, imageOptions);
         }
 
         //initdb
@@ -437,16 +437,16 @@ public class LoadActivity extends Activity {
     public final void initImageOptions() {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // 1.创建DisplayImageOptions对象
-        imageOptions = new e_2()
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.f)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .a()
-                .a(new com.a.a.b.c.d())
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .resetViewBeforeLoading()
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     @Override

@@ -118,10 +118,10 @@ public final class AppUtils {
     /**
      * 返回图片的尺寸
      */
-    public static com.a.a.b.a.f parseImageSize(String imageName) {
+    public static com.nostra13.universalimageloader.core.assist.ImageSize parseImageSize(String imageName) {
         // Expects names like "pic_640_480.png", which gives 640 and 480. If any delimiter is
         // missing or a field is not an integer, the (0, 0) value is returned.
-        com.a.a.b.a.f size = new com.a.a.b.a.f(0, 0);
+        com.nostra13.universalimageloader.core.assist.ImageSize size = new com.nostra13.universalimageloader.core.assist.ImageSize(0, 0);
         int dotIndex = imageName.lastIndexOf(".");
         int endIndex = imageName.lastIndexOf("_");
         // The search is limited to text before the last underscore, so it finds the second-to-last
@@ -131,7 +131,7 @@ public final class AppUtils {
             try {
                 int widthValue = Integer.parseInt(imageName.substring(beginIndex + 1, endIndex));
                 int heightValue = Integer.parseInt(imageName.substring(endIndex + 1, dotIndex));
-                size = new com.a.a.b.a.f(widthValue, heightValue);
+                size = new com.nostra13.universalimageloader.core.assist.ImageSize(widthValue, heightValue);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
@@ -52,9 +51,9 @@ public class ActionRecorderListviewActivity extends CommonActivity {
 
 	int frameWidth;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private UserData userData = AppConfig.currentUser;
 
@@ -135,9 +134,9 @@ public class ActionRecorderListviewActivity extends CommonActivity {
 		BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
 		// Built once and reused. Images decode as RGB_565, two bytes per pixel and no alpha.
-		this.displayOptions = new e_2().b().c()
-				.a(true).d(com.a.a.b.a.e.f)
-				.a(Bitmap.Config.RGB_565).a(bitmapOptions).d();
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(bitmapOptions).build();
 
 		// load the list of actions
 		this.loadActionList();

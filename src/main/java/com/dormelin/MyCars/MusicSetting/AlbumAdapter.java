@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.view.GameDialogHelper;
 import com.dormelin.util.DensityUtil;
@@ -28,9 +27,9 @@ public final class AlbumAdapter extends BaseAdapter
     Handler     handler;
     ArrayList<GameDialogHelper> albums;
     private Activity        context;
-    private d_2
+    private DisplayImageOptions
                             imageOptions;
-    private f_2     imageLoader = f_2.a();
+    private ImageLoader     imageLoader = ImageLoader.getInstance();
     private String enabledId = "";
 
     public AlbumAdapter(final Activity context, ArrayList<GameDialogHelper> albums, final Handler handler) {
@@ -106,20 +105,20 @@ public final class AlbumAdapter extends BaseAdapter
         if (!"".equals(url)) {
             BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
             // The options are rebuilt on every bind of a row that has a cover URL.
-            this.imageOptions = new e_2().a(
-                    R.drawable.new_avatar).b(
-                    R.drawable.new_avatar).c(R.drawable.new_avatar)
-                    .b().c().a(true).d(com.a.a.b.a.e.f).a(
-                            Bitmap.Config.RGB_565).a(factoryOptions).a().a(new com.a.a.b.c.d())
-                    .d();
+            this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+                    R.drawable.new_avatar).showImageForEmptyUri(
+                    R.drawable.new_avatar).showImageOnFail(R.drawable.new_avatar)
+                    .cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(
+                            Bitmap.Config.RGB_565).decodingOptions(factoryOptions).resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                    .build();
             try {
-                imageLoader.a(url, holder.coverView, this.imageOptions);
+                imageLoader.displayImage(url, holder.coverView, this.imageOptions);
             } catch (Exception e) {
-                imageLoader.a(
+                imageLoader.displayImage(
                         "drawable://2130838609", holder.coverView, this.imageOptions);
             }
         } else {
-            imageLoader.a(
+            imageLoader.displayImage(
                     "drawable://2130838609", holder.coverView, this.imageOptions);
         }
         // New listeners are made on each bind, so a recycled row always acts on the position it

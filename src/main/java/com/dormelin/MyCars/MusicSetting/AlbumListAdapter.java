@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.view.GameDialogHelper;
 import com.dormelin.util.DensityUtil;
@@ -33,14 +32,14 @@ public final class AlbumListAdapter extends BaseAdapter {
 	Handler handler;
 	DownloadListener downloadCallback;
 	Activity activity;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	ArrayList<GameDialogHelper> items;
 	DownloadManager downloader;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public AlbumListAdapter(Activity activity, ArrayList<GameDialogHelper> items, Handler handler,
 			DownloadListener downloadCallback) {
-		this.imageLoader = f_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.activity = activity;
 		this.items = items;
 		this.handler = handler;
@@ -121,18 +120,18 @@ public final class AlbumListAdapter extends BaseAdapter {
 		String imgUrl = this.items.get(position).getImageUrl();
 		// An empty url, or a load that throws, shows the bundled drawable instead.
 		if (imgUrl.equals("")) {
-			this.imageLoader.a("drawable://2130838609", holder.coverView, this.displayOptions);
+			this.imageLoader.displayImage("drawable://2130838609", holder.coverView, this.displayOptions);
 		} else {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Rebuilt on each draw of a row that has an image url.
-			this.displayOptions = new e_2().a(R.drawable.new_avatar)
-					.b(R.drawable.new_avatar).c(R.drawable.new_avatar).b().c().a(true)
-					.d(com.a.a.b.a.e.f).a(Bitmap.Config.RGB_565)
-					.a(options).a().a(new com.a.a.b.c.d()).d();
+			this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.new_avatar)
+					.showImageForEmptyUri(R.drawable.new_avatar).showImageOnFail(R.drawable.new_avatar).cacheInMemory().cacheOnDisc().considerExifParams(true)
+					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
+					.decodingOptions(options).resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 			try {
-				this.imageLoader.a(imgUrl, holder.coverView, this.displayOptions);
+				this.imageLoader.displayImage(imgUrl, holder.coverView, this.displayOptions);
 			} catch (Exception e) {
-				this.imageLoader.a("drawable://2130838609", holder.coverView, this.displayOptions);
+				this.imageLoader.displayImage("drawable://2130838609", holder.coverView, this.displayOptions);
 			}
 		}
 

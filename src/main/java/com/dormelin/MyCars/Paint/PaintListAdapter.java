@@ -79,7 +79,7 @@ public final class PaintListAdapter extends BaseAdapter {
         // A null or empty URL skips the image load for this row.
         if (activity.paintItems.get(position).getImageUrl() != null
                 && !activity.paintItems.get(position).getImageUrl().equals("")) {
-            activity.imageLoader.a(activity.paintItems.get(position).getImageUrl(),
+            activity.imageLoader.displayImage(activity.paintItems.get(position).getImageUrl(),
                     holder.actionImage, activity.displayOptions);
         }
 

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  */
 public class PaintListviewActivity extends CommonActivity {
 
-    protected f_2 imageLoader = f_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     Handler handler = new PaintListHandler(this);
     private ImageButton backButton;
     LinearLayout noPaintLayout;
@@ -52,7 +51,7 @@ public class PaintListviewActivity extends CommonActivity {
     // 进度视图
     RelativeLayout progressLayout;
     // 选项
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     // 滑动按钮图片宽度
     int imageWidth;
 
@@ -90,13 +89,13 @@ public class PaintListviewActivity extends CommonActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The options are built once and reused for every row. RGB_565 uses 2 bytes per pixel
         // instead of 4 for ARGB_8888.
-        displayOptions = new e_2()
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.f)
-                .a(Bitmap.Config.RGB_565)
-                .a(options).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options).build();
 
         // 加载列表
         loadPaintList();

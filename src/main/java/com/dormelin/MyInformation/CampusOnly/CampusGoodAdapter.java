@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 
 import java.text.DecimalFormat;
@@ -21,14 +20,14 @@ public final class CampusGoodAdapter extends BaseAdapter {
     private Activity context;
     private ArrayList<CampusGood> goods;
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
-    private f_2 imageLoader = f_2.a();
-    private d_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     public CampusGoodAdapter(Activity context, ArrayList<CampusGood> campusGoods) {
         super();
         this.context = context;
         this.goods = campusGoods;
-        imageLoader.a(new com.a.a.b.i(context).i());
+        imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).build());
     }
 
     public final void setGoods(ArrayList<CampusGood> goods) {
@@ -72,16 +71,16 @@ public final class CampusGoodAdapter extends BaseAdapter {
         {
             if (!good.getImage().equals("")) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                displayOptions = new e_2().a(R.drawable.pictur_shadow).b(R.drawable.pictur_shadow).c(R.drawable.pictur_shadow).b().c()
-                        .a(true).d(com.a.a.b.a.e.f).a(Bitmap.Config.RGB_565).a(options).a().a(new com.a.a.b.c.d()).d();
+                displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pictur_shadow).showImageForEmptyUri(R.drawable.pictur_shadow).showImageOnFail(R.drawable.pictur_shadow).cacheInMemory().cacheOnDisc()
+                        .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(options).resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
                 try {
-                    imageLoader.a(good.getImage().replace(".jpg", "_320_320.jpg"), holder.imageView, displayOptions);
+                    imageLoader.displayImage(good.getImage().replace(".jpg", "_320_320.jpg"), holder.imageView, displayOptions);
                     break image;
                 } catch (Exception e) {
                     // falls back to the placeholder image below
                 }
             }
-            imageLoader.a("drawable://2130838529", holder.imageView, displayOptions);
+            imageLoader.displayImage("drawable://2130838529", holder.imageView, displayOptions);
         }
         if (good.getDiscountFlag() == 1 || good.getCurrencyFlag() == 1) {
             holder.preferentialView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         iView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         iView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        activity.imageLoader.a(activity.imageUrls.get(position), iView, null);
+        activity.imageLoader.displayImage(activity.imageUrls.get(position), iView, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
 
         ((ViewPager) container).addView(iView);
         return iView;

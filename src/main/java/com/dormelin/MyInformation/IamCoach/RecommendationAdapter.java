@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.d;
 import com.dormelin.ble.R;
 import com.dormelin.util.DeviceInfo;
@@ -39,7 +38,7 @@ public final class RecommendationAdapter extends BaseAdapter {
 	/**
      * @return 图片加载对象
      */
-    public final f_2 getImageLoader() {
+    public final ImageLoader getImageLoader() {
     	return this.imageLoader;    
     }
 	
@@ -97,13 +96,13 @@ public final class RecommendationAdapter extends BaseAdapter {
 				// to the fixed default image.
 				if(imageUrl != null && !imageUrl.equals("")) {
 					try {
-						com.a.a.b.a.f mImageSize = new com.a.a.b.a.f(80, 80);
-						imageLoader.a(imageUrl, mImageSize, displayOptions, new RecommendationImageListener(imageUrl, holder.headView));
+						com.nostra13.universalimageloader.core.assist.ImageSize mImageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(80, 80);
+						imageLoader.loadImage(imageUrl, mImageSize, displayOptions, new RecommendationImageListener(imageUrl, holder.headView));
 					} catch (Exception e) {
-						imageLoader.a("drawable://2130838488", holder.headView, displayOptions);
+						imageLoader.displayImage("drawable://2130838488", holder.headView, displayOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488", holder.headView, displayOptions);
+					imageLoader.displayImage("drawable://2130838488", holder.headView, displayOptions);
 				}
 				// A new listener on each bind ties the click to this row's current item, not the
 				// item it held before recycling.
@@ -115,11 +114,11 @@ public final class RecommendationAdapter extends BaseAdapter {
 	/**
 	 * 头像加载设置
 	 */
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * 头像加载设置
 	 */
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	/**
 	 * 在构造方法中初始化displayOptions
 	 */
@@ -128,17 +127,17 @@ public final class RecommendationAdapter extends BaseAdapter {
 		// before any getView call.
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		
-		displayOptions = new e_2()
-		.a(R.drawable.new_avatar)
-		.b(R.drawable.new_avatar)
-		.b()
-		.c()
-		.a(true)
-		.d(com.a.a.b.a.e.f)
-		.a(Bitmap.Config.RGB_565)
-		.a(options)
-		.a()
-		.a(new com.a.a.b.c.d())
-		.d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.new_avatar)
+		.showImageForEmptyUri(R.drawable.new_avatar)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.considerExifParams(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.decodingOptions(options)
+		.resetViewBeforeLoading()
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 	}
 }

@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.IamCoach;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class RecommendationImageListener extends com.a.a.b.f.c {
+final class RecommendationImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	private String url;
 	private ImageView imageView;
@@ -15,7 +15,7 @@ final class RecommendationImageListener extends com.a.a.b.f.c {
 	}
 	
 	@Override
-	public void a(Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 		// Sets the bitmap only if the view's tag still equals this URL; a different tag means the
 		// row was rebound.
 		if(url.equals((String) imageView.getTag())) {

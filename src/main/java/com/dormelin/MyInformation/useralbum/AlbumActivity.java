@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.j;
@@ -73,7 +73,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
     private ShareData emptyShare = new ShareData();
 
     public AlbumActivity() {
-        f_2.a();
+        ImageLoader.getInstance();
     }
 
     @Override

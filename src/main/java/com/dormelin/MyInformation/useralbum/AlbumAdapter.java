@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.a.ImageScaleType;
-import com.a.a.b.a.ImageSize;
-import com.a.a.b.a.ViewScaleType;
-import com.a.a.b.e.ImageViewAware;
-import com.a.a.b.e.NonViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.dormelin.JavaBean.AlbumUserData;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.JavaBean.Share.SharePicData;
@@ -67,7 +67,7 @@ final class AlbumAdapter extends BaseAdapter{
 	boolean isOwnAlbum;
 	private ArrayList<ShareData> shareList;
 	AlbumUserData userData;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions avatarOptions;
 	private DisplayImageOptions thumbOptions;
 	private String[] levelNames;
@@ -130,18 +130,18 @@ final class AlbumAdapter extends BaseAdapter{
 		// Thumbnails use a gray color for the image shown while loading, when empty and on
 		// failure, and decode as RGB_565.
 		thumbOptions = new DisplayImageOptions.Builder()
-				.a(R.color.qiangray)
-				.b(R.color.qiangray)
-				.c(R.color.qiangray)
-				.b()
-				.c()
-				.a(true)
-				.d(ImageScaleType.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(opts)
-				.a()
-				.a(new com.a.a.b.c.d())
-				.d();
+				.showImageOnLoading(R.color.qiangray)
+				.showImageForEmptyUri(R.color.qiangray)
+				.showImageOnFail(R.color.qiangray)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(opts)
+				.resetViewBeforeLoading()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 	}
 
 	/**
@@ -151,17 +151,17 @@ final class AlbumAdapter extends BaseAdapter{
 	private void initAvatarOptions(){
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		avatarOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.new_avatar)
-				.b(R.drawable.new_avatar)
-				.b()
-				.c()
-				.a(true)
-				.d(ImageScaleType.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(opts)
-				.a()
-				.a(new com.a.a.b.c.d())
-				.d();
+				.showImageOnLoading(R.drawable.new_avatar)
+				.showImageForEmptyUri(R.drawable.new_avatar)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(opts)
+				.resetViewBeforeLoading()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 
 	}
 
@@ -369,16 +369,16 @@ final class AlbumAdapter extends BaseAdapter{
 						ImageSize targetSize = new ImageSize(80, 80); // result Bitmap will be fit to this size
 						// With NonViewAware the loader does not set the view itself. Only the
 						// listener receives the 80x80 bitmap.
-						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.b);
+						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.CROP);
 						ImageView avatarView = picHolder.avatarImage;
-						imageLoader.a(avatarUrl, imageAware, avatarOptions,
+						imageLoader.displayImage(avatarUrl, imageAware, avatarOptions,
 								new BitmapTagListener(avatarUrl, avatarView));
 					} catch (Exception e) {
 						// Any exception during setup loads the built-in drawable URI instead.
-						imageLoader.a("drawable://2130838488", picHolder.avatarImage, avatarOptions);
+						imageLoader.displayImage("drawable://2130838488", picHolder.avatarImage, avatarOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488", picHolder.avatarImage, avatarOptions);
+					imageLoader.displayImage("drawable://2130838488", picHolder.avatarImage, avatarOptions);
 				}
 				// 图片处理
 				ArrayList<String> picUrlList = new ArrayList<>();
@@ -502,14 +502,14 @@ final class AlbumAdapter extends BaseAdapter{
 				if (!avatarUrl.equals("")) {
 					try {
 						ImageSize targetSize = new ImageSize(80, 80); // result Bitmap will be fit to this size
-						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.b);
+						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.CROP);
 						ImageView avatarView = textHolder.avatarImage;
-						imageLoader.a(avatarUrl, imageAware, avatarOptions, new AvatarImageLoadCallback(avatarUrl, avatarView));
+						imageLoader.displayImage(avatarUrl, imageAware, avatarOptions, new AvatarImageLoadCallback(avatarUrl, avatarView));
 					} catch (Exception e) {
-						imageLoader.a("drawable://2130838488", textHolder.avatarImage, avatarOptions);
+						imageLoader.displayImage("drawable://2130838488", textHolder.avatarImage, avatarOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488", textHolder.avatarImage, avatarOptions);
+					imageLoader.displayImage("drawable://2130838488", textHolder.avatarImage, avatarOptions);
 				}
 				textHolder.footerLayout.setOnClickListener(new OpenCommentListClickListener(AlbumAdapter.this, shareData, position));
 				textHolder.avatarImage.setClickable(true);
@@ -523,7 +523,7 @@ final class AlbumAdapter extends BaseAdapter{
 					if (!textHolder.thumbUrl.equals("")) {
 						try {
 							// A failed thumbnail load is ignored and leaves the view as it was.
-							imageLoader.a(textHolder.thumbUrl, textHolder.videoImage, thumbOptions);
+							imageLoader.displayImage(textHolder.thumbUrl, textHolder.videoImage, thumbOptions);
 						} catch (Exception e) {}
 					}
 					String videoUrl = textHolder.videoUrl;
@@ -587,12 +587,12 @@ final class AlbumAdapter extends BaseAdapter{
 					// The avatar options are rebuilt before each header avatar load.
 					initAvatarOptions();
 					try {
-						imageLoader.b(avatarUrl2, new ImageViewAware(imageView2), avatarOptions, new BackgroundImageLoadListener(this, firstRow));
+						imageLoader.displayImage(avatarUrl2, new ImageViewAware(imageView2), avatarOptions, new BackgroundImageLoadListener(this, firstRow));
 					}catch (Exception e){
-						imageLoader.a("drawable://2130838488",imageView2, avatarOptions);
+						imageLoader.displayImage("drawable://2130838488",imageView2, avatarOptions);
 					}
 				}else{
-					imageLoader.a("drawable://2130838488",imageView2, avatarOptions);
+					imageLoader.displayImage("drawable://2130838488",imageView2, avatarOptions);
 				}
 
 				int sex = userData.getSex();

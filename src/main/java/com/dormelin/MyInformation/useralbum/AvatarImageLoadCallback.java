@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.useralbum;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class AvatarImageLoadCallback extends com.a.a.b.f.c{
+final class AvatarImageLoadCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 	
 	private String imageUrl;
 	private ImageView imageView;
@@ -19,7 +19,7 @@ final class AvatarImageLoadCallback extends com.a.a.b.f.c{
 	}
 
 	@Override
-	public final void a(Bitmap bitmap){
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap){
 		// only apply if the view still shows this image
 		if(imageUrl.equals((String)imageView.getTag())){
 			imageView.setImageBitmap(

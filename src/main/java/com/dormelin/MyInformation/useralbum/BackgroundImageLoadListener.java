@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.useralbum;
 import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
-final class BackgroundImageLoadListener implements com.a.a.b.f.a_2 {
+final class BackgroundImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
 	private AlbumAdapter fragment;
 	/**
@@ -20,18 +20,21 @@ final class BackgroundImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, android.view.View targetView) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingFailed(String imageUri, android.view.View targetView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public final void a(Bitmap arg1) {
+	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap arg1) {
 		if(visible){
 			fragment.setBitmapBackground(arg1,this.layout);
 		}
 	}
 
+	@Override
+	public void onLoadingCancelled(String imageUri, android.view.View targetView) {
+	}
 }

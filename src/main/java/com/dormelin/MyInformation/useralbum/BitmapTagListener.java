@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /** 标签匹配时显示位图的监听器 */
-final class BitmapTagListener extends com.a.a.b.f.c {
+final class BitmapTagListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private String expectedTag;
     private ImageView imageView;
 
@@ -13,7 +13,7 @@ final class BitmapTagListener extends com.a.a.b.f.c {
         this.imageView = imageView;
     }
 
-    @Override public final void a(Bitmap bitmap) {
+    @Override public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
         // If the view's tag has changed since the load began, the bitmap is dropped.
         if (expectedTag.equals((String) imageView.getTag())) {
             imageView.setImageBitmap(android.support.c.ah.a(bitmap, 45));

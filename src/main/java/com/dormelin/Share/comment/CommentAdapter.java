@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dormelin.JavaBean.Share.CommentData;
 import com.dormelin.JavaBean.Share.LikeData;
 import com.dormelin.JavaBean.Share.SharePicData;
@@ -116,17 +116,17 @@ final class CommentAdapter
     this.handler=handler;
     this.tabType=1;
     this.likes=likes;
-    this.avatarOptions = new e_2().a(R.drawable.new_avatar)
-            .b(R.drawable.new_avatar)
-            .b().c().a(true)
-            .d(com.a.a.b.a.e.f)
-            .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
-            .a().a(new com.a.a.b.c.d()).d();
-    this.pictureOptions = new e_2()
-            .b(R.color.qiangray).c(R.color.qiangray).b().c().a(true)
-            .d(com.a.a.b.a.e.f)
-            .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
-            .a().a(new com.a.a.b.c.d()).d();
+    this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.new_avatar)
+            .showImageForEmptyUri(R.drawable.new_avatar)
+            .cacheInMemory().cacheOnDisc().considerExifParams(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+            .resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+    this.pictureOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.color.qiangray).showImageOnFail(R.color.qiangray).cacheInMemory().cacheOnDisc().considerExifParams(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+            .resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
   }
   
   /**

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppUtils;
 
@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-final class BitmapSaveCallback extends c {
+final class BitmapSaveCallback extends SimpleImageLoadingListener {
     private ImageDetailFragment fragment;
 
     BitmapSaveCallback(ImageDetailFragment fragment) {
@@ -28,7 +28,7 @@ final class BitmapSaveCallback extends c {
      * @Parameter- bitmap :Bitmap 图片的源
      */
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
         File file;
         FileOutputStream fos;
         if (AppUtils.isSdCardAvailable()) {

@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.d;
 import com.dormelin.ble.R;
 import com.dormelin.util.LazyFragment;
@@ -30,7 +29,7 @@ public final class ImageDetailFragment extends LazyFragment {
     ImageView imageView;
     PhotoViewAttacher photoViewAttacher;
     private String imageUrl;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private boolean viewCreated;
     boolean imageLoaded = false;
     ProgressBar progressBar;
@@ -95,7 +94,7 @@ public final class ImageDetailFragment extends LazyFragment {
         imageView = (ImageView) v.findViewById(R.id.image);
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 stores two bytes per pixel, half of ARGB_8888.
-        displayOptions = new e_2().a(false).a().c().d(com.a.a.b.a.e.c).a(Bitmap.Config.RGB_565).a(opt).d();
+        displayOptions = new DisplayImageOptions.Builder().considerExifParams(false).resetViewBeforeLoading().cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(opt).build();
         photoViewAttacher = new PhotoViewAttacher(imageView);
         photoViewAttacher.a(new ViewTapFinisher(this));
         photoViewAttacher.setOnLongClickListener(new LongClickSaveListener(this));
@@ -124,8 +123,8 @@ public final class ImageDetailFragment extends LazyFragment {
         int heightPixels = (int) (dm.heightPixels * 0.6);
         imageView.setMaxHeight(heightPixels);
         imageView.setMaxWidth(widthPixels);
-        com.a.a.b.a.f s = new com.a.a.b.a.f(widthPixels, heightPixels);
-        f_2.a().a(imageUrl, s, displayOptions, new ImageLoadingCallback(this));
+        com.nostra13.universalimageloader.core.assist.ImageSize s = new com.nostra13.universalimageloader.core.assist.ImageSize(widthPixels, heightPixels);
+        ImageLoader.getInstance().loadImage(imageUrl, s, displayOptions, new ImageLoadingCallback(this));
     }
 
 
@@ -140,10 +139,10 @@ public final class ImageDetailFragment extends LazyFragment {
         int heightPixels = (int) (dm.heightPixels * 0.6);
         imageView.setMaxHeight(heightPixels);
         imageView.setMaxWidth(widthPixels);
-        com.a.a.b.a.f s = new com.a.a.b.a.f(widthPixels, heightPixels);
+        com.nostra13.universalimageloader.core.assist.ImageSize s = new com.nostra13.universalimageloader.core.assist.ImageSize(widthPixels, heightPixels);
         // Requests the image again at the same target size, but the bitmap goes to
         // BitmapSaveCallback instead of the view.
-        f_2.a().a(imageUrl, s, displayOptions, new BitmapSaveCallback(this));
+        ImageLoader.getInstance().loadImage(imageUrl, s, displayOptions, new BitmapSaveCallback(this));
     }
 
     /**
@@ -173,19 +172,19 @@ public final class ImageDetailFragment extends LazyFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        f_2.a().a(imageView);
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        f_2.a().a(imageView);
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        f_2.a().a(imageView);
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.dormelin.Share.picRead;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class ImageLoadingCallback extends c {
+final class ImageLoadingCallback extends SimpleImageLoadingListener {
     private ImageDetailFragment fragment;
 
     ImageLoadingCallback(ImageDetailFragment fragment) {
@@ -13,17 +13,17 @@ final class ImageLoadingCallback extends c {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View targetView) {
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingFailed(String imageUri, View targetView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         // Set first so later loadData calls skip this page instead of fetching again.
         fragment.imageLoaded = true;
         fragment.progressBar.setVisibility(View.GONE);

@@ -23,9 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameSocketUserData;
@@ -89,8 +88,8 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
     @BindView(R.id.progressLayout)
     RelativeLayout mProgressLayout;
 
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private Gson gson;
 
     private GameUserData userData;
@@ -159,18 +158,18 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // All three colour resources set here are transparent; images decode as RGB_565, 2 bytes
         // per pixel instead of 4.
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d).a(Bitmap.Config.RGB_565)
-                .a(options) // set decod options
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options) // set decod options
                 .d();
 
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // Get data:
         Intent intent = getIntent();
@@ -238,7 +237,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
 
         mBtGameEngineFire.setRepeatListener(new AttackEngineDismissListener(this));
 
-        imageLoader.a(userDefenseInfo.getAvatar(), mIvManorEngineHead, displayOptions);
+        imageLoader.displayImage(userDefenseInfo.getAvatar(), mIvManorEngineHead, displayOptions);
         mTvGameEngineOtherName.setText(userDefenseInfo.getUserName());
 
         updateLabels();

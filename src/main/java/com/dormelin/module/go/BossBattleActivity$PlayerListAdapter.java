@@ -60,7 +60,7 @@ final class BossBattleActivity$PlayerListAdapter extends BaseAdapter {
         }else{
             holder.tvItemBattleFriend.setTextColor(0xffd4eeff);
         }
-        activity.imageLoader.a(activityBattleMember.getAvatar(),holder.ivItemBattleFriend,null);
+        activity.imageLoader.displayImage(activityBattleMember.getAvatar(),holder.ivItemBattleFriend,(com.nostra13.universalimageloader.core.DisplayImageOptions) null);
         return convertView;
     }
 }

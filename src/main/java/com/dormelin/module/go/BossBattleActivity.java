@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dormelin.DBManager.GameDataStore;
 import com.dormelin.JavaBean.game.GameBattleMemberData;
@@ -161,7 +161,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     RelativeLayout rlAnimation;
     @BindView(R.id.iv_battle_boss_head)
     ImageView ivBattleBossHead;
-    public f imageLoader;
+    public ImageLoader imageLoader;
     private Gson gson = new Gson();
     /**
      * Baseline boss health per material; the first health message fills it, and later messages are
@@ -198,13 +198,13 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         if (user == null) {
             finish();
         } else {
-            imageLoader = f.a();
+            imageLoader = ImageLoader.getInstance();
             // A default avatar is stored on the user when none is set, so the loader always gets a
             // value.
             if (user.getAvatar() == null) {
                 user.setAvatar("http://cdn.example/avatar");
             }
-            imageLoader.a(user.getAvatar(), ivBattlePlayerHead, null);
+            imageLoader.displayImage(user.getAvatar(), ivBattlePlayerHead, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
             tvBattlePlayerHead.setText(user.getUserName());
 
 

@@ -15,9 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameBuildingData;
 import com.dormelin.JavaBean.game.GameBuildingData$DataBean$BuildingCategoryBean;
@@ -72,8 +71,8 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
     GameUserData userData;
     public GameMaterialData resourceMaterial;
 
-    public f_2 imageLoader;
-    d_2 displayOptions;
+    public ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     public BuildingChooseActivity$BuildingDirectionAdapter directionAdapter;
 
@@ -113,18 +112,18 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
         gson = new Gson();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d).a(Bitmap.Config.RGB_565)
-                .a(options) // set decod options
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options) // set decod options
                 .d();
 
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // The list request starts before intent data is read; resourceMaterial is set just after
         // by loadIntentData.

@@ -34,9 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.Socket.NoteMessageConfirmData;
 import com.dormelin.JavaBean.Socket.NoteMessageData;
@@ -77,7 +76,7 @@ import org.json.JSONObject;
 @RuntimePermissions
 public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements View.OnClickListener {
     String avatarUrl;
-    protected f_2 imageLoader = f_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     PullToRefreshListView messageList;
     NoteDialogueAdapter refreshListener;
     EditText inputEdit;
@@ -93,8 +92,8 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
     String picturePath;
 
     private ImageButton backButton;
-    d_2 imageOptions, avatarOptions;
-    com.a.a.b.a.f imageSize;
+    DisplayImageOptions imageOptions, avatarOptions;
+    com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     int screenWidth;
     public AbstractSocketClient messageSender;
     public PopupWindow popupWindow;
@@ -117,21 +116,21 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         // receive messages.
         EventBus.getDefault().register(this);
         MyApplication.getInstance().getScreenWidth();
-        new com.a.a.b.a.f(
+        new com.nostra13.universalimageloader.core.assist.ImageSize(
                 70, 70);
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         initAvatarOptions();
         BitmapFactory.Options ops = new BitmapFactory.Options();
-        imageOptions = new e_2()
-                .b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(ops)
-                .a(new com.a.a.b.c.d())
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(ops)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         screenWidth = android.support.c.ah.b;
         messageSender = MyApplication.getInstance().getSocketClient();
-        imageSize = new com.a.a.b.a.f(
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                 (int) android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
         // currentPage is 2 while this screen is shown. It is set here and in onRestart and reset
         // to 0 in onPause.
@@ -446,14 +445,14 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
 
     private void initAvatarOptions() {
         BitmapFactory.Options ops = new BitmapFactory.Options();
-        avatarOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(ops)
-                .a(new com.a.a.b.c.b_2(android.support.c.ah.a))
-                .d();
+        avatarOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(ops)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+                .build();
     }
 
     @Override

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameSocketMaterialData;
@@ -125,10 +125,10 @@ public class GamerActivity extends AutoLayoutBaseActivity {
 
 
         BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-        new e_2()
-                .a(R.drawable.view_game_user_avarter_test).b(R.drawable.view_game_user_avarter_test)
-                .c(R.drawable.view_game_user_avarter_test).b().c().a(true)
-                .d(com.a.a.b.a.e.d).a(Bitmap.Config.RGB_565).a(decodingOptions).d();
+        new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.view_game_user_avarter_test).showImageForEmptyUri(R.drawable.view_game_user_avarter_test)
+                .showImageOnFail(R.drawable.view_game_user_avarter_test).cacheInMemory().cacheOnDisc().considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(decodingOptions).build();
         /**
          * 给每个Button设置图标大小
          */

@@ -46,7 +46,7 @@ final class ManorActivity_for_test$ManorEngineAdapter extends BaseAdapter {
         if (slotBean != null) {
             holder.mTvItemManorEngineNumber.setText(slotBean.getEnergyValue() + "");
             //头像
-            activity.imageLoader.a(slotBean.getAvatar(), holder.mIvItemManorEngineHead, activity.displayOptions);
+            activity.imageLoader.displayImage(slotBean.getAvatar(), holder.mIvItemManorEngineHead, activity.displayOptions);
         }
         holder.mRlItemManorEngine.setOnClickListener(new EngineItemClickListener(this, position));
         return convertView;

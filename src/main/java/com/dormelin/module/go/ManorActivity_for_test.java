@@ -17,9 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameAllLandDetail;
@@ -78,8 +77,8 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
     public List<GameUserDefenseInfoBean> defenseList = new ArrayList<GameUserDefenseInfoBean>();
 
     //加载图片相关
-    d_2 displayOptions;
-    public f_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    public ImageLoader imageLoader;
     //解析使用
     public Gson gson;
     public LatLng latLng;
@@ -103,19 +102,19 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         paint.setColor(Color.argb(200, 22, 76, 108));
 
         BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.white)
-                .b(R.color.white)
-                .c(R.color.white)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(decodingOptions)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.white)
+                .showImageForEmptyUri(R.color.white)
+                .showImageOnFail(R.color.white)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(decodingOptions)
+                .build();
 
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         gson = new Gson();
 
         //请求基地数据
@@ -211,7 +210,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             activity.defenseSlots[activity.defenseList.get(i).getNumber() - 1] = activity.defenseList.get(i);
         }
         activity.mTvManorName.setText(name);
-        activity.imageLoader.a(avatarUrl, activity.mIvManorHead, activity.displayOptions);
+        activity.imageLoader.displayImage(avatarUrl, activity.mIvManorHead, activity.displayOptions);
         activity.engineAdapter.notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ import com.zhy.autolayout.utils.AutoUtils;
  * Turns one avatar load into a map marker. peopleMarkers grows in callback order, so each marker's
  * own bundle holds its nearPeople index.
  */
-final class MarkerImageCallback implements com.a.a.b.f.a_2 {
+final class MarkerImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     private LatLng position;
     private int index;
@@ -32,12 +32,12 @@ final class MarkerImageCallback implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View targetView) {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadingFailed(String imageUri, View targetView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // A detached fragment has no activity to inflate with, so no marker is added.
         if (loaderThread.mapFragment.getActivity() != null) {
             // Without a loaded bitmap, the layout's own head image is used and the marker grows in
@@ -70,7 +70,7 @@ final class MarkerImageCallback implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         if (loaderThread.mapFragment.getActivity() != null) {
             View view = View.inflate(
                     loaderThread.mapFragment.getActivity(),
@@ -98,4 +98,7 @@ final class MarkerImageCallback implements com.a.a.b.f.a_2 {
         }
     }
 
+    @Override
+    public void onLoadingCancelled(String imageUri, View targetView) {
+    }
 }

@@ -26,7 +26,7 @@ final class MarkerLoaderThread extends Thread {
                         people.getLongitude());
                 // The index i travels with the callback so that each marker can be traced back to
                 // its entry in nearPeople.
-                mapFragment.imageLoader.a(
+                mapFragment.imageLoader.loadImage(
                         people.getAvatar(),
                         mapFragment.displayOptions,
                         new MarkerImageCallback(this, latlng, i));

@@ -84,10 +84,10 @@ final class NoteDialogueAdapter extends BaseAdapter
         // A null or empty avatar URL skips the load, and the recycled view keeps its previous
         // image.
         if (this.activity.avatarUrl != null && !this.activity.avatarUrl.equals("")) {
-            this.activity.imageLoader.a(this.activity.avatarUrl, noteViewHolder.myHead.headImageView, this.activity.avatarOptions);
+            this.activity.imageLoader.displayImage(this.activity.avatarUrl, noteViewHolder.myHead.headImageView, this.activity.avatarOptions);
         }
         if (this.activity.fromAvatar != null && !this.activity.fromAvatar.equals("")) {
-            this.activity.imageLoader.a(this.activity.fromAvatar, noteViewHolder.userHead.headImageView, this.activity.avatarOptions);
+            this.activity.imageLoader.displayImage(this.activity.fromAvatar, noteViewHolder.userHead.headImageView, this.activity.avatarOptions);
         }
         if (this.activity.messages.get(position).getEmail() != null) {
             noteViewHolder.timeText.setText((CharSequence)this.activity.messages.get(position).getEmail());
@@ -126,10 +126,10 @@ final class NoteDialogueAdapter extends BaseAdapter
                         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                         // Video thumbnails use the activity's fixed imageSize, not a size derived
                         // from the URL.
-                        layoutParams.height = this.activity.imageSize.b();
-                        layoutParams.width = this.activity.imageSize.a();
+                        layoutParams.height = this.activity.imageSize.getHeight();
+                        layoutParams.width = this.activity.imageSize.getWidth();
                         noteViewHolder.image.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-                        this.activity.imageLoader.a(thumbUrl, noteViewHolder.image, this.activity.imageOptions);
+                        this.activity.imageLoader.displayImage(thumbUrl, noteViewHolder.image, this.activity.imageOptions);
                         TouchUtils.applyTouchEffect(noteViewHolder.image);
                         // The click keeps the second part, the video, and not the thumbnail.
                         noteViewHolder.image.setOnClickListener((View.OnClickListener)new MyLinkClickListener(this, parts[1]));
@@ -144,19 +144,19 @@ final class NoteDialogueAdapter extends BaseAdapter
                     noteViewHolder.image.setVisibility(0);
                     noteViewHolder.imageV.setVisibility(8);
                     final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                    final com.a.a.b.a.f size = AppUtils.getImageSize(mediaUrl);
+                    final com.nostra13.universalimageloader.core.assist.ImageSize size = AppUtils.getImageSize(mediaUrl);
                     // A width of 0 means no size was found, so the view stays wrap_content (-2 by
                     // -2).
-                    if (size.a() != 0) {
-                        layoutParams.width = size.a();
-                        layoutParams.height = size.b();
+                    if (size.getWidth() != 0) {
+                        layoutParams.width = size.getWidth();
+                        layoutParams.height = size.getHeight();
                     }
                     noteViewHolder.image.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
                     // Both maximums are the screen width, which keeps large images within one
                     // screen.
                     noteViewHolder.image.setMaxHeight(this.activity.screenWidth);
                     noteViewHolder.image.setMaxWidth(this.activity.screenWidth);
-                    this.activity.imageLoader.a(mediaUrl, noteViewHolder.image, this.activity.imageOptions);
+                    this.activity.imageLoader.displayImage(mediaUrl, noteViewHolder.image, this.activity.imageOptions);
                     TouchUtils.applyTouchEffect(noteViewHolder.image);
                     noteViewHolder.image.setOnClickListener((View.OnClickListener)new MyImageClickListener(this, mediaUrl, position));
                 }
@@ -181,10 +181,10 @@ final class NoteDialogueAdapter extends BaseAdapter
                     if (parts2.length == 2) {
                         final String thumbUrl2 = parts2[0];
                         final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutParams2.height = this.activity.imageSize.b();
-                        layoutParams2.width = this.activity.imageSize.a();
+                        layoutParams2.height = this.activity.imageSize.getHeight();
+                        layoutParams2.width = this.activity.imageSize.getWidth();
                         noteViewHolder.imageMe.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
-                        this.activity.imageLoader.a(thumbUrl2, noteViewHolder.imageMe, this.activity.imageOptions);
+                        this.activity.imageLoader.displayImage(thumbUrl2, noteViewHolder.imageMe, this.activity.imageOptions);
                         TouchUtils.applyTouchEffect(noteViewHolder.imageMe);
                         noteViewHolder.imageMe.setOnClickListener((View.OnClickListener)new UserLinkClickListener(this, parts2[1]));
                     }
@@ -198,15 +198,15 @@ final class NoteDialogueAdapter extends BaseAdapter
                     noteViewHolder.imageMe.setVisibility(0);
                     noteViewHolder.imageVMe.setVisibility(8);
                     final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-                    final com.a.a.b.a.f size2 = AppUtils.getImageSize(mediaUrl2);
-                    if (size2.a() != 0) {
-                        layoutParams3.width = size2.a();
-                        layoutParams3.height = size2.b();
+                    final com.nostra13.universalimageloader.core.assist.ImageSize size2 = AppUtils.getImageSize(mediaUrl2);
+                    if (size2.getWidth() != 0) {
+                        layoutParams3.width = size2.getWidth();
+                        layoutParams3.height = size2.getHeight();
                     }
                     noteViewHolder.imageMe.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
                     noteViewHolder.imageMe.setMaxHeight(this.activity.screenWidth);
                     noteViewHolder.imageMe.setMaxWidth(this.activity.screenWidth);
-                    this.activity.imageLoader.a(mediaUrl2, noteViewHolder.imageMe, this.activity.imageOptions);
+                    this.activity.imageLoader.displayImage(mediaUrl2, noteViewHolder.imageMe, this.activity.imageOptions);
                     TouchUtils.applyTouchEffect(noteViewHolder.imageMe);
                     noteViewHolder.imageMe.setOnClickListener((View.OnClickListener)new UserImageClickListener(this, mediaUrl2, position));
                 }

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameMaterialData;
@@ -91,18 +91,18 @@ public class UpdateEngineActivity extends AutoLayoutBaseActivity {
         gson = new Gson();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .d();
-        imageLoader = ImageLoader.a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .build();
+        imageLoader = ImageLoader.getInstance();
 
         // Spins the engine shape about its own centre at constant speed, one full turn every 10
         // seconds, with no end.
@@ -165,7 +165,7 @@ public class UpdateEngineActivity extends AutoLayoutBaseActivity {
         }
         // Views are filled before the avatar request starts.
         refreshViews();
-        imageLoader.a(defenseInfo.getAvatar(), mIvManorEngineHead, displayOptions);
+        imageLoader.displayImage(defenseInfo.getAvatar(), mIvManorEngineHead, displayOptions);
     }
 
     /**

@@ -67,7 +67,7 @@ final class GameRankFragment$RankListAdapter extends BaseAdapter {
                 holder.rlItemGameRank.setBackgroundResource(R.color.game_ranklist_bg);
             }
 
-            fragment.imageLoader.a(rankList.avatar, holder.iv_item_game_rank_head, fragment.displayOptions);
+            fragment.imageLoader.displayImage(rankList.avatar, holder.iv_item_game_rank_head, fragment.displayOptions);
             // A new listener is set on every bind so that it captures this row's entry.
             holder.iv_item_game_rank_head.setOnClickListener(new RankItemClickListener(this, rankList));
 
@@ -80,7 +80,7 @@ final class GameRankFragment$RankListAdapter extends BaseAdapter {
             holder.tvItemGameRankLevel.setText(rankList.getLevelName());
             holder.tvItemGameRankName.setText(rankList.getUserName());
 
-            fragment.imageLoader.a(rankList.getAvatar(), holder.iv_item_game_rank_head, fragment.displayOptions);
+            fragment.imageLoader.displayImage(rankList.getAvatar(), holder.iv_item_game_rank_head, fragment.displayOptions);
 
             holder.iv_item_game_rank_head.setOnClickListener(new LandRankItemClickListener(this, rankList));
         }

@@ -17,9 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.game.GameLandRankData;
@@ -70,7 +69,7 @@ public class GameRankFragment extends Fragment {
     PullToRefreshListView lvGameRank;
     @BindView(R.id.progressLayout)
     RelativeLayout progressLayout;
-    public f_2 imageLoader;
+    public ImageLoader imageLoader;
     public GameUserData userData;
     public GameRankInfromationData rankInfo;
     GamePreferences userDataStore;
@@ -86,7 +85,7 @@ public class GameRankFragment extends Fragment {
      * its first onResume.
      */
     boolean resumed = true;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     /**
      * Created empty for the same reason as rankList: getCount reads it while rankType is 0.
      */
@@ -121,16 +120,16 @@ public class GameRankFragment extends Fragment {
         // runs.
         View fragmentView = View.inflate(activity, R.layout.viewpager_information_rank, null);
         ButterKnife.bind(this, fragmentView);
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent).b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent).cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .build();
         GameUtils.prepareClickableView(mTvGameRankExperience);
         GameUtils.prepareClickableView(mTvGameRankLand);
         gson = new Gson();
@@ -210,7 +209,7 @@ public class GameRankFragment extends Fragment {
             // The user id is cast to int, so only ids within int range pass through unchanged.
             MaterialSyncUtils.sync(((int) userData.getUserId()));
 
-            imageLoader.a(userData.getAvatar(), ivInformationRankHead, displayOptions);
+            imageLoader.displayImage(userData.getAvatar(), ivInformationRankHead, displayOptions);
             if (rankInfo != null) {
                 // Appending "" turns the number into text. Without it, setText(int) would treat
                 // the value as a string resource id.

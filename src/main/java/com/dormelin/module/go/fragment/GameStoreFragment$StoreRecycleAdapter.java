@@ -26,7 +26,7 @@ final class GameStoreFragment$StoreRecycleAdapter extends RecyclerView.Adapter {
         GameMaterialData m = fragment.materialList.data.get(position);
         mViewHolder.mTvItemGvName.setText(m.getMaterialName());
         mViewHolder.mTvItemGvPrice.setText(m.getPrice() + fragment.getString(R.string.game_jinbi));
-        fragment.imageLoader.a(m.getImage(),
+        fragment.imageLoader.displayImage(m.getImage(),
                 mViewHolder.mIvItemGvGoods, fragment.displayOptions);
         GameUtils.prepareClickableView(mViewHolder.mLlGameStore);
         // A new listener is set on every bind so that it captures the material at this position.

@@ -15,9 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameSaleMaterialList;
 import com.dormelin.ble.R;
@@ -38,7 +37,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  */
 public class GameStoreFragment extends Fragment {
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     @BindView(R.id.rv_game_store_good)
     RecyclerView mRvGameStoreGood;
@@ -47,7 +46,7 @@ public class GameStoreFragment extends Fragment {
     @BindView(R.id.ll_game_store_money)
     AutoLinearLayout mLlGameStoreMoney;
 
-    public f_2 imageLoader;
+    public ImageLoader imageLoader;
     public GameSaleMaterialList materialList = new GameSaleMaterialList();
     private GamerActivity gamerActivity;
     /**
@@ -65,16 +64,16 @@ public class GameStoreFragment extends Fragment {
         ButterKnife.bind(this, fragmentView);
 
         new Gson();
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent).b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent).cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
+                .build();
 
         GameUtils.prepareClickableView(mLlGameStoreMoney);
         loadStoreData();

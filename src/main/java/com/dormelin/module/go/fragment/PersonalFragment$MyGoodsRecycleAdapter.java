@@ -31,7 +31,7 @@ final class PersonalFragment$MyGoodsRecycleAdapter extends RecyclerView.Adapter 
         // The values shown come from GameUtils.findMaterial looked up by id, not from the filtered
         // list entry itself.
         GameMaterialData materialData = GameUtils.findMaterial(fragment.materialList.get(position).getMaterialId());
-        fragment.imageLoader.a(materialData.getImage(), vh.mIvGameGoods, fragment.displayOptions);
+        fragment.imageLoader.displayImage(materialData.getImage(), vh.mIvGameGoods, fragment.displayOptions);
         vh.mTvGameGoodsName.setText(materialData.getMaterialName());
         // The count is the sum of three quantities. For example, 2 + 1 + 0 is shown as "x3".
         vh.mTvGameGoodsCount.setText("x" + (materialData.getQuantity() + materialData.getQuantityInc() + materialData.getQuantitySyn()));

@@ -22,9 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.JavaBean.game.GameUserData;
@@ -118,8 +117,8 @@ public class PersonalFragment extends Fragment {
     @BindView(R.id.tv_information_personal_property_buildinglevel_new)
     AppCompatTextView mTvInformationPersonalPropertyBuildinglevelNew;
 
-    d_2 displayOptions;
-    public f_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    public ImageLoader imageLoader;
     public Activity activity;
     private GameUserData userData;
     private ArrayList<GameRoleLevelData> levelList;
@@ -144,20 +143,20 @@ public class PersonalFragment extends Fragment {
         View layoutView = View.inflate(activity, R.layout.viewpager_information_personal, null);
         // Must run before any bound view field is touched below.
         ButterKnife.bind(this, layoutView);
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options ops = new BitmapFactory.Options();
         // Built once per view and shared by the avatar and every goods icon. RGB_565 stores 2
         // bytes per pixel and has no alpha channel.
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(ops).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(ops).build();
 
         GameUtils.setDimOnTouch(tvInformationPersonalMygoods);
         GameUtils.setDimOnTouch(tvInformationPersonalProperty);
@@ -197,7 +196,7 @@ public class PersonalFragment extends Fragment {
                     materialList.add(materialData);
                 }
             }
-                imageLoader.a(userData.getAvatar(), iv_information_personal_head, displayOptions);
+                imageLoader.displayImage(userData.getAvatar(), iv_information_personal_head, displayOptions);
             // Shared static level table. getLevelNumber() is used directly as an index into it,
             // and both branches below read index levelNumber - 1, so the level number is expected
             // to be at least 1.

@@ -71,9 +71,9 @@ public final class GameUtils {
         String materialImgUrl = materialData.getImage();
         // The icon loads asynchronously, and MaterialImageCallback stores it later. The colour
         // below is set right away.
-        MyApplication.getInstance().imageLoader.b(materialImgUrl,
-                (com.a.a.b.a.f) null,
-                (com.a.a.b.d_2) null,
+        MyApplication.getInstance().imageLoader.loadImage(materialImgUrl,
+                (com.nostra13.universalimageloader.core.assist.ImageSize) null,
+                (com.nostra13.universalimageloader.core.DisplayImageOptions) null,
                 new MaterialImageCallback(materialData, icon)
         );
         String materialColor = materialData.getColor();

@@ -10,7 +10,7 @@ import com.dormelin.util.DensityUtil;
 /**
  * Only material ids 1 to 5 have icon slots in AppConfig; any other id is loaded but not stored.
  */
-final class MaterialImageCallback implements com.a.a.b.f.a_2 {
+final class MaterialImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     private Bitmap bitmap;
     private GameMaterialData material;
 
@@ -20,7 +20,7 @@ final class MaterialImageCallback implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, android.view.View targetView) {
         switch (material.getMaterialId()) {
             case 1:
                 AppConfig.materialIcon1 = bitmap;
@@ -43,12 +43,12 @@ final class MaterialImageCallback implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingFailed(String imageUri, android.view.View targetView, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
         int scaledWidth  = DensityUtil.dpToPx(28f);
         int scaledHeight = DensityUtil.dpToPx(28f);
         int width        = bitmap.getWidth();
@@ -62,7 +62,7 @@ final class MaterialImageCallback implements com.a.a.b.f.a_2 {
         // "RECREATE" THE NEW BITMAP
         Bitmap resizedBitmap = Bitmap.createBitmap(
                 bitmap, 0, 0, width, height, matrix, true);
-        // This overwrites any bitmap that a() stored for the same id.
+        // This overwrites any bitmap that onLoadingStarted stored for the same id.
         switch (material.getMaterialId()) {
             case 1:
                 AppConfig.materialIcon1 = resizedBitmap;
@@ -82,5 +82,9 @@ final class MaterialImageCallback implements com.a.a.b.f.a_2 {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, android.view.View targetView) {
     }
 }

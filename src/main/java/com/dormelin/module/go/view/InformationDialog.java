@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameSocketUserData;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
@@ -22,8 +21,8 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
      */
     private String userId, nickname;
     private com.flyco.a.a_2 inAnim = new com.flyco.a.a.a_2(), outAnim = new com.flyco.a.c.a_2();
-    private d_2 displayOptions;
-    private f_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     public InformationCallback messageFormatter;
 
     /**
@@ -38,14 +37,14 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
         this.userId = userId;
         this.nickname = nickname;
 
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // headimage fills all three image slots. RGB_565 stores two bytes per pixel and has no
         // alpha channel.
-        displayOptions = new e_2().a(R.drawable.headimage)
-                .b(R.drawable.headimage).c(R.drawable.headimage).b()
-                .c().a(true).d(com.a.a.b.a.e.d).a(Bitmap.Config.RGB_565)
-                .a(options).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.headimage)
+                .showImageForEmptyUri(R.drawable.headimage).showImageOnFail(R.drawable.headimage).cacheInMemory()
+                .cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options).build();
     }
 
     /**
@@ -58,7 +57,7 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
         View view = View.inflate(a, R.layout.dialog_game_information, null);
         viewHolder = new InformationDialog$ViewHolder(view);
         viewHolder.mTvInformationName.setText(nickname);
-        imageLoader.a(userId, viewHolder.mIvInformationHead, displayOptions);
+        imageLoader.displayImage(userId, viewHolder.mIvInformationHead, displayOptions);
 
         GameUtils.setDimOnTouch(viewHolder.mBtInformationSendMessage);
         viewHolder.mBtInformationSendMessage.setOnClickListener(new InformationClickListener(this));

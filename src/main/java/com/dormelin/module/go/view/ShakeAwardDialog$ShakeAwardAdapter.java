@@ -50,7 +50,7 @@ final class ShakeAwardDialog$ShakeAwardAdapter extends BaseAdapter {
             viewHolder = (ShakeAwardDialog$ShakeAwardAdapter$ViewHolder) convertView.getTag();
         }
         GameMaterialData awardData = dialog.awards.get(position);
-        dialog.imageLoader.a(awardData.getImage(), viewHolder.mIvItemGvGoods, dialog.displayOptions);
+        dialog.imageLoader.displayImage(awardData.getImage(), viewHolder.mIvItemGvGoods, dialog.displayOptions);
         viewHolder.mTvItemGvGoods.setText(awardData.getMaterialName());
         // The shown count is the sum of both quantities. For example, 2 and 3 give "x5".
         viewHolder.mTvItemGvCount.setText("x" + (awardData.getQuantityInc() + awardData.getQuantitySyn()));

@@ -6,8 +6,8 @@ import android.view.ViewStub;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.ble.R;
 
@@ -19,15 +19,15 @@ import java.util.ArrayList;
 public final class ShakeAwardDialog extends com.flyco.dialog.b.a.a_2 {
 
     public final ArrayList<GameMaterialData> awards;
-    public final d_2 displayOptions;
-    public final f_2 imageLoader;
+    public final DisplayImageOptions displayOptions;
+    public final ImageLoader imageLoader;
     private boolean gift;
     private GridView gridView;
     private com.flyco.a.a_2 showAnimation = new com.flyco.a.a.a_2();
     private com.flyco.a.a_2 dismissAnimation = new com.flyco.a.c.a_2();
 
     public ShakeAwardDialog(Context context, ArrayList<GameMaterialData> awards,
-                            f_2 imageLoader, d_2 displayOptions, boolean gift) {
+                            ImageLoader imageLoader, DisplayImageOptions displayOptions, boolean gift) {
         super(context);
         this.awards = awards;
         this.imageLoader = imageLoader;

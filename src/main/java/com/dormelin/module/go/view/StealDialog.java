@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameSocketUserLandData;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
@@ -24,7 +23,7 @@ import com.zhy.autolayout.AutoLinearLayout;
  */
 public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.OnClickListener {
 
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private AutoLinearLayout buildingLayout;
     private ImageView headImage;
@@ -43,7 +42,7 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
     private Button stealButton;
     private Button afterButton;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private GameSocketUserLandData userData;
     /**
@@ -68,16 +67,16 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
     public StealDialog(Context context, GameSocketUserLandData userData) {
         super(context);
         this.userData = userData;
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options options = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.transparent)
-                .b(R.color.transparent)
-                .c(R.color.transparent)
-                .b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(options).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.transparent)
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options).build();
     }
 
     /**
@@ -87,7 +86,7 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
         super(context);
         afterMode = true;
         this.userData = userData;
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.userData = userData;
     }
 
@@ -99,7 +98,7 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
         super(context);
         afterMode = true;
         this.userData = userData;
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.userData = userData;
         targetPercent = stealPercent;
     }
@@ -146,8 +145,8 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
         goodsNameView.setText(userData.userBuildingInfo.materialName);
         goodsCountView.setText("x" + userData.userIncomeInfo.getRestAmount());
         punishView.setText(AppConfig.stealPenalty + "金币");
-        imageLoader.a(userData.avatar, headImage, displayOptions);
-        imageLoader.a(userData.userBuildingInfo.materialImage, goodsImage, displayOptions);
+        imageLoader.displayImage(userData.avatar, headImage, displayOptions);
+        imageLoader.displayImage(userData.userBuildingInfo.materialImage, goodsImage, displayOptions);
         return view;
     }
 
