@@ -1,6 +1,6 @@
 package com.dormelin.HttpConnect;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Desc:网络请求
@@ -12,7 +12,7 @@ public class HttpRequest {
     /**
      * Pairs an identifier string with its observable; both stay null until set.
      */
-    private f_2 observable;
+    private Observable observable;
 
     public String getIdentify() {
         return identify;
@@ -22,11 +22,11 @@ public class HttpRequest {
         this.identify = identify;
     }
 
-    public f_2 getObservable() {
+    public Observable getObservable() {
         return observable;
     }
 
-    public void setObservable(f_2 observable) {
+    public void setObservable(Observable observable) {
         this.observable = observable;
     }
 

@@ -1,10 +1,10 @@
 package com.dormelin.HttpConnect;
 
-import a.ag;
-import a.ah;
-import a.at;
-import a.az;
-import a.bb;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * 类：LoggingInterceptor
  * 说明：日志拦截器
  */
-class LoggingInterceptor implements ag {
+class LoggingInterceptor implements Interceptor {
     final RetrofitUtilRobot robotUtil;
 
     LoggingInterceptor(RetrofitUtilRobot robotUtil) {
@@ -20,29 +20,29 @@ class LoggingInterceptor implements ag {
     }
 
     @Override
-    public az intercept(ah chain) throws IOException {
-        at request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         // nanoTime only measures elapsed time; dividing the difference by 1e6 turns 2,500,000 ns
         // into 2.5 ms.
         long t1 = System.nanoTime();
 
         String.format("Sending request %s on %s%n%s",
-                request.a(), chain.b(), request.c());
+                request.url(), chain.connection(), request.headers());
 
-        az response = chain.a(request);
+        Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
         String.format("Received response for %s in %.1fms%n%s",
-                response.a().a(),
+                response.request().url(),
                 (t2 - t1) / 1e6d,
-                (response.f()));
+                (response.headers()));
 
         //响应体只能读取一次，读取后需重新封装
-        String resp = new String(response.g().bytes());
+        String resp = new String(response.body().bytes());
         // The rebuilt body keeps the original content type. The whole body is held in memory and
         // decoded with the default charset first.
-        return response.h().a(bb.create(response.g().contentType(), resp))
-                .a();
+        return response.newBuilder().body(ResponseBody.create(response.body().contentType(), resp))
+                .build();
     }
 }

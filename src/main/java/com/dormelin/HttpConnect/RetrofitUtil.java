@@ -1,11 +1,11 @@
 package com.dormelin.HttpConnect;
 
-import a.ag;
-import a.ah;
-import a.ao;
-import a.at;
-import a.az;
-import a.bb;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -19,9 +19,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.a.b.a_2;
-import rx.f_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Desc:网络请求工具类
@@ -41,14 +41,14 @@ public class RetrofitUtil {
     private RetrofitUtil(){
 
         //創建 OKHttpClient
-        ao builder = new ao();
-        builder.a(TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 
         //攔截器
-        builder.a(new LoggingInterceptor());
+        builder.addInterceptor(new LoggingInterceptor());
 
         retrofit = new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(ApiUrls.BASE_URL)
@@ -78,10 +78,10 @@ public class RetrofitUtil {
         return retrofit.create(apiServiceClass);
     }
 
-    public void setObservable(f_2 observable, g_2 subscriber){
-        observable.b(rx.g.a_2.a())
-                .a(a_2.a())
-                .b(subscriber);
+    public void setObservable(Observable observable, Subscriber subscriber){
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -91,29 +91,29 @@ public class RetrofitUtil {
         return TokenEncoder.encode(AppConfig.appKey + "@" + DeviceInfo.getDeviceId());
     }
 
-    class LoggingInterceptor implements ag {
+    class LoggingInterceptor implements Interceptor {
 
         @Override
-        public az intercept(ah chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
 
-            at request = chain.a();
+            Request request = chain.request();
 
             long t1 = System.nanoTime();
             String info = "";
-            info = String.format("Sending request %s on %s%n%s", request.a(), chain.b(), request.c());
+            info = String.format("Sending request %s on %s%n%s", request.url(), chain.connection(), request.headers());
             // Passes the request on unchanged.
-            az response = chain.a(request);
+            Response response = chain.proceed(request);
 
             long t2 = System.nanoTime();
             // Nanoseconds divided by 1e6 give milliseconds, e.g. 12,345,678 ns prints as 12.3ms.
-            info = String.format("Received response for %s in %.1fms%n%s", response.a().a(), (t2 - t1) / 1e6d, response.f());
+            info = String.format("Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers());
 
             // the body can only be read once, so the response is rebuilt with the read content
-            String content = new String(response.g().bytes());
+            String content = new String(response.body().bytes());
 
             // Every body is held in memory as one string; the returned response gets a fresh body
             // with the same content type.
-            return response.h().a(bb.create(response.g().contentType(), content)).a();
+            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), content)).build();
         }
 
     }

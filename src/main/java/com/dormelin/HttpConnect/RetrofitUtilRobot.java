@@ -1,6 +1,6 @@
 package com.dormelin.HttpConnect;
 
-import a.ao;
+import okhttp3.OkHttpClient;
 
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -13,9 +13,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.a.b.a_2;
-import rx.f_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 类：RetrofitUtilRobot
@@ -39,14 +39,14 @@ public class RetrofitUtilRobot {
      */
     private RetrofitUtilRobot() {
         //手动创建一个OkHttpClient并设置超时时间
-        ao builder = new ao();
-        builder.a(TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         //添加日志拦截器
-        builder.a(new LoggingInterceptor(this));
+        builder.addInterceptor(new LoggingInterceptor(this));
 
         // RobotApi paths have no leading slash, so they resolve under ROBOT_BASE_URL.
         retrofit = new Retrofit.Builder()
-                .client(builder.a())//添加调试日志
+                .client(builder.build())//添加调试日志
                 .addConverterFactory(GsonConverterFactory.create())//添加gson转换器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())//添加RxJava支援
                 .baseUrl(ApiUrls.ROBOT_BASE_URL)
@@ -81,10 +81,10 @@ public class RetrofitUtilRobot {
      * 通过订阅关系添加请求任务
      */
     @SuppressWarnings("unchecked")
-    public void setObservable(f_2 observable, g_2 subscriber) {
-        observable.b(rx.g.a_2.a())
-                .a(a_2.a())
-                .b(subscriber);
+    public void setObservable(Observable observable, Subscriber subscriber) {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dormelin.MyCars;
 
 import com.dormelin.JavaBean.FrameData;
 
-final class V8FrameSelectListener implements com.linearlistview.c {
+final class V8FrameSelectListener implements com.linearlistview.LinearListView.OnItemClickListener {
     private BrightLightsForV8Activity activity;
 
     V8FrameSelectListener(final BrightLightsForV8Activity activity) {
@@ -14,7 +14,7 @@ final class V8FrameSelectListener implements com.linearlistview.c {
      * every other frame, then redraws the strip.
      */
     @Override
-    public final void a(final int selectedFrame) {
+    public final void onItemClick(com.linearlistview.LinearListView parent, android.view.View view, final int selectedFrame, long id) {
         this.activity.selectedFrame = selectedFrame;
         final FrameData frameData = this.activity.frames.get(selectedFrame);
         this.activity.colorPicker.setColor(frameData.getColors());

@@ -172,9 +172,9 @@ public final class RouteRecordAdapter extends BaseAdapter
 		holder.detailLayout.setOnClickListener(new RouteItemClickListener(this, route));
 
 		// 滑动效果
-		holder.swipeLayout.a(true);
+		holder.swipeLayout.setSwipeEnabled(true);
 		holder.swipeLayout
-				.a(com.daimajia.swipe.g.a);
+				.setShowMode(SwipeLayout.ShowMode.LayDown);
 
 		// item 的点击事件
 		holder.bottomWrapper.setOnClickListener(new DeleteRouteClickListener(this, position, route));

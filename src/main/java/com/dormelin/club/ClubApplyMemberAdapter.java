@@ -156,13 +156,13 @@ public final class ClubApplyMemberAdapter extends BaseAdapter {
         }
         holder.avatarView.setOnClickListener(new ApplyMemberAlbumClickListener(this, member));
         if (member.getState() == 2) {
-            holder.swipeLayout.a(false);
+            holder.swipeLayout.setSwipeEnabled(false);
         }
         else {
             // Only applications not yet agreed can be swiped open, and only these rows get the
             // reject listener.
-            holder.swipeLayout.a(true);
-            holder.swipeLayout.a(com.daimajia.swipe.g.a);
+            holder.swipeLayout.setSwipeEnabled(true);
+            holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
             holder.bottomWrapper.setOnClickListener(new RejectClickListener(this, position, member));
         }
         return convertView;

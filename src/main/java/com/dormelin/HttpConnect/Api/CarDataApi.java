@@ -9,7 +9,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Paths have no leading slash, so they resolve under the base URL's path. Each call sends the
@@ -17,14 +17,14 @@ import rx.f_2;
  */
 public interface CarDataApi {
 	@GET("getCurrentCarFeatureList")
-	f_2<HttpResponse<List<CarFunction>>> getCurrentCarFeatureList(@Query("token") String token, @Query("data") String data);
+	Observable<HttpResponse<List<CarFunction>>> getCurrentCarFeatureList(@Query("token") String token, @Query("data") String data);
 
 	@GET("addBatchPhoneGPS")
-	f_2<HttpResponse> addBatchPhoneGPS(@Query("token") String token, @Query("data") String data);
+	Observable<HttpResponse> addBatchPhoneGPS(@Query("token") String token, @Query("data") String data);
 
 	@GET("addCarStatistics")
-	f_2<HttpResponse> addCarStatistics(@Query("token") String token, @Query("data") String data);
+	Observable<HttpResponse> addCarStatistics(@Query("token") String token, @Query("data") String data);
 
 	@GET("updateFirmware")
-	f_2<HttpResponse<Firmware>> updateFirmware(@Query("token") String token, @Query("data") String data);
+	Observable<HttpResponse<Firmware>> updateFirmware(@Query("token") String token, @Query("data") String data);
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 
 public class CarDataApiManager {
     /**
@@ -55,7 +55,7 @@ public class CarDataApiManager {
 
         // Calling the API method only builds the observable. Nothing is sent until it is
         // subscribed.
-        f_2<HttpResponse<List<CarFunction>>> observable
+        Observable<HttpResponse<List<CarFunction>>> observable
                 = mCarDataApi.getCurrentCarFeatureList(mRetrofitUtil.getToken(), mGson.toJson(params));
         httpRequest.setObservable(observable);
 
@@ -72,7 +72,7 @@ public class CarDataApiManager {
         // escaped JSON inside JSON.
         params.put("gps", mGson.toJson(list));
 
-        f_2<HttpResponse> observable
+        Observable<HttpResponse> observable
                 = mCarDataApi.addBatchPhoneGPS(mRetrofitUtil.getToken(), mGson.toJson(params));
         httpRequest.setObservable(observable);
 
@@ -88,7 +88,7 @@ public class CarDataApiManager {
         // The odometer is sent as text; e.g. 1234 becomes "1234".
         params.put("mileageTotal", String.valueOf(carData.getOdometer()));
 
-        f_2<HttpResponse> observable
+        Observable<HttpResponse> observable
                 = mCarDataApi.addCarStatistics(mRetrofitUtil.getToken(), mGson.toJson(params));
         httpRequest.setObservable(observable);
 
@@ -102,7 +102,7 @@ public class CarDataApiManager {
         Map<String, String> params = new HashMap<>();
         params.put("firmwareType", carData.getBrand());
 
-        f_2<HttpResponse<Firmware>> observable
+        Observable<HttpResponse<Firmware>> observable
                 = mCarDataApi.updateFirmware(mRetrofitUtil.getToken(), mGson.toJson(params));
         httpRequest.setObservable(observable);
         return httpRequest;

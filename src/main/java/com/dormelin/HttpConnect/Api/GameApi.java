@@ -13,7 +13,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Paths start with a slash, so Retrofit resolves them from the host root and drops any path in the
@@ -22,25 +22,25 @@ import rx.f_2;
 public interface GameApi {
     //获取游戏用户资料
     @GET("/lbs/getUserData")
-    f_2<HttpResponse<GameUserData>> getGameUserData(@Query("token") String tokenStr, @Query("data") String data);
+    Observable<HttpResponse<GameUserData>> getGameUserData(@Query("token") String tokenStr, @Query("data") String data);
 
     //获取游戏附近的怪物
     @GET("/lbs/getNeabyBossList")
-    f_2<HttpResponse<JSONListTest>> getLatestShareArticleList(@Query("token") String tokenStr, @Query("data") String data);
+    Observable<HttpResponse<JSONListTest>> getLatestShareArticleList(@Query("token") String tokenStr, @Query("data") String data);
 
     //获取游戏配置信息
     @GET("/lbs/getGameInfo")
-    f_2<HttpResponse<GameInfo>> getGameInfo(@Query("token") String tokenStr);
+    Observable<HttpResponse<GameInfo>> getGameInfo(@Query("token") String tokenStr);
 
     //获取游戏道具信息
     @GET("/lbs/getMaterialList")
-    f_2<HttpResponse<List<GameMaterialData>>> getGameMaterialData(@Query("token") String tokenStr);
+    Observable<HttpResponse<List<GameMaterialData>>> getGameMaterialData(@Query("token") String tokenStr);
 
     //获取游戏角色信息
     @GET("/lbs/getRoleLevelList")
-    f_2<HttpResponse<List<GameRoleLevelData>>> getGameRoleLevelData(@Query("token") String tokenStr);
+    Observable<HttpResponse<List<GameRoleLevelData>>> getGameRoleLevelData(@Query("token") String tokenStr);
 
     //获取游戏怪物信息
     @GET("/lbs/getMonsterList")
-    f_2<HttpResponse<List<GameMonsterData>>> getGameMonsterData(@Query("token") String tokenStr);
+    Observable<HttpResponse<List<GameMonsterData>>> getGameMonsterData(@Query("token") String tokenStr);
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 
 public class GameApiManager {
 
@@ -43,7 +43,7 @@ public class GameApiManager {
         Map<String, String> params = new HashMap<>();
         // Only this request sends a payload; with this one entry it serializes to {"version":"7"}.
         params.put("version", "7");
-        f_2<HttpResponse<GameUserData>> observable
+        Observable<HttpResponse<GameUserData>> observable
                 = mGameApi.getGameUserData(mRetrofitUtilGame.getToken(),new Gson().toJson(params));
         httpRequest.setObservable(observable);
         return httpRequest;
@@ -53,7 +53,7 @@ public class GameApiManager {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setIdentify(GET_GAME_INFO);
 
-        f_2<HttpResponse<GameInfo>> observable
+        Observable<HttpResponse<GameInfo>> observable
                 = mGameApi.getGameInfo(mRetrofitUtilGame.getToken());
         httpRequest.setObservable(observable);
         return httpRequest;
@@ -63,7 +63,7 @@ public class GameApiManager {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setIdentify(GET_GAME_MONSTER_DATA);
 
-        f_2<HttpResponse<List<GameMonsterData>>> observable
+        Observable<HttpResponse<List<GameMonsterData>>> observable
                 = mGameApi.getGameMonsterData(mRetrofitUtilGame.getToken());
         httpRequest.setObservable(observable);
         return httpRequest;
@@ -73,7 +73,7 @@ public class GameApiManager {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setIdentify(GET_GAME_MATERIAL_DATA);
 
-        f_2<HttpResponse<List<GameMaterialData>>> observable
+        Observable<HttpResponse<List<GameMaterialData>>> observable
                 = mGameApi.getGameMaterialData(mRetrofitUtilGame.getToken());
         httpRequest.setObservable(observable);
         return httpRequest;
@@ -83,7 +83,7 @@ public class GameApiManager {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setIdentify(GET_GAME_ROLELEVEL_DATA);
 
-        f_2<HttpResponse<List<GameRoleLevelData>>> observable
+        Observable<HttpResponse<List<GameRoleLevelData>>> observable
                 = mGameApi.getGameRoleLevelData(mRetrofitUtilGame.getToken());
         httpRequest.setObservable(observable);
         return httpRequest;

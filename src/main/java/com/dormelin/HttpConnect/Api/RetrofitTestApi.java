@@ -10,7 +10,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Paths are relative, so they resolve under the base URL of whichever Retrofit instance creates
@@ -18,12 +18,12 @@ import rx.f_2;
  */
 public interface RetrofitTestApi {
     @GET("getUserInfo")
-    f_2<HttpResponse<UserData>> getUserInfo(@Query("token") String tokenStr);
+    Observable<HttpResponse<UserData>> getUserInfo(@Query("token") String tokenStr);
 
     @GET("api/getCarList")
-    f_2<HttpResponse<List<CarData>>> getCarList(@Query("token") String tokenStr);
+    Observable<HttpResponse<List<CarData>>> getCarList(@Query("token") String tokenStr);
 
     @GET("getLatestShareArticleList")
-    f_2<HttpResponse<JSONListTest>> getLatestShareArticleList(@Query("token") String tokenStr, @Query("data") String data);
+    Observable<HttpResponse<JSONListTest>> getLatestShareArticleList(@Query("token") String tokenStr, @Query("data") String data);
 
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * 说明: Retrofit接口管理器
@@ -40,7 +40,7 @@ public class RetrofitTestApiManager {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setIdentify(GET_USER_INFO);
 
-        f_2<HttpResponse<UserData>> observable
+        Observable<HttpResponse<UserData>> observable
                 = mRetrofitTestApi.getUserInfo(mRetrofitUtil.getToken());
         httpRequest.setObservable(observable);
 
@@ -51,7 +51,7 @@ public class RetrofitTestApiManager {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setIdentify(GET_CAR_LIST);
 
-        f_2<HttpResponse<List<CarData>>> observable
+        Observable<HttpResponse<List<CarData>>> observable
                 = mRetrofitTestApi.getCarList(mRetrofitUtil.getToken());
         httpRequest.setObservable(observable);
 
@@ -64,7 +64,7 @@ public class RetrofitTestApiManager {
         Map<String,String> params = new HashMap<>();
         // The article id is fixed, so every call asks for the same list.
         params.put("shareArticleId","114431");
-        f_2<HttpResponse<JSONListTest>> observable
+        Observable<HttpResponse<JSONListTest>> observable
                 = mRetrofitTestApi.getLatestShareArticleList(mRetrofitUtil.getToken(),new Gson().toJson(params));
         httpRequest.setObservable(observable);
 

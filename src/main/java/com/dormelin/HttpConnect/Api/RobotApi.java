@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * The path is relative, so it resolves under ROBOT_BASE_URL set in RetrofitUtilRobot.
@@ -16,5 +16,5 @@ import rx.f_2;
 public interface RobotApi {
     //获取机器人广场动作列表
     @GET("getAppSequenceList")
-    f_2<HttpResponse<List<ActionOfficial>>> getAppSequenceList(@Query("token") String tokenStr, @Query("data") String data);
+    Observable<HttpResponse<List<ActionOfficial>>> getAppSequenceList(@Query("token") String tokenStr, @Query("data") String data);
 }

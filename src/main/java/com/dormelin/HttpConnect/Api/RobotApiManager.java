@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.f_2;
+import rx.Observable;
 
 public class RobotApiManager {
 
@@ -38,7 +38,7 @@ public class RobotApiManager {
                 params.put("motionType","1");
                 break;
         }
-        f_2<HttpResponse<List<ActionOfficial>>> observable
+        Observable<HttpResponse<List<ActionOfficial>>> observable
                 = mRobotApi.getAppSequenceList(mRetrofitUtil.getToken(),new Gson().toJson(params));
         httpRequest.setObservable(observable);
 

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Turns ffmpeg callbacks into handler messages: 1044 with a progress fraction, 1408 with the
- * output path, 1048 from b().
+ * output path, 1048 from onFailure.
  */
 final class CompressProgressHandler extends ExecuteBinaryResponseHandler {
     private VideoCompressor compressor;
@@ -21,12 +21,12 @@ final class CompressProgressHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public final void b() {
+    public final void onFailure(String message) {
         this.compressor.handler.sendEmptyMessage(1048);
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess(String message) {
         Message message = new Message();
         message.obj = this.outputPath;
         message.what = 1408;
@@ -34,7 +34,7 @@ final class CompressProgressHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public final void a(String line) {
+    public final void onProgress(String line) {
         if (line.contains("Duration")) {
             // Takes the 11 characters after "Duration: ", e.g. "00:01:20.00". The appended "0"
             // makes them fit SSS, giving 80000 ms.

@@ -17,7 +17,7 @@ final class CompressStartListener extends LoadBinaryResponseHandler {
 	 * Sends the same 1048 code that VideoCompressor uses for an unsupported device.
 	 */
 	@Override
-	public final void a() {
+	public final void onFailure() {
 		this.compressor.handler.sendEmptyMessage(1048);
 	}
 }

@@ -32,7 +32,7 @@ public class VideoCompressor {
         try {
             ffmpeg.loadBinary(new CompressStartListener(VideoCompressor.this));
         } catch (FFmpegNotSupportedException e) {
-            // 1048 is also sent by CompressStartListener and by CompressProgressHandler.b().
+            // 1048 is also sent by CompressStartListener and by CompressProgressHandler.onFailure.
             handler.sendEmptyMessage(1048);
         }
     }

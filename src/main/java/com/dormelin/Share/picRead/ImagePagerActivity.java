@@ -18,10 +18,10 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_detail_pager);
         if (Build.VERSION.SDK_INT >= 19) {
-            com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-            tintManager.a();
-            tintManager.c();
-            tintManager.b();
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true); // argument lost: true, as the library documents
+            tintManager.setStatusBarTintColor(com.readystatesoftware.systembartint.SystemBarTintManager.DEFAULT_TINT_COLOR); // argument lost: the library's default tint colour
+            tintManager.setNavigationBarTintEnabled(true); // argument lost: true, as the library documents
         }
         // Defaults to the first image when no index is passed; a saved position read below
         // overrides it when the activity is recreated.
