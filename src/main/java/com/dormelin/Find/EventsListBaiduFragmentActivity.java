@@ -24,7 +24,7 @@ import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.BaseActivity;
 import com.dormelin.util.LoginPrompt;
-import com.dormelin.util.UnScrollViewpager;
+import com.dormelin.module.SOLOWHEEL.view.NoScrollViewPager;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
     private TextView addButton;
 
     // viewpager
-    private UnScrollViewpager viewPager;
+    private NoScrollViewPager viewPager;
 
     // fragment
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -90,7 +90,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
         backButton = (ImageButton) findViewById(R.id.backImageButton);
         addButton = (TextView) findViewById(R.id.addBtn);
         addButton.setOnClickListener(this);
-        viewPager = (UnScrollViewpager) findViewById(R.id.eventsViewpager);
+        viewPager = (NoScrollViewPager) findViewById(R.id.eventsViewpager);
         publishButton = (ImageButton) findViewById(R.id.publishImageButton);
         publishButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
     public void onClick(View view) {
         if (view == addButton) {
             // event list page
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(this, MyEventsListFragmentActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -152,7 +152,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
             finish();
         } else if (view == publishButton) {
             // publish page
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(this, PublishEventsActivity.class);
                 startActivity(intent);
             } else {
@@ -172,7 +172,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
         request.setNoDescription(1);
         request.setPageSize(100);
         GsonRequest gsonRequest = new GsonRequest<>(this,
-                ApiUrls.TASK_LIST_URL,
+                ApiUrls.taskListUrl,
                 request,
                 TaskListResponse.class,
                 new TaskListSuccessListener(this),

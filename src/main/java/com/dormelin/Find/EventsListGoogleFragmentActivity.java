@@ -19,7 +19,7 @@ import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.BaseActivity;
 import com.dormelin.util.LoginPrompt;
-import com.dormelin.util.UnScrollViewpager;
+import com.dormelin.module.SOLOWHEEL.view.NoScrollViewPager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
     private TextView addButton;
 
     // viewpager
-    private UnScrollViewpager viewPager;
+    private NoScrollViewPager viewPager;
 
     // fragment
     public ArrayList<Fragment> fragments = new ArrayList<>();
@@ -61,7 +61,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
         backButton = (ImageButton) findViewById(R.id.backImageButton);
         addButton = (TextView) findViewById(R.id.addBtn);
         addButton.setOnClickListener(this);
-        viewPager = (UnScrollViewpager) findViewById(R.id.eventsViewpager);
+        viewPager = (NoScrollViewPager) findViewById(R.id.eventsViewpager);
         publishButton = (ImageButton) findViewById(R.id.publishImageButton);
         publishButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
         request.setNoDescription(1);
         request.setPageSize(100);
         GsonRequest gsonRequest = new GsonRequest<>(this,
-                ApiUrls.TASK_LIST_URL,
+                ApiUrls.taskListUrl,
                 request,
                 TaskListResponse.class,
                 new TaskListResponseListener(this),
@@ -113,7 +113,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
     public void onClick(View view) {
         if (view == addButton) {
             // event list page
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(this, MyEventsListFragmentActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -124,7 +124,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
             finish();
         } else if (view == publishButton) {
             // publish page
-            if (!AppConfig.loggedIn) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(this, PublishEventsActivity.class);
                 startActivity(intent);
             } else {

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
-import com.a.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -26,7 +26,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 		// The permission is requested before the first load. When it is already held, the adapter
 		// is attached before any result arrives.
 		PhonePermissionHelper.requestPhonePermission(this);
-		listView.setOnScrollListener(new b_2(f_2
-				.a()));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
+				.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
 		listView.setOnRefreshListener(new SearchResultRefreshListener(this));
 		loadSearchResults();
 
@@ -144,7 +144,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				shareDataList.clear();
 				if (jo.has("data")) {
 					JSONObject jo2 = jo.getJSONObject("data");
@@ -192,7 +192,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			List<ShareData> tempLaperds = new ArrayList<ShareData>();
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				JSONObject jo3 = jo.getJSONObject("data");
 				jsonArray = jo3.getJSONArray("data");
 				if (30 > jsonArray.length()) {

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
-import com.a.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -25,7 +25,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				handler, false);
 		adapter.init();
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new b_2(f_2
-				.a()));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
+				.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
 		listView.setOnRefreshListener(new UserSearchRefreshListener(this));
 
 		return rootView;
@@ -163,7 +163,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				String code = jo.getString("code");
 				String msg = jo.getString("message");
 
-				if (code.equals(AppConfig.successCode)) {
+				if (code.equals(AppConfig.SUCCESS_CODE)) {
 					this.members.clear();
 					if (jo.has("data")) {
 						JSONObject jo2 = jo.getJSONObject("data");
@@ -217,7 +217,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			List<ClubMember> tempLaperds = new ArrayList<ClubMember>();
-			if (code.equals(AppConfig.successCode)) {
+			if (code.equals(AppConfig.SUCCESS_CODE)) {
 				JSONObject jo3 = jo.getJSONObject("data");
 				jsonArray = jo3.getJSONArray("data");
 				if (30 > jsonArray.length()) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dormelin.MyInformation.protocol.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
@@ -45,7 +45,7 @@ final class ApplyBrightLightTask extends
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 
 		status = 0;// 设置状态
 		int times = 0;
@@ -55,7 +55,7 @@ final class ApplyBrightLightTask extends
 			times++;
 			socketPacket = activity.communicator.sendAndWait(activity.device, packet, 2000); // 2S
 			if (socketPacket != null) {
-				status = AppConfig.bytesToInt(0, socketPacket.reserved);
+				status = AppConfig.readInt(0, socketPacket.reserved);
 			}
 		}
 
@@ -72,7 +72,7 @@ final class ApplyBrightLightTask extends
 		activity.applyButton.setClickable(true);
 
 		if (result != null) {
-			status = AppConfig.bytesToInt(0, result.reserved);
+			status = AppConfig.readInt(0, result.reserved);
 			if (status == 1) {
 				// 车灯应用成功时，把车灯编号保存在selectedCarLightId中
 				BrightLightListActivity.selectedCarLightId = Integer

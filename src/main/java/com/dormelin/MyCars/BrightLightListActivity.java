@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.GetLightListBean;
-import com.dormelin.MyInformation.message.DeviceMessage;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
@@ -88,9 +88,9 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 
 		// lightManager stays null unless the BLE service is enabled; onDestroy checks the same
 		// flag before calling release.
-		if (AppConfig.bleServiceEnabled) {
+		if (AppConfig.bluetoothSupported) {
 			lightManager = BleManager.getInstance();
-			deviceId = lightManager.getDeviceId();
+			deviceId = lightManager.addRequest();
 		}
 
 		// With no connected device there is no device read to wait for, so loadFinished starts
@@ -208,7 +208,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 获取列表
 	 */
 	final void requestLightList(final int mode) {
-		if (AppConfig.userToken != null) {
+		if (AppConfig.token != null) {
 			if (mode != 1)
 				progressLayout.setVisibility(View.VISIBLE);
 			DeviceInfo deviceInfo = new DeviceInfo();
@@ -216,8 +216,8 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 			gson = new Gson();
 			try {
 				// The token is "userToken@deviceCode" and is encoded before it is sent.
-				String token = AppConfig.userToken
-						+ "@" + DeviceInfo.getDeviceCode();
+				String token = AppConfig.token
+						+ "@" + DeviceInfo.getDeviceId();
 				requestParams.put("token", TokenEncoder.encode(token));
 				JSONObject reqData = new JSONObject();
 				reqData.put("carType", carType);
@@ -269,8 +269,8 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 		AppConfig.lightListInactive = true;
 		PullToRefreshSwipeMenuListView.b = null;
 
-		if (AppConfig.bleServiceEnabled) {
-			lightManager.release();
+		if (AppConfig.bluetoothSupported) {
+			lightManager.removeRequest(deviceId);
 		}
 	}
 
@@ -327,31 +327,31 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 从设备读取当前灯光id, 失败返回-1
 	 */
 	static int readCarLightId(BrightLightListActivity activity) {
-		DeviceMessage request = new DeviceMessage();
-		request.length = 8;
-		request.id = AppConfig.carLightIdCommand;
-		request.channel = 5;
-		request.data[0] = 0;
-		request.data[1] = 0;
-		request.data[2] = 0;
-		request.data[3] = 0;
-		request.data[4] = 0;
-		request.data[5] = 0;
-		request.data[6] = 0;
-		request.data[7] = 0;
-		request.type = MessageType.DEFAULT;
+		SocketPacket request = new SocketPacket();
+		request.type = 8;
+		request.length = AppConfig.carLightIdCommand;
+		request.flag = 5;
+		request.reserved[0] = 0;
+		request.reserved[1] = 0;
+		request.reserved[2] = 0;
+		request.reserved[3] = 0;
+		request.reserved[4] = 0;
+		request.reserved[5] = 0;
+		request.reserved[6] = 0;
+		request.reserved[7] = 0;
+		request.compression = MessageType.DEFAULT;
 		int attempt = 0;
 		int lightId;
 		// 最多尝试10次
 		while (attempt < 10) {
 			attempt++;
-			DeviceMessage response = activity.lightManager.sendAndReceive(activity.deviceId, request, 3000);
+			SocketPacket response = activity.lightManager.sendAndWait(activity.deviceId, request, 3000);
 			// A null response and an id of 0 or less are both treated as a failed attempt and
 			// retried.
 			if (response == null) {
 				continue;
 			}
-			lightId = AppConfig.readIntFromBytes(0, response.data);
+			lightId = AppConfig.readInt(0, response.reserved);
 			if (lightId > 0) {
 				return lightId;
 			}
@@ -368,14 +368,14 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 修改自定义灯光名称
 	 */
 	static void renameLight(BrightLightListActivity activity, int position, String lightName) {
-		if (AppConfig.userToken != null) {
+		if (AppConfig.token != null) {
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			new DeviceInfo();
 			RequestParams requestParams = new RequestParams();
 			activity.gson = new Gson();
 			try {
 				requestParams.put("token",
-						TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceCode()));
+						TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				JSONObject reqData = new JSONObject();
 				reqData.put("carType", activity.carType);
 				reqData.put("lightName", lightName);
@@ -400,14 +400,14 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	 * 删除自定义灯光
 	 */
 	static void deleteLight(BrightLightListActivity activity, int position) {
-		if (AppConfig.userToken != null) {
+		if (AppConfig.token != null) {
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			new DeviceInfo();
 			RequestParams requestParams = new RequestParams();
 			activity.gson = new Gson();
 			try {
 				requestParams.put("token",
-						TokenEncoder.encode(AppConfig.userToken + "@" + DeviceInfo.getDeviceCode()));
+						TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 				JSONObject reqData = new JSONObject();
 				reqData.put("carType", activity.carType);
 				// Unlike renameLight, position is used directly as the customLights index, so the

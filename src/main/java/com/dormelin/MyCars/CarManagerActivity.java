@@ -25,7 +25,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -186,10 +186,10 @@ public class CarManagerActivity extends CommonActivity {
 		
 		RequestParams requestParams = new RequestParams();
 		// The token encodes "userId@deviceId". The same form is built for rename and delete.
-		requestParams.put("token", TokenEncoder.encode(AppConfig.userId +"@" + DeviceInfo.getDeviceId()));
+		requestParams.put("token", TokenEncoder.encode(AppConfig.token +"@" + DeviceInfo.getDeviceId()));
 		
 		try {
-			HttpUtils.postDefault(ApiUrls.carList, requestParams, new CarListCallback(this));
+			HttpUtils.postDefault(ApiUrls.carListUrl, requestParams, new CarListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -215,11 +215,11 @@ public class CarManagerActivity extends CommonActivity {
 			e.printStackTrace();
 		}
 		requestParams.put("data", data.toString());
-		requestParams.put("token", TokenEncoder.encode(AppConfig.userId +"@" + DeviceInfo.getDeviceId()));
+		requestParams.put("token", TokenEncoder.encode(AppConfig.token +"@" + DeviceInfo.getDeviceId()));
 		
 		try {
 			
-			HttpUtils.post(ApiUrls.modifyNickName, requestParams, new ModifyNickNameCallback(activity));
+			HttpUtils.postForm(ApiUrls.modifyNickName, requestParams, new ModifyNickNameCallback(activity));
 			
 		} catch (Exception e){
 			
@@ -240,11 +240,11 @@ public class CarManagerActivity extends CommonActivity {
 			e.printStackTrace();
 		}
 		requestParams.put("data", data.toString());
-		requestParams.put("token", TokenEncoder.encode(AppConfig.userId +"@" + DeviceInfo.getDeviceId()));
+		requestParams.put("token", TokenEncoder.encode(AppConfig.token +"@" + DeviceInfo.getDeviceId()));
 		
 		try {
 			
-			HttpUtils.post(ApiUrls.deleteCar, requestParams, new DeleteCarCallback(activity));
+			HttpUtils.postForm(ApiUrls.deleteCar, requestParams, new DeleteCarCallback(activity));
 			
 		} catch (Exception e){
 			

@@ -64,7 +64,7 @@ public final class ControlSender {
 	 */
 	public final void sendActivate() {
 		
-		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected())
+		if(!AppConfig.bluetoothSupported || !BleManager.getInstance().isConnected())
 			return;
 		
 		SocketPacket packet = new SocketPacket();
@@ -81,14 +81,14 @@ public final class ControlSender {
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
 		
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		
 		activity.bleLink.sendPacket(packet);
 	}
 	
 	public final void sendDeactivate() {
 		
-		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected())
+		if(!AppConfig.bluetoothSupported || !BleManager.getInstance().isConnected())
 			return;
 		
 		SocketPacket packet = new SocketPacket();
@@ -104,7 +104,7 @@ public final class ControlSender {
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
 		
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		
 		activity.bleLink.sendPacket(packet);
 	}
@@ -115,12 +115,12 @@ public final class ControlSender {
 	 */
 	public final void sendDriveCommand(int forward, short turn) {
 		
-		if(!AppConfig.supportsBluetooth || !BleManager.getInstance().isConnected() ||
-		   (activity.carData.getState() != CarState.remoteControl && activity.carData.getMode() != DriveMode.balance))
+		if(!AppConfig.bluetoothSupported || !BleManager.getInstance().isConnected() ||
+		   (activity.carData.getDeviceInfo() != CarState.remoteControl && activity.carData.getSettings() != DriveMode.balance))
 			return;
 		
-		byte[] forwardFlags = AppConfig.toBytes(forward);
-		byte[] turnFlags = AppConfig.toBytes(turn);
+		byte[] forwardFlags = AppConfig.intToBytes(forward);
+		byte[] turnFlags = AppConfig.intToBytes(turn);
 		
 		SocketPacket packet = new SocketPacket();
 		packet.type = 8;
@@ -137,7 +137,7 @@ public final class ControlSender {
 		packet.reserved[6] = forwardFlags[2];
 		packet.reserved[7] = forwardFlags[3];
 		
-		packet.compression = AppConstants.DEFAULT_COMPRESSION;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		
 		activity.bleLink.sendPacket(packet);
 	}

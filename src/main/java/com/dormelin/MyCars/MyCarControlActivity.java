@@ -27,7 +27,7 @@ import com.dormelin.util.DistanceUnit;
 import com.dormelin.util.DriveMode;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.PacketFormat;
+import com.dormelin.util.CanConfig;
 
 import java.text.DecimalFormat;
 
@@ -121,7 +121,7 @@ public class MyCarControlActivity extends CommonActivity
 			// connected.
 			case R.id.turnOnTv:
 				if(AppConfig.isConnected == false)
-					BleManager.getInstance().startRequests();
+					BleManager.getInstance().startHeartbeat();
 				break;
 				
 			case R.id.settingImageButton:
@@ -149,22 +149,22 @@ public class MyCarControlActivity extends CommonActivity
 	 */
 	static void sendControlValue(MyCarControlActivity activity, byte value)
 	{
-		if(activity.bleLink.isReady())
+		if(activity.bleLink.isConnected())
 		{
 			SocketPacket packet = new SocketPacket();
 			packet.type = (byte) 0x08;
-			packet.Length = 0x0F550116;
+			packet.length = 0x0F550116;
 			packet.flag = (byte) 0x05;
-			packet.Reserve[0] = (byte) 0xB2;
-			packet.Reserve[1] = (byte) 0x00;
-			packet.Reserve[2] = (byte) 0x00;
-			packet.Reserve[3] = (byte) 0x00;
-			packet.Reserve[4] = value;
-			packet.Reserve[5] = (byte) 0x00;
-			packet.Reserve[6] = (byte) 0x00;
-			packet.Reserve[7] = (byte) 0x00;
-			packet.format = PacketFormat.DEFAULT;
-			activity.bleLink.addRequest(packet);
+			packet.reserved[0] = (byte) 0xB2;
+			packet.reserved[1] = (byte) 0x00;
+			packet.reserved[2] = (byte) 0x00;
+			packet.reserved[3] = (byte) 0x00;
+			packet.reserved[4] = value;
+			packet.reserved[5] = (byte) 0x00;
+			packet.reserved[6] = (byte) 0x00;
+			packet.reserved[7] = (byte) 0x00;
+			packet.compression = CanConfig.frameFormat;
+			activity.bleLink.send(packet);
 		}
 	}
 	
@@ -177,19 +177,19 @@ public class MyCarControlActivity extends CommonActivity
 		DebugUtil.output(activity.getApplicationContext(), data.toString());
 		// The two values at offsets 0 and 4 are summed and divided by twice wheelCircumference.
 		// Example: 7624 and 7624 with 3812 give 2.0.
-		activity.speed = (AppConfig.toInt(0, data) + AppConfig.toInt(4, data)) / (activity.wheelCircumference * 2.0);
+		activity.speed = (AppConfig.readInt(0, data) + AppConfig.readInt(4, data)) / (activity.wheelCircumference * 2.0);
 		activity.carData.setSpeed(activity.speed);
 		// Brand "170" parses drive mode with the V170 variant. The car state parser is the same
 		// for both.
 		if("170".equals(activity.carData.getBrand()))
 		{
-			activity.driveMode = AppConfig.parseDriveModeV170(AppConfig.toInt(8, data));
-			activity.controlMode = AppConfig.parseCarState(AppConfig.toInt(8, data));
+			activity.driveMode = AppConfig.parseDriveMode(AppConfig.readInt(8, data));
+			activity.controlMode = AppConfig.parseCarState(AppConfig.readInt(8, data));
 		}
 		else
 		{
-			activity.driveMode = AppConfig.parseDriveMode(AppConfig.toInt(8, data));
-			activity.controlMode = AppConfig.parseCarState(AppConfig.toInt(8, data));
+			activity.driveMode = AppConfig.parseDriveMode(AppConfig.readInt(8, data));
+			activity.controlMode = AppConfig.parseCarState(AppConfig.readInt(8, data));
 		}
 		activity.carData.setSettings(activity.driveMode);
 		activity.carData.setDeviceInfo(activity.controlMode);
@@ -273,7 +273,7 @@ public class MyCarControlActivity extends CommonActivity
 		controlFrame.addView(controlView);
 		
 		// Later steps read brand and name from carData, so it must be loaded before them.
-		carData = MyApplication.getInstance().getCarData();
+		carData = MyApplication.getInstance().getCurrentCar();
 		
 		backButton = (ImageButton) findViewById(R.id.backBtn);
 		turnOnText = (TextView) findViewById(R.id.turnOnTv);
@@ -285,7 +285,7 @@ public class MyCarControlActivity extends CommonActivity
 		settingButton.setOnClickListener(buttonListener);
 		
 		if(AppConfig.isConnected)
-			BleManager.getInstance().startRequests();
+			BleManager.getInstance().startHeartbeat();
 		
 		Bitmap seekUp = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_seekbar_up);
 		Bitmap seekBtn = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_seekbar_btn);
@@ -298,7 +298,7 @@ public class MyCarControlActivity extends CommonActivity
 		infoIconWidth = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_information).getWidth();
 		displayWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		
-		GamePreferences gamePreferences = new GamePreferences(getApplicationContext(), AppConfig.gamePreferencesName);
+		GamePreferences gamePreferences = new GamePreferences(getApplicationContext(), AppConfig.userName);
 		String infoVersion = gamePreferences.getVersion(carData.getName());
 		// The versions are compared as strings, so ordering is lexicographic ("10" sorts before
 		// "9"). metricSet is false only for brand "0" with an older stored version.
@@ -330,7 +330,7 @@ public class MyCarControlActivity extends CommonActivity
 		running = true;
 		// 注册状态接收器
 		IntentFilter s1 = new IntentFilter();
-		s1.addAction(AppConfig.statusUpdateAction);
+		s1.addAction(AppConfig.ACTION_FAST_INFORMATION);
 		registerReceiver(statusReceiver, s1);
 		
 		// Stays true until onDestroy.
@@ -343,16 +343,16 @@ public class MyCarControlActivity extends CommonActivity
 			bleLink = BleManager.getInstance();
 			final SocketPacket packet = new SocketPacket();
 			packet.type = (byte) 0x08;
-			packet.Length = 0x0F550113;
+			packet.length = 0x0F550113;
 			packet.flag = (byte) 0x05;
-			packet.Reserve[0] = (byte) 0x18;
-			packet.Reserve[1] = (byte) 0x00;
-			packet.Reserve[2] = (byte) 0x01;
-			packet.Reserve[3] = (byte) 0x00;
-			packet.Reserve[4] = (byte) 0x00;
-			packet.Reserve[5] = (byte) 0x00;
-			packet.Reserve[6] = (byte) 0x00;
-			packet.Reserve[7] = (byte) 0x00;
+			packet.reserved[0] = (byte) 0x18;
+			packet.reserved[1] = (byte) 0x00;
+			packet.reserved[2] = (byte) 0x01;
+			packet.reserved[3] = (byte) 0x00;
+			packet.reserved[4] = (byte) 0x00;
+			packet.reserved[5] = (byte) 0x00;
+			packet.reserved[6] = (byte) 0x00;
+			packet.reserved[7] = (byte) 0x00;
 			
 			new Thread(new Runnable(){
 

@@ -28,8 +28,8 @@ import com.dormelin.JavaBean.SnRequest;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
-import com.dormelin.bluetooth.OnReceiveListener;
-import com.dormelin.bluetooth.OnStateListener;
+import com.dormelin.bluetooth.BleResponseListener;
+import com.dormelin.bluetooth.BleStateListener;
 import com.dormelin.eventbus.scv.K5Password;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.ApiUrls;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
 @RuntimePermissions
 public class SearchDevicesActivity extends CommonActivity {
 	
-	CarData carData;
+	public CarData carData;
 	
 	private ImageButton backButton, refreshButton;
 	
@@ -117,7 +117,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppConfig.getToken());
 		try {
-			HttpUtils.post(ApiUrls.carListUrl, params, new CarListResponseHandler(activity));
+			HttpUtils.postForm(ApiUrls.carListUrl, params, new CarListResponseHandler(activity));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -152,8 +152,8 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.setScanning(false);
 		activity.bleManager.disconnect();
 		activity.bleManager.close();
-		activity.bleManager.setOnReceiveListener((OnReceiveListener) null);
-		activity.bleManager.setOnStateListener((OnStateListener) null);
+		activity.bleManager.setResponseListener((BleResponseListener) null);
+		activity.bleManager.setStateListener((BleStateListener) null);
 		activity.bleManager.connect(activity.selectedDevice);
 		new Thread(new ConnectDeviceRunnable(activity)).start();
 	}
@@ -186,9 +186,9 @@ public class SearchDevicesActivity extends CommonActivity {
 		boolean received = false;
 		SocketPacket request = new SocketPacket();
 		request.type = 0x08;
-		request.id = 0x0F550114;
+		request.length = 0x0F550114;
 		request.flag = 5;
-		request.compression = AppConstants.querySourceId;
+		request.compression = AppConstants.UNCOMPRESSED;
 		request.reserved[0] = 33;
 		request.reserved[1] = 0;
 		request.reserved[2] = 0;
@@ -220,11 +220,11 @@ public class SearchDevicesActivity extends CommonActivity {
 	 * finishes the activity. If all checks pass, nothing happens.
 	 */
 	static void handleConnectFailure(SearchDevicesActivity activity) {
-		if (!activity.bleManager.isServiceFound()) {
+		if (!activity.bleManager.isCharacteristicsFound()) {
 			activity.bleManager.disconnect();
 			activity.bleManager.close();
 			Toast.makeText(activity, R.string.bluetooth_receive_service_fail, Toast.LENGTH_LONG).show();
-		} else if (!activity.bleManager.isServiceReady()) {
+		} else if (!activity.bleManager.isDiscoverySucceeded()) {
 			activity.bleManager.disconnect();
 			activity.bleManager.close();
 			Toast.makeText(activity, R.string.bluetooth_receive_service_error, Toast.LENGTH_LONG).show();
@@ -244,9 +244,9 @@ public class SearchDevicesActivity extends CommonActivity {
 		boolean received = false;
 		SocketPacket request = new SocketPacket();
 		request.type = 0x08;
-		request.id = AppConfig.statusQueryId;
+		request.length = AppConfig.statusQueryId;
 		request.flag = 5;
-		request.compression = AppConstants.querySourceId;
+		request.compression = AppConstants.UNCOMPRESSED;
 		for (int attempt = 0; attempt < 5; attempt++) {
 			SocketPacket reply = activity.bleManager.sendAndWait(activity.connectionHandle, request, 1000);
 			if (reply == null) {
@@ -368,7 +368,7 @@ public class SearchDevicesActivity extends CommonActivity {
         	scanCallback = new BleScanCallback(this);
         }
         
-		carSettingsStore = new GamePreferences(this, AppConfig.prefsName);
+		carSettingsStore = new GamePreferences(this, AppConfig.userName);
 	
 		snRequest = new SnRequest();
 		new IsCarActiveResponse();
@@ -559,7 +559,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		params.put("data", dataCar.toString());
 		
 		// The token is built from "<accountId>@<deviceId>" before encoding.
-		String token = TokenEncoder.encode(AppConfig.accountId + "@" + DeviceInfo.getDeviceId());
+		String token = TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId());
 		params.put("token", token);
 		try {
 			HttpUtils.postForm(ApiUrls.uploadCarUrl, params, new BindCarResponseHandler(this, dealData));

@@ -160,7 +160,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 			byte[] polarity = AppConfig.intToBytes(0x98765432);
 			SocketPacket dataFrame = new SocketPacket();
 			dataFrame.type = 0x08;
-			dataFrame.id = AppConfig.forwardCorrectionId;
+			dataFrame.length = AppConfig.forwardCorrectionId;
 			dataFrame.flag = 5;
 			dataFrame.reserved[0] = polarity[0];
 			dataFrame.reserved[1] = polarity[1];
@@ -170,7 +170,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 			dataFrame.reserved[5] = addrData[1];
 			dataFrame.reserved[6] = addrData[2];
 			dataFrame.reserved[7] = addrData[3];
-			dataFrame.compression = AppConstants.sourceId;
+			dataFrame.compression = AppConstants.COMPRESSED;
 			if (bleManager.isConnected()) {
 				int sendHandle = BleManager.getInstance().addRequest();
 				SocketPacket replyData = null;
@@ -186,7 +186,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 				if (replyData != null) {
 					// A first reply value of 1 reports success. Any other value shows the
 					// not-shutdown message.
-					int result = AppConfig.readValue(0, replyData.reserved);
+					int result = AppConfig.readInt(0, replyData.reserved);
 					if (result == 1) {
 						Toast.makeText(this, R.string.car_correct_success, Toast.LENGTH_SHORT).show();
 					} else {
@@ -216,7 +216,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 		byte[] valueData = AppConfig.intToBytes(value);
 		SocketPacket dataFrame = new SocketPacket();
 		dataFrame.type = 0x08;
-		dataFrame.id = activity.correctionAddress;
+		dataFrame.length = activity.correctionAddress;
 		dataFrame.flag = 5;
 		dataFrame.reserved[0] = addrData[0];
 		dataFrame.reserved[1] = addrData[1];
@@ -226,7 +226,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 		dataFrame.reserved[5] = valueData[1];
 		dataFrame.reserved[6] = valueData[2];
 		dataFrame.reserved[7] = valueData[3];
-		dataFrame.compression = AppConstants.sourceId;
+		dataFrame.compression = AppConstants.COMPRESSED;
 		if (activity.bleManager.isConnected()) {
 			if (value == 0xAA55AA55) {
 				int sendHandle = BleManager.getInstance().addRequest();
@@ -238,17 +238,17 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 					attempts++;
 					replyData = activity.bleManager.sendAndWait(sendHandle, dataFrame, 2000);
 					if (replyData != null) {
-						result = AppConfig.readValue(0, replyData.reserved);
+						result = AppConfig.readInt(0, replyData.reserved);
 					}
 				}
 				if (replyData != null) {
-					if (AppConfig.readValue(0, replyData.reserved) == 1) {
+					if (AppConfig.readInt(0, replyData.reserved) == 1) {
 						// Read back the stored value so the view can show it
 						SocketPacket queryFrame = new SocketPacket();
 						queryFrame.type = 0x08;
-						queryFrame.id = 0x0F550114;
+						queryFrame.length = 0x0F550114;
 						queryFrame.flag = 5;
-						queryFrame.compression = AppConstants.querySourceId;
+						queryFrame.compression = AppConstants.UNCOMPRESSED;
 						queryFrame.reserved[0] = 0;
 						queryFrame.reserved[1] = 32;
 						queryFrame.reserved[2] = 0;
@@ -260,11 +260,11 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 						int queryHandle = activity.bleManager.addRequest();
 						for (int i = 0; i < 3; i++) {
 							SocketPacket queryReply = activity.bleManager.sendAndWait(activity.connectionHandle, queryFrame, 2000);
-							if (queryReply != null && queryReply.data != null) {
+							if (queryReply != null && queryReply.body != null) {
 								// The raw value at offset 56 is divided by 6553.6 and rounded half
 								// up. For example 65536 gives 10, shown as "1.0", and -32768 gives
 								// -5.
-								int rawValue = AppConfig.readValue(56, queryReply.data);
+								int rawValue = AppConfig.readInt(56, queryReply.body);
 								int turnZeroValue = new BigDecimal(rawValue / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 								activity.carData.setLapCount(turnZeroValue);
 								break;

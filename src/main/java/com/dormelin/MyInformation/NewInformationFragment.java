@@ -25,9 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -66,7 +65,7 @@ import java.util.Locale;
 
 /**
  * Profile screen. It shows the user header, coin balance, level, up to four tasks and honors, and
- * a mission panel that slides in. Visitors (AppConfig.isVisitor) get a reduced layout, and tapping
+ * a mission panel that slides in. Visitors (AppConfig.isGuest) get a reduced layout, and tapping
  * the header or name sends them to login.
  */
 public final class NewInformationFragment extends Fragment implements View.OnClickListener {
@@ -125,8 +124,8 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
     private GridView taskGrid;
     public MissionAdapter taskAdapter;
 
-    public d_2 displayOptions;
-    protected f_2 imageLoader;
+    public DisplayImageOptions displayOptions;
+    protected ImageLoader imageLoader;
 
     // Slides the mission panel in and dims the main screen around it.
     void showMissionOverlay() {
@@ -236,21 +235,21 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         myEventLayout.setOnClickListener(this);
 
         BitmapFactory.Options bo = new BitmapFactory.Options();
-        e_2 builder = new e_2().a(R.color.white).b(R.color.white)
-                .c(R.color.white).b().c().a(true).d(com.a.a.b.a.e.d).a(Bitmap.Config.RGB_565).a(bo);
-        builder.d();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(R.color.white).showImageForEmptyUri(R.color.white)
+                .showImageOnFail(R.color.white).cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(bo);
+        builder.build();
 
         // Only this second options set is kept, in displayOptions. RGB_565 stores two bytes per
         // pixel instead of the four of ARGB_8888.
-        e_2 builder2 = new e_2().a(R.drawable.day_gray_10)
-                .b(R.drawable.day_gray_10).c(R.drawable.day_gray_10).b().c().a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(bo);
-        displayOptions = builder2.d();
+        DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.day_gray_10)
+                .showImageForEmptyUri(R.drawable.day_gray_10).showImageOnFail(R.drawable.day_gray_10).cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(bo);
+        displayOptions = builder2.build();
 
         // A logged-in user gets an immediate header fill from the current userData (message 0),
         // then a check-in request whose reply refreshes it again. Visitors get a placeholder name
         // and avatar, and the recharge and lucky money entries are hidden.
-        if (!AppConfig.isVisitor) {
+        if (!AppConfig.isGuest) {
             handler.sendEmptyMessage(0);
             loadUserData();
         } else {
@@ -270,9 +269,9 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
      */
     private void loadUserData() {
         RequestParams param = new RequestParams();
-        param.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId()));
+        param.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
-            HttpUtils.postDefault(ApiUrls.CHECK_IN_URL, param, new CheckInCallback(this));
+            HttpUtils.postDefault(ApiUrls.USER_CHECK_IN, param, new CheckInCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +298,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         // message count.
         new LoadDataTask(this).execute();
         RequestParams param = new RequestParams();
-        param.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.getDeviceId()));
+        param.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postDefault(ApiUrls.UNREAD_COUNT_URL, param, new UnreadCountCallback(this));
         } catch (Exception e) {
@@ -439,7 +438,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         // Dispatch compares view identity against the stored fields, so each listened view must be
         // one of these fields.
         if (v == userHeadLayout) {
-            if (!AppConfig.isVisitor) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                 Bundle bun = new Bundle();
                 bun.putString("userId", "");
@@ -459,7 +458,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             Intent messageIntent = new Intent(getActivity(), LevelActivity.class);
             startActivity(messageIntent);
         } else if (v == luckyMoneyLayout) {
-            if (!AppConfig.isVisitor) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), MyLuckyMoneyRecordActivity.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -489,13 +488,13 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             Intent messageIntent = new Intent(getActivity(), LevelActivity.class);
             startActivity(messageIntent);
         } else if (v == nameText) {
-            if (AppConfig.isVisitor) {
+            if (AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
             }
         } else if (v == rechargeLayout) {
-            boolean isNetAvailable = NetworkChecker.isAvailable();
+            boolean isNetAvailable = NetworkChecker.isBlocked();
             if (isNetAvailable) {
 
             } else if (!LoginPrompt.getInstance().showLoginPrompt(getActivity())) {
@@ -525,7 +524,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             Intent settingUridIntent = new Intent(getActivity(), RecordListActivity.class);
             startActivity(settingUridIntent);
         } else if (v == identifyButton) {
-            if (!AppConfig.isVisitor) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(getActivity(), IdentificationActivity.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -569,7 +568,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
                 click = true;
             } else if (pendingTaskType.equals("TASK_ROUTE_FIRST")) {
                 // Chinese app language counts here only when the device locale is also Chinese.
-                if (AppConfig.languageType == Language.ENGLISH || AppConfig.languageType == Language.JAPANESE || (AppConfig.languageType == Language.CHINESE && Locale.getDefault().getLanguage().contains("zh"))) {
+                if (AppConfig.language == Language.ENGLISH || AppConfig.language == Language.JAPANESE || (AppConfig.language == Language.SYSTEM && Locale.getDefault().getLanguage().contains("zh"))) {
                     Intent intent = new Intent(getActivity(), RecordActivity.class);
                     startActivity(intent);
                 } else {

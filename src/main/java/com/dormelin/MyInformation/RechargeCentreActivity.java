@@ -63,7 +63,7 @@ public class RechargeCentreActivity extends CommonActivity implements View.OnCli
 				Toast.makeText(this,
 						R.string.myinformation_identification_sn_null,
 						Toast.LENGTH_SHORT).show();
-			else if (!NetworkChecker.isUnavailable()) {
+			else if (!NetworkChecker.isBlocked()) {
 				// The overlay is shown before the request. RechargeIdentifyCallback receives the
 				// reply.
 				progressLayout.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class RechargeCentreActivity extends CommonActivity implements View.OnCli
 				}
 				params.put("data", json.toString());
 				try {
-					HttpUtils.post(ApiUrls.RECHARGE_CARD, params,
+					HttpUtils.postForm(ApiUrls.RECHARGE_CARD, params,
 							new RechargeIdentifyCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -34,7 +34,7 @@ final class SendMessageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         // Restored before parsing, so every outcome re-enables sending.
         activity.sendButton.setClickable(true);
         activity.progressLayout.setVisibility(View.GONE);
@@ -60,12 +60,12 @@ final class SendMessageCallback extends JsonResponseCallback {
                 activity.listView.setSelection(activity.messages.size());
                 activity.resetMessageHead();
 
-                if (MyApplication.getInstance().socketClient.isConnected()) {
-                    MyApplication.getInstance().socketClient.send(SocketPacket.packNoteSend(bean));
+                if (MyApplication.getInstance().socketClient.start2()) {
+                    MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packNoteSend(bean));
                 } else {
                     // Without a connected socket, message 1102 goes to the application handler
                     // instead and nothing is sent here.
-                    MyApplication.getInstance().handler.sendEmptyMessage(1102);
+                    MyApplication.getInstance().socketHandler.sendEmptyMessage(1102);
                 }
             } else if (code.equals("E03000")) {
                 LogoutHelper.showLogoutDialog(activity);

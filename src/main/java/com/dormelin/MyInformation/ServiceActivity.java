@@ -82,10 +82,10 @@ public class ServiceActivity extends CommonActivity {
 	{
 		progressLayout.setVisibility(View.VISIBLE);
 		RequestParams params = new RequestParams();
-		params.put("token", AppConfig.getRequestToken());
+		params.put("token", AppConfig.getToken());
 
 		try {
-			HttpUtils.get(ApiUrls.SERVICE_LIST,
+			HttpUtils.postForm(ApiUrls.SERVICE_LIST,
 					params, new ServiceProblemListCallback(this));
 
 		} catch (Exception e) {

@@ -49,7 +49,7 @@ import com.dormelin.ble.dao.route.RouteInfo;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.CommonActivity;
-import com.dormelin.util.DisplayUtil;
+import com.dormelin.util.DensityUtil;
 import com.dormelin.util.GamePreferences;
 
 import java.text.DecimalFormat;
@@ -116,7 +116,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         menuItems = new ArrayList<String>();
         menuItems.add(getString(R.string.record_my_route));
         menuItems.add(getString(R.string.route_recommend));
-        routeStore = new RouteDatabase(this, "route" + AppConfig.userInfo.getUserId());
+        routeStore = new RouteDatabase(this, "route" + AppConfig.userData.getUserId());
         backLayout = (LinearLayout) findViewById(R.id.toback);
         startButton = (Button) findViewById(R.id.start);
         findViewById(R.id.speed_unit);
@@ -178,16 +178,16 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
             popupList = (ListView) popupView.findViewById(R.id.listV);
             ColorDrawable divider = (ColorDrawable) getResources().getDrawable(R.color.line_color);
             popupList.setDivider(divider);
-            popupList.setDividerHeight(DisplayUtil.dip2px(1.0F));
+            popupList.setDividerHeight(DensityUtil.dpToPx(1.0F));
             popupAdapter = new PopSelectAdapter(this, menuItems);
             popupList.setAdapter(popupAdapter);
             // only used to measure the width of the widest entry
             TextView measureView = new TextView(this);
             measureView.setTextSize(17.0F);
-            int textWidth = (int) DisplayUtil.getTextWidth(measureView, getString(R.string.record_my_route));
+            int textWidth = (int) DensityUtil.getTextWidth(measureView, getString(R.string.record_my_route));
             // Width is the text width of the first menu entry at 17sp plus 70dp. The height of -2
             // is WRAP_CONTENT.
-            menuPopup = new PopupWindow(popupView, textWidth + DisplayUtil.dip2px(70.0F), -2, true);
+            menuPopup = new PopupWindow(popupView, textWidth + DensityUtil.dpToPx(70.0F), -2, true);
         }
         popupAdapter.notifyDataSetChanged();
         menuPopup.setFocusable(true);
@@ -385,7 +385,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         super.onRestoreInstanceState(savedInstanceState);
         // User and game preferences are reloaded when the activity is restored from saved state.
         new AppPreferences(this).loadUser();
-        new GamePreferences(this, AppConfig.account).loadUserData();
+        new GamePreferences(this, AppConfig.userName).loadUserData();
         followMe = true;
     }
 

@@ -31,7 +31,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoginPrompt;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -129,10 +129,10 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         routeListView.setOnRefreshListener(new RoutesRefreshListener(this));
 
         try {
-            new AppPreferences(getActivity(), AppConfig.PREF_NAME).getRoutesInfoList();
+            new AppPreferences(getActivity(), AppConfig.userName).getRoutesInfoList();
             // The cached list from preferences is shown before the network answers. Cached text
             // that is not valid JSON is caught, and the list stays empty.
-            parseRouteList(new JSONObject(new AppPreferences(getActivity(), AppConfig.PREF_NAME).getRoutesInfoList()));
+            parseRouteList(new JSONObject(new AppPreferences(getActivity(), AppConfig.userName).getRoutesInfoList()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     ColorDrawable drawable = (ColorDrawable) getResources()
                             .getDrawable(R.color.line_color);
                     popupListView.setDivider(drawable);
-                    popupListView.setDividerHeight(DensityUtil.dp2px(1));
+                    popupListView.setDividerHeight(DensityUtil.dpToPx(1));
                     popupAdapter = new PopSelectAdapter(getActivity(), popupItems);
                     popupListView.setAdapter(popupAdapter);
                     TextView textView = new TextView(getActivity());
@@ -182,7 +182,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     // The popup width is the width of the record_my_route label at size 17 plus
                     // 70dp.
                     int textWidth = (int) DensityUtil.getTextWidth(textView, getString(R.string.record_my_route));
-                    popupWindow = new PopupWindow(rootView, textWidth + DensityUtil.dp2px(70), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    popupWindow = new PopupWindow(rootView, textWidth + DensityUtil.dpToPx(70), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 }
                 popupAdapter.notifyDataSetChanged();
                 // popwindow点击外部关闭
@@ -214,7 +214,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         try {
             // The token is the account and the device id joined by "@" and then encoded.
             // loadNextPage builds it the same way.
-            requestParams.put("token", TokenEncoder.encode(AppConfig.USER_ACCOUNT + "@" + DeviceInfo.getDeviceId()));
+            requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
             HttpUtils.postWithTag(getActivity(), ApiUrls.ROUTES_LIST_URL, requestParams, new RoutesJsonCallback(this));
         } catch (Exception e) {
             new StringBuilder().append(ApiUrls.ROUTES_LIST_URL).append("出错").append(e);
@@ -224,12 +224,12 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
 
     synchronized final void loadNextPage() {
         // Without an account no request is sent, and only a toast appears.
-        if (AppConfig.USER_ACCOUNT != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams requestParams = new RequestParams();
             JSONObject data = new JSONObject();
             try {
-                requestParams.put("token", TokenEncoder.encode(AppConfig.USER_ACCOUNT + "@" + DeviceInfo.getDeviceId()));
+                requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
                 // A failed or empty reply leaves pageIndex unchanged, so the next call asks for
                 // the same page again.
                 data.put("pageIndex", String.valueOf(pageIndex + 1));
@@ -275,7 +275,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
                     }
                     // The raw response is cached so that the next onCreateView can show it before
                     // the network returns.
-                    new AppPreferences(getActivity(), AppConfig.PREF_NAME).saveRoutesInfoList(responseInfo.toString());
+                    new AppPreferences(getActivity(), AppConfig.userName).saveRoutesInfoList(responseInfo.toString());
                     routesAdapter.notifyDataSetChanged();
                 } else if (code.equals("E03000")) {
                     LogoutHelper.showLogoutDialog(getActivity());

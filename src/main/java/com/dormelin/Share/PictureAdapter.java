@@ -16,7 +16,7 @@ import com.dormelin.util.AppUtils;
 import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -133,11 +133,11 @@ public final class PictureAdapter extends BaseAdapter {
                 // A video also sends its thumbnail as thumbImage, but only if external storage is
                 // available and the bitmap call returns true. Otherwise only the attachment is
                 // sent.
-                if (item.get("type").toString().equals("2") && AppUtils.isExternalStorageAvailable() && com.handmark.pulltorefresh.library.d.b((Bitmap) item.get("mBitmap"), "videoTn.jpg")) {
+                if (item.get("type").toString().equals("2") && AppUtils.isExternalStorageMounted() && com.handmark.pulltorefresh.library.d.b((Bitmap) item.get("mBitmap"), "videoTn.jpg")) {
                     paramNames = new String[]{"attachment", "thumbImage"};
                     files = new File[]{file, new File(Environment.getExternalStorageDirectory() + "/videoTn.jpg")};
                 }
-                String appKey = AppConfig.appKey;
+                String appKey = AppConfig.token;
                 new DeviceInfo();
                 // The token input is the app key and device id joined by "@".
                 params.put("token", TokenEncoder.encode(appKey + "@" + DeviceInfo.getDeviceId()));

@@ -227,7 +227,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 		case R.id.addBtn:
 			// Submits only when no request is pending. The button is disabled at once so repeated
 			// taps can't post twice, and it is re-enabled only when nothing is sent.
-			if (!NetworkChecker.isRequestPending()) {
+			if (!NetworkChecker.isBlocked()) {
 				addButton.setClickable(false);
 				String picId = "";
 				String content = contentEdit.getText().toString();
@@ -542,13 +542,13 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 		if (itemList.get(0).get("state").equals("0")) {
 		
 			// 文字分享
-			if (AppConfig.userId != null) {
+			if (AppConfig.token != null) {
 				DeviceInfo deviceInfo = new DeviceInfo();
 				RequestParams params = new RequestParams();
 				JSONObject jsondata = new JSONObject();
 				try {
 					// The token is built from userId + "@" + device id before encoding.
-					params.put("token", TokenEncoder.encode(AppConfig.userId + "@"
+					params.put("token", TokenEncoder.encode(AppConfig.token + "@"
 							+ DeviceInfo.getDeviceId()));
 					jsondata.put("shareContent", content);
 					jsondata.put("shareArticleType", 1);

@@ -112,7 +112,7 @@ public class BleManager {
 	 * only when an adapter exists, and scan() checks scanCallback for that case.
 	 */
 	private BleManager() {
-		GamePreferences preferences = new GamePreferences(MyApplication.getInstance(), AppConfig.prefsName);
+		GamePreferences preferences = new GamePreferences(MyApplication.getInstance(), AppConfig.userName);
 		if (!MyApplication.getInstance().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
 			Toast.makeText(MyApplication.getInstance(), R.string.bluetooth_no_support, 0).show();
 			AppConfig.bluetoothSupported = false;
@@ -142,8 +142,15 @@ public class BleManager {
 		// Each waiting request gets its own slot. The returned index is what takeResponse and
 		// removeRequest expect.
 		ReceiveState s = new ReceiveState();
-		requestQueue.add(s);
-		return requestQueue.size() - 1;
+		synchronized (requestQueue) {
+			int free = requestQueue.indexOf(null);
+			if (free >= 0) {
+				requestQueue.set(free, s);
+				return free;
+			}
+			requestQueue.add(s);
+			return requestQueue.size() - 1;
+		}
 	}
 
 	public final void clearRequests() {
@@ -154,8 +161,11 @@ public class BleManager {
 	 * Out-of-range indexes are ignored.
 	 */
 	public final void removeRequest(int i) {
-		if (i < requestQueue.size()) {
-			requestQueue.remove(i);
+		synchronized (requestQueue) {
+			if (i < requestQueue.size()) {
+				// The slot is emptied, not removed, so the indexes other callers hold stay valid.
+				requestQueue.set(i, null);
+			}
 		}
 	}
 
@@ -301,8 +311,9 @@ public class BleManager {
 	int dispatchToRequests(byte[] bytes, int length) {
 		// Every ready slot receives its own copy because the parser buffer is reused for the next
 		// frame. A full slot drops its oldest entry so the newest reply is kept.
+		synchronized (requestQueue) {
 		for (ReceiveState item : requestQueue) {
-			if (item.ready) {
+			if (item != null && item.ready) {
 				synchronized (item) {
 					if (item.queue.isFull()) {
 						item.queue.poll();
@@ -315,6 +326,7 @@ public class BleManager {
 					item.notify();
 				}
 			}
+		}
 		}
 		return 0;
 	}
@@ -377,7 +389,7 @@ public class BleManager {
 					result = response;
 					break;
 				}
-				if (response.compression == AppConstants.defaultCompression) {
+				if (response.compression == AppConstants.UNCOMPRESSED) {
 				}
 			}
 		}
@@ -413,7 +425,7 @@ public class BleManager {
 				if (resultLen == requestLen) {
 					return response;
 				}
-				if (response.compression == AppConstants.defaultCompression) {
+				if (response.compression == AppConstants.UNCOMPRESSED) {
 					StringBuilder sb = new StringBuilder();
 					int count = retryCount;
 					retryCount = count + 1;
@@ -446,8 +458,8 @@ public class BleManager {
 		// In the worst case every byte needs an escape byte, hence twice the payload length.
 		// Example: 16 header bytes escape to 32. Adding AA AA, an escaped checksum and 55 55 gives
 		// 38, which fits in 40.
-		if (pkt.encryption == DeviceInfoConst.extendedFrame) {
-			extraLength = AppConfig.bytesToInt(0, pkt.reserved);
+		if (pkt.encryption == DeviceInfoConst.ENCRYPTED) {
+			extraLength = AppConfig.readInt(0, pkt.reserved);
 			frame = new byte[(extraLength << 1) + 40];
 		} else {
 			frame = new byte[40];
@@ -535,8 +547,13 @@ public class BleManager {
 	 */
 	public final SocketPacket takeResponse(int queueIndex, int timeoutMs) throws InterruptedException {
 		SocketPacket result = null;
-		if (queueIndex < requestQueue.size()) {
-			ReceiveState queue = requestQueue.get(queueIndex);
+		ReceiveState queue = null;
+		synchronized (requestQueue) {
+			if (queueIndex < requestQueue.size()) {
+				queue = requestQueue.get(queueIndex);
+			}
+		}
+		if (queue != null) {
 			synchronized (queue) {
 				if (queue.queue.isEmpty()) {
 					queue.wait(timeoutMs);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -20,7 +20,7 @@ import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		try {
 			// The token is the user id and device id joined by "@", then encoded. Every request in
 			// this screen builds it the same way.
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
-			HttpUtils.request(activity, ApiUrls.CLUB_APPLY_LIST, rpm, new ClubApplyListResponseHandler(activity));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_APPLY_LIST, rpm, new ClubApplyListResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -63,14 +63,14 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		RequestParams rpm = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", clubId);
 			data.put("userId", userId);
 			data.put("approveStatus", approveStatus);
 			rpm.put("data", data.toString());
 			// userId and approveStatus also go to the response handler, so the reply can be tied
 			// to the row and decision it answers.
-			HttpUtils.request(activity, ApiUrls.CLUB_APPROVE_MEMBER, rpm,
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_APPROVE_MEMBER, rpm,
 					new ClubApproveResponseHandler(activity, userId, approveStatus));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
@@ -100,7 +100,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setAdapter(memberAdapter);
 		listView.setOnRefreshListener(new ClubApplyMemberRefreshListener(this));
-		listView.setOnScrollListener(new com.a.a.b.f.b_2(ImageLoader.getInstance()));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
 		backLayout.setOnClickListener(this);
 		listView.setOnScrollListener(new ClubApplyMemberScrollListener());
 	}

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LimitGridView;
 import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.YesNoDialog;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 import com.meg7.widget.RectangleImageView;
 
 import de.greenrobot.event.EventBus;
@@ -159,10 +159,10 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		RequestParams rpm = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
-			HttpUtils.request(activity, ApiUrls.CLUB_QUIT, rpm, new ClubQuitResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_QUIT, rpm, new ClubQuitResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -176,10 +176,10 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		RequestParams rpm = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
-			rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
-			HttpUtils.request(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDismissResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDismissResponseHandler(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -231,10 +231,10 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		
 		// 异步加载图片
 		BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-		displayOptions = new e_2().b()
-				.c().a(true).d(com.a.a.b.a.e.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(decodingOptions).a().d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory()
+				.cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(decodingOptions).resetViewBeforeLoading().build();
 		// Registration lets each RefreshClubDetailEvent reload the details through
 		// onEventMainThread.
 		EventBus.getDefault().register(this);
@@ -289,11 +289,11 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 					RequestParams rpm = new RequestParams();
 					JSONObject data = new JSONObject();
 					try {
-						rpm.put("token", TokenEncoder.encode(AppConfig.USER_ID + "@" + DeviceInfo.getDeviceId()));
+						rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 						data.put("clubId", clubId);
 						data.put("joinType", 1);
 						rpm.put("data", data.toString());
-						HttpUtils.request(ClubDetailActivity.this, ApiUrls.CLUB_JOIN, rpm, new ClubSimpleResponseCallback(ClubDetailActivity.this));
+						HttpUtils.postWithTag(ClubDetailActivity.this, ApiUrls.CLUB_JOIN, rpm, new ClubSimpleResponseCallback(ClubDetailActivity.this));
 					} catch (Exception e) {
 						new StringBuilder("出错").append(e);
 						e.printStackTrace();

@@ -19,7 +19,7 @@ final class ClubDetailResponseListener implements Response.Listener {
         ClubDetailResponse response = (ClubDetailResponse) respo;
         // The progress layout is hidden on every response, success or not.
         activity.progressLayout.setVisibility(View.GONE);
-        if (response.getCode().equals(AppConfig.successCode)) {//请求成功，获取服务器返回数据
+        if (response.getCode().equals(AppConfig.SUCCESS_CODE)) {//请求成功，获取服务器返回数据
             // A non-success code or null data leaves the screen unchanged.
             if (response.getData() != null) {
                 activity.clubDetail = response.getData();
@@ -41,7 +41,7 @@ final class ClubDetailResponseListener implements Response.Listener {
                 // The logo is fetched only when it is non-blank; otherwise the icon stays as it
                 // was.
                 if (activity.clubDetail.getLogo() != null && !activity.clubDetail.getLogo().trim().equals("")) {
-                    activity.imageLoader.a(activity.clubDetail.getLogo(), activity.displayOptions,
+                    activity.imageLoader.loadImage(activity.clubDetail.getLogo(), activity.displayOptions,
                             new ClubDetailLogoListener(this));
                 }
                 activity.memberNumView.setText(activity.clubDetail.getMemberCount() + activity.getString(R.string.people));

@@ -26,9 +26,9 @@ final class ConnectionCheckRunnable implements Runnable {
     @Override
     public final void run() {
         //这里判断蓝牙连接初始化是否完成
-        while (!activity.bleManager.isConnected() && !activity.bleManager.isConnectFailed()
-                && activity.pairing && activity.bleManager.isBluetoothOn()
-                && activity.bleManager.isDeviceReachable())
+        while (!activity.bleManager.isConnected() && !activity.bleManager.isDisconnected()
+                && activity.pairing && activity.bleManager.isBluetoothEnabled()
+                && activity.bleManager.isConnecting())
             try {
                 // Blocks the calling thread, checking once a second until connected, failed,
                 // pairing cleared, Bluetooth off or device unreachable. An interruption does not
@@ -46,7 +46,7 @@ final class ConnectionCheckRunnable implements Runnable {
             // Same fields as the password-send request except this length value, which ends in
             // 0x06 rather than 0x07.
             bleSocketPacket.length = 0x0F550306;
-            bleSocketPacket.compression = AppConstants.DEFAULT_COMPRESSION;
+            bleSocketPacket.compression = AppConstants.UNCOMPRESSED;
             //把默认密码000000拷贝到socketPacket的reserved中
             for (int i = 0; i < 6; i++)
                 bleSocketPacket.reserved[i] = (byte) 0x30;
@@ -58,7 +58,7 @@ final class ConnectionCheckRunnable implements Runnable {
             //如果发送失败，则重试
             for (int i = 0; i < activity.retryCount; i++) {
                 //发送密码并得到回复
-                SocketPacket returnPacket = activity.bleManager.sendAndReceive(
+                SocketPacket returnPacket = activity.bleManager.sendAndWait(
                         activity.bleHandle, bleSocketPacket, nTimeout);
                 //如果超时，则重发
                 if (returnPacket == null)

@@ -171,22 +171,22 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         // 10 tries there can be ten timeouts in a row before message 6.
         boolean received = false;
         SocketPacket request = new SocketPacket();
-        request.length = 8;
-        request.id = 257229076;
-        request.channel = 5;
-        request.format = CanConfig.frameFormat;
-        request.data[0] = 33;
-        request.data[1] = 0;
-        request.data[2] = 0;
-        request.data[3] = 2;
-        request.data[4] = 0;
-        request.data[5] = 0;
-        request.data[6] = 0;
-        request.data[7] = 0;
+        request.type = 8;
+        request.length = 257229076;
+        request.flag = 5;
+        request.compression = CanConfig.frameFormat;
+        request.reserved[0] = 33;
+        request.reserved[1] = 0;
+        request.reserved[2] = 0;
+        request.reserved[3] = 2;
+        request.reserved[4] = 0;
+        request.reserved[5] = 0;
+        request.reserved[6] = 0;
+        request.reserved[7] = 0;
         // The first non-null reply ends the loop and goes to mainHandler as message 1, with the
         // reply as obj.
         for (int i = 0; i < activity.retryCount; i++) {
-            SocketPacket reply = activity.bleManager.sendAndReceive(activity.bleHandle, request, 2000);
+            SocketPacket reply = activity.bleManager.sendAndWait(activity.bleHandle, request, 2000);
             if (reply != null) {
                 activity.mainHandler.obtainMessage(1, reply).sendToTarget();
                 received = true;
@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     static void checkBluetoothServices(MainActivity activity) {
         // Checks run in this order and only the first failure is reported. Each failure
         // disconnects before close; if all checks pass, nothing happens.
-        if (!activity.bleManager.hasReceiveService()) {
+        if (!activity.bleManager.isCharacteristicsFound()) {
             activity.bleManager.disconnect();
             activity.bleManager.close();
             Toast.makeText(activity, R.string.bluetooth_receive_service_fail, Toast.LENGTH_LONG).show();
-        } else if (!activity.bleManager.isServiceReady()) {
+        } else if (!activity.bleManager.isDiscoverySucceeded()) {
             activity.bleManager.disconnect();
             activity.bleManager.close();
             Toast.makeText(activity, R.string.bluetooth_receive_service_error, Toast.LENGTH_LONG).show();
@@ -252,10 +252,10 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The saved language must be loaded before AppConfig.languageIndex is read below.
+        // The saved language must be loaded before AppConfig.language is read below.
         new AppPreferences(this).loadLanguage();
         //设置语言
-        int index = AppConfig.languageIndex;
+        int index = AppConfig.language;
         Configuration config = getResources().getConfiguration();
         // Index 0 leaves the current locale as it is, and SYSTEM resets it to the device default.
         // An index matching no case also changes nothing.
@@ -312,14 +312,14 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         }
         AppConfig.isSimplifiedChinese = false;
         // 初始化服务器地址
-        ApiUrls.serverUrl = ApiUrls.baseUrl + getResources().getString(R.string.url_server);
+        ApiUrls.serverUrl = ApiUrls.urlPrefix + getResources().getString(R.string.url_server);
         // serverUrl is built from a localized string, so it must follow the locale update and come
         // before init().
         ApiUrls.init();
         new AppPreferences(this).loadUser();
-        new GamePreferences(this, AppConfig.userKey).loadUserData();
+        new GamePreferences(this, AppConfig.userName).loadUserData();
         //计量单位
-        DisplayUnits.unitIndex = new AppPreferences(this, AppConfig.userKey).getMetricUnit();
+        DisplayUnits.unitIndex = new AppPreferences(this, AppConfig.userName).getMetricUnit();
         // unitPairs holds two entries per unit index; for example, index 1 reads entries 2 and 3.
         DisplayUnits.primaryUnit = DisplayUnits.unitPairs[DisplayUnits.unitIndex * 2];
         DisplayUnits.secondaryUnit = DisplayUnits.unitPairs[DisplayUnits.unitIndex * 2 + 1];
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
-        if (AppConfig.useBluetooth) {
+        if (AppConfig.bluetoothSupported) {
             if (!bluetoothAdapter.isEnabled()) {
                 // 提示打开蓝牙
                 Intent enableBtIntent = new Intent(
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
                 showProgress(true);
             }
         }
-        "".equals(AppConfig.userKey);
+        "".equals(AppConfig.userName);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     protected void onRestart() {
         super.onRestart();
-        "".equals(AppConfig.userKey);
+        "".equals(AppConfig.userName);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        if (AppConfig.useBluetooth) {
+        if (AppConfig.bluetoothSupported) {
             showProgress(false);
         }
     }
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
             unbindService(serviceConnection);
             serviceBound = false;
         }
-        if (AppConfig.useBluetooth) {
+        if (AppConfig.bluetoothSupported) {
             pairing = false;
             // Drops the connection and all request slots, including bleHandle.
             BleManager.getInstance().disconnect();

@@ -74,15 +74,15 @@ final class MainHandler extends Handler {
 				activity.currentCar.setCarId(carId);
 
 				String carType = AppConfig.parseCarType(returnData);
-				activity.currentCar.setCarType(carType);
+				activity.currentCar.setBrand(carType);
 
 				// connectedDevice must already be set, as DeviceSelectDialog does before
 				// connecting.
 				activity.currentCar
 						.setMacAddress(activity.connectedDevice.getAddress());
-				activity.currentCar.setCarName(activity.connectedDevice.getName());
+				activity.currentCar.setColor(activity.connectedDevice.getName());
 				activity.currentCar.setConnectState("1");
-				activity.currentCar.setDeviceName(activity.connectedDevice.getName());
+				activity.currentCar.setPlate(activity.connectedDevice.getName());
 
 				// 车的相关信息报文
 				WheelDataHelper.applySpeedFrame(returnData);
@@ -97,7 +97,7 @@ final class MainHandler extends Handler {
 				int version;
 				// The version field sits at offset 120 for types matching "9" or "170", otherwise
 				// at offset 24.
-				if (AppConfig.matches(carType, "9") || "170".equals(carType)) {
+				if (AppConfig.isSeries(carType, "9") || "170".equals(carType)) {
 					version = AppConfig.readInt(120,
 							returnData);
 

@@ -26,22 +26,22 @@ final class ForgetPasswordCallback extends JsonResponseCallback
 
     @Override
     public final void onError(ag http, Exception exception) {
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        AppUtils.dismissProgress();
+    public final void onSuccess(JSONObject response) {
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
         try {
             String code = response.getString("code");
             String message = response.getString("message");
             // Only the success code closes the screen. Codes other than successCode and errorCode
             // give no message.
-            if (code.equals(AppConfig.successCode))// 成功
+            if (code.equals(AppConfig.SUCCESS_CODE))// 成功
             {
                 Toast.makeText(activity, activity.getString(R.string.src_sendtomail),
                         Toast.LENGTH_SHORT).show();
@@ -53,7 +53,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
 
         } catch (Exception e) {
             // Reached when "code" or "message" is missing. The UI is restored without a message.
-            AppUtils.dismissProgress();
+            AppUtils.dismissLoading();
             activity.submitButton.setClickable(true);
             e.toString();
 

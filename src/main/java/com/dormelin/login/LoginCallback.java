@@ -31,33 +31,33 @@ final class LoginCallback extends JsonResponseCallback
     public final void onError(ag http, Exception exception) {
         // The built string is discarded, so the failure shows only the generic message below.
         new StringBuilder(" onFailure").append(exception.toString());
-        AppUtils.dismissProgress();
+        AppUtils.dismissLoading();
         Toast.makeText(activity, activity.getString(R.string.src_loginfail), Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        AppUtils.dismissProgress();
+    public final void onSuccess(JSONObject response) {
+        AppUtils.dismissLoading();
         try {
             String code = response.getString("code");
             // Stored before the code is checked. The catch shows this value, so a reply without
             // "message" shows whatever was stored earlier.
             activity.lastError = response.getString("message");
-            if (code.equals(AppConfig.successCode))// 成功
+            if (code.equals(AppConfig.SUCCESS_CODE))// 成功
             {
                 JSONObject tmp = response.getJSONObject("data");
                 // Stored decoded. RegisterDetailActivity encodes it again with the device suffix
                 // before sending.
-                AppConfig.loginToken = TokenEncoder.decode(tmp.getString("loginToken"));
+                AppConfig.token = TokenEncoder.decode(tmp.getString("loginToken"));
                 AppConfig.userName = tmp.getString("userName");
-                String loginToken = AppConfig.loginToken;
+                String loginToken = AppConfig.token;
                 String NickName = AppConfig.userName;
 
                 AppPreferences pref = new AppPreferences(activity);
                 // Runs after loginToken and userName are written to AppConfig.
                 pref.saveUser();
-                AppConfig.guestMode = false;
+                AppConfig.isGuest = false;
                 AppConfig.refreshHome = true;
                 AppConfig.refreshUserInfo = true;
                 AppConfig.refreshCarList = true;

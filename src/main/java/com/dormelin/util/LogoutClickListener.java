@@ -22,8 +22,8 @@ final class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.clearUserData(context);
         // Clears the ids to null, whereas logoutAndRestart uses "".
-        AppConfig.userId = null;
-        AppConfig.sessionToken = null;
+        AppConfig.token = null;
+        AppConfig.userName = null;
         AppConfig.userData = new UserData();
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);
@@ -34,7 +34,7 @@ final class LogoutClickListener implements View.OnClickListener {
         // Reset here so that a later showLogoutDialog call can open a dialog again.
         LogoutHelper.isLoggingOut = false;
         if(MyApplication.getInstance().socketClient != null)
-            MyApplication.getInstance().socketClient.disconnect();
+            MyApplication.getInstance().socketClient.onClosed();
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -50,8 +50,8 @@ public final class LogoutHelper {
         intent.putExtra("stopAllCar", 1);
         MyApplication.getInstance().sendBroadcast(intent);
         AppUtils.clearUserData(context);
-        AppConfig.userId = "";
-        AppConfig.sessionToken = "";
+        AppConfig.token = "";
+        AppConfig.userName = "";
         AppConfig.userData = new UserData();
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);
@@ -61,7 +61,7 @@ public final class LogoutHelper {
         new AppPreferences(context).saveUser();
         AppConfig.loginStateChanged = true;
         if(MyApplication.getInstance().socketClient != null)
-            MyApplication.getInstance().socketClient.disconnect();
+            MyApplication.getInstance().socketClient.onClosed();
 
         Intent intent2 = new Intent(context, MainActivity.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -18,12 +18,12 @@ public final class ActionRecorderCommander {
 	
 	
 	public final void sendStartRecording() {
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				SocketPacket packet = new SocketPacket();
-				packet.length = 8;
-				packet.type = 257230852;
+				packet.type = 8;
+				packet.length = 257230852;
 				packet.flag = 5;
 				// reserved[0] is 1 here and 0 in the stop packet, and the other bytes stay zero.
 				packet.reserved[0] = 1;
@@ -34,7 +34,7 @@ public final class ActionRecorderCommander {
 				packet.reserved[5] = 0;
 				packet.reserved[6] = 0;
 				packet.reserved[7] = 0;
-				packet.compression = AppConstants.DEFAULT_COMPRESSION;
+				packet.compression = AppConstants.UNCOMPRESSED;
 
 				// Sent through the player's ble field, while the connected check above reads the
 				// singleton.
@@ -46,12 +46,12 @@ public final class ActionRecorderCommander {
 
 	
 	public final void sendStopRecording() {
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				SocketPacket packet = new SocketPacket();
-				packet.length = 8;
-				packet.type = 257230852;
+				packet.type = 8;
+				packet.length = 257230852;
 				packet.flag = 5;
 				packet.reserved[0] = 0;
 				packet.reserved[1] = 0;
@@ -61,7 +61,7 @@ public final class ActionRecorderCommander {
 				packet.reserved[5] = 0;
 				packet.reserved[6] = 0;
 				packet.reserved[7] = 0;
-				packet.compression = AppConstants.DEFAULT_COMPRESSION;
+				packet.compression = AppConstants.UNCOMPRESSED;
 				
 				this.player.ble.sendPacket(packet);
 				
@@ -75,7 +75,7 @@ public final class ActionRecorderCommander {
 	 * AppConfig returns them.
 	 */
 	public final void sendParameters(int value, short valueDescription) {
-		if (AppConfig.useBluetooth) {
+		if (AppConfig.bluetoothSupported) {
 			BleManager ble = BleManager.getInstance();
 			if (ble.isConnected()) {
 				byte[] fourBytes = AppConfig.intToBytes(value);
@@ -83,8 +83,8 @@ public final class ActionRecorderCommander {
 						valueDescription);
 
 				SocketPacket packet = new SocketPacket();
-				packet.length = 8;
-				packet.type = 257230852;
+				packet.type = 8;
+				packet.length = 257230852;
 				packet.flag = 5;
 				packet.reserved[0] = 1;
 				packet.reserved[1] = 0;
@@ -94,7 +94,7 @@ public final class ActionRecorderCommander {
 				packet.reserved[5] = fourBytes[1];
 				packet.reserved[6] = fourBytes[2];
 				packet.reserved[7] = fourBytes[3];
-				packet.compression = AppConstants.DEFAULT_COMPRESSION;
+				packet.compression = AppConstants.UNCOMPRESSED;
 
 				this.player.ble.sendPacket(packet);
 			}

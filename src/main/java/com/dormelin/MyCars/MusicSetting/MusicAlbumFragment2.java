@@ -82,7 +82,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 		// Snapshot taken once per view creation; list items are matched against it by URL, so
 		// entries added later are only seen after the view is recreated.
 		purchasedPackages = manager.getAllTasks();
-		carData = MyApplication.getInstance().getCarData();
+		carData = MyApplication.getInstance().getCurrentCar();
 		// Brand sent as "carType" in every list request, including the next-page requests built in
 		// RefreshTask.
 		carType = carData.getBrand();
@@ -102,14 +102,14 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 		// Without a user id no token can be built, so nothing is sent and the list keeps its
 		// current contents.
-		if (AppConfig.userId != null) {
+		if (AppConfig.token != null) {
 
 			DeviceInfo deviceInfo = new DeviceInfo();
 			RequestParams params = new RequestParams();
 			JSONObject jsonObject = new JSONObject();
 
 			try {
-				String info = (AppConfig.userId + "@" + DeviceInfo.getDeviceId());
+				String info = (AppConfig.token + "@" + DeviceInfo.getDeviceId());
 				String token = TokenEncoder.encode(info);
 
 				params.put("token", token);
@@ -350,7 +350,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 			bais.read(idBytes);
 
-			int file_length = AppConfig.bytesToInt(0, idBytes);
+			int file_length = AppConfig.readInt(0, idBytes);
 
 			new StringBuilder().append(file_length).append("id:length")
 					.append(length);

@@ -22,7 +22,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.Language;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,7 +80,7 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audition);
-        this.carData = MyApplication.getInstance().getCarData();
+        this.carData = MyApplication.getInstance().getCurrentCar();
         this.progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         this.titleView = (TextView) findViewById(R.id.titleTx);
         this.backButton = (ImageButton) findViewById(R.id.backBtn);
@@ -91,7 +91,7 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
         boolean isChineseLanguage;
         // Under AUTO, only a zh locale with country CN or TW counts as Chinese; any other locale,
         // including other zh regions, does not.
-        if (AppConfig.language == Language.AUTO) {
+        if (AppConfig.language == Language.SYSTEM) {
             Locale locale = Locale.getDefault();
             String languageCode = locale.getLanguage();
             String countryCode = locale.getCountry().toLowerCase();
@@ -277,12 +277,12 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
      * and a failure while building the request is only logged.
      */
     private void fetchMusicList(boolean ishanzi) {
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.currentTimeString()));
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.currentTimeString()));
                 jsonObject.put("carType", this.carData.getBrand());
                 params.put("data", jsonObject.toString());
                 HttpUtils.postWithTag(this, ApiUrls.MUSIC_LIST, params, new MusicListCallback(this, ishanzi));

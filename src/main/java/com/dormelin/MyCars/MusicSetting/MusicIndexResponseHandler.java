@@ -2,7 +2,7 @@ package com.dormelin.MyCars.MusicSetting;
 
 import android.widget.Toast;
 
-import com.app.music.model.MusicItem;
+import com.app.music.bean.MusicItem;
 import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
@@ -48,7 +48,7 @@ final class MusicIndexResponseHandler extends JsonResponseCallback {
 					if (i >= dataArray.length()) {
 						// For carType "1" the list is chosen by language. Otherwise it is chosen
 						// by listType.
-						if (AppConfig.isSameValue(this.activity.carType, "1")) {
+						if (AppConfig.isSeries(this.activity.carType, "1")) {
 							if (this.activity.isChinese) {
 								this.activity.adapter.setItems(this.activity.customTracks);
 							}

@@ -3,7 +3,7 @@ package com.dormelin.MyCars.MusicSetting;
 import com.a.a.b.a_2;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
-import com.dormelin.util.http.JsonResponseCallback;
+import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ final class MusicListCallback extends JsonResponseCallback
             String theCode = json.getString("code");
             String message = json.getString("message");
             json.toString();
-            if (theCode.equals(AppConfig.CODE_SUCCESS)) {
+            if (theCode.equals(AppConfig.SUCCESS_CODE)) {
                 // Both lists are cleared before refilling. A non-success code leaves them
                 // unchanged.
                 activity.musicItems.clear();

@@ -2,7 +2,7 @@ package com.dormelin.MyCars.MusicSetting;
 
 import android.os.Message;
 
-import com.dormelin.MyInformation.message.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.DeviceInfoConst;
@@ -46,7 +46,7 @@ final class MusicSendThread extends Thread {
 				result = MusicSettingActivity.copyBytes(data, dataLength - this.offset, this.offset);
 			}
 			// Bytes 0-3 of reserved carry the chunk length, and bytes 4-7 stay zero.
-			byte[] lengthBytes = AppConfig.encodeLength(result.length);
+			byte[] lengthBytes = AppConfig.intToBytes(result.length);
 			int length = result.length;
 			SocketPacket packet = new SocketPacket();
 			packet.type = -2;
@@ -60,8 +60,8 @@ final class MusicSendThread extends Thread {
 			packet.reserved[5] = 0;
 			packet.reserved[6] = 0;
 			packet.reserved[7] = 0;
-			packet.compression = AppConstants.compressionNone;
-			packet.encryption = DeviceInfoConst.deviceKey;
+			packet.compression = AppConstants.UNCOMPRESSED;
+			packet.encryption = DeviceInfoConst.ENCRYPTED;
 			packet.body = result;
 			new StringBuilder().append(result.length).append(" changdu ")
 					.append(AppConfig.bytesToHex(packet.body));
@@ -74,7 +74,7 @@ final class MusicSendThread extends Thread {
 						.append("传输成功");
 				// Status 1 means the chunk was accepted. Anything else is counted as a failed
 				// attempt.
-				if (1 == AppConfig.readStatus(0, reply.reserved)) {
+				if (1 == AppConfig.readInt(0, reply.reserved)) {
 					// The last chunk posts 100%, sets transfer mode 3 and posts success message 1.
 					if (this.offset + length < this.data.length) {
 						this.offset += length;

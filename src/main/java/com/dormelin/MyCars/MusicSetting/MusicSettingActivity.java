@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.app.music.bean.MusicItem;
 import com.dormelin.MyCars.CarData;
-import com.dormelin.MyInformation.packet.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.util.ApiUrls;
@@ -26,7 +26,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.Language;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -102,7 +102,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         // Uses a 1000 ms timeout, shorter than the 3000 ms used by the other commands.
         SocketPacket response = activity.bluetoothManager.sendAndWait(activity.connectionId, socketPacket, 1000);
         if (response != null) {
@@ -132,7 +132,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.READ;
+        socketPacket.compression = AppConstants.UNCOMPRESSED;
         SocketPacket response = activity.bluetoothManager.sendAndWait(activity.connectionId, socketPacket, 3000);
         if (response != null) {
             activity.listType = AppConfig.readInt(0, response.reserved);
@@ -180,12 +180,12 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         // connectionId is the request id every sendAndWait below uses. Without BLE support,
         // bluetoothManager stays null.
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             this.bluetoothManager = BleManager.getInstance();
-            this.connectionId = bluetoothManager.newRequestId();
-            this.sessionId = bluetoothManager.newRequestId();
+            this.connectionId = bluetoothManager.addRequest();
+            this.sessionId = bluetoothManager.addRequest();
         }
-        this.carData = MyApplication.getInstance().getCarData();
+        this.carData = MyApplication.getInstance().getCurrentCar();
         this.carType = carData.getBrand();
         this.changeToChineseLayout = (LinearLayout) findViewById(R.id.changeToChinese);
         this.changeToEnglishLayout = (LinearLayout) findViewById(R.id.changeToEnglish);
@@ -195,11 +195,11 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.changeToChineseLabel = (TextView) findViewById(R.id.changeToChinesetx);
         this.changeToEnglishLabel = (TextView) findViewById(R.id.changeToEnglishtx);
         this.titleView = (TextView) findViewById(R.id.titleTx);
-        this.fileDownloader = new GamePreferences(this, AppConfig.prefsName);
+        this.fileDownloader = new GamePreferences(this, AppConfig.userName);
         // Locked when the stored version for this car's name compares above musicVersionLimit, or
         // when the car type matches "1", "5", "30" or "80". carType holds carData.getBrand(), so
         // every type check reads the same value.
-        if (fileDownloader.getVersion(carData.getName()).compareTo(AppConfig.musicVersionLimit) > 0 || AppConfig.isCarType(carType, "1") || AppConfig.isCarType(carData.getBrand(), "5") || this.carType.equals("30") || this.carType.equals("80")) {
+        if (fileDownloader.getVersion(carData.getName()).compareTo(AppConfig.musicVersionLimit) > 0 || AppConfig.isSeries(carType, "1") || AppConfig.isSeries(carData.getBrand(), "5") || this.carType.equals("30") || this.carType.equals("80")) {
             this.isLocked = true;
         } else {
             this.isLocked = false;
@@ -210,7 +210,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.adapter = new MusicListAdapter(this, this.normalTracks, handler);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new MusicListItemClickListener(this));
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             // The device list is read only if a connection exists when the screen opens; otherwise
             // no device read is attempted.
             if (this.bluetoothManager.isConnected()) {
@@ -222,7 +222,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.lock = new Object();
         // Same rule as the preview screen. Under AUTO only zh-CN and zh-TW count as Chinese, and
         // an explicit setting counts as Chinese unless it is ENGLISH.
-        if (AppConfig.language == Language.AUTO) {
+        if (AppConfig.language == Language.SYSTEM) {
             Locale locale = Locale.getDefault();
             String languageCode = locale.getLanguage();
             String countryCode = locale.getCountry().toLowerCase();
@@ -245,7 +245,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             isChinese = AppConfig.language != Language.ENGLISH;
         }
         // Car type "1" shows a plain title in place of the list selector.
-        if (AppConfig.isCarType(carType, "1")) {
+        if (AppConfig.isSeries(carType, "1")) {
             this.titleView.setVisibility(View.VISIBLE);
             this.musicSelectLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -263,12 +263,12 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
      * The add button also runs this to reload the list. Nothing is sent while no user id exists.
      */
     private void requestMusicList() {
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
-                params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + DeviceInfo.currentTimeString()));
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.currentTimeString()));
                 jsonObject.put("carType", this.carData.getBrand());
                 params.put("data", jsonObject.toString());
                 HttpUtils.postWithTag(this, ApiUrls.MUSIC_LIST, params, new MusicIndexResponseHandler(this));
@@ -295,7 +295,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         this.bluetoothManager.sendPacket(socketPacket);
         progressLayout.setVisibility(View.GONE);
     }
@@ -318,7 +318,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         SocketPacket seekPacket = this.bluetoothManager.sendAndWait(this.connectionId, socketPacket, 3000);
         if (seekPacket != null) {
             new StringBuilder("seek").append(AppConfig.bytesToHex(seekPacket.reserved));
@@ -344,7 +344,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         socketPacket.reserved[5] = 0x0;
         socketPacket.reserved[6] = 0x0;
         socketPacket.reserved[7] = 0x0;
-        socketPacket.compression = AppConstants.WRITE;
+        socketPacket.compression = AppConstants.COMPRESSED;
         SocketPacket socketPacket2 = this.bluetoothManager.sendAndWait(this.connectionId, socketPacket, 3000);
         if (socketPacket2 != null) {
             AppConfig.bytesToHex(socketPacket2.reserved);
@@ -366,15 +366,15 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         switch (mode) {
             case 1:
                 packet.length = AppConfig.CMD_STORAGE_INFO;
-                packet.compression = AppConstants.READ;
+                packet.compression = AppConstants.UNCOMPRESSED;
                 break;
             case 2:
                 packet.length = AppConfig.CMD_SONG_COUNT;
-                packet.compression = AppConstants.READ;
+                packet.compression = AppConstants.UNCOMPRESSED;
                 break;
             case 3:
                 packet.length = AppConfig.CMD_UPLOAD_MODE;
-                packet.compression = AppConstants.WRITE;
+                packet.compression = AppConstants.COMPRESSED;
                 break;
             default:
                 break;
@@ -431,9 +431,9 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         // adapter.getSelected() indexes customTracks when listType is 1 and normalTracks
         // otherwise, so it must be a valid index into that list.
         if (this.listType == 1) {
-            uploadMusicIndex = this.customTracks.get(this.adapter.getSelected()).getMusicIndex();
+            uploadMusicIndex = this.customTracks.get(this.adapter.getSelected()).getNumber();
         } else {
-            uploadMusicIndex = this.normalTracks.get(this.adapter.getSelected()).getMusicIndex();
+            uploadMusicIndex = this.normalTracks.get(this.adapter.getSelected()).getNumber();
         }
         do {
             readSeekStatus(uploadMusicIndex);
@@ -452,7 +452,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             packet.reserved[5] = 0x0;
             packet.reserved[6] = 0x0;
             packet.reserved[7] = 0x0;
-            packet.compression = AppConstants.READ;
+            packet.compression = AppConstants.UNCOMPRESSED;
             SocketPacket sendAndWait;
             sendAndWait = this.bluetoothManager.sendAndWait(this.connectionId, packet, 3000);
             if (sendAndWait != null) {
@@ -498,7 +498,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.handler.sendEmptyMessage(5);
         sendMode(3);
         String path = RecordPopup.adpcmWavPath;
-        readSeekStatus(this.listType == 1 ? this.customTracks.get(this.adapter.getSelected()).getMusicIndex() : this.normalTracks.get(this.adapter.getSelected()).getMusicIndex());
+        readSeekStatus(this.listType == 1 ? this.customTracks.get(this.adapter.getSelected()).getNumber() : this.normalTracks.get(this.adapter.getSelected()).getNumber());
         byte[] musicFileData = null;
         byte[] tmpOneByte = new byte[1024];
         File f = new File(path);
@@ -536,7 +536,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             // Reached only when the file could not be read. An empty file passes the null check
             // and goes on to the size test.
             Toast.makeText(this, getString(R.string.src_recordfileerror), Toast.LENGTH_SHORT).show();
-            AppUtils.hideProgress();
+            AppUtils.dismissLoading();
         }
     }
 
@@ -544,7 +544,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
     protected void onDestroy() {
         // Set first so the polling loops in prepareUpload stop.
         this.isDestroyed = true;
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             // When the device last reported status 1, the upload-mode write is sent again before
             // pending requests are cleared.
             if (this.seekStatus == 1) {
@@ -567,7 +567,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
             case R.id.changeToChinese:
                 // Each of these buttons starts a helper thread only when BLE is supported and
                 // connected; otherwise only a toast appears.
-                if (AppConfig.bleSupported) {
+                if (AppConfig.bluetoothSupported) {
                     if (bluetoothManager.isConnected()) {
                         new SetModeOneThread(MusicSettingActivity.this).start();
                         return;
@@ -579,7 +579,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
                 Toast.makeText(MusicSettingActivity.this, getString(R.string.bluetooth_no_support), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.changeToEnglish:
-                if (AppConfig.bleSupported) {
+                if (AppConfig.bluetoothSupported) {
                     if (bluetoothManager.isConnected()) {
                         new SetModeZeroThread(MusicSettingActivity.this).start();
                         return;

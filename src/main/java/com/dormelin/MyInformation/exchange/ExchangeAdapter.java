@@ -12,8 +12,8 @@ import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
-import com.dormelin.util.EncryptUtil;
-import com.dormelin.util.HttpUtil;
+import com.dormelin.util.TokenEncoder;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
@@ -121,16 +121,16 @@ public final class ExchangeAdapter extends BaseAdapter {
 
     static void requestPurchase(final ExchangeAdapter adapter, final String id, final int position) {
         // Without a user id no request is sent; only a toast is shown.
-        if (AppConfig.userId != null) {
+        if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject data = new JSONObject();
             try {
                 // mode 1 buys an exchange item, otherwise a car feature
-                String url = 1 == adapter.mode ? ApiUrls.buyExchangeItemUrl : ApiUrls.buyCarFeatureUrl;
+                String url = 1 == adapter.mode ? ApiUrls.exchangeItemBuyUrl : ApiUrls.carFeatureBuyUrl;
                 // The token encrypts the user id and the timestamp joined by "@". For example,
                 // user 42 gives "42@" followed by the timestamp.
-                params.put("token", EncryptUtil.encrypt(AppConfig.userId + "@" + DeviceInfo.getTimestamp()));
+                params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.currentTimeString()));
                 if (1 == adapter.mode) {
                     data.put("exchangeItemId", id);
                 } else {
@@ -139,7 +139,7 @@ public final class ExchangeAdapter extends BaseAdapter {
                 // The id travels inside a JSON string under "data". It is keyed by exchangeItemId
                 // or carFeatureId to match the URL chosen above.
                 params.put("data", data.toString());
-                HttpUtil.request(url, params, new PurchaseCallback(adapter, position));
+                HttpUtils.postForm(url, params, new PurchaseCallback(adapter, position));
             } catch (Exception e) {
                 new StringBuilder("\u51fa\u9519").append(e);
                 // Failures while building the request are only logged, and the user sees no

@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.a.ImageScaleType;
-import com.a.a.b.a.ImageSize;
-import com.a.a.b.a.ViewScaleType;
-import com.a.a.b.e.ImageViewAware;
-import com.a.a.b.e.NonViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.dormelin.JavaBean.AlbumUserData;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.JavaBean.Share.SharePicData;
@@ -67,7 +67,7 @@ final class AlbumAdapter extends BaseAdapter{
 	boolean isOwnAlbum;
 	private ArrayList<ShareData> shareList;
 	AlbumUserData userData;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions avatarOptions;
 	private DisplayImageOptions thumbOptions;
 	private String[] levelNames;
@@ -93,7 +93,7 @@ final class AlbumAdapter extends BaseAdapter{
 		if (bitmap != null) {
 			// Crops a band whose height scales with 250dp over screen width. For example, a
 			// 360dp-wide screen and a 720px-tall avatar give 250 / 360 * 720 = 500px.
-			int cropHeight = (int) (250.0F / DensityUtil.px2dip(((WindowManager) adapter.activity.getSystemService("window"))
+			int cropHeight = (int) (250.0F / DensityUtil.px2dp(((WindowManager) adapter.activity.getSystemService("window"))
 					.getDefaultDisplay().getWidth()) * bitmap.getHeight());
 			// Centres the band vertically: (720 - 500) * 0.5 = 110px from the top.
 			int top = (int) ((bitmap.getHeight() - cropHeight) * 0.5);
@@ -130,18 +130,18 @@ final class AlbumAdapter extends BaseAdapter{
 		// Thumbnails use a gray color for the image shown while loading, when empty and on
 		// failure, and decode as RGB_565.
 		thumbOptions = new DisplayImageOptions.Builder()
-				.a(R.color.qiangray)
-				.b(R.color.qiangray)
-				.c(R.color.qiangray)
-				.b()
-				.c()
-				.a(true)
-				.d(ImageScaleType.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(opts)
-				.a()
-				.a(new com.a.a.b.c.d())
-				.d();
+				.showImageOnLoading(R.color.qiangray)
+				.showImageForEmptyUri(R.color.qiangray)
+				.showImageOnFail(R.color.qiangray)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(opts)
+				.resetViewBeforeLoading()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 	}
 
 	/**
@@ -151,17 +151,17 @@ final class AlbumAdapter extends BaseAdapter{
 	private void initAvatarOptions(){
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		avatarOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.new_avatar)
-				.b(R.drawable.new_avatar)
-				.b()
-				.c()
-				.a(true)
-				.d(ImageScaleType.f)
-				.a(Bitmap.Config.RGB_565)
-				.a(opts)
-				.a()
-				.a(new com.a.a.b.c.d())
-				.d();
+				.showImageOnLoading(R.drawable.new_avatar)
+				.showImageForEmptyUri(R.drawable.new_avatar)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(opts)
+				.resetViewBeforeLoading()
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 
 	}
 
@@ -324,7 +324,7 @@ final class AlbumAdapter extends BaseAdapter{
 					tv.setId(123456);
 					tv.setTextSize(18);
 					tv.setTextColor(activity.getResources().getColor(R.color.praise_text));
-					tv.setPadding(0, 0, 0, DensityUtil.dip2px(20));
+					tv.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -369,16 +369,16 @@ final class AlbumAdapter extends BaseAdapter{
 						ImageSize targetSize = new ImageSize(80, 80); // result Bitmap will be fit to this size
 						// With NonViewAware the loader does not set the view itself. Only the
 						// listener receives the 80x80 bitmap.
-						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.b);
+						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.CROP);
 						ImageView avatarView = picHolder.avatarImage;
-						imageLoader.a(avatarUrl, imageAware, avatarOptions,
+						imageLoader.displayImage(avatarUrl, imageAware, avatarOptions,
 								new BitmapTagListener(avatarUrl, avatarView));
 					} catch (Exception e) {
 						// Any exception during setup loads the built-in drawable URI instead.
-						imageLoader.a("drawable://2130838488", picHolder.avatarImage, avatarOptions);
+						imageLoader.displayImage("drawable://2130838488", picHolder.avatarImage, avatarOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488", picHolder.avatarImage, avatarOptions);
+					imageLoader.displayImage("drawable://2130838488", picHolder.avatarImage, avatarOptions);
 				}
 				// 图片处理
 				ArrayList<String> picUrlList = new ArrayList<>();
@@ -401,7 +401,7 @@ final class AlbumAdapter extends BaseAdapter{
 					} else if (picUrlList.size() == 4){
 						picHolder.pictureGrid.setNumColumns(2);
 						picHolder.pictureGrid.setColumnWidth(android.support.c.ah.c);
-						picHolder.pictureGrid.setPadding(0, 0, DensityUtil.dip2px(75), 0);
+						picHolder.pictureGrid.setPadding(0, 0, DensityUtil.dpToPx(75), 0);
 					} else {
 						picHolder.pictureGrid.setNumColumns(3);
 						picHolder.pictureGrid.setColumnWidth(android.support.c.ah.c);
@@ -463,7 +463,7 @@ final class AlbumAdapter extends BaseAdapter{
 					tv.setId(123456);
 					tv.setTextSize(18);
 					tv.setTextColor(activity.getResources().getColor(R.color.praise_text));
-					tv.setPadding(0, 0, 0, DensityUtil.dip2px(20));
+					tv.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -502,14 +502,14 @@ final class AlbumAdapter extends BaseAdapter{
 				if (!avatarUrl.equals("")) {
 					try {
 						ImageSize targetSize = new ImageSize(80, 80); // result Bitmap will be fit to this size
-						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.b);
+						NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.CROP);
 						ImageView avatarView = textHolder.avatarImage;
-						imageLoader.a(avatarUrl, imageAware, avatarOptions, new AvatarImageLoadCallback(avatarUrl, avatarView));
+						imageLoader.displayImage(avatarUrl, imageAware, avatarOptions, new AvatarImageLoadCallback(avatarUrl, avatarView));
 					} catch (Exception e) {
-						imageLoader.a("drawable://2130838488", textHolder.avatarImage, avatarOptions);
+						imageLoader.displayImage("drawable://2130838488", textHolder.avatarImage, avatarOptions);
 					}
 				} else {
-					imageLoader.a("drawable://2130838488", textHolder.avatarImage, avatarOptions);
+					imageLoader.displayImage("drawable://2130838488", textHolder.avatarImage, avatarOptions);
 				}
 				textHolder.footerLayout.setOnClickListener(new OpenCommentListClickListener(AlbumAdapter.this, shareData, position));
 				textHolder.avatarImage.setClickable(true);
@@ -523,7 +523,7 @@ final class AlbumAdapter extends BaseAdapter{
 					if (!textHolder.thumbUrl.equals("")) {
 						try {
 							// A failed thumbnail load is ignored and leaves the view as it was.
-							imageLoader.a(textHolder.thumbUrl, textHolder.videoImage, thumbOptions);
+							imageLoader.displayImage(textHolder.thumbUrl, textHolder.videoImage, thumbOptions);
 						} catch (Exception e) {}
 					}
 					String videoUrl = textHolder.videoUrl;
@@ -587,12 +587,12 @@ final class AlbumAdapter extends BaseAdapter{
 					// The avatar options are rebuilt before each header avatar load.
 					initAvatarOptions();
 					try {
-						imageLoader.b(avatarUrl2, new ImageViewAware(imageView2), avatarOptions, new BackgroundImageLoadListener(this, firstRow));
+						imageLoader.displayImage(avatarUrl2, new ImageViewAware(imageView2), avatarOptions, new BackgroundImageLoadListener(this, firstRow));
 					}catch (Exception e){
-						imageLoader.a("drawable://2130838488",imageView2, avatarOptions);
+						imageLoader.displayImage("drawable://2130838488",imageView2, avatarOptions);
 					}
 				}else{
-					imageLoader.a("drawable://2130838488",imageView2, avatarOptions);
+					imageLoader.displayImage("drawable://2130838488",imageView2, avatarOptions);
 				}
 
 				int sex = userData.getSex();
@@ -643,7 +643,7 @@ final class AlbumAdapter extends BaseAdapter{
 	 */
 	public final void toggleLike(final String shareArticleId, final ShareData shareData, final int req) {
 		if (!AppConfig.isGuest) {
-			if (AppConfig.userToken != null) {
+			if (AppConfig.token != null) {
 				new DeviceInfo();
 				RequestParams requestParams = new RequestParams();
 				JSONObject json = new JSONObject();
@@ -651,15 +651,15 @@ final class AlbumAdapter extends BaseAdapter{
 					json.put("shareArticleId", shareArticleId);
 					requestParams.put("data", json.toString());
 					// The token sent is the encoded form of userToken + "@" + the device suffix.
-					requestParams.put("token", TokenEncoder.encode(AppConfig.userToken+"@"+DeviceInfo.getTokenSuffix()));
+					requestParams.put("token", TokenEncoder.encode(AppConfig.token+"@"+DeviceInfo.getDeviceId()));
 					requestParams.toString();
 					String url;
 					if (req == 1) {
-						url = ApiUrls.SHARE_LIKE;
+						url = ApiUrls.likeUrl;
 					} else {
-						url = ApiUrls.SHARE_UNLIKE;
+						url = ApiUrls.cancelLikeUrl;
 					}
-					HttpUtils.sendRequest(url, requestParams, new LikeResponseCallback(this, req, shareData));
+					HttpUtils.postForm(url, requestParams, new LikeResponseCallback(this, req, shareData));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

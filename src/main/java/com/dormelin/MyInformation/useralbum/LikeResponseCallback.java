@@ -24,7 +24,7 @@ final class LikeResponseCallback extends JsonResponseCallback{
 	}
 
 	@Override
-	public final void onResponse(JSONObject json) {
+	public final void onSuccess(JSONObject json) {
 		try{				
 			// getString throws if either key is missing, which skips the whole update.
 			String code = json.getString("code");
@@ -32,7 +32,7 @@ final class LikeResponseCallback extends JsonResponseCallback{
 			
 			// Only the success code changes local state; any other code leaves flag and count
 			// untouched.
-			if(code.equals(AppConfig.successCode)){
+			if(code.equals(AppConfig.SUCCESS_CODE)){
 				// likeAction 1 marks as liked, anything else removes the like
 				if(likeAction == 1){
 					// 2 is the liked value written here, and the count moves by one with it.

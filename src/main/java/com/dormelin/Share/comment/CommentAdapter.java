@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dormelin.JavaBean.Share.CommentData;
 import com.dormelin.JavaBean.Share.LikeData;
 import com.dormelin.JavaBean.Share.SharePicData;
@@ -116,17 +116,17 @@ final class CommentAdapter
     this.handler=handler;
     this.tabType=1;
     this.likes=likes;
-    this.avatarOptions = new e_2().a(R.drawable.new_avatar)
-            .b(R.drawable.new_avatar)
-            .b().c().a(true)
-            .d(com.a.a.b.a.e.f)
-            .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
-            .a().a(new com.a.a.b.c.d()).d();
-    this.pictureOptions = new e_2()
-            .b(R.color.qiangray).c(R.color.qiangray).b().c().a(true)
-            .d(com.a.a.b.a.e.f)
-            .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options())
-            .a().a(new com.a.a.b.c.d()).d();
+    this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.new_avatar)
+            .showImageForEmptyUri(R.drawable.new_avatar)
+            .cacheInMemory().cacheOnDisc().considerExifParams(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+            .resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+    this.pictureOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.color.qiangray).showImageOnFail(R.color.qiangray).cacheInMemory().cacheOnDisc().considerExifParams(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+            .resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
   }
   
   /**
@@ -229,11 +229,11 @@ final class CommentAdapter
       // and 4).
       if(1==this.viewMode){
 	    // The user counts as the author on either a case-insensitive user name match or a user id
-	    // match. Both must fail for the non-author header. AppConfig.currentUserName must not be
+	    // match. Both must fail for the non-author header. AppConfig.userName must not be
 	    // null, since equalsIgnoreCase is called on it.
-	    if((!AppConfig.currentUserName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
-	    ((AppConfig.currentUser==null) || (AppConfig.currentUser.getUserId()==null) ||
-	    !AppConfig.currentUser.getUserId().equals(this.shareData.getString("userId")))){
+	    if((!AppConfig.userName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
+	    ((AppConfig.userData==null) || (AppConfig.userData.getUserId()==null) ||
+	    !AppConfig.userData.getUserId().equals(this.shareData.getString("userId")))){
 		    returnValue = 1;
 	    }
 	    else
@@ -242,9 +242,9 @@ final class CommentAdapter
 	    }
       }
       else {
-	    if((!AppConfig.currentUserName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
-	    ((AppConfig.currentUser==null) || (AppConfig.currentUser.getUserId()==null) ||
-	    !AppConfig.currentUser.getUserId().equals(this.shareData.getString("userId")))){
+	    if((!AppConfig.userName.equalsIgnoreCase(this.shareData.getString("userName"))) &&
+	    ((AppConfig.userData==null) || (AppConfig.userData.getUserId()==null) ||
+	    !AppConfig.userData.getUserId().equals(this.shareData.getString("userId")))){
 		    returnValue = 0;
 	    }
 	    else
@@ -568,7 +568,7 @@ final class CommentAdapter
 			praiseCountText.setId(123456);
 			praiseCountText.setTextSize(18);
 			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -577,7 +577,7 @@ final class CommentAdapter
 			// instead of following the button's position.
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParams.rightMargin = DensityUtil.dipToPx(55);
+			layoutParams.rightMargin = DensityUtil.dpToPx(55);
 			
 			localCommentViewHolder1.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
@@ -722,7 +722,7 @@ final class CommentAdapter
 			praiseCountText.setId(123456);
 			praiseCountText.setTextSize(18);
 			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -730,7 +730,7 @@ final class CommentAdapter
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			// getLeft() comes from the last layout pass. On a header not yet laid out it is 0, so
 			// the label then sits 5dp from the left edge of ly.
-			layoutParams.leftMargin = localShareCommentViewHolder.collectionLayout.getLeft() + DensityUtil.dipToPx(5);
+			layoutParams.leftMargin = localShareCommentViewHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
 			
 			localShareCommentViewHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
@@ -781,7 +781,7 @@ final class CommentAdapter
     			else if (SIZE == 4){
     				localShareCommentViewHolder.gv.setNumColumns(2);
     		        localShareCommentViewHolder.gv.setColumnWidth(android.support.c.ah.c);
-    		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dipToPx(75), DensityUtil.dipToPx(10));
+    		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
     		        localShareCommentViewHolder.gv.setNumColumns(3);
@@ -894,13 +894,13 @@ final class CommentAdapter
 			praiseCountText.setId(123456);
 			praiseCountText.setTextSize(18);
 			praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-			praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+			praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 			RelativeLayout.LayoutParams layoutParams = 
 				new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			layoutParams.leftMargin = localShareItemViewHolder.collectionLayout.getLeft() + DensityUtil.dipToPx(5);
+			layoutParams.leftMargin = localShareItemViewHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
 			
 			localShareItemViewHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
@@ -1144,14 +1144,14 @@ final class CommentAdapter
 				praiseCountText.setId(123456);
 				praiseCountText.setTextSize(18);
 				praiseCountText.setTextColor(context.getResources().getColor(R.color.praise_text));
-				praiseCountText.setPadding(0, 0, 0, DensityUtil.dipToPx(20));
+				praiseCountText.setPadding(0, 0, 0, DensityUtil.dpToPx(20));
 				RelativeLayout.LayoutParams layoutParams = 
 					new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				layoutParams.rightMargin = DensityUtil.dipToPx(55);
+				layoutParams.rightMargin = DensityUtil.dpToPx(55);
 				
 				localShareItemGridViewHolder.ly.addView(praiseCountText, layoutParams);
 				Animation alphaAnimation = 
@@ -1197,7 +1197,7 @@ final class CommentAdapter
     			else if (SIZE == 4){
     				localShareItemGridViewHolder.gv.setNumColumns(2);
     		        localShareItemGridViewHolder.gv.setColumnWidth(android.support.c.ah.c);
-    		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dipToPx(75), DensityUtil.dipToPx(10));
+    		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
     		        localShareItemGridViewHolder.gv.setNumColumns(3);
@@ -1244,8 +1244,8 @@ final class CommentAdapter
    */
   public final void praiseArticle(String shareDataId,int type)
   {
-    if(!AppConfig.notLoggedIn){
-      if (AppConfig.userAccount != null){
+    if(!AppConfig.isGuest){
+      if (AppConfig.token != null){
 	      DeviceInfo di=new DeviceInfo();
 	      final RequestParams params = new RequestParams();
 	      JSONObject jobj = new JSONObject();
@@ -1254,14 +1254,14 @@ final class CommentAdapter
 		    params.put("data",jobj.toString()); 
 		    // The token is encoded from account and device id joined by "@", e.g. "u100@abc" for
 		    // account u100 on device abc.
-		    params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+		    params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
 		    params.toString();
 		    String URL;
 		    if(type==1){
-		    	URL=ApiUrls.praiseUrl;
+		    	URL=ApiUrls.likeUrl;
 		    }
 		    else{
-		    	URL=ApiUrls.cancelPraiseUrl;
+		    	URL=ApiUrls.cancelLikeUrl;
 		    }
 		    // The callback is built with the same type, so it can tell a like reply from a cancel
 		    // reply.
@@ -1281,17 +1281,17 @@ final class CommentAdapter
   }
 
   /**
-   * Unlike praiseArticle, this does not check AppConfig.notLoggedIn and only needs a non-null
+   * Unlike praiseArticle, this does not check AppConfig.isGuest and only needs a non-null
    * account. The row position goes to the callback along with the request for the comment id.
    */
   static void postCommentRequest(CommentAdapter adapter, String commentId, int position)
   {
-    if (AppConfig.userAccount != null){
+    if (AppConfig.token != null){
       DeviceInfo di=new DeviceInfo();
       final RequestParams params = new RequestParams();
       JSONObject jobj = new JSONObject();
       try{
-        params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
         jobj.put("shareArticleCommentId", commentId);
         params.put("data",jobj.toString());
         HttpUtils.postWithTag(adapter.context, ApiUrls.commentRequestUrl, params, new CommentRequestCallback(adapter,position));
@@ -1312,14 +1312,14 @@ final class CommentAdapter
    */
   static void postArticleRequest(CommentAdapter adapter, String shareDataId)
   {
-    if (AppConfig.userAccount != null){
+    if (AppConfig.token != null){
       DeviceInfo di=new DeviceInfo();
       final RequestParams params = new RequestParams();
       JSONObject jobj = new JSONObject();
       try{
         jobj.put("shareArticleId", shareDataId);
         params.put("data",jobj.toString());
-        params.put("token", TokenEncoder.encode(AppConfig.userAccount + "@" + di.getDeviceId()));
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
         HttpUtils.postWithTag(adapter.context, ApiUrls.articleRequestUrl, params, new ArticleRequestCallback(adapter));
       }
       catch(Exception e){

@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.dormelin.DBManager.CarDatabase;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.scv.SCVBatteryLimitEvent;
 import com.dormelin.eventbus.scv.SCVConnectEvent;
@@ -29,7 +30,7 @@ import com.dormelin.util.CarState;
 import com.dormelin.util.DriveMode;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.PopDialog;
+import com.dormelin.util.AppConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,24 +109,24 @@ public class NotificationService extends Service {
         preferences.loadUser();
 
         EventBus.getDefault().register(this);
-        this.deviceVersionStore = new GamePreferences(this, AppConfig.preferenceName);
+        this.deviceVersionStore = new GamePreferences(this, AppConfig.userName);
         // bleSupported must be set before saveBluetoothSupport, which persists it. Without the BLE
         // feature or without an adapter, BLE counts as unsupported.
         if (!this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            AppConfig.bleSupported = false;
+            AppConfig.bluetoothSupported = false;
             this.deviceVersionStore.saveBluetoothSupport();
         } else {
             BluetoothManager bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager.getAdapter() == null) {
-                AppConfig.bleSupported = false;
+                AppConfig.bluetoothSupported = false;
                 this.deviceVersionStore.saveBluetoothSupport();
             } else {
-                AppConfig.bleSupported = true;
+                AppConfig.bluetoothSupported = true;
                 this.deviceVersionStore.saveBluetoothSupport();
             }
         }
 
-        if (AppConfig.bleSupported) {
+        if (AppConfig.bluetoothSupported) {
             // On a fresh service modelCode is still null here. It is set from the first car below,
             // and the notification is then refreshed.
             this.notifier = new CarControlNotification(this, this.modelCode);
@@ -133,7 +134,7 @@ public class NotificationService extends Service {
             CarControlNotification currentNotifier = this.notifier;
             manager.notify(1, currentNotifier.notification);
             CarDatabase.getInstance(this).open();
-            CarDatabase.getInstance(this).init();
+            CarDatabase.getInstance(this).loadCars();
             this.carList = MyApplication.getInstance().getCarList();
             // With no cars, message 0 is posted and no model code is set.
             if (this.carList.size() != 0) {
@@ -142,15 +143,15 @@ public class NotificationService extends Service {
                 this.carData.getColor();
                 notifier.setState(this.modelCode);
                 this.notifier.refresh();
-                if (AppConfig.matchesSeries(this.modelCode, "1")) {
+                if (AppConfig.isSeries(this.modelCode, "1")) {
                     ;
                 } else if (this.modelCode.equals("30")) {
                     ;
-                } else if (AppConfig.matchesSeries(this.modelCode, "5")) {
+                } else if (AppConfig.isSeries(this.modelCode, "5")) {
                     ;
                 } else if (this.modelCode.equals("80")) {
                     ;
-                } else if (AppConfig.matchesSeries(this.modelCode, "6")) {
+                } else if (AppConfig.isSeries(this.modelCode, "6")) {
                     ;
                 } else if ("30".equals(this.modelCode)) {
                     ;
@@ -159,11 +160,12 @@ public class NotificationService extends Service {
                 this.messageHandler.sendEmptyMessage(0);
             }
 
-            if (AppConfig.bleSupported) {
+            if (AppConfig.bluetoothSupported) {
                 this.bleConnection = BleManager.getInstance();
                 this.bluetoothAdapter = this.bleConnection.initBluetooth(this);
                 IntentFilter dataFilter = new IntentFilter();
-                dataFilter.addAction(AppConfig.bleDataAction);
+                dataFilter.addAction(AppConfig.ACTION_FAST_INFORMATION);
+                dataFilter.addAction(AppConfig.ACTION_CAR_ACTION);
                 this.registerReceiver(this.connectReceiver, dataFilter);
                 this.buttonReceiver = new ButtonReceiver(this);
                 IntentFilter buttonFilter = new IntentFilter();
@@ -185,42 +187,13 @@ public class NotificationService extends Service {
      */
     void sendControlCommand(byte value) {
         if (this.bleConnection.isConnected()) {
-            SocketPacket packet = new SocketPacket();
-            packet.type = 8;
-            packet.length = 257229078;
-            packet.flag = 5;
-            packet.reserved[0] = -78;
-            packet.reserved[1] = 0;
-            packet.reserved[2] = 0;
-            packet.reserved[3] = 0;
-            packet.reserved[4] = value;
-            packet.reserved[5] = 0;
-            packet.reserved[6] = 0;
-            packet.reserved[7] = 0;
-            packet.compression = PopDialog.NORMAL;
-            this.bleConnection.send(packet);
+            this.bleConnection.send(CarDataCodec.createSingleByteFrame(value));
         }
     }
 
     void sendValueCommand(int commandId, int value) {
         if (this.bleConnection.isConnected()) {
-            // The four bytes of the value fill the first four reserved bytes in the order
-            // intToBytes returns them.
-            byte[] valueBytes = AppConfig.intToBytes(value);
-            SocketPacket packet = new SocketPacket();
-            packet.type = 8;
-            packet.length = commandId;
-            packet.flag = 5;
-            packet.reserved[0] = valueBytes[0];
-            packet.reserved[1] = valueBytes[1];
-            packet.reserved[2] = valueBytes[2];
-            packet.reserved[3] = valueBytes[3];
-            packet.reserved[4] = 0;
-            packet.reserved[5] = 0;
-            packet.reserved[6] = 0;
-            packet.reserved[7] = 0;
-            packet.compression = PopDialog.NORMAL;
-            this.bleConnection.send(packet);
+            this.bleConnection.send(CarDataCodec.createPayloadFrame(commandId, value));
         }
     }
 
@@ -240,11 +213,11 @@ public class NotificationService extends Service {
      * disconnects and closes the connection.
      */
     void checkConnection() {
-        if (!this.bleConnection.isReceiveServiceFound()) {
+        if (!this.bleConnection.isCharacteristicsFound()) {
             this.bleConnection.disconnect();
             this.bleConnection.close();
             this.getString(R.string.bluetooth_receive_service_fail);
-        } else if (!this.bleConnection.isReceiveServiceReady()) {
+        } else if (!this.bleConnection.isDiscoverySucceeded()) {
             this.bleConnection.disconnect();
             this.bleConnection.close();
             this.getString(R.string.bluetooth_receive_service_error);
@@ -284,7 +257,7 @@ public class NotificationService extends Service {
             this.mainHandler.post(new BluetoothClosedNotifier(this));
         } else {
             this.setScanning(true);
-            if (AppConfig.bleSupported) {
+            if (AppConfig.bluetoothSupported) {
                 deviceOnline = false;
                 this.startRequested = true;
                 if (this.scanThread == null || !this.scanThread.isAlive()) {
@@ -317,23 +290,7 @@ public class NotificationService extends Service {
      */
     final void verifyDevice() {
         boolean answered = false;
-        SocketPacket packet = new SocketPacket();
-        packet.type = 8;
-        packet.flag = 5;
-        packet.length = 257229575;
-        packet.compression = PopDialog.NORMAL;
-        int password = this.deviceVersionStore.getPassword(this.carData.getName());
-        int digit = password % 10;
-
-        // six ASCII digits, most significant first
-        for (int index = 5; index >= 0; --index) {
-            packet.reserved[index] = (byte) (48 + digit);
-            password /= 10;
-            digit = password % 10;
-        }
-
-        packet.reserved[6] = 0;
-        packet.reserved[7] = 0;
+        SocketPacket packet = CarDataCodec.createNumericFrame(this.deviceVersionStore.getPassword(this.carData.getName()));
         int requestId = this.bleConnection.addRequest();
         int attempt = 0;
 
@@ -375,13 +332,12 @@ public class NotificationService extends Service {
         if (event.getSn() != null) {
             if (event.getSn().equals(this.carData.getName())) {
                 this.batteryLimit1 = event.getLimit1();
+                this.batteryLimit2 = event.getLimit2();
+                this.batteryLimit3 = event.getLimit3();
+                this.batteryLimit4 = event.getLimit4();
+                this.batteryLimit5 = event.getLimit5();
+                this.batteryLimit6 = event.getLimit6();
             }
-
-            this.batteryLimit2 = event.getLimit2();
-            this.batteryLimit3 = event.getLimit3();
-            this.batteryLimit4 = event.getLimit4();
-            this.batteryLimit5 = event.getLimit5();
-            this.batteryLimit6 = event.getLimit6();
         }
 
     }
@@ -462,9 +418,9 @@ public class NotificationService extends Service {
         // piecewise-linearly onto 0.0–1.0 and clamps the ends to 0 and 1.
         double voltage = AppConfig.readInt(24, data);
         double level;
-        if (!AppConfig.matchesSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
-            if (!AppConfig.matchesSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
-                if (AppConfig.matchesSeries(this.modelCode, "6")) {
+        if (!AppConfig.isSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
+            if (!AppConfig.isSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
+                if (AppConfig.isSeries(this.modelCode, "6")) {
                     // Series 6 limits are compared against ten times the reading.
                     double scaled = voltage * 10.0D;
                     // Until the battery limit query has filled the first three limits, series 6
@@ -544,14 +500,14 @@ public class NotificationService extends Service {
         int percent = (new BigDecimal(level * 100.0D)).setScale(0, 4).intValue();
         this.notifier.setProgress(percent);
         this.carData.setStatus(percent);
-        if (AppConfig.matchesSeries(this.modelCode, "6")) {
+        if (AppConfig.isSeries(this.modelCode, "6")) {
             // Drive mode and car state are both decoded from the same integer at offset 60. Series
             // 6 uses its own decoders for it.
-            this.motorType = AppConfig.toL6DriveMode(AppConfig.readInt(60, data));
-            this.driveState = AppConfig.toL6CarState(AppConfig.readInt(60, data));
+            this.motorType = AppConfig.parseDriveModeSeries6(AppConfig.readInt(60, data));
+            this.driveState = AppConfig.parseCarState(AppConfig.readInt(60, data));
         } else {
-            this.motorType = AppConfig.toDriveMode(AppConfig.readInt(60, data));
-            this.driveState = AppConfig.toCarState(AppConfig.readInt(60, data));
+            this.motorType = AppConfig.parseDriveMode(AppConfig.readInt(60, data));
+            this.driveState = AppConfig.parseCarState(AppConfig.readInt(60, data));
         }
 
         this.carData.setSettings(this.motorType);
@@ -559,9 +515,9 @@ public class NotificationService extends Service {
         // Lock and boot icons follow the same model grouping as the battery table. Shutdown and
         // lock are the only states that set them explicitly; any other state falls into the last
         // branch of its group.
-        if (!AppConfig.matchesSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
-            if (!AppConfig.matchesSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
-                if (AppConfig.matchesSeries(this.modelCode, "6")) {
+        if (!AppConfig.isSeries(this.modelCode, "1") && !this.modelCode.equals("30")) {
+            if (!AppConfig.isSeries(this.modelCode, "5") && !this.modelCode.equals("80")) {
+                if (AppConfig.isSeries(this.modelCode, "6")) {
                     if (this.motorType != DriveMode.bldc) {
                         DriveMode focMode = DriveMode.foc;
                     }
@@ -607,7 +563,7 @@ public class NotificationService extends Service {
 
         // The light icon is only updated for these models and follows the car's stored state,
         // where 1 means on.
-        if (AppConfig.matchesSeries(this.modelCode, "5") || AppConfig.matchesSeries(this.modelCode, "1") || this.modelCode.equals("80") || this.modelCode.equals("30")) {
+        if (AppConfig.isSeries(this.modelCode, "5") || AppConfig.isSeries(this.modelCode, "1") || this.modelCode.equals("80") || this.modelCode.equals("30")) {
             if (this.carData.getState() == 1) {
                 this.notifier.setLightState(1);
             } else {
@@ -651,7 +607,7 @@ public class NotificationService extends Service {
         packet.type = 8;
         packet.length = 257229076;
         packet.flag = 5;
-        packet.compression = PopDialog.QUERY;
+        packet.compression = AppConstants.UNCOMPRESSED;
         packet.reserved[0] = 32;
         packet.reserved[1] = 0;
         packet.reserved[2] = 0;
@@ -666,12 +622,12 @@ public class NotificationService extends Service {
         while (attempt < 3) {
             SocketPacket response = this.bleConnection.sendAndWait(requestId, packet, 1000);
             // A response without a payload counts as a failed attempt, just like no response.
-            if (response == null || response.payload == null) {
+            if (response == null || response.body == null) {
                 ++attempt;
                 continue;
             }
 
-            int versionCode = AppConfig.readInt(24, response.payload);
+            int versionCode = AppConfig.readInt(24, response.body);
             // The version is formatted from the top byte, the next byte and the low 16 bits. For
             // example, 0x01020003 becomes "1.2.3".
             String version = String.format("%d.%d.%d", Integer.valueOf(versionCode >> 24), Integer.valueOf(versionCode >> 16 & 0xff),
@@ -679,7 +635,7 @@ public class NotificationService extends Service {
             this.deviceVersionStore.saveVersion(this.carData.getName(), version);
             // Versions are compared as strings, character by character, not numerically. When no
             // password is needed, the device is marked online directly.
-            if (version.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.matchesModel(this.modelCode, "0")) {
+            if (version.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.isSeries(this.modelCode, "0")) {
                 deviceOnline = true;
                 answered = true;
             } else if (this.deviceVersionStore.getPassword(this.carData.getName()) == -1) {

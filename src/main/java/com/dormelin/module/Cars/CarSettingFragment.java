@@ -24,18 +24,19 @@ import com.dormelin.MyCars.V5TurnZeroCaliActivity;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.CarState;
 import com.dormelin.util.DateUtil;
 import com.dormelin.util.DistanceUnit;
-import com.dormelin.util.EncryptUtil;
+import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.GamePreferences;
-import com.dormelin.util.HttpUtil;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.ProgressDialogUtil;
-import com.dormelin.util.http.PostParams;
+import com.dormelin.util.AppUtils;
+import com.dormelin.util.network.RequestParams;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -51,7 +52,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 
 	public static int speedLimit = 25;
 	private View rootView;
-	private UserData userData = AppConfig.currentUser;
+	private UserData userData = AppConfig.userData;
 
 	private LinearLayout speedMaxLayout, sensitivityLayout, anglezLayout, anglezV3Layout, soundLayout,
 	lockLayout, gpsLayout, lightLayout, languageLayout, fastFunctionLayout, pedalLayout,batteryTypeLayout,
@@ -101,19 +102,19 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 * to today's date with "@", then encrypted.
 	 */
 	static void uploadBatteryType(CarSettingFragment fragment) {
-		ProgressDialogUtil.show(fragment.getActivity());
-		PostParams params = new PostParams();
+		AppUtils.showLoading(fragment.getActivity());
+		RequestParams params = new RequestParams();
 		JSONObject data = new JSONObject();
 		try {
 			data.put("carId", fragment.carData.getCarId());
-			data.put("batteryType", fragment.carData.getBatteryType());
+			data.put("batteryType", fragment.carData.getUpdateTime());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		params.put("data", data.toString());
-		params.put("token", EncryptUtil.encrypt(AppConfig.loginToken + "@" + DateUtil.getToday()));
+		params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DateUtil.getToday()));
 		try {
-			HttpUtil.post(ApiUrls.UPDATE_BATTERY_TYPE, params, new BatteryTypeCallback(fragment));
+			HttpUtils.postForm(ApiUrls.UPDATE_BATTERY_TYPE, params, new BatteryTypeCallback(fragment));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -126,20 +127,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 */
 	static void writeExtendedValue(CarSettingFragment fragment, int value) {
 		if (fragment.bleConnection.isConnected()) {
-			byte[] bytes = AppConfig.intToBytes(value);
-			SocketPacket packet = new SocketPacket();
-			packet.type = 8;
-			packet.length = 257229078;
-			packet.flag = 5;
-			packet.reserved[0] = -78;
-			packet.reserved[1] = 0;
-			packet.reserved[2] = 0;
-			packet.reserved[3] = 0;
-			packet.reserved[4] = bytes[0];
-			packet.reserved[5] = bytes[1];
-			packet.reserved[6] = bytes[2];
-			packet.reserved[7] = bytes[3];
-			packet.compression = AppConstants.MODE_WRITE;
+			SocketPacket packet = CarDataCodec.createSingleByteFrame((byte) value);
 			if (fragment.bleConnection.isConnected()) {
 				fragment.bleConnection.sendPacket(packet);
 			} else {
@@ -154,35 +142,35 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	 * here also fires the listeners registered in onCreateView.
 	 */
 	static void applyCarSettings(CarSettingFragment fragment, byte[] data) {
-		int rawSpeed = AppConfig.bytesToInt(60, data);
+		int rawSpeed = AppConfig.readInt(60, data);
 		// Raw speed is divided by the per-brand speedDivisor, scaled to the user's unit, then
 		// rounded half up. For example, raw 18000 with divisor 1000 and scale 0.62 gives 11.16, so
 		// 11. Raw 57180 with divisor 3812 and scale 1.0 gives 15. The result is stored through
 		// setBrightness and read back below as the current speed maximum.
 		int speed = new BigDecimal(rawSpeed / fragment.speedDivisor * fragment.speedScale).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 		fragment.carData.setBrightness(speed);
-		int sensitivity = AppConfig.bytesToInt(72, data);
+		int sensitivity = AppConfig.readInt(72, data);
 		fragment.carData.setSensitivity(sensitivity);
 		// The angle is overwritten unless the brand both matches car type "1" and equals "30".
 		// Otherwise the value from readAngleZ is kept.
-		if (!AppConfig.matchesCarType(fragment.carData.getBrand(), "1") || !fragment.carData.getBrand().equals("30")) {
-			int rawAngle = AppConfig.bytesToInt(56, data);
+		if (!AppConfig.isSeries(fragment.carData.getBrand(), "1") || !fragment.carData.getBrand().equals("30")) {
+			int rawAngle = AppConfig.readInt(56, data);
 			// Here the raw angle is divided by 6553.6, so raw 32768 gives 5. readAngleZ divides by
 			// 65536.0 instead, where raw 327680 gives 5.
 			int angle = new BigDecimal(rawAngle / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 			fragment.carData.setAngleZ(angle);
 		}
-		int gpsState = AppConfig.bytesToInt(88, data);
+		int gpsState = AppConfig.readInt(88, data);
 		fragment.carData.setGpsState(gpsState);
-		int lightState = AppConfig.bytesToInt(84, data);
+		int lightState = AppConfig.readInt(84, data);
 		fragment.carData.setLightState(lightState);
-		int lockState = AppConfig.bytesToInt(80, data);
+		int lockState = AppConfig.readInt(80, data);
 		fragment.carData.setLockState(lockState);
 		// The extra fields go up to index 130, so only longer frames from brand "80" update sound,
 		// fast function and light effect. Shorter frames keep the previous soundValue and
 		// fastFunctionValue.
 		if (fragment.carData.getBrand().equals("80") && data.length > 130) {
-			fragment.soundValue = AppConfig.bytesToInt(125, data);
+			fragment.soundValue = AppConfig.readInt(125, data);
 			fragment.fastFunctionValue = data[129];
 			if (data[130] == 1) {
 				fragment.lightEffectToggle.setChecked(true);
@@ -283,8 +271,8 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		String brand = fragment.carData.getBrand();
 		// The light toggle is only synced for brands whose light row stays visible. Types 1, 5 and
 		// 8 and brand "30" hide lightLayout in onCreateView.
-		if (!AppConfig.matchesCarType(brand, "1") && !"30".equals(brand) && !AppConfig.matchesCarType(brand, "5")
-				&& !AppConfig.matchesCarType(brand, "8")) {
+		if (!AppConfig.isSeries(brand, "1") && !"30".equals(brand) && !AppConfig.isSeries(brand, "5")
+				&& !AppConfig.isSeries(brand, "8")) {
 			if (currentLightState == 1) {
 				fragment.lightToggle.setChecked(true);
 			} else {
@@ -293,7 +281,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		}
 		// Only "2" unchecks the battery toggle. Any other string checks it, and a null type throws
 		// here.
-		if (fragment.carData.getBatteryType().equals("2")) {
+		if (fragment.carData.getUpdateTime().equals("2")) {
 			fragment.batteryTypeToggle.setChecked(false);
 		} else {
 			fragment.batteryTypeToggle.setChecked(true);
@@ -333,7 +321,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	static void readSoundValue(CarSettingFragment fragment) {
 		SocketPacket packet = new SocketPacket();
 		packet.type = 8;
-		packet.length = AppConfig.soundAddress;
+		packet.length = AppConfig.KEY_VOLUME;
 		packet.flag = 5;
 		packet.reserved[0] = 0;
 		packet.reserved[1] = 0;
@@ -343,14 +331,14 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		SocketPacket response = null;
 		// Retry up to three times
 		for (int attempt = 0; response == null && attempt < 3; attempt++) {
 			response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		}
 		if (response != null) {
-			fragment.soundValue = AppConfig.bytesToInt(0, response.reserved);
+			fragment.soundValue = AppConfig.readInt(0, response.reserved);
 		}
 	}
 
@@ -370,10 +358,10 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		SocketPacket response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		if (response != null) {
-			fragment.languageIndex = AppConfig.bytesToInt(0, response.reserved);
+			fragment.languageIndex = AppConfig.readInt(0, response.reserved);
 		}
 	}
 
@@ -396,14 +384,14 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		SocketPacket response = null;
 		// Retry up to three times
 		for (; response == null && attempt < 3; attempt++) {
 			response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		}
 		if (response != null) {
-			fragment.pedalLevel = AppConfig.bytesToInt(4, response.reserved);
+			fragment.pedalLevel = AppConfig.readInt(4, response.reserved);
 		}
 	}
 
@@ -423,14 +411,14 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		SocketPacket response = null;
 		// Retry up to three times
 		for (int attempt = 0; response == null && attempt < 3; attempt++) {
 			response = fragment.bleConnection.sendAndWait(fragment.connectionId, packet, 1000);
 		}
 		if (response != null) {
-			int rawAngle = AppConfig.bytesToInt(4, response.reserved);
+			int rawAngle = AppConfig.readInt(4, response.reserved);
 			int angle = new BigDecimal(rawAngle / 65536.0).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 			fragment.carData.setAngleZ(angle);
 		}
@@ -439,7 +427,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	static void readFastFunction(CarSettingFragment fragment) {
 		SocketPacket packet = new SocketPacket();
 		packet.type = 8;
-		packet.length = AppConfig.fastFunctionAddress;
+		packet.length = AppConfig.KEY_QUICK_FUNCTION;
 		packet.flag = 5;
 		packet.reserved[0] = 0;
 		packet.reserved[1] = 0;
@@ -449,7 +437,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		SocketPacket response = null;
 		int attempt = 0;
 		// Retry up to three times
@@ -457,7 +445,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			attempt++;
 		}
 		if (response != null) {
-			fragment.fastFunctionValue = AppConfig.bytesToInt(0, response.reserved);
+			fragment.fastFunctionValue = AppConfig.readInt(0, response.reserved);
 		}
 	}
 
@@ -471,7 +459,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.type = 8;
 		packet.length = 257229076;
 		packet.flag = 5;
-		packet.compression = AppConstants.MODE_READ;
+		packet.compression = AppConstants.UNCOMPRESSED;
 		// This replaces the type 8 set above, so the packet goes out with type -2.
 		packet.type = -2;
 		packet.reserved[0] = -1;
@@ -491,7 +479,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 				// No answer: ask the handler to try again shortly
 				fragment.handler.sendEmptyMessageDelayed(6, 100L);
 			}
-			fragment.bleConnection.releaseRequest(requestId);
+			fragment.bleConnection.removeRequest(requestId);
 		}
 	}
 
@@ -614,7 +602,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 
 		// The first matching branch wins, so a brand matching several car types gets the earlier
 		// branch's layout, commandAddress and speedDivisor.
-		if (AppConfig.matchesCarType(carData.getBrand(), "1")||AppConfig.matchesCarType(carData.getBrand(), "7")) {
+		if (AppConfig.isSeries(carData.getBrand(), "1")||AppConfig.isSeries(carData.getBrand(), "7")) {
 			sensitivityLayout.setVisibility(View.GONE);
 			anglezLayout.setVisibility(View.GONE);
 			gpsLayout.setVisibility(View.GONE);
@@ -657,7 +645,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			}
 			commandAddress = 257229077;
 			speedDivisor = 3812.0;
-		} else if (AppConfig.matchesCarType(carData.getBrand(),"5")||AppConfig.matchesCarType(carData.getBrand(),"8")) {
+		} else if (AppConfig.isSeries(carData.getBrand(),"5")||AppConfig.isSeries(carData.getBrand(),"8")) {
 			sensitivityLayout.setVisibility(View.GONE);
 			speedMaxLayout.setVisibility(View.VISIBLE);
 			anglezLayout.setVisibility(View.GONE);
@@ -674,7 +662,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 				speedMax = 20;
 			}
 			// Type 8 always gets 30 and the light-effect row.
-			if (AppConfig.matchesCarType(carData.getBrand(), "8")) {
+			if (AppConfig.isSeries(carData.getBrand(), "8")) {
 				speedMax = 30;
 
 				lightEffectLayout.setVisibility(View.VISIBLE);
@@ -700,12 +688,12 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			soundLayout.setVisibility(View.GONE);
 		}
 
-		versionChecker = new GamePreferences(getActivity(), AppConfig.prefsName);
+		versionChecker = new GamePreferences(getActivity(), AppConfig.userName);
 		String currentVersion = versionChecker.getVersion(carData.getName());
 		versionChecker.saveDriverAge();
 		// String.compareTo compares character by character, so "10.0" sorts before "9.0". Both
 		// branches show the upgrade row and differ only in the password row.
-		if(currentVersion.compareTo(AppConfig.baseFirmwareVersion)<=0 && !AppConfig.belongsToCarType(carData.getBrand(), "0")){
+		if(currentVersion.compareTo(AppConfig.baseFirmwareVersion)<=0 && !AppConfig.isSeries(carData.getBrand(), "0")){
 			firmwareUpgradeLayout.setVisibility(View.VISIBLE);
 			modifyPasswordLayout.setVisibility(View.GONE);
 		}
@@ -786,7 +774,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = 0;
 		packet.reserved[6] = 0;
 		packet.reserved[7] = 0;
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		if (bleConnection.isConnected()) {
 			bleConnection.sendPacket(packet);
 		} else {
@@ -811,7 +799,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = bytes[1];
 		packet.reserved[6] = bytes[2];
 		packet.reserved[7] = bytes[3];
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		bleConnection.sendPacket(packet);
 	}
 
@@ -861,7 +849,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 					// Only type "0" cars are gated by version. If compareVersion throws, enable
 					// stays true.
 					boolean enable = true;
-					if(AppConfig.matchesCarType(carData.getBrand(), "0")){
+					if(AppConfig.isSeries(carData.getBrand(), "0")){
 						String currentVersion = versionChecker.getVersion(carData.getName());
 						try {
 							if (AppConfig.compareVersion(currentVersion,AppConfig.baseFirmwareVersion)>=0) {
@@ -876,9 +864,9 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 					if(enable){
 						// Type 5 and brand "80" skip the shutdown or lock check that other brands
 						// need before upgrading.
-						if (AppConfig.matchesCarType(carData.getBrand(), "5")||(carData.getBrand().equals("80"))) {
+						if (AppConfig.isSeries(carData.getBrand(), "5")||(carData.getBrand().equals("80"))) {
 							AppConfig.statusPolling = false;
-							if (AppConfig.matchesCarType(carData.getBrand(), "5")) {
+							if (AppConfig.isSeries(carData.getBrand(), "5")) {
 								Intent firmwareUpgradeIntent = new Intent(getActivity(),com.dormelin.MyCars.FirmwareUpgrade.FirmwareUpgradeActivity.class);
 								startActivity(firmwareUpgradeIntent);
 							} else if((carData.getBrand().equals("80"))) {
@@ -970,7 +958,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		packet.reserved[5] = secondBytes[1];
 		packet.reserved[6] = secondBytes[2];
 		packet.reserved[7] = secondBytes[3];
-		packet.compression = AppConstants.MODE_WRITE;
+		packet.compression = AppConstants.COMPRESSED;
 		if (fragment.bleConnection.isConnected()) {
 			fragment.bleConnection.sendPacket(packet);
 		} else {

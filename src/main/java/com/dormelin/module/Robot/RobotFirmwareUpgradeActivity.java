@@ -212,7 +212,7 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
       if (response != null && response.body != null) {
         if (response.body[0] == 0) {
           // 检查序号是否匹配
-          if (pos == com.handmark.pulltorefresh.library.d.a(1, response.body)) {
+          if (pos == AppConfig.readInt(1, response.body)) {
             pos++;
             failCount = 0;
             if (buffer.length > pos * blockSize) {
@@ -239,8 +239,8 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
               Upgrade.reserved[5] = 0;
               Upgrade.reserved[6] = 0;
               Upgrade.reserved[7] = 0;
-              Upgrade.compression = AppConstants.defaultCompression;
-              Upgrade.encryption = DeviceInfoConst.defaultEncryption;
+              Upgrade.compression = AppConstants.UNCOMPRESSED;
+              Upgrade.encryption = DeviceInfoConst.NONE;
               bluetooth.sendAndWait(sendChannel, Upgrade, 3000);
 
               handler.sendEmptyMessage(1);
@@ -329,22 +329,22 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
       case 8914435:
         if (can.body != null && can.body.length > 0 && can.body[0] == 0) {
 
-          String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) com.handmark.pulltorefresh.library.d.c(3, can.body);
+          String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) AppConfig.readShort(3, can.body);
           currentVersionText.setText(getString(R.string.layout_currentver) + firmVersion);
 
-          if (AppConfig.userId != null) {
+          if (AppConfig.token != null) {
             DeviceInfo deviceInfo = new DeviceInfo();
             RequestParams params = new RequestParams();
             JSONObject object = new JSONObject();
             try {
-              params.put("token", TokenEncoder.encode(AppConfig.userId + "@" + deviceInfo.getDeviceId()));
+              params.put("token", TokenEncoder.encode(AppConfig.token + "@" + deviceInfo.getDeviceId()));
 
               object.put("firmwareType", 255);
               object.put("atxType", 0);
               object.put("version", firmwareVersion);
               params.put("data", object.toString());
 
-              HttpUtils.postWithTag(RobotFirmwareUpgradeActivity.this, ApiUrls.baseUrl + "updateFirmware", params, new FirmwareInfoCallback(this));
+              HttpUtils.postWithTag(RobotFirmwareUpgradeActivity.this, ApiUrls.serverUrl + "updateFirmware", params, new FirmwareInfoCallback(this));
 
             } catch (Exception e) {
               e.printStackTrace();

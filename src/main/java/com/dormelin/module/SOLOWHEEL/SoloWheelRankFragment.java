@@ -28,9 +28,9 @@ import com.dormelin.module.SOLOWHEEL.adapter.SolowheelRankAdapter;
 import com.dormelin.module.go.util.TouchEffectUtil;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.ApiUrls;
-import com.dormelin.util.HttpUtil;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class SoloWheelRankFragment extends Fragment {
             object.put("carType", carType);
             params.put("data", object.toString());
             // RankListCallback handles the response. Exceptions are only printed.
-            HttpUtil.request(ApiUrls.SOLOWHEEL_RANK, params, new RankListCallback(fragment, fragment.getActivity()));
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_RANK, params, new RankListCallback(fragment, fragment.getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class SoloWheelRankFragment extends Fragment {
             View innerView = View.inflate(getActivity(), R.layout.dialog_item_input, null);
             EditText editText = (EditText) innerView.findViewById(R.id.et_game_sn);
             // The dialog is prefilled with the serial number of the connected car.
-            editText.setText(MyApplication.getInstance().getCarInfo().getSn());
+            editText.setText(MyApplication.getInstance().getCurrentCar().getName());
             // RankConfirmDialogListener handles the confirmation.
             builder.setTitle(getString(R.string.myinformation_identification)).setView(innerView).setPositiveButton(getString(R.string.sure), new RankConfirmDialogListener(this)).
                     setNegativeButton(getString(R.string.cancle), new DialogDismissListener()).show();
@@ -144,11 +144,11 @@ public class SoloWheelRankFragment extends Fragment {
         try {
             // Both values come from the connected car's info and are sent as a JSON string under
             // "data".
-            object.put("sn", MyApplication.getInstance().getCarInfo().getSn());
-            object.put("carType", MyApplication.getInstance().getCarInfo().getCarType());
+            object.put("sn", MyApplication.getInstance().getCurrentCar().getName());
+            object.put("carType", MyApplication.getInstance().getCurrentCar().getBrand());
             params.put("data", object.toString());
             // IdentifyCallback handles the response. Exceptions are only printed.
-            HttpUtil.request(ApiUrls.SOLOWHEEL_IDENTIFY, params, new IdentifyCallback(fragment, fragment.getActivity()));
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_IDENTIFY, params, new IdentifyCallback(fragment, fragment.getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dormelin.DBManager.GameDataStore;
 import com.dormelin.JavaBean.game.GameBattleMemberData;
@@ -35,7 +35,7 @@ import com.dormelin.JavaBean.game.GameSocketBossAwardData$AwardData;
 import com.dormelin.JavaBean.game.GameSocketBossBloodData;
 import com.dormelin.JavaBean.game.GameSocketBossBloodData$BloodData;
 import com.dormelin.JavaBean.game.GameUserData;
-import com.dormelin.MyInformation.socket.SocketPacket;
+import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.game.GameBattleAwardResult;
 import com.dormelin.eventbus.game.GameBattleMonsterResult;
@@ -161,7 +161,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     RelativeLayout rlAnimation;
     @BindView(R.id.iv_battle_boss_head)
     ImageView ivBattleBossHead;
-    public f imageLoader;
+    public ImageLoader imageLoader;
     private Gson gson = new Gson();
     /**
      * Baseline boss health per material; the first health message fills it, and later messages are
@@ -198,13 +198,13 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         if (user == null) {
             finish();
         } else {
-            imageLoader = f.a();
+            imageLoader = ImageLoader.getInstance();
             // A default avatar is stored on the user when none is set, so the loader always gets a
             // value.
             if (user.getAvatar() == null) {
                 user.setAvatar("http://cdn.example/avatar");
             }
-            imageLoader.a(user.getAvatar(), ivBattlePlayerHead, null);
+            imageLoader.displayImage(user.getAvatar(), ivBattlePlayerHead, (com.nostra13.universalimageloader.core.DisplayImageOptions) null);
             tvBattlePlayerHead.setText(user.getUserName());
 
 
@@ -350,7 +350,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         activity.guideView.measure(w, h);
         // The guide is centred over the fire element, shifted 3dp left, and its top is offset by
         // half of its own height.
-        guideParams.setMargins(activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dp2px(3f),
+        guideParams.setMargins(activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dpToPx(3f),
                 activity.evBattlePlayerFire.getTop() - activity.evBattlePlayerFire.getMeasuredHeight() / 2 + activity.guideView.getMeasuredHeight() / 2, 0, 0);
         activity.guideView.setLayoutParams(guideParams);
         activity.rlAnimation.addView(activity.guideView);
@@ -359,12 +359,12 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         GameViewUtil.prepareView(activity.guideArrowView);
         // The arrow is 20dp square. It moves up by twice its own height (40dp) every 1000 ms and
         // repeats until playBulletAnimation removes it.
-        int arrowLeft = activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dp2px(10f);
+        int arrowLeft = activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dpToPx(10f);
         int arrowTop = activity.evBattlePlayerFire.getTop() - activity.evBattlePlayerFire.getMeasuredHeight() / 2;
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(-2, -2);
         arrowParams.setMargins(arrowLeft, arrowTop, 0, 0);
-        arrowParams.height = DensityUtil.dp2px(20f);
-        arrowParams.width = DensityUtil.dp2px(20f);
+        arrowParams.height = DensityUtil.dpToPx(20f);
+        arrowParams.width = DensityUtil.dpToPx(20f);
         activity.guideArrowView.setLayoutParams(arrowParams);
         activity.rlAnimation.addView(activity.guideArrowView);
         TranslateAnimation arrowAnimation = new TranslateAnimation(
@@ -388,7 +388,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     @OnClick(R.id.bt_battle_player_exit)
     public void onClick() {
         // The server is told this user has left this monster position before the screen closes.
-        MyApplication.getInstance().getGameSocket().send(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
+        MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
         finish();
     }
 
@@ -449,7 +449,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
 
                     // The finger must travel more than 10dp upward from the press point; sideways
                     // movement is ignored.
-                    if (touchDownY - touchMoveY > DensityUtil.dp2px(10f)) {
+                    if (touchDownY - touchMoveY > DensityUtil.dpToPx(10f)) {
                         int currentElement = pressedElement;
                         // Percents are truncated to ints; for example, 0.305 becomes 30.
                         int maxPercent = (int) (user.getMaxDamagePercent() * 100);
@@ -552,10 +552,10 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
             }
         }
         //发送Socket信息
-        if (MyApplication.getInstance().getGameSocket().isConnected()) {
+        if (MyApplication.getInstance().secondarySocketClient.start2()) {
             // The packet carries the server material id, not the element index, together with the
             // rolled multiple.
-            MyApplication.getInstance().getGameSocket().send(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
         } else {
             Toast.makeText(this, "网络连接不稳定,请重新进入", Toast.LENGTH_SHORT).show();
             finish();

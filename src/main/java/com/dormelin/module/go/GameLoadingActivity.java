@@ -116,9 +116,9 @@ public class GameLoadingActivity extends BaseActivity {
 
 		gameInfo = dataStore.getGameInfo();
 
-		monsters = dataStore.getMonsterDataList();
+		monsters = dataStore.getMonsterList();
 
-		roleLevels = dataStore.getRoleLevelDataList();
+		roleLevels = dataStore.getRoleLevelList();
 
 		apiManager = new GameApiManager();
 
@@ -191,10 +191,10 @@ public class GameLoadingActivity extends BaseActivity {
 		loadingThread.start();
 
 		mLoadingTextView.typeText(getResources().getString(R.string.game_loading_description1));
-		if (AppConfig.currentUser != null) {
+		if (AppConfig.userData != null) {
 			// The second line is queued after the first, and the finish listener sets
 			// typewriterDone. Without a logged-in user a fixed code name is shown.
-			mLoadingTextView.typeNextText("代号:" + AppConfig.currentUser.getUserName() + " 制造完成,正在唤醒>>>>>>");
+			mLoadingTextView.typeNextText("代号:" + AppConfig.userData.getUserName() + " 制造完成,正在唤醒>>>>>>");
 		} else {
 			mLoadingTextView.typeNextText("代号:清除者 制造完成,正在唤醒>>>>>>");
 		}
@@ -247,7 +247,7 @@ public class GameLoadingActivity extends BaseActivity {
 									material.getMaterialId();
 								}
 
-								MyApplication.getInstance().getGameSocket().send(SocketPacket.packMaterialQuantity(material.getUserId(), material.getMaterialId(), material.getQuantitySyn()));
+								MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.packMaterialQuantity(material.getUserId(), material.getMaterialId(), material.getQuantitySyn()));
 							}
 
 							if (pendingMaterialCount == 0) {

@@ -34,9 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.Socket.NoteMessageConfirmData;
 import com.dormelin.JavaBean.Socket.NoteMessageData;
@@ -77,7 +76,7 @@ import org.json.JSONObject;
 @RuntimePermissions
 public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements View.OnClickListener {
     String avatarUrl;
-    protected f_2 imageLoader = f_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     PullToRefreshListView messageList;
     NoteDialogueAdapter refreshListener;
     EditText inputEdit;
@@ -93,8 +92,8 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
     String picturePath;
 
     private ImageButton backButton;
-    d_2 imageOptions, avatarOptions;
-    com.a.a.b.a.f imageSize;
+    DisplayImageOptions imageOptions, avatarOptions;
+    com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     int screenWidth;
     public AbstractSocketClient messageSender;
     public PopupWindow popupWindow;
@@ -117,21 +116,21 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         // receive messages.
         EventBus.getDefault().register(this);
         MyApplication.getInstance().getScreenWidth();
-        new com.a.a.b.a.f(
+        new com.nostra13.universalimageloader.core.assist.ImageSize(
                 70, 70);
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         initAvatarOptions();
         BitmapFactory.Options ops = new BitmapFactory.Options();
-        imageOptions = new e_2()
-                .b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(ops)
-                .a(new com.a.a.b.c.d())
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(ops)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         screenWidth = android.support.c.ah.b;
-        messageSender = MyApplication.getInstance().getSocketClient();
-        imageSize = new com.a.a.b.a.f(
+        messageSender = MyApplication.getInstance().socketClient;
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                 (int) android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
         // currentPage is 2 while this screen is shown. It is set here and in onRestart and reset
         // to 0 in onPause.
@@ -226,7 +225,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         RequestParams params = new RequestParams();
         // Every request here builds the same token: tokenKey and device id joined by "@", then
         // encoded.
-        String str1 = AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+        String str1 = AppConfig.token + "@" + DeviceInfo.getDeviceId();
         params.put("token", TokenEncoder.encode(str1));
         JSONObject jsonObject = new JSONObject();
         try {
@@ -238,7 +237,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         try {
             // The first page is requested without a messageId. Paging adds one in
             // loadMoreMessages.
-            HttpUtils.fetch(ApiUrls.noteListUrl, params, new LoadNotesCallback(GameNoteDialogueActivity.this));
+            HttpUtils.postForm(ApiUrls.noteListUrl, params, new LoadNotesCallback(GameNoteDialogueActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +270,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
      */
     void loadMoreMessages() {
         RequestParams params = new RequestParams();
-        String str1 = AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+        String str1 = AppConfig.token + "@" + DeviceInfo.getDeviceId();
         params.put("token", TokenEncoder.encode(str1));
         JSONObject jsonObject = new JSONObject();
         try {
@@ -287,7 +286,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         }
         params.put("data", jsonObject.toString());
         try {
-            HttpUtils.fetch(ApiUrls.noteListUrl, params, new LoadMoreNotesCallback(GameNoteDialogueActivity.this));
+            HttpUtils.postForm(ApiUrls.noteListUrl, params, new LoadMoreNotesCallback(GameNoteDialogueActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,10 +317,10 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 jsonObject.put("messageType", 3);
                 jsonObject.put("responseType", 1);
                 params.put("data", jsonObject.toString());
-                String str1 = AppConfig.tokenKey + "@" + new DeviceInfo().getDeviceId();
+                String str1 = AppConfig.token + "@" + new DeviceInfo().getDeviceId();
                 params.put("token", TokenEncoder.encode(str1));
                 params.toString();
-                HttpUtils.upload(ApiUrls.sendAttachmentUrl, params, names,
+                HttpUtils.postFiles(ApiUrls.sendAttachmentUrl, params, names,
                         files,
                         new SendVideoCallback(GameNoteDialogueActivity.this));
             } catch (Exception e) {
@@ -446,14 +445,14 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
 
     private void initAvatarOptions() {
         BitmapFactory.Options ops = new BitmapFactory.Options();
-        avatarOptions = new e_2()
-                .b(R.drawable.new_avatar)
-                .c(R.drawable.new_avatar)
-                .b().c()
-                .a(true).d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565).a(ops)
-                .a(new com.a.a.b.c.b_2(android.support.c.ah.a))
-                .d();
+        avatarOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.new_avatar)
+                .showImageOnFail(R.drawable.new_avatar)
+                .cacheInMemory().cacheOnDisc()
+                .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(ops)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+                .build();
     }
 
     @Override
@@ -542,10 +541,10 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                             jsonObject.put("messageType", 2);
                             jsonObject.put("responseType", 1);
                             params.put("data", jsonObject.toString());
-                            String str1 = AppConfig.tokenKey + "@" + new DeviceInfo().getDeviceId();
+                            String str1 = AppConfig.token + "@" + new DeviceInfo().getDeviceId();
                             params.put("token", TokenEncoder.encode(str1));
                             params.toString();
-                            HttpUtils.upload(ApiUrls.sendAttachmentUrl, params, "messageAttachment",
+                            HttpUtils.postFile(ApiUrls.sendAttachmentUrl, params, "messageAttachment",
                                     file,
                                     new SendAttachmentCallback(GameNoteDialogueActivity.this));
                         } catch (Exception e) {
@@ -572,14 +571,14 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
             // Whitespace-only input counts as empty and shows the toast. The untrimmed text is
             // what gets sent.
             if (!"".equals(inputEdit.getText().toString().trim())) {
-                if (!NetworkChecker.isConnected()) {
+                if (!NetworkChecker.isBlocked()) {
                     progressLayout.setVisibility(View.VISIBLE);
                     // Made unclickable so the same text is not posted twice while the request is
                     // running.
                     sendButton.setClickable(false);
                     RequestParams params = new RequestParams();
                     JSONObject object = new JSONObject();
-                    String str1 = AppConfig.tokenKey + "@" + DeviceInfo.getDeviceId();
+                    String str1 = AppConfig.token + "@" + DeviceInfo.getDeviceId();
                     params.put("token", TokenEncoder.encode(str1));
                     try {
                         object.put("toUserId", fromUserId);
@@ -592,7 +591,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
 
 
                     try {
-                        HttpUtils.post(ApiUrls.sendNoteUrl, params, new SendNoteCallback(GameNoteDialogueActivity.this));
+                        HttpUtils.postForm(ApiUrls.sendNoteUrl, params, new SendNoteCallback(GameNoteDialogueActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -253,7 +253,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
         gson = new Gson();
         userData = MyApplication.getInstance().getGameUserData();
         dbManager = GameDataStore.getInstance();
-        roleLevels = dbManager.getRoleLevels();
+        roleLevels = dbManager.getRoleLevelList();
         // With no game user data, no manor request is made and the screen stays unfilled.
         if (userData != null) {
             for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
@@ -292,7 +292,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
         // Every manor request carries a token encoded from the app's token value and this device's
         // id, joined by "@".
         params.put( "token",
-                TokenEncoder.encode( AppConfig.tokenSecret + "@" + DeviceInfo.getDeviceId() ) );
+                TokenEncoder.encode( AppConfig.token + "@" + DeviceInfo.getDeviceId() ) );
         JSONObject object = new JSONObject();
         try {
             // The server locates the manor by these coordinates alone.

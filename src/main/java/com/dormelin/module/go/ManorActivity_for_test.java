@@ -17,9 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameAllLandDetail;
@@ -78,8 +77,8 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
     public List<GameUserDefenseInfoBean> defenseList = new ArrayList<GameUserDefenseInfoBean>();
 
     //加载图片相关
-    d_2 displayOptions;
-    public f_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    public ImageLoader imageLoader;
     //解析使用
     public Gson gson;
     public LatLng latLng;
@@ -103,24 +102,24 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         paint.setColor(Color.argb(200, 22, 76, 108));
 
         BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-        displayOptions = new e_2()
-                .a(R.color.white)
-                .b(R.color.white)
-                .c(R.color.white)
-                .b()
-                .c()
-                .a(true)
-                .d(com.a.a.b.a.e.d)
-                .a(Bitmap.Config.RGB_565)
-                .a(decodingOptions)
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.white)
+                .showImageForEmptyUri(R.color.white)
+                .showImageOnFail(R.color.white)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(decodingOptions)
+                .build();
 
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         gson = new Gson();
 
         //请求基地数据
         RequestParams buildingInforequestParams = new RequestParams();
-        buildingInforequestParams.put("token", TokenEncoder.encode(AppConfig.sessionKey + "@" + DeviceInfo.getDeviceId()));
+        buildingInforequestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
             HttpUtils.postForm(ApiUrls.getBuildingData, buildingInforequestParams, new BuildingDataCallback(ManorActivity_for_test.this));
         } catch (Exception e) {
@@ -137,7 +136,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         //请求这个区域的地皮信息
         mProgressLayout.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("token", TokenEncoder.encode(AppConfig.sessionKey + "@" + DeviceInfo.getDeviceId()));
+        requestParams.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         JSONObject allData = new JSONObject();
         try {
             allData.put("latitude", centerLL.latitude);
@@ -195,7 +194,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("amount", 1);
             allData.put("energyValue", 100);
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.occupyDefense, requestParams, new OccupyEngineCallback(activity));
+            HttpUtils.postForm(ApiUrls.occupyDefense, requestParams, new OccupyEngineCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -211,7 +210,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             activity.defenseSlots[activity.defenseList.get(i).getNumber() - 1] = activity.defenseList.get(i);
         }
         activity.mTvManorName.setText(name);
-        activity.imageLoader.a(avatarUrl, activity.mIvManorHead, activity.displayOptions);
+        activity.imageLoader.displayImage(avatarUrl, activity.mIvManorHead, activity.displayOptions);
         activity.engineAdapter.notifyDataSetChanged();
     }
 
@@ -314,7 +313,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("landBuildingId", bean.getLandBuildingId());
             allData.put("buildingLevel", bean.getBuildingLevel() + 1);
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.upgradeBuilding, requestParams, new UpgradeBuildingCallback(activity));
+            HttpUtils.postForm(ApiUrls.upgradeBuilding, requestParams, new UpgradeBuildingCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -333,7 +332,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("userLandId", activity.landDetail.getData().getUserDefenseInfo().get(0).getUserLandId());
             allData.put("buildingCategoryId", bean.getBuildingCategoryId());
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.createBuilding, requestParams, new CreateBuildingCallback(activity));
+            HttpUtils.postForm(ApiUrls.createBuilding, requestParams, new CreateBuildingCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -352,7 +351,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("amount", bean.getAmount() + 3);
             allData.put("energyValue", bean.getEnergyValue() + 300);
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.fillDefense, requestParams, new FillEngineCallback(activity));
+            HttpUtils.postForm(ApiUrls.fillDefense, requestParams, new FillEngineCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -371,7 +370,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("landDefenseId", bean.getLandDefenseId());
             allData.put("energyValue", "300");
             requestParams.put("data", allData.toString());
-            HttpUtils.postAction(ApiUrls.attackDefense, requestParams, new AttackEngineCallback(activity));
+            HttpUtils.postForm(ApiUrls.attackDefense, requestParams, new AttackEngineCallback(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

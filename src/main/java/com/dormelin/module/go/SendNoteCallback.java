@@ -37,7 +37,7 @@ final class SendNoteCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         this.activity.sendButton.setClickable(true);
         this.activity.progressLayout.setVisibility(8);
         try {
@@ -59,12 +59,12 @@ final class SendNoteCallback extends JsonResponseCallback
                 this.activity.inputEdit.setText((CharSequence)"");
                 this.activity.messageList.setSelection(this.activity.messages.size());
                 GameNoteDialogueActivity.onNoteSent(this.activity);
-                if (this.activity.socketClient.isConnected()) {
+                if (this.activity.socketClient.start2()) {
                     // The return skips message 1103, which is posted only when the socket is down.
-                    this.activity.socketClient.send(SocketPacket.packNoteSend(noteSendData));
+                    this.activity.socketClient.onNoteMessage(SocketPacket.packNoteSend(noteSendData));
                     return;
                 }
-                MyApplication.getInstance().handler.sendEmptyMessage(1103);
+                MyApplication.getInstance().socketHandler.sendEmptyMessage(1103);
             }
             else if (string.equals("E03000")) {
                 LogoutHelper.showLogoutDialog(this.activity);

@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.GamePreferences;
@@ -50,29 +51,29 @@ public final class WheelDataHelper {
             try {
                 JSONObject data = object.getJSONObject("data");
                 if (data.has("userName")) {
-                    AppConfig.currentUser.setUserName(data.getString("userName"));
+                    AppConfig.userData.setUserName(data.getString("userName"));
                 }
                 if (data.has("email")) {
-                    AppConfig.currentUser.setEmail(data.getString("email"));
+                    AppConfig.userData.setEmail(data.getString("email"));
                 }
                 if (data.has("address")) {
-                    AppConfig.currentUser.setAddress(data.getString("address"));
+                    AppConfig.userData.setAddress(data.getString("address"));
                 }
                 if (data.has("phone")) {
-                    AppConfig.currentUser.setPhone(data.getString("phone"));
+                    AppConfig.userData.setPhone(data.getString("phone"));
                 }
                 if (data.has("sex")) {
-                    AppConfig.currentUser.setSex(data.getInt("sex"));
+                    AppConfig.userData.setSex(data.getInt("sex"));
                 }
                 if (data.has("userId")) {
                     String userId = data.getString("userId");
-                    AppConfig.currentUser.setUserId(userId);
+                    AppConfig.userData.setUserId(userId);
                 }
                 if (data.has("avatar")) {
-                    AppConfig.currentUser.setAvatar(data.getString("avatar").replace("\\/", "\\"));
+                    AppConfig.userData.setAvatar(data.getString("avatar").replace("\\/", "\\"));
                 }
                 // Saves only after every present field has been applied.
-                new GamePreferences(context, AppConfig.prefsName).saveUserData();
+                new GamePreferences(context, AppConfig.userName).saveUserData();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -106,17 +107,17 @@ public final class WheelDataHelper {
                 .setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
         // Assign the new values to the CarData object
-        CarData carData = MyApplication.getInstance().getCarData();
+        CarData carData = MyApplication.getInstance().getCurrentCar();
         carData.setSpeed(calcspeed);
         int pwmPercent = AppConfig.readInt(72, buffer);
         carData.setPwm(pwmPercent);
         // Battery is skipped only when the model matches "1" and also equals "30".
-        if (!AppConfig.matchesModel(carData.getModel(), "1") || !carData.getModel().equals("30")) {
+        if (!AppConfig.isSeries(carData.getModel(), "1") || !carData.getModel().equals("30")) {
             int batVol = AppConfig.readInt(56, buffer);
             // Rounded half-up. For example, 655360 / 6553.6 = 100.
             int batPercent = new BigDecimal(batVol / 6553.6).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .intValue();//四舍五入
-            carData.setBatteryPercent(batPercent);
+            carData.setStatus(batPercent);
         }
         int rideMode = AppConfig.readInt(88, buffer);
         carData.setRideMode(rideMode);
@@ -128,12 +129,12 @@ public final class WheelDataHelper {
         // is signed, so a set top bit gives a negative first part.
         String softCode = String.format("%d.%d.%d", iSoftwareVersion >> 24, (iSoftwareVersion >> 16) & 0xFF,
                 iSoftwareVersion & 0xFFFF);
-        carData.setSoftwareVersion(softCode);
+        carData.setNote(softCode);
         int iHardwareVersion = AppConfig.readInt(15, buffer);
 
         String hardCode = String.format("%d.%d.%d", iHardwareVersion >> 24, (iHardwareVersion >> 16) & 0xFF,
                 iHardwareVersion & 0xFFFF);
-        carData.setHardwareVersion(hardCode);
+        carData.setSeries(hardCode);
         int shutdownCountDown = AppConfig.readInt(80, buffer);
         carData.setShutdownCountdown(shutdownCountDown);
         carData.getModel().equals("80");
@@ -147,8 +148,8 @@ public final class WheelDataHelper {
         int optminSpeed = carData.getMinSpeed();
         int optMinVoltage = carData.getMinVoltage();
         String model = carData.getModel();
-        if (!AppConfig.matchesModel(model, "1") && !"30".equals(model) && !AppConfig.matchesModel(model, "5")) {
-            AppConfig.matchesModel(model, "8");
+        if (!AppConfig.isSeries(model, "1") && !"30".equals(model) && !AppConfig.isSeries(model, "5")) {
+            AppConfig.isSeries(model, "8");
         }
     }
 
@@ -160,7 +161,7 @@ public final class WheelDataHelper {
     public static void applySpeedFrame(byte[] buffer) {
         int iSpeed = AppConfig.readInt(60, buffer);
         int calcSpeed = 0;
-        CarData mCarData = MyApplication.getInstance().getCarData();
+        CarData mCarData = MyApplication.getInstance().getCurrentCar();
         // Only model "70" divides the raw value by 3812.0 before unit scaling. For example, 38120
         // gives 10 with factor 1.0.
         if ("70".equals(mCarData.getModel())) {
@@ -194,7 +195,7 @@ public final class WheelDataHelper {
         requestPack.reserved[5] = 0;
         requestPack.reserved[6] = 0;
         requestPack.reserved[7] = 0;
-        requestPack.compression = AppConstants.defaultCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
 
         SocketPacket responsePack = null;
         // Up to five attempts, each with a 1000 wait. It stops at the first non-null response.
@@ -205,7 +206,7 @@ public final class WheelDataHelper {
             // The version is read from the response's reserved bytes starting at offset 4.
             iRet = AppConfig.readInt(4, responsePack.reserved);
         }
-        MyApplication.getInstance().getCarData();
+        MyApplication.getInstance().getCurrentCar();
         return iRet;
     }
 
@@ -230,10 +231,10 @@ public final class WheelDataHelper {
         requestPack.reserved[6] = byteValue[2];
         requestPack.reserved[7] = byteValue[3];
 
-        requestPack.compression = AppConstants.defaultCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
         bleConnection.sendPacket(requestPack);
 
-        MyApplication.getInstance().getCarData();
+        MyApplication.getInstance().getCurrentCar();
     }
 
     /**
@@ -252,7 +253,7 @@ public final class WheelDataHelper {
         requestPack.reserved[5] = 0;
         requestPack.reserved[6] = 0;
         requestPack.reserved[7] = 0;
-        requestPack.compression = AppConstants.altCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
 
         SocketPacket responsePack = null;
         for (int i = 0; (null == responsePack) && (i < 5); ++i) {
@@ -261,7 +262,7 @@ public final class WheelDataHelper {
         if (responsePack != null) {
             value = AppConfig.readInt(0, responsePack.reserved);
         }
-        CarData carData = MyApplication.getInstance().getCarData();
+        CarData carData = MyApplication.getInstance().getCurrentCar();
         carData.setCylinders(value);
 
         return value;
@@ -289,7 +290,7 @@ public final class WheelDataHelper {
         requestPack.reserved[5] = 0;
         requestPack.reserved[6] = 0;
         requestPack.reserved[7] = 0;
-        requestPack.compression = AppConstants.defaultCompression;
+        requestPack.compression = AppConstants.UNCOMPRESSED;
         boolean ret = bleConnection.isConnected();
         if (ret) {
             bleConnection.sendPacket(requestPack);
@@ -303,20 +304,7 @@ public final class WheelDataHelper {
         // Uses a fixed frame id with the value in reserved[4..7]. Nothing is sent when not
         // connected.
         if (bleConnection.isConnected()) {
-            byte[] byteValue = AppConfig.intToBytes(value);
-            SocketPacket requestPack = new SocketPacket();
-            requestPack.type = 8;
-            requestPack.length = 257229078;
-            requestPack.flag = 5;
-            requestPack.reserved[0] = -78;
-            requestPack.reserved[1] = 0;
-            requestPack.reserved[2] = 0;
-            requestPack.reserved[3] = 0;
-            requestPack.reserved[4] = byteValue[0];
-            requestPack.reserved[5] = byteValue[1];
-            requestPack.reserved[6] = byteValue[2];
-            requestPack.reserved[7] = byteValue[3];
-            requestPack.compression = AppConstants.defaultCompression;
+            SocketPacket requestPack = CarDataCodec.createSingleByteFrame((byte) value);
             if (bleConnection.isConnected()) {
                 bleConnection.sendPacket(requestPack);
             }
