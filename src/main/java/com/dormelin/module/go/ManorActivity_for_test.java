@@ -40,7 +40,7 @@ import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.network.RequestParams;
 import com.meg7.widget.RectangleImageView;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.AutoLinearLayout$LayoutParams;
+import com.zhy.autolayout.AutoLinearLayout.LayoutParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +294,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             //每一级显示一颗星
             for (int i = 0; i < bean.getBuildingLevel(); i++) {
                 ImageView star = new ImageView(activity);
-                AutoLinearLayout$LayoutParams params = new AutoLinearLayout$LayoutParams(28, 28);
+                AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(28, 28);
                 params.leftMargin = 12;
                 star.setImageResource(R.drawable.game_buiding_star);
                 star.setLayoutParams(params);

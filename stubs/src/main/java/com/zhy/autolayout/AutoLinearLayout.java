@@ -1,5 +1,4 @@
-// Stand-in for zhy AutoLayout's AutoLinearLayout: a LinearLayout (its LayoutParams are
-// LinearLayout's).
+// Stand-in for zhy AutoLayout's AutoLinearLayout: a LinearLayout, with its LayoutParams.
 package com.zhy.autolayout;
 
 import android.content.Context;
@@ -14,5 +13,11 @@ public class AutoLinearLayout extends LinearLayout {
 
     public AutoLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public static class LayoutParams extends LinearLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }
