@@ -18,7 +18,7 @@ final class SearchResultRefreshListener implements OnRefreshListener2<ListView> 
 	}
 
 	/**
-	 * Each call to b() starts a new SearchResultLoadMoreTask; a() is left empty.
+	 * Each call to onPullUpToRefresh() starts a new SearchResultLoadMoreTask; onPullDownToRefresh() is left empty.
 	 */
 	@Override
 	public final void onPullUpToRefresh() {

@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.widget.ListView;
 
 /**
- * a() starts RefreshTask and b() starts LoadMoreTask; each acts after a one-second background
+ * onPullDownToRefresh() starts RefreshTask and onPullUpToRefresh() starts LoadMoreTask; each acts after a one-second background
  * delay.
  */
 final class RoutesRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {

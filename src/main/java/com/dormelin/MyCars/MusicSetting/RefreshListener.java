@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * a() starts a task that reloads the album list. b() does nothing.
+ * onPullDownToRefresh() starts a task that reloads the album list. onPullUpToRefresh() does nothing.
  */
 final class RefreshListener implements OnRefreshListener2<ListView>
 {

@@ -12,7 +12,7 @@ final class ExchangeListRefreshListener implements OnRefreshListener2<ListView> 
     }
 
     /**
-     * a() reloads the items after a short wait; b() calls finishRefresh after the same wait.
+     * onPullDownToRefresh() reloads the items after a short wait; onPullUpToRefresh() calls finishRefresh after the same wait.
      */
     @Override
     public final void onPullDownToRefresh() {

@@ -3,7 +3,7 @@ package com.dormelin.Share.comment;
 import android.widget.ListView;
 
 /**
- * a() starts a reload and b() starts a load-more, each after a one-second pause in its task.
+ * onPullDownToRefresh() starts a reload and onPullUpToRefresh() starts a load-more, each after a one-second pause in its task.
  */
 final class PullToRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 

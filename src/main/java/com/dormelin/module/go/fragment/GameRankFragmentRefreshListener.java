@@ -5,8 +5,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Refresh callback for the rank list. a() starts a GameRankRefreshTask. b() is left empty, so that
- * direction does nothing.
+ * Refresh callback for the rank list. onPullDownToRefresh() starts a GameRankRefreshTask.
+ * onPullUpToRefresh() is left empty, so that direction does nothing.
  */
 final class GameRankFragmentRefreshListener implements OnRefreshListener2<ListView> {
     final GameRankFragment fragment;

@@ -1,0 +1,38 @@
+package com.dormelin.module.go;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.flyco.animation.SlideExit.SlideBottomExit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogCancelListenerTest {
+
+    @Test
+    public void theDialogsLeftButtonClosesItThroughTheAppsListenerAfterTheExitAnimation() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
+        dialog.a("Build a space engine").b(new SlideBottomExit()).a("Cancel", "OK").show();
+        dialog.a(new DialogCancelListener(dialog), null);
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup buttons = (ViewGroup) root.getChildAt(1);
+
+        buttons.getChildAt(0).performClick();
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(dialog.isShowing());
+    }
+}
