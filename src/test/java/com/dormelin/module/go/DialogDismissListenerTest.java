@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 
 import org.junit.Test;
@@ -18,14 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class DialogCancelListenerTest {
+public class DialogDismissListenerTest {
 
+    /** Built as ManorActivity_for_test builds its upgrade-building dialog. */
     @Test
     public void theDialogsLeftButtonClosesItThroughTheAppsListenerAfterTheExitAnimation() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
-        dialog.a("Build a space engine").b(new SlideBottomExit()).a("Cancel", "OK").show();
-        dialog.a(new DialogCancelListener(dialog), null);
+        dialog.a("Upgrade the base").a(new BounceTopEnter()).b(new SlideBottomExit()).a("Cancel", "OK").show();
+        dialog.a(new DialogDismissListener(dialog), null);
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup buttons = (ViewGroup) root.getChildAt(1);
 
