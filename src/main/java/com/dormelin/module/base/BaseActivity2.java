@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dormelin.HttpConnect.HttpRequest;
 import com.dormelin.HttpConnect.RetrofitUtil;
@@ -38,6 +39,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 		findViewById(R.id.rlayout_titlebar);
+		findViewById(R.id.iv_titlebar_back).setOnClickListener(this);
 		contentLayout = (FrameLayout) findViewById(R.id.flayout_base_content);
 		progressStub = (ViewStub) findViewById(R.id.viewStub_progress);
 		findViewById(R.id.viewStub_empty);
@@ -114,5 +116,40 @@ public abstract class BaseActivity2 extends FragmentActivity implements
 
 	protected <T> void onHttpResponse(T response, String action) {
 
+	}
+
+	/** A failed request; the subscriber has already closed the loading view and toasted. */
+	protected void onHttpResponseError(Throwable e, String action) {
+	}
+
+	protected final void setCustomTitle(String title) {
+		((TextView) findViewById(R.id.tv_titlebar_title)).setText(title);
+	}
+
+	protected final void setCustomTitle(int titleId) {
+		setCustomTitle(getString(titleId));
+	}
+
+	/** Puts the screen's own layout into the content frame, below the title bar. */
+	protected final void setCustomView(int layoutId) {
+		contentLayout.addView(inflater.inflate(layoutId, null), new ViewGroup.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * Sends the request; its answer comes to onHttpResponse when the code is the success code,
+	 * to onHttpResponseError when it fails. showLoading shows the progress view meanwhile;
+	 * showToast toasts the server's message or the failure.
+	 */
+	protected final void requestHttpResponse(HttpRequest request, boolean showLoading, boolean showToast) {
+		if (showLoading) {
+			showProgress();
+		}
+		retrofit.setObservable(request.getObservable(),
+				new LoadingSubscriber(this, showLoading, request.getIdentify(), showToast));
+	}
+
+	public final void dismissLoadingProgress() {
+		hideProgress();
 	}
 }

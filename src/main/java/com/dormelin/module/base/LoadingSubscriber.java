@@ -12,16 +12,16 @@ import java.lang.ref.WeakReference;
 import rx.Subscriber;
 
 /**
- * Routes one HTTP response to a BaseActivity by its code. Only "N00000" reaches onHttpResponse,
+ * Routes one HTTP response to a BaseActivity2 by its code. Only "N00000" reaches onHttpResponse,
  * and "E03000" opens the logout dialog.
  */
 final class LoadingSubscriber extends Subscriber {
 	private boolean showLoading;
 	private String identify;
 	private boolean showToast;
-    private BaseActivity view;
+    private BaseActivity2 view;
     
-	LoadingSubscriber(BaseActivity view, boolean showLoading, String identify, boolean showToast) {
+	LoadingSubscriber(BaseActivity2 view, boolean showLoading, String identify, boolean showToast) {
 		this.view = view;
 		this.showLoading = showLoading;
 		this.identify = identify;

@@ -19,7 +19,7 @@ import com.dormelin.JavaBean.game.GameMonsterData;
 import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.module.base.BaseActivity;
+import com.dormelin.module.base.BaseActivity2;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.ApiUrls;
@@ -43,7 +43,7 @@ import org.xutils.common.Callback;
  * Loading screen that fetches game data, syncs material quantities with the device over the game
  * socket, and signals loadingHandler once every load flag and the intro text are done.
  */
-public class GameLoadingActivity extends BaseActivity {
+public class GameLoadingActivity extends BaseActivity2 {
 
 	private MyApplication app = MyApplication.getInstance();
 
@@ -265,8 +265,8 @@ public class GameLoadingActivity extends BaseActivity {
 					}
 
 					requestHttpResponse(apiManager.getGameInfoHttpRequest(), false, false);
-					requestHttpResponseForList(apiManager.getGameMonsterDataHttpRequest(), false, false);
-					requestHttpResponseForList(apiManager.getGameRoleLevelDataHttpRequest(), false, false);
+					requestHttpResponse(apiManager.getGameMonsterDataHttpRequest(), false, false);
+					requestHttpResponse(apiManager.getGameRoleLevelDataHttpRequest(), false, false);
 				}
 				// This is set even for a null response, so the polling loop does not wait on user
 				// data.

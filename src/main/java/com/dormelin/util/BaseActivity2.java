@@ -1,0 +1,7 @@
+package com.dormelin.util;
+
+import android.app.Activity;
+
+/** The base of the login, registration and note screens. */
+public class BaseActivity2 extends Activity {
+}

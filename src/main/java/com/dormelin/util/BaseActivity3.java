@@ -1,0 +1,7 @@
+package com.dormelin.util;
+
+import android.support.v4.app.FragmentActivity;
+
+/** The base of the main window, which hosts its tabs as fragments. */
+public class BaseActivity3 extends FragmentActivity {
+}
