@@ -12,7 +12,7 @@ final class UserSearchHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 999:
-			AppUtils.onMessage();
+			AppUtils.dismissLoading();
 			break;
 
 		default:

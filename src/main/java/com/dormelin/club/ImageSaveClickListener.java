@@ -22,7 +22,7 @@ final class ImageSaveClickListener implements View.OnClickListener {
 		if (imageUrl.contains("file://")) {
 			path = imageUrl.replace("file://", "");
 		} else {
-			path = AppUtils.getLocalPath(imageUrl);
+			path = AppUtils.getCachePath(imageUrl);
 		}
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder = stringBuilder.append(path).append("  ");

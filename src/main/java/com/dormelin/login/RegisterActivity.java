@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
             // password, then the length of both, then equality. Only the first failing check shows
             // its message.
             if (p1Null && p2Null) {// 判空
-                if (!AppUtils.isValidPasswordFormat(passwordString)) {
+                if (!AppUtils.isAlphanumeric(passwordString)) {
                     Toast.makeText(RegisterActivity.this, getString(R.string.src_pwmakeupwith),
                             Toast.LENGTH_SHORT).show();
                     adequate = false;

@@ -83,6 +83,15 @@ public final class AppPreferences {
 		editor.putString("token", AppConfig.token);
 		editor.apply();
 	}
+	/** Forgets the signed-in user: the saved name, token and profile. */
+	public synchronized void clearUserData() {
+		Editor editor = preferences.edit();
+		editor.remove("username");
+		editor.remove("token");
+		editor.remove("my");
+		editor.apply();
+	}
+
 	public synchronized void saveDbName() {
 		Editor editor = preferences.edit();
 		editor.putString("DBName", AppConfig.dbName);

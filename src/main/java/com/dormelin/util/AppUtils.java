@@ -10,7 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dormelin.ble.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -303,6 +306,17 @@ public final class AppUtils {
         // Read-only mounts give a different state and return false.
         return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
+    }
+
+    /** Where the image loader keeps the picture of this address; the address itself when not cached. */
+    public static String getCachePath(String url) {
+        File file = DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiskCache());
+        return file != null ? file.getAbsolutePath() : url;
+    }
+
+    /** Closes every open screen of the app (before the main window starts afresh). */
+    public static void finishAllActivities() {
+        MyApplication.getInstance().finishActivities();
     }
 
     // 是否有中文

@@ -20,7 +20,7 @@ final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.clearUserData(context);
+        new AppPreferences(context).clearUserData();
         // Clears the ids to null, whereas logoutAndRestart uses "".
         AppConfig.token = null;
         AppConfig.userName = null;

@@ -49,7 +49,7 @@ public final class LogoutHelper {
     	Intent intent = new Intent();
         intent.putExtra("stopAllCar", 1);
         MyApplication.getInstance().sendBroadcast(intent);
-        AppUtils.clearUserData(context);
+        new AppPreferences(context).clearUserData();
         AppConfig.token = "";
         AppConfig.userName = "";
         AppConfig.userData = new UserData();

@@ -1,7 +1,9 @@
 package com.dormelin.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 
 import com.dormelin.MyCars.CarData;
@@ -22,6 +24,8 @@ public class MyApplication extends Application {
     private static CarData currentCar = new CarData();
 
     private final ArrayList<CarData> carList = new ArrayList<CarData>();
+    /** The app's screens that are open, for finishActivities. */
+    private final ArrayList<Activity> activities = new ArrayList<Activity>();
     public final Gson gson = new Gson();
     public ImageLoader imageLoader;
 
@@ -52,6 +56,36 @@ public class MyApplication extends Application {
         ServerConfig.load(this);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    void finishActivities() {
+        for (Activity activity : new ArrayList<Activity>(activities)) {
+            activity.finish();
+        }
     }
 
     /** The car the app works with; a blank car when none is chosen. */

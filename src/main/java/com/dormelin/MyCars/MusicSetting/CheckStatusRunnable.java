@@ -28,7 +28,7 @@ final class CheckStatusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CarData carData = (MyApplication.getInstance()).getCarData();
+		CarData carData = (MyApplication.getInstance()).getCurrentCar();
 		// Cleared before any branch runs, so it is reset whatever the outcome.
 		AppConfig.checkPending = false;
 		// The album may be applied only while the device is shut down or locked, or for the listed

@@ -75,7 +75,7 @@ final class MusicIndexResponseHandler extends JsonResponseCallback {
 						musicItem.setDescription(itemObject.getString("description"));
 						// Items whose description AppUtils.isCustomTrack accepts go to the custom
 						// list; all others go to the normal list.
-						if (AppUtils.isCustomTrack(musicItem
+						if (AppUtils.containsChinese(musicItem
 								.getDescription())) {
 							this.activity.customTracks.add(musicItem);
 						}

@@ -58,7 +58,7 @@ final class MusicListCallback extends JsonResponseCallback
                     item.a(number);
                     String description = o.getString("description");
                     item.a(description);
-                    if (AppUtils.isPurchased(item.b())) {
+                    if (AppUtils.containsChinese(item.b())) {
                         activity.musicItemsCopy.add(item);
                     } else {
                         activity.musicItems.add(item);

@@ -31,19 +31,19 @@ final class MusicSettingHandler extends Handler {
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.src_capacitynotenough),
 					Toast.LENGTH_LONG).show();
-			AppUtils.resetSendState();
+			AppUtils.dismissLoading();
 			break;
 		case 0:
 			Toast.makeText(this.activity,
 					this.activity.getString(R.string.src_sendmusicfail),
 					Toast.LENGTH_LONG).show();
-			AppUtils.resetSendState();
+			AppUtils.dismissLoading();
 			break;
 			
 		case 1:
 			Toast.makeText(this.activity, this.activity.getString(R.string.src_sendmusicsuccess), Toast.LENGTH_SHORT).show();
 			this.activity.fileConfig.dismiss();
-			AppUtils.resetSendState();
+			AppUtils.dismissLoading();
 			break;
 			
 		case 777:

@@ -72,7 +72,7 @@ public class ChangePassWordActivity extends CommonActivity implements View.OnCli
                                     && AppUtils.hasMinLength6(oldPassword)) {
                         if (!AppUtils.isAlphanumeric(newPassword)) {
                             Toast.makeText(ChangePassWordActivity.this, this.getString(R.string.src_pwmakeupwith), Toast.LENGTH_SHORT).show();
-                            AppUtils.reset();
+                            AppUtils.dismissLoading();
                         } else if (AppUtils.isAlphanumeric(newPassword) && AppUtils.isAlphanumeric(confirmPassword) && AppUtils.isAlphanumeric(oldPassword)) {
                             if (newPassword.equals(confirmPassword)) {
                                 valid = true;

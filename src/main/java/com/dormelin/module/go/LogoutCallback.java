@@ -40,7 +40,7 @@ final class LogoutCallback extends StringCallback {
                 MyApplication.getInstance().clearSession();
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());
-            pref.clearLogin();
+            pref.clearUserData();
             AppConfig.isGuest = true;
             if (MyApplication.getInstance().connection != null) {
                 MyApplication.getInstance().connection.close();
@@ -54,7 +54,7 @@ final class LogoutCallback extends StringCallback {
             LogoutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // AppUtils.onLogout runs after all login state is cleared and before MainActivity
             // starts.
-            AppUtils.onLogout();
+            AppUtils.finishAllActivities();
             mapFragment.getActivity().startActivity(LogoutIntent);
         }
     }
