@@ -29,7 +29,7 @@ final class LoadMessagesCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             String code = response.getString("code");
             String msg = response.getString("message");
@@ -86,7 +86,7 @@ final class LoadMessagesCallback extends JsonResponseCallback {
                     }
                     // 刷新聊天列表
                     activity.adapter.notifyDataSetChanged();
-                    activity.listView.b(activity.messages.size());
+                    activity.listView.setSelection(activity.messages.size());
                 }
 
                 // A successful load also reconnects the socket if it is down.

@@ -31,7 +31,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoginPrompt;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.TokenEncoder;
-import com.dormelin.util.http.RequestParams;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class RoutesFragment extends Fragment implements View.OnClickListener {
         // Only the pull from the top is enabled; RoutesRefreshListener handles it.
         routeListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         routeListView.setAdapter(routesAdapter);
-        routeListView.a(new RoutesRefreshListener(this));
+        routeListView.setOnRefreshListener(new RoutesRefreshListener(this));
 
         try {
             new AppPreferences(getActivity(), AppConfig.userName).getRoutesInfoList();

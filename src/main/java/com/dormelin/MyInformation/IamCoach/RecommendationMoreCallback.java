@@ -28,16 +28,16 @@ final class RecommendationMoreCallback extends JsonResponseCallback {
 	 */
 	@Override
 	public void onError(final ag e, final Exception ex) {
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_loadmorelistfail), Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void onJsonResult(final JSONObject json) {
+	public void onSuccess(final JSONObject json) {
 		json.toString();
-		activity.listView.p();
+		activity.listView.onRefreshComplete();
 		activity.loadingView.setVisibility(View.GONE);
 		activity.handleMorePage(json);
 	}

@@ -32,7 +32,7 @@ final class LoadNotesCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         try {
             final String string = jsonObject.getString("code");
             final String string2 = jsonObject.getString("message");
@@ -78,7 +78,7 @@ final class LoadNotesCallback extends JsonResponseCallback
                         this.activity.messages.add(0, userInfo);
                     }
                     this.activity.noteAdapter.notifyDataSetChanged();
-                    this.activity.messageList.b(this.activity.messages.size());
+                    this.activity.messageList.setSelection(this.activity.messages.size());
                 }
                 // The socket is reconnected only after a successful response.
                 if (!this.activity.socketClient.start2()) {

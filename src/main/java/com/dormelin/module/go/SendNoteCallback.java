@@ -37,7 +37,7 @@ final class SendNoteCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
+    public final void onSuccess(final JSONObject jsonObject) {
         this.activity.sendButton.setClickable(true);
         this.activity.progressLayout.setVisibility(8);
         try {
@@ -57,7 +57,7 @@ final class SendNoteCallback extends JsonResponseCallback
                 this.activity.messages.add(userInfo);
                 this.activity.noteAdapter.notifyDataSetChanged();
                 this.activity.inputEdit.setText((CharSequence)"");
-                this.activity.messageList.b(this.activity.messages.size());
+                this.activity.messageList.setSelection(this.activity.messages.size());
                 GameNoteDialogueActivity.onNoteSent(this.activity);
                 if (this.activity.socketClient.start2()) {
                     // The return skips message 1103, which is posted only when the socket is down.
