@@ -30,7 +30,11 @@ public final class LocationListener2 implements BDLocationListener {
             bundle.putDouble("latitude", app.latitude);
             bundle.putDouble("longitude", app.longitude);
             msg.setData(bundle);
-            app.locationHandler.sendMessage(msg);
+            // Only the screens that set locationHandler hear of it; the car page starts the same
+            // client without one.
+            if (app.locationHandler != null) {
+                app.locationHandler.sendMessage(msg);
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.baidu.location.LocationClient;
 import com.dormelin.MyCars.CarData;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,6 +41,8 @@ public class MyApplication extends Application {
     public double latitude;
     public double longitude;
     public Handler locationHandler;
+    /** The position source the map screens start; each fix is broadcast and handed on. */
+    public LocationClient locationClient;
 
     public static MyApplication getInstance() {
         return instance;
@@ -56,6 +59,9 @@ public class MyApplication extends Application {
         ServerConfig.load(this);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(new LocationBroadcaster(this));
+        locationClient.registerLocationListener(new LocationListener2(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activities.add(activity);

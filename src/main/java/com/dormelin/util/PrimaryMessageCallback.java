@@ -40,7 +40,7 @@ final class PrimaryMessageCallback extends AbstractSocketClient {
     @Override
     public void send(String message) {// 社聊消息
         // Same routing for the club dialog screen.
-        if(ClubDialogActivity.isVisible) {
+        if(ClubDialogActivity.isResumed) {
             EventBus.getDefault().post(new ClubDialogEvent(message));
         } else {
             EventBus.getDefault().post(new ClubNewMessageEvent(1));
