@@ -35,7 +35,7 @@ final class CommentReplyClickListener implements View.OnClickListener {
 			owner.activity.inputMethodManager.showSoftInput(
 					owner.activity.commentEditText, 0);
 		} else {
-			LoginPrompt.getInstance().showLoginDialog(owner.activity);
+			LoginPrompt.getInstance().showLoginPrompt(owner.activity);
 		}
 	}
 

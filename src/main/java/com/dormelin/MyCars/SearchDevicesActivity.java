@@ -305,7 +305,7 @@ public class SearchDevicesActivity extends CommonActivity {
 	static void submitPassword(SearchDevicesActivity activity) {
 		activity.pinDialog.dismiss();
 		int password = Integer.valueOf(activity.pinDialog.passwordEdit.getText().toString().trim());
-		activity.carSettingsStore.putInt(activity.carData.getName(), password);
+		activity.carSettingsStore.savePassword(activity.carData.getName(), password);
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		activity.connectPending = true;
 		activity.bleManager.connect(activity.selectedDevice);

@@ -33,7 +33,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Void> {
         // If the fragment is detached, nothing is loaded, but onPostExecute still notifies both
         // adapters.
         if (fragment.getActivity() != null) {
-            String honorMsg = new GamePreferences(fragment.getActivity(), AppConfig.userName).getHonorListJson();
+            String honorMsg = new GamePreferences(fragment.getActivity(), AppConfig.userName).getUserHonorList();
             // An empty cache leaves the previous AppConfig list in place.
             if (!honorMsg.equals("")) {
                 AppConfig.userHonorList = fragment.gson.fromJson(honorMsg, UserHonorListBean.class);
@@ -41,7 +41,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Void> {
                 fragment.handler.sendEmptyMessage(3);
             }
             fragment.honors = AppConfig.userHonorList.data;
-            String taskMsg = new GamePreferences(fragment.getActivity(), AppConfig.userName).getTaskListJson();
+            String taskMsg = new GamePreferences(fragment.getActivity(), AppConfig.userName).getUserTaskList();
             if (!taskMsg.equals("")) {
                 AppConfig.userTaskList = fragment.gson.fromJson(taskMsg, UserTaskListBean.class);
             } else {

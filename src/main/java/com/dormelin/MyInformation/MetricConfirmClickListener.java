@@ -36,7 +36,7 @@ final class MetricConfirmClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        dialogOwner.activity.metricStore.save();
+        dialogOwner.activity.metricStore.saveMetric();
         Intent intent = new Intent(dialogOwner.activity, LoadActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing LoadActivity on the stack instead of adding
         // another. AppConfig.isLoaded is cleared before the start.

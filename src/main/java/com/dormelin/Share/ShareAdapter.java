@@ -485,7 +485,7 @@ public final class ShareAdapter extends BaseAdapter {
 					shareItemHolder.pictureGrid.setOnItemClickListener(new OptionItemClickListener(this, pictureList));
 					final RelativeLayout pictureContainer = shareItemHolder.pictureContainer;
 					shareItemHolder.pictureGrid
-						.setTouchForwardListener(new TouchForwardListener(pictureContainer));
+						.setOnBlankTouchListener(new TouchForwardListener(pictureContainer));
 				}
 			
 				// Tapping the row body opens the comment list for this post and its adapter

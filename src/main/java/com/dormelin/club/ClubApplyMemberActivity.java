@@ -138,7 +138,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 					}
 					memberAdapter.notifyDataSetChanged();
 				}else if(code.equals("E03000")){
-					LogoutHelper.logout(this);
+					LogoutHelper.showLogoutDialog(this);
 				}else {
 					Toast.makeText(this, R.string.src_getlistfail, Toast.LENGTH_SHORT).show();
 				}

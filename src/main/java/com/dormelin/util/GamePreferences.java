@@ -157,6 +157,16 @@ public final class GamePreferences {
 
 	}
 
+	/** Keeps the speed-limit state (AppConfig.speedLimitState) the car reported. */
+	public synchronized void updateState() {
+		preferences.edit().putInt("speedLimitState", AppConfig.speedLimitState).apply();
+	}
+
+	/** Forgets the kept speed-limit state. */
+	public synchronized void reset() {
+		preferences.edit().remove("speedLimitState").apply();
+	}
+
 	/** 获取个人荣誉信息 */
 	public final String getUserHonorList() {
 		return preferences.getString("userHonorList", "");

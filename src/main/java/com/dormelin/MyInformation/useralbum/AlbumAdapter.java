@@ -667,7 +667,7 @@ final class AlbumAdapter extends BaseAdapter{
 				Toast.makeText(activity, "数据出错，请重新登录！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			LoginPrompt.getInstance().show(activity);
+			LoginPrompt.getInstance().showLoginPrompt(activity);
 		}
 	}
 

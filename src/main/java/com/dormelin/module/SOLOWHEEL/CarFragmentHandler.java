@@ -145,7 +145,7 @@ final class CarFragmentHandler extends Handler {
                 break;
             // Reset succeeded: the stored password becomes 0 and is sent at once through 9.
             case 12:
-                fragment.carStore.setPassword(fragment.currentCar.getCarId(), 0);
+                fragment.carStore.savePassword(fragment.currentCar.getCarId(), 0);
                 Toast.makeText(fragment.getActivity(),
                         R.string.bluetooth_password_reset_success,
                         Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ final class CarFragmentHandler extends Handler {
             case 13:
                 fragment.bleManager.disconnect();
                 fragment.bleManager.close();
-                fragment.carStore.setPassword(fragment.currentCar.getCarId(), -1);
+                fragment.carStore.savePassword(fragment.currentCar.getCarId(), -1);
                 Toast.makeText(fragment.getActivity(),
                         R.string.bluetooth_password_reset_fail,
                         Toast.LENGTH_SHORT).show();
