@@ -182,7 +182,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
         longitude = intent.getDoubleExtra("longitude", -1);
 
         // Without user data no lookup happens and bulletCount keeps its default of 20.
-        userData = MyApplication.getInstance().getUserData();
+        userData = MyApplication.getInstance().getGameUserData();
         if (userData != null) {
             for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
                 // The first material whose id is 19 is taken as the bullet stock.

@@ -145,7 +145,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
         userLandId = intent.getIntExtra("userLandId", -1);
         categoryId = intent.getIntExtra("categoryId", -1);
 
-        userData = MyApplication.getInstance().getUserData();
+        userData = MyApplication.getInstance().getGameUserData();
         // Look up the resource material:
         for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
             if (userData.getGameMaterialDataArrayList().get(i).getMaterialId() == 8) {

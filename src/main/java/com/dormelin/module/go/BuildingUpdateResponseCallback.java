@@ -26,7 +26,7 @@ final class BuildingUpdateResponseCallback extends StringCallback {
         if (responseText.contains(AppConfig.SUCCESS_CODE)) {
             // On success the price is subtracted locally, passed as a negative amount, before the
             // reply is parsed.
-            MaterialSyncUtils.syncMaterialAmount(activity.userData, MyApplication.getInstance().gameData, activity.resourceMaterial, 0 - activity.buildingData.getPrice());
+            MaterialSyncUtils.syncMaterialAmount(activity.userData, MyApplication.getInstance().socketMaterialMap, activity.resourceMaterial, 0 - activity.buildingData.getPrice());
             GameLandBuildingData gameLandBuildingData = activity.gson.fromJson(responseText, GameLandBuildingData.class);
             activity.buildingData = gameLandBuildingData.getData();
             // Upgrade is blocked once the building level reaches the cap for the user's role

@@ -68,7 +68,7 @@ final class DailyLotteryCallback extends StringCallback {
 
         // 同步本地道具数据
         MaterialSyncUtils.syncMaterialList(fragment.userData,
-                lotteryLists, MyApplication.getInstance().database);
+                lotteryLists, MyApplication.getInstance().socketMaterialMap);
     }
 
     @Override

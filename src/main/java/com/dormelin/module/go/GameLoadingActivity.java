@@ -219,7 +219,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 			case "getGameUserData":
 				GameUserData gameUserDataresponse = (GameUserData) result;
 				if (gameUserDataresponse != null) {
-					MyApplication.setCurrentGameUserData(gameUserDataresponse);
+					MyApplication.getInstance().setGameUserData(gameUserDataresponse);
 					app.saveGameUserData();
 					gameUserData = gameUserDataresponse;
 
@@ -382,7 +382,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 
 			if (materials == null) {
 				gameUserData.setGameMaterialDataArrayList(response);
-				MyApplication.getInstance().updateGameUserData(gameUserData);
+				MyApplication.getInstance().setGameUserData(gameUserData);
 
 				// gameUserData is re-read so later edits go to the instance the app now holds.
 				gameUserData = app.getGameUserData();
@@ -583,7 +583,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 				}
 
 				gameUserData.setGameMaterialDataArrayList(materials);
-				MyApplication.getInstance().updateGameUserData(gameUserData);
+				MyApplication.getInstance().setGameUserData(gameUserData);
 				gameUserData = app.getGameUserData();
 				// materials is re-read so it refers to the list now held by the stored user data.
 				materials = (ArrayList<GameMaterialData>) gameUserData.getGameMaterialDataArrayList();

@@ -177,12 +177,12 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         messageList.setOnRefreshListener(new NoteRefreshListener(this));
         // Avatar and user type are read from a preferences file named after the user name. A
         // missing userType defaults to 0.
-        userPrefs = getSharedPreferences(MyApplication.getInstance().getUserInfo().getUserName(), Context.MODE_PRIVATE);
+        userPrefs = getSharedPreferences(AppConfig.userData.getUserName(), Context.MODE_PRIVATE);
         avatarUrl = userPrefs.getString("avatar", null);
         userType = userPrefs.getInt("userType", 0);
         // This per-user file holds the list of dialogue partners as indexed keys, with the count
         // under "number".
-        notePrefs = getSharedPreferences(MyApplication.getInstance().getUserInfo().getUserId() + "Note", Context.MODE_PRIVATE);
+        notePrefs = getSharedPreferences(AppConfig.userData.getUserId() + "Note", Context.MODE_PRIVATE);
         noteCount = notePrefs.getInt("number", 0);
         noteEditor = notePrefs.edit();
         inputEdit.addTextChangedListener(new TextWatcher() {

@@ -370,17 +370,17 @@ public class GamerActivity extends AutoLayoutBaseActivity {
         GameSocketMaterialData socketMaterialData = gson.fromJson(
                 message, GameSocketMaterialData.class);
         if (socketMaterialData.userId == userData.getUserId()) {
-            GameSocketMaterialData syncMaterialData = MyApplication.getInstance().materialSyncMap
+            GameSocketMaterialData syncMaterialData = MyApplication.getInstance().socketMaterialMap
                     .get(socketMaterialData.syncId);
             for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
                 GameMaterialData materialData = userData.getGameMaterialDataArrayList()
                         .get(i);
                 if (materialData.getMaterialId() == socketMaterialData.materialId) {
                     if (syncMaterialData != null) {
-                        GameSocketMaterialData removed = MyApplication.getInstance().materialSyncMap
+                        GameSocketMaterialData removed = MyApplication.getInstance().socketMaterialMap
                                 .remove(socketMaterialData.syncId);
                         materialStore.saveGame(userData.getUserId(),
-                                gson.toJson(MyApplication.getInstance().materialSyncMap));
+                                gson.toJson(MyApplication.getInstance().socketMaterialMap));
                         materialData
                                 .setQuantitySyn(materialData.getQuantitySyn() - removed.quantity);
                     }
@@ -410,7 +410,7 @@ public class GamerActivity extends AutoLayoutBaseActivity {
             gameSocketUserLandData.avatar = userData.getAvatar();
             gameSocketUserLandData.userName = userData.getUserName();
             MaterialSyncUtils.syncMaterialAmount(
-                    mapFragment.userData, MyApplication.getInstance().materialSyncMap,
+                    mapFragment.userData, MyApplication.getInstance().socketMaterialMap,
                     mapFragment.crystalMaterial, 0 - mapFragment.crystalCount);
             mapFragment.userLandMap.put("" + gameSocketUserLandData.latitude
                     + gameSocketUserLandData.longitude, gameSocketUserLandData);

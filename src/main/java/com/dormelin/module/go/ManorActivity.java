@@ -565,7 +565,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                 requestManorDetail( location );
             }
             MaterialSyncUtils.syncAllMaterials( userData,
-                    MyApplication.getInstance().dbHelperFactory );
+                    MyApplication.getInstance().socketMaterialMap );
             ToastUtils.showToast(this, "你改造了你的空间引擎!");
         }
         else if (requestCode == 3 && resultCode == RESULT_OK) {
@@ -582,7 +582,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                 requestManorDetail( location );
             }
             MaterialSyncUtils.syncMaterialToUser( userData, attackMaterial,
-                    MyApplication.getInstance().dbHelperFactory );
+                    MyApplication.getInstance().socketMaterialMap );
             if (landDetail == null || landDetail.getData() == null) {
                 requestManorDetail( location );
             }
@@ -611,7 +611,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
             // setQuantityInc(-5). The count is then synced to the user.
             bombMaterial.setQuantityInc( 0-bombCount );
             MaterialSyncUtils.syncMaterialToUser( userData, bombMaterial,
-                    MyApplication.getInstance().dbHelperFactory );
+                    MyApplication.getInstance().socketMaterialMap );
             ToastUtils.showToast(this,
                     "你攻打了" + selectedEngine.getUserName() + "的空间引擎,消耗了" + bombCount + "的湮灭炸弹");
         }

@@ -126,7 +126,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        userData = MyApplication.getInstance().getUserData();//用户信息，基本信息
+        userData = MyApplication.getInstance().getGameUserData();//用户信息，基本信息
         String latlngString = getIntent().getStringExtra("mLatLng");
         latLng = gson.fromJson(latlngString, LatLng.class);
 

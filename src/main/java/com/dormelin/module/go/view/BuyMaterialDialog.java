@@ -126,9 +126,9 @@ public final class BuyMaterialDialog extends BattleDialog3 {
                 // synced to the user data and gameDb.
                 material.setQuantityInc(material.getQuantityInc() + count);
                 GameMapFragment mapFragment = activity.mapFragment;
-                MaterialSyncUtils.syncMaterialToUser(mapFragment.userData, material, MyApplication.getInstance().gameDb);
+                MaterialSyncUtils.syncMaterialToUser(mapFragment.userData, material, MyApplication.getInstance().socketMaterialMap);
                 GamerActivity mapActivity = (GamerActivity) mapFragment.getActivity();
-                MaterialSyncUtils.syncMaterialToUser(mapFragment.userData, mapActivity.material, MyApplication.getInstance().gameDb);
+                MaterialSyncUtils.syncMaterialToUser(mapFragment.userData, mapActivity.material, MyApplication.getInstance().socketMaterialMap);
                 Toast.makeText(activity, "你购买了" + material.getMaterialName() + ":" + count + "个", Toast.LENGTH_SHORT).show();
                 // The new balance becomes the value the next purchase compares against.
                 GameConstants.emptyText = TokenEncoder.encode(GameUtils.totalQuantity(activity.material));
