@@ -12,10 +12,13 @@ import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
 /**
- * The app's own picture helper (it stands in a library package under a short name): the screen
- * width b, the side c of a picture cell in the three-column share grids, and rounded corners.
+ * The app's own picture helper (it stands in a library package under a short name): the corner
+ * radius a of rounded pictures, the screen width b, the side c of a picture cell in the
+ * three-column share grids, and rounded corners.
  */
 public final class ah {
+    /** Corner radius in pixels of the rounded pictures in events and notes (5 dp). */
+    public static int a;
     /** Screen width in pixels. */
     public static int b;
     /** Side of one picture cell: a quarter of the screen, so three cells leave room for the avatar column. */
@@ -26,6 +29,7 @@ public final class ah {
     }
 
     private static void a(DisplayMetrics metrics) {
+        a = (int) (5 * metrics.density);
         b = metrics.widthPixels;
         c = b / 4;
     }

@@ -481,7 +481,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 											.encode(savedToken+"@"+DeviceInfo.getDeviceId()));
 							params.toString();
 							HttpUtils
-									.upload(ApiUrls.UPLOAD_NOTE_ATTACHMENT,params,"messageAttachment",
+									.postFile(ApiUrls.UPLOAD_NOTE_ATTACHMENT,params,"messageAttachment",
 											file, new NoteDialogueSendCallback(
 													this));
 						} catch (Exception e) {

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.c.a.ag;
 import com.dormelin.util.network.RequestParams;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +90,26 @@ public final class HttpUtils {
 		OkHttpUtils.post().url(url).params(requestParams).build().execute(callback);
 	}
 	
+	/**
+	 * Same untagged form post as postForm, for a caller that takes the reply through an xUtils
+	 * callback: the body goes to onSuccess, a failure to onError, and onFinished follows either.
+	 */
+	public static void request(String url, RequestParams requestParams, final org.xutils.common.Callback.CommonCallback<String> callback) throws Exception {
+		postForm(url, requestParams, new StringCallback() {
+			@Override
+			public void onResponse(String response) {
+				callback.onSuccess(response);
+				callback.onFinished();
+			}
+
+			@Override
+			public void onError(ag request, Exception e) {
+				callback.onError(e, false);
+				callback.onFinished();
+			}
+		});
+	}
+
 	/**
 	 * Copies the response body to getSDPath, replacing any file already there, and returns that
 	 * same path.
