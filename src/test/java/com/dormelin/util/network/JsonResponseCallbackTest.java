@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.c.a.ag;
+import com.dormelin.JavaBean.NodeMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -22,6 +23,20 @@ public class JsonResponseCallbackTest {
     private final StringBuilder calls = new StringBuilder();
 
     private void post(String body) throws Exception {
+        post(body, new JsonResponseCallback() {
+            @Override
+            public void onError(ag request, Exception e) {
+                calls.append("error;");
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                calls.append(response.optString("code")).append(';');
+            }
+        });
+    }
+
+    private void post(String body, com.zhy.http.okhttp.callback.Callback callback) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -34,17 +49,7 @@ public class JsonResponseCallbackTest {
         params.put("data", "{}");
         int before = calls.length();
         OkHttpUtils.post().url("http://127.0.0.1:" + server.getAddress().getPort() + "/").params(params).build()
-                .execute(new JsonResponseCallback() {
-                    @Override
-                    public void onError(ag request, Exception e) {
-                        calls.append("error;");
-                    }
-
-                    @Override
-                    public void onSuccess(JSONObject response) {
-                        calls.append(response.optString("code")).append(';');
-                    }
-                });
+                .execute(callback);
         long end = System.currentTimeMillis() + 5000;
         while (calls.length() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,5 +63,32 @@ public class JsonResponseCallbackTest {
         post("{\"code\":\"N00000\",\"message\":\"ok\"}");
         post("<html>busy</html>");
         assertEquals("N00000;error;", calls.toString());
+    }
+
+    @Test
+    public void aNetworkCallbackGetsEveryReplyWithItsMessageAndFinishesAfterAFailureToo() throws Exception {
+        class Recorder extends NetworkCallback {
+            Recorder() {
+                super(null);
+            }
+
+            @Override
+            public void onSuccess(String response, NodeMessage message) {
+                calls.append(message.code).append(':').append(message.message).append(';');
+            }
+
+            @Override
+            public void onFailure() {
+                calls.append("failure;");
+            }
+
+            @Override
+            public void onFinish() {
+                calls.append("finish;");
+            }
+        }
+        post("{\"code\":\"E01000\",\"message\":\"taken\"}", new Recorder());
+        post("busy", new Recorder());
+        assertEquals("E01000:taken;finish;failure;finish;", calls.toString());
     }
 }
