@@ -135,31 +135,31 @@ public final class BackendServer {
         shareTopic.addProperty("theme", "");
         shareTopic.addProperty("topicName", "");
         shareTopic.addProperty("isShow", "0");
-        endpoints.put("email_code", this::emailCode);
-        endpoints.put("register", this::register);
-        endpoints.put("login", this::login);
-        endpoints.put("logout", call -> {
+        endpoints.put("api/email_code", this::emailCode);
+        endpoints.put("api/register", this::register);
+        endpoints.put("api/login", this::login);
+        endpoints.put("api/logout", call -> {
             synchronized (this) {
                 sessions.remove(sessionKey(call.form.get("token")));
             }
             return new JsonObject();
         });
-        endpoints.put("userInfo", call -> userInfo(call.user()));
-        endpoints.put("updateUserInfo", this::updateUser);
-        endpoints.put("user_check_in", this::checkIn);
-        endpoints.put("messageCount", this::messageCount);
-        endpoints.put("carList", call -> gson.toJsonTree(call.user().cars));
-        endpoints.put("countryCheck", call -> {
+        endpoints.put("api/userInfo", call -> userInfo(call.user()));
+        endpoints.put("api/updateUserInfo", this::updateUser);
+        endpoints.put("api/user_check_in", this::checkIn);
+        endpoints.put("api/messageCount", this::messageCount);
+        endpoints.put("api/carList", call -> gson.toJsonTree(call.user().cars));
+        endpoints.put("api/countryCheck", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("country", country);
             return data;
         });
-        endpoints.put("banner", this::banner);
-        endpoints.put("versionCheck", call -> {
+        endpoints.put("api/banner", this::banner);
+        endpoints.put("api/versionCheck", call -> {
             JsonObject version = versions.get(String.valueOf(call.text("appType")));
             return version == null ? new JsonObject() : version;
         });
-        endpoints.put("shareArticleName", call -> shareTopic);
+        endpoints.put("api/shareArticleName", call -> shareTopic);
     }
 
     /**
@@ -211,8 +211,8 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply = new JsonObject();
         try {
-            // ApiUrls names each endpoint serverUrl + "api/" + its name.
-            Endpoint endpoint = endpoints.get(path.substring(path.lastIndexOf("/api/") + 5));
+            // Endpoints by their path under ApiUrls.serverUrl: "api/" + a name, or a Retrofit path.
+            Endpoint endpoint = endpoints.get(path.substring(1));
             if (endpoint == null) throw new Failure("E00404", "no such endpoint: " + path);
             JsonElement data = endpoint.answer(new Call(readForm(exchange)));
             reply.addProperty("code", SUCCESS);
