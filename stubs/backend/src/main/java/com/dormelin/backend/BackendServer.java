@@ -126,6 +126,7 @@ public final class BackendServer {
     final Map<String, Set<String>> clubMembers = new HashMap<>();
     /** User id to its open socket connections. */
     final Map<String, List<Peer>> online = new HashMap<>();
+    private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
 
     private HttpServer http;
@@ -198,6 +199,11 @@ public final class BackendServer {
     public void stop() throws IOException {
         http.stop(0);
         for (ServerSocket socketServer : socketServers) socketServer.close();
+        List<Peer> open;
+        synchronized (this) {
+            open = new ArrayList<>(peers);
+        }
+        for (Peer peer : open) peer.close();
     }
 
     /** The e-mail code last sent to this address (the stand-in sends no mail; it prints it). */
@@ -458,6 +464,7 @@ public final class BackendServer {
 
         void close() {
             synchronized (BackendServer.this) {
+                peers.remove(this);
                 if (userId != null && online.containsKey(userId)) online.get(userId).remove(this);
             }
             try {
@@ -470,7 +477,11 @@ public final class BackendServer {
     private void acceptPeers(ServerSocket socketServer) {
         while (!socketServer.isClosed()) {
             try {
-                Thread t = new Thread(new Peer(socketServer.accept()), "backend-peer");
+                Peer peer = new Peer(socketServer.accept());
+                synchronized (this) {
+                    peers.add(peer);
+                }
+                Thread t = new Thread(peer, "backend-peer");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
