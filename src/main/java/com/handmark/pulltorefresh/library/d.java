@@ -32,8 +32,8 @@ import java.util.regex.Matcher;
 
 /**
  * The app's own helpers for text, pictures and files (the class stands in a library package under
- * a short name): user-type badges, links in text, colours, empty checks, picture decode, rotate,
- * compress, save and blur, place text and car-type names.
+ * a short name): user-type badges, links in text, video play, colours, empty checks, picture
+ * decode, rotate, compress, save and blur, place text and car-type names.
  */
 public final class d {
 
@@ -47,6 +47,13 @@ public final class d {
             view.setVisibility(View.VISIBLE);
             view.setImageResource(badge);
         }
+    }
+
+    /** Plays the video at the address in the phone's video player. */
+    public static void a(Context context, String videoUrl) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(videoUrl), "video/*");
+        context.startActivity(intent);
     }
 
     /** The text with each web address in it made a link that opens it. */
