@@ -23,12 +23,12 @@ final class LightListMenuItemListener implements a_2 {
 		case 0:
 			activity.loadingDialog.show();
 			activity.loadingDialog.getWindow().setLayout(activity.screenWidth, LayoutParams.WRAP_CONTENT);
-			activity.loadingDialog.titleText.setText(activity.getString(R.string.bright_light_diy_inputDialog_title));
+			activity.loadingDialog.titleView.setText(activity.getString(R.string.bright_light_diy_inputDialog_title));
 			// Cleared each time so an earlier name is not shown again.
-			activity.loadingDialog.inputView.setText("");
+			activity.loadingDialog.nameInput.setText("");
 			// Listeners are replaced on every open, so confirm always carries the row just swiped.
-			activity.loadingDialog.confirmButton.setOnClickListener(new RenameConfirmClickListener(this,position));
-			activity.loadingDialog.cancelButton.setOnClickListener(new RenameCancelClickListener(this));
+			activity.loadingDialog.confirmView.setOnClickListener(new RenameConfirmClickListener(this,position));
+			activity.loadingDialog.cancelView.setOnClickListener(new RenameCancelClickListener(this));
 			break;
 
 			//编辑灯光

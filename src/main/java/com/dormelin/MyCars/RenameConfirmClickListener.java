@@ -16,11 +16,11 @@ final class RenameConfirmClickListener implements android.view.View.OnClickListe
 	public void onClick(View v) {
 		// A blank or whitespace-only name shows a toast and keeps the dialog open. The name passed
 		// on is the untrimmed text.
-		if("".equals(owner.activity.loadingDialog.inputView.getText().toString().trim())){
+		if("".equals(owner.activity.loadingDialog.nameInput.getText().toString().trim())){
 			Toast.makeText(owner.activity, R.string.inputDialog_name_null, android.widget.Toast.LENGTH_SHORT).show();
 		}else{
 			owner.activity.loadingDialog.dismiss();
-			String name = owner.activity.loadingDialog.inputView.getText().toString();
+			String name = owner.activity.loadingDialog.nameInput.getText().toString();
 			owner.activity.renameLight( position, name);
 		}
 	}

@@ -166,16 +166,16 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.progressLayout.setVisibility(View.GONE);
 		activity.pinDialog.show();
 		if (AppConfig.hidePasswordReset) {
-			activity.pinDialog.resetButton.setVisibility(View.GONE);
+			activity.pinDialog.resetPasswordView.setVisibility(View.GONE);
 		}
 		activity.pinDialog.getWindow().setLayout(activity.dialogWidth, LayoutParams.WRAP_CONTENT);
 		// Numeric password, at most six digits
-		activity.pinDialog.passwordEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-		activity.pinDialog.passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-		activity.pinDialog.passwordEdit.setText("");
-		activity.pinDialog.confirmButton.setOnClickListener(new PasswordConfirmListener(activity));
-		activity.pinDialog.cancelButton.setOnClickListener(new PasswordCancelListener(activity));
-		activity.pinDialog.resetButton.setOnClickListener(new PasswordResetListener(activity));
+		activity.pinDialog.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+		activity.pinDialog.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+		activity.pinDialog.passwordInput.setText("");
+		activity.pinDialog.confirmView.setOnClickListener(new PasswordConfirmListener(activity));
+		activity.pinDialog.cancelView.setOnClickListener(new PasswordCancelListener(activity));
+		activity.pinDialog.resetPasswordView.setOnClickListener(new PasswordResetListener(activity));
 	}
 	
 	/**
@@ -290,7 +290,7 @@ public class SearchDevicesActivity extends CommonActivity {
 	 */
 	static void submitCode(SearchDevicesActivity activity) {
 		activity.pinDialog.dismiss();
-		String code = "CODE=" + activity.pinDialog.passwordEdit.getText().toString().trim();
+		String code = "CODE=" + activity.pinDialog.passwordInput.getText().toString().trim();
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		activity.connectPending = true;
 		activity.bleManager.connect(activity.selectedDevice);
@@ -304,7 +304,7 @@ public class SearchDevicesActivity extends CommonActivity {
 	 */
 	static void submitPassword(SearchDevicesActivity activity) {
 		activity.pinDialog.dismiss();
-		int password = Integer.valueOf(activity.pinDialog.passwordEdit.getText().toString().trim());
+		int password = Integer.valueOf(activity.pinDialog.passwordInput.getText().toString().trim());
 		activity.carSettingsStore.savePassword(activity.carData.getName(), password);
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		activity.connectPending = true;

@@ -115,8 +115,8 @@ final class NoteDialogueAdapter extends BaseAdapter {
             if (picItems.size() != 0) {
                 holder.phoneText.setVisibility(View.GONE);
                 holder.phoneLayout.setVisibility(View.VISIBLE);
-                holder.avatarIcon.setTag(picItems.get(0).getUrl());
-                String picUrl = picItems.get(0).getUrl();
+                holder.avatarIcon.setTag(picItems.get(0).getText());
+                String picUrl = picItems.get(0).getText();
                 // "img|link" is split into an image shown at the fixed activity.imageSize and a
                 // link opened on tap. Any part count other than two, e.g. "a|b|c", falls back to
                 // plain text.
@@ -182,7 +182,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
             if (picItems.size() != 0) {
                 holder.nameText.setVisibility(View.GONE);
                 holder.serviceLayout.setVisibility(View.VISIBLE);
-                String picUrl = picItems.get(0).getUrl();
+                String picUrl = picItems.get(0).getText();
                 if (picUrl.contains("|")) {
                     holder.arrowIcon.setVisibility(View.VISIBLE);
                     holder.levelIcon.setVisibility(View.VISIBLE);

@@ -84,44 +84,44 @@ final class VersionCheckCallback extends JsonResponseCallback {
 							// 有更新说明时用WebView显示
 							if (description != null) {
 								// 分段显示提示语
-								about.loadingDialog.titleTextView
+								about.loadingDialog.titleView
 										.setText(about
 												.getString(R.string.myinformation_about_checkUpdate_title_1)
 												+ "\n"
 												+ about.getString(R.string.myinformation_about_checkUpdate_title_2));
-								about.loadingDialog.contentLayout
+								about.loadingDialog.webViewContainer
 										.setVisibility(View.VISIBLE);
-								about.loadingDialog.webView.setFocusable(false);
-								about.loadingDialog.webView
+								about.loadingDialog.descriptionView.setFocusable(false);
+								about.loadingDialog.descriptionView
 										.getSettings()
 										.setJavaScriptEnabled(true);
-								about.loadingDialog.webView
+								about.loadingDialog.descriptionView
 										.getSettings()
 										.setBuiltInZoomControls(false);
-								about.loadingDialog.webView
+								about.loadingDialog.descriptionView
 										.getSettings()
 										.setBlockNetworkImage(false);
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-									about.loadingDialog.webView.getSettings().setMixedContentMode(
+									about.loadingDialog.descriptionView.getSettings().setMixedContentMode(
 											WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 								}
 								// ApiUrls.serverUrl is the base, so relative links and images in the
 								// description resolve against it.
-								about.loadingDialog.webView
+								about.loadingDialog.descriptionView
 										.loadDataWithBaseURL(ApiUrls.serverUrl,
 												description, "text/html",
 												"UTF-8", null);
-								about.loadingDialog.webView
+								about.loadingDialog.descriptionView
 										.getViewTreeObserver()
 										.addOnPreDrawListener(
 												new HeaderPreDrawListener(this));
 							} else {
-								about.loadingDialog.titleTextView
+								about.loadingDialog.titleView
 										.setText(about
 												.getString(R.string.myinformation_about_checkUpdate_title_1)
 												+ "\n"
 												+ about.getString(R.string.myinformation_about_checkUpdate_title_2));
-								about.loadingDialog.contentLayout
+								about.loadingDialog.webViewContainer
 										.setVisibility(View.GONE);
 							}
 							Window window = about.loadingDialog.getWindow();
@@ -130,10 +130,10 @@ final class VersionCheckCallback extends JsonResponseCallback {
 							window.setLayout(about.screenWidth,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
 
-							about.loadingDialog.updateButton
+							about.loadingDialog.confirmView
 									.setOnClickListener(new NoteUrlClickListener(
 											this,mVersion));
-							about.loadingDialog.cancelButton
+							about.loadingDialog.cancelView
 									.setOnClickListener(new DismissDialogListener(
 											this));
 						} else {

@@ -229,9 +229,9 @@ public class ClubMessageAdapter extends BaseAdapter {
 				viewHolder.textView.setVisibility(View.GONE);
 				viewHolder.mediaLayout.setVisibility(View.VISIBLE);
 				// Only the first media item is shown.
-				viewHolder.imageView.setTag(medias.get(0).getPath()); // 保留原始路径
+				viewHolder.imageView.setTag(medias.get(0).getText()); // 保留原始路径
 
-				content = medias.get(0).getPath(); // imview 路径
+				content = medias.get(0).getText(); // imview 路径
 				// A "|" marks a video path in the form "thumbnail|video". For example,
 				// "a.jpg|b.mp4" splits into two parts.
 				if (content.contains("|")) { // it's video

@@ -154,9 +154,9 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         // Cleared on every showing so an earlier entry is not sent again.
         activity.passwordDialog.passwordInput.setText("");
         // These listeners replace any set on an earlier showing rather than adding to them.
-        activity.passwordDialog.confirmButton.setOnClickListener(new PasswordConfirmClickListener(activity));
-        activity.passwordDialog.cancelButton.setOnClickListener(new PasswordCancelClickListener(activity));
-        activity.passwordDialog.resetButton.setOnClickListener(new ResetPasswordClickListener(activity));
+        activity.passwordDialog.confirmView.setOnClickListener(new PasswordConfirmClickListener(activity));
+        activity.passwordDialog.cancelView.setOnClickListener(new PasswordCancelClickListener(activity));
+        activity.passwordDialog.resetPasswordView.setOnClickListener(new ResetPasswordClickListener(activity));
     }
 
     static void startConnectionPolling(MainActivity activity) {

@@ -220,7 +220,7 @@ public class PaintActivity extends CommonActivity {
         try {
             // The name and command are trimmed. If put throws, the object keeps whatever keys were
             // already added and is still sent.
-            object.put("drawName", activity.carInfoHelper.editText.getText().toString().trim());
+            object.put("drawName", activity.carInfoHelper.nameInput.getText().toString().trim());
             object.put("carType", activity.car.getBrand());
             object.put("drawCommand", activity.paintView.getDrawCommand().toString().trim());
         } catch (JSONException e) {

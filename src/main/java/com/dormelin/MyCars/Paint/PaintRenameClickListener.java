@@ -29,12 +29,12 @@ final class PaintRenameClickListener implements View.OnClickListener {
         adapter.activity.dataStore.show();
         adapter.activity.dataStore.getWindow().setLayout(adapter.activity.screenWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        adapter.activity.dataStore.title.setText(R.string.mycar_paint_inputDialog_title);
+        adapter.activity.dataStore.titleView.setText(R.string.mycar_paint_inputDialog_title);
         adapter.activity.dataStore.nameInput.setText("");
 
-        adapter.activity.dataStore.confirmButton.setOnClickListener(new PaintRenameConfirmListener(this));
+        adapter.activity.dataStore.confirmView.setOnClickListener(new PaintRenameConfirmListener(this));
 
-        adapter.activity.dataStore.cancelButton.setOnClickListener(new PaintRenameCancelListener(
+        adapter.activity.dataStore.cancelView.setOnClickListener(new PaintRenameCancelListener(
                 this));
     }
 

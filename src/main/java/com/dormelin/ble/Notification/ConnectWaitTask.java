@@ -36,9 +36,9 @@ final class ConnectWaitTask implements Runnable {
 			if ("".equals(s.trim()))
 				NotificationService.onEmptyVersion(service);
 			else if (s.compareTo(AppConfig.passwordFreeVersion) > 0 || AppConfig.isSeries(service.modelCode, "0")) {
-				if (service.deviceVersionStore.getPasswordStatus(service.carData.getName()) == -1)
+				if (service.deviceVersionStore.getPassword(service.carData.getName()) == -1)
 					service.messageHandler.sendEmptyMessage(8);
-				else if (service.deviceVersionStore.getPasswordStatus(service.carData.getName()) == -2)
+				else if (service.deviceVersionStore.getPassword(service.carData.getName()) == -2)
 					service.messageHandler.sendEmptyMessage(8);
 				else
 					service.verifyDevice();

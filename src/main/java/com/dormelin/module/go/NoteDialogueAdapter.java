@@ -111,8 +111,8 @@ final class NoteDialogueAdapter extends BaseAdapter
             if (mediaItems.size() != 0) {
                 noteViewHolder.userText.setVisibility(8);
                 noteViewHolder.mediaLayout.setVisibility(0);
-                noteViewHolder.image.setTag((Object)mediaItems.get(0).getUrl());
-                final String mediaUrl = mediaItems.get(0).getUrl();
+                noteViewHolder.image.setTag((Object)mediaItems.get(0).getText());
+                final String mediaUrl = mediaItems.get(0).getText();
                 // "thumbnail|video" entries are shown as a video preview
                 if (mediaUrl.contains("|")) {
                     noteViewHolder.image.setVisibility(0);
@@ -173,7 +173,7 @@ final class NoteDialogueAdapter extends BaseAdapter
             if (mediaItems2.size() != 0) {
                 noteViewHolder.myText.setVisibility(8);
                 noteViewHolder.mediaLayoutMe.setVisibility(0);
-                final String mediaUrl2 = mediaItems2.get(0).getUrl();
+                final String mediaUrl2 = mediaItems2.get(0).getText();
                 if (mediaUrl2.contains("|")) {
                     noteViewHolder.imageMe.setVisibility(0);
                     noteViewHolder.imageVMe.setVisibility(0);
