@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import com.c.a.ag;
 import com.dormelin.JavaBean.NodeMessage;
+import com.dormelin.util.HttpUtils;
 import com.sun.net.httpserver.HttpServer;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,8 +48,7 @@ public class JsonResponseCallbackTest {
         RequestParams params = new RequestParams();
         params.put("data", "{}");
         int before = calls.length();
-        OkHttpUtils.post().url("http://127.0.0.1:" + server.getAddress().getPort() + "/").params(params).build()
-                .execute(callback);
+        HttpUtils.postForm("http://127.0.0.1:" + server.getAddress().getPort() + "/", params, callback);
         long end = System.currentTimeMillis() + 5000;
         while (calls.length() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
