@@ -1,0 +1,274 @@
+package com.dormelin.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dormelin.MyInformation.frame.SocketPacket;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.CarState;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Stand-in for the vehicle, a device that can't be had here: a simulated L8 (car type 62) on
+ * Robolectric's Bluetooth shadows. It advertises to the app's LE scan, offers the app's GATT
+ * service, keeps its own state and answers the frames the app writes from that state, framed as
+ * the app frames them and decoded with the app's own FrameParser, SocketPacket and CarDataCodec.
+ */
+public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
+
+	/** Raw speed units per km/h for series 6, as CarDataCodec divides them. */
+	static final double SPEED_UNITS = 3810;
+
+	public final String name;
+	public byte[] serial = { 0x10, 0x20, 0x30, 0x40, 0x50, 0x60, 0x70, (byte) 0x80 };
+	public int type = 62;
+	/** Firmware version packed as CarDataCodec unpacks it: major << 24 | minor << 16 | patch. */
+	public int firmware = 2 << 24 | 1 << 16 | 5;
+	public int pin;
+	public boolean authorized;
+	public double speed;
+	public int battery = 80;
+	/** Odometer in tenths of a km (series 6). */
+	public long odometer;
+	public int lights;
+	public boolean locked;
+	public boolean poweredOff;
+	public int mode;
+	public int speedLimit = 20;
+	/** Series-6 battery voltage thresholds in tenths of mV, highest first. */
+	public int[] limits = { 40000, 38000, 36500, 35500, 34500, 33000 };
+	/** Other 0x0F550115 settings by selector. */
+	public final int[] settings = new int[8];
+
+	private final BluetoothDevice device;
+	private final BluetoothGattCharacteristic characteristic;
+	private final FrameParser parser = new FrameParser(null);
+	private BluetoothGattCallback app;
+	private BluetoothGatt gatt;
+
+	public SimulatedCar(Context context, String name, int pin) {
+		this.name = name;
+		this.pin = pin;
+		BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		((ShadowBluetoothAdapter) Shadow.extract(adapter)).setEnabled(true);
+		device = adapter.getRemoteDevice("00:11:22:33:44:55");
+		ShadowBluetoothDevice shadowDevice = Shadow.extract(device);
+		shadowDevice.setName(name);
+		shadowDevice.setGattConnectionInterceptor(this);
+		characteristic = new BluetoothGattCharacteristic(AppConfig.notifyCharUuid,
+				BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+				BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
+		characteristic.addDescriptor(new BluetoothGattDescriptor(AppConfig.clientConfigUuid, BluetoothGattDescriptor.PERMISSION_WRITE));
+	}
+
+	/** Sends one advertisement to every LE scan the phone runs. */
+	public void advertise() {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		ShadowBluetoothAdapter shadow = Shadow.extract(adapter);
+		for (BluetoothAdapter.LeScanCallback callback : new ArrayList<BluetoothAdapter.LeScanCallback>(shadow.getLeScanCallbacks())) {
+			callback.onLeScan(device, -60, new byte[0]);
+		}
+	}
+
+	/** The phone opened a GATT to this car: offer the service and report the link up. */
+	@Override
+	public void onNewGattConnection(BluetoothGatt newGatt) {
+		gatt = newGatt;
+		ShadowBluetoothGatt shadow = Shadow.extract(gatt);
+		app = shadow.getGattCallback();
+		shadow.setGattCallback(this);
+		BluetoothGattService service = new BluetoothGattService(AppConfig.notifyServiceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		service.addCharacteristic(characteristic);
+		shadow.addDiscoverableService(service);
+		shadow.allowCharacteristicNotification(characteristic);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+			}
+		});
+	}
+
+	@Override
+	public void onServicesDiscovered(BluetoothGatt g, int status) {
+		app.onServicesDiscovered(g, status);
+	}
+
+	@Override
+	public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+		app.onDescriptorWrite(g, descriptor, status);
+	}
+
+	/** Each write is one chunk of the phone's frame. */
+	@Override
+	public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+		for (byte b : c.getValue().clone()) {
+			if (parser.feed(b)) {
+				SocketPacket reply = answer(new SocketPacket(Arrays.copyOf(parser.buffer, parser.lastIndex)));
+				if (reply != null) {
+					notifyPhone(frame(reply));
+				}
+			}
+		}
+		app.onCharacteristicWrite(g, c, status);
+	}
+
+	/** The car's answer to one frame, from its state; null when it does not answer. */
+	SocketPacket answer(SocketPacket request) {
+		int id = request.length;
+		int selector = AppConfig.readInt(0, request.reserved);
+		int value = AppConfig.readInt(4, request.reserved);
+		switch (id) {
+			case 0x0F550114:
+				return extended(id, infoBody());
+			case 0x0F550113:
+				return extended(id, fastInfoBody());
+			case 0x0F550307:
+				authorized = Arrays.equals(request.reserved, CarDataCodec.createNumericFrame(pin).reserved);
+				return reply(id, authorized);
+			case 0x0F550306:
+				pin = 0;
+				return reply(id, true);
+			case 0x0F550115:
+				if (!authorized) {
+					return reply(id, false);
+				}
+				if (selector == 1) {
+					speedLimit = value;
+				} else if (selector >= 0 && selector < settings.length) {
+					settings[selector] = value;
+				}
+				return reply(id, true);
+			case 0x0F550116:
+				if (!authorized) {
+					return reply(id, false);
+				}
+				command(request.reserved[4]);
+				return reply(id, true);
+			default:
+				if (id == AppConfig.KEY_LIGHT && authorized) {
+					lights = selector;
+					return reply(id, true);
+				}
+				return reply(id, false);
+		}
+	}
+
+	/** 2 boot, 3 lock, 4 unlock, 5 shut down; other codes choose a riding mode. */
+	private void command(int code) {
+		if (code == 2 || code == 5) {
+			poweredOff = code == 5;
+		} else if (code == 3 || code == 4) {
+			locked = code == 3;
+		} else {
+			mode = code;
+		}
+	}
+
+	private byte[] infoBody() {
+		byte[] body = new byte[124];
+		System.arraycopy(serial, 0, body, 0, 8);
+		body[8] = (byte) type;
+		put(body, 24, firmware);
+		put(body, 60, (int) Math.round(speedLimit * SPEED_UNITS));
+		put(body, 80, stateWord());
+		for (int i = 0; i < 6; i++) {
+			body[108 + 2 * i] = (byte) limits[i];
+			body[109 + 2 * i] = (byte) (limits[i] >> 8);
+		}
+		return body;
+	}
+
+	private byte[] fastInfoBody() {
+		byte[] body = new byte[104];
+		int raw = (int) Math.round(speed * SPEED_UNITS);
+		put(body, 12, raw);
+		put(body, 16, raw);
+		put(body, 44, (int) odometer);
+		put(body, 60, stateWord());
+		// A nonzero word at 80 makes its top byte carry the battery percent in bits 1..7.
+		put(body, 80, (battery << 1) << 24 | 1);
+		return body;
+	}
+
+	/** Bits 0-7 the CarState number, bits 8-15 the riding mode. */
+	int stateWord() {
+		CarState state = poweredOff ? CarState.shutdown : locked ? CarState.lock : speed != 0 ? CarState.drive : CarState.idle;
+		return state.ordinal() | (mode & 0xFF) << 8;
+	}
+
+	private static void put(byte[] body, int offset, int value) {
+		System.arraycopy(AppConfig.intToBytes(value), 0, body, offset, 4);
+	}
+
+	private static SocketPacket reply(int id, boolean ok) {
+		SocketPacket p = new SocketPacket();
+		p.type = 8;
+		p.flag = 5;
+		p.length = id;
+		p.reserved[0] = (byte) (ok ? 1 : 0);
+		return p;
+	}
+
+	private static SocketPacket extended(int id, byte[] body) {
+		SocketPacket p = new SocketPacket();
+		p.length = id;
+		p.body = body;
+		p.finish();
+		return p;
+	}
+
+	/** AA AA, the header and body with A5 before each A5, AA or 55, their 8-bit sum, 55 55. */
+	static byte[] frame(SocketPacket p) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0xAA);
+		out.write(0xAA);
+		byte sum = 0;
+		byte[] header = p.toBytes();
+		byte[] all = Arrays.copyOf(header, 16 + (p.body == null ? 0 : p.body.length));
+		if (p.body != null) {
+			System.arraycopy(p.body, 0, all, 16, p.body.length);
+		}
+		for (byte b : all) {
+			escape(out, b);
+			sum += b;
+		}
+		escape(out, sum);
+		out.write(0x55);
+		out.write(0x55);
+		return out.toByteArray();
+	}
+
+	private static void escape(ByteArrayOutputStream out, byte b) {
+		if (b == (byte) 0xA5 || b == (byte) 0xAA || b == 0x55) {
+			out.write(0xA5);
+		}
+		out.write(b);
+	}
+
+	/** Notifies the frame in 20-byte chunks, as the car's radio sends it. */
+	private void notifyPhone(byte[] frame) {
+		for (int i = 0; i < frame.length; i += 20) {
+			characteristic.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+			app.onCharacteristicChanged(gatt, characteristic);
+		}
+	}
+}
