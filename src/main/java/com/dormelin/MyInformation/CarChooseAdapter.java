@@ -55,15 +55,15 @@ final class CarChooseAdapter extends BaseAdapter {
 		}
 		
 		// 设置车的名字
-		if(!"".equals(activity.carList.get(position).getCarName())) {
-			holder.carNameView.setText(activity.carList.get(position).getCarName().toString());
+		if(!"".equals(activity.carList.get(position).getColor())) {
+			holder.carNameView.setText(activity.carList.get(position).getColor().toString());
 		}
 		
 		// 设置车的型号
-		if(!"".equals(activity.carList.get(position).getCarType())) {
+		if(!"".equals(activity.carList.get(position).getBrand())) {
 			// Type codes are matched as exact strings, so "07" or " 7" falls through to an empty
 			// label.
-			String type = activity.carList.get(position).getCarType();
+			String type = activity.carList.get(position).getBrand();
 			TextView view = holder.carTypeView;
 			// Matching is exact, so the order of the branches below does not change which label is
 			// shown.

@@ -36,7 +36,7 @@ final class DataReceiver extends BroadcastReceiver {
 					// line 587 skip this check.
 					if (service.bleConnection.isConnected()
 							&& service.bleConnection
-									.getDeviceName().equals(service.carData.getPlate()))
+									.getConnectedDeviceName().equals(service.carData.getPlate()))
 						NotificationService.processStatusPacket(
 								service, body);
 				}

@@ -388,7 +388,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     @OnClick(R.id.bt_battle_player_exit)
     public void onClick() {
         // The server is told this user has left this monster position before the screen closes.
-        MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.buildQuitPacket(user.getUserId(), monsterPositionId));
+        MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.packBattleQuit(user.getUserId(), monsterPositionId));
         finish();
     }
 
@@ -555,7 +555,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         if (MyApplication.getInstance().secondarySocketClient.start2()) {
             // The packet carries the server material id, not the element index, together with the
             // rolled multiple.
-            MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.buildAttackPacket(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.packBattleAttack(user.getUserId(), monsterPositionId, materialData.getMaterialId(), multiple));
         } else {
             Toast.makeText(this, "网络连接不稳定,请重新进入", Toast.LENGTH_SHORT).show();
             finish();
