@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.os.Looper;
 
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.SocketPacket;
+import com.dormelin.eventbus.scv.K5Message;
+import com.dormelin.eventbus.scv.K5Password;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.CarState;
 import com.dormelin.util.MyApplication;
@@ -26,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleLinkTest {
@@ -99,6 +106,43 @@ public class BleLinkTest {
         car.odometer += 50;
         assertTrue(CarDataCodec.decodeCarData(car.answer(CarDataCodec.createBlankFrame()), carData));
         assertEquals(5.0, carData.getTripDistance(), 1e-9);
+    }
+
+    @Test
+    public void k5PacketsPassOnlyWithTheirParityAndThePinAnswerIsRead() {
+        K5Subscriber subscriber = new K5Subscriber();
+        List<Object> events = subscriber.events;
+        EventBus.getDefault().register(subscriber);
+        AppConfig.k5Mode = true;
+        try {
+            BleGattCallback callback = new BleGattCallback(null);
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(AppConfig.k5NotifyCharUuid, 0, 0);
+            // Data 01 00 00 has one set bit, so its parity byte is 23.
+            c.setValue(new byte[] { (byte) 0xAA, 1, 0, 0, 23, (byte) 0xBB });
+            callback.onCharacteristicChanged(null, c);
+            c.setValue(new byte[] { (byte) 0xAA, 1, 0, 0, 24, (byte) 0xBB });
+            callback.onCharacteristicChanged(null, c);
+            c.setValue("CODE_NO".getBytes());
+            callback.onCharacteristicChanged(null, c);
+        } finally {
+            AppConfig.k5Mode = false;
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals(2, events.size());
+        assertArrayEquals(new byte[] { 1, 0, 0 }, ((K5Message) events.get(0)).getData());
+        assertFalse(((K5Password) events.get(1)).isCorrect());
+    }
+
+    public static class K5Subscriber {
+        final List<Object> events = new ArrayList<Object>();
+
+        public void onEvent(K5Message m) {
+            events.add(m);
+        }
+
+        public void onEvent(K5Password p) {
+            events.add(p);
+        }
     }
 
     @Test
