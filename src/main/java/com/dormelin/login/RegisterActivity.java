@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.DeviceInfo;
 import com.dormelin.ble.R;
 import com.dormelin.login.selectCountry.SelectCountryActivity;
 import com.dormelin.util.ApiUrls;
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
                     // Falls back to an empty string when no token is stored under "BaiduPush".
                     jsonObject.put("deviceToken", shared.getString("deviceToken", ""));
                     jsonObject.put("email", emailEditText.getText().toString().trim());
-                    jsonObject.put("deviceNumber", d.a(this));
+                    jsonObject.put("deviceNumber", DeviceInfo.getDeviceId());
                 } catch (JSONException e1) {
                     AppUtils.dismissLoading();
                     e1.printStackTrace();

@@ -42,6 +42,7 @@ public final class ApiUrls {
     public static String ENGINE_SYNC_URL;
     public static String EXPERIENCE_RANK_URL;
     public static String FEEDBACK_URL;
+    public static String FORGET_PASSWORD_URL;
     public static String GAME_MATERIAL_URL;
     public static String GAME_REPORT_LOCATION;
     public static String GAME_START_URL;
@@ -196,6 +197,7 @@ public final class ApiUrls {
         ENGINE_SYNC_URL = api + "engine_sync";
         EXPERIENCE_RANK_URL = api + "experience_rank";
         FEEDBACK_URL = api + "feedback";
+        FORGET_PASSWORD_URL = api + "forget_password";
         GAME_MATERIAL_URL = api + "game_material";
         GAME_REPORT_LOCATION = api + "game_report_location";
         GAME_START_URL = api + "game_start";
