@@ -18,10 +18,10 @@ final class ActivityRefreshRunnable implements Runnable {
     }
 
     /**
-     * Same behaviour as ActivityUpdateRunnable: defers to MainActivity.resetConnectionState.
+     * Same behaviour as ActivityUpdateRunnable: defers to MainActivity.clearPairing.
      */
     @Override
     public final void run() {
-        MainActivity.resetConnectionState(activity);
+        MainActivity.clearPairing(activity);
     }
 }

@@ -18,10 +18,10 @@ final class ActivityUpdateRunnable implements Runnable {
     }
 
     /**
-     * Defers to MainActivity.resetConnectionState, the same as ActivityRefreshRunnable.
+     * Defers to MainActivity.clearPairing, the same as ActivityRefreshRunnable.
      */
     @Override
     public final void run() {
-        MainActivity.resetConnectionState(activity);
+        MainActivity.clearPairing(activity);
     }
 }

@@ -31,14 +31,14 @@ final class BackStageServiceConnection implements ServiceConnection {
     }
 
     /**
-     * The binder must be a ShareServiceBinder or the cast throws. shareService is set before start
-     * and onServiceReady so both can use it.
+     * The binder must be a ShareServiceBinder or the cast throws. shareService is set before startUpload
+     * and markServiceBound so both can use it.
      */
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         activity.shareService = ((ShareServiceBinder) service)
                 .getService();
-        activity.shareService.start();
-        MainActivity.onServiceReady(activity);
+        activity.shareService.startUpload();
+        MainActivity.markServiceBound(activity);
     }
 }

@@ -40,8 +40,8 @@ final class DeviceSelectDialog extends SearchDeviceDialog {
 			} else {
 				this.dismiss();
 				activity.showProgress(false);
-				MainActivity.onDeviceChosen(activity);
-				MainActivity.startConnection(activity);
+				MainActivity.clearDialogVisible(activity);
+				MainActivity.showPasswordDialog(activity);
 			}
 		}
 	}

@@ -27,6 +27,6 @@ final class DialogDismissClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.passwordDialog.dismiss();
-        MainActivity.onPasswordDialogCancelled(activity);
+        MainActivity.startPasswordReset(activity);
     }
 }

@@ -54,7 +54,7 @@ final class InitFragmentsTask extends AsyncTask<Void, Void, Void> {
                 getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, activity.recordFragment);
         fragmentTransaction.add(R.id.fragment_container, activity.carFragment);
-        // When the activity is finishing, nothing is committed and onStartupComplete is skipped.
+        // When the activity is finishing, nothing is committed and fadeOutStartPage is skipped.
         if (!activity.isFinishing()) {
             // Allows a commit after state is saved instead of throwing, though the change may then
             // be lost on restore.
@@ -64,7 +64,7 @@ final class InitFragmentsTask extends AsyncTask<Void, Void, Void> {
             // Shown in a separate transaction committed after the one that adds it.
             anotherTransaction.show(activity.carFragment);
             anotherTransaction.commitAllowingStateLoss();
-            MainActivity.onStartupComplete(activity);
+            MainActivity.fadeOutStartPage(activity);
         }
     }
 

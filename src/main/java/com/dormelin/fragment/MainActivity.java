@@ -79,6 +79,8 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     BluetoothAdapter bluetoothAdapter;
     BleManager bleManager;
     byte[] passwordBytes;
+    /** The serial-number bytes of the last device-info reply (MainHandler message 1). */
+    byte[] lastData;
 
     /* 可切换窗体集合 */
     public List<Fragment> fragments;
@@ -93,8 +95,8 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
      * slots with clearRequests().
      */
     int bleHandle;
-    private Handler exitHandler = new ExitResetHandler(this);
-    private ServiceConnection serviceConnection = new MainServiceConnection(this);
+    private Handler exitHandler = new ResetFlagHandler(this);
+    private ServiceConnection serviceConnection = new BackStageServiceConnection(this);
     /**
      * Guards unbindService in onDestroy, which throws if the connection was never bound.
      */
@@ -200,14 +202,18 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
 
     /**
      * pairing is set before connecting. The reset work runs on its own thread, and
-     * ResetTimeoutRunnable fires 20000 ms later on a Handler bound to the calling thread, which
+     * ActivityUpdateRunnable fires 20000 ms later on a Handler bound to the calling thread, which
      * must have a Looper.
      */
     static void startPasswordReset(MainActivity activity) {
         activity.pairing = true;
         activity.bleManager.connect(activity.connectedDevice);
-        new Thread(new PasswordResetRunnable(activity)).start();
-        new Handler().postDelayed(new ResetTimeoutRunnable(activity), 20000L);
+        new Thread(new ConnectionCheckRunnable(activity)).start();
+        new Handler().postDelayed(new ActivityUpdateRunnable(activity), 20000L);
+    }
+
+    static void stopScanning(MainActivity activity) {
+        new Thread(new StopScanRunnable(activity)).start();
     }
 
     static boolean clearPairing(MainActivity activity) {
@@ -244,7 +250,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         animation.setDuration(1000L);
         // Keeps the layout at alpha 0 after the 1000 ms run instead of snapping back to visible.
         animation.setFillAfter(true);
-        animation.setAnimationListener(new StartPageAnimationListener(activity));
+        animation.setAnimationListener(new HideViewAnimationListener(activity));
         activity.startPageLayout.startAnimation(animation);
     }
 
@@ -320,10 +326,10 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         new GamePreferences(this, AppConfig.userName).loadUserData();
         //计量单位
         DisplayUnits.unitIndex = new AppPreferences(this, AppConfig.userName).getMetricUnit();
-        // unitPairs holds two entries per unit index; for example, index 1 reads entries 2 and 3.
-        DisplayUnits.primaryUnit = DisplayUnits.unitPairs[DisplayUnits.unitIndex * 2];
-        DisplayUnits.secondaryUnit = DisplayUnits.unitPairs[DisplayUnits.unitIndex * 2 + 1];
-        DisplayUnits.unitLabel = DisplayUnits.unitLabels[DisplayUnits.unitIndex];
+        // unitLabels holds two entries per unit index; for example, index 1 reads entries 2 and 3.
+        DisplayUnits.distanceLabel = DisplayUnits.unitLabels[DisplayUnits.unitIndex * 2];
+        DisplayUnits.speedLabel = DisplayUnits.unitLabels[DisplayUnits.unitIndex * 2 + 1];
+        DisplayUnits.unitFactor = DisplayUnits.unitFactors[DisplayUnits.unitIndex];
         LocationPermissionHelper.requestLocationPermission(this);
         AppConfig.mainCreated = true;
         // Makes the first car the current one; a null or empty list leaves the current car
@@ -344,7 +350,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         showProgress(true);
         searchDialog = new DeviceSelectDialog(this, this);
         searchDialog.setOnDismissListener(new DismissResetListener(this));
-        leScanCallback = new DeviceScanCallback(this);
+        leScanCallback = new LeScanResultCallback(this);
         // Views are looked up on the UI thread about 50 ms later, so tabGroup, startPageLayout and
         // the radio buttons stay null until then.
         new Thread(new DelayedUiRunnable(this)).start();
@@ -461,7 +467,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
                     Toast.makeText(MainActivity.this.getApplicationContext(),
                             getString(R.string.src_quitapp),
                             Toast.LENGTH_SHORT).show();
-                    // ExitResetHandler receives message 0 after 2000 ms; until then exitPending
+                    // ResetFlagHandler receives message 0 after 2000 ms; until then exitPending
                     // stays true.
                     exitHandler.sendEmptyMessageDelayed(0, 2000);
                 } else {
@@ -501,7 +507,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     /**
      * Receives message 1 (device reply) and message 6 (no reply) from queryDeviceInfo.
      */
-    Handler mainHandler = new MainMessageHandler(this);
+    Handler mainHandler = new MainHandler(this);
 
     @Override
     protected void onDestroy() {

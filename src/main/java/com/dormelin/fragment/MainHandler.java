@@ -79,7 +79,7 @@ final class MainHandler extends Handler {
 				// connectedDevice must already be set, as DeviceSelectDialog does before
 				// connecting.
 				activity.currentCar
-						.setMacAddress(activity.connectedDevice.getAddress());
+						.setBluetoothAddress(activity.connectedDevice.getAddress());
 				activity.currentCar.setColor(activity.connectedDevice.getName());
 				activity.currentCar.setConnectState("1");
 				activity.currentCar.setPlate(activity.connectedDevice.getName());
@@ -120,7 +120,7 @@ final class MainHandler extends Handler {
 
 		} else if (msg.what == 0x05) {
 			activity.progressLayout.setVisibility(View.GONE);
-			MainActivity.showConnectFailure(activity);
+			MainActivity.checkBluetoothServices(activity);
 			activity.showProgress(true);
 			activity.progressLayout.setVisibility(View.GONE);
 		} else if (msg.what == 0x06) {
@@ -141,7 +141,7 @@ final class MainHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 0x08) {
 			// 0x08 means the password was accepted, and the connection stays open.
-			MainActivity.onPasswordVerified(activity);
+			MainActivity.queryDeviceInfo(activity);
 		} else if (msg.what == 0x09) {
 			activity.bleManager.disconnect();
 			activity.bleManager.close();

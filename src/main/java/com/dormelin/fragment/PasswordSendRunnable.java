@@ -71,7 +71,7 @@ final class PasswordSendRunnable implements Runnable {
                 if (returnPacket == null)
                     continue;
                 else {
-                    // reserved[0] == 1 means accepted. Message 8 continues via onPasswordVerified;
+                    // reserved[0] == 1 means accepted. Message 8 continues via queryDeviceInfo;
                     // message 7 closes the connection with a password-error toast.
                     if (returnPacket.reserved[0] == 1) {
                         activity.mainHandler.sendEmptyMessage(8);

@@ -27,10 +27,10 @@ final class PollConnectionTask extends AsyncTask<Void, Integer, Void> {
     }
 
     private Void pollUntilReady() {
-        // Runs until DisplayUnits.pollingStopped is set, starting a heartbeat about once a second
+        // Runs until DisplayUnits.enabled is set (the first fast-info frame), starting a heartbeat about once a second
         // while connected. On API 11 and later, execute() shares one serial thread, so other tasks
         // started with execute() wait until this loop ends.
-        while (!DisplayUnits.pollingStopped) {
+        while (!DisplayUnits.enabled) {
             if (activity.bleManager != null && activity.bleManager.isConnected()) {
                 activity.bleManager.startHeartbeat();
             }
