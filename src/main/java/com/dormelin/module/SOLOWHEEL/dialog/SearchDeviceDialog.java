@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.dormelin.JavaBean.solowheel.DeviceData;
 import com.dormelin.ble.R;
-import com.dormelin.module.SOLOWHEEL.adapter.DeviceAdapter;
 
 import java.util.ArrayList;
 
@@ -21,7 +20,7 @@ public abstract class SearchDeviceDialog extends com.flyco.dialog.b.a.a_2 {
      */
     public ArrayList<DeviceData> devices = new ArrayList<>();
     private SearchDeviceDialog$ViewHolder viewHolder;
-    public DeviceAdapter adapter;
+    public com.dormelin.module.SOLOWHEEL.adapter.DeviceListAdapter adapter;
 
     public SearchDeviceDialog(Context context) {
         super(context);

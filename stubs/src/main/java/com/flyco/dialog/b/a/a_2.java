@@ -19,9 +19,12 @@ public abstract class a_2 extends Dialog {
     private com.flyco.a.a_2 dismissAnim;
     private View content;
     private boolean dismissing;
+    /** The context the dialog was made with (mContext). */
+    public Context a;
 
     public a_2(Context context) {
         super(context);
+        a = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
