@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,6 +76,8 @@ public final class BackendServer {
         final List<JsonObject> cars = new ArrayList<>();
         LocalDate lastCheckIn;
         int checkInDays;
+        /** Codes of the car features paid for; only a test's grantCarFeature adds to it. */
+        final Set<Integer> paidFeatures = new HashSet<>();
 
         User(String id) {
             this.id = id;
@@ -124,6 +127,11 @@ public final class BackendServer {
     final JsonObject shareTopic = new JsonObject();
     /** Club id to member user ids. */
     final Map<String, Set<String>> clubMembers = new HashMap<>();
+    /** The car features on offer, by the codes the app's feature grid knows (1-9). */
+    final List<JsonObject> carFeatures = new ArrayList<>();
+    /** Bound cars by serial number (sn); each names its owner (userId). */
+    final Map<String, JsonObject> carsBySn = new HashMap<>();
+    private int lastCarId;
     /** User id to its open socket connections. */
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
@@ -149,7 +157,12 @@ public final class BackendServer {
         endpoints.put("api/updateUserInfo", this::updateUser);
         endpoints.put("api/user_check_in", this::checkIn);
         endpoints.put("api/messageCount", this::messageCount);
-        endpoints.put("api/carList", call -> gson.toJsonTree(call.user().cars));
+        endpoints.put("api/carList", call -> {
+            User user = call.user();
+            synchronized (this) {
+                return gson.toJsonTree(user.cars);
+            }
+        });
         endpoints.put("api/countryCheck", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("country", country);
@@ -161,6 +174,51 @@ public final class BackendServer {
             return version == null ? new JsonObject() : version;
         });
         endpoints.put("api/shareArticleName", call -> shareTopic);
+        String[] features = {"Remote control", "Route", "Find car", "Fence", "Action recorder", "Paint", "Check",
+                "Music", "Lights"};
+        for (int code = 1; code <= features.length; code++) {
+            JsonObject feature = new JsonObject();
+            feature.addProperty("carFeatureId", String.valueOf(code));
+            feature.addProperty("carFeatureCode", code);
+            feature.addProperty("featureName", features[code - 1]);
+            feature.addProperty("description", features[code - 1]);
+            feature.addProperty("price", 100);
+            feature.addProperty("userLevel", 1);
+            feature.addProperty("supportCarTypes", "");
+            carFeatures.add(feature);
+        }
+        // Purchases: nothing is sold here; a purchase is made only by a test's grantCarFeature.
+        Endpoint notSold = call -> {
+            call.user();
+            throw new Failure(REFUSED, "not paid: purchases are not available");
+        };
+        endpoints.put("api/carFeatureBuy", notSold);
+        endpoints.put("api/exchangeItemBuy", notSold);
+        endpoints.put("api/recharge_card", call -> {
+            call.user();
+            throw new Failure(REFUSED, "card not available");
+        });
+        endpoints.put("api/carFeature", call -> features(call.user(), null));
+        endpoints.put("api/carFeatureDetail", this::featureDetail);
+        endpoints.put("getCurrentCarFeatureList", call -> features(call.user(), call.text("carType")));
+        endpoints.put("api/carActive", this::carActive);
+        endpoints.put("api/uploadCar", this::bindCar);
+        endpoints.put("api/modifyNickName", call -> {
+            JsonObject car = carOf(call.user(), call.text("carId"));
+            synchronized (this) {
+                car.addProperty("carName", String.valueOf(call.text("carName")));
+            }
+            return new JsonObject();
+        });
+        endpoints.put("api/deleteCar", call -> {
+            User user = call.user();
+            JsonObject car = carOf(user, call.text("carId"));
+            synchronized (this) {
+                user.cars.remove(car);
+                carsBySn.remove(car.get("sn").getAsString());
+            }
+            return new JsonObject();
+        });
     }
 
     /**
@@ -418,6 +476,83 @@ public final class BackendServer {
             if (flag == null || flag.equals(banner.get("flag").getAsString())) list.add(banner);
         }
         return list;
+    }
+
+    // ---- purchases and cars ----
+
+    /** Marks a car feature as paid for the user: the only way a purchase is made (tests call it). */
+    public synchronized void grantCarFeature(String userId, int carFeatureCode) {
+        users.get(userId).paidFeatures.add(carFeatureCode);
+    }
+
+    /** The features on offer (for a car type if given), each with the user's "available" flag. */
+    private synchronized JsonElement features(User user, String carType) {
+        JsonArray list = new JsonArray();
+        for (JsonObject feature : carFeatures) {
+            String types = feature.get("supportCarTypes").getAsString();
+            if (carType != null && !types.isEmpty() && !types.contains(carType)) continue;
+            JsonObject item = feature.deepCopy();
+            int paid = user.paidFeatures.contains(feature.get("carFeatureCode").getAsInt()) ? 1 : 0;
+            item.addProperty("available", paid);
+            item.addProperty("isPurchased", paid);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private JsonElement featureDetail(Call call) throws Failure {
+        User user = call.user();
+        String code = call.text("carFeatureCode");
+        for (JsonElement feature : features(user, null).getAsJsonArray()) {
+            if (feature.getAsJsonObject().get("carFeatureCode").getAsString().equals(code)) return feature;
+        }
+        throw new Failure(REFUSED, "no such car feature");
+    }
+
+    /** Whether the car can be bound: "1" when it is free or the user's own, "2" when another user's. */
+    private JsonElement carActive(Call call) throws Failure {
+        User user = call.user();
+        String sn = call.text("sn");
+        if (sn == null || sn.isEmpty()) throw new Failure(REFUSED, "no serial number");
+        synchronized (this) {
+            JsonObject car = carsBySn.get(sn);
+            return new JsonPrimitive(car == null || car.get("userId").getAsString().equals(user.id) ? "1" : "2");
+        }
+    }
+
+    /** Binds a car to the user (or updates the user's own) and hands back its carId. */
+    private JsonElement bindCar(Call call) throws Failure {
+        User user = call.user();
+        JsonObject data = call.data();
+        String sn = call.text("sn");
+        if (sn == null || sn.isEmpty()) throw new Failure(REFUSED, "no serial number");
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            JsonObject car = carsBySn.get(sn);
+            if (car != null && !car.get("userId").getAsString().equals(user.id)) {
+                throw new Failure(REFUSED, "the car is bound to another user");
+            }
+            if (car == null) {
+                car = new JsonObject();
+                car.addProperty("userCarId", String.valueOf(++lastCarId));
+                car.addProperty("userId", user.id);
+                car.addProperty("isCarOwner", "1");
+                carsBySn.put(sn, car);
+                user.cars.add(car);
+            }
+            for (String key : new String[] {"sn", "bleName", "bleAddress", "carType", "carName", "connectType", "batteryType"}) {
+                if (data.has(key)) car.add(key, data.get(key));
+            }
+            reply.add("carId", car.get("userCarId"));
+        }
+        return reply;
+    }
+
+    private synchronized JsonObject carOf(User user, String carId) throws Failure {
+        for (JsonObject car : user.cars) {
+            if (car.get("userCarId").getAsString().equals(carId)) return car;
+        }
+        throw new Failure(REFUSED, "no such car");
     }
 
     // ---- socket ----
