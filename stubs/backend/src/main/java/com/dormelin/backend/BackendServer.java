@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had here: its HTTP JSON API (the ApiUrls
- * endpoints) and its chat socket. A plain server on this machine that keeps in memory what the
+ * endpoints) and its chat and game sockets. A plain server on this machine that keeps in memory what the
  * app sends and answers from it. It is not the real service rebuilt.
  *
  * HTTP: form posts ("token", "data" = a JSON text) answered with the envelope the app's callbacks
@@ -8,7 +8,9 @@
  * message and data. A session token is read with the app's own TokenEncoder.
  * Socket: frames are JSON SocketData{connectionType, infoType, data} followed by "#\t#"; a client
  * names itself with infoType 100001, notes (110001) go to their addressee, club messages
- * (110002) to the club's members.
+ * (110002) to the club's members (on the socket they came by). Game frames (2xxxxx) are answered
+ * plainly from what the server holds (materials, lands, bosses); the game server is not rebuilt.
+ * Purchases are never made by a request: only a test's grantCarFeature marks one as paid.
  * Run it on its own: README, section "Backend".
  */
 package com.dormelin.backend;
@@ -42,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -78,6 +82,8 @@ public final class BackendServer {
         int checkInDays;
         /** Codes of the car features paid for; only a test's grantCarFeature adds to it. */
         final Set<Integer> paidFeatures = new HashSet<>();
+        /** The game's materials: material id to the quantity held (9 is experience). */
+        final Map<Integer, Integer> materials = new HashMap<>();
 
         User(String id) {
             this.id = id;
@@ -132,6 +138,17 @@ public final class BackendServer {
     /** Bound cars by serial number (sn); each names its owner (userId). */
     final Map<String, JsonObject> carsBySn = new HashMap<>();
     private int lastCarId;
+    /** The game's lands held by users: userLandId, userId, userName, avatar, latitude, longitude. */
+    final List<JsonObject> lands = new ArrayList<>();
+    /** The game's boss battles by monsterPositionId. */
+    final Map<String, Battle> battles = new HashMap<>();
+
+    /** A boss battle: the boss's blood and award per material id, and the users fighting it. */
+    static final class Battle {
+        final Map<Integer, Integer> blood = new LinkedHashMap<>();
+        final Map<Integer, Integer> award = new LinkedHashMap<>();
+        final Set<String> members = new LinkedHashSet<>();
+    }
     /** User id to its open socket connections. */
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
@@ -641,6 +658,10 @@ public final class BackendServer {
             return;
         }
         if (peer.userId == null) return; // not named: nothing is relayed
+        if (infoType >= 200000) {
+            game(peer, infoType, data);
+            return;
+        }
         List<String> to = new ArrayList<>();
         synchronized (this) {
             User sender = users.get(peer.userId);
@@ -660,13 +681,155 @@ public final class BackendServer {
             }
         }
         frame.add("data", data);
-        for (String userId : to) {
+        sendTo(peer, to, frame);
+    }
+
+    /** Sends a frame to the users' connections on the same socket server as the peer's. */
+    private void sendTo(Peer peer, Iterable<String> userIds, JsonObject frame) {
+        for (String userId : userIds) {
             List<Peer> peers;
             synchronized (this) {
                 peers = new ArrayList<>(online.getOrDefault(userId, new ArrayList<>()));
             }
-            for (Peer p : peers) p.send(frame);
+            for (Peer p : peers) {
+                if (p.socket.getLocalPort() == peer.socket.getLocalPort()) p.send(frame);
+            }
         }
+    }
+
+    private static JsonObject frame(int infoType, JsonElement data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("connectionType", 1);
+        frame.addProperty("infoType", infoType);
+        frame.add("data", data);
+        return frame;
+    }
+
+    // ---- game socket: materials, user query, lands, boss battles ----
+
+    /** Adds a land held by the user (the game's land occupation is not rebuilt here). */
+    public synchronized void addLand(String userId, double latitude, double longitude) {
+        User user = users.get(userId);
+        JsonObject land = new JsonObject();
+        land.addProperty("userLandId", lands.size() + 1);
+        land.addProperty("userId", Long.parseLong(userId));
+        land.add("userName", user.info.get("userName"));
+        land.add("avatar", user.info.get("avatar"));
+        land.addProperty("latitude", latitude);
+        land.addProperty("longitude", longitude);
+        lands.add(land);
+    }
+
+    /** Puts a boss at a monster position, with its blood and its award per material id. */
+    public synchronized void addBoss(String monsterPositionId, Map<Integer, Integer> blood, Map<Integer, Integer> award) {
+        Battle battle = new Battle();
+        battle.blood.putAll(blood);
+        battle.award.putAll(award);
+        battles.put(monsterPositionId, battle);
+    }
+
+    private static JsonArray quantities(Map<Integer, Integer> map) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : map.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("materialId", e.getKey());
+            item.addProperty("quantity", e.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private int landCount(String userId) {
+        int n = 0;
+        for (JsonObject land : lands) {
+            if (land.get("userId").getAsString().equals(userId)) n++;
+        }
+        return n;
+    }
+
+    private JsonArray members(Battle battle) {
+        JsonArray list = new JsonArray();
+        for (String id : battle.members) {
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", Long.parseLong(id));
+            member.add("userName", users.get(id).info.get("userName"));
+            member.add("avatar", users.get(id).info.get("avatar"));
+            list.add(member);
+        }
+        return list;
+    }
+
+    /** Answers a game frame from the sender (a named user) with what the server holds. */
+    private void game(Peer peer, int infoType, JsonObject data) {
+        List<JsonObject> frames = new ArrayList<>();
+        Set<String> to = new LinkedHashSet<>();
+        to.add(peer.userId);
+        synchronized (this) {
+            User user = users.get(peer.userId);
+            String position = data.has("monsterPositionId") ? data.get("monsterPositionId").getAsString() : "";
+            Battle battle = battles.get(position);
+            if (infoType == 200001) { // a material's quantity changed by this much; answer the total
+                int materialId = data.get("materialId").getAsInt();
+                int total = user.materials.merge(materialId, Math.round(data.get("quantity").getAsFloat()), Integer::sum);
+                JsonObject reply = new JsonObject();
+                if (data.has("syncId")) reply.addProperty("syncId", data.get("syncId").getAsInt());
+                reply.addProperty("userId", Long.parseLong(user.id));
+                reply.addProperty("materialId", materialId);
+                reply.addProperty("quantity", total);
+                reply.addProperty("time", System.currentTimeMillis());
+                frames.add(frame(200002, reply));
+            } else if (infoType == 200003) { // a user's game figures and rankings
+                User asked = users.get(data.get("userId").getAsString());
+                if (asked == null) return;
+                int experience = asked.materials.getOrDefault(9, 0);
+                int lands = landCount(asked.id);
+                int experienceRanking = 1;
+                int landRanking = 1;
+                for (User other : users.values()) {
+                    if (other.materials.getOrDefault(9, 0) > experience) experienceRanking++;
+                    if (landCount(other.id) > lands) landRanking++;
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("userId", Long.parseLong(asked.id));
+                reply.add("levelName", asked.info.get("levelName"));
+                reply.addProperty("experience", experience);
+                reply.addProperty("experienceRanking", experienceRanking);
+                reply.addProperty("landAmount", lands);
+                reply.addProperty("landRanking", landRanking);
+                frames.add(frame(200003, reply));
+            } else if (infoType == 220003) { // the lands in the square of landCount grid cells (0.003°) around a place
+                double latitude = data.get("latitude").getAsDouble();
+                double longitude = data.get("longitude").getAsDouble();
+                double half = Math.sqrt(data.get("landCount").getAsDouble()) * 0.003 / 2;
+                JsonArray near = new JsonArray();
+                for (JsonObject land : lands) {
+                    if (Math.abs(land.get("latitude").getAsDouble() - latitude) <= half
+                            && Math.abs(land.get("longitude").getAsDouble() - longitude) <= half) near.add(land);
+                }
+                frames.add(frame(220003, near));
+            } else if (battle != null && (infoType == 210001 || infoType == 210003)) { // join, attack
+                if (battle.members.add(user.id) || infoType == 210001) frames.add(frame(210004, members(battle)));
+                if (infoType == 210003) {
+                    int materialId = data.get("materialId").getAsInt();
+                    battle.blood.computeIfPresent(materialId, (k, v) -> Math.max(0, v - data.get("quantity").getAsInt()));
+                    frames.add(frame(210005, quantities(battle.blood)));
+                    if (battle.blood.values().stream().allMatch(v -> v == 0)) {
+                        frames.add(frame(210006, quantities(battle.award)));
+                        battles.remove(position);
+                    }
+                }
+                to.addAll(battle.members);
+            } else if (battle != null && infoType == 210002 && battle.members.remove(user.id)) { // quit
+                JsonObject quitter = new JsonObject();
+                quitter.add("userName", user.info.get("userName"));
+                JsonArray quit = new JsonArray();
+                quit.add(quitter);
+                frames.add(frame(210002, quit));
+                frames.add(frame(210004, members(battle)));
+                to = new LinkedHashSet<>(battle.members);
+            }
+        }
+        for (JsonObject frame : frames) sendTo(peer, to, frame);
     }
 
     /**
