@@ -307,7 +307,7 @@ public final class NearbyMapFragment extends BaseFragment {
         taskIcon = null;
         // Drops the shared map callback so the application no longer holds it after this fragment
         // ends.
-        MyApplication.getInstance().mapCallback = null;
+        MyApplication.getInstance().locationHandler = null;
         super.onDestroy();
     }
 

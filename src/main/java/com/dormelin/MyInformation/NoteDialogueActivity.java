@@ -119,7 +119,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		// Must be paired with the unregister in onDestroy, or the bus keeps delivering
 		// NoteDialogEvent to a finished activity.
 		EventBus.getDefault().register(this);
-		MyApplication.getInstance().onNoteDialogueOpened();
+		MyApplication.getInstance().connectSocket();
 
 		com.nostra13.universalimageloader.core.assist.ImageSize mPreviewSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

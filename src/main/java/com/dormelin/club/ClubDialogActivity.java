@@ -142,7 +142,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		// switching accounts or clubs never mixes histories.
 		String databaseName = "club_" + userId + "_" + clubId;
 		messageStore = new ClubMessageStore(this, databaseName);
-		MyApplication.getInstance().prepareClubChat();
+		MyApplication.getInstance().connectSocket();
 		titleView = (TextView)findView(R.id.titleTv);
 		addButton = (ImageButton)findView(R.id.addBtn);// 添加内容
 		addButton.setVisibility(View.VISIBLE);

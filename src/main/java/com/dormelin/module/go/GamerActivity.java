@@ -47,6 +47,7 @@ import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.helper.MaterialSyncUtils;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.module.go.service.RefreshService;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.DensityUtil;
@@ -150,8 +151,8 @@ public class GamerActivity extends AutoLayoutBaseActivity {
 
 
         // If the session has ended, leave the game. isActive is still set below.
-        if (!MyApplication.getInstance().getUserSession().isLoggedIn()) {
-            MyApplication.getInstance().exitToMain();
+        if (AppConfig.isGuest) {
+            finish();
         }
         isActive = true;
     }

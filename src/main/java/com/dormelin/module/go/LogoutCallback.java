@@ -36,14 +36,14 @@ final class LogoutCallback extends StringCallback {
             AppConfig.userName = null;
             AppConfig.userData = new UserData();
             if (MyApplication.getInstance() != null) {
-                MyApplication.setLoginUser(null);
+                MyApplication.getInstance().setGameUserData(null);
                 MyApplication.getInstance().clearSession();
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());
             pref.clearUserData();
             AppConfig.isGuest = true;
-            if (MyApplication.getInstance().connection != null) {
-                MyApplication.getInstance().connection.close();
+            if (MyApplication.getInstance().secondarySocketClient != null) {
+                MyApplication.getInstance().secondarySocketClient.onClosed();
 
             }
             Intent LogoutIntent = new Intent(mapFragment.getActivity(),

@@ -215,7 +215,7 @@ public final class MaterialSyncUtils {
                             item.userId, item.materialId, item.quantity));
             item.time = System.currentTimeMillis();
         } else {
-            MyApplication.getInstance().reconnectSocket();
+            MyApplication.getInstance().connectSocket();
         }
         return item;
     }
@@ -244,7 +244,7 @@ public final class MaterialSyncUtils {
         if (MyApplication.getInstance().socketClient.start2()) {
             MyApplication.getInstance().socketClient.onNoteMessage(packMaterial);
         } else {
-            MyApplication.getInstance().reconnectSocket();
+            MyApplication.getInstance().connectSocket();
         }
     }
 }
