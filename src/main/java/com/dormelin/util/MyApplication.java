@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.location.LocationClient;
+import com.dormelin.JavaBean.game.GameMaterialData;
+import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyCars.CarData;
+import com.dormelin.MyInformation.frame.AbstractSocketClient;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,6 +47,21 @@ public class MyApplication extends Application {
     /** The position source the map screens start; each fix is broadcast and handed on. */
     public LocationClient locationClient;
 
+    /** The chat socket (notes and club messages) and the game socket. */
+    public AbstractSocketClient socketClient;
+    public AbstractSocketClient secondarySocketClient;
+    /** Reconnects the sockets: message 0x44E the chat socket, 0x44F the game socket. */
+    public Handler socketHandler;
+
+    /** The game player, and the skill materials in force (material ids 11, 12, 14 to 17). */
+    private GameUserData gameUserData;
+    public static GameMaterialData.MaterialAttribute autoCollectAttribute;
+    public static GameMaterialData.MaterialAttribute scanRangeAttribute;
+    public static GameMaterialData.MaterialAttribute refreshSpeedAttribute;
+    public static GameMaterialData.MaterialAttribute monsterRewardAttribute;
+    public static GameMaterialData.MaterialAttribute damageChanceAttribute;
+    public static GameMaterialData.MaterialAttribute bossRewardAttribute;
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -57,6 +75,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ServerConfig.load(this);
+        socketHandler = new UpdateHandler(this);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         locationClient = new LocationClient(this);
@@ -112,6 +131,31 @@ public class MyApplication extends Application {
     public void clearSession() {
         carList.clear();
         setCurrentCar(null);
+    }
+
+    /** Connects the chat socket unless it is connected. */
+    public void connectSocket() {
+        socketHandler.sendEmptyMessage(0x44E);
+    }
+
+    public GameUserData getGameUserData() {
+        return gameUserData;
+    }
+
+    public void setGameUserData(GameUserData data) {
+        gameUserData = data;
+    }
+
+    /** Makes the player the current one and keeps it in the user's preferences. */
+    public void saveGameUserData(GameUserData data) {
+        gameUserData = data;
+        saveGameUserData();
+    }
+
+    public void saveGameUserData() {
+        if (gameUserData != null) {
+            new GamePreferences(this, AppConfig.userName).saveGameUserData(gameUserData);
+        }
     }
 
     public int getScreenWidth() {

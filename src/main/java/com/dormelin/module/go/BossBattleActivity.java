@@ -661,7 +661,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
                 GameMaterialData materialData = user.getGameMaterialDataArrayList().get(i);
                 if (materialData.getMaterialId() == awardData.materialId) {
 
-                    if (before <= MyApplication.gameConfig.continuousTime * 1000) {
+                    if (before <= MyApplication.bossRewardAttribute.continuousTime * 1000) {
                         // The award is overwritten in place, so the dialog shows the boosted
                         // amount. It is truncated: 5 × 1.5 gives 7.
                         awardData.quantity = (int) (awardData.quantity * bossRewardMultiple);

@@ -443,23 +443,23 @@ public class GameLoadingActivity extends BaseActivity2 {
 							break;
 
 						case 11:
-							MyApplication.materialAttribute11 = material.materialAttribute;
+							MyApplication.autoCollectAttribute = material.materialAttribute;
 							break;
 
 						case 12:
-							MyApplication.materialAttribute12 = material.materialAttribute;
+							MyApplication.scanRangeAttribute = material.materialAttribute;
 							break;
 						case 14:
-							MyApplication.materialAttribute14 = material.materialAttribute;
+							MyApplication.refreshSpeedAttribute = material.materialAttribute;
 							break;
 						case 15:
-							MyApplication.materialAttribute15 = material.materialAttribute;
+							MyApplication.monsterRewardAttribute = material.materialAttribute;
 							break;
 						case 16:
-							MyApplication.materialAttribute16 = material.materialAttribute;
+							MyApplication.damageChanceAttribute = material.materialAttribute;
 							break;
 						case 17:
-							MyApplication.materialAttribute17 = material.materialAttribute;
+							MyApplication.bossRewardAttribute = material.materialAttribute;
 							break;
 
 
@@ -556,23 +556,23 @@ public class GameLoadingActivity extends BaseActivity2 {
 							break;
 
 						case 11:
-							MyApplication.materialAttribute11 = responseMaterial.materialAttribute;
+							MyApplication.autoCollectAttribute = responseMaterial.materialAttribute;
 							break;
 
 						case 12:
-							MyApplication.materialAttribute12 = responseMaterial.materialAttribute;
+							MyApplication.scanRangeAttribute = responseMaterial.materialAttribute;
 							break;
 						case 14:
-							MyApplication.materialAttribute14 = responseMaterial.materialAttribute;
+							MyApplication.refreshSpeedAttribute = responseMaterial.materialAttribute;
 							break;
 						case 15:
-							MyApplication.materialAttribute15 = responseMaterial.materialAttribute;
+							MyApplication.monsterRewardAttribute = responseMaterial.materialAttribute;
 							break;
 						case 16:
-							MyApplication.materialAttribute16 = responseMaterial.materialAttribute;
+							MyApplication.damageChanceAttribute = responseMaterial.materialAttribute;
 							break;
 						case 17:
-							MyApplication.materialAttribute17 = responseMaterial.materialAttribute;
+							MyApplication.bossRewardAttribute = responseMaterial.materialAttribute;
 							break;
 
 
