@@ -329,7 +329,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
 
         // The guide is shown only once per user id and only after a valid user has loaded, which
         // is why preferences is never read on the null-user path.
-        if (user != null && preferences.isBossGuideNeeded(user.getUserId())) {
+        if (user != null && preferences.isFirstInBattle(user.getUserId())) {
             new BossBattleDelayTask(this).execute();
         }
 
@@ -577,8 +577,8 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     private void playBulletAnimation(final ImageView bulletImageView, ElementView start, ElementView end, final int damageMultiple, final int textColor) {
         // The first shot fired while the guide is pending marks the guide as shown and removes the
         // arrow and the guide view.
-        if (preferences.isBossGuideNeeded(user.getUserId())) {
-            preferences.markBossGuideShown(user.getUserId());
+        if (preferences.isFirstInBattle(user.getUserId())) {
+            preferences.markNotFirstInBattle(user.getUserId());
             guideArrowView.clearAnimation();
             rlAnimation.removeView(guideArrowView);
             rlAnimation.removeView(guideView);
@@ -649,7 +649,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     public void onEventMainThread(GameBattleAwardResult event) {
         event.getMessage();
         //奖励浮动检查
-        long startTime = preferences.getLong(user.getUserId(), "提升观测站奖励");
+        long startTime = preferences.getGameMaterialTime(user.getUserId(), "提升观测站奖励");
         long before = System.currentTimeMillis() - startTime;
         GameSocketBossAwardData gameSocketBossAwardData = gson.fromJson(event.getMessage(), GameSocketBossAwardData.class);
         BattleAwardDialog battleAwardDialog = new BattleAwardDialog(this);

@@ -140,7 +140,7 @@ public class GameRankFragment extends Fragment {
 
         // Rank info is cached as JSON per user id. When nothing is stored, Gson returns null, so
         // an empty object takes its place and the header shows default values.
-        rankInfo = gson.fromJson(userDataStore.getRankInfoJson(userData.getUserId()), GameRankInfromationData.class);
+        rankInfo = gson.fromJson(userDataStore.getGameRankData(userData.getUserId()), GameRankInfromationData.class);
 
         if (rankInfo == null) {
             rankInfo = new GameRankInfromationData();
