@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.baidu.location.LocationClient;
 import com.dormelin.MyCars.CarData;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,6 +37,8 @@ public class MyApplication extends Application {
     public double latitude;
     public double longitude;
     public Handler locationHandler;
+    /** The shared location client; its fixes reach locationHandler and the ACTION_GPS_DATA broadcast. */
+    public LocationClient locationClient;
 
     public static MyApplication getInstance() {
         return instance;
@@ -52,6 +55,9 @@ public class MyApplication extends Application {
         ServerConfig.load(this);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(new LocationListener2(this));
+        locationClient.registerLocationListener(new LocationBroadcaster(this));
     }
 
     /** The car the app works with; a blank car when none is chosen. */
