@@ -16,14 +16,6 @@ public final class MapStatus {
         private LatLng target = new LatLng(39.915, 116.404);
         private float zoom = 12f;
 
-        public Builder() {
-        }
-
-        public Builder(MapStatus status) {
-            target = status.target;
-            zoom = status.zoom;
-        }
-
         public Builder target(LatLng target) {
             this.target = target;
             return this;

@@ -23,7 +23,7 @@ public final class Projection {
         return new Point((int) Math.round(width / 2.0 + x), (int) Math.round(height / 2.0 + y));
     }
 
-    public LatLng fromScreenLocation(Point p) {
+    LatLng fromScreenLocation(Point p) {
         double scale = 256 * Math.pow(2, status.zoom);
         double x = mercX(status.target.longitude) + (p.x - width / 2.0) / scale;
         double y = mercY(status.target.latitude) + (p.y - height / 2.0) / scale;

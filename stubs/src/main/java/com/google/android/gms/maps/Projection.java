@@ -18,14 +18,14 @@ public final class Projection {
         this.height = height;
     }
 
-    public Point toScreenLocation(LatLng p) {
+    Point toScreenLocation(LatLng p) {
         double scale = 256 * Math.pow(2, camera.zoom);
         double x = (mercX(p.longitude) - mercX(camera.target.longitude)) * scale;
         double y = (mercY(p.latitude) - mercY(camera.target.latitude)) * scale;
         return new Point((int) Math.round(width / 2.0 + x), (int) Math.round(height / 2.0 + y));
     }
 
-    public LatLng fromScreenLocation(Point p) {
+    LatLng fromScreenLocation(Point p) {
         double scale = 256 * Math.pow(2, camera.zoom);
         double x = mercX(camera.target.longitude) + (p.x - width / 2.0) / scale;
         double y = mercY(camera.target.latitude) + (p.y - height / 2.0) / scale;

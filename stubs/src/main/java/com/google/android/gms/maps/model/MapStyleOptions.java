@@ -9,7 +9,7 @@ import java.io.InputStream;
 public final class MapStyleOptions {
     final String json;
 
-    public MapStyleOptions(String json) {
+    private MapStyleOptions(String json) {
         this.json = json;
     }
 
