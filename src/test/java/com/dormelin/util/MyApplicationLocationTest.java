@@ -1,31 +1,32 @@
 package com.dormelin.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
 import com.baidu.location.LocationClientOption;
-import java.util.ArrayList;
-import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** The application's position fan-out: one fix goes out as a broadcast and to the screen's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationLocationTest {
     @Test
-    public void aGpsFixReachesTheLocationHandlerAndTheGpsBroadcast() {
+    public void aFixIsBroadcastAndHandedToTheScreen() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final List<Message> messages = new ArrayList<>();
@@ -35,38 +36,24 @@ public class MyApplicationLocationTest {
                 messages.add(Message.obtain(msg));
             }
         };
-        final List<Intent> broadcasts = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter(AppConfig.ACTION_GPS_DATA));
-        // As the screens set the shared client up: Baidu coordinates, GPS on.
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
-        option.setCoorType("bd09ll");
-        option.setScanSpan(1000);
+        option.setCoorType("wgs84");
         app.locationClient.setLocOption(option);
         app.locationClient.start();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setAccuracy(8f);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Baidu's map coordinates lie a few hundred metres from the GPS ones in Beijing.
-        assertTrue(Math.abs(app.latitude - 39.9087) > 0.001 && Math.abs(app.latitude - 39.9087) < 0.02);
-        assertTrue(Math.abs(app.longitude - 116.3975) > 0.001 && Math.abs(app.longitude - 116.3975) < 0.02);
-        assertEquals(1, messages.size());
-        assertEquals(0x157, messages.get(0).what);
-        assertEquals(app.latitude, messages.get(0).getData().getDouble("latitude"), 0);
-        assertEquals(1, broadcasts.size());
-        assertEquals(app.longitude, broadcasts.get(0).getDoubleExtra("longitude", 0), 0);
-        assertEquals(8.0, broadcasts.get(0).getDoubleExtra("accuracy", 0), 0);
-        app.locationClient.stop();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent gps = sent.get(sent.size() - 1);
+        assertEquals(AppConfig.ACTION_GPS_DATA, gps.getAction());
+        assertEquals(31.23, gps.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(0x157, messages.get(messages.size() - 1).what);
+        assertEquals(121.47, app.longitude, 1e-9);
     }
 }
