@@ -80,8 +80,8 @@ public final class BackendServer {
         final List<JsonObject> cars = new ArrayList<>();
         LocalDate lastCheckIn;
         int checkInDays;
-        /** Codes of the car features paid for; only a test's grantCarFeature adds to it. */
-        final Set<Integer> paidFeatures = new HashSet<>();
+        /** The car features paid for, code to time; only a test's grantCarFeature adds to it. */
+        final Map<Integer, String> paidFeatures = new HashMap<>();
         /** The game's materials: material id to the quantity held (9 is experience). */
         final Map<Integer, Integer> materials = new HashMap<>();
 
@@ -217,6 +217,7 @@ public final class BackendServer {
         });
         endpoints.put("api/carFeature", call -> features(call.user(), null));
         endpoints.put("api/carFeatureDetail", this::featureDetail);
+        endpoints.put("api/carFeatureLog", this::featureLog);
         endpoints.put("getCurrentCarFeatureList", call -> features(call.user(), call.text("carType")));
         endpoints.put("api/carActive", this::carActive);
         endpoints.put("api/uploadCar", this::bindCar);
@@ -499,7 +500,7 @@ public final class BackendServer {
 
     /** Marks a car feature as paid for the user: the only way a purchase is made (tests call it). */
     public synchronized void grantCarFeature(String userId, int carFeatureCode) {
-        users.get(userId).paidFeatures.add(carFeatureCode);
+        users.get(userId).paidFeatures.put(carFeatureCode, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
     /** The features on offer (for a car type if given), each with the user's "available" flag. */
@@ -509,12 +510,28 @@ public final class BackendServer {
             String types = feature.get("supportCarTypes").getAsString();
             if (carType != null && !types.isEmpty() && !types.contains(carType)) continue;
             JsonObject item = feature.deepCopy();
-            int paid = user.paidFeatures.contains(feature.get("carFeatureCode").getAsInt()) ? 1 : 0;
+            int paid = user.paidFeatures.containsKey(feature.get("carFeatureCode").getAsInt()) ? 1 : 0;
             item.addProperty("available", paid);
             item.addProperty("isPurchased", paid);
             list.add(item);
         }
         return list;
+    }
+
+    /** The user's paid features, each with the time it was paid (createTime). */
+    private JsonElement featureLog(Call call) throws Failure {
+        User user = call.user();
+        JsonArray log = new JsonArray();
+        synchronized (this) {
+            for (JsonObject feature : carFeatures) {
+                String time = user.paidFeatures.get(feature.get("carFeatureCode").getAsInt());
+                if (time == null) continue;
+                JsonObject item = feature.deepCopy();
+                item.addProperty("createTime", time);
+                log.add(item);
+            }
+        }
+        return log;
     }
 
     private JsonElement featureDetail(Call call) throws Failure {
