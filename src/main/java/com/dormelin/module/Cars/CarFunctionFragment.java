@@ -186,8 +186,8 @@ public class CarFunctionFragment extends BaseFragment {
     }
 
     @Override
-    protected final <T> void onDataLoaded(T response, String field) {
-        super.onDataLoaded(response, field);
+    protected final <T> void onHttpResponse(T response, String field) {
+        super.onHttpResponse(response, field);
         switch (field) {
             // This key must match the field name under which the feature-list request reports its
             // result; any other key is ignored.

@@ -81,8 +81,8 @@ public class CarSpeedFragment extends BaseFragment {
 
 	// Inflates the root view, binds it, sets up the pages and loads the current car.
 	public final void initialize(LayoutInflater inflater, FragmentActivity activity){
-		inflateRootView(inflater);
-		bindViews(rootView);
+		inflateBaseView(inflater);
+		bindViews(baseView);
 		initData(activity);
 		syncCarData();
 	}

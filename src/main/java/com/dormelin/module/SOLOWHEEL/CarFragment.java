@@ -213,7 +213,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         FragmentManager fm = getChildFragmentManager();
         pagerAdapter = new CarPagerAdapter(this, fm);//初始化 带滑动的
         mViewPaper.setAdapter(pagerAdapter);
-        speedFragment.setUp(inflater, getActivity());
+        speedFragment.initialize(inflater, getActivity());
         functionFragment.setupViews(inflater,getActivity());
         mViewPaper.setOnPageChangeListener(new CarPagerChangeListener(this));
         // 注册蓝牙状态更改广播
@@ -422,8 +422,8 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
     }
 
     @Override
-    protected final <T> void onDataUpdate(T bean, String type) {
-        super.onDataUpdate(bean, type);
+    protected final <T> void onHttpResponse(T bean, String type) {
+        super.onHttpResponse(bean, type);
         switch (type) {
             case "updateFirmware":
                 final Firmware update = (Firmware) bean;

@@ -130,8 +130,8 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
      * Otherwise a new one is built from id, name and URL.
      */
     @Override
-    protected final <T> void onDataLoaded(T data, String tag) {
-        super.onDataLoaded(data, tag);
+    protected final <T> void onHttpResponse(T data, String tag) {
+        super.onHttpResponse(data, tag);
 
         officialActions = (ArrayList<ActionOfficial>) data;
         List<com.xckevin.download.DownloadTask> runningTasks = com.xckevin.download.DownloadManager.getInstance().getAllTasks();
