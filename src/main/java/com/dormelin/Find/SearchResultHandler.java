@@ -7,7 +7,7 @@ import com.dormelin.util.AppUtils;
 
 final class SearchResultHandler extends Handler {
 	/**
-	 * Message 999 goes to AppUtils.onMessage; every message then reaches the base Handler.
+	 * Message 999 goes to AppUtils.dismissLoading; every message then reaches the base Handler.
 	 */
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {

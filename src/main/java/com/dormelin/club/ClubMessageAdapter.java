@@ -306,7 +306,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 			viewHolder.timeView.setText(dform.format(messages.get(position).getCreateTime()));
 		}
 
-		// The first row always shows its time. Later rows show it only when isTimeGapLarge reports
+		// The first row always shows its time. Later rows show it only when shouldShowTime reports
 		// a large gap from the previous message. Both messages need a create time here.
 		if (position - 1 >= 0) {
 			long newTime = messages.get(position).getCreateTime().getTime();

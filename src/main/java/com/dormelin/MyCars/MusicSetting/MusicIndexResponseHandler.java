@@ -73,7 +73,7 @@ final class MusicIndexResponseHandler extends JsonResponseCallback {
 						itemObject.getString("carMusicId");
 						musicItem.setNumber(itemObject.getInt("musicNumber"));
 						musicItem.setDescription(itemObject.getString("description"));
-						// Items whose description AppUtils.isCustomTrack accepts go to the custom
+						// Items whose description AppUtils.containsChinese accepts go to the custom
 						// list; all others go to the normal list.
 						if (AppUtils.containsChinese(musicItem
 								.getDescription())) {

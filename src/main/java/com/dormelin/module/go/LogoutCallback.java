@@ -52,7 +52,7 @@ final class LogoutCallback extends StringCallback {
             // above it instead of stacking a new one.
             LogoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             LogoutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // AppUtils.onLogout runs after all login state is cleared and before MainActivity
+            // AppUtils.finishAllActivities runs after all login state is cleared and before MainActivity
             // starts.
             AppUtils.finishAllActivities();
             mapFragment.getActivity().startActivity(LogoutIntent);
