@@ -26,7 +26,7 @@ final class CompressProgressHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public final void onSuccess(String message) {
+    public final void onSuccess(String result) {
         Message message = new Message();
         message.obj = this.outputPath;
         message.what = 1408;
