@@ -119,7 +119,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		// Must be paired with the unregister in onDestroy, or the bus keeps delivering
 		// NoteDialogEvent to a finished activity.
 		EventBus.getDefault().register(this);
-		MyApplication.getInstance().onNoteDialogueOpened();
+		MyApplication.getInstance().connectSocket();
 
 		com.nostra13.universalimageloader.core.assist.ImageSize mPreviewSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -480,7 +480,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 											.encode(savedToken+"@"+DeviceInfo.getDeviceId()));
 							params.toString();
 							HttpUtils
-									.upload(ApiUrls.UPLOAD_NOTE_ATTACHMENT,params,"messageAttachment",
+									.postFile(ApiUrls.UPLOAD_NOTE_ATTACHMENT,params,"messageAttachment",
 											file, new NoteDialogueSendCallback(
 													this));
 						} catch (Exception e) {

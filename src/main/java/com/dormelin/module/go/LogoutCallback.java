@@ -36,14 +36,14 @@ final class LogoutCallback extends StringCallback {
             AppConfig.userName = null;
             AppConfig.userData = new UserData();
             if (MyApplication.getInstance() != null) {
-                MyApplication.setLoginUser(null);
+                MyApplication.getInstance().setGameUserData(null);
                 MyApplication.getInstance().clearSession();
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());
-            pref.clearLogin();
+            pref.clearUserData();
             AppConfig.isGuest = true;
-            if (MyApplication.getInstance().connection != null) {
-                MyApplication.getInstance().connection.close();
+            if (MyApplication.getInstance().secondarySocketClient != null) {
+                MyApplication.getInstance().secondarySocketClient.onClosed();
 
             }
             Intent LogoutIntent = new Intent(mapFragment.getActivity(),
@@ -54,7 +54,7 @@ final class LogoutCallback extends StringCallback {
             LogoutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // AppUtils.onLogout runs after all login state is cleared and before MainActivity
             // starts.
-            AppUtils.onLogout();
+            AppUtils.finishAllActivities();
             mapFragment.getActivity().startActivity(LogoutIntent);
         }
     }
