@@ -36,14 +36,14 @@ final class LogoutCallback extends StringCallback {
             AppConfig.userName = null;
             AppConfig.userData = new UserData();
             if (MyApplication.getInstance() != null) {
-                MyApplication.setLoginUser(null);
+                MyApplication.getInstance().setGameUserData(null);
                 MyApplication.getInstance().clearSession();
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());
             pref.clearUserData();
             AppConfig.isGuest = true;
-            if (MyApplication.getInstance().connection != null) {
-                MyApplication.getInstance().connection.close();
+            if (MyApplication.getInstance().secondarySocketClient != null) {
+                MyApplication.getInstance().secondarySocketClient.onClosed();
 
             }
             Intent LogoutIntent = new Intent(mapFragment.getActivity(),
@@ -52,7 +52,7 @@ final class LogoutCallback extends StringCallback {
             // above it instead of stacking a new one.
             LogoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             LogoutIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // AppUtils.onLogout runs after all login state is cleared and before MainActivity
+            // AppUtils.finishAllActivities runs after all login state is cleared and before MainActivity
             // starts.
             AppUtils.finishAllActivities();
             mapFragment.getActivity().startActivity(LogoutIntent);

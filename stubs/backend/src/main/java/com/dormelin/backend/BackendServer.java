@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had here: its HTTP JSON API (the ApiUrls
- * endpoints) and its chat socket. A plain server on this machine that keeps in memory what the
+ * endpoints) and its chat and game sockets. A plain server on this machine that keeps in memory what the
  * app sends and answers from it. It is not the real service rebuilt.
  *
  * HTTP: form posts ("token", "data" = a JSON text) answered with the envelope the app's callbacks
@@ -8,7 +8,9 @@
  * message and data. A session token is read with the app's own TokenEncoder.
  * Socket: frames are JSON SocketData{connectionType, infoType, data} followed by "#\t#"; a client
  * names itself with infoType 100001, notes (110001) go to their addressee, club messages
- * (110002) to the club's members.
+ * (110002) to the club's members (on the socket they came by). Game frames (2xxxxx) are answered
+ * plainly from what the server holds (materials, lands, bosses); the game server is not rebuilt.
+ * Purchases are never made by a request: only a test's grantCarFeature marks one as paid.
  * Run it on its own: README, section "Backend".
  */
 package com.dormelin.backend;
@@ -19,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -75,6 +80,10 @@ public final class BackendServer {
         final List<JsonObject> cars = new ArrayList<>();
         LocalDate lastCheckIn;
         int checkInDays;
+        /** The car features paid for, code to time; only a test's grantCarFeature adds to it. */
+        final Map<Integer, String> paidFeatures = new HashMap<>();
+        /** The game's materials: material id to the quantity held (9 is experience). */
+        final Map<Integer, Integer> materials = new HashMap<>();
 
         User(String id) {
             this.id = id;
@@ -124,6 +133,22 @@ public final class BackendServer {
     final JsonObject shareTopic = new JsonObject();
     /** Club id to member user ids. */
     final Map<String, Set<String>> clubMembers = new HashMap<>();
+    /** The car features on offer, by the codes the app's feature grid knows (1-9). */
+    final List<JsonObject> carFeatures = new ArrayList<>();
+    /** Bound cars by serial number (sn); each names its owner (userId). */
+    final Map<String, JsonObject> carsBySn = new HashMap<>();
+    private int lastCarId;
+    /** The game's lands held by users: userLandId, userId, userName, avatar, latitude, longitude. */
+    final List<JsonObject> lands = new ArrayList<>();
+    /** The game's boss battles by monsterPositionId. */
+    final Map<String, Battle> battles = new HashMap<>();
+
+    /** A boss battle: the boss's blood and award per material id, and the users fighting it. */
+    static final class Battle {
+        final Map<Integer, Integer> blood = new LinkedHashMap<>();
+        final Map<Integer, Integer> award = new LinkedHashMap<>();
+        final Set<String> members = new LinkedHashSet<>();
+    }
     /** User id to its open socket connections. */
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
@@ -149,7 +174,12 @@ public final class BackendServer {
         endpoints.put("api/updateUserInfo", this::updateUser);
         endpoints.put("api/user_check_in", this::checkIn);
         endpoints.put("api/messageCount", this::messageCount);
-        endpoints.put("api/carList", call -> gson.toJsonTree(call.user().cars));
+        endpoints.put("api/carList", call -> {
+            User user = call.user();
+            synchronized (this) {
+                return gson.toJsonTree(user.cars);
+            }
+        });
         endpoints.put("api/countryCheck", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("country", country);
@@ -161,6 +191,52 @@ public final class BackendServer {
             return version == null ? new JsonObject() : version;
         });
         endpoints.put("api/shareArticleName", call -> shareTopic);
+        String[] features = {"Remote control", "Route", "Find car", "Fence", "Action recorder", "Paint", "Check",
+                "Music", "Lights"};
+        for (int code = 1; code <= features.length; code++) {
+            JsonObject feature = new JsonObject();
+            feature.addProperty("carFeatureId", String.valueOf(code));
+            feature.addProperty("carFeatureCode", code);
+            feature.addProperty("featureName", features[code - 1]);
+            feature.addProperty("description", features[code - 1]);
+            feature.addProperty("price", 100);
+            feature.addProperty("userLevel", 1);
+            feature.addProperty("supportCarTypes", "");
+            carFeatures.add(feature);
+        }
+        // Purchases: nothing is sold here; a purchase is made only by a test's grantCarFeature.
+        Endpoint notSold = call -> {
+            call.user();
+            throw new Failure(REFUSED, "not paid: purchases are not available");
+        };
+        endpoints.put("api/carFeatureBuy", notSold);
+        endpoints.put("api/exchangeItemBuy", notSold);
+        endpoints.put("api/recharge_card", call -> {
+            call.user();
+            throw new Failure(REFUSED, "card not available");
+        });
+        endpoints.put("api/carFeature", call -> features(call.user(), null));
+        endpoints.put("api/carFeatureDetail", this::featureDetail);
+        endpoints.put("api/carFeatureLog", this::featureLog);
+        endpoints.put("getCurrentCarFeatureList", call -> features(call.user(), call.text("carType")));
+        endpoints.put("api/carActive", this::carActive);
+        endpoints.put("api/uploadCar", this::bindCar);
+        endpoints.put("api/modifyNickName", call -> {
+            JsonObject car = carOf(call.user(), call.text("carId"));
+            synchronized (this) {
+                car.addProperty("carName", String.valueOf(call.text("carName")));
+            }
+            return new JsonObject();
+        });
+        endpoints.put("api/deleteCar", call -> {
+            User user = call.user();
+            JsonObject car = carOf(user, call.text("carId"));
+            synchronized (this) {
+                user.cars.remove(car);
+                carsBySn.remove(car.get("sn").getAsString());
+            }
+            return new JsonObject();
+        });
     }
 
     /**
@@ -420,6 +496,99 @@ public final class BackendServer {
         return list;
     }
 
+    // ---- purchases and cars ----
+
+    /** Marks a car feature as paid for the user: the only way a purchase is made (tests call it). */
+    public synchronized void grantCarFeature(String userId, int carFeatureCode) {
+        users.get(userId).paidFeatures.put(carFeatureCode, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+    }
+
+    /** The features on offer (for a car type if given), each with the user's "available" flag. */
+    private synchronized JsonElement features(User user, String carType) {
+        JsonArray list = new JsonArray();
+        for (JsonObject feature : carFeatures) {
+            String types = feature.get("supportCarTypes").getAsString();
+            if (carType != null && !types.isEmpty() && !types.contains(carType)) continue;
+            JsonObject item = feature.deepCopy();
+            int paid = user.paidFeatures.containsKey(feature.get("carFeatureCode").getAsInt()) ? 1 : 0;
+            item.addProperty("available", paid);
+            item.addProperty("isPurchased", paid);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The user's paid features, each with the time it was paid (createTime). */
+    private JsonElement featureLog(Call call) throws Failure {
+        User user = call.user();
+        JsonArray log = new JsonArray();
+        synchronized (this) {
+            for (JsonObject feature : carFeatures) {
+                String time = user.paidFeatures.get(feature.get("carFeatureCode").getAsInt());
+                if (time == null) continue;
+                JsonObject item = feature.deepCopy();
+                item.addProperty("createTime", time);
+                log.add(item);
+            }
+        }
+        return log;
+    }
+
+    private JsonElement featureDetail(Call call) throws Failure {
+        User user = call.user();
+        String code = call.text("carFeatureCode");
+        for (JsonElement feature : features(user, null).getAsJsonArray()) {
+            if (feature.getAsJsonObject().get("carFeatureCode").getAsString().equals(code)) return feature;
+        }
+        throw new Failure(REFUSED, "no such car feature");
+    }
+
+    /** Whether the car can be bound: "1" when it is free or the user's own, "2" when another user's. */
+    private JsonElement carActive(Call call) throws Failure {
+        User user = call.user();
+        String sn = call.text("sn");
+        if (sn == null || sn.isEmpty()) throw new Failure(REFUSED, "no serial number");
+        synchronized (this) {
+            JsonObject car = carsBySn.get(sn);
+            return new JsonPrimitive(car == null || car.get("userId").getAsString().equals(user.id) ? "1" : "2");
+        }
+    }
+
+    /** Binds a car to the user (or updates the user's own) and hands back its carId. */
+    private JsonElement bindCar(Call call) throws Failure {
+        User user = call.user();
+        JsonObject data = call.data();
+        String sn = call.text("sn");
+        if (sn == null || sn.isEmpty()) throw new Failure(REFUSED, "no serial number");
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            JsonObject car = carsBySn.get(sn);
+            if (car != null && !car.get("userId").getAsString().equals(user.id)) {
+                throw new Failure(REFUSED, "the car is bound to another user");
+            }
+            if (car == null) {
+                car = new JsonObject();
+                car.addProperty("userCarId", String.valueOf(++lastCarId));
+                car.addProperty("userId", user.id);
+                car.addProperty("isCarOwner", "1");
+                carsBySn.put(sn, car);
+                user.cars.add(car);
+            }
+            for (String key : new String[] {"sn", "bleName", "bleAddress", "carType", "carName", "connectType", "batteryType"}) {
+                if (data.has(key)) car.add(key, data.get(key));
+            }
+            reply.add("carId", car.get("userCarId"));
+        }
+        return reply;
+    }
+
+    private synchronized JsonObject carOf(User user, String carId) throws Failure {
+        for (JsonObject car : user.cars) {
+            if (car.get("userCarId").getAsString().equals(carId)) return car;
+        }
+        throw new Failure(REFUSED, "no such car");
+    }
+
     // ---- socket ----
 
     /** One socket connection; userId is set once the client names itself (infoType 100001). */
@@ -506,6 +675,10 @@ public final class BackendServer {
             return;
         }
         if (peer.userId == null) return; // not named: nothing is relayed
+        if (infoType >= 200000) {
+            game(peer, infoType, data);
+            return;
+        }
         List<String> to = new ArrayList<>();
         synchronized (this) {
             User sender = users.get(peer.userId);
@@ -525,13 +698,155 @@ public final class BackendServer {
             }
         }
         frame.add("data", data);
-        for (String userId : to) {
+        sendTo(peer, to, frame);
+    }
+
+    /** Sends a frame to the users' connections on the same socket server as the peer's. */
+    private void sendTo(Peer peer, Iterable<String> userIds, JsonObject frame) {
+        for (String userId : userIds) {
             List<Peer> peers;
             synchronized (this) {
                 peers = new ArrayList<>(online.getOrDefault(userId, new ArrayList<>()));
             }
-            for (Peer p : peers) p.send(frame);
+            for (Peer p : peers) {
+                if (p.socket.getLocalPort() == peer.socket.getLocalPort()) p.send(frame);
+            }
         }
+    }
+
+    private static JsonObject frame(int infoType, JsonElement data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("connectionType", 1);
+        frame.addProperty("infoType", infoType);
+        frame.add("data", data);
+        return frame;
+    }
+
+    // ---- game socket: materials, user query, lands, boss battles ----
+
+    /** Adds a land held by the user (the game's land occupation is not rebuilt here). */
+    public synchronized void addLand(String userId, double latitude, double longitude) {
+        User user = users.get(userId);
+        JsonObject land = new JsonObject();
+        land.addProperty("userLandId", lands.size() + 1);
+        land.addProperty("userId", Long.parseLong(userId));
+        land.add("userName", user.info.get("userName"));
+        land.add("avatar", user.info.get("avatar"));
+        land.addProperty("latitude", latitude);
+        land.addProperty("longitude", longitude);
+        lands.add(land);
+    }
+
+    /** Puts a boss at a monster position, with its blood and its award per material id. */
+    public synchronized void addBoss(String monsterPositionId, Map<Integer, Integer> blood, Map<Integer, Integer> award) {
+        Battle battle = new Battle();
+        battle.blood.putAll(blood);
+        battle.award.putAll(award);
+        battles.put(monsterPositionId, battle);
+    }
+
+    private static JsonArray quantities(Map<Integer, Integer> map) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : map.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("materialId", e.getKey());
+            item.addProperty("quantity", e.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private int landCount(String userId) {
+        int n = 0;
+        for (JsonObject land : lands) {
+            if (land.get("userId").getAsString().equals(userId)) n++;
+        }
+        return n;
+    }
+
+    private JsonArray members(Battle battle) {
+        JsonArray list = new JsonArray();
+        for (String id : battle.members) {
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", Long.parseLong(id));
+            member.add("userName", users.get(id).info.get("userName"));
+            member.add("avatar", users.get(id).info.get("avatar"));
+            list.add(member);
+        }
+        return list;
+    }
+
+    /** Answers a game frame from the sender (a named user) with what the server holds. */
+    private void game(Peer peer, int infoType, JsonObject data) {
+        List<JsonObject> frames = new ArrayList<>();
+        Set<String> to = new LinkedHashSet<>();
+        to.add(peer.userId);
+        synchronized (this) {
+            User user = users.get(peer.userId);
+            String position = data.has("monsterPositionId") ? data.get("monsterPositionId").getAsString() : "";
+            Battle battle = battles.get(position);
+            if (infoType == 200001) { // a material's quantity changed by this much; answer the total
+                int materialId = data.get("materialId").getAsInt();
+                int total = user.materials.merge(materialId, Math.round(data.get("quantity").getAsFloat()), Integer::sum);
+                JsonObject reply = new JsonObject();
+                if (data.has("syncId")) reply.addProperty("syncId", data.get("syncId").getAsInt());
+                reply.addProperty("userId", Long.parseLong(user.id));
+                reply.addProperty("materialId", materialId);
+                reply.addProperty("quantity", total);
+                reply.addProperty("time", System.currentTimeMillis());
+                frames.add(frame(200002, reply));
+            } else if (infoType == 200003) { // a user's game figures and rankings
+                User asked = users.get(data.get("userId").getAsString());
+                if (asked == null) return;
+                int experience = asked.materials.getOrDefault(9, 0);
+                int lands = landCount(asked.id);
+                int experienceRanking = 1;
+                int landRanking = 1;
+                for (User other : users.values()) {
+                    if (other.materials.getOrDefault(9, 0) > experience) experienceRanking++;
+                    if (landCount(other.id) > lands) landRanking++;
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("userId", Long.parseLong(asked.id));
+                reply.add("levelName", asked.info.get("levelName"));
+                reply.addProperty("experience", experience);
+                reply.addProperty("experienceRanking", experienceRanking);
+                reply.addProperty("landAmount", lands);
+                reply.addProperty("landRanking", landRanking);
+                frames.add(frame(200003, reply));
+            } else if (infoType == 220003) { // the lands in the square of landCount grid cells (0.003°) around a place
+                double latitude = data.get("latitude").getAsDouble();
+                double longitude = data.get("longitude").getAsDouble();
+                double half = Math.sqrt(data.get("landCount").getAsDouble()) * 0.003 / 2;
+                JsonArray near = new JsonArray();
+                for (JsonObject land : lands) {
+                    if (Math.abs(land.get("latitude").getAsDouble() - latitude) <= half
+                            && Math.abs(land.get("longitude").getAsDouble() - longitude) <= half) near.add(land);
+                }
+                frames.add(frame(220003, near));
+            } else if (battle != null && (infoType == 210001 || infoType == 210003)) { // join, attack
+                if (battle.members.add(user.id) || infoType == 210001) frames.add(frame(210004, members(battle)));
+                if (infoType == 210003) {
+                    int materialId = data.get("materialId").getAsInt();
+                    battle.blood.computeIfPresent(materialId, (k, v) -> Math.max(0, v - data.get("quantity").getAsInt()));
+                    frames.add(frame(210005, quantities(battle.blood)));
+                    if (battle.blood.values().stream().allMatch(v -> v == 0)) {
+                        frames.add(frame(210006, quantities(battle.award)));
+                        battles.remove(position);
+                    }
+                }
+                to.addAll(battle.members);
+            } else if (battle != null && infoType == 210002 && battle.members.remove(user.id)) { // quit
+                JsonObject quitter = new JsonObject();
+                quitter.add("userName", user.info.get("userName"));
+                JsonArray quit = new JsonArray();
+                quit.add(quitter);
+                frames.add(frame(210002, quit));
+                frames.add(frame(210004, members(battle)));
+                to = new LinkedHashSet<>(battle.members);
+            }
+        }
+        for (JsonObject frame : frames) sendTo(peer, to, frame);
     }
 
     /**
