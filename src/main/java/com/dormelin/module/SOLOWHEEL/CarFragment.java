@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -99,6 +101,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
     CoordinateConverter2 mapHelper;
     GamePreferences carStore;
     YesNoDialog firmwareDialog;
+    PasswordInputDialog passwordDialog;
     ArrayList<GPSData> gpsData;
     boolean speedReady = false;
     BleManager bleManager;
@@ -128,6 +131,22 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
 
     void showMainProgress() {
         mainActivity.showProgress(true);
+    }
+
+    /**
+     * Handler message 8: asks for the car's password. PasswordPromptListener stores what is
+     * entered under this car and sends it (message 9), sends a reset (10), or drops the link.
+     */
+    void promptPassword() {
+        passwordDialog.show();
+        // A six-digit number, as MainActivity's password dialog takes it.
+        passwordDialog.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        passwordDialog.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        passwordDialog.passwordInput.setText("");
+        PasswordPromptListener listener = new PasswordPromptListener(this);
+        passwordDialog.confirmView.setOnClickListener(listener);
+        passwordDialog.cancelView.setOnClickListener(listener);
+        passwordDialog.resetPasswordView.setOnClickListener(listener);
     }
 
     @Override
@@ -166,7 +185,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
     protected final void bindViews(View view) {
         addContentLayout(R.layout.fragment_car);
         ButterKnife.bind(this, view);
-        new PasswordInputDialog(getActivity());
+        passwordDialog = new PasswordInputDialog(getActivity());
         firmwareDialog = new YesNoDialog(getActivity());
         mStartIv.setOnClickListener(this);
     }
@@ -319,9 +338,9 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                     CarDataCodec.decodeDeviceInfo(response, currentCar);
                     // An empty stored version for this car name means this is the first contact.
                     // The version is saved first, so the next connection takes the else branch.
-                    if ("".equals(carStore.getVersion(currentCar.getName()).trim())) {
+                    if ("".equals(carStore.getVersion(currentCar.getCarId()).trim())) {
                         //第一次获取到版本号,并保存
-                        carStore.saveVersion(currentCar.getName(), currentCar.getNote());
+                        carStore.saveVersion(currentCar.getCarId(), currentCar.getNote());
                         // This is a string comparison, not a numeric one: "1.10" sorts below
                         // "1.9". Cars at or below the password-free version skip verification
                         // unless the brand is "0".
@@ -334,10 +353,10 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                             if (!locationClient.isStarted()) {
                                 locationClient.start();
                             }
-                        } else if (carStore.getPassword(currentCar.getName()) == -1) {
+                        } else if (carStore.getPassword(currentCar.getCarId()) == -1) {
                             // 布防
                             handler.sendEmptyMessage(MSG_BLUETOOTH_DEFENCE);
-                        } else if (carStore.getPassword(currentCar.getName()) == -2) {
+                        } else if (carStore.getPassword(currentCar.getCarId()) == -2) {
                             // 解防
                             handler.sendEmptyMessage(MSG_BLUETOOTH_UNLOCK);
                         } else {
@@ -346,7 +365,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                         }
                     } else {
                         //不是第一次,保存当前版本号
-                        carStore.saveVersion(currentCar.getName(), currentCar.getNote());
+                        carStore.saveVersion(currentCar.getCarId(), currentCar.getNote());
                         //需要检查固件更新时，调用固件接口
                         if (firmwarePending) {
                             firmwarePending = false;

@@ -43,10 +43,10 @@ final class CarFragmentHandler extends Handler {
             case 1: // 收到數據
                 if (fragment.bleManager.isConnected()) {
                     if (fragment.speedFragment != null) {
-                        fragment.speedFragment.refreshData();
+                        fragment.speedFragment.refreshCarInfo();
                     }
                     if (fragment.functionFragment != null) {
-                        fragment.functionFragment.refreshData();
+                        fragment.functionFragment.updateSpeedDisplay();
                     }
                 }
                 break;
@@ -68,7 +68,7 @@ final class CarFragmentHandler extends Handler {
                 if (fragment.bleManager.isBluetoothEnabled()) {
                     if (!fragment.bleManager.isConnected()) {
                         fragment.speedReady = true;
-                        fragment.openDataReceiving();
+                        fragment.showMainProgress();
                         fragment.bleManager.connect(null);
                     }
                 }
@@ -122,7 +122,7 @@ final class CarFragmentHandler extends Handler {
                 } else {
                     // Not connected: show the pairing message and reconnect instead of checking
                     // the version.
-                    fragment.validPairMessage();
+                    fragment.showReceiveServiceError();
                     fragment.bleManager.connect(null);
                 }
                 break;
@@ -164,10 +164,10 @@ final class CarFragmentHandler extends Handler {
                 break;
             case 14:
                 if (fragment.speedFragment != null) {
-                    fragment.speedFragment.refreshData();
+                    fragment.speedFragment.refreshCarInfo();
                 }
                 if (fragment.functionFragment != null) {
-                    fragment.functionFragment.refreshData();
+                    fragment.functionFragment.updateSpeedDisplay();
                 }
                 break;
             case 2:

@@ -28,7 +28,7 @@ final class CarStatusReceiver extends BroadcastReceiver {
             // statistics only for the first packet after a connect.
             if (fragment.speedReady) { //上传统计数据
                 fragment.speedReady = false;
-                fragment.onResponse(fragment.apiManager.postCarStatisticsRequest(fragment.currentCar));
+                fragment.request(fragment.apiManager.postCarStatisticsRequest(fragment.currentCar));
             }
             //更新小车info
             fragment.handler.sendEmptyMessage(1);

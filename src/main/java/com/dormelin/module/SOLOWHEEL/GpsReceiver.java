@@ -35,7 +35,7 @@ final class GpsReceiver extends BroadcastReceiver {
 
             // The sign becomes a hemisphere letter and only the absolute value is formatted. For
             // example, latitude -22.5 is passed as 22.5 with direction S.
-            LatLng bd09Point = fragment.mapHelper.convertCoordinate(latLng);
+            LatLng bd09Point = fragment.mapHelper.convert(latLng);
             String latDir = bd09Point.latitude >= 0 ? "N" : "S";
             String lngDir = bd09Point.longitude >= 0 ? "E" : "W";
             latitude = fragment.mapHelper.formatDegree(Math.abs(bd09Point.latitude));
@@ -62,7 +62,7 @@ final class GpsReceiver extends BroadcastReceiver {
             if (fragment.gpsData.size() >= 10) {
                 // Cleared right after the request call, so each batch holds only the fixes since
                 // the last upload, normally 10.
-                fragment.onResponse(fragment.apiManager.postBatchPhoneGPSRequest(fragment.currentCar, fragment.gpsData));
+                fragment.request(fragment.apiManager.postBatchPhoneGPSRequest(fragment.currentCar, fragment.gpsData));
                 fragment.gpsData.clear();
             }
         }
