@@ -44,7 +44,7 @@ import com.baidu.mobstat.StatService;
 import com.dormelin.JavaBean.recordroute.LocationEntity;
 import com.dormelin.ble.R;
 import com.dormelin.ble.RoadLocationListener;
-import com.dormelin.ble.RouteService;
+import com.dormelin.ble.IRouteService;
 import com.dormelin.ble.dao.route.RouteInfo;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
@@ -74,7 +74,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
     public RoadLocationListener serviceCallback = new RecordServiceCallback(this);
     private ServiceConnection serviceConnection = new RecordServiceConnection(this);
 
-    RouteService service;
+    IRouteService service;
     List<LatLng> points = new ArrayList<LatLng>();
     boolean followMe = true;
 
@@ -211,7 +211,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
             MyLocationData location = locData;
             try {
                 if (location != null) {
-                    if (service.getState() != RoadRecordService.STATE_RECORDING) {
+                    if (service.getCount() != RoadRecordService.STATE_IDLE) {
                         // A new recording starts from an empty map with the counters at zero and
                         // the camera following the user again.
                         map.clear();
@@ -219,7 +219,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
                         distanceView.setText("0");
                         followMe = true;
                         try {
-                            service.startRecord();
+                            service.start();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -229,7 +229,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
                         startButton.setBackgroundResource(R.drawable.circle_background_appcolor);
                     } else {
                         followMe = true;
-                        service.stopRecord();
+                        service.getDuration();
                         // Both messages are queued in this order and handled after stopRecord has
                         // returned.
                         handler.sendEmptyMessage(5);
@@ -419,7 +419,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
     void restoreRecording() {
         try {
             // Only a service state of 1 rebuilds the track. Any other state just posts message 5.
-            if (service.getState() == 1) {
+            if (service.getCount() == 1) {
                 followMe = true;
                 handler.sendEmptyMessage(4);
                 List<LocationEntity> getlist = service.getRoutes();
@@ -440,7 +440,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
                 message.what = 3;
                 // Message 3 carries the service's current info as its obj; it is queued before
                 // message 1.
-                message.obj = service.getCurrentInfo();
+                message.obj = service.getLatestTime();
                 handler.sendMessage(message);
                 handler.sendEmptyMessage(1);
             } else {

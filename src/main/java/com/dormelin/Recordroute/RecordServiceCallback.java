@@ -33,7 +33,7 @@ final class RecordServiceCallback extends RoadLocationListenerStub
 		activity.map.setMyLocationData(activity.locationData);
 		// A report becomes a route point only when the service state is 1 and the sender flagged
 		// it. Message 1 then goes to activity.handler.
-		if(activity.service.getState()==1&&
+		if(activity.service.getCount()==1&&
 			addPoint)
 		{
 			activity.points.add(nl);

@@ -29,7 +29,7 @@ public class RoadRecordService extends Service {
 
     public ArrayList<BDLocation> locations;                // 用来存储当条路线上的点集
 
-    com.dormelin.ble.BleDataManager bleManager;
+    com.dormelin.ble.RoadLocationListener bleManager;
 
     private final RouteServiceStub binder;                  // 服务绑定
 

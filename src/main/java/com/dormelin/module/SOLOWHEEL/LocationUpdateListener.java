@@ -33,7 +33,7 @@ final class LocationUpdateListener extends RoadLocationListenerStub {
                 .latitude(ll.latitude)
                 .longitude(ll.longitude)
                 .build();
-        fragment.baiduMap.setMyLocationData(fragment.locationData);
+        fragment.mBaiduMap.setMyLocationData(fragment.locationData);
 
         int count = fragment.recordService.getCount();
         // A point is kept only while getCount() is 1 and speed is true. Message 1 makes
@@ -46,7 +46,7 @@ final class LocationUpdateListener extends RoadLocationListenerStub {
         if (fragment.followLocation) {
             LatLng latLng = new LatLng(latitude, longitude);
             MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
-            fragment.baiduMap.animateMapStatus(update);
+            fragment.mBaiduMap.animateMapStatus(update);
         }
     }
 }

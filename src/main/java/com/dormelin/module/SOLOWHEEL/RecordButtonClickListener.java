@@ -15,6 +15,6 @@ final class RecordButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startOrEndRecord();
+        StartRecordFragment.toggleRecording(fragment);
     }
 }

@@ -49,7 +49,7 @@ import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.Recordroute.RouteDatabase;
 import com.dormelin.ble.R;
 import com.dormelin.ble.RoadLocationListener;
-import com.dormelin.ble.RouteService;
+import com.dormelin.ble.IRouteService;
 import com.dormelin.ble.dao.route.RouteInfo;
 import com.dormelin.module.SOLOWHEEL.units.DisplayUnits;
 import com.dormelin.util.AppConfig;
@@ -93,7 +93,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
     Chronometer rideTimer;
     private RouteDatabase routeDao;
     private ImageButton addRouteButton;
-    RouteService recordService;
+    IRouteService recordService;
     MyLocationData myLocationData;
     public GoogleMap map;
     View popupView;
@@ -168,12 +168,12 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
             MyLocationData locationData = activity.myLocationData;
             try {
                 if (locationData != null) {
-                    if (activity.recordService.getState() != RoadRecordService.STATE_RECORDING) {
+                    if (activity.recordService.getCount() != RoadRecordService.STATE_IDLE) {
                         activity.speedText.setText("0");
                         activity.distanceText.setText("0");
                         activity.firstFix = true;
                         try {
-                            activity.recordService.startRecord();
+                            activity.recordService.start();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -187,7 +187,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
                         activity.firstFix = true;
                         // Messages 5 and 6 are handled by RecordMessageHandler after the service
                         // stops recording.
-                        activity.recordService.stopRecord();
+                        activity.recordService.getDuration();
                         activity.handler.sendEmptyMessage(5);
                         activity.handler.sendEmptyMessage(6);
                     }
@@ -509,7 +509,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
     static void restoreRecordState(RecordGoogleMapActivity activity) {
         try {
             // Runs only when the service reports state 1. Any other state posts message 5 instead.
-            if (activity.recordService.getState() == 1) {
+            if (activity.recordService.getCount() == 1) {
                 activity.firstFix = true;
                 activity.handler.sendEmptyMessage(4);
                 List<LocationEntity> list = activity.recordService.getRoutes();
@@ -528,7 +528,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
                 Message message = new Message();
                 message.what = 3;
                 // The service's record data goes to the handler as message 3, before message 1.
-                message.obj = activity.recordService.getRecordData();
+                message.obj = activity.recordService.getLatestTime();
                 activity.handler.sendMessage(message);
                 activity.handler.sendEmptyMessage(1);
             } else {

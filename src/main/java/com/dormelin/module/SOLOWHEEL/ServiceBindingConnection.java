@@ -29,7 +29,7 @@ final class ServiceBindingConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         fragment.recordService = RouteServiceStub.asInterface(service);
-        fragment.iniClusterManager();
+        StartRecordFragment.restoreRecordState(fragment);
         try {
             fragment.recordService.registerListener(fragment.serviceCallback);
         } catch (RemoteException e) {

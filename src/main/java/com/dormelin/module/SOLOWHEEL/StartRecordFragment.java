@@ -130,15 +130,15 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
             MyLocationData location = fragment.locationData;
             try {
                 if (location != null) {
-                    // Any state other than STATE_RECORDING starts a new recording. The map and
+                    // Any state other than STATE_IDLE (which RoadRecordBinder.start sets) starts a new recording. The map and
                     // readouts are reset first so the previous route is not shown.
-                    if (fragment.recordService.getRecordState() != RoadRecordService.STATE_RECORDING) {
+                    if (fragment.recordService.getCount() != RoadRecordService.STATE_IDLE) {
                         fragment.mBaiduMap.clear();
                         fragment.mSpeed.setText("0");
                         fragment.mDistance.setText("0");
                         fragment.followLocation = true;
                         try {
-                            fragment.recordService.startRecord();
+                            fragment.recordService.start();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -149,7 +149,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
                         fragment.mStart.setBackgroundResource(R.drawable.circle_background_appcolor);
                     } else {
                         fragment.followLocation = true;
-                        fragment.recordService.stopRecord();
+                        fragment.recordService.getDuration();
                         // Posts codes 5 and then 6 to the handler, in that order.
                         fragment.handler.sendEmptyMessage(5);
                         fragment.handler.sendEmptyMessage(6);
@@ -380,7 +380,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
         try {
             // Only state 1 is treated as a running recording. Any other value posts code 5
             // instead.
-            if (fragment.recordService.getRecordState() == 1) {
+            if (fragment.recordService.getCount() == 1) {
                 fragment.followLocation = true;
                 fragment.handler.sendEmptyMessage(4);
                 List<LocationEntity> locations = fragment.recordService.getRoutes();
@@ -400,7 +400,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
                 // Code 3 carries getRecordInfo() as its obj, and code 1 follows.
                 Message message = new Message();
                 message.what = 3;
-                message.obj = fragment.recordService.getRecordInfo();
+                message.obj = fragment.recordService.getLatestTime();
                 fragment.handler.sendMessage(message);
                 fragment.handler.sendEmptyMessage(1);
             } else {
