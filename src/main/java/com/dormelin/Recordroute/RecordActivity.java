@@ -286,7 +286,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
             Date record  = new Date(recordtime);
             myroute.setRecordTime(format.format(record));
             // The new row id is passed on so the list screen can open this route directly.
-            long routeId = routeStore.insertRoute(myroute);
+            long routeId = routeStore.insert(myroute);
             points.clear();
             Toast.makeText(RecordActivity.this, R.string.record_has_save_road, Toast.LENGTH_LONG).show();
 

@@ -89,7 +89,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
         mSearch.setOnGetGeoCodeResultListener(this);
         backButton.setOnClickListener(new ListFinishClickListener(this));
 
-        routes = (ArrayList<RouteInfo>) routeStore.routeDao.loadAll();
+        routes = (ArrayList<RouteInfo>) routeStore.routeInfoDao.loadAll();
         adapter.setRoutes(routes);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -197,7 +197,7 @@ public class RecordResultActivity extends CommonActivity implements
             } else {
                 // getLong returns 0 when "id" is absent.
                 long id = bundle.getLong("id");
-                RouteInfo routeInfo = routeDatabase.getRouteInfo(id);
+                RouteInfo routeInfo = routeDatabase.load(id);
                 titleText.setText(getString(R.string.inmotion_route) +"-"+ routeInfo.getId());
                 speedText.setText(routeInfo.getAverageSpeed());
 
@@ -347,7 +347,7 @@ public class RecordResultActivity extends CommonActivity implements
     public final void openRoute(Long id) {
         // A route without a server routeId has its start point reverse-geocoded to fill in its
         // place fields. A route with a routeId opens the detail screen by local id instead.
-        RouteInfo routeInfo = routeDatabase.getRouteInfo(id);
+        RouteInfo routeInfo = routeDatabase.load(id);
         if (routeInfo.getRouteId() == null || routeInfo.getRouteId().equals("")) {
             progressLayout.setVisibility(View.VISIBLE);
             // Kept so the geocode callback knows which route to update.

@@ -300,7 +300,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
                     long id = bundle.getLong("id");
                     new StringBuilder().append(id).append("233");
 
-                    RouteInfo routeInfo = routeInfoStore.findById(id);
+                    RouteInfo routeInfo = routeInfoStore.load(id);
                     titleText.setText(getString(R.string.inmotion_route) + "-" + routeInfo.getId());
                     speedText.setText( distanceFormat.format(Double.parseDouble(routeInfo.getAverageSpeed()) *DisplayUnits.unitFactor));
                     double distance = routeInfo.getRouteLength();
@@ -401,7 +401,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
      * routeEntities to be non-empty, so showRouteGps must have run with at least one point.
      */
     public final void loadRouteInfo(Long routeId) {
-        RouteInfo routeInfo = routeInfoStore.findById(routeId);
+        RouteInfo routeInfo = routeInfoStore.load(routeId);
         if (routeInfo.getRouteId() != null && !routeInfo.getRouteId().equals("")) {
             //转入线路详情界面
             Intent intent = new Intent();

@@ -308,7 +308,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
 
         info.setRecordTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(date)));
 
-        long id = this.routeDao.insertRoute(info);
+        long id = this.routeDao.insert(info);
         this.routePoints.clear();
 
         Toast.makeText(this, R.string.record_has_save_road, Toast.LENGTH_LONG).show();

@@ -319,7 +319,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
                     "yyyy-MM-dd HH:mm");
             route.setRecordTime(databaseTimeFormat.format(new Date(
                     currentTimeMillis)));
-            long saveRecord = routeStore.save(route);
+            long saveRecord = routeStore.insert(route);
             this.routePoints.clear();
             Toast.makeText(getActivity(), R.string.record_has_save_road, Toast.LENGTH_LONG)
                     .show();
