@@ -65,7 +65,7 @@ final class RouteInfoResponseListener implements Response.Listener {
 				//获取路线用户头像
 				com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100);
 				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(targetSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
-				ImageView avatarImageView = activity.userHeadLayout.avatarView;
+				ImageView avatarImageView = activity.userHeadLayout.headImageView;
 				// AvatarImageCallback rounds the bitmap before placing it in avatarImageView.
 				ImageLoader.getInstance().displayImage(activity.routesInfo.getAvatar(), imageAware, null, new AvatarImageCallback(activity, avatarImageView));
 				

@@ -373,20 +373,20 @@ public final class ShareAdapter extends BaseAdapter {
 				// Empty content hides the collapsible text. A non-empty value gets formatted text,
 				// clickable links, and a long-press copy dialog.
 				if (shareData.getShareContent().equals("")) {
-					shareItemHolder.content.textView.setText(shareData
+					shareItemHolder.content.contentTextView.setText(shareData
 						.getShareContent());
 					shareItemHolder.content.setVisibility(View.GONE);
 
 				} else {
 					String content = shareData.getShareContent();
 					shareItemHolder.content
-						.setCollapsibleText(com.handmark.pulltorefresh.library.d.b(activity, content));
-					shareItemHolder.content.textView
+						.setContent(com.handmark.pulltorefresh.library.d.b(activity, content));
+					shareItemHolder.content.contentTextView
 						.setMovementMethod(LinkMovementMethod.getInstance());
 					shareItemHolder.content.setVisibility(View.VISIBLE);
 
-					MediaItem.linkify(shareItemHolder.content.textView);
-					shareItemHolder.content.textView.setOnLongClickListener(new CopyDialogLongClickListener(this, shareData));
+					MediaItem.linkify(shareItemHolder.content.contentTextView);
+					shareItemHolder.content.contentTextView.setOnLongClickListener(new CopyDialogLongClickListener(this, shareData));
 					
 					shareItemHolder.content.setVisibility(View.VISIBLE);
 
@@ -574,20 +574,20 @@ public final class ShareAdapter extends BaseAdapter {
 
 				shareCompactHolder.userName.setText(shareData.getUserName());
 				if (shareData.getShareContent().equals("")) {
-					shareCompactHolder.content.textView.setText("");
+					shareCompactHolder.content.contentTextView.setText("");
 					shareCompactHolder.content.setVisibility(View.GONE);
 
 				} else {
 					String content = shareData.getShareContent();
 					shareCompactHolder.content
-						.setCollapsibleText(com.handmark.pulltorefresh.library.d.b(activity, content));
-					shareCompactHolder.content.textView
+						.setContent(com.handmark.pulltorefresh.library.d.b(activity, content));
+					shareCompactHolder.content.contentTextView
 						.setMovementMethod(LinkMovementMethod.getInstance());
 					shareCompactHolder.content.setVisibility(View.VISIBLE);
 
-					MediaItem.linkify(shareCompactHolder.content.textView);
-					shareCompactHolder.content.textView.setOnLongClickListener(new CopyTextLongClickListener(this, shareData));
-					shareCompactHolder.content.textView
+					MediaItem.linkify(shareCompactHolder.content.contentTextView);
+					shareCompactHolder.content.contentTextView.setOnLongClickListener(new CopyTextLongClickListener(this, shareData));
+					shareCompactHolder.content.contentTextView
 						.setVisibility(View.VISIBLE);
 
 				}

@@ -345,14 +345,14 @@ final class AlbumAdapter extends BaseAdapter{
 				picHolder.nameText.setText(shareData.getUserName());
 				// Empty content hides the collapsible text block.
 				if (shareData.getShareContent().equals("")) {
-					picHolder.collapsibleContent.contentView.setText(shareData.getShareContent());
+					picHolder.collapsibleContent.contentTextView.setText(shareData.getShareContent());
 					picHolder.collapsibleContent.setVisibility(View.GONE);
 				} else {
 					picHolder.collapsibleContent.setContent(com.handmark.pulltorefresh.library.d.b(activity, shareData.getShareContent()));
-					picHolder.collapsibleContent.contentView.setMovementMethod(LinkMovementMethod.getInstance());
+					picHolder.collapsibleContent.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 					picHolder.collapsibleContent.setVisibility(View.VISIBLE);
-					MediaItem.formatText(picHolder.collapsibleContent.contentView);
-					picHolder.collapsibleContent.contentView.setOnLongClickListener(new ShareItemLongClickListener(this, shareData));
+					MediaItem.formatText(picHolder.collapsibleContent.contentTextView);
+					picHolder.collapsibleContent.contentTextView.setOnLongClickListener(new ShareItemLongClickListener(this, shareData));
 					picHolder.collapsibleContent.setVisibility(View.VISIBLE);
 				}
 				picHolder.timeText.setText(shareData.getCreateTime());
@@ -482,15 +482,15 @@ final class AlbumAdapter extends BaseAdapter{
 
 				textHolder.nameText.setText(shareData.getUserName());
 				if (shareData.getShareContent().equals("")) {
-					textHolder.collapsibleContent.contentView.setText("");
+					textHolder.collapsibleContent.contentTextView.setText("");
 					textHolder.collapsibleContent.setVisibility(View.GONE);
 				} else {
 					textHolder.collapsibleContent.setContent(com.handmark.pulltorefresh.library.d.b(activity, shareData.getShareContent()));
-					textHolder.collapsibleContent.contentView.setMovementMethod(LinkMovementMethod.getInstance());
+					textHolder.collapsibleContent.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 					textHolder.collapsibleContent.setVisibility(View.VISIBLE);
-					MediaItem.formatText(textHolder.collapsibleContent.contentView);
-					textHolder.collapsibleContent.contentView.setOnLongClickListener(new ShareLongClickListener(this, shareData));
-					textHolder.collapsibleContent.contentView.setVisibility(View.VISIBLE);
+					MediaItem.formatText(textHolder.collapsibleContent.contentTextView);
+					textHolder.collapsibleContent.contentTextView.setOnLongClickListener(new ShareLongClickListener(this, shareData));
+					textHolder.collapsibleContent.contentTextView.setVisibility(View.VISIBLE);
 				}
 				textHolder.timeText.setText(shareData.getCreateTime());
 				textHolder.commentCountText.setText("(" + shareData.getCommentCount() + ")");
