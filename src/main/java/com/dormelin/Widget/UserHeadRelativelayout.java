@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.dormelin.ble.R;
 
@@ -17,6 +20,11 @@ public class UserHeadRelativelayout extends RelativeLayout {
 
     public ImageView headImageView ;
     private ImageView typeImageView ;
+    /** The "+N coins" check-in hint, shown by the caller. */
+    public ImageView coinImage;
+    public TextView coinText;
+    /** Unread-message badge (R.id.msgNumThis); the caller looks it up on first use. */
+    public TextView numberTV;
 
     public UserHeadRelativelayout(Context context, AttributeSet attrs)
     {
@@ -25,10 +33,19 @@ public class UserHeadRelativelayout extends RelativeLayout {
 
         headImageView = (ImageView)findViewById(R.id.userHeadImageView);
         typeImageView = (ImageView)findViewById(R.id.userTypeImageView);
+        coinImage = (ImageView)findViewById(R.id.coinImage);
+        coinText = (TextView)findViewById(R.id.coinText);
 
     }
 
 
+
+    /** Shows the user's avatar and the badge of the given type. */
+    public final void initData(String userId, String userName, String avatar, int type)
+    {
+        ImageLoader.getInstance().displayImage(avatar, headImageView);
+        setUserType(type);
+    }
 
     /**
      * Only types 2 (owner), 3 (coach) and 4 (official) show a badge. Types 1 and 5 and any other
