@@ -597,7 +597,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	void showLuckyMoney(ClubMessage message) {
 		// The dim background appears before the dialog grows from 10% to full size.
 		luckyMoneyBg.setVisibility(View.VISIBLE);
-		luckyMoneyDialog.setAvatar(message.getAvatar());
+		luckyMoneyDialog.loadAvatar(message.getAvatar());
 		luckyMoneyDialog.setUserName(message.getUserName());
 		ScaleAnimation showAnimation = new ScaleAnimation(0.1f, 1, 0.1f, 1, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
