@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -25,11 +26,11 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageDetailFragmentTest {
+public class ImagePagerActivityTest {
 
-    /** The pager shows a remote picture: UIL fetches the "_big" variant over HTTP and decodes it. */
+    /** The picture viewer shows a remote picture: UIL fetches its "_big" variant over HTTP and decodes it. */
     @Test
-    public void pagerShowsTheBigVariantLoadedByUil() throws Exception {
+    public void viewerShowsTheBigVariantLoadedByUil() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         final byte[] body = png.toByteArray();
@@ -44,12 +45,12 @@ public class ImageDetailFragmentTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pics/p1.png";
-            // Joined as ImagePagerActivity joins them: a HackyViewPager with the app's adapter.
-            FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-            HackyViewPager pager = new HackyViewPager(activity);
-            pager.setId(View.generateViewId());
-            activity.setContentView(pager);
-            pager.setAdapter(new ImagePagerAdapter(activity.getSupportFragmentManager(), new String[]{url}));
+            String second = "http://127.0.0.1:" + server.getAddress().getPort() + "/pics/p2.png";
+            // Started with the extras that ShareAdapter.openImagePager puts.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class)
+                    .putExtra("image_urls", new String[]{url, second}).putExtra("image_index", 0);
+            ImagePagerActivity activity = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+            assertEquals("1/2", activity.indicatorView.getText().toString());
 
             ImageDetailFragment page = null;
             for (int i = 0; i < 500 && (page == null || !page.imageLoaded); i++) {
