@@ -169,6 +169,8 @@ public class CarFunctionFragment extends BaseFragment {
     }
 
     boolean visible = true;
+    /** The seek bar position to snap back to while the car moves (SpeedSeekBarListener). */
+    int lastSpeedProgress;
 
     @Override
     public void onStart() {

@@ -33,9 +33,9 @@ import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.module.SOLOWHEEL.fragment.SpeedImageFragment;
 import com.dormelin.module.SOLOWHEEL.fragment.SpeedTextFragment;
-import com.dormelin.module.SOLOWHEEL.helper.WheelDataHelper;
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.module.base.BaseFragment;
-import com.dormelin.module.go.util.DoubleClick;
+import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.CarState;
@@ -211,11 +211,11 @@ public class CarSpeedFragment extends BaseFragment {
 	@Override protected final void bindViews( @NonNull View rootView){
 		addContentLayout(R.layout.fragment_car_speed);
 		ButterKnife.bind(this, rootView);
-		DoubleClick.setDimOnTouch(mTvCarHeadLight);
-		DoubleClick.setDimOnTouch(mTvCarSideLights);
-		DoubleClick.setDimOnTouch(mTvCarLock);
-		DoubleClick.setDimOnTouch(mCloseBtn);
-		DoubleClick.setDimOnTouch(mOtherButton);
+		GameUtils.setDimOnTouch(mTvCarHeadLight);
+		GameUtils.setDimOnTouch(mTvCarSideLights);
+		GameUtils.setDimOnTouch(mTvCarLock);
+		GameUtils.setDimOnTouch(mCloseBtn);
+		GameUtils.setDimOnTouch(mOtherButton);
 	}
 
 	/**

@@ -55,7 +55,7 @@ final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Progress divided by unitFactor, rounded up, times 3812: with a factor of 1, progress
             // 20 sends 76240.
             int speed = new BigDecimal(fragment.mSbCarSpeed.getProgress() / DisplayUnits.unitFactor).setScale(0, BigDecimal.ROUND_UP).intValue() * 3812;
-            fragment.sendMaxSpeed(speed);
+            CarFunctionFragment.sendSpeedSetting(fragment, speed);
             fragment.carData.setBrightness(fragment.mSbCarSpeed.getProgress());
             new StringBuilder().append(new BigDecimal(fragment.mSbCarSpeed.getProgress() / DisplayUnits.unitFactor).setScale(0, BigDecimal.ROUND_UP).intValue());
         }

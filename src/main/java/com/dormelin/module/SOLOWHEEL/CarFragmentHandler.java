@@ -56,7 +56,7 @@ final class CarFragmentHandler extends Handler {
                     fragment.bleManager.scan(true);
                 }
                 if (fragment.speedFragment != null) {
-                    fragment.speedFragment.clearData();
+                    fragment.speedFragment.refreshCarInfo();
                 }
                 break;
             case 4:
@@ -74,14 +74,14 @@ final class CarFragmentHandler extends Handler {
                 }
 
                 if (fragment.speedFragment != null) {
-                    fragment.speedFragment.clearData();
+                    fragment.speedFragment.refreshCarInfo();
                 }
                 break;
             case 7: // 断开
                 fragment.bleManager.disconnect();
                 fragment.bleManager.close();
                 if (fragment.speedFragment != null) {
-                    fragment.speedFragment.clearData();
+                    fragment.speedFragment.refreshCarInfo();
                 }
                 break;
             // Handshake. Case 6 also schedules it with a 500 ms delay.
