@@ -34,8 +34,8 @@ public final class NearbyPeopleAdapter extends BaseAdapter {
       this.people = people;
       BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
       // Built once and shared by every avatar load. RGB_565 uses 2 bytes per pixel instead of 4.
-      this.displayOptions = (new DisplayImageOptions.Builder()).b(R.drawable.new_avatar).b().c().a(true).d(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
-            .a(Bitmap.Config.RGB_565).a(decodeOptions).a().a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).d();
+      this.displayOptions = (new DisplayImageOptions.Builder()).showImageForEmptyUri(R.drawable.new_avatar).cacheInMemory().cacheOnDisc().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(decodeOptions).resetViewBeforeLoading().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
    }
 
    @Override

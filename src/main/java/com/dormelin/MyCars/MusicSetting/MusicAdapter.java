@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.app.music.bean.MusicItem;
 import com.dormelin.ble.R;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public final class MusicAdapter extends BaseAdapter
 {
     Handler     handler;
-    private ArrayList<a_2> items;
+    private ArrayList<MusicItem> items;
     private Activity        activity;
     /**
      * Starts at 0, so the first row is highlighted until another row is chosen.
      */
     private int             selected = 0;
 
-    public MusicAdapter(final Activity activity, ArrayList<a_2> items, final Handler handler) {
+    public MusicAdapter(final Activity activity, ArrayList<MusicItem> items, final Handler handler) {
         super();
         this.activity = activity;
         this.items = items;
@@ -37,7 +37,7 @@ public final class MusicAdapter extends BaseAdapter
     /**
      * Only swaps the list reference. The caller must call notifyDataSetChanged to redraw.
      */
-    public final void setItems(ArrayList<a_2> items) {
+    public final void setItems(ArrayList<MusicItem> items) {
         this.items = items;
     }
 
@@ -77,7 +77,7 @@ public final class MusicAdapter extends BaseAdapter
         }
         // Hidden on every bind, including recycled rows.
         holder.recordButton.setVisibility(View.GONE);
-        holder.nameView.setText(items.get(position).b());
+        holder.nameView.setText(items.get(position).getDescription());
         if (position == selected) {
             holder.selectedBar.setVisibility(View.VISIBLE);
         } else {

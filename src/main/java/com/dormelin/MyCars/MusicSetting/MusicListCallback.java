@@ -1,6 +1,6 @@
 package com.dormelin.MyCars.MusicSetting;
 
-import com.a.a.b.a_2;
+import com.app.music.bean.MusicItem;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -45,20 +45,20 @@ final class MusicListCallback extends JsonResponseCallback
                 // unchanged.
                 activity.musicItems.clear();
                 activity.musicItemsCopy.clear();
-                a_2 musicItem = new a_2();
+                MusicItem musicItem = new MusicItem();
                 JSONArray array = json.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
-                    a_2 item = new a_2();
+                    MusicItem item = new MusicItem();
                     // Each entry needs carMusicId, musicNumber and description. A missing field
                     // throws, and the remaining entries are skipped while those already added
                     // stay.
                     String id = o.getString("carMusicId");
                     int number = o.getInt("musicNumber");
-                    item.a(number);
+                    item.setNumber(number);
                     String description = o.getString("description");
-                    item.a(description);
-                    if (AppUtils.containsChinese(item.b())) {
+                    item.setDescription(description);
+                    if (AppUtils.containsChinese(item.getDescription())) {
                         activity.musicItemsCopy.add(item);
                     } else {
                         activity.musicItems.add(item);
