@@ -278,7 +278,7 @@ public class LoadActivity extends Activity {
         copyCustomConfig();
 
         // 闪屏计时
-        new Timer().schedule(new SplashTask(this), splashDelay);
+        (splashTimer = new Timer()).schedule(new SplashTask(this), splashDelay);
 
         setContentView(R.layout.mycar_main_bg_activity);
         bgImage = (ImageView) findViewById(R.id.iv_load_bg);
@@ -406,6 +406,47 @@ public class LoadActivity extends Activity {
      */
     int animationPhase = 1;
     boolean timerDone = false; // 定时器是否执行过
+    private Timer splashTimer;
+    /** The splash banner's title and link (BannerCallback), opened by BannerClickListener. */
+    String tag;
+    String subtitle;
+
+    /** Outside mainland China (the country check) the screens use Google's maps, not Baidu's. */
+    static void applyOverseasSettings() {
+        AppConfig.useBaiduMap = false;
+    }
+
+    // The start-up requests report here; LoadCheckRunnable waits for the four flags.
+    final void onCarListFinished() {
+        vehicleReady = true;
+    }
+
+    static void onUserInfoFinished(LoadActivity activity) {
+        activity.userReady = true;
+    }
+
+    static void onMessageCountFinished(LoadActivity activity) {
+        activity.dataReady = true;
+    }
+
+    static void onVersionCheckFinished(LoadActivity activity) {
+        activity.settingsReady = true;
+    }
+
+    /** Called by LoadCheckRunnable when the wait is over: builds the MainActivity intent. */
+    final void prepareNextScreen() {
+        prepareMainIntent(this);
+        redirectDone = true;
+    }
+
+    final void cancelTimer() {
+        splashTimer.cancel();
+    }
+
+    /** The skip text: ends LoadCheckRunnable's wait as the timer would. */
+    final void skipToNext() {
+        timerDone = true;
+    }
 
     /**
      * 播放跳过按钮的动画（只播放一次）
