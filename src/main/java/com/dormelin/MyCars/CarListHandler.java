@@ -127,17 +127,17 @@ final class CarListHandler extends Handler {
 										.get(i).getBrightness()) {
 
 						} else {
-							activity.markDataChanged();
+							CarManagerActivity.setDataChanged(activity);
 							break;
 						}
 					}
 				} else { /** size不相等一定不相同 */
-					activity.markDataChanged();
+					CarManagerActivity.setDataChanged(activity);
 				}
 			} else {
 				// The force flag is one-shot. It is cleared so that the next load compares again.
 				AppConfig.forceRefreshCars = false;
-				activity.markDataChanged();
+				CarManagerActivity.setDataChanged(activity);
 			}
 			
 			if (activity.dataChanged == true) {

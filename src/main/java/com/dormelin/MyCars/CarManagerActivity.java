@@ -219,7 +219,7 @@ public class CarManagerActivity extends CommonActivity {
 		
 		try {
 			
-			HttpUtils.postForm(ApiUrls.modifyNickName, requestParams, new ModifyNickNameCallback(activity));
+			HttpUtils.postForm(ApiUrls.modifyNickName, requestParams, new ReloadCarsCallback(activity));
 			
 		} catch (Exception e){
 			
@@ -244,7 +244,7 @@ public class CarManagerActivity extends CommonActivity {
 		
 		try {
 			
-			HttpUtils.postForm(ApiUrls.deleteCar, requestParams, new DeleteCarCallback(activity));
+			HttpUtils.postForm(ApiUrls.deleteCar, requestParams, new ReloadCarsRetryCallback(activity));
 			
 		} catch (Exception e){
 			

@@ -24,7 +24,7 @@ final class ConfirmNameClickListener implements View.OnClickListener {
 			Toast.makeText(modifyListener.adapter.activity, R.string.inputDialog_name_null, Toast.LENGTH_SHORT).show();
 		} else {
 			modifyListener.adapter.activity.dialog.dismiss();
-			modifyListener.adapter.activity.markDataChanged();
+			CarManagerActivity.setDataChanged(modifyListener.adapter.activity);
 			
 			// The trimmed name is stored as color, the field shown as the row name.
 			modifyListener.adapter.activity.carList.get(modifyListener.position).setColor(modifyListener.adapter.activity.carNameEdit.getText().toString().trim());
@@ -37,7 +37,7 @@ final class ConfirmNameClickListener implements View.OnClickListener {
 				modifyListener.adapter.activity.adapter = new CarListAdapter(modifyListener.adapter.activity);
 				modifyListener.adapter.activity.listView.setAdapter(modifyListener.adapter.activity.adapter);
 			} else {
-				modifyListener.adapter.activity.updataCar(modifyListener.adapter.activity.carList.get(modifyListener.position));				
+				CarManagerActivity.onPossitiveBtnClicked(modifyListener.adapter.activity, modifyListener.adapter.activity.carList.get(modifyListener.position));				
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		/** 删除车辆信息 */
-		adapter.activity.markDataChanged();
+		CarManagerActivity.setDataChanged(adapter.activity);
 		
 		// Local cars, with no carId, are deleted from the database by name.
 		if (adapter.activity.carList.get(position).getCarId() == null) {
@@ -39,7 +39,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			adapter.activity.listView.setAdapter(adapter.activity.adapter);
 			adapter.activity.mainHandler.sendEmptyMessage(0);			
 		} else {
-			adapter.activity.deleteCar(adapter.activity.carList.get(position));			
+			CarManagerActivity.deleteCar(adapter.activity, adapter.activity.carList.get(position));			
 		}
 	}
 	

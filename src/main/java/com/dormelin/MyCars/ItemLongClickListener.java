@@ -21,13 +21,13 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 			/**
 			 * 如果被隐藏，则将按钮拉出，显示
 			 */
-			ActionSlideAnimator.showSlide(holder.slideLayout, adapter.activity.frameWidth, 0);
+			ActionSlideAnimator.slideIn(holder.slideLayout, adapter.activity.frameWidth, 0);
 
 		} else {
 			/**
 			 * 如果显示，则将按钮徐徐隐藏
 			 */
-			ActionSlideAnimator.hideSlide(holder.slideLayout, adapter.activity.frameWidth, 0);
+			ActionSlideAnimator.slideOut(holder.slideLayout, adapter.activity.frameWidth, 0);
 		}
 		// True consumes the long press, so the row's click does not also fire.
 		return true;

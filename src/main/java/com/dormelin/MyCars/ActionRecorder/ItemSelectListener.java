@@ -21,22 +21,22 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
         if (activity.emptyView != null && activity.emptyView != view) {
             ActionSlideAnimator emptyHolder = (ActionSlideAnimator) activity.emptyView.getTag();
             if (emptyHolder.detailLayout.getVisibility() == View.VISIBLE) {
-                ActionSlideAnimator.collapse(emptyHolder.detailLayout, activity.frameWidth, 0);
+                ActionSlideAnimator.slideOut(emptyHolder.detailLayout, activity.frameWidth, 0);
             }
 
             ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
-            ActionSlideAnimator.expand(holder.detailLayout, activity.frameWidth, 0);
+            ActionSlideAnimator.slideIn(holder.detailLayout, activity.frameWidth, 0);
 
         } else if (activity.emptyView != null && activity.emptyView == view) {
             ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
             if (holder.detailLayout.getVisibility() == View.VISIBLE) {
-                ActionSlideAnimator.collapse(holder.detailLayout, activity.frameWidth, 0);
+                ActionSlideAnimator.slideOut(holder.detailLayout, activity.frameWidth, 0);
             } else {
-                ActionSlideAnimator.expand(holder.detailLayout, activity.frameWidth, 0);
+                ActionSlideAnimator.slideIn(holder.detailLayout, activity.frameWidth, 0);
             }
         } else if (activity.emptyView == null) {
             ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
-            ActionSlideAnimator.expand(holder.detailLayout, activity.frameWidth, 0);
+            ActionSlideAnimator.slideIn(holder.detailLayout, activity.frameWidth, 0);
         }
 
         // Remembered for the next click, whatever branch ran.
