@@ -17,7 +17,7 @@ final class DriveConfirmListener implements DialogInterface.OnClickListener {
         // Calibration only starts when the current speed is exactly 0.0; otherwise a warning toast
         // shows.
         if (fragment.carData.getSpeed() == 0.0) {
-            fragment.startCalibration();
+            CarFunctionFragment.calibrateCar(fragment);
         } else {
             Toast.makeText(fragment.getActivity(), R.string.mycar_main_drive_no_correct, Toast.LENGTH_SHORT).show();
         }
