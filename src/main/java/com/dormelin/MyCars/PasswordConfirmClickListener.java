@@ -16,7 +16,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
    public final void onClick(View view) {
 
       // Whitespace-only input trims to empty and is rejected with a toast.
-      String password = this.activity.pinDialog.passwordEdit.getText().toString().trim();
+      String password = this.activity.pinDialog.passwordInput.getText().toString().trim();
       
       if("".equals(password)) {
           Toast.makeText(this.activity, R.string.bluetooth_password_null, 0).show();

@@ -385,7 +385,7 @@ public final class ShareAdapter extends BaseAdapter {
 						.setMovementMethod(LinkMovementMethod.getInstance());
 					shareItemHolder.content.setVisibility(View.VISIBLE);
 
-					MediaItem.linkify(shareItemHolder.content.contentTextView);
+					MediaItem.blockTouch(shareItemHolder.content.contentTextView);
 					shareItemHolder.content.contentTextView.setOnLongClickListener(new CopyDialogLongClickListener(this, shareData));
 					
 					shareItemHolder.content.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public final class ShareAdapter extends BaseAdapter {
 						.setMovementMethod(LinkMovementMethod.getInstance());
 					shareCompactHolder.content.setVisibility(View.VISIBLE);
 
-					MediaItem.linkify(shareCompactHolder.content.contentTextView);
+					MediaItem.blockTouch(shareCompactHolder.content.contentTextView);
 					shareCompactHolder.content.contentTextView.setOnLongClickListener(new CopyTextLongClickListener(this, shareData));
 					shareCompactHolder.content.contentTextView
 						.setVisibility(View.VISIBLE);

@@ -351,7 +351,7 @@ final class AlbumAdapter extends BaseAdapter{
 					picHolder.collapsibleContent.setContent(com.handmark.pulltorefresh.library.d.b(activity, shareData.getShareContent()));
 					picHolder.collapsibleContent.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 					picHolder.collapsibleContent.setVisibility(View.VISIBLE);
-					MediaItem.formatText(picHolder.collapsibleContent.contentTextView);
+					MediaItem.blockTouch(picHolder.collapsibleContent.contentTextView);
 					picHolder.collapsibleContent.contentTextView.setOnLongClickListener(new ShareItemLongClickListener(this, shareData));
 					picHolder.collapsibleContent.setVisibility(View.VISIBLE);
 				}
@@ -488,7 +488,7 @@ final class AlbumAdapter extends BaseAdapter{
 					textHolder.collapsibleContent.setContent(com.handmark.pulltorefresh.library.d.b(activity, shareData.getShareContent()));
 					textHolder.collapsibleContent.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 					textHolder.collapsibleContent.setVisibility(View.VISIBLE);
-					MediaItem.formatText(textHolder.collapsibleContent.contentTextView);
+					MediaItem.blockTouch(textHolder.collapsibleContent.contentTextView);
 					textHolder.collapsibleContent.contentTextView.setOnLongClickListener(new ShareLongClickListener(this, shareData));
 					textHolder.collapsibleContent.contentTextView.setVisibility(View.VISIBLE);
 				}

@@ -520,7 +520,7 @@ final class CommentAdapter
 			localCommentViewHolder1.shareContent.setText(spans);  
 			localCommentViewHolder1.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localCommentViewHolder1.shareContent.setVisibility(View.VISIBLE);
-    		MediaItem.linkify(localCommentViewHolder1.shareContent);
+    		MediaItem.blockTouch(localCommentViewHolder1.shareContent);
     		localCommentViewHolder1.shareContent.setOnLongClickListener(new CommentLongClickListener(this));
     	}
     	else{
@@ -678,7 +678,7 @@ final class CommentAdapter
 			localShareCommentViewHolder.shareContent.setText(spans);  
 			localShareCommentViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localShareCommentViewHolder.shareContent.setVisibility(View.VISIBLE);
-    		MediaItem.linkify(localShareCommentViewHolder.shareContent);
+    		MediaItem.blockTouch(localShareCommentViewHolder.shareContent);
     		localShareCommentViewHolder.shareContent.setOnLongClickListener(new ReplyLongClickListener(this));
     	}
     	else{
@@ -853,7 +853,7 @@ final class CommentAdapter
 			localShareItemViewHolder.shareContent.setText(spans);  
 			localShareItemViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localShareItemViewHolder.shareContent.setVisibility(View.VISIBLE);
-    		MediaItem.linkify(localShareItemViewHolder.shareContent);
+    		MediaItem.blockTouch(localShareItemViewHolder.shareContent);
     		localShareItemViewHolder.shareContent.setOnLongClickListener(new CommentLongClickListener2(this));
     	}
     	else{
@@ -1096,7 +1096,7 @@ final class CommentAdapter
 				localShareItemGridViewHolder.shareContent.setText(spans);  
 				localShareItemGridViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 				localShareItemGridViewHolder.shareContent.setVisibility(View.VISIBLE);
-	    		MediaItem.linkify(localShareItemGridViewHolder.shareContent);
+	    		MediaItem.blockTouch(localShareItemGridViewHolder.shareContent);
 	    		localShareItemGridViewHolder.shareContent.setOnLongClickListener(new CopyShareContentLongClickListener(this));
 	    	}
 	    	else{

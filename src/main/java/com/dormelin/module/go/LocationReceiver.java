@@ -61,7 +61,7 @@ public final class LocationReceiver implements BDLocationListener {
         }
         // Set on every fix, even before the fragment is initialized.
         fragment.currentLocation = startEventPoint;
-        fragment.myLocationHelper.updateLocation(location, fragment.scanRange);
+        fragment.myLocationHelper.setLocation(location, fragment.scanRange);
         if (fragment.initialized) {
             fragment.updateMyLocation();
             fragment.initOnFirstLocation();
