@@ -17,7 +17,7 @@ final class CancelClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// False makes the woken thread post failure message 0 and stop.
-		MusicSettingActivity.debugMode = false;
+		MusicSettingActivity.isSending = false;
 		synchronized (this.activity.lock) {
 			this.activity.lock.notify();
 		}

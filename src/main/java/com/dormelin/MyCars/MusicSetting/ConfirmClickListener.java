@@ -17,7 +17,7 @@ final class ConfirmClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// This must be set before notify, or the woken thread would read false and abort.
-		MusicSettingActivity.debugMode = true;
+		MusicSettingActivity.isSending = true;
 		synchronized (this.activity.lock) {
 			this.activity.lock.notify();
 		}

@@ -26,7 +26,7 @@ final class MusicListItemClickListener implements OnItemClickListener {
 			View view, int position, long id) {
 		// The selection is marked before any checks, so the row highlights even when a refusal
 		// toast follows.
-		this.activity.adapter.setSelectedPosition(position);
+		this.activity.adapter.setSelected(position);
 		this.activity.adapter.notifyDataSetChanged();
 		if (AppConfig.bluetoothSupported) {
 			if (this.activity.bluetoothManager.isConnected()) {

@@ -65,7 +65,7 @@ final class MusicSendThread extends Thread {
 			packet.body = result;
 			new StringBuilder().append(result.length).append(" changdu ")
 					.append(AppConfig.bytesToHex(packet.body));
-			SocketPacket reply = this.activity.bluetoothManager.send(this.activity.sessionId,
+			SocketPacket reply = this.activity.bluetoothManager.sendAndWait(this.activity.sessionId,
 					packet, 1000);
 			if (reply != null) {
 				new StringBuilder()
@@ -84,7 +84,7 @@ final class MusicSendThread extends Thread {
 						doneMessage.arg1 = 100;
 						doneMessage.what = 8;
 						this.activity.handler.sendMessage(doneMessage);
-						this.activity.setTransferMode(3);
+						this.activity.sendMode(3);
 						this.activity.handler.sendEmptyMessage(1);
 						break;
 					}
@@ -96,7 +96,7 @@ final class MusicSendThread extends Thread {
 					if (this.retryCount > 25) {
 						// This is cleared before waiting, so only Confirm's true value resumes the
 						// upload.
-						MusicSettingActivity.debugMode = false;
+						MusicSettingActivity.isSending = false;
 						this.activity.handler.sendEmptyMessage(7);
 						synchronized (this.activity.lock) {
 							try {
@@ -104,14 +104,14 @@ final class MusicSendThread extends Thread {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if (MusicSettingActivity.debugMode == true) {
+							if (MusicSettingActivity.isSending == true) {
 								// prepareUpload decides where to resume from. The retry count
 								// restarts, allowing another 25 attempts.
 								this.offset = this.activity.prepareUpload(this.offset);
 								this.retryCount = 0;
 								continue;
 							} else {
-								this.activity.setTransferMode(3);
+								this.activity.sendMode(3);
 								this.activity.handler.sendEmptyMessage(0);
 								this.activity.dialog.dismiss();
 							}
@@ -132,7 +132,7 @@ final class MusicSendThread extends Thread {
 					this.offset = this.activity.prepareUpload(this.offset);
 					continue;
 				}
-				MusicSettingActivity.debugMode = false;
+				MusicSettingActivity.isSending = false;
 				this.activity.handler.sendEmptyMessage(7);
 				synchronized (this.activity.lock) {
 					try {
@@ -140,12 +140,12 @@ final class MusicSendThread extends Thread {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (MusicSettingActivity.debugMode == true) {
+					if (MusicSettingActivity.isSending == true) {
 						this.offset = this.activity.prepareUpload(this.offset);
 						this.retryCount = 0;
 						continue;
 					}
-					this.activity.setTransferMode(3);
+					this.activity.sendMode(3);
 					this.activity.handler.sendEmptyMessage(0);
 					this.activity.dialog.dismiss();
 					break;

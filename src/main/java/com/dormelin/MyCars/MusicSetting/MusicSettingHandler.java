@@ -119,7 +119,7 @@ final class MusicSettingHandler extends Handler {
 						// 80 is Gravity.BOTTOM, so the popup rises from the bottom of the window.
 						this.activity.fileConfig.showAtLocation(this.activity
 									.getWindow().getDecorView(), 80, 0, 0);
-						this.activity.adapter.setPopupShown(true);
+						this.activity.adapter.setRecording(true);
 						this.activity.adapter.notifyDataSetChanged();
 						// When the popup is dismissed, the listener clears the adapter's popup
 						// flag and stops the popup.
@@ -160,7 +160,7 @@ final class MusicSettingHandler extends Handler {
 			AppUtils.setProgress(message.arg1);
 			break;
 		case 39:
-			this.activity.updateMusicList();
+			this.activity.refreshList();
 			break;
 		}
 		super.handleMessage(message);

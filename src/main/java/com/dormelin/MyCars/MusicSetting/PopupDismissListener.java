@@ -15,7 +15,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		this.handler.activity.adapter.setPopupShown(false);
+		this.handler.activity.adapter.setRecording(false);
 		this.handler.activity.adapter.notifyDataSetChanged();
 		// Acts on the activity's current fileConfig, which message 4 set to the popup being
 		// dismissed.

@@ -44,7 +44,7 @@ final class CarFeatureClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         //功能项的点击响应
-        SharedPreferences sp = null;
+        SharedPreferences sp = android.preference.PreferenceManager.getDefaultSharedPreferences(adapter.context);
         // For most codes, an available value of 1 opens the feature and any other value shows the
         // buy dialog for this code.
         switch(feature.getCarFeatureCode()) {

@@ -84,7 +84,7 @@ public class CheckForCActivity extends Activity {
 		progressBar.setMax(100);
 		progressBar.setProgress(0.0F);
 
-		// deviceId is assigned only in this mode, and onDestroy closes the manager only in this
+		// deviceId is assigned only in this mode, and onDestroy frees its request slot only in this
 		// same mode.
 		if (AppConfig.bleRequestEnabled)
 			deviceId = BleManager.getInstance().addRequest();
@@ -103,7 +103,14 @@ public class CheckForCActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppConfig.bleRequestEnabled)
-			BleManager.getInstance().close();
+			BleManager.getInstance().removeRequest(deviceId);
+		checking = false;
+	}
+
+	/**
+	 * Ends the running check: the progress task stops at its next tick.
+	 */
+	final void onCheckComplete(){
 		checking = false;
 	}
 

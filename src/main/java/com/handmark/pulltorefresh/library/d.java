@@ -56,6 +56,23 @@ public final class d {
         context.startActivity(intent);
     }
 
+    /** Car gate of the car screens: true with a car chosen; without one, asks to add a car. */
+    public static boolean a(Context context, com.dormelin.MyCars.CarData car) {
+        if (car == null) {
+            android.widget.Toast.makeText(context, R.string.no_car_yet, android.widget.Toast.LENGTH_SHORT).show();
+        }
+        return car != null;
+    }
+
+    /** Opens a car feature's screen: 3 the route list; 2, the electronic fence, has no screen. */
+    public static void a(Activity activity, int feature) {
+        if (feature == 3) {
+            activity.startActivity(new Intent().setClassName(activity, "com.dormelin.Recordroute.RecordListActivity"));
+        } else {
+            android.widget.Toast.makeText(activity, R.string.mycar_function_no_support, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /** The text with each web address in it made a link that opens it. */
     public static CharSequence b(Context context, String text) {
         SpannableString spans = new SpannableString(text == null ? "" : text);
