@@ -410,7 +410,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 		// Makes sure the container activity is a MusicAlbumActivity.
 		// If not, it throws an exception
 		try {
-			// The activity is needed by MusicMessageHandler for downloadMusic, so any other host
+			// The activity is needed by MusicMessageHandler for enableAlbum, so any other host
 			// fails here on attach.
 			this.activity = (MusicAlbumActivity) activity;
 		} catch (ClassCastException e) {

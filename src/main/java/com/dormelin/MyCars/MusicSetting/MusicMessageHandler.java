@@ -21,12 +21,12 @@ final class MusicMessageHandler extends Handler {
 		switch (msg.what) {
 
 		// Message 33 carries url, id, name and albumid in its bundle and starts
-		// activity.downloadMusic; errors are only printed.
+		// activity.enableAlbum; errors are only printed.
 		case 33:
 			data = msg.getData();
 
 			try {
-				fragment.activity.downloadMusic(data.getString("url"),
+				fragment.activity.enableAlbum(data.getString("url"),
 						data.getString("id"), data.getString("name"),
 						data.getString("albumid"));
 			} catch (Exception e) {
