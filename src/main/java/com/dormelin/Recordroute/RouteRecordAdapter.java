@@ -151,7 +151,7 @@ public final class RouteRecordAdapter extends BaseAdapter
 		// 封面图片判断
 		String ic_url = route.getCover();
 		
-		// The tag is set before loading so CoverLoadListener can ignore results for a row that has
+		// The tag is set before loading so RouteCoverLoadListener can ignore results for a row that has
 		// since been recycled. The placeholder shows until then.
 		holder.coverView.setTag(ic_url);
 		holder.coverView.setImageResource(R.drawable.solowheel_route);
@@ -162,7 +162,7 @@ public final class RouteRecordAdapter extends BaseAdapter
 				ImageView coverView = holder.coverView;
 				com.nostra13.universalimageloader.core.imageaware.NonViewAware imageAware = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
 				// Load errors are swallowed and the placeholder stays.
-				imageLoader.displayImage(ic_url, imageAware, displayOptions, new CoverLoadListener(ic_url, coverView));
+				imageLoader.displayImage(ic_url, imageAware, displayOptions, new RouteCoverLoadListener(ic_url, coverView));
 			} catch (Exception e)
 			{
 			}

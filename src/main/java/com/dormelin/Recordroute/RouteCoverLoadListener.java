@@ -3,7 +3,7 @@ package com.dormelin.Recordroute;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class CoverLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+final class RouteCoverLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
 	private String coverUrl;
@@ -11,7 +11,7 @@ final class CoverLoadListener extends com.nostra13.universalimageloader.core.lis
 	/**
 	 * coverUrl must be non-null, because equals is called on it.
 	 */
-	CoverLoadListener(String coverUrlIn, ImageView coverViewIn) {
+	RouteCoverLoadListener(String coverUrlIn, ImageView coverViewIn) {
 		
 		coverUrl = coverUrlIn;
 		coverView = coverViewIn;
