@@ -26,7 +26,7 @@ final class AddClickListener implements View.OnClickListener
         Bundle bundle = new Bundle();
         // The bundle keys must match what AlbumHandler reads for message 33: url, id, name and
         // albumid. The album is read at click time, so the position must still be in range.
-        bundle.putString("id", adapter.albums.get(position).getId());
+        bundle.putString("id", adapter.albums.get(position).getTag());
         bundle.putString("albumid", adapter.albums.get(position).getExtra());
         bundle.putString("name", adapter.albums.get(position).getSubtitle());
         bundle.putString("url", adapter.albums.get(position).getContent());

@@ -111,13 +111,13 @@ public final class AlbumListAdapter extends BaseAdapter {
 			holder.downLessView.setVisibility(0);
 		}
 
-		holder.task = this.items.get(position).getTask();
+		holder.task = this.items.get(position).getPayload();
 
 		DownloadTask task = holder.task;
 		// The adapter's download callback is bound to this row's task on every draw.
 		this.downloader.bindListener(task, this.downloadCallback);
-		holder.nameView.setText(this.items.get(position).getName());
-		String imgUrl = this.items.get(position).getImageUrl();
+		holder.nameView.setText(this.items.get(position).getSubtitle());
+		String imgUrl = this.items.get(position).getHint();
 		// An empty url, or a load that throws, shows the bundled drawable instead.
 		if (imgUrl.equals("")) {
 			this.imageLoader.displayImage("drawable://2130838609", holder.coverView, this.displayOptions);
@@ -142,15 +142,15 @@ public final class AlbumListAdapter extends BaseAdapter {
 
 		// state //
 		this.items.get(position);
-		if ((this.items.get(position).getTask() != null) && (this.items.get(position).getTask().getFileUrl() != null)) {
-			new StringBuilder().append(this.items.get(position).getTask().getFileUrl()).append("+")
-					.append(this.items.get(position).getName()).append("+").append(currentAlbumId);
+		if ((this.items.get(position).getPayload() != null) && (this.items.get(position).getPayload().getUrl() != null)) {
+			new StringBuilder().append(this.items.get(position).getPayload().getUrl()).append("+")
+					.append(this.items.get(position).getSubtitle()).append("+").append(currentAlbumId);
 		}
 		// A row counts as applied when its file url equals the current album id or its album id
 		// equals the current file id. Applied rows show a fixed label that ignores clicks.
-		if (((this.items.get(position).getTask() == null) || (this.items.get(position).getTask().getFileUrl() == null)
-				|| !this.items.get(position).getTask().getFileUrl().equals(currentAlbumId))
-				&& !this.items.get(position).getAlbumId().equals(this.currentFileId)) {
+		if (((this.items.get(position).getPayload() == null) || (this.items.get(position).getPayload().getUrl() == null)
+				|| !this.items.get(position).getPayload().getUrl().equals(currentAlbumId))
+				&& !this.items.get(position).getTag().equals(this.currentFileId)) {
 			// On a holder's first bind, a task still in state 2 is moved to 4, so its button
 			// resumes the download instead of showing progress.
 			if (holder.needsBind && task.getState() == 2) {

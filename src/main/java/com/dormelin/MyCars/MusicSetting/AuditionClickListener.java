@@ -24,8 +24,8 @@ final class AuditionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(adapter.activity, MusicAuditionActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("name", adapter.items.get(this.position).getName());
-		bundle.putString("netpath", adapter.items.get(this.position).getNetPath());
+		bundle.putString("name", adapter.items.get(this.position).getSubtitle());
+		bundle.putString("netpath", adapter.items.get(this.position).getContent());
 		boolean isLocal = false;
 		// Only state 16 adds the local file path; otherwise hasdl stays false.
 		if (this.task.getState() == 16) {

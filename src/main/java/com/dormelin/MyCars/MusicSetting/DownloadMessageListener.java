@@ -21,11 +21,11 @@ final class DownloadMessageListener implements View.OnClickListener {
 		Message message = new Message();
 		message.what = 33;
 		Bundle bundle = new Bundle();
-		bundle.putString("id", adapter.items.get(this.position).getId());
-		bundle.putString("albumid", adapter.items.get(this.position).getAlbumId());
-		bundle.putString("name", adapter.items.get(this.position).getName());
+		bundle.putString("id", adapter.items.get(this.position).getTag());
+		bundle.putString("albumid", adapter.items.get(this.position).getTag());
+		bundle.putString("name", adapter.items.get(this.position).getSubtitle());
 		// The "url" key carries the task's local file path.
-		bundle.putString("url", adapter.items.get(this.position).getTask().getFilePath());
+		bundle.putString("url", adapter.items.get(this.position).getPayload().getFilePath());
 		message.setData(bundle);
 		adapter.handler.sendMessage(message);
 	}

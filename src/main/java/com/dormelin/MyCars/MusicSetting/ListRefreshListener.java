@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Pull down reloads the first page through PullDownRefreshTask; pull up loads the next page
+ * Pull down reloads the first page through RefreshAlbumTask; pull up loads the next page
  * through RefreshTask.
  */
 final class ListRefreshListener implements OnRefreshListener2<ListView> {
@@ -22,7 +22,7 @@ final class ListRefreshListener implements OnRefreshListener2<ListView> {
 	 */
 	@Override
 	public void onPullDownToRefresh() {
-		new PullDownRefreshTask(fragment).execute();
+		new RefreshAlbumTask(fragment, (byte) 0).execute();
 	}
 
 	/**

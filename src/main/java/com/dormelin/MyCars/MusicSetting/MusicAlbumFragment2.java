@@ -174,7 +174,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 							&& purchasedPackages.size() != 0) {
 						// An existing task whose c() equals this item's url is reused so its state
 						// carries over; otherwise a fresh DownloadTask is filled from the JSON fields.
-						for (p task : purchasedPackages) {
+						for (DownloadTask task : purchasedPackages) {
 							if (task.getUrl().equals(url)) {
 								isCotain = true;
 								item.setPayload(task);
@@ -269,7 +269,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 					boolean isCotain = false;
 					if (purchasedPackages != null
 							&& purchasedPackages.size() != 0) {
-						for (p task : purchasedPackages) {
+						for (DownloadTask task : purchasedPackages) {
 							if (task.getUrl().equals(url)) {
 								isCotain = true;
 								item.setPayload(task);

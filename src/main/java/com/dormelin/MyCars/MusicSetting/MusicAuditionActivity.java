@@ -276,7 +276,7 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
      * Sent only once a user id exists. The token encodes the id together with the current time,
      * and a failure while building the request is only logged.
      */
-    private void fetchMusicList(boolean ishanzi) {
+    void fetchMusicList(boolean ishanzi) {
         if (AppConfig.token != null) {
             new DeviceInfo();
             RequestParams params = new RequestParams();

@@ -20,7 +20,7 @@ final class PlayRunnable implements Runnable
     @Override
     public final void run()
     {
-        activity.prepareAudioTrack(position);
+        MusicAuditionActivity.initAudioTrack(activity, position);
         if (activity.audioTrack != null) {
             activity.audioTrack.play();
         }
