@@ -26,6 +26,8 @@ public class RoundProgressBar extends View {
 	private float strokeWidth;
 	//最大值
 	private int maxValue;
+	//当前进度
+	private float progress;
 	//是否画文字
 	private boolean showText;
 
@@ -63,6 +65,23 @@ public class RoundProgressBar extends View {
 		super ( context , attrs , 0 );
 	}
 	
+	public synchronized void setMax ( int max )
+	{
+		this.maxValue = max;
+	}
+
+	/** Callable from any thread: the ring is redrawn on the UI thread. */
+	public synchronized void setProgress ( float progress )
+	{
+		this.progress = Math.min ( progress , maxValue );
+		postInvalidate ( );
+	}
+
+	public void setProgressColor ( int color )
+	{
+		this.progressColor = color;
+	}
+
 	@Override
 	protected void onDraw ( Canvas canvas )
 	{
@@ -87,7 +106,7 @@ public class RoundProgressBar extends View {
 		paint.setColor( textColor );
 		paint.setTextSize ( textSize );
 		paint.setTypeface ( Typeface.DEFAULT_BOLD );  //设置字体
-		int percent = (int) ( ( 0f / maxValue ) * 100 );  //算出进度的百分比  
+		int percent = (int) ( ( progress / maxValue ) * 100 );  //算出进度的百分比  
 		float textWidth = paint.measureText ( percent + "%" );  //测量字体宽度，居中之用
 		
 		//画进度百分比
@@ -116,7 +135,7 @@ public class RoundProgressBar extends View {
 			 * canvas.drawArc(RectF oval , float startAngle , float sweepAngle , boolean useCenter , Paint paint)
 			 * oval:扇形所在圆的范围  startAngle:起始角度  sweepAngle:扫过的角度  useCenter:是否连接圆心
 			 */
-			canvas.drawArc ( oval , 150 , 0f / maxValue , false , paint );
+			canvas.drawArc ( oval , 150 , 360 * progress / maxValue , false , paint );
 			break;
 			
 		case 1:
