@@ -100,7 +100,7 @@ public class RecordResultActivity extends CommonActivity implements
         setContentView(R.layout.activity_route_result);
         // Permission requests go through the dispatcher class. Denials end up in the
         // @OnPermissionDenied methods below.
-        RecordResultActivityPermissionsDispatcher.checkPermissions(this);
+        ResultPermissions.requestLocationPermission(this);
 
         // Each user has a separate route database, so AppConfig.userData must already be set when
         // this screen opens.
@@ -431,7 +431,7 @@ public class RecordResultActivity extends CommonActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the dispatcher so that the denial handlers run.
-        RecordResultActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ResultPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -48,7 +48,7 @@ final class UploadCoverCallback extends JsonResponseCallback
 					// Once the server accepts the cover, the local file is shown without
 					// downloading. The bitmap arrives in CoverLoadListener.
 					activity.imageLoader.loadImage("file://"+
-						activity.coverPath, null, new CoverLoadListener(UploadCoverCallback.this));
+						activity.coverPath, (com.nostra13.universalimageloader.core.DisplayImageOptions) null, new CoverLoadListener(UploadCoverCallback.this));
 					activity.coverPlaceholder.setVisibility(View.GONE);
 				}
 				catch(OutOfMemoryError e)

@@ -60,6 +60,11 @@ public final class ApiUrls {
     public static String REGISTER_URL;
     public static String ROUTES_LIST_URL;
     public static String ROUTE_INFO_URL;
+    public static String ROUTE_EDIT_URL;
+    public static String ROUTE_FINISH_URL;
+    public static String ROUTE_COVER_UPLOAD_URL;
+    public static String ROUTE_PICTURE_UPLOAD_URL;
+    public static String ROUTE_PICTURE_DELETE_URL;
     public static String SEND_NOTE_MESSAGE;
     public static String SERVICE_ANSWER;
     public static String SERVICE_LIST;
@@ -215,6 +220,11 @@ public final class ApiUrls {
         REGISTER_URL = api + "register";
         ROUTES_LIST_URL = api + "routes_list";
         ROUTE_INFO_URL = api + "route_info";
+        ROUTE_EDIT_URL = api + "route_edit";
+        ROUTE_FINISH_URL = api + "route_finish";
+        ROUTE_COVER_UPLOAD_URL = api + "route_cover_upload";
+        ROUTE_PICTURE_UPLOAD_URL = api + "route_picture_upload";
+        ROUTE_PICTURE_DELETE_URL = api + "route_picture_delete";
         SEND_NOTE_MESSAGE = api + "send_note_message";
         SERVICE_ANSWER = api + "service_answer";
         SERVICE_LIST = api + "service_list";

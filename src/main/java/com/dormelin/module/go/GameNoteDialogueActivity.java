@@ -42,7 +42,7 @@ import com.dormelin.JavaBean.Socket.NoteMessageData;
 import com.dormelin.MyInformation.UserInfo;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.Share.video.VideoCompressor;
+import com.dormelin.Share.a.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.game.GameNoteMessage;
 import com.dormelin.module.base.AutoLayoutBaseActivity;
@@ -78,7 +78,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
     String avatarUrl;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     PullToRefreshListView messageList;
-    NoteDialogueAdapter refreshListener;
+    NoteDialogueAdapter noteAdapter;
     EditText inputEdit;
     int userType;
     TextView sendButton;
@@ -95,7 +95,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
     DisplayImageOptions imageOptions, avatarOptions;
     com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     int screenWidth;
-    public AbstractSocketClient messageSender;
+    public AbstractSocketClient socketClient;
     public PopupWindow popupWindow;
     LayoutInflater layoutInflater;
     private LinearLayout dialogueLayout;
@@ -129,7 +129,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
         screenWidth = android.support.c.ah.b;
-        messageSender = MyApplication.getInstance().socketClient;
+        socketClient = MyApplication.getInstance().socketClient;
         imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                 (int) android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
         // currentPage is 2 while this screen is shown. It is set here and in onRestart and reset
@@ -158,9 +158,9 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         titleView = (TextView) findViewById(R.id.titleTv);
         titleView.setText(fromUserName);
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
-        refreshListener = new NoteDialogueAdapter(this);
+        noteAdapter = new NoteDialogueAdapter(this);
         messageList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
-        messageList.setAdapter(refreshListener);
+        messageList.setAdapter(noteAdapter);
         sendButton.setOnClickListener(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         IntentFilter myIntentFilter = new IntentFilter();
@@ -219,7 +219,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         picButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameNoteDialogueActivityPermissionsDispatcher.showPhotoChooserWithCheck(GameNoteDialogueActivity.this);
+                GamePermissionHelper.checkPermissionsAndProceed(GameNoteDialogueActivity.this);
             }
         });
         RequestParams params = new RequestParams();
@@ -322,7 +322,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 params.toString();
                 HttpUtils.postFiles(ApiUrls.sendAttachmentUrl, params, names,
                         files,
-                        new SendVideoCallback(GameNoteDialogueActivity.this));
+                        new SendNoteCallback(GameNoteDialogueActivity.this));
             } catch (Exception e) {
                 e.toString();
                 // Only the failure path hides the progress layout. After a successful call it
@@ -431,7 +431,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // delegate the permission handling to the generated dispatcher
-        GameNoteDialogueActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        GamePermissionHelper.handlePermissionResult(this, requestCode, grantResults);
 
     }
 
@@ -546,7 +546,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                             params.toString();
                             HttpUtils.postFile(ApiUrls.sendAttachmentUrl, params, "messageAttachment",
                                     file,
-                                    new SendAttachmentCallback(GameNoteDialogueActivity.this));
+                                    new SendNoteCallback(GameNoteDialogueActivity.this));
                         } catch (Exception e) {
                             e.toString();
                             progressLayout.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
             noteMessageConfirmData.setUserId(data.getToUserId());
             noteMessageConfirmData.setMessageId(data.getMessageId());
             noteMessageConfirmData.setFromUserId(data.getUserId());
-            messageSender.onNoteMessage(SocketPacket.packNoteConfirm(noteMessageConfirmData));
+            socketClient.onNoteMessage(SocketPacket.packNoteConfirm(noteMessageConfirmData));
         } else {
             Intent intent = new Intent();
             intent.putExtra("fromUserName", "");

@@ -42,10 +42,10 @@ final class MediaPickClickListener implements DialogInterface.OnClickListener
                     intent.addCategory("android.intent.category.DEFAULT");
                     // The file name is the time of day only, e.g. a shot at 14:05:09 is saved as
                     // "140509.jpg" in the external storage root.
-                    this.activity.photoPath = Environment.getExternalStorageDirectory() + "/" + DateFormat.format("kkmmss", new Date()).toString() + ".jpg";
+                    this.activity.picturePath = Environment.getExternalStorageDirectory() + "/" + DateFormat.format("kkmmss", new Date()).toString() + ".jpg";
                     // The capture app writes the image to this file URI. The path is kept on the
                     // activity so the file can be found afterwards.
-                    intent.putExtra("output", Uri.fromFile(new File(this.activity.photoPath)));
+                    intent.putExtra("output", Uri.fromFile(new File(this.activity.picturePath)));
                     this.activity.startActivity(intent);
                     return;
                 }

@@ -25,7 +25,7 @@ final class NoteDialogueAdapter extends BaseAdapter
 {
     final GameNoteDialogueActivity activity;
     
-    private NoteDialogueAdapter(final GameNoteDialogueActivity activity) {
+    NoteDialogueAdapter(final GameNoteDialogueActivity activity) {
         this.activity = activity;
     }
     

@@ -58,7 +58,7 @@ final class SendNoteCallback extends JsonResponseCallback
                 this.activity.noteAdapter.notifyDataSetChanged();
                 this.activity.inputEdit.setText((CharSequence)"");
                 this.activity.messageList.setSelection(this.activity.messages.size());
-                GameNoteDialogueActivity.onNoteSent(this.activity);
+                this.activity.saveDialogueUser();
                 if (this.activity.socketClient.start2()) {
                     // The return skips message 1103, which is posted only when the socket is down.
                     this.activity.socketClient.onNoteMessage(SocketPacket.packNoteSend(noteSendData));

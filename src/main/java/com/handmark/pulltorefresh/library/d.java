@@ -257,6 +257,19 @@ public final class d {
         return place.toString();
     }
 
+    /** The place of a geocoded province and city, with the two as its one-line address. */
+    public static com.dormelin.club.selectplace.PlaceData a(Context context, String province, String city) {
+        return new com.dormelin.club.selectplace.PlaceData(province, city, a(context, null, province, city, null));
+    }
+
+    /** Opens the picture pager on the pictures at the given paths or urls, at index. */
+    public static void a(Context context, int index, String[] urls) {
+        Intent intent = new Intent(context, com.dormelin.Share.picRead.ImagePagerActivity.class);
+        intent.putExtra("image_urls", urls);
+        intent.putExtra("image_index", index);
+        context.startActivity(intent);
+    }
+
     /** The model name of a car-type code, as the car list shows it; "" for an unknown code. */
     public static String b(int carType) {
         switch (carType) {
