@@ -601,8 +601,8 @@ final class CommentAdapter
 			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleAltToggleListener(this));
 		} 
     	
-	    localCommentViewHolder1.collectCountText.setOnClickListener(new ShareCommentReloadMessageListener(this));
-	    localCommentViewHolder1.commentCountText.setOnClickListener(new ShareRefreshMessageListener(this));
+	    localCommentViewHolder1.collectCountText.setOnClickListener(new ShareRefreshMessageListener(this));
+	    localCommentViewHolder1.commentCountText.setOnClickListener(new ShareCommentReloadMessageListener(this));
 	    
 	    // Video headers use only the first attachment, both its file URL and its thumbnail. When
 	    // the key is present the list must be non-null and hold at least one item, because get(0)
@@ -629,7 +629,7 @@ final class CommentAdapter
 	    
 	    
 	    localCommentViewHolder1.commentLayout.setOnClickListener(new ShareTitleLinkClickListenerB(this,localCommentViewHolder1.shareTitle,localCommentViewHolder1.shareUrl));
-	    localCommentViewHolder1.avatar.setOnClickListener(new ReplyButtonClickListener(this));
+	    localCommentViewHolder1.avatar.setOnClickListener(new ShareAuthorAlbumListener(this));
 	    // Only the owner header types 4 and 5 have a delete button; the holders for types 0 and 1
 	    // carry none.
 	    localCommentViewHolder1.deleteButton.setOnClickListener(new DeleteShareMenuClickListener(this));
@@ -704,8 +704,8 @@ final class CommentAdapter
 	    	this.imageLoader.displayImage("drawable://2130838488",localShareCommentViewHolder.avatar,this.avatarOptions);
 	    }
 	    
-	    localShareCommentViewHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListenerD(this));
-	    localShareCommentViewHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListenerD(this));
+	    localShareCommentViewHolder.collectCountText.setOnClickListener(new ReplyButtonClickListener(this));
+	    localShareCommentViewHolder.commentCountText.setOnClickListener(new ReloadButtonClickListener(this));
 	    
 	    int isLiked = this.shareData.getInt("isLiked");
 
@@ -738,14 +738,14 @@ final class CommentAdapter
 				R.anim.praise_anim);
 			praiseCountText.startAnimation(alphaAnimation);
 			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleReloadListenerB(this));
+			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleRefreshClickListener(this));
 			this.shareData.putInt("isLiked", 1);
-			new Handler().postDelayed(new HideTextViewRunnableD(praiseCountText), 1000);
+			new Handler().postDelayed(new HideViewRunnable(praiseCountText), 1000);
 		}
 		else
 		{
 			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
-			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltCloseListenerB(this));
+			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleLoadClickListener(this));
 		}
 
 	    // Created before the attachment check, so the share listener below always receives a list,
@@ -801,11 +801,11 @@ final class CommentAdapter
     	
     		    localShareCommentViewHolder.gv.setAdapter(localShareCommentViewHolder.picAdapter);
     		    localShareCommentViewHolder.picAdapter.notifyDataSetChanged();
-    		    localShareCommentViewHolder.gv.setOnItemClickListener(new ShareImageItemClickListenerB(this,list));
+    		    localShareCommentViewHolder.gv.setOnItemClickListener(new CommentItemClickListener(this,list));
     	    }	
 	    }
 	    
-	    localShareCommentViewHolder.commentLayout.setOnClickListener(new ShareToFriendsListenerB(this,list));
+	    localShareCommentViewHolder.commentLayout.setOnClickListener(new PermissionButtonClickListener(this,list));
 	    localShareCommentViewHolder.avatar.setOnClickListener(new OpenUserAlbumListener(this));
 	    localShareCommentViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
@@ -884,7 +884,7 @@ final class CommentAdapter
 		if(isLiked == 1)
 		{
 			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleOpenListenerB(this));
+			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleRetryClickListener(this));
 		}
 		else if(isLiked == 2)
 		{
@@ -938,12 +938,12 @@ final class CommentAdapter
 				catch(final Exception error){
 				}
 		    }
-	    	localShareItemViewHolder.videoImg.setOnClickListener(new ShareImageClickListenerB(this,localShareItemViewHolder.shareUrl));
+	    	localShareItemViewHolder.videoImg.setOnClickListener(new ShareUrlCopyListener(this,localShareItemViewHolder.shareUrl));
 	    }
 	    
 	    
 	    localShareItemViewHolder.commentLayout.setOnClickListener(new ShareTitleLinkClickListener(this,localShareItemViewHolder.shareTitle,localShareItemViewHolder.shareUrl));
-	    localShareItemViewHolder.avatar.setOnClickListener(new ReplyButtonClickListenerB(this));
+	    localShareItemViewHolder.avatar.setOnClickListener(new ShareAuthorProfileListener(this));
 	    localShareItemViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
 	  	localShareItemViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
@@ -1294,7 +1294,7 @@ final class CommentAdapter
         params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
         jobj.put("shareArticleCommentId", commentId);
         params.put("data",jobj.toString());
-        HttpUtils.postWithTag(adapter.context, ApiUrls.commentRequestUrl, params, new CommentRequestCallback(adapter,position));
+        HttpUtils.postWithTag(adapter.context, ApiUrls.commentRequestUrl, params, new DeleteCommentCallback(adapter,position));
       }
       catch(Exception e){
         new StringBuilder("\u51fa\u9519").append(e);
@@ -1320,7 +1320,7 @@ final class CommentAdapter
         jobj.put("shareArticleId", shareDataId);
         params.put("data",jobj.toString());
         params.put("token", TokenEncoder.encode(AppConfig.token + "@" + di.getDeviceId()));
-        HttpUtils.postWithTag(adapter.context, ApiUrls.articleRequestUrl, params, new ArticleRequestCallback(adapter));
+        HttpUtils.postWithTag(adapter.context, ApiUrls.articleRequestUrl, params, new DeleteShareCallback(adapter));
       }
       catch(Exception e){
         e.printStackTrace();

@@ -113,7 +113,7 @@ final class CommentHandler extends android.os.Handler {
                 break;
             case 77:
                 activity.showComments = false;
-                activity.adapter.setListType(2);
+                activity.adapter.setTab(2);
                 // Exactly 31 likes also enables pulling from the end; any other size allows
                 // pull-from-start only.
                 if(31 == activity.likes.size()) {
@@ -135,7 +135,7 @@ final class CommentHandler extends android.os.Handler {
             case 88:
                 // Same as case 77 but for the comment list (type 1), without the empty-id check.
                 activity.showComments = true;
-                activity.adapter.setListType(1);
+                activity.adapter.setTab(1);
                 if(31 == activity.comments.size()) {
                     activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
                 }

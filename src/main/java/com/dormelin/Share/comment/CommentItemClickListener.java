@@ -21,6 +21,6 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
         // ArrayStoreException.
         strings = (String[]) labels.toArray(strings);
         // The clicked position is passed on unchanged.
-        owner.openLabelPage(position, strings);
+        CommentAdapter.openImagePager(owner, position, strings);
     }
 }

@@ -627,7 +627,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
                     jsonValue.put("shareArticleLikeId", likes.get(1).getShareArticleLikeId());
                 }
                 params.put("data", jsonValue.toString());
-                HttpUtils.postWithTag(this, isComment ? ApiUrls.commentListUrl : ApiUrls.likeListUrl, params, new LoadMoreCallback(this, isComment));
+                HttpUtils.postWithTag(this, isComment ? ApiUrls.commentListUrl : ApiUrls.likeListUrl, params, new LoadMoreCommentsCallback(this, isComment));
             } catch (Exception ex) {
                 new StringBuilder("出错").append(ex);
                 ex.printStackTrace();

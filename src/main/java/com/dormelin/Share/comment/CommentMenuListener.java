@@ -43,7 +43,7 @@ final class CommentMenuListener implements DialogInterface.OnClickListener {
             case 2:
                 // The comment id is read at this listener's own position, while the index passed
                 // along is the holder's.
-                this.holder.owner.deleteComment(((CommentData) this.holder.owner.comments.get(this.position)).getShareArticleCommentId(), this.holder.position);
+                CommentAdapter.postCommentRequest(this.holder.owner, ((CommentData) this.holder.owner.comments.get(this.position)).getShareArticleCommentId(), this.holder.position);
                 return;
             default:
                 return;

@@ -10,13 +10,13 @@ import com.meg7.widget.RectangleImageView;
  * Plain field holder with no logic; every view is null until the adapter assigns it.
  */
 final class CommentViewHolder {
-    TextView titleView;
-    ImageView avatarView;
-    RelativeLayout bodyLayout;
-    RectangleImageView contentImage;
-    ImageView likeIcon;
-    TextView nameView;
-    TextView timeView;
+    TextView content;
+    ImageView userIcon;
+    RelativeLayout ly;
+    RectangleImageView avatar;
+    ImageView crown;
+    TextView userName;
+    TextView date;
 
     CommentViewHolder() {
     }

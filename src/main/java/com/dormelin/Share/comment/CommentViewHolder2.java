@@ -9,25 +9,25 @@ import android.widget.TextView;
 import com.meg7.widget.RectangleImageView;
 
 /**
- * Package-private holder for one comment row's views plus its avatar URL and content text; it has
+ * Package-private holder for the video post header's views plus its video URL and thumbnail; it has
  * no logic and no constructor.
  */
 final class CommentViewHolder2 {
-    String avatarUrl;
-    RectangleImageView avatarImage;
-    TextView nameView;
-    TextView timeView;
-    String contentText;
-    TextView contentView;
-    ImageView avatarView;
-    RelativeLayout headerLayout;
-    ImageButton moreButton;
-    RelativeLayout bodyLayout;
-    ImageView likeIcon;
-    TextView likeCountView;
-    LinearLayout actionsLayout;
-    ImageButton likeButton;
-    TextView replyCountView;
-    ImageView replyIcon;
-    ImageButton replyButton;
+    String shareUrl;
+    RectangleImageView avatar;
+    TextView userName;
+    TextView date;
+    String shareTitle;
+    TextView shareContent;
+    ImageView userIcon;
+    RelativeLayout ly;
+    ImageButton deleteButton;
+    RelativeLayout re;
+    ImageView crown;
+    TextView collectCountText;
+    LinearLayout bg;
+    ImageButton collectionLayout;
+    TextView commentCountText;
+    ImageView collectionStatus;
+    ImageButton commentLayout;
 }

@@ -13,7 +13,7 @@ final class ConfirmDeleteShareListener implements View.OnClickListener {
      * Starts the delete request, then closes the dialog without waiting for the server's answer.
      */
     public final void onClick(View v) {
-        this.owner.menuOwner.activity.deleteShare(this.owner.menuOwner.activity.shareData.getString("shareArticleId"));
+        CommentAdapter.postArticleRequest(this.owner.menuOwner.activity, this.owner.menuOwner.activity.shareData.getString("shareArticleId"));
         this.owner.menuOwner.activity.headHolder.dismiss();
     }
 }

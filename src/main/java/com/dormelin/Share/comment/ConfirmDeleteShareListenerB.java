@@ -13,7 +13,7 @@ final class ConfirmDeleteShareListenerB implements View.OnClickListener {
      * Dismisses right after starting the delete, without waiting for its result.
      */
     public final void onClick(View v) {
-        this.owner.menuOwner.activity.deleteShare(this.owner.menuOwner.activity.shareData.getString("shareArticleId"));
+        CommentAdapter.postArticleRequest(this.owner.menuOwner.activity, this.owner.menuOwner.activity.shareData.getString("shareArticleId"));
         this.owner.menuOwner.activity.headHolder.dismiss();
     }
 }

@@ -21,7 +21,7 @@ final class CopyContentListener implements DialogInterface.OnClickListener {
         // Only item 0 exists in the menu built by CommentLongClickListener.
         switch (which) {
             case 0:
-                ((ClipboardManager) parent.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", parent.adapter.shareBundle.getString("shareContent")));
+                ((ClipboardManager) parent.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", parent.adapter.shareData.getString("shareContent")));
                 return;
             default:
                 return;

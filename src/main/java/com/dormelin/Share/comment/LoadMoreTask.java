@@ -20,7 +20,7 @@ final class LoadMoreTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        activity.loadMoreList(activity.showComments);
+        activity.loadMore(activity.showComments);
         super.onPostExecute(result);
     }
 

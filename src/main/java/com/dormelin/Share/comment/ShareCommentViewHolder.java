@@ -11,25 +11,25 @@ import com.dormelin.util.MyGridView;
 import com.meg7.widget.RectangleImageView;
 
 /**
- * Field holder only, and all fields start null. Its shareData is a SharePicAdapter, unrelated to
+ * Field holder only, and all fields start null. Its picAdapter is a SharePicAdapter, unrelated to
  * CommentAdapter.shareData.
  */
 final class ShareCommentViewHolder {
-    LinearLayout actionLayout;
-    TextView contentView;
-    RelativeLayout confirmButton;
-    ImageView coverView;
-    ImageButton commentButton;
-    RelativeLayout cancelButton;
-    ImageView avatarView;
-    TextView likeCountView;
-    ImageButton likeButton;
-    TextView nameView;
-    RectangleImageView pictureView;
-    SharePicAdapter shareData;
-    MyGridView pictureGrid;
-    TextView timeView;
-    TextView titleView;
+    LinearLayout bg;
+    TextView shareContent;
+    RelativeLayout re;
+    ImageView crown;
+    ImageButton commentLayout;
+    RelativeLayout ly;
+    ImageView userIcon;
+    TextView collectCountText;
+    ImageButton collectionLayout;
+    TextView userName;
+    RectangleImageView avatar;
+    SharePicAdapter picAdapter;
+    MyGridView gv;
+    TextView date;
+    TextView commentCountText;
 
     ShareCommentViewHolder() {
     }

@@ -21,6 +21,6 @@ final class ShareImageItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ArrayList arrayList = this.imageList;
         String[] strArr = new String[arrayList.size()];
-        this.activity.showPhotoViewer(position, (String[]) arrayList.toArray(strArr));
+        CommentAdapter.openImagePager(this.activity, position, (String[]) arrayList.toArray(strArr));
     }
 }

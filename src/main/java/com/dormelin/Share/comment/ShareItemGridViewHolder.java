@@ -11,26 +11,26 @@ import com.dormelin.util.MyGridView;
 import com.meg7.widget.RectangleImageView;
 
 /**
- * Like ShareItemViewHolder, but it adds pictureGrid, a SharePicAdapter in shareData and a
- * shareButton. It drops the title and URL strings and videoIcon.
+ * Like ShareItemViewHolder, but it adds the grid gv, a SharePicAdapter in shareData and a
+ * deleteButton. It drops the title and URL strings and videoImg.
  */
 final class ShareItemGridViewHolder {
-    LinearLayout actionLayout;
-    TextView contentView;
-    RelativeLayout confirmButton;
-    ImageView coverView;
-    ImageButton commentButton;
-    RelativeLayout cancelButton;
-    ImageView avatarView;
-    TextView likeCountView;
-    ImageButton likeButton;
-    TextView nameView;
-    RectangleImageView pictureView;
+    LinearLayout bg;
+    TextView shareContent;
+    RelativeLayout re;
+    ImageView crown;
+    ImageButton commentLayout;
+    RelativeLayout ly;
+    ImageView userIcon;
+    TextView collectCountText;
+    ImageButton collectionLayout;
+    TextView userName;
+    RectangleImageView avatar;
     SharePicAdapter shareData;
-    TextView timeView;
-    TextView titleView;
-    ImageButton shareButton;
-    MyGridView pictureGrid;
+    TextView date;
+    TextView commentCountText;
+    ImageButton deleteButton;
+    MyGridView gv;
 
     ShareItemGridViewHolder() {
     }

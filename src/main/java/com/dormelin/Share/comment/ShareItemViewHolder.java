@@ -13,22 +13,22 @@ import com.meg7.widget.RectangleImageView;
  * shareUrl, and everything starts null.
  */
 final class ShareItemViewHolder {
-    LinearLayout actionLayout;
-    TextView contentView;
-    RelativeLayout confirmButton;
-    ImageView coverView;
-    ImageButton commentButton;
-    RelativeLayout cancelButton;
-    ImageView avatarView;
-    TextView likeCountView;
-    ImageButton likeButton;
-    TextView nameView;
-    RectangleImageView pictureView;
-    TextView timeView;
-    TextView titleView;
+    LinearLayout bg;
+    TextView shareContent;
+    RelativeLayout re;
+    ImageView crown;
+    ImageButton commentLayout;
+    RelativeLayout ly;
+    ImageView userIcon;
+    TextView collectCountText;
+    ImageButton collectionLayout;
+    TextView userName;
+    RectangleImageView avatar;
+    TextView date;
+    TextView commentCountText;
     String shareTitle;
     String shareUrl;
-    ImageView videoIcon;
+    ImageView videoImg;
 
     ShareItemViewHolder() {
     }
