@@ -85,8 +85,8 @@ final class CarFeatureClickListener implements View.OnClickListener
                             sp.edit().putBoolean("mFindCarFlag", true).commit();
                             Activity activity = (Activity) adapter.context;
                             CarData data = adapter.carData;
-                            // With googlePlayNotRequired set, the map screen opens directly with
-                            // the car data.
+                            // The map screen opens with the car data, directly with
+                            // googlePlayNotRequired set, else once Play services are available.
                             if (AppConfig.googlePlayNotRequired) {
                                 Intent intent = new Intent(activity, FindCarActivity.class);
                                 intent.putExtra(AppConfig.EXTRA_CAR_DATA, data);
@@ -99,6 +99,10 @@ final class CarFeatureClickListener implements View.OnClickListener
                                     if (errorDialog != null)
                                         errorDialog.show();
                                 }
+                            } else {
+                                Intent intent = new Intent(activity, FindCarActivity.class);
+                                intent.putExtra(AppConfig.EXTRA_CAR_DATA, data);
+                                activity.startActivity(intent);
                             }
                         } else {
                             sp.edit().putBoolean("mFindCarFlag", false).commit();

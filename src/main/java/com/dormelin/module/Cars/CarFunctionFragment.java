@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +145,9 @@ public class CarFunctionFragment extends BaseFragment {
         mSbCarSpeed.setOnSeekBarChangeListener(new SpeedSeekBarListener(this));
 
         featureAdapter = new CarFunctionAdapter(activity);
+        RecyclerView featureList = (RecyclerView) baseView.findViewById(R.id.rv_car_function);
+        featureList.setLayoutManager(new GridLayoutManager(activity, 3));
+        featureList.setAdapter(featureAdapter);
 
         carDataApi = new CarDataApiManager();
     }
