@@ -1,7 +1,7 @@
 package com.dormelin.MyCars.MusicSetting;
 
 /**
- * Runs refreshList on this new thread instead of the caller's.
+ * Reads the car's list type on this new thread; the reply redraws the list (message 39).
  */
 final class ActivityRefreshThread extends Thread {
 
@@ -13,6 +13,6 @@ final class ActivityRefreshThread extends Thread {
 
 	@Override
 	public final void run() {
-		this.activity.refreshList();
+		MusicSettingActivity.readListType(this.activity);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dormelin.MyCars.MusicSetting;
 
 /**
- * Runs sendMode(1) on its own thread so the caller isn't held while it runs.
+ * Switches the car to the custom track list (list type 1) on its own thread so the caller isn't held while it runs.
  */
 final class SetModeOneThread extends Thread {
 
@@ -13,6 +13,6 @@ final class SetModeOneThread extends Thread {
 
 	@Override
 	public final void run() {
-		this.activity.sendMode(1);
+		MusicSettingActivity.setListType(this.activity, 1);
 	}
 }

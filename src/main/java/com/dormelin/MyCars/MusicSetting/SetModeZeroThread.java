@@ -1,7 +1,7 @@
 package com.dormelin.MyCars.MusicSetting;
 
 /**
- * Runs sendMode(0) on its own thread so the caller isn't held while it runs.
+ * Switches the car to the standard track list (list type 0) on its own thread so the caller isn't held while it runs.
  */
 final class SetModeZeroThread extends Thread {
 
@@ -13,6 +13,6 @@ final class SetModeZeroThread extends Thread {
 
 	@Override
 	public final void run() {
-		this.activity.sendMode(0);
+		MusicSettingActivity.setListType(this.activity, 0);
 	}
 }
