@@ -35,7 +35,7 @@ final class AddScannedDeviceTask implements Runnable {
 			}
 
 			if (isNewDevice) {
-				ScannedDevice newDevice = new ScannedDevice();
+				ScannedDevice newDevice = new ScannedDevice((byte) 0);
 				newDevice.device = this.device;
 				newDevice.rssi = this.rssi;
 				owner.activity.scanResults.add(newDevice);

@@ -29,7 +29,7 @@ final class CarActiveResponseListener implements Response.Listener {
 				// network-failure toast.
 				if (response.getData().equals("1")) {
 					if (!AppConfig.isGuest) {
-						SearchDevicesActivity.bindCar(this.activity, this.activity.carData);
+						SearchDevicesActivity.requestUpload(this.activity, this.activity.carData);
 					} else {
 						LoginPrompt.getInstance().showLoginPrompt(this.activity);
 					}

@@ -44,7 +44,7 @@ final class CarOwnerCheckHandler extends JsonResponseCallback {
 						String carSerialNo = ownedCars.getJSONObject(index)
 								.getString("sn");
 						if (this.activity.carData.getName().equals(carSerialNo)) {
-							SearchDevicesActivity.startPasswordReset(this.activity);
+							SearchDevicesActivity.showResetPasswordDialog(this.activity);
 							return;
 						}
 					}

@@ -11,6 +11,6 @@ final class ConnectResultRunnable implements Runnable {
    }
 
    public final void run() {
-      this.waiter.activity.finishConnect();
+      SearchDevicesActivity.showPasswordDialog(this.waiter.activity);
    }
 }

@@ -28,7 +28,7 @@ final class ConnectWaitRunnable implements Runnable {
          if(AppConfig.newProtocol) {
             this.activity.runOnUiThread(new ConnectResultRunnable(this));
          } else {
-            this.activity.handleDisconnect();
+            SearchDevicesActivity.queryCarInfo(this.activity);
          }
       } else {
          // Code 5 is the connect-failure message that DeviceMessageHandler turns into an error.

@@ -47,7 +47,7 @@ final class ControlClickListener implements View.OnClickListener {
 			}
 			
 			if(activity.carData.getDeviceInfo() == CarState.remoteControl || activity.carData.getSettings() == DriveMode.balance) {
-				activity.controlView.reset();
+				activity.controlView.resetPosition();
 				activity.controller.sendDeactivate();
 				
 			} else {
@@ -57,15 +57,15 @@ final class ControlClickListener implements View.OnClickListener {
 				if(activity.carData.getDeviceInfo() == CarState.shutdown) {
 					
 					if(activity.carData.getSettings() == DriveMode.rookie)
-						MyCarControlActivity.sendCommand(activity, (byte) 1);
+						MyCarControlActivity.sendControlValue(activity, (byte) 1);
 					else
-						MyCarControlActivity.sendCommand(activity, (byte) 2);
+						MyCarControlActivity.sendControlValue(activity, (byte) 2);
 					
 					activity.controller.sendActivate();
 					
 				} else if(activity.carData.getDeviceInfo() == CarState.carry) {
 					
-					MyCarControlActivity.sendCommand(activity, (byte) 9);
+					MyCarControlActivity.sendControlValue(activity, (byte) 9);
 					activity.controller.sendActivate();
 					
 				} else

@@ -15,7 +15,7 @@ final class ControlOneClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// scale 1 makes the config dialog highlight the control option next time.
 		parent.activity.scale = 1;
-		parent.activity.controlView.selectSpeed();
+		parent.activity.controlView.stopSensing();
 		parent.activity.speedGauge.dismiss();
 	}
 }

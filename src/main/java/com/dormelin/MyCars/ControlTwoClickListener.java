@@ -15,7 +15,7 @@ final class ControlTwoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// scale 2 makes the config dialog highlight the gravity option next time.
 		parent.activity.scale = 2;
-		parent.activity.controlView.selectGravity();
+		parent.activity.controlView.startSensing();
 		parent.activity.speedGauge.dismiss();
 	}
 }

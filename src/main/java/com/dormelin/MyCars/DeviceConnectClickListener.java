@@ -24,7 +24,7 @@ final class DeviceConnectClickListener implements View.OnClickListener {
        if(this.adapter.activity.selectedDevice == null) {
           Toast.makeText(this.adapter.activity, R.string.bluetooth_connect_fail, Toast.LENGTH_SHORT).show();
        } else {
-          this.adapter.activity.connectDevice();
+          SearchDevicesActivity.connectDevice(this.adapter.activity);
        }
    }
 }

@@ -69,7 +69,7 @@ final class DeviceMessageHandler extends Handler {
             // Compared as strings, not numerically, so "1.10.0" sorts below "1.9.0". At or below
             // the no-password limit and not type 0, the car is registered without a PIN.
             if(this.activity.pendingText.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.isSeries(this.activity.carData.getBrand(), "0")) {
-               this.activity.resetConnection();
+               SearchDevicesActivity.resumeScanning(this.activity);
                // Guests get the login prompt instead of an upload.
                if(!AppConfig.isGuest) {
                   this.activity.uploadCarData(this.activity.carData);
@@ -77,25 +77,25 @@ final class DeviceMessageHandler extends Handler {
                   LoginPrompt.getInstance().showLoginPrompt(this.activity);
                }
             } else {
-               this.activity.finishConnect();
+               SearchDevicesActivity.showPasswordDialog(this.activity);
             }
          }
       } else if(message.what == 5) {
-         this.activity.showConnectError();
-         this.activity.resetConnection();
+         SearchDevicesActivity.handleConnectFailure(this.activity);
+         SearchDevicesActivity.resumeScanning(this.activity);
          this.activity.progressLayout.setVisibility(8);
       } else if(message.what == 6) {
          // Each terminal result closes the link and resets before toasting, so a later connect
          // starts fresh.
          this.activity.bleManager.disconnect();
          this.activity.bleManager.close();
-         this.activity.resetConnection();
+         SearchDevicesActivity.resumeScanning(this.activity);
          this.activity.progressLayout.setVisibility(8);
          Toast.makeText(this.activity, R.string.bluetooth_receive_data_fail, Toast.LENGTH_SHORT).show();
       } else if(message.what == 7) {
          this.activity.bleManager.disconnect();
          this.activity.bleManager.close();
-         this.activity.resetConnection();
+         SearchDevicesActivity.resumeScanning(this.activity);
          this.activity.progressLayout.setVisibility(8);
          Toast.makeText(this.activity, R.string.bluetooth_password_error, Toast.LENGTH_SHORT).show();
       } else if(message.what == 8) {
@@ -104,32 +104,32 @@ final class DeviceMessageHandler extends Handler {
          if(AppConfig.isSeries(this.activity.carData.getBrand(), "1")) {
             if(this.activity.carData.getBrand().equals("10")) {
                if(this.activity.pendingText.compareTo(AppConfig.passwordMinVersionV10) >= 0) {
-                  this.activity.showPinDialog();
+                  SearchDevicesActivity.checkCarActive(this.activity);
                } else {
                   this.activity.bleManager.disconnect();
                   this.activity.bleManager.close();
-                  this.activity.resetConnection();
+                  SearchDevicesActivity.resumeScanning(this.activity);
                   this.activity.showRetryDialog();
                }
             } else {
-               this.activity.showPinDialog();
+               SearchDevicesActivity.checkCarActive(this.activity);
             }
          } else if(!AppConfig.isSeries(this.activity.carData.getBrand(), "6") && !"70".equals(this.activity.carData.getBrand())) {
             // Series 5, 9 and brand 170 skip the PIN and upload directly; other brands need at
             // least passwordMinVersion for the PIN dialog.
             if(!AppConfig.isSeries(this.activity.carData.getBrand(), "5") && !AppConfig.isSeries(this.activity.carData.getBrand(), "9") && !"170".equals(this.activity.carData.getBrand())) {
                if(this.activity.pendingText.compareTo(AppConfig.passwordMinVersion) >= 0) {
-                  this.activity.showPinDialog();
+                  SearchDevicesActivity.checkCarActive(this.activity);
                } else {
                   this.activity.bleManager.disconnect();
                   this.activity.bleManager.close();
-                  this.activity.resetConnection();
+                  SearchDevicesActivity.resumeScanning(this.activity);
                   this.activity.showRetryDialog();
                }
             } else {
                this.activity.bleManager.disconnect();
                this.activity.bleManager.close();
-               this.activity.resetConnection();
+               SearchDevicesActivity.resumeScanning(this.activity);
                if(!AppConfig.isGuest) {
                   this.activity.uploadCarData(this.activity.carData);
                } else {
@@ -138,18 +138,18 @@ final class DeviceMessageHandler extends Handler {
             }
          } else {
             // Series 6 and brand 70 always get the PIN dialog.
-            this.activity.showPinDialog();
+            SearchDevicesActivity.checkCarActive(this.activity);
          }
       } else if(message.what == 9) {
          this.activity.bleManager.disconnect();
          this.activity.bleManager.close();
-         this.activity.resetConnection();
+         SearchDevicesActivity.resumeScanning(this.activity);
          this.activity.progressLayout.setVisibility(8);
          Toast.makeText(this.activity, R.string.bluetooth_password_reset_success, Toast.LENGTH_SHORT).show();
       } else if(message.what == 10) {
          this.activity.bleManager.disconnect();
          this.activity.bleManager.close();
-         this.activity.resetConnection();
+         SearchDevicesActivity.resumeScanning(this.activity);
          this.activity.progressLayout.setVisibility(8);
          Toast.makeText(this.activity, R.string.bluetooth_password_reset_fail, Toast.LENGTH_SHORT).show();
       }

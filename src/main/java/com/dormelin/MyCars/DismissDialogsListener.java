@@ -14,6 +14,6 @@ final class DismissDialogsListener implements View.OnClickListener {
 		// Both dialogs are dismissed before the device search starts again.
 		this.activity.locationDialog.dismiss();
 		this.activity.pinDialog.dismiss();
-		SearchDevicesActivity.startSearch(this.activity);
+		SearchDevicesActivity.resumeScanning(this.activity);
 	}
 }

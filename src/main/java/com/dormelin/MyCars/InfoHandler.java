@@ -25,7 +25,7 @@ final class InfoHandler extends Handler {
 			if(packet.body != null) {
 			    
 			    byte[] data = packet.body;
-				MyCarControlActivity.handleFastInfo(activity, data);
+				MyCarControlActivity.updateStatus(activity, data);
 			}
 		}
 	}

@@ -42,7 +42,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class MyCarControlActivity extends CommonActivity
 { 
 	
-	ControlView controlView;
+	CarControlView controlView;
 	
 	int speedLimit = 3;
 	int turnLimit = 3;
@@ -52,7 +52,7 @@ public class MyCarControlActivity extends CommonActivity
 	
 	boolean running = true;
 	
-	SpeedGauge speedGauge;
+	ControlConfigDialog speedGauge;
 	TextView distanceLabel;
 	TextView speedLabel;
 	double unitFactor = 1.0;
@@ -70,7 +70,7 @@ public class MyCarControlActivity extends CommonActivity
 	int scale = 1;
 	
 	private FrameLayout controlFrame;
-	CarControlCallback controller;
+	ControlSender controller;
 		
 	/*速度曲线数据*/
 	XYSeries speedSeries;
@@ -122,12 +122,11 @@ public class MyCarControlActivity extends CommonActivity
 			case R.id.turnOnTv:
 				if(AppConfig.isConnected == false)
 					BleManager.getInstance().startHeartbeat();
+				else new ControlClickListener(MyCarControlActivity.this, (byte) 0).onClick(v);
 				break;
 				
 			case R.id.settingImageButton:
-				intent = new Intent();
-	        	intent.setClass(MyCarControlActivity.this, MyCarSettingsActivity.class);
-	    		startActivity(intent);
+				new ControlClickListener(MyCarControlActivity.this, (byte) 0).onClick(v);
 				break;
 			}
 		}
@@ -140,8 +139,8 @@ public class MyCarControlActivity extends CommonActivity
 	public MyCarControlActivity()
 	{
 		new DecimalFormat("#.#");
-		statusReceiver = new StatusReceiver(this);
-		uiHandler = new MessageHandler(this);
+		statusReceiver = new FastInfoReceiver(this);
+		uiHandler = new InfoHandler(this);
 	}
 	
 	/**
@@ -268,8 +267,8 @@ public class MyCarControlActivity extends CommonActivity
 		LinearLayout.LayoutParams temp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, speedTableHeight);
 		speedTableFrame.setLayoutParams(temp1);
 		
-		controller = new CarControlCallback(this);
-		controlView = new ControlView(this, screenWidth, controlHeight, controller);
+		controller = new ControlSender(this);
+		controlView = new CarControlView(this, screenWidth, controlHeight, controller);
 		controlFrame.addView(controlView);
 		
 		// Later steps read brand and name from carData, so it must be loaded before them.
@@ -358,7 +357,7 @@ public class MyCarControlActivity extends CommonActivity
 
 				@Override
 				public void run() {
-					bleLink.addRequest(packet);
+					bleLink.sendPacket(packet);
 				}}).start();
 		}
 		

@@ -21,9 +21,9 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
       if("".equals(password)) {
           Toast.makeText(this.activity, R.string.bluetooth_password_null, 0).show();
        } else if(AppConfig.newProtocol) {
-          this.activity.sendPasswordBle();
+          SearchDevicesActivity.submitCode(this.activity);
        } else {
-          this.activity.sendPasswordLegacy();
+          SearchDevicesActivity.submitPassword(this.activity);
        }
    }
 }

@@ -13,6 +13,6 @@ final class ResetPasswordClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      this.activity.resetPassword();
+      SearchDevicesActivity.requestCarList(this.activity);
    }
 }

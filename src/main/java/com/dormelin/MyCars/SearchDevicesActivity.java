@@ -117,7 +117,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppConfig.getToken());
 		try {
-			HttpUtils.postForm(ApiUrls.carListUrl, params, new CarListResponseHandler(activity));
+			HttpUtils.postForm(ApiUrls.carListUrl, params, new CarOwnerCheckHandler(activity));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -133,7 +133,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.bleManager.connect(activity.selectedDevice);
 		new Thread(new ConnectWaitRunnable(activity)).start();
 		// Give up waiting for the connection after 20 seconds
-		new Handler().postDelayed(new ConnectTimeoutRunnable(activity), 20000L);
+		new Handler().postDelayed(new ScanTimeoutTask(activity), 20000L);
 	}
 	
 	static void requestUpload(SearchDevicesActivity activity, CarData data) {
@@ -155,7 +155,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.bleManager.setResponseListener((BleResponseListener) null);
 		activity.bleManager.setStateListener((BleStateListener) null);
 		activity.bleManager.connect(activity.selectedDevice);
-		new Thread(new ConnectDeviceRunnable(activity)).start();
+		new Thread(new ConnectWaitRunnable(activity)).start();
 	}
 	
 	/**
@@ -173,9 +173,9 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.pinDialog.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		activity.pinDialog.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 		activity.pinDialog.passwordInput.setText("");
-		activity.pinDialog.confirmView.setOnClickListener(new PasswordConfirmListener(activity));
-		activity.pinDialog.cancelView.setOnClickListener(new PasswordCancelListener(activity));
-		activity.pinDialog.resetPasswordView.setOnClickListener(new PasswordResetListener(activity));
+		activity.pinDialog.confirmView.setOnClickListener(new PasswordConfirmClickListener(activity));
+		activity.pinDialog.cancelView.setOnClickListener(new DismissDialogClickListener(activity));
+		activity.pinDialog.resetPasswordView.setOnClickListener(new ResetPasswordClickListener(activity));
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class SearchDevicesActivity extends CommonActivity {
 	static void checkCarActive(SearchDevicesActivity activity) {
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		GsonRequest request = new GsonRequest<>(activity, ApiUrls.carActiveUrl, activity.snRequest,
-				IsCarActiveResponse.class, new CarActiveResponseListener(activity), new CarActiveErrorListener(activity));
+				IsCarActiveResponse.class, new CarActiveResponseListener(activity), new NetworkErrorListener(activity));
 		MyGsonQueue.getInstance().addRequest(request);
 	}
 	
@@ -294,8 +294,8 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		activity.connectPending = true;
 		activity.bleManager.connect(activity.selectedDevice);
-		new Thread(new SendCodeRunnable(activity, code)).start();
-		new Handler().postDelayed(new SendCodeTimeoutRunnable(activity), 20000L);
+		new Thread(new SendPasswordTask(activity, code)).start();
+		new Handler().postDelayed(new ScanEndTask(activity), 20000L);
 	}
 	
 	/**
@@ -309,8 +309,8 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		activity.connectPending = true;
 		activity.bleManager.connect(activity.selectedDevice);
-		new Thread(new SendPasswordRunnable(activity, password)).start();
-		new Handler().postDelayed(new SendPasswordTimeoutRunnable(activity), 20000L);
+		new Thread(new SendCarIdTask(activity, password)).start();
+		new Handler().postDelayed(new StopScanTask(activity), 20000L);
 	}
 	
 	/**
@@ -324,7 +324,20 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.locationDialog.setConfirmText();
 		activity.locationDialog.confirmView.setOnClickListener(new ResetConfirmListener(activity));
 		activity.locationDialog.setCancelText();
-		activity.locationDialog.cancelView.setOnClickListener(new ResetCancelListener(activity));
+		activity.locationDialog.cancelView.setOnClickListener(new DismissDialogListener2(activity));
+	}
+	
+	/**
+	 * The car's firmware is too old for the PIN check: offers to search again (DismissDialogsListener).
+	 */
+	void showRetryDialog() {
+		locationDialog.show();
+		locationDialog.getWindow().setLayout(dialogWidth, LayoutParams.WRAP_CONTENT);
+		locationDialog.titleView.setText(R.string.bluetooth_version_too_low);
+		locationDialog.setConfirmText();
+		locationDialog.confirmView.setOnClickListener(new DismissDialogsListener(this));
+		locationDialog.setCancelText();
+		locationDialog.cancelView.setOnClickListener(new DismissDialogListener2(this));
 	}
 	
 	@Override
@@ -425,7 +438,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// NOTE: delegate the permission handling to generated function
-		SearchDevicesActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+		LocationPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
 	}
 	
 	@Override
@@ -442,7 +455,7 @@ public class SearchDevicesActivity extends CommonActivity {
 				deviceAdapter.notifyDataSetChanged();
 
 				if (Build.VERSION.SDK_INT >= 23) {
-					SearchDevicesActivityPermissionsDispatcher.startScanWithLocationWithCheck(SearchDevicesActivity.this);
+					LocationPermissionHelper.checkLocationPermission(SearchDevicesActivity.this);
 				} else {
 					setScanning(true);
 				}
@@ -471,7 +484,7 @@ public class SearchDevicesActivity extends CommonActivity {
         	deviceAdapter.notifyDataSetChanged();
 
 			if (Build.VERSION.SDK_INT >= 23) {
-				SearchDevicesActivityPermissionsDispatcher.startScanWithLocationWithCheck(SearchDevicesActivity.this);
+				LocationPermissionHelper.checkLocationPermission(SearchDevicesActivity.this);
 			} else {
 				setScanning(true);
 			}
@@ -538,7 +551,7 @@ public class SearchDevicesActivity extends CommonActivity {
 	 * Each server key is filled from the getter beside it. That pairing is what the server
 	 * receives.
 	 */
-	private void uploadCarData(final CarData dealData) {
+	void uploadCarData(final CarData dealData) {
 		progressLayout.setVisibility(View.VISIBLE);
 		RequestParams params = new RequestParams();
 		JSONObject dataCar = new JSONObject();

@@ -29,8 +29,8 @@ public final class ActionNameDialog extends Dialog {
         titleView = (TextView) findViewById(R.id.titleTv);
         // The activity's fields point at these confirm and cancel views only after this onCreate
         // has run.
-        activity.distanceUnitTextView = (TextView) findViewById(R.id.confirmTv);
-        activity.averageSpeedUnitTextView = (TextView) findViewById(R.id.cancleTv);
+        activity.dialogTitleTextView = (TextView) findViewById(R.id.confirmTv);
+        activity.dialogHintTextView = (TextView) findViewById(R.id.cancleTv);
         activity.actionNameEdit = (EditText) findViewById(R.id.nameEt);
         titleView.setText(R.string.mycar_action_inputDialog_title);
     }

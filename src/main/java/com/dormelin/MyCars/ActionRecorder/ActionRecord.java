@@ -17,6 +17,24 @@ public final class ActionRecord implements Serializable {
 	private String runTime;
 	private String createTime;
 	private String distance;
+	private String carActionId;
+	private String imageUrl;
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setCarActionId(String carActionId) {
+		this.carActionId = carActionId;
+	}
+
+	public String getCarActionId() {
+		return carActionId;
+	}
 
 	public void setActionName(String actionName) {
 		this.actionName = actionName;

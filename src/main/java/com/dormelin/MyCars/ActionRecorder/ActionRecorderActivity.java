@@ -67,10 +67,11 @@ public class ActionRecorderActivity extends CommonActivity {
 
 	BleManager ble;
 
-	boolean isRecording;
+	boolean recording;
 	boolean isPaused;
-	boolean isRunning;
-	boolean isVersionSupported;
+	boolean running;
+	boolean versionSupported;
+	boolean hasBaseDistance;
 	long startTime;
 
 	long elapsedTime;
@@ -81,14 +82,14 @@ public class ActionRecorderActivity extends CommonActivity {
 
 	private UserData userData = AppConfig.userData;
 	double metricFactor = 1.0;
-	Handler handler = new RecorderHandler(this);
+	Handler handler = new UiUpdateHandler(this);
 
 	/**
 	 * Each call starts a new thread, and nothing here stops a second one from running alongside
 	 * the first.
 	 */
 	static void startRecorderThread(ActionRecorderActivity activity) {
-		new Thread(new RecorderTask(activity)).start();
+		new Thread(new ElapsedTimeTicker(activity)).start();
 	}
 
 	/**
@@ -103,7 +104,7 @@ public class ActionRecorderActivity extends CommonActivity {
 			object.put("actionName", activity.actionNameEdit.getText().toString().trim());
 			object.put("carType", activity.carData.getBrand());
 			object.put("carId", activity.carData.getCarId());
-			object.put("action", activity.actionView.getActionData().toString().trim());
+			object.put("action", activity.actionView.getCoordinateLog().toString().trim());
 			// This is a fixed value, the same for every upload.
 			object.put("timespan", 0.10000000149011612);
 			// Uploaded as text. The play screen reads it back with Float.valueOf and truncates it
@@ -115,14 +116,14 @@ public class ActionRecorderActivity extends CommonActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.actionImageFile = activity.actionView.getSnapshotFile();
+		activity.actionImageFile = activity.actionView.saveImage();
 		params.put("data", object.toString());
 		params.put("token", AppConfig.getToken());
 		try {
 			// the recorded path is uploaded together with its snapshot image
 			OkHttpUtils.post().url(ApiUrls.addActionUrl).params(params)
 					.addFile("actionImage", activity.actionImageFile.getName(), activity.actionImageFile)
-					.build().execute(new UploadActionCallback(activity));
+					.build().execute(new ActionUploadCallback(activity));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -132,10 +133,10 @@ public class ActionRecorderActivity extends CommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.isRecording = false;
+		this.recording = false;
 		this.isPaused = false;
-		this.isRunning = false;
-		this.isVersionSupported = false;
+		this.running = false;
+		this.versionSupported = false;
 
 		this.decimalFormat = new DecimalFormat("#.#");
 
@@ -202,13 +203,13 @@ public class ActionRecorderActivity extends CommonActivity {
 		// Every brand other than "0" is supported. Brand "0" needs a stored version at or above
 		// minActionVersion.
 		if (!carData.getBrand().equals("0")) {
-			this.isVersionSupported = true;
+			this.versionSupported = true;
 		} else {
 			// Plain String comparison is lexicographic, so "1.10" sorts before "1.9".
 			if (version.compareTo(AppConfig.minActionVersion) >= 0) {
-				this.isVersionSupported = true;
+				this.versionSupported = true;
 			} else {
-				this.isVersionSupported = false;
+				this.versionSupported = false;
 			}
 		}
 
@@ -247,7 +248,7 @@ public class ActionRecorderActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.isRunning = false;
+		this.running = false;
 		this.actionView.stopRecording();
 		AppConfig.actionRecorderClosed = true;
 	}

@@ -104,7 +104,7 @@ public class ActionRecorderListviewActivity extends CommonActivity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// Item click handling
-		this.listView.setOnItemClickListener(new ActionItemClickListener(this));
+		this.listView.setOnItemClickListener(new ItemSelectListener(this));
 
 		this.backButton = (ImageButton) this.findViewById(R.id.backBtn);
 		this.backButton.setOnClickListener(new CloseClickListener(this));

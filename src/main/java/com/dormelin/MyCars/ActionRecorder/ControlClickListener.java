@@ -55,7 +55,7 @@ final class ControlClickListener implements View.OnClickListener {
                             activity.startTime = System.currentTimeMillis();
                             activity.running = true;
 
-                            ActionRecorderActivity.startTicking(activity);
+                            ActionRecorderActivity.startRecorderThread(activity);
                         } else {
                             Toast.makeText(activity, R.string.version_no_support, Toast.LENGTH_SHORT).show();
 
@@ -85,8 +85,8 @@ final class ControlClickListener implements View.OnClickListener {
                     activity.actionNameEdit.setText(defaultName);
 
                     // Each stop replaces the dialog's previous listeners.
-                    activity.distanceUnitTextView.setOnClickListener(new ControlSaveClickListener(this));
-                    activity.averageSpeedUnitTextView.setOnClickListener(new ControlCancelClickListener(this));
+                    activity.dialogTitleTextView.setOnClickListener(new ControlSaveClickListener(this));
+                    activity.dialogHintTextView.setOnClickListener(new ControlCancelClickListener(this));
 
                 }
             } else {

@@ -18,7 +18,7 @@ final class ControlSaveClickListener implements View.OnClickListener {
             Toast.makeText(handler.activity, R.string.mycar_action_inputDialog_name_null, Toast.LENGTH_SHORT).show();
         } else {
             handler.activity.progressDialog.dismiss();
-            ActionRecorderActivity.saveRecording(handler.activity);
+            ActionRecorderActivity.uploadAction(handler.activity);
         }
     }
 }

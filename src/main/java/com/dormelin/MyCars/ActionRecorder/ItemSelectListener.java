@@ -19,23 +19,23 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
         // Clicking a different row collapses the previous one if it is open, then expands the new
         // one.
         if (activity.emptyView != null && activity.emptyView != view) {
-            ActionSlideAnimator emptyHolder = (ActionSlideAnimator) activity.emptyView.getTag();
+            ActionListViewHolder emptyHolder = (ActionListViewHolder) activity.emptyView.getTag();
             if (emptyHolder.detailLayout.getVisibility() == View.VISIBLE) {
                 ActionSlideAnimator.slideOut(emptyHolder.detailLayout, activity.frameWidth, 0);
             }
 
-            ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
+            ActionListViewHolder holder = (ActionListViewHolder) view.getTag();
             ActionSlideAnimator.slideIn(holder.detailLayout, activity.frameWidth, 0);
 
         } else if (activity.emptyView != null && activity.emptyView == view) {
-            ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
+            ActionListViewHolder holder = (ActionListViewHolder) view.getTag();
             if (holder.detailLayout.getVisibility() == View.VISIBLE) {
                 ActionSlideAnimator.slideOut(holder.detailLayout, activity.frameWidth, 0);
             } else {
                 ActionSlideAnimator.slideIn(holder.detailLayout, activity.frameWidth, 0);
             }
         } else if (activity.emptyView == null) {
-            ActionSlideAnimator holder = (ActionSlideAnimator) view.getTag();
+            ActionListViewHolder holder = (ActionListViewHolder) view.getTag();
             ActionSlideAnimator.slideIn(holder.detailLayout, activity.frameWidth, 0);
         }
 

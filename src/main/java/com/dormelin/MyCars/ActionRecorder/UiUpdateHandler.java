@@ -70,8 +70,8 @@ final class UiUpdateHandler extends Handler {
                 activity.actionNameEdit.setText(defaultName);
                 
                 // Rebinds the dialog's confirm and cancel views to this handler's listeners.
-                activity.distanceUnitTextView.setOnClickListener(new HandlerSaveClickListener(UiUpdateHandler.this));
-                activity.averageSpeedUnitTextView.setOnClickListener(new HandlerCancelClickListener(UiUpdateHandler.this));
+                activity.dialogTitleTextView.setOnClickListener(new HandlerSaveClickListener(UiUpdateHandler.this));
+                activity.dialogHintTextView.setOnClickListener(new HandlerCancelClickListener(UiUpdateHandler.this));
                 
             }
 

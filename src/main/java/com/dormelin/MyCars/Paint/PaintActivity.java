@@ -70,7 +70,7 @@ public class PaintActivity extends CommonActivity {
     RouteInfoStore paintView;
     // 记录播放中状态
     boolean playing = false;
-    private SeekBarListener seekBarListener;
+    private PaintSeekBarListener seekBarListener;
     // 数据
     private GamePreferences dataStore;
     // 车型信息
@@ -129,7 +129,7 @@ public class PaintActivity extends CommonActivity {
         paintListButton.setOnClickListener(clickListener);
         darkLayout.setOnClickListener(clickListener);
         // 拉杆事件处理
-        seekBarListener = new SeekBarListener(this);
+        seekBarListener = new PaintSeekBarListener(this);
         speedSeekBar.setOnSeekBarChangeListener(seekBarListener);
         scaleSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
@@ -166,7 +166,7 @@ public class PaintActivity extends CommonActivity {
         // 车型信息
         car = MyApplication.getInstance().getCurrentCar();
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
-        progressLayout.setOnClickListener(new PaintProgressClickListener());
+        progressLayout.setOnClickListener(new PaintNoOpClickListener());
         // 初始化数据
         dataStore = new GamePreferences(this, AppConfig.userName);
         // 版本判断
