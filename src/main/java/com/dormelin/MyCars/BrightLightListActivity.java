@@ -60,7 +60,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	public Map<Integer, ImageView> lightImageViews;
 	public ConfirmDialog confirmDialog;
 
-	public LightListTask listTask;
+	public TitleItemHolder listTask;
 
 	public DiyItemHolder editTask;
 

@@ -82,7 +82,7 @@ final class BrightLightLoadTask extends AsyncTask<Integer, Void, List<Integer>> 
       }
 
       super.onPostExecute(this.activity.selectedLightIds);
-      this.activity.showLightList();
+      BrightLightListActivity.markLoadFinished(this.activity);
    }
 
 }

@@ -19,7 +19,7 @@ final class DelayTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		activity.reloadLightList();
+		BrightLightListActivity.refreshLightList(activity);
 		activity.lightListView.c();
 	}
 	

@@ -13,6 +13,6 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 	public void onClick(View v) {
 		owner.activity.confirmDialog.dismiss();
 		// Subtracts the preset rows plus two to turn the list row into a custom-light index.
-		owner.activity.deleteLight(position-owner.activity.presetLights.size() - 2);
+		BrightLightListActivity.deleteLight(owner.activity, position-owner.activity.presetLights.size() - 2);
 	}
 };

@@ -14,7 +14,7 @@ final class LoadCarLightIdTask extends AsyncTask {
     }
 
     protected final Object doInBackground(final Object[] array) {
-        return BrightLightListActivity.queryCarLightId(this.activity);
+        return BrightLightListActivity.readCarLightId(this.activity);
     }
 
     protected final void onPostExecute(final Object o) {

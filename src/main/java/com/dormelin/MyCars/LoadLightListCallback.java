@@ -24,7 +24,7 @@ final class LoadLightListCallback extends JsonResponseCallback{
 		if(activity.loadFinished){
 			activity.progressLayout.setVisibility(View.GONE);
 		}else{
-			activity.showProgress();
+			BrightLightListActivity.markLoadFinished(activity);
 		}
 		Toast.makeText(activity, activity.getString(R.string.src_getuserinfofail), Toast.LENGTH_SHORT).show();
 	}
@@ -35,7 +35,7 @@ final class LoadLightListCallback extends JsonResponseCallback{
 			if(activity.loadFinished){
 				activity.progressLayout.setVisibility(View.GONE);
 			}else{
-				activity.showProgress();
+				BrightLightListActivity.markLoadFinished(activity);
 			}
 			final String code = response.getString("code");
 			final String msg = response.getString("message");
@@ -55,7 +55,7 @@ final class LoadLightListCallback extends JsonResponseCallback{
 				// Recomputed from the new preset count, e.g. 4 presets gives 6. This is the same
 				// row the click listener ignores as a divider.
 				activity.lightListView.c = activity.presetLights.size()+2;
-				activity.initLightImages();
+				BrightLightListActivity.applyOwnedLightIds(activity);
 				System.out.println("BrightLightListActivity"+bean.toString());
 			}else{
 				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -65,7 +65,7 @@ final class LoadLightListCallback extends JsonResponseCallback{
 			if(activity.loadFinished){
 				activity.progressLayout.setVisibility(View.GONE);
 			}else{
-				activity.showProgress();
+				BrightLightListActivity.markLoadFinished(activity);
 			}
 			Toast.makeText(activity, activity.getString(R.string.src_getuserinfofail), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();

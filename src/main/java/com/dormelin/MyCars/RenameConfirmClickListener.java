@@ -21,7 +21,7 @@ final class RenameConfirmClickListener implements android.view.View.OnClickListe
 		}else{
 			owner.activity.loadingDialog.dismiss();
 			String name = owner.activity.loadingDialog.nameInput.getText().toString();
-			owner.activity.renameLight( position, name);
+			BrightLightListActivity.renameLight(owner.activity, position, name);
 		}
 	}
 };

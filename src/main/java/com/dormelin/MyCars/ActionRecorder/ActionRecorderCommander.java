@@ -10,9 +10,9 @@ import com.dormelin.util.AppConstants;
  * not connected.
  */
 public final class ActionRecorderCommander {
-	private BackClickListener player;
+	private ActionPlayView player;
 	
-	public ActionRecorderCommander(BackClickListener player) {
+	public ActionRecorderCommander(ActionPlayView player) {
 		this.player = player;
 	}
 	

@@ -31,7 +31,7 @@ public class ActionRecorderPlayActivity extends CommonActivity {
 	private FrameLayout actionFrame;
 	ImageButton startButton;
 	ImageButton backButton;
-	BackClickListener recorderView;
+	ActionPlayView recorderView;
 	TextView timeTextView;
 	private TextView distanceTextView;
 	private Typeface typeface;
@@ -128,7 +128,7 @@ public class ActionRecorderPlayActivity extends CommonActivity {
 		this.carData = MyApplication.getInstance().getCurrentCar();
 		this.unitHelper = new GamePreferences(this, AppConfig.userName);
 
-		this.recorderView = new BackClickListener(this, windowWidth, windowHeight, action, carData.getBrand());
+		this.recorderView = new ActionPlayView(this, windowWidth, windowHeight, action, carData.getBrand());
 		this.actionFrame.addView(this.recorderView);
 
 		if (AppConfig.bluetoothSupported) {

@@ -1,9 +1,9 @@
 package com.dormelin.MyCars.ActionRecorder;
 
 final class RefreshTask implements Runnable {
-	private BackClickListener owner;
+	private ActionPlayView owner;
 
-	RefreshTask(BackClickListener clazz) {
+	RefreshTask(ActionPlayView clazz) {
 		this.owner = clazz;
 	}
 
@@ -14,7 +14,7 @@ final class RefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		while (this.owner.isPlaying) {
-			BackClickListener.refreshFrame(this.owner);
+			ActionPlayView.refreshFrame(this.owner);
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {

@@ -26,8 +26,8 @@ final class HeadingReceiver extends BroadcastReceiver{
 			SocketPacket packet = new SocketPacket(encodeData);
 			byte[] valueData = packet.reserved;
 			// Shorts at offsets 0 and 2, int at 4 of the reserved bytes.
-			short x = AppConfig.readShort(0, valueData);
-			short y = AppConfig.readShort(2, valueData);
+			short x = (short) AppConfig.readShort(0, valueData);
+			short y = (short) AppConfig.readShort(2, valueData);
 			int angle = AppConfig.readInt(4, valueData);
 			new StringBuilder().append(x).append(" ").append(y).append(" ").append(angle);
 			// Tenths: x=25 puts the car 2.5 left of start, y=25 puts it 2.5 below.

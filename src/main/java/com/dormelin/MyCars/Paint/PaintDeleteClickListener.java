@@ -19,6 +19,6 @@ final class PaintDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Deletes by the drawId of the row bound at this position. No confirmation is asked here.
-        adapter.activity.deletePaint(adapter.activity.paintItems.get(position).getDrawId());
+        PaintListviewActivity.deletePaint(adapter.activity, adapter.activity.paintItems.get(position).getDrawId());
     }
 }

@@ -133,7 +133,7 @@ public class PaintListviewActivity extends CommonActivity {
         params.put("data", object.toString());
         params.put("token", AppConfig.getToken());
         try {
-            HttpUtils.postForm(ApiUrls.deleteHandDrawUrl, params, new PaintDeleteCallback(activity));
+            HttpUtils.postForm(ApiUrls.deleteHandDrawUrl, params, new PaintListQueryCallback(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class PaintListviewActivity extends CommonActivity {
         params.put("data", object.toString());
         params.put("token", AppConfig.getToken());
         try {
-            HttpUtils.postForm(ApiUrls.updateHandDrawUrl, params, new PaintRenameCallback(activity));
+            HttpUtils.postForm(ApiUrls.updateHandDrawUrl, params, new PaintListRefreshCallback(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }

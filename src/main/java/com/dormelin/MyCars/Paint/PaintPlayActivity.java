@@ -42,11 +42,11 @@ public class PaintPlayActivity extends CommonActivity {
     private ImageButton saveButton;
     ImageButton settingButton;
     TextView playTextView;
-    private BackClickListener clickListener;
+    private PaintPlayActivityClickListener clickListener;
     LinearLayout settingGetHeightLayout, settingShowLayout;
     // 涂鸦视图
     RouteView paintView;
-    RouteInfoSuccessListener routeInfoListener;
+    PaintPlayDeviceCommands routeInfoListener;
     // 记录播放中状态
     boolean playing = false;
     private PlaySeekBarListener seekBarListener;
@@ -114,7 +114,7 @@ public class PaintPlayActivity extends CommonActivity {
         scaleTextView = (TextView) findViewById(R.id.scaleTextView);// 拉尾距离值
         speedUnitTextView = (TextView) findViewById(R.id.speedUnitTextView);// 单位
 
-        clickListener = new BackClickListener(this, (byte) 0);
+        clickListener = new PaintPlayActivityClickListener(this, (byte) 0);
         playLayout.setOnClickListener(clickListener);
         saveLayout.setOnClickListener(clickListener);
         settingLayout.setOnClickListener(clickListener);
@@ -129,7 +129,7 @@ public class PaintPlayActivity extends CommonActivity {
         speedSeekBar.setOnSeekBarChangeListener(seekBarListener);
         scaleSeekBar.setOnSeekBarChangeListener(seekBarListener);
         // 获取涂鸦数据更新速度回调
-        routeInfoListener = new RouteInfoSuccessListener(this);
+        routeInfoListener = new PaintPlayDeviceCommands(this);
         // paintManager stays null when BLE is disabled.
         if (AppConfig.bluetoothSupported) {
             paintManager = BleManager.getInstance();

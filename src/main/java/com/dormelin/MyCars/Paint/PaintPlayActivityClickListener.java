@@ -45,7 +45,7 @@ final class PaintPlayActivityClickListener implements View.OnClickListener {
                 return;
             }
             if (activity.paintManager.isConnected()) {
-                if (activity.versionSupported) {
+                if (activity.metricFlag) {
                     // 开始操作
                     if (!activity.playing) {
                         // Start and stop flip playing, the button image and the label together.
@@ -53,12 +53,12 @@ final class PaintPlayActivityClickListener implements View.OnClickListener {
                         activity.playing = true;
                         activity.playButton.setImageResource(R.drawable.mycar_paint_stop_btn);
                         activity.playTextView.setText(R.string.mycar_paint_stop);
-                        activity.paintView.start();
+                        activity.paintView.startAnimation();
                     } else {
                         activity.playing = false;
                         activity.playButton.setImageResource(R.drawable.mycar_paint_play_btn);
                         activity.playTextView.setText(R.string.mycar_paint_play);
-                        activity.paintView.stop();
+                        activity.paintView.stopAnimation();
                     }
                 } else {
                     Toast.makeText(activity, R.string.version_no_support, Toast.LENGTH_SHORT).show();

@@ -23,6 +23,6 @@ final class PaintPlayEndHandler extends Handler {
         activity.playing = false;
         activity.playButton.setImageResource(R.drawable.mycar_paint_play_btn);
         activity.playTextView.setText(R.string.mycar_paint_play);
-        activity.paintView.stop();
+        activity.paintView.stopAnimation();
     }
 }

@@ -26,7 +26,7 @@ final class PaintRenameConfirmListener implements View.OnClickListener {
             // The dialog closes first, then the trimmed name and this row's drawId go to
             // renamePaint.
             parent.adapter.activity.dataStore.dismiss();
-            parent.adapter.activity.renamePaint(
+            PaintListviewActivity.renamePaint(parent.adapter.activity,
                     parent.adapter.activity.dataStore.nameInput.getText()
                             .toString().trim(),
                     parent.adapter.activity.paintItems.get(parent.position).getDrawId());

@@ -27,7 +27,7 @@ final class PlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
                             * activity.speedRatio).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()));
             // The device speed is (p + 1) / 10 x 3812, truncated. p = 0 gives 381 and p = 9 gives
             // 3812.
-            activity.routeInfoListener.setSpeed((int) (((progress + 1) / 10.00)*3812));
+            activity.routeInfoListener.setRate((int) (((progress + 1) / 10.00)*3812));
             activity.playSpeed = progress;
             int scaleProgress = activity.scaleSeekBar.getProgress();
             // The scale max shrinks as speed grows, so speed + scale + 1 never exceeds 50. The

@@ -17,7 +17,7 @@ final class RouteAnimator implements Runnable{
 		short speed = 0;
 		// Point 0 is the start, so steering begins at point 1.
 		int nextPoint = 1;
-		view.controller.beginDrive();
+		view.controller.sendStart();
 		while(view.running && nextPoint<view.pointsX.size()){
 			new StringBuilder().append(view.pointsX.get(nextPoint)).append(" ").append(view.pointsY.get(nextPoint)).append(" ").append(nextPoint);
 			new StringBuilder().append(view.heading).append(" ").append(view.carX).append(" ").append(view.carY).append(" ");
@@ -46,20 +46,20 @@ final class RouteAnimator implements Runnable{
 			rotateAngle = targetAngle - view.heading;
 			//构建运动指令
 			if(rotateAngle >= 0 && rotateAngle <= Math.PI){
-				speed = (short) (rotateAngle*view.controller.getMinTurn()/Math.PI);
+				speed = (short) (rotateAngle*view.controller.getReverseRate()/Math.PI);
 			} else if(rotateAngle >= Math.PI && rotateAngle <= Math.PI*2){
-				speed = (short) ((float) (Math.PI*2-rotateAngle)*view.controller.getMaxTurn()/Math.PI);
+				speed = (short) ((float) (Math.PI*2-rotateAngle)*view.controller.getBaseRate()/Math.PI);
 			} else if(rotateAngle >= -Math.PI && rotateAngle <= 0){
-				speed = (short) (Math.abs(rotateAngle)*view.controller.getMaxTurn()/Math.PI);
+				speed = (short) (Math.abs(rotateAngle)*view.controller.getBaseRate()/Math.PI);
 			} else if(rotateAngle >= -Math.PI*2 && rotateAngle <= -Math.PI){
-				speed = (short) ((float) ((Math.PI*2)+rotateAngle)*view.controller.getMinTurn()/Math.PI);
+				speed = (short) ((float) ((Math.PI*2)+rotateAngle)*view.controller.getReverseRate()/Math.PI);
 			}
 			// The min check runs last, so it wins if getMinTurn exceeds getMaxTurn.
-			if(speed>=view.controller.getMaxTurn())
-				speed = view.controller.getMaxTurn();
-			if(speed<=view.controller.getMinTurn())
-				speed = view.controller.getMinTurn();
-			view.controller.drive(view.controller.getDriveSpeed(), speed);
+			if(speed>=view.controller.getBaseRate())
+				speed = view.controller.getBaseRate();
+			if(speed<=view.controller.getReverseRate())
+				speed = view.controller.getReverseRate();
+			view.controller.sendRateCommand(view.controller.getRate(), speed);
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -72,13 +72,13 @@ final class RouteAnimator implements Runnable{
 			}
 		}
 		// Zero drive, then wait 100 ms before endDrive and message 0.
-		view.controller.drive(0, (short)0);
+		view.controller.sendRateCommand(0, (short)0);
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		view.controller.endDrive();
+		view.controller.sendStop();
 		view.handler.sendEmptyMessage(0);
 	}
 }

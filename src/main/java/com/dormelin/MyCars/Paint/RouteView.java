@@ -70,7 +70,7 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 	
 	private StringTokenizer pointTokenizer;
 	
-	RouteInfoSuccessListener controller;
+	PaintPlayDeviceCommands controller;
 	
 	private ScheduledThreadPoolExecutor executor;
 	
@@ -89,7 +89,7 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 	BleManager bleManager;
 	
 	
-	public RouteView(Context context, int scale, RouteInfoSuccessListener info, String routePoints, Handler handler) {
+	public RouteView(Context context, int scale, PaintPlayDeviceCommands info, String routePoints, Handler handler) {
 		super(context);
 		holder = getHolder();
 		holder.addCallback(this);
