@@ -27,6 +27,10 @@ public class UserData {
     private boolean sign;
     private int moneyAdd;
     private int lvIndex;
+    private String country;
+    private String province;
+    private String city;
+    private String area;
 
     public String getUserId() {
         return userId;
@@ -166,5 +170,21 @@ public class UserData {
 
     public int getLvIndex() {
         return lvIndex;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getArea() {
+        return area;
     }
 }

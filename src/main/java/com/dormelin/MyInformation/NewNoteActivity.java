@@ -49,7 +49,7 @@ public class NewNoteActivity extends BaseActivity2 {
 	ArrayList<NoteEntry> newNoteUsers = new ArrayList<NoteEntry>();
 	DisplayImageOptions displayOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	NoteDeleteDialog itemClickListener;
+	DeleteNoteDialog2 itemClickListener;
 	int screenWidth;
 	
 	Handler handler = new NoteHandler(this);
@@ -129,7 +129,7 @@ public class NewNoteActivity extends BaseActivity2 {
 
 		backButton.setOnClickListener(new NoteBackClickListener(this));
 		screenWidth= this.getWindowManager().getDefaultDisplay().getWidth();
-		itemClickListener=new NoteDeleteDialog(this);
+		itemClickListener=new DeleteNoteDialog2(this);
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		displayOptions = new DisplayImageOptions.Builder().

@@ -39,7 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.Socket.NoteMessageConfirmData;
 import com.dormelin.JavaBean.Socket.NoteMessageData;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.Share.video.VideoCompressor;
+import com.dormelin.Share.a.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.NoteDialogEvent;
 import com.dormelin.util.ApiUrls;
@@ -387,14 +387,14 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 	private void initAvatarOptions() {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		this.avatarOptions=(new DisplayImageOptions.Builder())
-				.b(R.drawable.new_avatar)
-				.c(R.drawable.new_avatar).b()
-				.c().a(true)
-				.d(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.a(options)
-				.a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
-				.d();
+				.showImageForEmptyUri(R.drawable.new_avatar)
+				.showImageOnFail(R.drawable.new_avatar).cacheInMemory()
+				.cacheOnDisc().considerExifParams(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.decodingOptions(options)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+				.build();
 	}
 
 	@Override
@@ -548,10 +548,15 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		params.put("data", json.toString());
 		try {
 			HttpUtils.postForm(ApiUrls.GET_NOTE_MESSAGES,
-					params, new LoadEarlierMessagesCallback(activity));
+					params, new LoadMoreMessagesCallback(activity));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// Shows the newest message once the list has settled after a send.
+	static void scrollToLatest(NoteDialogueActivity activity) {
+		new Handler().postDelayed(new UpdateCountRunnable(activity), 300);
 	}
 
 	// Uploads a video together with its thumbnail image.
@@ -580,7 +585,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 						TokenEncoder.encode(savedToken + "@" + DeviceInfo.getDeviceId()));
 				params.toString();
 				HttpUtils.postFiles(ApiUrls.UPLOAD_NOTE_ATTACHMENT, params, fileKeys,
-						files, new VideoUploadCallback(activity));
+						files, new NoteDialogueSendCallback(activity));
 			} catch (Exception e) {
 				e.toString();
 				activity.progressLayout.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 final class NoteDialogueAdapter extends BaseAdapter {
     final NoteDialogueActivity activity;
 
-    private NoteDialogueAdapter(NoteDialogueActivity noteDialogueActivity) {
+    NoteDialogueAdapter(NoteDialogueActivity noteDialogueActivity) {
         activity = noteDialogueActivity;
     }
 
@@ -55,7 +55,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
         // Views are looked up once per inflated row and kept in the tag. Recycled rows keep their
         // old state, so each visibility below is set again on every bind.
         if (convertView == null) {
-            holder = new MyInformationViewHolder((byte) 0);
+            holder = new MyInformationViewHolder();
             convertView = activity.inflater.inflate(R.layout.myinformation_note_dialogue_item, null);
             // Holder names do not match the view ids: accountLayout and nameText are the own side
             // (my*), nameLayout and phoneText the peer side, and addressText is timeTv.

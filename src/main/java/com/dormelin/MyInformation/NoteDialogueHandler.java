@@ -51,7 +51,7 @@ final class NoteDialogueHandler extends Handler {
                     // The second path swaps ".mp4" for "_tn.jpg", so clip.mp4 becomes clip_tn.jpg.
                     String replace = str.replace(".mp4", "_tn.jpg");
                     com.handmark.pulltorefresh.library.d.a(createVideoThumbnail, replace);
-                    NoteDialogueActivity.sendVideo(this.activity, str, replace);
+                    NoteDialogueActivity.uploadVideo(this.activity, str, replace);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.src_memorynotenough), 0).show();
                 }

@@ -14,6 +14,6 @@ final class NoteDialogueOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoteDialogueActions.open(this.activity);
+        PermissionHelper.requestPermissions(this.activity);
     }
 }

@@ -16,6 +16,6 @@ final class NoteDialogueRefreshListener implements PullToRefreshBase.OnRefreshLi
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        NoteDialogueActivity.loadMessages(this.activity);
+        NoteDialogueActivity.loadEarlierMessages(this.activity);
     }
 }

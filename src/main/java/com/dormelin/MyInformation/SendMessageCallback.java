@@ -58,7 +58,7 @@ final class SendMessageCallback extends JsonResponseCallback {
                 activity.adapter.notifyDataSetChanged();
                 activity.messageInput.setText("");
                 activity.listView.setSelection(activity.messages.size());
-                activity.resetMessageHead();
+                NoteDialogueActivity.scrollToLatest(activity);
 
                 if (MyApplication.getInstance().socketClient.start2()) {
                     MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket.packNoteSend(bean));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormelin.ble.R;
 import com.c.a.ag;
-import com.dormelin.login.RegionNameResolver;
+import com.dormelin.login.RegionLookup;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -57,7 +57,7 @@ final class AddressCallback extends JsonResponseCallback {
                         phone = addressJson.getString("phone");
                     }
 
-                    String[] addresses = RegionNameResolver.resolve(activity, provinceCode, cityCode, areaCode);
+                    String[] addresses = RegionLookup.getRegionNames(activity, provinceCode, cityCode, areaCode);
                     activity.cityName = addresses[1];
                     activity.provinceName = addresses[0];
                     activity.areaName = addresses[2];

@@ -11,8 +11,8 @@ final class BuyConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Reads activity.itemId at click time; the dialog is dismissed only after buyItem returns.
-        ItemDetailActivity.buyItem(activity, activity.itemId);
+        // Reads activity.itemId at click time; the dialog is dismissed only after purchase returns.
+        ItemDetailActivity.purchase(activity, activity.itemId);
         activity.purchaseDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.d;
 import com.dormelin.ble.R;
-import com.dormelin.login.AreaNameResolver;
+import com.dormelin.login.RegionLookup;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.CommonActivity;
@@ -134,11 +134,11 @@ public class ItemDetailActivity extends CommonActivity implements
                 // (length 2), and "12||" gives length 3.
                 String[] arealist = area.split("\\|", -1);
                 if (1 == arealist.length) {
-                    list = AreaNameResolver.getAreaNames(this, arealist[0], "", "");
+                    list = RegionLookup.getRegionNames(this, arealist[0], "", "");
                 } else if (2 == arealist.length) {
-                    list = AreaNameResolver.getAreaNames(this, arealist[0], arealist[1], "");
+                    list = RegionLookup.getRegionNames(this, arealist[0], arealist[1], "");
                 } else if (3 == arealist.length) {
-                    list = AreaNameResolver.getAreaNames(this, arealist[0], arealist[1], arealist[2]);
+                    list = RegionLookup.getRegionNames(this, arealist[0], arealist[1], arealist[2]);
                 }
                 // Expects the resolver to return at least three names.
                 areaText.setText(list[0] + " " + list[1] + " " + list[2]);
@@ -238,7 +238,7 @@ public class ItemDetailActivity extends CommonActivity implements
                 params.put("data", json.toString());
                 new StringBuilder().append(params.toString()).append(url);
                 // 请求
-                HttpUtils.postForm(url, params, new PurchaseCallback(activity));
+                HttpUtils.postForm(url, params, new BuyCallback(activity));
             } catch (Exception e) {
                 new StringBuilder("出错").append(e);
                 e.printStackTrace();

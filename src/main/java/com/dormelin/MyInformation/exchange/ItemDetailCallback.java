@@ -84,7 +84,7 @@ final class ItemDetailCallback extends JsonResponseCallback {
                     bundle.putString("supportcartype", good.getSupportCarTypes());
                     bundle.putString("id", good.getId());
                     bundle.putInt("Code", requestCode);
-                    ItemDetailActivity.bindDetails(activity, bundle);
+                    activity.bindDetails(bundle);
                 }
             } else if (code.equals("E03000")) {
                 // E03000 is checked before the general "E" test, so it shows the logout dialog

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.dormelin.JavaBean.AlbumUserData;
+import com.dormelin.JavaBean.UserData;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.Share.ShareHelper;
 import com.dormelin.ble.R;
@@ -68,7 +68,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
     private int userType;
     boolean isSelf;
 
-    AlbumUserData userData;
+    UserData userData;
 
     private ShareData emptyShare = new ShareData();
 
@@ -80,7 +80,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gson = new Gson();
-        userData = new AlbumUserData();
+        userData = new UserData();
         Bundle bundle = this.getIntent().getExtras();
         setContentView(R.layout.activity_album_new);
 

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
-import com.dormelin.JavaBean.AlbumUserData;
+import com.dormelin.JavaBean.UserData;
 import com.dormelin.JavaBean.Share.ShareData;
 import com.dormelin.JavaBean.Share.SharePicData;
 import com.dormelin.Share.SharePicAdapter;
@@ -66,7 +66,7 @@ final class AlbumAdapter extends BaseAdapter{
 	Activity activity;
 	boolean isOwnAlbum;
 	private ArrayList<ShareData> shareList;
-	AlbumUserData userData;
+	UserData userData;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions avatarOptions;
 	private DisplayImageOptions thumbOptions;
@@ -104,11 +104,11 @@ final class AlbumAdapter extends BaseAdapter{
 			BitmapDrawable drawable = new BitmapDrawable(blurred);
 			// Posting through the layout applies the drawable on the view's UI thread, whatever
 			// thread the bitmap arrived on.
-			layout.post(new BackgroundDrawableRunnable(layout, drawable));
+			layout.post(new SetBackgroundRunnable(layout, drawable));
 		}
 	}
 
-	public AlbumAdapter(AlbumActivity AlbumActivity, Activity activity, ArrayList ShareList,boolean isOwnAlbum, AlbumUserData userData) {
+	public AlbumAdapter(AlbumActivity AlbumActivity, Activity activity, ArrayList ShareList,boolean isOwnAlbum, UserData userData) {
 		albumActivity = AlbumActivity;
 		this.activity = activity;
 		this.shareList = ShareList;
@@ -633,7 +633,7 @@ final class AlbumAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	public final void setUserData(AlbumUserData userData) {
+	public final void setUserData(UserData userData) {
 		this.userData = userData;
 	}
 

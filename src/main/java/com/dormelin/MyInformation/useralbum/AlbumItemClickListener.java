@@ -19,6 +19,6 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         // String.
         String[] array = new String[imageUrls.size()];
         String[] imageUrlArray = (String[]) imageUrls.toArray(array);
-        shareActivity.previewImages(position, imageUrlArray);
+        AlbumAdapter.openImagePager(shareActivity, position, imageUrlArray);
     }
 }

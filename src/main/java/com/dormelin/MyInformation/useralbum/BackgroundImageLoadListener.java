@@ -30,7 +30,7 @@ final class BackgroundImageLoadListener implements com.nostra13.universalimagelo
 	@Override
 	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap arg1) {
 		if(visible){
-			fragment.setBitmapBackground(arg1,this.layout);
+			AlbumAdapter.setBlurredBackground(fragment, arg1, this.layout);
 		}
 	}
 

@@ -31,4 +31,8 @@ final class ShareGridViewHolder {
     LinearLayout actionLayout;
     ImageButton moreButton;
     SharePicAdapter adapter;
+    ImageView crownIcon;
+    TextView likeCountText;
+    ImageView userTypeIcon;
+    ImageView topIcon;
 }

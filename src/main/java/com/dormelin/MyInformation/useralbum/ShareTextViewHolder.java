@@ -30,4 +30,11 @@ final class ShareTextViewHolder {
     ImageButton moreButton;
     String shareArticleId;
     String userId;
+    ImageView crownIcon;
+    TextView likeCountText;
+    ImageView videoImage;
+    ImageView userTypeIcon;
+    ImageView topIcon;
+    String videoUrl;
+    String thumbUrl;
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.c.a.ag;
-import com.dormelin.JavaBean.AlbumUserData;
+import com.dormelin.JavaBean.UserData;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.LogoutHelper;
@@ -37,7 +37,7 @@ final class UserInfoCallback extends JsonResponseCallback {
             response.getString("message");
             if (code.equals(AppConfig.SUCCESS_CODE)) {
                 JSONObject jsonObject = response.getJSONObject("data");
-                activity.userData = activity.gson.fromJson(jsonObject.toString(), AlbumUserData.class);
+                activity.userData = activity.gson.fromJson(jsonObject.toString(), UserData.class);
                 // userName is set here because the comparison below calls equalsIgnoreCase on it.
                 activity.userName = activity.userData.getUserName();
 

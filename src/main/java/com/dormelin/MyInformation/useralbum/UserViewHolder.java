@@ -21,4 +21,8 @@ final class UserViewHolder {
     RelativeLayout secondRow;
     RelativeLayout thirdRow;
     ImageView arrowIcon;
+    TextView levelNameText;
+    TextView locationText;
+    ImageView userTypeImage;
+    ImageView sexIcon;
 }
