@@ -20,9 +20,9 @@ import com.dormelin.util.network.RequestParams;
 import org.json.JSONObject;
 
 /**
- * The signed-in user's profile: avatar, name and sex, saved through updateUserInfo. Callers pass
- * userId ("" for oneself), userName and avatar; the album starts it for result 1 and reloads when
- * the result carries "ischangehead" true, which a saved profile sets.
+ * A user's profile: avatar, name and sex; the signed-in user's own is saved through
+ * updateUserInfo. Callers pass userId ("" for oneself), userName and avatar; the album starts it
+ * for result 1 and reloads when the result carries "ischangehead" true, which a saved profile sets.
  */
 public class UserInfoActivity extends CommonActivity implements View.OnClickListener {
 
@@ -43,9 +43,16 @@ public class UserInfoActivity extends CommonActivity implements View.OnClickList
         findViewById(R.id.saveBtn).setOnClickListener(this);
 
         Bundle bundle = getIntent().getExtras();
+        String userId = bundle == null ? "" : bundle.getString("userId", "");
         String userName = bundle == null ? "" : bundle.getString("userName", "");
         String avatar = bundle == null ? "" : bundle.getString("avatar", "");
-        if (AppConfig.userData != null) {
+        // Another user's profile (opened from their album) is shown but not edited; the same name
+        // test as AlbumActivity's tells the two apart.
+        if (!userId.equals("") && !userName.equalsIgnoreCase(AppConfig.userName)) {
+            nameInput.setEnabled(false);
+            sexGroup.setVisibility(View.GONE);
+            findViewById(R.id.saveBtn).setVisibility(View.GONE);
+        } else if (AppConfig.userData != null) {
             if (userName.equals("")) {
                 userName = AppConfig.userData.getUserName();
             }
