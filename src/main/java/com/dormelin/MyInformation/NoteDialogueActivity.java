@@ -521,7 +521,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 			messageConfirmData.setMessageId(messageData.getMessageId());
 			messageConfirmData.setFromUserId(messageData.getUserId());
 			MyApplication.getInstance().socketClient
-					.send(SocketPacket.packNoteConfirm(messageConfirmData));
+					.onNoteMessage(SocketPacket.packNoteConfirm(messageConfirmData));
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("fromUserName", "");
