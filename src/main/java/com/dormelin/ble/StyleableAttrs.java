@@ -1,13 +1,12 @@
 package com.dormelin.ble;
 
 /**
- * The app's styleable attribute sets under the names its views read them by (res/values
- * carsmusic_attrs.xml declares them).
+ * Attribute sets of the app's custom views, in the index order their constructors read them.
  */
 public final class StyleableAttrs {
-
-    /** baseColor, progressColor, strokeWidth, textColor, textSize, max, showText, style. */
-    public static final int[] RoundProgressBar = R.styleable.RoundProgressBar;
+    /** RoundProgressBar: 0 ring colour, 1 progress colour, 2 ring width, 3 text colour, 4 text size, 5 max, 6 show text, 7 style. */
+    public static final int[] RoundProgressBar = {R.attr.roundColor, R.attr.roundProgressColor, R.attr.roundWidth,
+            R.attr.roundTextColor, R.attr.roundTextSize, R.attr.roundMax, R.attr.roundTextIsDisplayable, R.attr.roundStyle};
 
     private StyleableAttrs() {
     }
