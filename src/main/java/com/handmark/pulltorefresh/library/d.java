@@ -49,6 +49,15 @@ public final class d {
         }
     }
 
+    /**
+     * The prompt for a car that the server or the car reports as not activated: tells the user
+     * so, and answers whether it was shown.
+     */
+    public static boolean a(Activity activity) {
+        android.widget.Toast.makeText(activity, R.string.car_not_activated, android.widget.Toast.LENGTH_LONG).show();
+        return true;
+    }
+
     /** Plays the video at the address in the phone's video player. */
     public static void a(Context context, String videoUrl) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
