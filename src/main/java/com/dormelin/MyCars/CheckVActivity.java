@@ -141,6 +141,7 @@ public class CheckVActivity extends Activity implements Handler.Callback {
 					.setNeutralButton(R.string.check_light_off, new LightOffClickListener(this))
 					.setNegativeButton(R.string.dialog_confirm, new ConfirmDismissListener(this)).show();
 		} else if (msg.what == 2) {
+			canRetry = false;
 			StringBuilder report = new StringBuilder();
 			int count = 0;
 			errorId = -1;
