@@ -145,7 +145,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 				authorized = Arrays.equals(request.reserved, CarDataCodec.createNumericFrame(pin).reserved);
 				return reply(id, authorized);
 			case 0x0F550306:
-				pin = 0;
+				pin = Integer.parseInt(new String(request.reserved, 0, 6, java.nio.charset.StandardCharsets.US_ASCII));
 				return reply(id, true);
 			case 0x0F550115:
 				if (!authorized) {
