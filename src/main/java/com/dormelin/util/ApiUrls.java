@@ -46,6 +46,7 @@ public final class ApiUrls {
     public static String GAME_MATERIAL_URL;
     public static String GAME_REPORT_LOCATION;
     public static String GAME_START_URL;
+    public static String GET_LIGHT_INFO;
     public static String GET_LIGHT_LIST;
     public static String GET_NOTE_MESSAGES;
     public static String LAND_RANK_URL;
@@ -65,6 +66,7 @@ public final class ApiUrls {
     public static String ROUTE_COVER_UPLOAD_URL;
     public static String ROUTE_PICTURE_UPLOAD_URL;
     public static String ROUTE_PICTURE_DELETE_URL;
+    public static String SAVE_LIGHT;
     public static String SEND_NOTE_MESSAGE;
     public static String SERVICE_ANSWER;
     public static String SERVICE_LIST;
@@ -206,6 +208,7 @@ public final class ApiUrls {
         GAME_MATERIAL_URL = api + "game_material";
         GAME_REPORT_LOCATION = api + "game_report_location";
         GAME_START_URL = api + "game_start";
+        GET_LIGHT_INFO = api + "get_light_info";
         GET_LIGHT_LIST = api + "get_light_list";
         GET_NOTE_MESSAGES = api + "get_note_messages";
         LAND_RANK_URL = api + "land_rank";
@@ -225,6 +228,7 @@ public final class ApiUrls {
         ROUTE_COVER_UPLOAD_URL = api + "route_cover_upload";
         ROUTE_PICTURE_UPLOAD_URL = api + "route_picture_upload";
         ROUTE_PICTURE_DELETE_URL = api + "route_picture_delete";
+        SAVE_LIGHT = api + "save_light";
         SEND_NOTE_MESSAGE = api + "send_note_message";
         SERVICE_ANSWER = api + "service_answer";
         SERVICE_LIST = api + "service_list";
