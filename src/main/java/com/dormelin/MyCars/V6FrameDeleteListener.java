@@ -20,6 +20,7 @@ final class V6FrameDeleteListener implements View.OnClickListener {
         // frame moves it to 1.
         if (this.adapter.activity.selectedFrame >= this.adapter.activity.frames.size())
             --this.adapter.activity.selectedFrame;
-        this.adapter.notifyDataSetChanged();
+        // The grid moves to the frame now at selectedFrame, so it no longer edits the removed one.
+        BrightLightsForV6Activity.selectFrame(this.adapter.activity, this.adapter.activity.selectedFrame);
     }
 }

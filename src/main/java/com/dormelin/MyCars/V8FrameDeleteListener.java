@@ -20,6 +20,8 @@ final class V8FrameDeleteListener implements View.OnClickListener {
         // frame moves it to 1.
         if (this.adapter.activity.selectedFrame >= this.adapter.activity.frames.size())
             --this.adapter.activity.selectedFrame;
-        this.adapter.notifyDataSetChanged();
+        // The grid moves to the frame now at selectedFrame, so it no longer edits the removed one.
+        this.adapter.activity.frames.get(this.adapter.activity.selectedFrame).setSelected(true);
+        BrightLightsForV8Activity.refreshFrameView(this.adapter.activity);
     }
 }
