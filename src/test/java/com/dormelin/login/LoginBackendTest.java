@@ -1,0 +1,60 @@
+package com.dormelin.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.PasswordCipher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The login screen against the backend stand-in: a wrong password is refused, the right one signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginBackendTest {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aRegisteredUserLogsInAndAWrongPasswordIsRefused() throws Exception {
+        BackendServer server = new BackendServer().start(0, 0);
+        try {
+            ApiUrls.serverUrl = server.baseUrl();
+            ApiUrls.init();
+            server.addUser("ann@example.com", PasswordCipher.encrypt("secret1"));
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            activity.accountEdit.setText("ann@example.com");
+
+            activity.passwordEdit.setText("secret2");
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.loginButton.performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(activity.getString(R.string.src_unorpwwrong), ShadowToast.getTextOfLatestToast());
+
+            activity.passwordEdit.setText("secret1");
+            Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
+            activity.loginButton.performClick();
+            await(activity::isFinishing);
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("ann@example.com", AppConfig.userName);
+        } finally {
+            server.stop();
+        }
+    }
+}
