@@ -76,7 +76,7 @@ public final class d {
     /** Opens a car feature's screen: 3 the route list; 2, the electronic fence, has no screen. */
     public static void a(Activity activity, int feature) {
         if (feature == 3) {
-            activity.startActivity(new Intent().setClassName(activity, "com.dormelin.Recordroute.RecordListActivity"));
+            activity.startActivity(new Intent(activity, com.dormelin.Recordroute.RecordListActivity.class));
         } else {
             android.widget.Toast.makeText(activity, R.string.mycar_function_no_support, android.widget.Toast.LENGTH_SHORT).show();
         }
