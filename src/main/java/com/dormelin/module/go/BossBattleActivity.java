@@ -31,9 +31,9 @@ import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.JavaBean.game.GameSocketBattleQuiteData;
 import com.dormelin.JavaBean.game.GameSocketBossAwardData;
-import com.dormelin.JavaBean.game.GameSocketBossAwardData$AwardData;
+import com.dormelin.JavaBean.game.GameSocketBossAwardData.AwardData;
 import com.dormelin.JavaBean.game.GameSocketBossBloodData;
-import com.dormelin.JavaBean.game.GameSocketBossBloodData$BloodData;
+import com.dormelin.JavaBean.game.GameSocketBossBloodData.BloodData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
@@ -167,7 +167,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
      * Baseline boss health per material; the first health message fills it, and later messages are
      * matched against it by list position.
      */
-    private ArrayList<GameSocketBossBloodData$BloodData> bloodList = new ArrayList<>();
+    private ArrayList<GameSocketBossBloodData.BloodData> bloodList = new ArrayList<>();
     ImageView guideArrowView;
     View guideView;
     private int monsterPositionId;
@@ -275,7 +275,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
             // element, because it can no longer be damaged.
             if (bossBlood != null) {
                 for (int i = 0; i < bossBlood.data.size(); i++) {
-                    GameSocketBossBloodData$BloodData bloodData = bossBlood.data.get(i);
+                    GameSocketBossBloodData.BloodData bloodData = bossBlood.data.get(i);
                     switch (bloodData.getMaterialId()) {
                         case 1:
                             tvBattleBossMetal.setText("" + bloodData.getQuantity());
@@ -656,7 +656,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         battleAwardDialog.setOnDismissListener(new BossBattleDismissListener(this));
         // An award whose material id is not in the user's material list is neither added nor shown
         // in the dialog.
-        for (GameSocketBossAwardData$AwardData awardData : gameSocketBossAwardData.data) {
+        for (GameSocketBossAwardData.AwardData awardData : gameSocketBossAwardData.data) {
             for (int i = 0; i < user.getGameMaterialDataArrayList().size(); i++) {
                 GameMaterialData materialData = user.getGameMaterialDataArrayList().get(i);
                 if (materialData.getMaterialId() == awardData.materialId) {
@@ -746,10 +746,10 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
             bloodList = gameSocketBossBloodData.data;
         }
         for (int i = 0; i < gameSocketBossBloodData.data.size(); i++) {
-            GameSocketBossBloodData$BloodData currentBloodData = gameSocketBossBloodData.data.get(i);
+            GameSocketBossBloodData.BloodData currentBloodData = gameSocketBossBloodData.data.get(i);
             // Entries are paired by index, so each message must list materials in the same order
             // and at least as many as the baseline.
-            GameSocketBossBloodData$BloodData daoBloodData = bloodList.get(i);
+            GameSocketBossBloodData.BloodData daoBloodData = bloodList.get(i);
             switch (currentBloodData.materialId) {
                 case 1:
                     // Only drops in health are applied; a higher value than the one shown is

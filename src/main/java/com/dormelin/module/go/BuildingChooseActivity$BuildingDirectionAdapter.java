@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.dormelin.JavaBean.game.GameBuildingData$DataBean$BuildingCategoryBean;
+import com.dormelin.JavaBean.game.GameBuildingData.DataBean.BuildingCategoryBean;
 import com.dormelin.ble.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -56,7 +56,7 @@ final class BuildingChooseActivity$BuildingDirectionAdapter extends BaseAdapter 
       holder = (BuildingChooseActivity$BuildingDirectionAdapter$ViewHolder) convertView.getTag();
     }
 
-    final GameBuildingData$DataBean$BuildingCategoryBean categoryBean
+    final BuildingCategoryBean categoryBean
             = activity.buildingData.getData().getBuildingCategory().get(position);
     holder.mTvGameBuildingTypeName.setText(categoryBean.getCategoryName());
 

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.game.GameBuildingData;
-import com.dormelin.JavaBean.game.GameBuildingData$DataBean$BuildingCategoryBean;
+import com.dormelin.JavaBean.game.GameBuildingData.DataBean.BuildingCategoryBean;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.ble.R;
@@ -66,7 +66,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
     /**
      * Set by selectCategory; null until a category is chosen.
      */
-    GameBuildingData$DataBean$BuildingCategoryBean selectedCategory;
+    GameBuildingData.DataBean.BuildingCategoryBean selectedCategory;
 
     GameUserData userData;
     public GameMaterialData resourceMaterial;
@@ -87,7 +87,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
     int categoryId;
 
     // Shows the details of the chosen building category
-    static void selectCategory(BuildingChooseActivity activity, GameBuildingData$DataBean$BuildingCategoryBean category) {
+    static void selectCategory(BuildingChooseActivity activity, GameBuildingData.DataBean.BuildingCategoryBean category) {
         // Fills the detail labels and keeps the encoded price. The button is only ever switched to
         // the change label, never back to build.
         activity.selectedCategory = category;
@@ -194,7 +194,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
         }
     }
 
-    private void build(GameBuildingData$DataBean$BuildingCategoryBean categories) {
+    private void build(GameBuildingData.DataBean.BuildingCategoryBean categories) {
         // build and change send the same payload and differ only in endpoint and callback.
         mProgressLayout.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
@@ -211,7 +211,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
         }
     }
 
-    private void change(GameBuildingData$DataBean$BuildingCategoryBean categories) {
+    private void change(GameBuildingData.DataBean.BuildingCategoryBean categories) {
         mProgressLayout.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
         JSONObject jsonData = new JSONObject();
