@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.baidu.location.LocationClient;
 import com.dormelin.JavaBean.game.GameMaterialData;
+import com.dormelin.JavaBean.game.GameSocketMaterialData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
@@ -16,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The Application class named in the manifest. It keeps the one instance that the rest of the
@@ -61,6 +63,8 @@ public class MyApplication extends Application {
     public static GameMaterialData.MaterialAttribute monsterRewardAttribute;
     public static GameMaterialData.MaterialAttribute damageChanceAttribute;
     public static GameMaterialData.MaterialAttribute bossRewardAttribute;
+    /** Material changes sent to the game socket and not yet acknowledged, by sync id. */
+    public HashMap<Integer, GameSocketMaterialData> socketMaterialMap = new HashMap<Integer, GameSocketMaterialData>();
 
     public static MyApplication getInstance() {
         return instance;
@@ -156,6 +160,16 @@ public class MyApplication extends Application {
         if (gameUserData != null) {
             new GamePreferences(this, AppConfig.userName).saveGameUserData(gameUserData);
         }
+    }
+
+    /** A game run starts with no material changes waiting for the game socket. */
+    public void prepareGameData() {
+        socketMaterialMap.clear();
+    }
+
+    /** Connects the game socket, which the material syncs go through. */
+    public void prepareGameSync() {
+        socketHandler.sendEmptyMessage(0x44F);
     }
 
     public int getScreenWidth() {

@@ -139,7 +139,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 					new Callback.CommonCallback<String>() {
 						@Override
 						public void onSuccess(String result) {
-							app.parseGameMaterials(result);
+							processMaterials(GameUtils.parseMaterials(result));
 						}
 
 						@Override
