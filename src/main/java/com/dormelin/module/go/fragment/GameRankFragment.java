@@ -130,8 +130,8 @@ public class GameRankFragment extends Fragment {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(options)
                 .build();
-        GameUtils.prepareClickableView(mTvGameRankExperience);
-        GameUtils.prepareClickableView(mTvGameRankLand);
+        GameUtils.setDimOnTouch(mTvGameRankExperience);
+        GameUtils.setDimOnTouch(mTvGameRankLand);
         gson = new Gson();
         // userData is used below without a null check, so MyApplication must already hold a game
         // user when this view is created.
@@ -207,7 +207,7 @@ public class GameRankFragment extends Fragment {
         // although onCreateView always sets it.
         if (userData != null) {
             // The user id is cast to int, so only ids within int range pass through unchanged.
-            MaterialSyncUtils.sync(((int) userData.getUserId()));
+            MaterialSyncUtils.sendMaterialMessage(((int) userData.getUserId()));
 
             imageLoader.displayImage(userData.getAvatar(), ivInformationRankHead, displayOptions);
             if (rankInfo != null) {

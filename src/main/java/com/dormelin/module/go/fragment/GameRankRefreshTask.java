@@ -31,6 +31,6 @@ final class GameRankRefreshTask extends AsyncTask {
      */
     protected final void onPostExecute(final Object result) {
         refresher.fragment.lvGameRank.onRefreshComplete();
-        refresher.fragment.loadData();
+        refresher.fragment.loadRankData();
     }
 }

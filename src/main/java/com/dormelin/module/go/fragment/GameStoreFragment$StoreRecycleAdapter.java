@@ -28,7 +28,7 @@ final class GameStoreFragment$StoreRecycleAdapter extends RecyclerView.Adapter {
         mViewHolder.mTvItemGvPrice.setText(m.getPrice() + fragment.getString(R.string.game_jinbi));
         fragment.imageLoader.displayImage(m.getImage(),
                 mViewHolder.mIvItemGvGoods, fragment.displayOptions);
-        GameUtils.prepareClickableView(mViewHolder.mLlGameStore);
+        GameUtils.setDimOnTouch(mViewHolder.mLlGameStore);
         // A new listener is set on every bind so that it captures the material at this position.
         mViewHolder.mLlGameStore.setOnClickListener(new StoreItemClickListener(this, m));
     }

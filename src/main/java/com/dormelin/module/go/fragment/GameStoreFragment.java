@@ -75,7 +75,7 @@ public class GameStoreFragment extends Fragment {
                 .decodingOptions(options)
                 .build();
 
-        GameUtils.prepareClickableView(mLlGameStoreMoney);
+        GameUtils.setDimOnTouch(mLlGameStoreMoney);
         loadStoreData();
 
         // The host must be a GamerActivity, or this cast throws ClassCastException. The money text
@@ -86,10 +86,10 @@ public class GameStoreFragment extends Fragment {
         MyApplication.getInstance().getGameUserData();
 
         //更新界面显示
-        mTvGameStoreUserMoney.setText(GameUtils.getMoney(gamerActivity.material) +
+        mTvGameStoreUserMoney.setText(GameUtils.totalQuantity(gamerActivity.material) +
                 "");
 
-        TokenEncoder.encode(GameUtils.getMoney(gamerActivity.material));
+        TokenEncoder.encode(GameUtils.totalQuantity(gamerActivity.material));
 
         adapter = new GameStoreFragment$StoreRecycleAdapter(this);
 
@@ -136,7 +136,7 @@ public class GameStoreFragment extends Fragment {
      * 更新金币数量
      */
     public final void updateMoney() {
-        mTvGameStoreUserMoney.setText(GameUtils.getMoney(gamerActivity.material) + "");
+        mTvGameStoreUserMoney.setText(GameUtils.totalQuantity(gamerActivity.material) + "");
     }
 
     @OnClick(R.id.ll_game_store_money)

@@ -11,10 +11,10 @@ import com.dormelin.module.go.view.InformationDialog;
  * without parsing.
  */
 final class LandRankItemClickListener implements View.OnClickListener {
-	final GameRankFragment.RankListAdapter adapter;
+	final GameRankFragment$RankListAdapter adapter;
 	final GameLandRankData.DataBean bean;
 
-	LandRankItemClickListener(GameRankFragment.RankListAdapter adapter, GameLandRankData.DataBean bean) {
+	LandRankItemClickListener(GameRankFragment$RankListAdapter adapter, GameLandRankData.DataBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
 	}
@@ -23,7 +23,7 @@ final class LandRankItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.fragment.informationDialog = new InformationDialog(adapter.fragment.getActivity(),
 				"" + bean.getAvatar(), bean.getUserName());
-		adapter.fragment.informationDialog.callback = new LandRankDialogActionListener(LandRankItemClickListener.this);
+		adapter.fragment.informationDialog.messageFormatter = new LandRankDialogActionListener(LandRankItemClickListener.this);
 		adapter.fragment.informationDialog.show();
 		MaterialSyncUtils.sendMaterialMessage(bean.getUserId());
 	}

@@ -21,10 +21,10 @@ import com.dormelin.util.DensityUtil;
  * Shows the right dialog for the goods entry at position.
  */
 final class MyGoodsClickListener implements View.OnClickListener {
-	final PersonalFragment.MyGoodsRecycleAdapter adapter;
+	final PersonalFragment$MyGoodsRecycleAdapter adapter;
 	private int position;
 
-	MyGoodsClickListener(PersonalFragment.MyGoodsRecycleAdapter adapter, int position) {
+	MyGoodsClickListener(PersonalFragment$MyGoodsRecycleAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -49,7 +49,7 @@ final class MyGoodsClickListener implements View.OnClickListener {
 			// Total = quantitySyn + quantity + quantityInc; for example 2 + 1 + 0 = 3.
 			int count = materialData.getQuantitySyn() + ownCount;
 			GamerActivity activity = (GamerActivity) fragment.getActivity();
-			boolean inUse = activity.mapFragment.isMaterialInUse(materialData.getMaterialId());
+			boolean inUse = activity.mapFragment.hasSkill(materialData.getMaterialId());
 			// The button shows why it cannot be used, but the listener is still attached;
 			// UseGoodsClickListener then only dismisses.
 			if (count <= 0) {
@@ -59,7 +59,7 @@ final class MyGoodsClickListener implements View.OnClickListener {
 				btUse.setTextColor(fragment.getResources().getColor(R.color.text_color));
 				btUse.setText(fragment.getString(R.string.is_using));
 			}
-			GameUtils.applyButtonStyle(btUse);
+			GameUtils.setDimOnTouch(btUse);
 			btUse.setOnClickListener(new UseGoodsClickListener(fragment, count, inUse, activity, materialData, materialId, dialog));
 			btUse.setVisibility(View.VISIBLE);
 			tvTitle.setText(materialName);

@@ -12,7 +12,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 /**
  * MyGoodsRecycleAdapter.VH的代码适配器
  */
-public final class MyGoodsViewHolderBinder<T extends PersonalFragment.MyGoodsRecycleAdapter.VH> implements Unbinder {
+public final class MyGoodsViewHolderBinder<T extends PersonalFragment$MyGoodsRecycleAdapter$VH> implements Unbinder {
   private T target;
 
   /**

@@ -11,10 +11,10 @@ import com.dormelin.module.go.view.InformationDialog;
  * RankDialogActionListener can dismiss it.
  */
 final class RankItemClickListener implements View.OnClickListener {
-	final GameRankFragment.RankListAdapter adapter;
+	final GameRankFragment$RankListAdapter adapter;
 	final GameRankList.RankList rankItem;
 
-	RankItemClickListener(GameRankFragment.RankListAdapter adapter, GameRankList.RankList rankItem) {
+	RankItemClickListener(GameRankFragment$RankListAdapter adapter, GameRankList.RankList rankItem) {
 		this.adapter = adapter;
 		this.rankItem = rankItem;
 	}
@@ -23,7 +23,7 @@ final class RankItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.fragment.informationDialog = new InformationDialog(adapter.fragment.getActivity(),
 				"" + rankItem.avatar, rankItem.userName);
-		adapter.fragment.informationDialog.callback = new RankDialogActionListener(RankItemClickListener.this);
+		adapter.fragment.informationDialog.messageFormatter = new RankDialogActionListener(RankItemClickListener.this);
 		adapter.fragment.informationDialog.show();
 		// rankItem.userId is a string here and must parse as an int.
 		MaterialSyncUtils.sendMaterialMessage(Integer.parseInt(rankItem.userId));

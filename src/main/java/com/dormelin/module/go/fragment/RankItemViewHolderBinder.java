@@ -12,7 +12,7 @@ import com.meg7.widget.RectangleImageView;
 /**
  * RankListAdapter.ViewHolder的代码适配器
  */
-public final class RankItemViewHolderBinder<T extends GameRankFragment.RankListAdapter.ViewHolder> implements Unbinder {
+public final class RankItemViewHolderBinder<T extends GameRankFragment$RankListAdapter$ViewHolder> implements Unbinder {
   private T target;
 
   /**

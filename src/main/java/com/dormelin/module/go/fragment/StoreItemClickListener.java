@@ -10,10 +10,10 @@ import com.dormelin.module.go.view.BuyMaterialDialog;
  * can dismiss it.
  */
 final class StoreItemClickListener implements View.OnClickListener {
-	final GameStoreFragment.StoreRecycleAdapter adapter;
+	final GameStoreFragment$StoreRecycleAdapter adapter;
 	private GameMaterialData data;
 
-	StoreItemClickListener(GameStoreFragment.StoreRecycleAdapter adapter, GameMaterialData data) {
+	StoreItemClickListener(GameStoreFragment$StoreRecycleAdapter adapter, GameMaterialData data) {
 		this.adapter = adapter;
 		this.data = data;
 	}

@@ -12,7 +12,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 /**
  * StoreRecycleAdapter.ViewHolder的代码适配器
  */
-public final class StoreItemViewHolderBinder<T extends GameStoreFragment.StoreRecycleAdapter.ViewHolder> implements Unbinder {
+public final class StoreItemViewHolderBinder<T extends GameStoreFragment$StoreRecycleAdapter$ViewHolder> implements Unbinder {
   private T target;
 
   /**

@@ -35,7 +35,7 @@ final class UseGoodsClickListener implements View.OnClickListener {
 		// The material is used only when at least one is owned and it is not already in use.
 		if (count > 0) {
 			if (!inUse) {
-				activity.mapFragment.useMaterial(material, materialId);
+				activity.mapFragment.useItem(material, materialId);
 				fragment.updateUserInfo();
 			}
 		}

@@ -12,7 +12,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 /**
  * 任务消息列表适配器绑定器
  */
-public final class MissionAdapterViewHolderBinder<T extends MissionMessageDialog.MissionAdapter.ViewHolder> implements Unbinder {
+public final class MissionAdapterViewHolderBinder<T extends MissionMessageDialog$MissionAdapter$ViewHolder> implements Unbinder {
 
     private T target;
 

@@ -9,14 +9,14 @@ import com.dormelin.JavaBean.game.GameStealAndAttackMessageData;
  */
 final class MissionItemClickListener implements View.OnClickListener {
 
-    private MissionMessageDialog.MissionAdapter adapter;
+    private MissionMessageDialog$MissionAdapter adapter;
     private int position;
 
     /**
      * position indexes the list of the adapter's current tab and is fixed when the listener is
      * created.
      */
-    MissionItemClickListener(MissionMessageDialog.MissionAdapter adapter, int position){
+    MissionItemClickListener(MissionMessageDialog$MissionAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
@@ -24,20 +24,20 @@ final class MissionItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Without a listener, the tap only closes the dialog.
-        if (adapter.dialog.listener != null){
+        if (adapter.dialog.messageCache != null){
             // Tab 0 lists notes and tab 1 the steal and attack messages. Any other tab only
             // dismisses.
             if (adapter.tabIndex == 0){
                 // The note is kept on the dialog as selectedNote before the callback runs.
-                adapter.dialog.selectedNote = adapter.dialog.noteList.get(position);
-                adapter.dialog.listener.onNoteClick(adapter.dialog.selectedNote);
+                adapter.dialog.selectedNote = adapter.dialog.notes.get(position);
+                adapter.dialog.messageCache.onNoteClick(adapter.dialog.selectedNote);
             } else if (adapter.tabIndex == 1) {
-                GameStealAndAttackMessageData data = adapter.dialog.attackList.get(position);
+                GameStealAndAttackMessageData data = adapter.dialog.allMessages.get(position);
                 // A material name marks a steal message; without one it is an attack.
                 if (data.getMaterialName() != null) {
-                    adapter.dialog.listener.onStealMessageClick(data);
+                    adapter.dialog.messageCache.onStealMessageClick(data);
                 } else {
-                    adapter.dialog.listener.onAttackMessageClick(data);
+                    adapter.dialog.messageCache.onAttackMessageClick(data);
                 }
             }
         }

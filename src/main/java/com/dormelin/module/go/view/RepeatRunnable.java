@@ -14,7 +14,7 @@ final class RepeatRunnable implements Runnable {
     @Override
     public final void run() {
         // The action fires once per run, even if the button was released since the post.
-        button.mOnRepeatListener.onRepeat();
+        button.listener.onAction();
         // Reposting only while pressed ends the chain on release. Each later run waits repeatDelay
         // ms.
         if (button.isPressed()) {

@@ -13,7 +13,7 @@ import android.widget.Button;
  */
 public class RepeatingButton extends Button {
 
-    private OnActionListener listener;
+    OnActionListener listener;
     long repeatDelay = 500;
 
     private long lastPressTime;

@@ -11,7 +11,7 @@ import com.dormelin.ble.R;
 /**
  * 摇一摇奖励列表适配器绑定器
  */
-public final class ShakeAwardViewHolderBinder<T extends ShakeAwardDialog.ShakeAwardAdapter.ViewHolder> implements Unbinder {
+public final class ShakeAwardViewHolderBinder<T extends ShakeAwardDialog$ShakeAwardAdapter$ViewHolder> implements Unbinder {
 
     private T target;
 

@@ -11,7 +11,7 @@ import com.dormelin.ble.R;
 /**
  * 升级建筑对话框绑定器
  */
-public final class UpgradeLandBuildingViewHolderBinder<T extends UpgradeLandBuildingDialog.ViewHolder> implements Unbinder {
+public final class UpgradeLandBuildingViewHolderBinder<T extends UpgradeLandBuildingDialog$ViewHolder> implements Unbinder {
 
     private T target;
 
