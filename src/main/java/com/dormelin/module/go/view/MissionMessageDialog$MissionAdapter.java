@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dormelin.JavaBean.game.GameStealAndAttackMessageData;
-import com.dormelin.JavaBean.game.GameSystemMessageList$SystemMessage;
+import com.dormelin.JavaBean.game.GameSystemMessageList.SystemMessage;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.util.AppConfig;
@@ -173,7 +173,7 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
                 break;
 
             case 2:
-                GameSystemMessageList$SystemMessage systemMessage =
+                GameSystemMessageList.SystemMessage systemMessage =
                         dialog.systemMessages.data.get(position);
                 messageText = new StringBuffer();
                 messageText.append((position + 1));
