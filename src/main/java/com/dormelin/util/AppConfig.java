@@ -6,12 +6,15 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.dormelin.JavaBean.UserData;
+import com.dormelin.JavaBean.game.GameGetParameterData;
 import com.dormelin.JavaBean.newApp.UserCheckInBean;
 import com.dormelin.JavaBean.newApp.UserHonorListBean;
 import com.dormelin.JavaBean.newApp.UserTaskListBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -39,6 +42,8 @@ public final class AppConfig {
     public static UserCheckInBean userCheckIn;
     public static UserTaskListBean userTaskList;
     public static UserHonorListBean userHonorList;
+    /** The materials a new player of the location game is given. */
+    public static List<GameGetParameterData.DataBean.UserNewGiftInfoBean> newGiftList = new ArrayList<GameGetParameterData.DataBean.UserNewGiftInfoBean>();
     public static int unReadCount;
     public static boolean hasNewMessage;
     public static boolean noteReceived;

@@ -8,6 +8,8 @@ public class NoteMessageData {
     private String toUserId;
     private String messageId;
     private String messageContent;
+    private String userName;
+    private String avatar;
 
     public String getUserId() {
         return userId;
@@ -23,5 +25,13 @@ public class NoteMessageData {
 
     public String getMessageContent() {
         return messageContent;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }

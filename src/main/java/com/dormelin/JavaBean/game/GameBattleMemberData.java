@@ -7,4 +7,16 @@ public class GameBattleMemberData implements Serializable {
     public long userId;
     public String userName;
     public String avatar;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
 }

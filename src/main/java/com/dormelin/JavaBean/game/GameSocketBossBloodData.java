@@ -9,5 +9,13 @@ public class GameSocketBossBloodData {
     public static class BloodData {
         public int materialId;
         public int quantity;
+
+        public int getMaterialId() {
+            return materialId;
+        }
+
+        public int getQuantity() {
+            return quantity;
+        }
     }
 }

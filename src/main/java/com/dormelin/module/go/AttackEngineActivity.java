@@ -167,7 +167,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
                 .considerExifParams(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(options) // set decod options
-                .d();
+                .build();
 
         imageLoader = ImageLoader.getInstance();
 

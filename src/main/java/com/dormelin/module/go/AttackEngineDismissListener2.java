@@ -14,6 +14,6 @@ final class AttackEngineDismissListener2 implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        activity.quitBattle();
+        activity.sendBattleRequest();
     }
 }

@@ -15,6 +15,6 @@ final class BattleEndListener implements com.dormelin.module.go.Battle.BattleEnd
     public final void onBattleDone() {
         // mapFragment may be null, and then the refresh is skipped.
         if (activity.mapFragment != null)
-            activity.mapFragment.refresh();
+            activity.mapFragment.updateMaterialCounts();
     }
 }

@@ -4,7 +4,7 @@ package com.dormelin.module.go;
  * 战斗回合监听器
  */
 
-final class BattleRoundListener implements com.dormelin.module.go.Battle.BattleCallback {
+final class BattleRoundListener implements com.dormelin.module.go.Battle.BattleDialog4.BattleCallback {
     private GamerActivity activity;
     /**
      * ints[0] is the round number, passed back into startBattle.
@@ -24,15 +24,15 @@ final class BattleRoundListener implements com.dormelin.module.go.Battle.BattleC
         if (this.ints[0] <= 8) {
             activity.startBattle(this.ints);
         } else {
-            activity.materialStore.refresh(activity.userData.getUserId());
+            activity.materialStore.markNotFirstInGame(activity.userData.getUserId());
             if (activity.mapFragment != null)
-                activity.mapFragment.refresh();
+                activity.mapFragment.updateMaterialCounts();
         }
     }
 
     @Override
     public final void onRoundAborted() {
         // Aborting refreshes materials only. The map and the round count are left as they are.
-        activity.materialStore.refresh(activity.userData.getUserId());
+        activity.materialStore.markNotFirstInGame(activity.userData.getUserId());
     }
 }

@@ -11,6 +11,6 @@ public final class BossBattleActivity$PlayerListAdapter$ViewHolder_ViewBinder im
 
   @Override
   public final Unbinder bind(Finder finder, BossBattleActivity$PlayerListAdapter$ViewHolder target, Object source) {
-    return new ViewHolderUnbinder<>(target, finder, source);
+    return new PlayerViewHolderBinder<>(target, finder, source);
   }
 }

@@ -43,7 +43,7 @@ import com.dormelin.eventbus.game.GameBattleQuit;
 import com.dormelin.eventbus.game.GameBattleUserResult;
 import com.dormelin.module.base.AutoLayoutBaseActivity;
 import com.dormelin.module.go.Battle.BattleAwardDialog;
-import com.dormelin.module.go.util.GameViewUtil;
+import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.view.ElementView;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.GamePreferences;
@@ -356,7 +356,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
         activity.rlAnimation.addView(activity.guideView);
         activity.guideArrowView = new ImageView(activity);
         activity.guideArrowView.setBackgroundResource(R.drawable.game_guide_arrow);
-        GameViewUtil.prepareView(activity.guideArrowView);
+        GameUtils.setDimOnTouch(activity.guideArrowView);
         // The arrow is 20dp square. It moves up by twice its own height (40dp) every 1000 ms and
         // repeats until playBulletAnimation removes it.
         int arrowLeft = activity.evBattlePlayerFire.getLeft() + activity.evBattlePlayerFire.getMeasuredWidth() / 2 - DensityUtil.dpToPx(10f);

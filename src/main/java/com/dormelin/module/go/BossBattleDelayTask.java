@@ -26,6 +26,6 @@ final class BossBattleDelayTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected final void onPostExecute(Void result) {
     super.onPostExecute(result);
-    BossBattleActivity.resumeBattle(this.activity);
+    BossBattleActivity.showBossGuide(this.activity);
   }
 }

@@ -61,7 +61,7 @@ final class BuildingChooseActivity$BuildingDirectionAdapter extends BaseAdapter 
     holder.mTvGameBuildingTypeName.setText(categoryBean.getCategoryName());
 
     activity.imageLoader
-            .a(categoryBean.getCateImage(), holder.mIvGameBuildingType, activity.displayOptions);
+            .displayImage(categoryBean.getCateImage(), holder.mIvGameBuildingType, activity.displayOptions);
 
     if (selectedPosition == position) {
       holder.mRlGameBuildingType.setBackgroundResource(R.drawable.game_element_shape_pressed);

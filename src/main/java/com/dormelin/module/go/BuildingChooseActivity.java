@@ -121,7 +121,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
                 .considerExifParams(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(options) // set decod options
-                .d();
+                .build();
 
         imageLoader = ImageLoader.getInstance();
 
@@ -219,7 +219,7 @@ public class BuildingChooseActivity extends AutoLayoutBaseActivity {
             jsonData.put("userLandId", userLandId);
             jsonData.put("buildingCategoryId", categories.getBuildingCategoryId());
             requestParams.put("data", jsonData.toString());
-            HttpUtils.postWithToken(ApiUrls.BUILDING_CHANGE_URL, requestParams, new BuildingChangeCallback(this));
+            HttpUtils.postWithToken(ApiUrls.BUILDING_CHANGE_URL, requestParams, new BuildingSubmitCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -42,7 +42,7 @@ final class BuildingChooseCallback extends StringCallback {
       }
 
       // At least one category must remain, since get(0) throws on an empty list.
-      activity.applyCategory(this.activity.buildingData.getData().getBuildingCategory().get(0));
+      BuildingChooseActivity.selectCategory(activity, this.activity.buildingData.getData().getBuildingCategory().get(0));
 
       this.activity.directionAdapter.notifyDataSetChanged();
     } else {

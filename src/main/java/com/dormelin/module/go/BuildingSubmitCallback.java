@@ -37,7 +37,7 @@ final class BuildingSubmitCallback extends StringCallback {
       // The price is negated before syncing. For example, a price converting to 120 is passed as
       // -120.
       MaterialSyncUtils.syncMaterialAmount(activity.userData,
-          MyApplication.getInstance().getGameUserData(), activity.resourceMaterial, 0 -
+          MyApplication.getInstance().socketMaterialMap, activity.resourceMaterial, 0 -
               TokenEncoder.toInt(activity.formattedPrice));
       // The result is set before finish so that the caller receives it.
       this.activity.setResult(Activity.RESULT_OK, intentS);

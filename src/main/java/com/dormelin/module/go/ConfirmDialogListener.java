@@ -69,7 +69,7 @@ final class ConfirmDialogListener implements StealDialogListener {
                             .getRecordTime()).getTime();
                     long current = System.currentTimeMillis();
                     int cooldown = AppConfig.stealCooldown;
-                    mapFragment.stealIncome(landData);
+                    GameMapFragment.stealIncome(mapFragment, landData);
                 }
             } else {
                 ToastUtils.showToastRes(mapFragment.getActivity(),
@@ -94,7 +94,7 @@ final class ConfirmDialogListener implements StealDialogListener {
                 mapFragment.currentLocation);
         if (distance < mapFragment.scanRange) {
             // Collecting needs the same strict range check as stealing.
-            mapFragment.collectIncome(landData, marker);
+            GameMapFragment.collectIncome(mapFragment, landData, marker);
         } else {
             ToastUtils.showToastRes(mapFragment.getActivity(),
                     R.string.game_no_in_distance);

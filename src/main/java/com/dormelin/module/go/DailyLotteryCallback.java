@@ -33,7 +33,7 @@ final class DailyLotteryCallback extends StringCallback {
         // body doesn't leave them on.
         fragment.mProgressLayout.setVisibility(View.GONE);
         fragment.isRequesting = false;
-        fragment.shakingDialog.dismissShaking();
+        fragment.shakingDialog.stopShake();
 
         // A body without SUCCESS_CODE is read as a NodeMessage, and its message is shown.
         if (!response2.contains(AppConfig.SUCCESS_CODE)) {
@@ -73,7 +73,7 @@ final class DailyLotteryCallback extends StringCallback {
 
     @Override
     public final void onError(com.c.a.ag request, Exception e) {
-        fragment.shakingDialog.dismissShaking();
+        fragment.shakingDialog.stopShake();
         ToastUtils.showToastRes(fragment.getActivity(),
                 R.string.network_connect_fail);
     }

@@ -25,7 +25,7 @@ final class DelayedRefreshTask extends AsyncTask<Void, Integer, Void> {
     protected final void onPostExecute(Void honestFiller) {
         super.onPostExecute(honestFiller);
         // Runs on the UI thread even if the wait was interrupted.
-        activity.personalFragment.refresh();
+        activity.personalFragment.updateUserInfo();
     }
 
     private static Void sleepBriefly() {

@@ -25,6 +25,7 @@ import com.dormelin.util.AppConfig;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.network.RequestParams;
+import com.dormelin.Widget.TypeWriterFinishListener;
 import com.dormelin.Widget.TypeWriterTextView;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.game.GameMaterialQuantity;
@@ -194,13 +195,13 @@ public class GameLoadingActivity extends BaseActivity2 {
 		if (AppConfig.userData != null) {
 			// The second line is queued after the first, and the finish listener sets
 			// typewriterDone. Without a logged-in user a fixed code name is shown.
-			mLoadingTextView.typeNextText("代号:" + AppConfig.userData.getUserName() + " 制造完成,正在唤醒>>>>>>");
+			mLoadingTextView.appendText("代号:" + AppConfig.userData.getUserName() + " 制造完成,正在唤醒>>>>>>");
 		} else {
-			mLoadingTextView.typeNextText("代号:清除者 制造完成,正在唤醒>>>>>>");
+			mLoadingTextView.appendText("代号:清除者 制造完成,正在唤醒>>>>>>");
 		}
-		mLoadingTextView.setOnTypeWriteFinishListener(new TypeWriterTextView.OnTypeWriteFinishListener() {
+		mLoadingTextView.setOnFinishListener(new TypeWriterFinishListener() {
 			@Override
-			public void onTypeFinish() {
+			public void onFinished() {
 				typewriterDone = true;
 			}
 		});

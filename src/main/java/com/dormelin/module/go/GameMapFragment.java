@@ -86,7 +86,6 @@ import com.dormelin.MyCars.Map.CoordinateConverter2;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.Play.NearbyPeople;
 import com.dormelin.ble.R;
-import com.dormelin.module.go.Battle.BattleController;
 import com.dormelin.module.go.Battle.BattleDialog;
 import com.dormelin.module.go.Battle.BattleDialog2;
 import com.dormelin.module.go.helper.GameConstants;
@@ -96,7 +95,7 @@ import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.module.go.view.CountShadowView;
 import com.dormelin.module.go.view.GameDialogHelper;
 import com.dormelin.module.go.view.InformationDialog;
-import com.dormelin.module.go.view.LandBuildingDialog;
+import com.dormelin.module.go.view.StealDialog;
 import com.dormelin.module.go.view.MissionMessageDialog;
 import com.dormelin.module.go.view.ShakeAwardDialog;
 import com.dormelin.module.go.view.ShakeAwardDialog2;
@@ -142,7 +141,6 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     BitmapDescriptor monsterIcon2;
     BitmapDescriptor monsterIcon3;
     BitmapDescriptor observatoryIcon;
-    BattleController battleController;
     @BindView(R.id.game_map)
     MapView mMapView;
     @BindView(R.id.iv_game_map_metal)
@@ -221,6 +219,8 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     public ImageLoader imageLoader;
     public boolean autoCollectMode;
     boolean isInitialized = true;
+    /** Cleared when the game socket answers a land occupation. */
+    boolean mapReady;
     public BattleDialog battleDialog;
     public int monsterTotal;
     public GamePreferences gameCache;
@@ -316,7 +316,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         if (fragment.metalIcon != null && fragment.woodIcon != null && fragment.waterIcon != null
                 && fragment.fireIcon != null && fragment.earthIcon != null && fragment.monsterIcon1 != null
                 && fragment.monsterIcon2 != null && fragment.monsterIcon3 != null) {
-            Type type = new GameMarkListType().getType();
+            Type type = new GameMarkListToken().getType();
             String json = fragment.gameCache.getElementList(fragment.userData.getUserId());
             ArrayList<GameMark> marks = fragment.gson.fromJson(json, type);
             if (marks != null) {
@@ -399,12 +399,12 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
             fragment.isRequesting = true;
             fragment.mProgressLayout.setVisibility(View.VISIBLE);
             try {
-                HttpUtils.postWithToken(ApiUrls.lotteryUrl, new RequestParams(), new LotteryResponseHandler(fragment));
+                HttpUtils.postWithToken(ApiUrls.lotteryUrl, new RequestParams(), new DailyLotteryCallback(fragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (fragment.shakingDialog != null) {
-                fragment.shakingDialog.onShake();
+                fragment.shakingDialog.startShakeAnimation();
             }
         }
         fragment.sensorManager.unregisterListener(fragment.shakeListener);
@@ -482,9 +482,9 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     }
 
     static void syncSpecialMaterials(GameMapFragment fragment) {
-        MaterialSyncUtils.syncMaterial(fragment.userData, fragment.keyMaterial, MyApplication.getInstance().socketMaterialMap);
-        MaterialSyncUtils.syncMaterial(fragment.userData, fragment.materialEight, MyApplication.getInstance().socketMaterialMap);
-        MaterialSyncUtils.syncMaterial(fragment.userData, fragment.materialNine, MyApplication.getInstance().socketMaterialMap);
+        MaterialSyncUtils.syncMaterialToUser(fragment.userData, fragment.keyMaterial, MyApplication.getInstance().socketMaterialMap);
+        MaterialSyncUtils.syncMaterialToUser(fragment.userData, fragment.materialEight, MyApplication.getInstance().socketMaterialMap);
+        MaterialSyncUtils.syncMaterialToUser(fragment.userData, fragment.materialNine, MyApplication.getInstance().socketMaterialMap);
     }
 
     static boolean markInitialized(GameMapFragment fragment) {
@@ -566,7 +566,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         RequestParams params = new RequestParams();
         params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
-            HttpUtils.postWithTag(getActivity(), ApiUrls.systemMessageUrl, params, new SystemMessageHandler(this));
+            HttpUtils.postWithTag(getActivity(), ApiUrls.systemMessageUrl, params, new SystemMessageCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,7 +588,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         RequestParams params = new RequestParams();
         params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
         try {
-            HttpUtils.postDefault(ApiUrls.missionListUrl, params, new MissionListHandler(this));
+            HttpUtils.postDefault(ApiUrls.missionListUrl, params, new LogoutCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -601,7 +601,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
             object.put("type", type);
             object.put("id", missionId);
             params.put("data", object.toString());
-            HttpUtils.postWithToken(ApiUrls.missionActionUrl, params, new MissionActionHandler(this, type, missionId));
+            HttpUtils.postWithToken(ApiUrls.missionActionUrl, params, new StealAttackCallback(this, type, missionId));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -639,7 +639,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         refreshIncomeMarkers(data);
     }
 
-    private void refreshIncomeMarkers(GameUserLandList data) {
+    final void refreshIncomeMarkers(GameUserLandList data) {
         for (int i = 0; i < incomeMarkers.size(); i++) {
             Marker marker = incomeMarkers.get(i);
             if (marker != null) {
@@ -993,7 +993,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
             GameSkillData skillData = new GameSkillData(materialId, timeStart, v, tv_item_gl_sec, csv_item_gl_count_shadow, iv_item_gl_icon, countMin, countSec);
             skillData.mTvSec.setText((skillData.mCountMin * 60 + skillData.mCountSec + 1) + "s");
             imageLoader.displayImage(result.getImage(), skillData.mIvIcon, displayOptions);
-            CountDownTimer t = new SkillIdleTimer(this, remaining + 1000, skillData, result);
+            CountDownTimer t = new SkillCountDownTimer(this, remaining + 1000, skillData, result);
             t.start();
             skillData.setCountDownTimer(t);
             activeSkills.add(skillData);
@@ -1431,7 +1431,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                         RequestParams params = new RequestParams();
                         params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
                         try {
-                            HttpUtils.postDefault(ApiUrls.monsterRefreshUrl, params, new MonsterRefreshHandler(this));
+                            HttpUtils.postDefault(ApiUrls.monsterRefreshUrl, params, new LogoutCallback(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1846,6 +1846,34 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
 
     }
 
+    /** Asks for the players near a place; the answer fills nearPeople, which the people button shows. */
+    final void countGoingPeople(LatLng latLng) {
+        RequestParams params = new RequestParams();
+        params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
+        try {
+            JSONObject object = new JSONObject();
+            object.put("latitude", latLng.latitude);
+            object.put("longitude", latLng.longitude);
+            object.put("mapType", 3);
+            params.put("data", object.toString());
+            HttpUtils.postWithTag(getActivity(), ApiUrls.nearbyUsers, params, new JsonRequestCallback(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Keeps the monsters left on the map, so that a beaten one is not restored with the saved list. */
+    final void updateMonsterCount() {
+        ArrayList<GameMark> monsters = new ArrayList<>();
+        for (int i = 0; i < monsterMarkers.length; i++) {
+            Marker marker = monsterMarkers[i];
+            if (marker != null) {
+                monsters.add(new GameMark(marker.getTitle(), marker.getPosition(), marker.getPeriod()));
+            }
+        }
+        gameCache.saveMonsterList(userData.getUserId(), gson.toJson(monsters));
+    }
+
     public final boolean hasSkill(int materialId) {
         boolean result = false;
         for (int i = 0; i < activeSkills.size(); i++) {
@@ -2057,7 +2085,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
             object.put("latitude", latLng.latitude);
             object.put("longitude", latLng.longitude);
             params.put("data", object.toString());
-            HttpUtils.postWithTag(fragment.getActivity(), ApiUrls.locationDataUrl, params, new LocationDataHandler(fragment, latLng));
+            HttpUtils.postWithTag(fragment.getActivity(), ApiUrls.locationDataUrl, params, new UserLandListCallback(fragment, latLng));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2067,14 +2095,14 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
      * 显示点击的领地建筑信息
      */
     static void showLandDialog(GameMapFragment fragment, Marker marker) {
-        LatLng corner = GameUtils.toLandCorner(marker.getPosition());
+        LatLng corner = GameUtils.snapToGrid(marker.getPosition());
         GameSocketUserLandData landData = fragment.userLandMap.get("" + corner.latitude + corner.longitude);
         if (landData != null && landData.userBuildingInfo != null) {
-            LandBuildingDialog dialog = new LandBuildingDialog(fragment.getActivity(), landData);
-            dialog.callback = new LandDialogCallback(fragment, dialog, landData, marker);
+            StealDialog dialog = new StealDialog(fragment.getActivity(), landData);
+            dialog.listener = new ConfirmDialogListener(fragment, dialog, landData, marker);
             dialog.show();
         } else {
-            ToastUtils.show(fragment.getActivity(), R.string.game_wait_sync);
+            ToastUtils.showToastRes(fragment.getActivity(), R.string.game_wait_sync);
         }
     }
 
@@ -2144,7 +2172,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
             }
             object.put("materialId", landData.userBuildingInfo.materialId);
             params.put("data", object.toString());
-            HttpUtils.postWithToken(ApiUrls.stealIncomeUrl, params, new StealResponseHandler(fragment, landData, chance));
+            HttpUtils.postWithToken(ApiUrls.stealIncomeUrl, params, new StealCallback(fragment, landData, chance));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -2159,7 +2187,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         try {
             object.put("userLandId", landData.userLandId);
             params.put("data", object.toString());
-            HttpUtils.postWithToken(ApiUrls.collectIncomeUrl, params, new CollectIncomeHandler(fragment, marker, landData));
+            HttpUtils.postWithToken(ApiUrls.collectIncomeUrl, params, new CollectIncomeCallback(fragment, marker, landData));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -2175,7 +2203,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
             object.put("latitude", latLng.latitude);
             object.put("longitude", latLng.longitude);
             params.put("data", object.toString());
-            HttpUtils.postWithTag(fragment.getActivity(), ApiUrls.nearbyDataUrl, params, new NearbyDataHandler(fragment, latLng));
+            HttpUtils.postWithTag(fragment.getActivity(), ApiUrls.nearbyDataUrl, params, new NearbyBossCallback(fragment, latLng));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2224,35 +2252,35 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                 switch (maxMaterialId) {
                     case 1:
                         fragment.getActivity();
-                        if (MaterialSyncUtils.payToll(ownerId, fragment.metalMaterial, fragment.userData.getToll(),
+                        if (MaterialSyncUtils.consumeMaterial(ownerId, fragment.metalMaterial, fragment.userData.getToll(),
                                 fragment.tvGameMapMetal)) {
                             fragment.showGiveToast(userName, fragment.metalMaterial);
                         }
                         break;
                     case 2:
                         fragment.getActivity();
-                        if (MaterialSyncUtils.payToll(ownerId, fragment.woodMaterial, fragment.userData.getToll(),
+                        if (MaterialSyncUtils.consumeMaterial(ownerId, fragment.woodMaterial, fragment.userData.getToll(),
                                 fragment.tvGameMapWood)) {
                             fragment.showGiveToast(userName, fragment.woodMaterial);
                         }
                         break;
                     case 3:
                         fragment.getActivity();
-                        if (MaterialSyncUtils.payToll(ownerId, fragment.waterMaterial, fragment.userData.getToll(),
+                        if (MaterialSyncUtils.consumeMaterial(ownerId, fragment.waterMaterial, fragment.userData.getToll(),
                                 fragment.tvGameMapWater)) {
                             fragment.showGiveToast(userName, fragment.waterMaterial);
                         }
                         break;
                     case 4:
                         fragment.getActivity();
-                        if (MaterialSyncUtils.payToll(ownerId, fragment.fireMaterial, fragment.userData.getToll(),
+                        if (MaterialSyncUtils.consumeMaterial(ownerId, fragment.fireMaterial, fragment.userData.getToll(),
                                 fragment.tvGameMapFire)) {
                             fragment.showGiveToast(userName, fragment.fireMaterial);
                         }
                         break;
                     case 5:
                         fragment.getActivity();
-                        if (MaterialSyncUtils.payToll(ownerId, fragment.earthMaterial, fragment.userData.getToll(),
+                        if (MaterialSyncUtils.consumeMaterial(ownerId, fragment.earthMaterial, fragment.userData.getToll(),
                                 fragment.tvGameMapEarth)) {
                             fragment.showGiveToast(userName, fragment.earthMaterial);
                         }

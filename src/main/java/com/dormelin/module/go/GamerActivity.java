@@ -95,6 +95,11 @@ public class GamerActivity extends AutoLayoutBaseActivity {
      * The first back press sets this. A second press while it is still true closes the screen.
      */
     boolean exiting = false;
+
+    /** Two seconds after the first back press, a back press only warns again. */
+    final void enableSwipeToBack() {
+        exiting = false;
+    }
     public BattleDialog4 battleDialog;
     /**
      * 服务组件
@@ -231,7 +236,7 @@ public class GamerActivity extends AutoLayoutBaseActivity {
             case R.id.tv_game_information_rank:
                 currentTab = 3;
                 vpGameInformation.setCurrentItem(currentTab);
-                rankFragment.updateUserInfo();
+                rankFragment.showUserRankInfo();
                 break;
 
             case R.id.tv_game_information_more:
@@ -330,18 +335,18 @@ public class GamerActivity extends AutoLayoutBaseActivity {
 
         if (socketUserData.getData().getUserId() == userData.getUserId()) {
             if (rankFragment != null) {
-                rankFragment.updateRankInfo(socketUserData);
+                rankFragment.updateUserInfo(socketUserData);
             }
         }
         if (mapFragment != null && mapFragment.informationDialog != null
                 && mapFragment.informationDialog.isShowing()
                 && socketUserData != null) {
-            mapFragment.informationDialog.updateData(socketUserData);
+            mapFragment.informationDialog.showUserData(socketUserData);
         } else if (rankFragment != null
                 && rankFragment.informationDialog != null
                 && rankFragment.informationDialog.isShowing()
                 && socketUserData != null) {
-            rankFragment.informationDialog.updateData(socketUserData);
+            rankFragment.informationDialog.showUserData(socketUserData);
         }
     }
     public void onEventMainThread(GameNoteMessage event) {

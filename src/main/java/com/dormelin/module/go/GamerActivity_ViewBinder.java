@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class GamerActivity_ViewBinder implements ViewBinder<GamerActivity> {
   @Override
   public final Unbinder bind(final Finder finder, final GamerActivity target, Object source) {
-    return new GamerActivity_ViewBinding<>(target, finder, source);
+    return new GamerActivityBinding<>(target, finder, source);
   }
 }

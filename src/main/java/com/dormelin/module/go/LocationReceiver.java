@@ -62,9 +62,9 @@ public final class LocationReceiver implements BDLocationListener {
         // Set on every fix, even before the fragment is initialized.
         fragment.currentLocation = startEventPoint;
         fragment.myLocationHelper.setLocation(location, fragment.scanRange);
-        if (fragment.initialized) {
+        if (fragment.isInitialized) {
             fragment.updateMyLocation();
-            fragment.initOnFirstLocation();
+            GameMapFragment.markInitialized(fragment);
 
             MapStatus.Builder builder = new MapStatus.Builder();
 
@@ -74,11 +74,11 @@ public final class LocationReceiver implements BDLocationListener {
             builder.target(fragment.currentLocation).zoom((float) mapBuilder);
             fragment.baiduMap
                     .animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            fragment.refreshBoss(startEventPoint);
-            fragment.refreshUserLandList(startEventPoint);
+            GameMapFragment.requestNearbyData(fragment, startEventPoint);
+            GameMapFragment.requestLocationData(fragment, startEventPoint);
             // Same activity lock as NearbyMarkerSweeper.
             synchronized (fragment.getActivity()) {
-                fragment.countMaterialMarkers();
+                new NearbyMarkerSweeper(fragment).run();
             }
 
             // 上报当前位置
@@ -95,7 +95,7 @@ public final class LocationReceiver implements BDLocationListener {
                     object.put("mapType", 3);
                     params.put("data", object.toString());
                     String url = ApiUrls.GAME_REPORT_LOCATION;
-                    HttpUtils.postWithContext(fragment.getActivity(), url, params, new LocationReportCallback(fragment));
+                    HttpUtils.postWithContext(fragment.getActivity(), url, params, new LogoutCallback(fragment));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -106,7 +106,7 @@ public final class LocationReceiver implements BDLocationListener {
             MaterialSyncUtils.reportLocation(startEventPoint);
 
             //判断是否通过摇一摇进入摇一摇结果界面
-            if (!fragment.gameCache.hasPendingLottery(fragment.userData.getUserId())) {
+            if (!fragment.gameCache.isFirstInGame(fragment.userData.getUserId())) {
                 // Reached only with no pending lottery, and shake listening starts only when the
                 // lottery status is 0.
                 if (fragment.userData.getUserLotteryStatus() == 0) {
@@ -133,7 +133,7 @@ public final class LocationReceiver implements BDLocationListener {
                 fragment.refreshSpawns(true);
             }
             fragment.defaultLocation = fragment.currentLocation;
-            fragment.updateHeadColor();
+            GameMapFragment.onEnterGrid(fragment, fragment.currentLocation);
         }
         fragment.countGoingPeople(fragment.currentLocation);
     }

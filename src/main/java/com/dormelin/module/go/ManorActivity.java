@@ -314,7 +314,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
      * A null building shows the build label and hides the building panel and star view. A building
      * shows its image, its star count and a freshly built star row.
      */
-    private void showBuilding( UserBuildingInfoBean data ) {
+    void showBuilding( UserBuildingInfoBean data ) {
 
         if (data == null) {
             mTvManorUpdateBuilding.setText( "建造" );
@@ -348,7 +348,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
         }
     }
 
-    private void showOwner( String headUrl, String name ) {
+    void showOwner( String headUrl, String name ) {
         // When defenseInfos is null, nothing on screen changes, including the owner name and head
         // image.
         if (defenseInfos != null) {
@@ -457,7 +457,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                     // The material message is then sent for the land owner's id.
                     infoDialog = new InformationDialog( this, landDetail.getData().getAvatar() + "",
                             landDetail.getData().getUserName() );
-                    infoDialog.mMessageFormatter = new ManorConfirmListener( this );
+                    infoDialog.messageFormatter = new ManorConfirmListener( this );
                     infoDialog.show();
                     MaterialSyncUtils.sendMaterialMessage( landDetail.getData().getUserId() );
                 }

@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class ManorActivity_ViewBinder implements ViewBinder<ManorActivity> {
   @Override
   public Unbinder bind(Finder finder, ManorActivity target, Object source) {
-    // Returns a ManorActivityBinder built from the target, finder and source.
-    return new ManorActivityBinder<>(target, finder, source);
+    // Returns a ManorViewUnbinder built from the target, finder and source.
+    return new ManorViewUnbinder<>(target, finder, source);
   }
 }

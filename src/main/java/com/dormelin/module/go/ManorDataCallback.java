@@ -28,8 +28,8 @@ final class ManorDataCallback extends StringCallback {
             if (null == activity.landDetail.getData()) return;
 
             activity.defenseInfos = activity.landDetail.getData().getUserDefenseInfo();
-            activity.showManorInfo(activity.landDetail.getData().getAvatar(), activity.landDetail.getData().getUserName());
-            activity.showBuildings(activity.landDetail.getData().getUserBuildingInfo());
+            activity.showOwner(activity.landDetail.getData().getAvatar(), activity.landDetail.getData().getUserName());
+            activity.showBuilding(activity.landDetail.getData().getUserBuildingInfo());
         }
     }
 

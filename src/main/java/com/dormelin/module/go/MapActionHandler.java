@@ -37,7 +37,7 @@ final class MapActionHandler implements MissionItemListener {
         boolean canAttack = DistanceUtil.getDistance(
                 GameUtils.snapToGrid(latLng),
                 GameUtils.snapToGrid(mapFragment.currentLocation)) == 0;
-        mapFragment.openManor(latLng, canAttack);
+        GameMapFragment.openManorFor(mapFragment, latLng, canAttack);
     }
 
     @Override

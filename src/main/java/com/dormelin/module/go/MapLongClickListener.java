@@ -22,6 +22,6 @@ final class MapLongClickListener implements BaiduMap.OnMapLongClickListener {
         double dist = DistanceUtil.getDistance(clickScreen, current);
         // 长按点与当前位置落在同一格子
         boolean isVant = dist == 0;
-        fragment.openMapDialog2(point, isVant);
+        GameMapFragment.openManorFor(fragment, point, isVant);
     }
 }

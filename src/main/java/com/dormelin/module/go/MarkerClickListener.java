@@ -48,7 +48,7 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
             fragment.openBattleDialog(bossOnMap.monsterPositionId);
         } else if (title.equals("manorIncome")) {
-            fragment.openLandInfoDialog(marker);
+            GameMapFragment.showLandDialog(fragment, marker);
         } else if (title.equals("people")) {
             int index = marker.getExtraInfo().getInt("index");
             // Ignores taps whose stored index is past the current nearPeople list.
@@ -61,7 +61,7 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
             MaterialSyncUtils.sendMaterialMessage(Integer.parseInt(nearbyPeople.getUserId()));
             return true;
         } else {
-            fragment.openTreasureDialog(marker);
+            GameMapFragment.collectMaterialFor(fragment, marker);
         }
         return true;
     }

@@ -19,14 +19,14 @@ final class NearbyBossCallback extends StringCallback {
         fragment.nearByBossData = fragment.gson.fromJson(response2,
                 GameNearByBossData.class);
         // Boss markers are placed only after nearByBossData has been replaced.
-        fragment.initBossPosition();
+        GameMapFragment.showNearbyBosses(fragment);
     }
 
     @Override
     public final void onError(com.c.a.ag request, Exception e) {
         // Retries with the same position, but only while the fragment is visible.
         if (fragment.isVisible) {
-            fragment.refreshBoss(position);
+            GameMapFragment.requestNearbyData(fragment, position);
         }
     }
 }

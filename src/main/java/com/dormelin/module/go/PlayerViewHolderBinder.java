@@ -12,7 +12,7 @@ import com.dormelin.ble.R;
  * Binds the avatar and the name of one player row. Both are required, so a row layout that lacks
  * either makes this throw.
  */
-public final class PlayerViewHolderBinder<T extends BossBattleActivity.PlayerListAdapter.ViewHolder> implements Unbinder {
+public final class PlayerViewHolderBinder<T extends BossBattleActivity$PlayerListAdapter$ViewHolder> implements Unbinder {
   private T target;
 
   public PlayerViewHolderBinder(T target, Finder finder, Object source) {

@@ -23,7 +23,7 @@ final class ShakeSensorListener implements SensorEventListener {
         else if ((Math.abs(values[0]) > 17) || (Math.abs(values[1]) > 17)
                 || (Math.abs(values[2]) > 17)) {
             // Any axis above 17 m/s² triggers this, once for each event over the threshold.
-            fragment.requestLottery();
+            GameMapFragment.onShakeDetected(fragment);
         }
     }
 

@@ -30,7 +30,7 @@ final class StealAttackCallback extends StringCallback {
         // On failure, sendMissionAction is called again with the same type and request code, but
         // only while the fragment is visible. Otherwise the error is dropped.
         if (mapFragment.isVisible)
-            mapFragment.sendMissionAction(messageType, requestCode);
+            GameMapFragment.sendMissionActionFor(mapFragment, messageType, requestCode);
     }
 
     @Override

@@ -35,6 +35,6 @@ final class SystemMessageCallback extends StringCallback {
         }
         // The result is cached per user whether or not it holds unread messages.
         mapFragment.gameCache
-                .saveSystemMessages(mapFragment.userData.getUserId(), mapFragment.gson.toJson(mapFragment.systemMessages));
+                .saveSystemMessage(mapFragment.userData.getUserId(), mapFragment.gson.toJson(mapFragment.systemMessages));
     }
 }

@@ -27,7 +27,7 @@ final class UserLandListCallback extends StringCallback {
     public final void onError(com.c.a.ag request, Exception e) {
         // Retries with the original position, but only while the fragment is visible.
         if (fragment.isVisible) {
-            fragment.refreshUserLandList(position);
+            GameMapFragment.requestLocationData(fragment, position);
         }
     }
 }

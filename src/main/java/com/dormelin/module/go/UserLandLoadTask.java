@@ -15,7 +15,7 @@ final class UserLandLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final Void doInBackground(Void... params) {
         // Builds the land markers off the main thread from the stored userLandList.
-        runnable.parent.fragment.refreshUserBaseListWithMarkers();
+        GameMapFragment.redrawUserLands(runnable.parent.fragment);
         return null;
     }
 
@@ -23,7 +23,7 @@ final class UserLandLoadTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
         // Markers are shown only after the background build, and then the position is reported.
-        runnable.parent.fragment.updateMarkers();
+        runnable.parent.fragment.refreshIncomeMarkers(runnable.parent.fragment.userLandList);
         LatLng position = runnable.parent.position;
         runnable.parent.fragment.userData.getUserId();
         MaterialSyncUtils.reportLocation(position);

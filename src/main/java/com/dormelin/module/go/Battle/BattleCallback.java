@@ -1,0 +1,8 @@
+package com.dormelin.module.go.Battle;
+
+/** What a confirm dialog of the game (BattleDialog3 and its kinds) does on its two buttons. */
+public interface BattleCallback {
+    void onConfirm();
+
+    void onCancel();
+}
