@@ -39,7 +39,7 @@ final class ApplyMemberRefreshTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         String s = (String)result;
-        activity.requestData();
+        ClubApplyMemberActivity.requestApplyMembers(activity);
         activity.listView.onRefreshComplete();
         super.onPostExecute(s);
     }

@@ -86,9 +86,8 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		Bundle bd = getIntent().getExtras();
 		// Members passed in the intent become the first contents. Without them the list starts
 		// empty until a refresh.
-		if ((ArrayList<ClubApplyMember>) bd
-				.getParcelableArrayList("ClubApplyMember") != null) {
-			members = (ArrayList<ClubApplyMember>) bd
+		if (bd.<ClubApplyMember>getParcelableArrayList("ClubApplyMember") != null) {
+			members = bd
 					.getParcelableArrayList("ClubApplyMember");
 		}
 		backLayout = (LinearLayout) findView(R.id.toback);

@@ -134,7 +134,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 			BitmapDrawable drawable = new BitmapDrawable(blurred);
 			// View.post queues the background change on the UI thread, whichever thread calls this
 			// method.
-			activity.picLayout.post(new ClubDetailBackgroundRunnable(activity, drawable));
+			activity.picLayout.post(new ClubDetailSetBackgroundRunnable(activity, drawable));
 		}
 	}
 
@@ -149,7 +149,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		// listeners receive the original isChecked.
 		request.setIsDisturb(!isChecked ? 1 : 0);
 		requestQueue.add(new GsonRequest<ResponseBean>(activity, ApiUrls.CLUB_DISTURB_STATE, request, ResponseBean.class,
-				new ClubDisturbResponseListener(activity, isChecked), new ClubDisturbErrorListener(activity, isChecked)));
+				new DisturbToggleResponseListener(activity, isChecked), new ClubDetailToggleErrorListener(activity, isChecked)));
 	}
 
 	// 退出俱乐部
@@ -162,7 +162,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
-			HttpUtils.postWithTag(activity, ApiUrls.CLUB_QUIT, rpm, new ClubQuitResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_QUIT, rpm, new ClubDissolveAltCallback(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();
@@ -179,7 +179,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 			rpm.put("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()));
 			data.put("clubId", activity.clubId);
 			rpm.put("data", data.toString());
-			HttpUtils.postWithTag(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDismissResponseHandler(activity));
+			HttpUtils.postWithTag(activity, ApiUrls.CLUB_DISMISS, rpm, new ClubDissolveCallback(activity));
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
 			e.printStackTrace();

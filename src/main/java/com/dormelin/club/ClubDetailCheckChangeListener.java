@@ -16,7 +16,7 @@ final class ClubDetailCheckChangeListener implements CompoundButton.OnCheckedCha
 		// Mute is toggled only when joinState is nonzero. With joinState 0 the check change is not
 		// sent.
 		if (activity.joinState != 0) {
-			activity.toggleMute(isChecked);
+			ClubDetailActivity.updateDisturbState(activity, isChecked);
 		}
 	}
 

@@ -15,14 +15,14 @@ final class ClubDetailDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The confirm dialog is dismissed first. Action 1 dissolves the club, 2 leaves it, and any
-		// other value only closes the dialog.
+		// The confirm dialog is dismissed first. Action 1 (asked "quit?") leaves the club, 2 (asked
+		// "dismiss?") dissolves it, and any other value only closes the dialog.
 		activity.confirmDialog.dismiss();
 
-		if (action == 1) {// 解散
-			activity.clubDissolve();
-		} else if (action == 2) {// 退出
-			activity.clubDrop();
+		if (action == 1) {// 退出
+			ClubDetailActivity.quitClub(activity);
+		} else if (action == 2) {// 解散
+			ClubDetailActivity.dismissClub(activity);
 		}
 	}
 }

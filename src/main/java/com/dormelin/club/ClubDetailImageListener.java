@@ -18,6 +18,6 @@ final class ClubDetailImageListener extends com.nostra13.universalimageloader.co
     public final void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         activity.icon.setImageBitmap(loadedImage);
         activity.icon.setVisibility(View.VISIBLE);
-        activity.paintBolder(loadedImage);
+        ClubDetailActivity.setBlurBackground(activity, loadedImage);
     }
 }

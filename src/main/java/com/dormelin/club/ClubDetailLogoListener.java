@@ -17,6 +17,6 @@ final class ClubDetailLogoListener extends com.nostra13.universalimageloader.cor
     public final void onLoadingComplete(String imageUri, View targetView, Bitmap loadedImage) {
         clubDetailListener.activity.icon.setImageBitmap(loadedImage);
         clubDetailListener.activity.icon.setVisibility(View.VISIBLE);
-        clubDetailListener.activity.paintBolder(loadedImage);
+        ClubDetailActivity.setBlurBackground(clubDetailListener.activity, loadedImage);
     }
 }

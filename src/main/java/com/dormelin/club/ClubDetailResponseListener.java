@@ -59,7 +59,7 @@ final class ClubDetailResponseListener implements Response.Listener {
                 activity.memberAdapter.setMembers(activity.members);
                 // The adapter's count is the size of the returned member list, not
                 // getMemberCount() shown in memberNumView.
-                activity.memberAdapter.setMemberCount(activity.members.size());
+                activity.memberAdapter.setCount(activity.members.size());
                 activity.memberAdapter.notifyDataSetChanged();
             }
         }

@@ -41,7 +41,7 @@ import com.dormelin.JavaBean.Socket.ClubMessageConfirmData;
 import com.dormelin.JavaBean.Socket.ClubMessageData;
 import com.dormelin.JavaBean.Socket.ClubSendData;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.Share.video.VideoCompressor;
+import com.dormelin.Share.a.VideoCompressor;
 import com.dormelin.Widget.LuckyMoneyDialog;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.ClubMessage;
@@ -116,6 +116,8 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	public static boolean isResumed = false;
 
 	int pendingCount;
+	/** True while the chat's last row is on screen (ClubDialogScrollListener). */
+	boolean shouldScrollToEnd = true;
 	ClubMessageStore messageStore;
 
 	public ClubDialogActivity() {
@@ -660,10 +662,16 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		params.toString();
 		try {
 			HttpUtils.postForm(ApiUrls.CLUB_MESSAGE_LIST, params,
-					new ClubDialogLoadOlderCallback(this));
+					new ClubDialogLoadMoreCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The newest messages could not be fetched: the pull ends and a notice shows. */
+	void onHistoryLoadFailed() {
+		listView.onRefreshComplete();
+		Toast.makeText(this, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	void uploadVideo(String videoPath, String thumbPath) {
@@ -690,7 +698,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 
 				params.toString();
 				HttpUtils.postFiles(ApiUrls.CLUB_MESSAGE_VIDEO, params, fileKeys, files,
-						new ClubDialogSendVideoCallback(this));
+						new ClubDialogSendOrderedCallback(this));
 			} catch (Exception e) {
 				e.toString();
 				progressLayout.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ final class ClubDialogHideAnimationListener implements Animation.AnimationListen
 	public void onAnimationEnd(Animation animation) {
 		// After the hide animation, the panel is reset, and the panel and mask are set to GONE, so
 		// they take no layout space.
-		activity.menuPanel.reset();
-		activity.menuPanel.setVisibility(View.GONE);
-		activity.menuMask.setVisibility(View.GONE);
+		activity.luckyMoneyDialog.showOpenState();
+		activity.luckyMoneyDialog.setVisibility(View.GONE);
+		activity.luckyMoneyBg.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class ClubDialogLoadHistoryCallback extends JsonResponseCallback {
 	@Override
 	public void onError(com.c.a.ag error, Exception e) {
 		// A failure is reported only when the activity's isLoading flag is false.
-		if (!activity.isLoading){
+		if (!activity.isDestroyed){
 			activity.onHistoryLoadFailed();
 		}
 	}
@@ -59,14 +59,14 @@ final class ClubDialogLoadHistoryCallback extends JsonResponseCallback {
 							activity.messages.add(clubMessage);
 							activity.messageStore.saveMessage(clubMessage);
 						}
-						activity.messageAdapter.notifyDataSetChanged();
+						activity.adapter.notifyDataSetChanged();
                         if (shouldScroll) {
-                            activity.pullToRefresh.setSelection(activity.messages.size());
+                            activity.listView.setSelection(activity.messages.size());
                         }
 					}
 
 					// Reset after any success that has a data field, even when the batch is empty.
-					activity.pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

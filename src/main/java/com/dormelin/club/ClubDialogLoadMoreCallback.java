@@ -52,20 +52,20 @@ final class ClubDialogLoadMoreCallback extends JsonResponseCallback {
                             activity.messages.add(0, clubMessage);
                             activity.messageStore.saveMessage(clubMessage);
                         }
-                        activity.messageAdapter.notifyDataSetChanged();
-                        activity.pullToRefresh.setSelection(dataArray.length() - 1);
+                        activity.adapter.notifyDataSetChanged();
+                        activity.listView.setSelection(dataArray.length() - 1);
                         if (activity.shouldScrollToEnd) {
-                            activity.pullToRefresh.setSelection(activity.messages.size());
+                            activity.listView.setSelection(activity.messages.size());
                         }
                     } else {
                         // An empty batch only shows a notice. The list is left unchanged.
                         Toast.makeText(activity, activity.getString(R.string.myinformation_note_note_more_null), Toast.LENGTH_SHORT).show();
-                        activity.pullToRefresh.onRefreshComplete();
+                        activity.listView.onRefreshComplete();
                     }
                 }
             
                 // Reset for every success code, even when the data field is absent.
-                activity.pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
             } else if (code.equals("E03000")) {
                 LogoutHelper.showLogoutDialog(activity);

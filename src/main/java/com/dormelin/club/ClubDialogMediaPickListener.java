@@ -41,8 +41,8 @@ final class ClubDialogMediaPickListener implements DialogInterface.OnClickListen
 					// The name holds only hour, minute and second. For example, 14:05:09 gives
 					// 140509.jpg, so shots at the same time of day reuse one path.
 					String f = DateFormat.format("kkmmss", new Date()).toString();
-					activity.cameraImagePath = Environment.getExternalStorageDirectory() + "/" + f + ".jpg";
-					intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.cameraImagePath)));
+					activity.imagePath = Environment.getExternalStorageDirectory() + "/" + f + ".jpg";
+					intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.imagePath)));
 					// Started without a request code, so no result reaches onActivityResult. The
 					// path is stored on the activity before launch.
 					activity.startActivity(intent2);

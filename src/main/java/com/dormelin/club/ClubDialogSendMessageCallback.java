@@ -32,7 +32,7 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT)
 				.show();
 		activity.sendButton.setClickable(true);
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 		// The send button and progress are restored before parsing, so every reply leaves the
 		// input usable.
 		activity.sendButton.setClickable(true);
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		try {
 			String code = response.getString("code");
 			String message = response.getString("message");
@@ -65,7 +65,7 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				clubMessage.setUserId(activity.userId);
 				activity.messages.add(clubMessage);
 				activity.messageStore.saveMessage(clubMessage);
-				activity.messageAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 				// When the socket is not connected, message 1102 goes to the app handler instead.
 				// The local copy is kept either way.
 				if (MyApplication.getInstance().socketClient.start2()) {
@@ -77,8 +77,8 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 				}
 				// Input is cleared only on a success code, so text from a failed send stays in the
 				// box.
-				activity.inputEdit.setText("");
-				activity.pullToRefresh.setSelection(activity.messages.size());
+				activity.inputView.setText("");
+				activity.listView.setSelection(activity.messages.size());
 
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

@@ -30,12 +30,12 @@ final class ClubDialogSendOrderedCallback extends JsonResponseCallback {
 	@Override
 	public void onError(com.c.a.ag error, Exception e) {
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		try {
 			String code = response.getString("code");
 			String message = response.getString("message");
@@ -58,11 +58,11 @@ final class ClubDialogSendOrderedCallback extends JsonResponseCallback {
 				cm.setUserId(activity.userId);
 				activity.messages.add(cm);
 				activity.messageStore.saveMessage(cm);
-				activity.messageAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 				// Done before the relay, so an exception from the socket send cannot skip clearing
 				// the input.
-				activity.inputEdit.setText("");
-				activity.pullToRefresh.setSelection(activity.messages.size());
+				activity.inputView.setText("");
+				activity.listView.setSelection(activity.messages.size());
 				// Without a socket connection, message 1102 goes to the app handler. The message
 				// is already stored locally.
 				if (MyApplication.getInstance().socketClient.start2()) {

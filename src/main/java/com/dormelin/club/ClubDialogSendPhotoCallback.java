@@ -30,12 +30,12 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 	@Override
 	public void onError(com.c.a.ag error, Exception e) {
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		try {
 			String code = response.getString("code");
 			String message = response.getString("message");
@@ -59,7 +59,7 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 				cm.setUserId(activity.userId);
 				activity.messages.add(cm);
 				activity.messageStore.saveMessage(cm);
-				activity.messageAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 				// Without a socket connection, the app handler gets message 1102 instead. The
 				// local copy is kept either way.
 				if (MyApplication.getInstance().socketClient.start2()) {
@@ -69,8 +69,8 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 				}
 				// If the socket send throws, this clear and the scroll are skipped, because the
 				// catch below swallows the exception.
-				activity.inputEdit.setText("");
-				activity.pullToRefresh.setSelection(activity.messages.size());
+				activity.inputView.setText("");
+				activity.listView.setSelection(activity.messages.size());
 
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(activity);

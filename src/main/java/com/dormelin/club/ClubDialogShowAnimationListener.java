@@ -21,7 +21,7 @@ final class ClubDialogShowAnimationListener implements Animation.AnimationListen
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.menuPanel.setVisibility(View.VISIBLE);
+		activity.luckyMoneyDialog.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -66,6 +66,11 @@ public class DeviceInfo {
         }
     }
 
+    /** A date in the given pattern. */
+    public static String formatDate(Date date, String pattern) {
+        return format(pattern, date);
+    }
+
     public static String currentDate() {
         return format(DATE, new Date());
     }
