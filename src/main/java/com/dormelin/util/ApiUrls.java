@@ -29,11 +29,13 @@ public final class ApiUrls {
     public static String CLUB_DISMISS;
     public static String CLUB_DISTURB_STATE;
     public static String CLUB_JOIN;
+    public static String CLUB_MEMBER_LIST;
     public static String CLUB_MESSAGE_IMAGE;
     public static String CLUB_MESSAGE_LIST;
     public static String CLUB_MESSAGE_SEND;
     public static String CLUB_MESSAGE_VIDEO;
     public static String CLUB_QUIT;
+    public static String CLUB_SEND_LUCKY_MONEY;
     public static String DELETE_COMMENT_URL;
     public static String DELETE_LIGHT;
     public static String DELETE_TASK_URL;
@@ -191,11 +193,13 @@ public final class ApiUrls {
         CLUB_DISMISS = api + "club_dismiss";
         CLUB_DISTURB_STATE = api + "club_disturb_state";
         CLUB_JOIN = api + "club_join";
+        CLUB_MEMBER_LIST = api + "club_member_list";
         CLUB_MESSAGE_IMAGE = api + "club_message_image";
         CLUB_MESSAGE_LIST = api + "club_message_list";
         CLUB_MESSAGE_SEND = api + "club_message_send";
         CLUB_MESSAGE_VIDEO = api + "club_message_video";
         CLUB_QUIT = api + "club_quit";
+        CLUB_SEND_LUCKY_MONEY = api + "club_send_lucky_money";
         DELETE_COMMENT_URL = api + "delete_comment";
         DELETE_LIGHT = api + "delete_light";
         DELETE_TASK_URL = api + "delete_task";
