@@ -23,11 +23,13 @@ public final class ApiUrls {
     public static String BUILD_DEFENSE;
     public static String BUILD_URL;
     public static String CHANGE_PASSWORD;
+    public static String CLUB_ADD;
     public static String CLUB_APPLY_LIST;
     public static String CLUB_APPROVE_MEMBER;
     public static String CLUB_DETAIL;
     public static String CLUB_DISMISS;
     public static String CLUB_DISTURB_STATE;
+    public static String CLUB_EDIT;
     public static String CLUB_JOIN;
     public static String CLUB_MEMBER_LIST;
     public static String CLUB_MESSAGE_IMAGE;
@@ -187,11 +189,13 @@ public final class ApiUrls {
         BUILD_DEFENSE = api + "build_defense";
         BUILD_URL = api + "build";
         CHANGE_PASSWORD = api + "change_password";
+        CLUB_ADD = api + "club_add";
         CLUB_APPLY_LIST = api + "club_apply_list";
         CLUB_APPROVE_MEMBER = api + "club_approve_member";
         CLUB_DETAIL = api + "club_detail";
         CLUB_DISMISS = api + "club_dismiss";
         CLUB_DISTURB_STATE = api + "club_disturb_state";
+        CLUB_EDIT = api + "club_edit";
         CLUB_JOIN = api + "club_join";
         CLUB_MEMBER_LIST = api + "club_member_list";
         CLUB_MESSAGE_IMAGE = api + "club_message_image";
