@@ -21,7 +21,7 @@ import org.json.JSONObject;
 final class LuckyMoneyRecordCallback extends JsonResponseCallback {
     /**
      * task gives access to the activity's receiveMode, pageIndex and totalCount. records is the
-     * list the task returned.
+     * activity's shown list.
      */
     private LuckyMoneyRecordLoadTask task;
     private List records;
@@ -69,6 +69,7 @@ final class LuckyMoneyRecordCallback extends JsonResponseCallback {
                             DeviceInfo.formatDate(createTime, "MM-dd HH:mm"),
                             jsonRecordObject.optInt("money"), jsonRecordObject.optInt("packetStatus")));
                 }
+                task.activity.adapter.notifyDataSetChanged();
                 // 当前页数不小于总页数
                 if (task.activity.pageIndex >= task.activity.totalCount) {
                     // 加载完毕

@@ -83,10 +83,10 @@ final class LuckyMoneyRecordLoadTask extends AsyncTask<Void, Void, List<ClubLuck
                 jsonObject.put("pageIndex", activity.pageIndex);
                 jsonObject.put("pageSize", 30);
                 requestParams.put("data", jsonObject.toString());
-                // LuckyMoneyRecordCallback adds parsed entries to the same records list returned
-                // here.
+                // The reply lands after onPostExecute, so LuckyMoneyRecordCallback adds the parsed
+                // entries to the shown list itself.
                 HttpUtils.postWithTag(activity, activity.requestUrl, requestParams,
-                        new LuckyMoneyRecordCallback(this, records));
+                        new LuckyMoneyRecordCallback(this, activity.records));
             } catch (Exception e) {
                 // On failure the list is still returned and pageIndex stays advanced.
                 new StringBuilder("出错").append(e);

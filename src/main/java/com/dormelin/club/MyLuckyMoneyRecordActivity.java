@@ -136,8 +136,7 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
                 finish();
                 break;
             case R.id.lucky_money_receive:
-                // A tab click switches the URL and reloads the list. pageIndex is not changed, so
-                // the reload asks for the current page.
+                // A tab click switches the URL and reloads the list from its first page.
                 requestUrl = ApiUrls.receivedLuckyMoneyUrl;
                 receiveMode = true;
                 receiveDrawable.setColor(getResources().getColor(android.R.color.white));
@@ -162,8 +161,10 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
     }
 
     private void loadRecords() {
-        // The shared list is emptied before every request, including on a tab switch.
+        // The shared list is emptied before every request, including on a tab switch, so the
+        // request starts again at the first page.
         records.clear();
+        pageIndex = 1;
         JSONObject data = new JSONObject();
         try {
             data.put("pageIndex", pageIndex);
