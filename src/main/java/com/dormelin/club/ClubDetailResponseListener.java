@@ -45,8 +45,11 @@ final class ClubDetailResponseListener implements Response.Listener {
                             new ClubDetailLogoListener(this));
                 }
                 activity.memberNumView.setText(activity.clubDetail.getMemberCount() + activity.getString(R.string.people));
-                // The mute toggle is checked when isDisturb is 0.
+                // The mute toggle is checked when isDisturb is 0. Showing the server's state sends
+                // no disturb request.
+                activity.muteToggle.setOnCheckedChangeListener(null);
                 activity.muteToggle.setChecked(activity.clubDetail.getIsDisturb() == 0);
+                activity.muteToggle.setOnCheckedChangeListener(new ClubDetailCheckChangeListener(activity));
                 // Only isCreator == 1 makes the user a manager.
                 if (activity.clubDetail.getIsCreator() == 1) {
                     activity.isManager = true;

@@ -26,7 +26,10 @@ final class ClubDetailToggleErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		Toast.makeText(activity, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
 		
+		// Turned back without a new request, so a failing network does not start a request loop.
+		activity.muteToggle.setOnCheckedChangeListener(null);
 		activity.muteToggle.setChecked(!requestedChecked);
+		activity.muteToggle.setOnCheckedChangeListener(new ClubDetailCheckChangeListener(activity));
 		activity.progressLayout.setVisibility(View.GONE);
 	}
 }
