@@ -111,6 +111,7 @@ public final class ApiUrls {
     public static String carFeatureUrl;
     public static String carListUrl;
     public static String collectIncomeUrl;
+    public static String commitBossBuilding;
     public static String commentListUrl;
     public static String commentRequestUrl;
     public static String countryCheckUrl;
@@ -277,6 +278,7 @@ public final class ApiUrls {
         carFeatureUrl = api + "carFeature";
         carListUrl = api + "carList";
         collectIncomeUrl = api + "collectIncome";
+        commitBossBuilding = api + "commitBossBuilding";
         commentListUrl = api + "commentList";
         commentRequestUrl = api + "commentRequest";
         countryCheckUrl = api + "countryCheck";

@@ -6,6 +6,7 @@ package com.dormelin.JavaBean.game;
  */
 public class UserBuildingInfoBean {
     public int landBuildingId;
+    public int buildingCategoryId;
     public String buildingName;
     public int buildingLevel;
     public String image;

@@ -484,6 +484,8 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                                     && roleLevels.get( userData.getLevelNumber() ).getBuildingLevel() <= landDetail.getData().getUserBuildingInfo().getBuildingLevel()) {
                                 intent.putExtra( "isCanUpdate", false );
                             }
+                            intent.putExtra( "userLandId",
+                                    landDetail.getData().getUserDefenseInfo().get(0).getUserLandId() );
                             intent.putExtra( "buildingInfo",
                                     gson.toJson( landDetail.getData().getUserBuildingInfo() ) );
                             // Request code 5 is handled in onActivityResult as "building updated".
