@@ -20,7 +20,7 @@ final class MyGoodsDialogListener implements BattleCallback {
 	public void onConfirm() {
 		GamerActivity activity = (GamerActivity) parent.adapter.fragment.getActivity();
 		// Applies the selection, switches the pager to page 0, then closes the dialog.
-		activity.mapFragment.applySelection(dialog.getSelection());
+		activity.mapFragment.useItem(dialog.getSelection(), dialog.getSelection().getMaterialId());
 		activity.vpGameInformation.setCurrentItem(0);
 		dialog.dismiss();
 	}

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dormelin.JavaBean.game.GameStealAndAttackMessageData;
-import com.dormelin.JavaBean.game.GameSystemMessageList.SystemMessage;
+import com.dormelin.JavaBean.game.GameSystemMessageList;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.util.AppConfig;
