@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.dormelin.JavaBean.game.GameMaterialData;
@@ -298,6 +300,21 @@ public final class GameUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Gives each compound drawable of a tab button (start, top, end, bottom) a 24 dp square, so
+     * icons of any source size line up.
+     */
+    public static void setIconSize(TextView textView) {
+        int size = com.dormelin.util.DensityUtil.dpToPx(24);
+        Drawable[] drawables = textView.getCompoundDrawables();
+        for (Drawable drawable : drawables) {
+            if (drawable != null) {
+                drawable.setBounds(0, 0, size, size);
+            }
+        }
+        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /**
