@@ -54,6 +54,8 @@ final class GameRankFragment$RankListAdapter extends BaseAdapter {
         } else {
             holder = (GameRankFragment$RankListAdapter$ViewHolder) view.getTag();
         }
+        // A reused row drops the highlight it may carry from another entry.
+        holder.rlItemGameRank.setBackgroundResource(0);
         if (rankType == 1) {
             GameRankList.RankList rankList = fragment.rankList.data.get(i);
 
@@ -63,7 +65,7 @@ final class GameRankFragment$RankListAdapter extends BaseAdapter {
             holder.tvItemGameRankName.setText(rankList.userName);
 
             // Only the row whose userId matches the current user gets the highlight background.
-            if (rankList.userId.equals(fragment.userData.getUserId())) {
+            if (rankList.userId.equals("" + fragment.userData.getUserId())) {
                 holder.rlItemGameRank.setBackgroundResource(R.color.game_ranklist_bg);
             }
 
