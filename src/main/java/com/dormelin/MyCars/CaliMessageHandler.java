@@ -21,7 +21,7 @@ final class CaliMessageHandler extends Handler {
       if(message.what != 1) {
          if(message.what == 2) {
             if(((SocketPacket)message.obj).body != null) {
-               this.activity.refreshAngleData();
+               this.activity.updateAngleView();
             }
          } else if(message.what == 3) {
             Toast.makeText(this.activity, R.string.bluetooth_receive_data_fail, 0).show();

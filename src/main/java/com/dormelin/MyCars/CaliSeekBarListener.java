@@ -27,7 +27,7 @@ final class CaliSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final void onStopTrackingTouch(SeekBar seekBar) {
       if(seekBar == this.activity.angleSeekBar) {
          // Steps times 6553.6, truncated to int; progress 95 sends 15 × 6553.6 = 98304.
-         this.activity.sendAngleCorrection((int)((double)(this.activity.angleSeekBar.getProgress() - 80) * 6553.6D));
+         V5TurnZeroCaliActivity.sendTurnZeroValue(this.activity, (int)((double)(this.activity.angleSeekBar.getProgress() - 80) * 6553.6D));
          // Stores the raw step offset, not the scaled device value.
          this.activity.carData.setLapCount(this.activity.angleSeekBar.getProgress() - 80);
       }

@@ -26,7 +26,7 @@ final class CaliTask extends AsyncTask<Void, Void, Void> {
 
    protected Void doInBackground(Void ... params) {
       // Only this send runs off the UI thread.
-      this.activity.sendAngleCorrection(-1437226411);
+      V5TurnZeroCaliActivity.sendTurnZeroValue(this.activity, -1437226411);
       return null;
    }
 }

@@ -92,7 +92,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 		angleSeekBar.setOnSeekBarChangeListener(angleSeekListener);
 		
 		backButton = (ImageButton)findViewById(R.id.backBtn);
-		backButton.setOnClickListener(new CaliCloseClickListener2(this));
+		backButton.setOnClickListener(new CaliCloseClickListener(this));
 		
 		
 		restoreDefaultButton = (LinearLayout) findView(R.id.restore_default_value);

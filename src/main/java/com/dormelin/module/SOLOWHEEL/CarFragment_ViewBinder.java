@@ -13,6 +13,6 @@ public final class CarFragment_ViewBinder implements ViewBinder<CarFragment> {
   }
 
   public Unbinder bind(final Finder finder, final CarFragment target, Object source) {
-    return new CarFragment_ViewBinding<>(target, finder, source);
+    return new CarFragmentBinding<>(target, finder, source);
   }
 }

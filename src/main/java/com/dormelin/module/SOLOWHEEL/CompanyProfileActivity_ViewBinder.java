@@ -13,6 +13,6 @@ public final class CompanyProfileActivity_ViewBinder implements ViewBinder<Compa
   }
 
   public Unbinder bind(final Finder finder, final CompanyProfileActivity target, Object source) {
-    return new CompanyProfileActivity_ViewBinding<>(target, finder, source);
+    return new CompanyProfileActivityBinding<>(target, finder, source);
   }
 }

@@ -25,11 +25,11 @@ public class CustomMarkerClusteringDemoActivity extends BaseGoogleMapActivity
         LatLng london = new LatLng(51.503186, -0.126446);
         getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(london, 9.5f));
         clusterManager = new ClusterManager<>(this, getGoogleMap());
-        clusterManager.setRenderer(new CustomMarkerRenderer(this));
+        clusterManager.setRenderer(new SoloWheelClusterRenderer(this));
         getGoogleMap().setOnCameraIdleListener(clusterManager);
         getGoogleMap().setOnMarkerClickListener(clusterManager);
         getGoogleMap().setOnInfoWindowClickListener(clusterManager);
-        getGoogleMap().setOnMyLocationChangeListener(new MyLocationListener());
+        getGoogleMap().setOnMyLocationChangeListener(new NoOpMyLocationListener());
 
         clusterManager.addItem(new SoloWheelRouteItem(loadMapFragment(), "Walter"));
         clusterManager.addItem(new SoloWheelRouteItem(loadMapFragment(), "Walter"));

@@ -36,8 +36,8 @@ import com.dormelin.JavaBean.solowheel.RouteListBean;
 import com.dormelin.JavaBean.solowheel.SoloWheelRouteItem;
 import com.dormelin.MyCars.util.LocationUtil;
 import com.dormelin.ble.R;
-import com.dormelin.module.SOLOWHEEL.helper.WheelDataHelper;
-import com.dormelin.module.SOLOWHEEL.route.RouteMarkerRenderer;
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
+import com.dormelin.module.SOLOWHEEL.cluster.SoloWheelClusterRenderer;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.HttpUtils;
@@ -154,7 +154,7 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
             googleMap = this.map;
             googleMap.setMapStyle(this.mapStyle);
             clusterManager = new ClusterManager<>(this.getActivity(), this.map);
-            clusterManager.setRenderer(new RouteMarkerRenderer(this.getActivity(), this.map, clusterManager, routeIcon));
+            clusterManager.setRenderer(new SoloWheelClusterRenderer(this.getActivity(), this.map, clusterManager, routeIcon));
 
             googleMap.setOnMarkerClickListener(clusterManager);
             // Camera idle lets clusterManager recluster after each pan or zoom.

@@ -3,7 +3,7 @@ package com.dormelin.module.SOLOWHEEL;
 import android.content.Context;
 
 import com.dormelin.JavaBean.NodeMessage;
-import com.dormelin.module.SOLOWHEEL.helper.WheelDataHelper;
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.network.NetworkCallback;
 
@@ -32,12 +32,12 @@ final class ProfileUpdateCallback extends NetworkCallback {
     public final void onSuccess(String nodeMessage, NodeMessage originMsg) {
         try {
             // A body that is not valid JSON is only logged, and the toast below is still shown.
-            WheelDataHelper.handleResponse(this.fragment.getActivity(), new JSONObject(nodeMessage));
+            WheelDataHelper.updateUserInfo(this.fragment.getActivity(), new JSONObject(nodeMessage));
         } catch (JSONException exc) {
             exc.printStackTrace();
         }
 
         // originMsg must not be null; its message is shown whether or not parsing succeeded.
-        ToastUtils.show(this.fragment.getActivity(), originMsg.message);
+        ToastUtils.showToast(this.fragment.getActivity(), originMsg.message);
     }
 }

@@ -16,10 +16,10 @@ final class RankCarTypeSelectAdapter extends RankCarTypeAdapter {
   
   @Override
   public final void onCarTypeSelected(int position) {
-    // Stored before access$2600, so later refreshes reuse this car type.
+    // Stored before loadRankList, so later refreshes reuse this car type.
     this.fragment.selectedCarType = position;
     // position indexes the list in carTypeData.
-    SoloWheelRankFragment.access$2600(this.fragment, ((CarTypeBean.DataBean) this.carTypeData.getData().get(position)).getCarType());
+    SoloWheelRankFragment.loadRankList(this.fragment, ((CarTypeBean.DataBean) this.carTypeData.getData().get(position)).getCarType());
     this.fragment.carTypeAdapter.notifyDataSetChanged();
   }
 }

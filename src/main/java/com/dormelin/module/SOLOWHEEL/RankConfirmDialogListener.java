@@ -12,7 +12,7 @@ final class RankConfirmDialogListener implements DialogInterface.OnClickListener
   
   @Override
   public final void onClick(DialogInterface dialog, int click) {
-    // Runs access$3200 when the dialog button is clicked.
-    SoloWheelRankFragment.access$3200(this.fragment);
+    // Runs submitSn when the dialog button is clicked.
+    SoloWheelRankFragment.submitSn(this.fragment);
   }
 }

@@ -33,7 +33,7 @@ final class RankDataCallback extends NetworkCallback {
     // The parsed list is kept on the fragment even when no adapter exists yet.
     this.fragment.rankList = MyApplication.getInstance().gson.fromJson(response, CarRankListBean.class);
     if (this.fragment.rankAdapter != null) {
-      this.fragment.rankAdapter.rankList = this.fragment.rankList;
+      this.fragment.rankAdapter.rankData = this.fragment.rankList;
       this.fragment.rankAdapter.notifyDataSetChanged();
     }
   }

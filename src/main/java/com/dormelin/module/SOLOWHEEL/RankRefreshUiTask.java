@@ -13,7 +13,7 @@ final class RankRefreshUiTask implements Runnable {
   @Override
   public final void run() {
     // Reloads the rank for the stored selectedCarType, which is an index into carType's list.
-    SoloWheelRankFragment.access$2600(this.parent.parent.fragment, ((CarTypeBean.DataBean) this.parent.parent.fragment.carType.getData().get(this.parent.parent.fragment.selectedCarType)).getCarType());
+    SoloWheelRankFragment.loadRankList(this.parent.parent.fragment, ((CarTypeBean.DataBean) this.parent.parent.fragment.carType.getData().get(this.parent.parent.fragment.selectedCarType)).getCarType());
     // Hides the pull-to-refresh spinner after the reload is issued.
     this.parent.parent.fragment.mRrlSolowheelRank.setRefreshing(false);
   }

@@ -51,7 +51,7 @@ import com.dormelin.ble.R;
 import com.dormelin.ble.RoadLocationListener;
 import com.dormelin.ble.IRouteService;
 import com.dormelin.ble.dao.route.RouteInfo;
-import com.dormelin.module.SOLOWHEEL.units.DisplayUnits;
+import com.dormelin.module.SOLOWHEEL.device.DisplayUnits;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.BaseActivity;
@@ -150,7 +150,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
         // offset of 20.
         int offsetX = view.getWidth() / 2 - activity.popPopupWindow.getWidth() / 2;
         activity.popPopupWindow.showAsDropDown(view, offsetX, 0);
-        activity.popupListView.setOnItemClickListener(new RouteMenuItemClickListener(activity));
+        activity.popupListView.setOnItemClickListener(new RecordPopupItemClickListener(activity));
     }
 
     /**

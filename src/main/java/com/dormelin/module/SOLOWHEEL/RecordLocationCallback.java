@@ -32,7 +32,7 @@ final class RecordLocationCallback extends RoadLocationListenerStub {
     }
     // Only acts while firstFix is set on the activity.
     if (this.activity.firstFix) {
-      RecordGoogleMapActivity.access$3500(this.activity);
+      RecordGoogleMapActivity.disableFirstFix(this.activity);
       MapStatusUpdateFactory.newLatLng(localLatLng);
     }
   }

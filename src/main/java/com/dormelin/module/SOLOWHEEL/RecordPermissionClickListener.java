@@ -14,8 +14,8 @@ final class RecordPermissionClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View paramView) {
-    // access$3300 runs only when showLoginPrompt returns false.
+    // showRoutePopup runs only when showLoginPrompt returns false.
     if (!LoginPrompt.getInstance().showLoginPrompt(this.activity))
-      RecordGoogleMapActivity.access$3300(this.activity, paramView);
+      RecordGoogleMapActivity.showRoutePopup(this.activity, paramView);
   }
 }

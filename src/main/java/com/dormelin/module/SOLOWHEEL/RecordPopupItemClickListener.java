@@ -22,6 +22,6 @@ final class RecordPopupItemClickListener implements AdapterView.OnItemClickListe
     else
       this.activity.startActivity(new Intent(this.activity, RouteRecommendActivity.class));
     // The popup is dismissed whichever item was chosen.
-    this.activity.routePopup.dismiss();
+    this.activity.popPopupWindow.dismiss();
   }
 }

@@ -20,9 +20,9 @@ final class RecordServiceConnection implements ServiceConnection {
   
   @Override
   public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-    // Stored before access$3800 runs and before registering, so both can use recordService.
+    // Stored before restoreRecordState runs and before registering, so both can use recordService.
     this.activity.recordService = RouteServiceStub.asInterface(paramIBinder);
-    RecordGoogleMapActivity.access$3800(this.activity);
+    RecordGoogleMapActivity.restoreRecordState(this.activity);
     try {
       // If registration fails with RemoteException, the trace is printed and no updates arrive.
       this.activity.recordService.registerListener(this.activity.bleCallback);

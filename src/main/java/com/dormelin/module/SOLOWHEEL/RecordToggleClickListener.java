@@ -13,6 +13,6 @@ final class RecordToggleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View paramView) {
     // Delegates the start/stop toggle to the activity.
-    RecordGoogleMapActivity.access$3600(this.activity);
+    RecordGoogleMapActivity.toggleRecording(this.activity);
   }
 }

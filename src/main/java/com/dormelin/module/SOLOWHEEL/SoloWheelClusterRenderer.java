@@ -49,7 +49,7 @@ final class SoloWheelClusterRenderer
      * built.
      */
     SoloWheelClusterRenderer(CustomMarkerClusteringDemoActivity activity) {
-        super(activity.getApplicationContext(), activity.getMap(), activity.clusterManager);
+        super(activity.getApplicationContext(), activity.getGoogleMap(), activity.clusterManager);
         this.markerIconGenerator = new IconGenerator(activity.getApplicationContext());
         this.infoWindowGenerator = new IconGenerator(activity.getApplicationContext());
 

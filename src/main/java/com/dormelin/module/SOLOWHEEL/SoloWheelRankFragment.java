@@ -25,7 +25,7 @@ import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.module.SOLOWHEEL.adapter.RankCarTypeAdapter;
 import com.dormelin.module.SOLOWHEEL.adapter.SolowheelRankAdapter;
-import com.dormelin.module.go.util.TouchEffectUtil;
+import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.HttpUtils;
@@ -82,7 +82,7 @@ public class SoloWheelRankFragment extends Fragment {
             object.put("carType", carType);
             params.put("data", object.toString());
             // RankListCallback handles the response. Exceptions are only printed.
-            HttpUtils.postForm(ApiUrls.SOLOWHEEL_RANK, params, new RankListCallback(fragment, fragment.getActivity()));
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_RANK, params, new RankDataCallback(fragment, fragment.getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class SoloWheelRankFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_solo_wheel_rank, container, false);
         ButterKnife.bind(this, v);
-        TouchEffectUtil.setDimOnTouch(mAddBtn);
+        GameUtils.setDimOnTouch(mAddBtn);
 
         // 车型目录
         mRvRankCartype.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -148,7 +148,7 @@ public class SoloWheelRankFragment extends Fragment {
             object.put("carType", MyApplication.getInstance().getCurrentCar().getBrand());
             params.put("data", object.toString());
             // IdentifyCallback handles the response. Exceptions are only printed.
-            HttpUtils.postForm(ApiUrls.SOLOWHEEL_IDENTIFY, params, new IdentifyCallback(fragment, fragment.getActivity()));
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_IDENTIFY, params, new RankErrorCallback(fragment, fragment.getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SoloWheelRankFragment_ViewBinder implements ViewBinder<SoloWheelRankFragment> {
   @Override
   public Unbinder bind(Finder finder, SoloWheelRankFragment target, Object source) {
-    return new SoloWheelRankFragment_ViewBinding<>(target, finder, source);
+    return new SoloWheelRankBinding<>(target, finder, source);
   }
 }

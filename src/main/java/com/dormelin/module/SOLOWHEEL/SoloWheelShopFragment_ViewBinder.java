@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SoloWheelShopFragment_ViewBinder implements ViewBinder<SoloWheelShopFragment> {
   @Override
   public Unbinder bind(Finder finder, SoloWheelShopFragment target, Object source) {
-    return new SoloWheelShopFragment_ViewBinding<>(target, finder, source);
+    return new SoloWheelShopFragmentBinding<>(target, finder, source);
   }
 }
