@@ -35,7 +35,7 @@ import com.dormelin.bluetooth.BleManager;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.module.SOLOWHEEL.device.DisplayUnits;
 import com.dormelin.module.base.BaseFragment;
-import com.dormelin.module.go.ui.ViewHelper;
+import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.ble.R;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.util.AppConfig;
@@ -99,6 +99,10 @@ public class CarFunctionFragmentOld extends BaseFragment {
 
     @BindView(R.id.ll_device_title)
     AutoLinearLayout mLlDeviceTitle;
+    @BindView(R.id.ll_firmware_version)
+    AutoLinearLayout mLlFirmwareVersion;
+    @BindView(R.id.ll_hardware_version)
+    AutoLinearLayout mLlHardwareVersion;
     @BindView(R.id.ll_device_serial)
     AutoLinearLayout mLlDeviceSerial;
 
@@ -180,16 +184,16 @@ public class CarFunctionFragmentOld extends BaseFragment {
 
     @Override
     protected final void bindViews(View rootView) {
-        addContentLayout(R.layout.fragment_car_function);
+        addContentLayout(R.layout.fragment_car_function_old);
         ButterKnife.bind(this, rootView);
-        ViewHelper.setupClickable(mLlCustomizeSidelights);
-        ViewHelper.setupClickable(mLlCustomizeMusic);
-        ViewHelper.setupClickable(mLlCalibrate);
-        ViewHelper.setupClickable(mLlStiffness);
-        ViewHelper.setupClickable(mLlFirmwareUpdate);
-        ViewHelper.setupClickable(mLlBlePsd);
-        ViewHelper.setupClickable(mLlDiagnose);
-        ViewHelper.setupClickable(mLlMph);
+        GameUtils.setDimOnTouch(mLlCustomizeSidelights);
+        GameUtils.setDimOnTouch(mLlCustomizeMusic);
+        GameUtils.setDimOnTouch(mLlCalibrate);
+        GameUtils.setDimOnTouch(mLlStiffness);
+        GameUtils.setDimOnTouch(mLlFirmwareUpdate);
+        GameUtils.setDimOnTouch(mLlBlePsd);
+        GameUtils.setDimOnTouch(mLlDiagnose);
+        GameUtils.setDimOnTouch(mLlMph);
         mSbMaxSound.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
     }
 

@@ -114,7 +114,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		params.put("data", data.toString());
 		params.put("token", TokenEncoder.encode(AppConfig.token + "@" + DateUtil.getToday()));
 		try {
-			HttpUtils.postForm(ApiUrls.UPDATE_BATTERY_TYPE, params, new BatteryTypeCallback(fragment));
+			HttpUtils.postForm(ApiUrls.UPDATE_BATTERY_TYPE, params, new CarSaveCallback(fragment));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -753,6 +753,46 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 	public final void refreshState() {
 		if (bleConnection.isConnected()) {
 			executor.execute(new RefreshStateTask(this));
+		}
+	}
+
+	/*
+	 * 定时查询车辆速度等实时数据: RefreshStateTask picks the reads by model. Speed, PWM, battery,
+	 * temperature and the battery count all come in the live frame (0x0F550113) that
+	 * CarDataCodec.decodeCarData reads; the version comes in the device-info frame (0x0F550114).
+	 * They run on the refresh thread and store into carData.
+	 */
+	final void getSpeed() {
+		readLiveData();
+	}
+
+	final void getPwm() {
+		readLiveData();
+	}
+
+	final void getBattery() {
+		readLiveData();
+	}
+
+	final void getTemp() {
+		readLiveData();
+	}
+
+	final void getBatteryNumber() {
+		readLiveData();
+	}
+
+	final void getVersion() {
+		SocketPacket response = bleConnection.sendAndWait(connectionId, CarDataCodec.createUnsetFrame(), 1000);
+		if (response != null) {
+			CarDataCodec.decodeDeviceInfo(response, carData);
+		}
+	}
+
+	private void readLiveData() {
+		SocketPacket response = bleConnection.sendAndWait(connectionId, CarDataCodec.createBlankFrame(), 1000);
+		if (response != null) {
+			CarDataCodec.decodeCarData(response, carData);
 		}
 	}
 

@@ -110,12 +110,12 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 					// carData is updated before the request is sent: "1" when checked, "2" when
 					// not.
 					owner.carData.setUpdateTime("1");
-					owner.requestSetBatyeryType();
+					CarSettingFragment.uploadBatteryType(owner);
 				}
 				else
 				{
 					owner.carData.setUpdateTime("2");
-					owner.requestSetBatyeryType();
+					CarSettingFragment.uploadBatteryType(owner);
 				}
 			}
 			else if (buttonView == owner.handleToggle)

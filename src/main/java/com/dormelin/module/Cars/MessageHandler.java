@@ -28,7 +28,7 @@ final class MessageHandler extends Handler
 		// data. Any other code is ignored.
 		if (msg.what == 1)
 		{
-			CarSettingFragment.handleRefreshMessage();
+			CarSettingFragment.logResponse();
 		}
 		else if (msg.what == 2)
 		{
@@ -37,7 +37,7 @@ final class MessageHandler extends Handler
 			// Packets with no body are dropped without notice.
 			if (response.body != null)
 			{
-				owner.processCommand(response.body);
+				CarSettingFragment.applyCarSettings(owner, response.body);
 			}
 		}
 		else if (msg.what == 3)
@@ -51,7 +51,7 @@ final class MessageHandler extends Handler
 		else if (msg.what == 6)
 		{
 			// 请求车辆数据
-			owner.requestCarData();
+			CarSettingFragment.requestCarStatus(owner);
 		}
 	}
 }

@@ -35,7 +35,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 				// 当前值大于限速
 				if (progress > CarSettingFragment.speedLimit && !owner.updatePaused)
 				{
-					owner.onSpeedLimitExceeded();
+					CarSettingFragment.pauseUpdates(owner);
 					// 设置当前值为限速
 					owner.speedMaxSeekBar.setProgress(CarSettingFragment.speedLimit);
 					// The text shows the dragged value, not the limit the bar was reset to.
