@@ -375,7 +375,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         new AppPreferences(this).loadUser();
-        new GamePreferences(this, AppConfig.userData).loadUserData();
+        new GamePreferences(this, AppConfig.userName).loadUserData();
         // After a restore, the next fix recenters the map.
         firstFix = true;
     }
