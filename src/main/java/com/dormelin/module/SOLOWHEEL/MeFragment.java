@@ -103,14 +103,7 @@ public class MeFragment extends Fragment{
                 // uses sex 1 for male and 2 for female.
                 final CharSequence[] mCharSequences = new CharSequence[]{getString(R.string.src_male),getString(R.string.src_female)};
 
-                genderBuilder.setTitle(getString(R.string.Gender)).setItems(mCharSequences, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The 'which' argument contains the index position
-                        // of the selected item
-                        mTvMeGender.setText(mCharSequences[which]);
-                    }
-                }).show();
+                genderBuilder.setTitle(getString(R.string.Gender)).setItems(mCharSequences, new GenderChoiceListener(this, mCharSequences)).show();
                 break;
 
             //退出登陆
