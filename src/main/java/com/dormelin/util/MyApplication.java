@@ -76,6 +76,8 @@ public class MyApplication extends Application {
         instance = this;
         ServerConfig.load(this);
         socketHandler = new UpdateHandler(this);
+        socketClient = new PrimaryMessageCallback(this);
+        secondarySocketClient = new SecondaryMessageCallback(this);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         locationClient = new LocationClient(this);
