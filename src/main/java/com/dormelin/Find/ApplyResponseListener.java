@@ -31,7 +31,7 @@ final class ApplyResponseListener implements Response.Listener{
 			case 1:
 				// The next success on this screen takes the case 2 path.
 				activity.requestType = 2;
-				activity.detailViewHolder.applyButton.setText(R.string.events_finish);	
+				activity.detailViewHolder.joinTextView.setText(R.string.events_finish);	
 				UserData userData = new UserData();
 				userData.setAvatar(AppConfig.userData.getAvatar());
 				userData.setUserName(AppConfig.userData.getUserName());
@@ -44,8 +44,8 @@ final class ApplyResponseListener implements Response.Listener{
 				break;
 			case 2:		
 				// After the second step the button no longer reacts.
-				activity.detailViewHolder.applyButton.setOnClickListener(null);
-				activity.detailViewHolder.applyButton.setText(R.string.events_finished);		
+				activity.detailViewHolder.joinTextView.setOnClickListener(null);
+				activity.detailViewHolder.joinTextView.setText(R.string.events_finished);		
 				break;
 			
 			}

@@ -18,6 +18,7 @@ import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.NoScrollListView;
 import com.dormelin.util.ApiUrls;
 
 /**
@@ -113,7 +114,7 @@ final class EventDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.nullLinearLayout);
 			activity.detailViewHolder.nullTextView = (TextView) view
 					.findViewById(R.id.nullTextView);
-			activity.detailViewHolder.listView = (MyListView) view
+			activity.detailViewHolder.listView = (NoScrollListView) view
 					.findViewById(R.id.listView);
 			view.setTag(activity.detailViewHolder); // 给convertView添加标签
 		} else { // listItemView注册在了一个标签中

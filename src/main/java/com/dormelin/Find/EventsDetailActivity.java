@@ -235,43 +235,43 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
     public void onClick(View v) {
         if (v == backButton) {
             finish();
-        } else if (v == detailViewHolder.commentTab) {
+        } else if (v == detailViewHolder.commentRelativeLayout) {
             // Switching happens only when the comment tab is not already showing, so repeated taps
             // do not reset the adapter or the colours.
-            if (detailViewHolder.commentContainer.getVisibility() != View.VISIBLE) {
-                detailViewHolder.commentTabText.setTextColor(getResources().getColor(R.color.text_color));
-                detailViewHolder.applicantTabText.setTextColor(getResources().getColor(R.color.mycar_text_color));
+            if (detailViewHolder.commentImageView.getVisibility() != View.VISIBLE) {
+                detailViewHolder.commentTextView.setTextColor(getResources().getColor(R.color.text_color));
+                detailViewHolder.applyTextView.setTextColor(getResources().getColor(R.color.mycar_text_color));
 
-                detailViewHolder.commentContainer.setVisibility(View.VISIBLE);
-                detailViewHolder.applicantContainer.setVisibility(View.GONE);
+                detailViewHolder.commentImageView.setVisibility(View.VISIBLE);
+                detailViewHolder.applyImageView.setVisibility(View.GONE);
 
                 // adapter
-                detailViewHolder.contentList.setAdapter(commentAdapter);
-                detailViewHolder.emptyLayout.setVisibility(View.GONE);
+                detailViewHolder.listView.setAdapter(commentAdapter);
+                detailViewHolder.nullLinearLayout.setVisibility(View.GONE);
                 // comments must already be loaded here. An empty list shows the placeholder text
                 // instead of rows.
                 if (comments.size() == 0) {
-                    detailViewHolder.emptyLayout.setVisibility(View.VISIBLE);
-                    detailViewHolder.emptyText.setText(R.string.events_comment_null);
+                    detailViewHolder.nullLinearLayout.setVisibility(View.VISIBLE);
+                    detailViewHolder.nullTextView.setText(R.string.events_comment_null);
                 }
             }
-        } else if (v == detailViewHolder.applicantTab) {
-            detailViewHolder.emptyLayout.setVisibility(View.GONE);
-            if (detailViewHolder.applicantContainer.getVisibility() != View.VISIBLE) {
-                detailViewHolder.commentTabText.setTextColor(getResources().getColor(R.color.mycar_text_color));
-                detailViewHolder.applicantTabText.setTextColor(getResources().getColor(R.color.text_color));
+        } else if (v == detailViewHolder.applyRelativeLayout) {
+            detailViewHolder.nullLinearLayout.setVisibility(View.GONE);
+            if (detailViewHolder.applyImageView.getVisibility() != View.VISIBLE) {
+                detailViewHolder.commentTextView.setTextColor(getResources().getColor(R.color.mycar_text_color));
+                detailViewHolder.applyTextView.setTextColor(getResources().getColor(R.color.text_color));
 
-                detailViewHolder.commentContainer.setVisibility(View.GONE);
-                detailViewHolder.applicantContainer.setVisibility(View.VISIBLE);
+                detailViewHolder.commentImageView.setVisibility(View.GONE);
+                detailViewHolder.applyImageView.setVisibility(View.VISIBLE);
 
                 // adapter
-                detailViewHolder.contentList.setAdapter(applicantAdapter);
-                detailViewHolder.emptyLayout.setVisibility(View.GONE);
+                detailViewHolder.listView.setAdapter(applicantAdapter);
+                detailViewHolder.nullLinearLayout.setVisibility(View.GONE);
                 // applicants must already be loaded here. An empty list shows its own placeholder
                 // text.
                 if (applicants.size() == 0) {
-                    detailViewHolder.emptyLayout.setVisibility(View.VISIBLE);
-                    detailViewHolder.emptyText.setText(R.string.events_apply_null);
+                    detailViewHolder.nullLinearLayout.setVisibility(View.VISIBLE);
+                    detailViewHolder.nullTextView.setText(R.string.events_apply_null);
                 }
             }
         } else if (v == shareButton) {
@@ -280,7 +280,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
             } else {
                 LoginPrompt.getInstance().showLoginPrompt(this);
             }
-        } else if (v == detailViewHolder.deleteButton) {
+        } else if (v == detailViewHolder.deleteImageView) {
             confirmDialog.show();
             // The width is set after show() so it applies to the window actually shown, making the
             // dialog as wide as the display.
@@ -291,13 +291,13 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
             // confirm handler is ever attached.
             confirmDialog.confirmView.setOnClickListener(new SubmitClickListener(this));
             confirmDialog.cancelView.setOnClickListener(new CancelClickListener(this));
-        } else if (v == detailViewHolder.locateButton) {
+        } else if (v == detailViewHolder.positionImageView) {
             pendingAction = 2;
             progressLayout.setVisibility(View.VISIBLE);
             locationClient.start();
             // requestLocation is issued on a started client, so start() comes first.
             locationClient.requestLocation();
-        } else if (v == detailViewHolder.reloadButton) {
+        } else if (v == detailViewHolder.joinTextView) {
             pendingAction = 1;
             if (AppConfig.isGuest) {
                 progressLayout.setVisibility(View.VISIBLE);
@@ -343,22 +343,22 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 Toast.makeText(this, R.string.myinformation_note_note_send_null, Toast.LENGTH_SHORT).show();
             }
 
-        } else if (v == detailViewHolder.expandButton) {
+        } else if (v == detailViewHolder.contentButton) {
             // pull or push event
             if (!expanded) {
                 expanded = true;
-                detailViewHolder.expandButton.setImageResource(R.drawable.events_detail_content_push);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailViewHolder.descriptionLayout.getLayoutParams();
+                detailViewHolder.contentButton.setImageResource(R.drawable.events_detail_content_push);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailViewHolder.contentWebView.getLayoutParams();
                 // Expanding lets the description take its full height. Collapsing restores
                 // collapsedHeight.
                 params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-                detailViewHolder.descriptionLayout.setLayoutParams(params);
+                detailViewHolder.contentWebView.setLayoutParams(params);
             } else if (expanded) {
                 expanded = false;
-                detailViewHolder.expandButton.setImageResource(R.drawable.events_detail_content_pull);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailViewHolder.descriptionLayout.getLayoutParams();
+                detailViewHolder.contentButton.setImageResource(R.drawable.events_detail_content_pull);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailViewHolder.contentWebView.getLayoutParams();
                 params.height = (int) collapsedHeight;
-                detailViewHolder.descriptionLayout.setLayoutParams(params);
+                detailViewHolder.contentWebView.setLayoutParams(params);
             }
         }
     }
