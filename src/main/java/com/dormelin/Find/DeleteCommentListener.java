@@ -18,7 +18,7 @@ final class DeleteCommentListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg0, int arg1) {
 		switch (arg1) {
 		case 0:
-			longClickListener.owner.activity.deleteComment(longClickListener.position, longClickListener.comment.getTaskCommentId());
+			EventsDetailActivity.deleteComment(longClickListener.owner.activity, longClickListener.position, longClickListener.comment.getTaskCommentId());
 			break;
 		default:
 			break;

@@ -183,7 +183,7 @@ final class EventDetailAdapter extends BaseAdapter {
 		activity.detailViewHolder.userHeadLayout.setUserType(activity.task
 				.getUserType());
 		activity.detailViewHolder.userHeadLayout
-				.setOnClickListener(new RouteInfoErrorListener(this));
+				.setOnClickListener(new OwnerAlbumClickListener(this));
 
 		// HTML is rendered only for a non-empty description. Otherwise contentLinearLayout keeps
 		// its previous visibility.
@@ -291,7 +291,7 @@ final class EventDetailAdapter extends BaseAdapter {
 		
 		// After doPushContent the button shows the push icon and the height becomes -1
 		// (MATCH_PARENT), so every bind ends with the content expanded.
-		activity.doPushContent();
+		EventsDetailActivity.markExpanded(activity);
         activity.detailViewHolder.contentButton.setImageResource(R.drawable.events_detail_content_push);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) activity.detailViewHolder.contentWebView.getLayoutParams();
         layoutParams2.height = -1;

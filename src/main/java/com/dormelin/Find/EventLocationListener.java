@@ -44,7 +44,7 @@ public final class EventLocationListener implements BDLocationListener {
 				activity.loadTabData();
 			} else if (activity.pendingAction == 2) {
 				activity.progressLayout.setVisibility(View.GONE);
-				activity.requestJoinStatus();
+				EventsDetailActivity.navigateToEvent(activity);
 			}
 		} else {
 			// 定位失败

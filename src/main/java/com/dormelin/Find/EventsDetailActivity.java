@@ -187,7 +187,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         // Setting a click listener makes the overlay clickable, so while it is visible it takes
         // taps meant for the views beneath it.
-        progressLayout.setOnClickListener(new ProgressClickListener());
+        progressLayout.setOnClickListener(new NoOpClickListener());
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -196,9 +196,9 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
         commentEditText.addTextChangedListener(new CommentTextWatcher(this));
 
         detailViewHolder = new DetailViewHolder();
-        refreshListener = new EventDetailAdapter();
-        commentAdapter = new CommentListAdapter();
-        applicantAdapter = new UserListAdapter();
+        refreshListener = new EventDetailAdapter(this, (byte) 0);
+        commentAdapter = new CommentListAdapter(this, (byte) 0);
+        applicantAdapter = new UserListAdapter(this, (byte) 0);
 
         listView.setAdapter(refreshListener);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -416,8 +416,8 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 ApiUrls.DELETE_COMMENT_URL,
                 request,
                 ResponseBean.class,
-                new DeleteCommentResponseListener(activity, position),
-                new DeleteCommentErrorListener(activity));
+                new DeleteEventResponseListener(activity, position),
+                new DeleteEventErrorListener(activity));
         MyGsonQueue.getInstance().addRequest(gsonRequest);
     }
 
@@ -439,8 +439,8 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 ApiUrls.DELETE_TASK_URL,
                 request,
                 ResponseBean.class,
-                new DeleteTaskResponseListener(activity),
-                new DeleteTaskErrorListener(activity));
+                new DeleteEventResponseListener2(activity),
+                new DeleteEventErrorListener(activity));
         MyGsonQueue.getInstance().addRequest(gsonRequest);
     }
 

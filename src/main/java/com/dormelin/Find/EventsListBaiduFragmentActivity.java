@@ -96,7 +96,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
         backButton.setOnClickListener(this);
         progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
         // The click listener makes the overlay clickable, so it takes taps while loading.
-        progressLayout.setOnClickListener(new BaiduProgressClickListener());
+        progressLayout.setOnClickListener(new NoOpClickListener());
 
         // show loading
         progressLayout.setVisibility(View.VISIBLE);

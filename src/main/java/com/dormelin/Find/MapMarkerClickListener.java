@@ -33,13 +33,13 @@ final class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
             if (1 == extraInfo.getInt("type")) {// 点击的是人
                 // 改变marker的图标
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_people_press));
-                fragment.showPeoplePopup(extraInfo.getString("headPath"),
+                NearbyMapFragment.showPeoplePopup(fragment, extraInfo.getString("headPath"),
                         extraInfo.getString("name"),
                         extraInfo.getString("distance"),
                         extraInfo.getString("userId"), marker);
             } else {// 点击的是任务
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.near_task_press));
-                fragment.showTaskPopup(marker, extraInfo);
+                NearbyMapFragment.showTaskPopup(fragment, marker, extraInfo);
             }
         }
         // Always returns true, so the map's default marker handling never runs, even for markers

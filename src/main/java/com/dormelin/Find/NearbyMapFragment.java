@@ -155,14 +155,14 @@ public final class NearbyMapFragment extends BaseFragment {
         // or Back dismiss the popup. Older platform versions need the background for this.
         fragment.taskPopup.setFocusable(true);
         fragment.taskPopup.setOutsideTouchable(true);
-        fragment.taskPopup.setOnDismissListener(new TaskPopupDismissListener(marker));
+        fragment.taskPopup.setOnDismissListener(new TaskMarkerDismissListener(marker));
         fragment.taskPopup.setBackgroundDrawable(new BitmapDrawable());
         fragment.getActivity().getSystemService(Context.WINDOW_SERVICE);
         // The map view serves only as the window anchor. The popup spans the full width at the
         // bottom.
         fragment.taskPopup.showAtLocation(fragment.mapView, Gravity.BOTTOM, 0, 0);
         // Replaced on every show so the click carries the task just displayed.
-        fragment.detailLayout.setOnClickListener(new TaskDetailClickListener(fragment, task));
+        fragment.detailLayout.setOnClickListener(new OpenTaskDetailClickListener(fragment, task));
     }
 
     /**
@@ -220,12 +220,12 @@ public final class NearbyMapFragment extends BaseFragment {
         }
         fragment.peoplePopup.setFocusable(true);
         fragment.peoplePopup.setOutsideTouchable(true);
-        fragment.peoplePopup.setOnDismissListener(new PeoplePopupDismissListener(marker));
+        fragment.peoplePopup.setOnDismissListener(new PeopleMarkerDismissListener(marker));
         fragment.peoplePopup.setBackgroundDrawable(new BitmapDrawable());
         fragment.getActivity().getSystemService(Context.WINDOW_SERVICE);
         fragment.peoplePopup.showAtLocation(fragment.mapView, Gravity.BOTTOM, 0, 0);
         // Replaced on every show so the click carries this person's id, name and avatar.
-        fragment.detailLayout.setOnClickListener(new PeopleDetailClickListener(fragment, userId, name, avatar));
+        fragment.detailLayout.setOnClickListener(new OpenAlbumClickListener(fragment, userId, name, avatar));
     }
 
     @Override

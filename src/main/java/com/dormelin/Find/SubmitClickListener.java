@@ -3,7 +3,7 @@ package com.dormelin.Find;
 import android.view.View;
 
 /**
- * Confirm button of the confirm dialog: closes it, then starts sharing.
+ * Confirm button of the delete-event dialog: closes it, then deletes the event.
  */
 final class SubmitClickListener implements View.OnClickListener{
 	private EventsDetailActivity activity;
@@ -15,6 +15,6 @@ final class SubmitClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		activity.confirmDialog.dismiss();
-		activity.shareTask();
+		EventsDetailActivity.deleteTask(activity);
 	}
 }

@@ -30,7 +30,7 @@ final class TaskDetailResponseListener implements Response.Listener{
 				// enough.
 				activity.comments = activity.task.getCommentList().getData();
 				activity.applicants = activity.task.getUserList().getData();
-				activity.detailAdapter.notifyDataSetChanged();
+				activity.refreshListener.notifyDataSetChanged();
 				activity.commentAdapter.notifyDataSetChanged();
 				activity.applicantAdapter.notifyDataSetChanged();
 			}

@@ -25,7 +25,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 		// Every element in items must be a String, or toArray throws ArrayStoreException.
 		displayText = (String[]) items.toArray(displayText);
 		// arg2 is the clicked position, an index into displayText.
-		adapter.onOptionPopupItemClick(arg2, displayText);
+		adapter.openImagePager(arg2, displayText);
 	}
 
 }

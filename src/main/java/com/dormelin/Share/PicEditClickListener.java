@@ -31,7 +31,7 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 				// picture.
 				String[] mPicPaths = activity.pathList.toArray(new String[activity.pathList.size()]);
 				mPicPaths.toString();
-				activity.startPictureDisplayIntent(position, mPicPaths);
+				ShareActivity.openImagePager(activity, position, mPicPaths);
 			} else if (true == activity.isVideo) {
 				Intent videoIntent = new Intent(Intent.ACTION_VIEW);
 				
@@ -50,7 +50,7 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 				activity.itemList.remove(position);
 				activity.itemList.add(activity.addItem); 
 				
-				activity.resetVideoRequest();
+				ShareActivity.clearVideoFlag(activity);
 				
 				activity.hasPicture = false;
 				HttpUtils.cancelRequests(activity);
@@ -58,15 +58,15 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 				// Nine entries with a last state other than "0" means every slot holds a picture
 				// and there is no add item. It is re-appended after removing one.
 				if (activity.itemList.size() == 9 && 
-						!((HashMap<String, String>) activity.itemList.get(8)).get("state").equals("0")) { 
+						!((HashMap<String, Object>) activity.itemList.get(8)).get("state").equals("0")) { 
 					// 找到满9张以后变为+号的item，复原item00
 					activity.itemList.remove(position);	
 					// 把相应的picSelectActivity的状态都清除
 					PictureSelectState.selectedPaths.remove(position);
 					// selectedPaths, selectedBitmaps, itemList and pathList must stay
 					// index-aligned, so the same position is removed from each.
-					PictureSelectState.selectedBitmaps.remove(position);
-					PictureSelectState.selectedCount--;
+					PictureSelectState.bitmaps.remove(position);
+					PictureSelectState.loadIndex--;
 					if (activity.itemList.size() == 1) {
 						activity.hasPicture = false;
 					}
@@ -75,8 +75,8 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 					activity.itemList.remove(position);
 					// 把相应的picSelectActivity的状态都清除
 					PictureSelectState.selectedPaths.remove(position);
-					PictureSelectState.selectedBitmaps.remove(position);
-					PictureSelectState.selectedCount--;
+					PictureSelectState.bitmaps.remove(position);
+					PictureSelectState.loadIndex--;
 
 					// Only the add item is left, so no picture remains.
 					if (activity.itemList.size() == 1) {
@@ -92,7 +92,7 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 			break;
 		// Marks the slot with state "1" and re-binds the grid.
 		case 2:// 替换相响应的位置item
-			((HashMap<String, String>) activity.itemList.get(position)).put("state", "1");
+			((HashMap<String, Object>) activity.itemList.get(position)).put("state", "1");
 			activity.adapter.setItems(activity.itemList);
 			activity.adapter.notifyDataSetChanged();
 			break;

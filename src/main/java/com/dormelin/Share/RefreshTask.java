@@ -41,7 +41,7 @@ final class RefreshTask extends AsyncTask {
      * Runs on the UI thread, telling the activity before the base onPostExecute.
      */
     protected final void onPostExecute(Object result) {
-        this.activity.onRefreshComplete();
+        TopicActivity.requestMoreTopics(this.activity);
         super.onPostExecute((String)result);
     }
 }

@@ -11,6 +11,10 @@ final class RefreshTopicTask extends AsyncTask{
 	private RefreshTopicTask(TopicActivity activity){
 		this.activity = activity;
 	}
+	/** The byte argument is ignored; it exposes the private constructor within the package. */
+	RefreshTopicTask(TopicActivity activity, byte unused){
+		this(activity);
+	}
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		return waitForResult();

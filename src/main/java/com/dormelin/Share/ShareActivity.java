@@ -35,7 +35,7 @@ import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.Share.BackStageShare.ShareItem;
 import com.dormelin.Share.picRead.ImagePagerActivity;
 import com.dormelin.Share.pictureSelect.PictureSelectState;
-import com.dormelin.Share.video.VideoCompressor;
+import com.dormelin.Share.a.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.util.CommonActivity;
 import com.dormelin.util.DeviceInfo;
@@ -175,9 +175,9 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 					if (PictureSelectState.selectedPaths.size() < 9) {
 						PictureSelectState.selectedPaths.add(initialPath);
 
-						PictureSelectState.selectedBitmaps.add(cameraBitmap);
+						PictureSelectState.bitmaps.add(cameraBitmap);
 
-						PictureSelectState.selectedCount++;
+						PictureSelectState.loadIndex++;
 					}
 					// 显示相机拍照取得的照片
 					HashMap<String, Object> mramap = new HashMap<String, Object>();
@@ -472,11 +472,11 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 
 					PictureSelectState.selectedPaths.add(pendingPath);
 
-					PictureSelectState.selectedBitmaps.add(bitmap2);
+					PictureSelectState.bitmaps.add(bitmap2);
 
-					PictureSelectState.selectedCount++;
+					PictureSelectState.loadIndex++;
 
-					new StringBuilder().append(PictureSelectState.selectedCount);
+					new StringBuilder().append(PictureSelectState.loadIndex);
 
 					// 显示相机拍照取得的照片
 					HashMap<String, Object> mramap = new HashMap<String, Object>();

@@ -107,7 +107,7 @@ final class ShareMessageHandler extends Handler {
                 return;
             case 1048:
                 this.activity.videoLayout.setVisibility(View.GONE);
-                this.activity.onVideoCompressFailed();
+                ShareActivity.clearVideoFlag(this.activity);
                 this.activity.addButton.setClickable(true);
                 Toast.makeText(this.activity, this.activity.getString(R.string.src_videotransfail), Toast.LENGTH_SHORT).show();
                 return;

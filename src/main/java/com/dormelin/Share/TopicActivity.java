@@ -285,7 +285,7 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 				jsonObject.put("topicName", activity.topicName.subSequence(1, activity.topicName.length()-1));
 				jsonObject.put("shareArticleId", activity.shares.get(0).getShareArticleId());
 				params.put("data", jsonObject.toString());
-				HttpUtils.postForm(ApiUrls.topicShareList,params,new TopicLoadMoreCallback(activity));
+				HttpUtils.postForm(ApiUrls.topicShareList,params,new TopicMoreCallback(activity));
 			} catch (Exception e) {
 				new StringBuilder("出错").append(e);
 				e.printStackTrace();
