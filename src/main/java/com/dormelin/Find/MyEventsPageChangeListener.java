@@ -28,20 +28,20 @@ final class MyEventsPageChangeListener implements OnPageChangeListener {
     @Override
     public final void onPageSelected(int page) {
         // Page 0 shows the first tab text in the normal color and greys the second; page 1 does
-        // the reverse. Both indicators are hidden on either page, and any other page leaves the
+        // the reverse. Only the selected tab's indicator shows, and any other page leaves the
         // styles unchanged.
         switch (page) {
             case 0:
                 activity.firstTabText.setTextColor(activity.getResources().getColor(R.color.text_color));
                 activity.secondTabText.setTextColor(activity.getResources().getColor(R.color.cannotcomment));
-                activity.firstTabIndicator.setVisibility(View.GONE);
+                activity.firstTabIndicator.setVisibility(View.VISIBLE);
                 activity.secondTabIndicator.setVisibility(View.GONE);
                 break;
             case 1:
                 activity.firstTabText.setTextColor(activity.getResources().getColor(R.color.cannotcomment));
                 activity.secondTabText.setTextColor(activity.getResources().getColor(R.color.text_color));
                 activity.firstTabIndicator.setVisibility(View.GONE);
-                activity.secondTabIndicator.setVisibility(View.GONE);
+                activity.secondTabIndicator.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

@@ -99,7 +99,7 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 	}
 
 	public final void search(String skey) {
-		if (!this.keyword.equals("key")) {
+		if (!this.keyword.equals(skey)) {
 			this.keyword = skey;
 			this.page = 1;
 			this.listView.setSelection(0);

@@ -33,7 +33,7 @@ final class SearchTextWatcher implements TextWatcher {
         // Whitespace-only input counts as empty.
         if (info.equals("") || info.trim().isEmpty()) {
             activity.shareSearchFragment.keyword = "";
-            activity.userSearchFragment.clear();
+            activity.userSearchFragment.loadUsers();
         } else {
             // Tab 1 searches shares; any other value searches users.
             if (activity.currentTab == 1) {

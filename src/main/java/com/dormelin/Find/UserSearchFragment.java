@@ -101,7 +101,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 	 * handleUserResult with isReload false.
 	 */
 	public final void search(String skey) {
-		if (!this.keyword.equals("key")) {
+		if (!this.keyword.equals(skey)) {
 			this.keyword = skey;
 			this.page = 1;
 			this.listView.setSelection(0);

@@ -78,6 +78,7 @@ public final class ApiUrls {
     public static String TASK_DETAIL_NEARBY_URL;
     public static String TASK_DETAIL_URL;
     public static String TASK_INFO_URL;
+    public static String TASK_PUBLISH_URL;
     public static String UNLIKE_ROUTE_URL;
     public static String UNREAD_COUNT_URL;
     public static String UPDATE_BATTERY_TYPE;
@@ -240,6 +241,7 @@ public final class ApiUrls {
         TASK_DETAIL_NEARBY_URL = api + "task_detail_nearby";
         TASK_DETAIL_URL = api + "task_detail";
         TASK_INFO_URL = api + "task_info";
+        TASK_PUBLISH_URL = api + "task_publish";
         UNLIKE_ROUTE_URL = api + "unlike_route";
         UNREAD_COUNT_URL = api + "unread_count";
         UPDATE_BATTERY_TYPE = api + "update_battery_type";
