@@ -19,7 +19,7 @@ final class NearbyLocationHandler extends Handler {
         case 343:
             Bundle bundle = msg.getData();
             if(bundle != null) {
-                NearbyActivity.access$2600(this.activity, bundle.getDouble("latitude"), bundle.getDouble("longitude"));
+                NearbyActivity.onLocated(this.activity, bundle.getDouble("latitude"), bundle.getDouble("longitude"));
             }
             break;
         default:

@@ -34,14 +34,14 @@ final class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener 
             String name = extraInfo.getString("name");
             String distance = extraInfo.getString("distance");
             String userId = extraInfo.getString("userId");
-            NearbyActivity.access$3300(this.activity, headPath, name, distance, userId, marker);
+            NearbyActivity.showPeoplePopup(this.activity, headPath, name, distance, userId, marker);
          } else {
             BitmapDescriptor pressedIcon = BitmapDescriptorFactory.fromResource(R.drawable.near_task_press);
             marker.setIcon(pressedIcon);
             String taskName = extraInfo.getString("taskName");
             extraInfo.getString("description");
             extraInfo.getString("taskId");
-            NearbyActivity.access$3200(this.activity, taskName, marker, extraInfo);
+            NearbyActivity.showTaskPopup(this.activity, taskName, marker, extraInfo);
          }
       }
 
