@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Same layout and buttons as the location-based screen, but it never locates. Tasks are requested
- * only in onRestart, and the request carries no position.
+ * on creation and in onRestart, and the request carries no position.
  */
 public class EventsListGoogleFragmentActivity extends BaseActivity implements View.OnClickListener {
 
@@ -82,12 +82,17 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
         listFragment.setReloadListener(new NoOpReloadListener());
         pagerAdapter = new EventsPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
+        // The overlay shown above stays until the first list arrives.
+        loadTasks();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        loadTasks();
+    }
 
+    final void loadTasks() {
         // The request has no latitude or longitude. At most 100 tasks are requested, with no
         // paging on this screen.
         TaskListRequest request = new TaskListRequest();

@@ -132,7 +132,7 @@ final class ShareMessageHandler extends Handler {
                     this.activity.addButton.setTextColor(this.activity.textColor);
                     this.activity.addButton.setClickable(true);
                 } catch (OutOfMemoryError e2) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.src_memorynotenough), Toast.LENGTH_SHORT);
+                    Toast.makeText(this.activity, this.activity.getString(R.string.src_memorynotenough), Toast.LENGTH_SHORT).show();
                 }
                 if (this.activity.pathList.size() >= 9) {
                     this.activity.itemList.remove(this.activity.addItem);
