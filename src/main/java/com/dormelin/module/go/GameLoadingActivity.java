@@ -207,7 +207,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 		});
 
 
-		loadingHandler = new Handler();
+		loadingHandler = new GameLoadingHandler(this);
 
 	}
 
@@ -336,6 +336,8 @@ public class GameLoadingActivity extends BaseActivity2 {
 								}
 								if (resultCode != 0) {
 									Toast.makeText(GameLoadingActivity.this, R.string.action_fail, Toast.LENGTH_SHORT).show();
+								} else {
+									animationDone = true;
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
