@@ -18,6 +18,7 @@ import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.NoScrollListView;
 import com.dormelin.util.ApiUrls;
 
 /**
@@ -113,7 +114,7 @@ final class EventDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.nullLinearLayout);
 			activity.detailViewHolder.nullTextView = (TextView) view
 					.findViewById(R.id.nullTextView);
-			activity.detailViewHolder.listView = (MyListView) view
+			activity.detailViewHolder.listView = (NoScrollListView) view
 					.findViewById(R.id.listView);
 			view.setTag(activity.detailViewHolder); // 给convertView添加标签
 		} else { // listItemView注册在了一个标签中
@@ -182,7 +183,7 @@ final class EventDetailAdapter extends BaseAdapter {
 		activity.detailViewHolder.userHeadLayout.setUserType(activity.task
 				.getUserType());
 		activity.detailViewHolder.userHeadLayout
-				.setOnClickListener(new RouteInfoErrorListener(this));
+				.setOnClickListener(new OwnerAlbumClickListener(this));
 
 		// HTML is rendered only for a non-empty description. Otherwise contentLinearLayout keeps
 		// its previous visibility.
@@ -290,7 +291,7 @@ final class EventDetailAdapter extends BaseAdapter {
 		
 		// After doPushContent the button shows the push icon and the height becomes -1
 		// (MATCH_PARENT), so every bind ends with the content expanded.
-		activity.doPushContent();
+		EventsDetailActivity.markExpanded(activity);
         activity.detailViewHolder.contentButton.setImageResource(R.drawable.events_detail_content_push);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) activity.detailViewHolder.contentWebView.getLayoutParams();
         layoutParams2.height = -1;
