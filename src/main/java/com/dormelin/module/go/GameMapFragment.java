@@ -786,10 +786,10 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     }
 
     final void openBattleDialog(int position) {
-        battleDialog = new BattleDialog(getActivity(), scanRange);
         if (battleDialog != null) {
             battleDialog.dismiss();
         }
+        battleDialog = new BattleDialog(getActivity(), scanRange);
         GameSocketBossBloodData socketBossBloodData = new GameSocketBossBloodData();
         battleDialog.setBossData(monsterList.get(3), position, socketBossBloodData, currentLocation, remoteAttack);
         //设置攻击完成后的回调

@@ -609,9 +609,9 @@ public class ManorActivity extends AutoLayoutBaseActivity {
             else {
                 requestManorDetail( location );
             }
-            // Removes the spent bombs from the local count. For example, bombCount 5 gives
-            // setQuantityInc(-5). The count is then synced to the user.
-            bombMaterial.setQuantityInc( 0-bombCount );
+            // Removes the spent bombs from the local count. For example, bombCount 5 lowers the
+            // pending increment by 5. The count is then synced to the user.
+            bombMaterial.setQuantityInc( bombMaterial.getQuantityInc() - bombCount );
             MaterialSyncUtils.syncMaterialToUser( userData, bombMaterial,
                     MyApplication.getInstance().socketMaterialMap );
             ToastUtils.showToast(this,

@@ -71,7 +71,7 @@ final class StealCallback extends StringCallback {
                                 mapFragment.getActivity(),
                                 "偷取失败!,上缴给领主:"
                                         + gameStealData.getData().getUserName()
-                                        + AppConfig.stealPenalty + "个金币!");
+                                        + total + "个金币!");
                         // Only the first material 8 entry is charged. If there is none, nothing is
                         // deducted and no message appears.
                         return;
