@@ -82,6 +82,7 @@ public final class ApiUrls {
     public static String TASK_DETAIL_NEARBY_URL;
     public static String TASK_DETAIL_URL;
     public static String TASK_INFO_URL;
+    public static String TASK_PUBLISH_URL;
     public static String UNLIKE_ROUTE_URL;
     public static String UNREAD_COUNT_URL;
     public static String UPDATE_BATTERY_TYPE;
@@ -111,6 +112,7 @@ public final class ApiUrls {
     public static String carFeatureUrl;
     public static String carListUrl;
     public static String collectIncomeUrl;
+    public static String commitBossBuilding;
     public static String commentListUrl;
     public static String commentRequestUrl;
     public static String countryCheckUrl;
@@ -248,6 +250,7 @@ public final class ApiUrls {
         TASK_DETAIL_NEARBY_URL = api + "task_detail_nearby";
         TASK_DETAIL_URL = api + "task_detail";
         TASK_INFO_URL = api + "task_info";
+        TASK_PUBLISH_URL = api + "task_publish";
         UNLIKE_ROUTE_URL = api + "unlike_route";
         UNREAD_COUNT_URL = api + "unread_count";
         UPDATE_BATTERY_TYPE = api + "update_battery_type";
@@ -277,6 +280,7 @@ public final class ApiUrls {
         carFeatureUrl = api + "carFeature";
         carListUrl = api + "carList";
         collectIncomeUrl = api + "collectIncome";
+        commitBossBuilding = api + "commitBossBuilding";
         commentListUrl = api + "commentList";
         commentRequestUrl = api + "commentRequest";
         countryCheckUrl = api + "countryCheck";
