@@ -30,7 +30,7 @@ final class GameRankLandCallback extends StringCallback {
                 fragment.rankInfo.land = dataBean.getNum();//用户的土地数
                 fragment.rankInfo.landRank =dataBean.getRanking() ;
                 if (fragment.userData != null) {
-                    fragment.userDataStore.saveRankInfo(fragment.userData.getUserId(), fragment.gson.toJson(fragment.rankInfo));
+                    fragment.userDataStore.saveGameRankData(fragment.userData.getUserId(), fragment.gson.toJson(fragment.rankInfo));
                 }
                 fragment.mTvInformationRankLand.setText(fragment.rankInfo.landRank+"");
                 fragment.mTvInformationLand.setText(fragment.rankInfo.land+"");

@@ -37,7 +37,7 @@ final class RankDataCallback extends StringCallback {
 				fragment.mTvInformationExperience.setText("" + fragment.rankInfo.experience);
 				// The loop does not stop at the first match, so a later entry with the same userId
 				// overwrites the saved info.
-				fragment.userDataStore.saveGameInfo(fragment.userData.getUserId(), fragment.gson.toJson(fragment.rankInfo));
+				fragment.userDataStore.saveGameRankData(fragment.userData.getUserId(), fragment.gson.toJson(fragment.rankInfo));
 			}
 		}
 		fragment.rankListAdapter.notifyDataSetChanged();
