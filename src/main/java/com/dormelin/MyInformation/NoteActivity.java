@@ -90,7 +90,7 @@ public class NoteActivity extends BaseActivity2{
 			// The server type is the tab number minus one, so the comments tab (2) sends 1.
 			data.put("type", tab - 1);
 			params.put("data", data.toString());
-			HttpUtils.postDefault(ApiUrls.READ_ALL_NOTES, params, new ReadAllNotesCallback(this, tab));
+			HttpUtils.postDefault(ApiUrls.READ_ALL_NOTES, params, new NoteClearCallback(this, tab));
 		} catch (Exception e) {
 			progressLayout.setVisibility(View.GONE);
 			e.printStackTrace();

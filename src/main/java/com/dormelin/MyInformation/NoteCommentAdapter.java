@@ -14,7 +14,7 @@ import com.dormelin.ble.R;
 final class NoteCommentAdapter extends BaseAdapter {
     final NoteActivity activity;
 
-    private NoteCommentAdapter(NoteActivity noteActivity) {
+    NoteCommentAdapter(NoteActivity noteActivity) {
         this.activity = noteActivity;
     }
 
@@ -49,7 +49,7 @@ final class NoteCommentAdapter extends BaseAdapter {
         if (((NoteComment) this.activity.comments.get(i)).avatar == null || ((NoteComment) this.activity.comments.get(i)).avatar.equals("")) {
             noteCommentViewHolder.headLayout.headImageView.setImageResource(R.drawable.new_avatar);
         } else {
-            this.activity.imageLoader.displayImage(((NoteComment) this.activity.comments.get(i)).avatar, noteCommentViewHolder.headLayout.headImageView, this.activity.avatarOptions);
+            this.activity.imageLoader.displayImage(((NoteComment) this.activity.comments.get(i)).avatar, noteCommentViewHolder.headLayout.headImageView, this.activity.options);
         }
         // userType is passed even when the key was absent, as 0.
         noteCommentViewHolder.headLayout.setUserType(((NoteComment) this.activity.comments.get(i)).userType);

@@ -14,7 +14,7 @@ import com.dormelin.ble.R;
 final class NoteLikeAdapter extends BaseAdapter {
     final NoteActivity activity;
 
-    private NoteLikeAdapter(NoteActivity noteActivity) {
+    NoteLikeAdapter(NoteActivity noteActivity) {
         this.activity = noteActivity;
     }
 
@@ -48,7 +48,7 @@ final class NoteLikeAdapter extends BaseAdapter {
         if (((NoteLike) this.activity.likes.get(i)).avatar == null || ((NoteLike) this.activity.likes.get(i)).avatar.equals("")) {
             noteLikeViewHolder.headLayout.headImageView.setImageResource(R.drawable.new_avatar);
         } else {
-            this.activity.imageLoader.displayImage(((NoteLike) this.activity.likes.get(i)).avatar, noteLikeViewHolder.headLayout.headImageView, this.activity.avatarOptions);
+            this.activity.imageLoader.displayImage(((NoteLike) this.activity.likes.get(i)).avatar, noteLikeViewHolder.headLayout.headImageView, this.activity.options);
         }
         noteLikeViewHolder.headLayout.setUserType(((NoteLike) this.activity.likes.get(i)).userType);
         // A null name or time keeps the layout's default text. userType 0 is passed when the key

@@ -41,8 +41,8 @@ final class NoteListCallback2 extends JsonResponseCallback {
                     this.activity.likes.clear();
                     // Each loaded flag stays false when its array is empty, because only the loop
                     // sets it true.
-                    this.activity.commentsLoaded = false;
-                    this.activity.likesLoaded = false;
+                    this.activity.commentLoaded = false;
+                    this.activity.likeLoaded = false;
                     for (i = 0; i < jSONArray.length(); i++) {
                         NoteComment noteComment = new NoteComment((byte) 0);
                         if (jSONArray.getJSONObject(i).has("shareArticleId")) {
@@ -67,7 +67,7 @@ final class NoteListCallback2 extends JsonResponseCallback {
                             noteComment.userType = jSONArray.getJSONObject(i).getInt("userType");
                         }
                         this.activity.comments.add(noteComment);
-                        this.activity.commentsLoaded = true;
+                        this.activity.commentLoaded = true;
                     }
                     this.activity.commentAdapter.notifyDataSetChanged();
                     // Message 1 follows the comments and 2 follows the likes, each sent after its
@@ -91,7 +91,7 @@ final class NoteListCallback2 extends JsonResponseCallback {
                             noteLike.userType = jSONArray2.getJSONObject(i).getInt("userType");
                         }
                         this.activity.likes.add(noteLike);
-                        this.activity.likesLoaded = true;
+                        this.activity.likeLoaded = true;
                     }
                     this.activity.likeAdapter.notifyDataSetChanged();
                     this.activity.handler.sendEmptyMessage(2);

@@ -11,7 +11,7 @@ import com.dormelin.util.NetworkChecker;
 final class NoteTabClickListener implements View.OnClickListener {
     private NoteActivity activity;
 
-    private NoteTabClickListener(NoteActivity noteActivity) {
+    NoteTabClickListener(NoteActivity noteActivity) {
         this.activity = noteActivity;
     }
 
@@ -47,7 +47,7 @@ final class NoteTabClickListener implements View.OnClickListener {
             }
             this.activity.noCommentLayout.setVisibility(8);
         } else if (view == this.activity.oneKeyReadView && !NetworkChecker.isBlocked() && this.activity.selectedTab != 1) {
-            NoteActivity.loadList(this.activity, this.activity.selectedTab);
+            this.activity.readAllNotes(this.activity.selectedTab);
         }
     }
 

@@ -13,7 +13,7 @@ final class BuyConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The purchase uses this row's item id and position, then the shared confirmation dialog
 		// is closed.
-		parent.exchangeAdapter.purchase(parent.item.getId(), parent.position);
+		ExchangeAdapter.requestPurchase(parent.exchangeAdapter, parent.item.getId(), parent.position);
 		parent.exchangeAdapter.listener.dismiss();
 	}
 }

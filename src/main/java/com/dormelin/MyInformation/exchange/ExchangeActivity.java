@@ -219,7 +219,7 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 				jsonObject.put("pageIndex", String.valueOf(activity.pageIndex + 1));
 				params.put("data", jsonObject.toString());
 				params.toString();
-				HttpUtils.postForm(ApiUrls.exchangeCategoryUrl, params, new ExchangeLoadMoreCallback(activity));
+				HttpUtils.postForm(ApiUrls.exchangeCategoryUrl, params, new ExchangeLoadCallback(activity));
 			}catch (Exception e) {
 				"出错".concat(e.toString());
 				e.printStackTrace();

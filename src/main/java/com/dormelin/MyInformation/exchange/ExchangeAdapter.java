@@ -139,7 +139,7 @@ public final class ExchangeAdapter extends BaseAdapter {
                 // The id travels inside a JSON string under "data". It is keyed by exchangeItemId
                 // or carFeatureId to match the URL chosen above.
                 params.put("data", data.toString());
-                HttpUtils.postForm(url, params, new PurchaseCallback(adapter, position));
+                HttpUtils.postForm(url, params, new BuyResponseCallback(adapter, position));
             } catch (Exception e) {
                 new StringBuilder("\u51fa\u9519").append(e);
                 // Failures while building the request are only logged, and the user sees no

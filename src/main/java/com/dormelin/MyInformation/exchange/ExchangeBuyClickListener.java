@@ -26,7 +26,7 @@ final class ExchangeBuyClickListener implements View.OnClickListener{
 		if (!AppConfig.isGuest) {
 			exchangeAdapter.listener = new PurchaseConfirmDialog(exchangeAdapter, exchangeAdapter.activity, item.getMoney());
 	        exchangeAdapter.listener.setCanceledOnTouchOutside(true);
-			// show() runs the dialog's onCreate, which fills adapter.titleView and countView.
+			// show() runs the dialog's onCreate, which fills adapter.nameView and countView.
 			// Lines 31-32 depend on that, so they must stay after show().
 			exchangeAdapter.listener.show();
 			int with = exchangeAdapter.activity.getWindowManager().getDefaultDisplay().getWidth();
@@ -34,7 +34,7 @@ final class ExchangeBuyClickListener implements View.OnClickListener{
 			// Setting the layout after show() makes the dialog span the full display width.
 			exchangeAdapter.listener.getWindow().setLayout(with, LayoutParams.WRAP_CONTENT);
 			
-			exchangeAdapter.titleView.setOnClickListener(new BuyConfirmClickListener(this));
+			exchangeAdapter.nameView.setOnClickListener(new BuyConfirmClickListener(this));
 			exchangeAdapter.countView.setOnClickListener(new BuyCancelClickListener(this));
 			
 		}else {

@@ -343,7 +343,7 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 				}else{
 					url = ApiUrls.carFeatureUrl;
 				}
-				HttpUtils.postForm(url, params, new ExchangeListLoadMoreCallback(activity));
+				HttpUtils.postForm(url, params, new ExchangeListRefreshCallback(activity));
 			}catch (Exception e) {
 				"出错".concat(e.toString());
 				e.printStackTrace();

@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.exchange;
 import android.os.AsyncTask;
 
 /**
- * Waits about one second off the UI thread, then calls ExchangeListActivity.finishRefresh on the
+ * Waits about one second off the UI thread, then calls ExchangeListActivity.loadMoreItems on the
  * UI thread. An interrupt only shortens the wait.
  */
 final class ExchangeListRefreshTask extends AsyncTask {
@@ -21,7 +21,7 @@ final class ExchangeListRefreshTask extends AsyncTask {
     @Override
     protected final void onPostExecute(final Object o) {
         String result = (String) o;
-        ExchangeListActivity.finishRefresh(activity);
+        ExchangeListActivity.loadMoreItems(activity);
         super.onPostExecute(result);
     }
 

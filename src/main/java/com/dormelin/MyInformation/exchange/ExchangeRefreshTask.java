@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.exchange;
 import android.os.AsyncTask;
 
 /**
- * Waits about one second off the UI thread, then calls ExchangeActivity.finishRefresh on the UI
+ * Waits about one second off the UI thread, then calls ExchangeActivity.loadMoreCategories on the UI
  * thread. An interrupt only ends the wait early.
  */
 final class ExchangeRefreshTask extends AsyncTask {
@@ -21,7 +21,7 @@ final class ExchangeRefreshTask extends AsyncTask {
     @Override
     protected final void onPostExecute(final Object o) {
         String result = (String) o;
-        ExchangeActivity.finishRefresh(activity);
+        ExchangeActivity.loadMoreCategories(activity);
         super.onPostExecute(result);
     }
 

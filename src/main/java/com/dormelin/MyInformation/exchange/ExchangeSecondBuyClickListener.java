@@ -27,13 +27,13 @@ final class ExchangeSecondBuyClickListener implements View.OnClickListener{
 			exchangeAdapter.listener = new PurchaseConfirmDialog(exchangeAdapter, exchangeAdapter.activity, item.getLevel());
 	        exchangeAdapter.listener.setCanceledOnTouchOutside(true);
 			// show() must run before lines 105-106: the dialog's onCreate is what sets
-			// adapter.titleView and countView.
+			// adapter.nameView and countView.
 			exchangeAdapter.listener.show();
 			int with = exchangeAdapter.activity.getWindowManager().getDefaultDisplay().getWidth();
 			
 			exchangeAdapter.listener.getWindow().setLayout(with, LayoutParams.WRAP_CONTENT);
 			
-			exchangeAdapter.titleView.setOnClickListener(new SecondBuyConfirmClickListener(this));
+			exchangeAdapter.nameView.setOnClickListener(new SecondBuyConfirmClickListener(this));
 			exchangeAdapter.countView.setOnClickListener(new SecondBuyCancelClickListener(this));
 			
 		}else {

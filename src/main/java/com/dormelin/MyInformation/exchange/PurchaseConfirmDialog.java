@@ -9,7 +9,7 @@ import com.dormelin.ble.R;
 
 /**
  * While it is being created, the dialog hands its confirm and cancel views to the adapter. The
- * adapter's titleView and countView therefore always point at the most recently created dialog.
+ * adapter's nameView and countView therefore always point at the most recently created dialog.
  */
 public final class PurchaseConfirmDialog extends AlertDialog {
     private TextView titleView;
@@ -27,9 +27,9 @@ public final class PurchaseConfirmDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myinformation_dialog);
         titleView = (TextView)findViewById(R.id.titleTv);
-        // confirmTv is stored as adapter.titleView and cancleTv as adapter.countView. Their click
+        // confirmTv is stored as adapter.nameView and cancleTv as adapter.countView. Their click
         // listeners are attached by the caller after show().
-        adapter.titleView = (TextView)findViewById(R.id.confirmTv);
+        adapter.nameView = (TextView)findViewById(R.id.confirmTv);
         adapter.countView = (TextView)findViewById(R.id.cancleTv);
 
         // For a price of 50 this builds the cost string, then 50, then the coin unit, a line

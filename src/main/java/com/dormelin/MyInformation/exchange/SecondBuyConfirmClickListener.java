@@ -13,7 +13,7 @@ final class SecondBuyConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The purchase uses the ExchangeGood's id and row position, then the shared confirmation
 		// dialog is closed.
-		parent.exchangeAdapter.purchase(parent.item.getId(), parent.position);
+		ExchangeAdapter.requestPurchase(parent.exchangeAdapter, parent.item.getId(), parent.position);
 		parent.exchangeAdapter.listener.dismiss();
 	}
 }
