@@ -78,4 +78,11 @@ public class ChooseUrlActivity extends CommonActivity {
         chooseListView.setOnItemClickListener(new ChooseUrlItemClickListener(this));
         saveText.setOnClickListener(new ChooseUrlConfirmListener(this));
     }
+
+    // Points the app's endpoints at the chosen server, then logs out of the old one.
+    void initUrl() {
+        ApiUrls.serverUrl = currentUrl;
+        ApiUrls.init();
+        logout(this);
+    }
 }

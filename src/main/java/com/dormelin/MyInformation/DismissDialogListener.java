@@ -13,6 +13,6 @@ final class DismissDialogListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        owner.about.updateDialog.dismiss();
+        owner.about.loadingDialog.dismiss();
     }
 }

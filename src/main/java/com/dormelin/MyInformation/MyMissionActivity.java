@@ -211,7 +211,7 @@ public class MyMissionActivity extends CommonActivity implements View.OnClickLis
 		showAnimation.setAnimationListener(new MyMissionShowAnimationListener(this));
 		missionLayout.startAnimation(showAnimation);
 	}
-	private void hideMissionPanel() {
+	void hideMissionPanel() {
 		// Moves from the current position down by the parent's full height, linearly over 300 ms,
 		// played once.
 		TranslateAnimation hideAnimation = new TranslateAnimation(

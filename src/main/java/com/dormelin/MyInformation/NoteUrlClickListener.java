@@ -35,6 +35,6 @@ final class NoteUrlClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, parse);
             this.callback.about.startActivity(intent);
         }
-        this.callback.about.dialog.dismiss();
+        this.callback.about.loadingDialog.dismiss();
     }
 }

@@ -174,6 +174,7 @@ public final class BackendServer {
         endpoints.put("api/updateUserInfo", this::updateUser);
         endpoints.put("api/user_check_in", this::checkIn);
         endpoints.put("api/messageCount", this::messageCount);
+        endpoints.put("api/unread_count", this::messageCount);
         endpoints.put("api/carList", call -> {
             User user = call.user();
             synchronized (this) {
