@@ -171,6 +171,18 @@ public final class OrderDetail implements Parcelable {
         this.createTime = createTime;
     }
 
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public double getPayMoney() {
+        return payMoney;
+    }
+
     @Override
     public int describeContents() {
         return 0;
