@@ -150,6 +150,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         // Must exist before LoadDataTask runs, because that task parses the cached JSON through
         // fragment.gson.
         gson = new Gson();
+        userData = AppConfig.userData;
         mainActivity = ((MainActivity) getActivity());
         final View newInfoView = inflater.inflate(R.layout.fragment_new_information, null);
         userHeadLayout = (UserHeadRelativelayout) newInfoView.findViewById(R.id.userHeadLayout);
