@@ -237,7 +237,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 
 		// Reads the newest 30 stored messages by descending id. The reverse below turns them into
 		// oldest-first order, so the newest message sits at the end of the list.
-		List<ClubMessage> historyMsgs = (ArrayList<ClubMessage>)messageStore.queryBuilder
+		List<ClubMessage> historyMsgs = messageStore.queryBuilder
 				.orderDesc(ClubMessageDao.Properties.ClubMessageId).limit(30).build().list();
 		if (historyMsgs != null) {
 			Collections.reverse(historyMsgs);

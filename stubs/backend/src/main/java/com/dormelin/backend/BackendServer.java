@@ -131,8 +131,12 @@ public final class BackendServer {
     /** The newest app version per appType: versionCode, url, description. */
     final Map<String, JsonObject> versions = new HashMap<>();
     final JsonObject shareTopic = new JsonObject();
+    /** Private notes sent, oldest first: messageId, fromUserId, toUserId, messageContent, createTime. */
+    final List<JsonObject> notes = new ArrayList<>();
     /** Club id to member user ids. */
     final Map<String, Set<String>> clubMembers = new HashMap<>();
+    /** Club messages sent, oldest first: clubMessageId, clubId, userId, messageContent, messageType. */
+    final List<JsonObject> clubMessages = new ArrayList<>();
     /** The car features on offer, by the codes the app's feature grid knows (1-9). */
     final List<JsonObject> carFeatures = new ArrayList<>();
     /** Bound cars by serial number (sn); each names its owner (userId). */
@@ -175,6 +179,9 @@ public final class BackendServer {
         endpoints.put("api/user_check_in", this::checkIn);
         endpoints.put("api/messageCount", this::messageCount);
         endpoints.put("api/unread_count", this::messageCount);
+        endpoints.put("api/send_note_message", this::sendNote);
+        endpoints.put("api/get_note_messages", this::noteMessages);
+        endpoints.put("api/club_message_send", this::sendClubMessage);
         endpoints.put("api/carList", call -> {
             User user = call.user();
             synchronized (this) {
@@ -435,6 +442,11 @@ public final class BackendServer {
         return signIn(user);
     }
 
+    /** What the server keeps of a user (a copy), as userInfo answers it. */
+    public synchronized JsonObject userInfo(String userId) {
+        return users.get(userId).info.deepCopy();
+    }
+
     private synchronized JsonElement userInfo(User user) {
         return user.info.deepCopy();
     }
@@ -469,6 +481,77 @@ public final class BackendServer {
             data.addProperty("isCheckIn", "2");
         }
         return data;
+    }
+
+    /** Keeps a note to another user; the reply is what the sender relays on the socket. */
+    private JsonElement sendNote(Call call) throws Failure {
+        User user = call.user();
+        String to = call.text("toUserId");
+        String content = call.text("messageContent");
+        if (content == null || content.trim().isEmpty()) throw new Failure(REFUSED, "empty note");
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            if (to == null || !users.containsKey(to)) throw new Failure(REFUSED, "no such user");
+            JsonObject note = new JsonObject();
+            note.addProperty("messageId", String.valueOf(notes.size() + 1));
+            note.addProperty("fromUserId", user.id);
+            note.addProperty("toUserId", to);
+            note.addProperty("messageContent", content);
+            note.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            notes.add(note);
+            reply.addProperty("userId", user.id);
+            for (String key : new String[] {"toUserId", "messageId", "messageContent"}) reply.add(key, note.get(key));
+        }
+        return reply;
+    }
+
+    /** The notes between the user and fromUserId, newest first, each with its sender's name and avatar. */
+    private JsonElement noteMessages(Call call) throws Failure {
+        User user = call.user();
+        String peer = call.text("fromUserId");
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (int i = notes.size() - 1; i >= 0; i--) {
+                JsonObject note = notes.get(i);
+                String from = note.get("fromUserId").getAsString();
+                String to = note.get("toUserId").getAsString();
+                if (!(from.equals(user.id) && to.equals(peer) || from.equals(peer) && to.equals(user.id))) continue;
+                JsonObject item = note.deepCopy();
+                item.add("fromUserName", users.get(from).info.get("userName"));
+                item.add("fromAvatar", users.get(from).info.get("avatar"));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    /** Makes the user a member of the club (the app's club requests are not served yet). */
+    public synchronized void addClubMember(String clubId, String userId) {
+        clubMembers.computeIfAbsent(clubId, k -> new LinkedHashSet<>()).add(userId);
+    }
+
+    /** Keeps a member's message to the club; the reply is what the sender relays on the socket. */
+    private JsonElement sendClubMessage(Call call) throws Failure {
+        User user = call.user();
+        JsonObject data = call.data();
+        String clubId = call.text("clubId");
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            if (clubId == null || !clubMembers.getOrDefault(clubId, new HashSet<>()).contains(user.id)) {
+                throw new Failure(REFUSED, "not a member of the club");
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("clubMessageId", clubMessages.size() + 1);
+            message.addProperty("clubId", clubId);
+            message.addProperty("userId", user.id);
+            message.add("messageContent", data.get("messageContent"));
+            message.add("messageType", data.get("messageType"));
+            clubMessages.add(message);
+            for (String key : new String[] {"clubId", "clubMessageId", "messageContent", "messageType"}) reply.add(key, message.get(key));
+        }
+        return reply;
     }
 
     /** Unread counts; notes, comments and likes are kept by the areas that add them. */
