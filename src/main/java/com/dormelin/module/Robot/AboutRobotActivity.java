@@ -32,7 +32,7 @@ public class AboutRobotActivity extends com.dormelin.module.base.BaseActivity2 {
 		adapter = new AboutInfoAdapter(this);
 		listView.setAdapter(adapter);
 		new FileTransfer();
-		showLoadingProgress();
+		showProgress();
 		bleManager.send(FileTransfer.buildAbortCommand());
 	}
     @Override

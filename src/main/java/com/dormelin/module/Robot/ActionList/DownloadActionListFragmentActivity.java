@@ -75,7 +75,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
     @Override
     protected final void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        uiHandler = new DownloadHandler(this, (byte) 0);
+        uiHandler = new DownloadHandler(this);
         //获得动作类型
         this.actionType = getIntent().getStringExtra("Type");
         File targetDir;
