@@ -33,15 +33,15 @@ import com.dormelin.util.DriveMode;
              if (service.notifier == null || !service.notifier.buttonToken.equals(intent.getStringExtra("ButtonToken")))
                  return;
              int id = intent.getIntExtra("ButtonId", 0);
-             // Close: disconnects, cancels all notifications and stops the service. There is no
-             // case 9 below, so execution carries on to the checks and the refresh.
+             // Close: disconnects, cancels all notifications, drops the notifier and stops the
+             // service. There is no case 9 below; without a notifier the refresh is skipped.
              if (id == 9)
              {
                  if (service.notifier != null)
                  {
                      service.disconnect();
                      service.notifier.manager.cancelAll();
-                     NotificationService.resetNotification(service);
+                     service.notifier = null;
                  }
                  service.stopSelf();
              }

@@ -47,6 +47,12 @@ public final class CarControlNotification
         // Priority 2 is the highest NotificationCompat priority.
         builder.setWhen(System.currentTimeMillis()).setPriority(2).setOngoing(true).setSmallIcon(R.drawable.notification_smallicon);
         notification = builder.build();
+        // From API 26 a notification shows only in a channel; the support builder cannot name one.
+        if (android.os.Build.VERSION.SDK_INT >= 26)
+        {
+            manager.createNotificationChannel(new android.app.NotificationChannel("car_control", context.getString(R.string.notification_channel_car_control), NotificationManager.IMPORTANCE_LOW));
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("car_control").build();
+        }
         customView = new RemoteViews(context.getPackageName(), R.layout.notification_car_control_new);
         // The custom layout is set on the built notification, so it replaces the builder's default
         // content.

@@ -34,7 +34,7 @@ final class ConnectWaitTask implements Runnable {
 			// -2 sends message 8, which drops the link.
 			String s = service.deviceVersionStore.getVersion(service.carData.getName());
 			if ("".equals(s.trim()))
-				NotificationService.onEmptyVersion(service);
+				service.queryVersion();
 			else if (s.compareTo(AppConfig.passwordFreeVersion) > 0 || AppConfig.isSeries(service.modelCode, "0")) {
 				if (service.deviceVersionStore.getPassword(service.carData.getName()) == -1)
 					service.messageHandler.sendEmptyMessage(8);

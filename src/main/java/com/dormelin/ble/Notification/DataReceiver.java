@@ -37,8 +37,7 @@ final class DataReceiver extends BroadcastReceiver {
 					if (service.bleConnection.isConnected()
 							&& service.bleConnection
 									.getConnectedDeviceName().equals(service.carData.getPlate()))
-						NotificationService.processStatusPacket(
-								service, body);
+						service.processStatusPacket(body);
 				}
 			}
 		} else if (intent.getAction().equals(AppConfig.ACTION_CAR_ACTION)) {
@@ -46,8 +45,7 @@ final class DataReceiver extends BroadcastReceiver {
 					intent.getByteArrayExtra("Action"));
 			if (actionPacket.body != null) {
 				byte actionBody[] = actionPacket.body;
-				NotificationService.processStatusPacket(service,
-						actionBody);
+				service.processStatusPacket(actionBody);
 			}
 		}
 	}

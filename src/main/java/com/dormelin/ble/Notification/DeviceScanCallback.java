@@ -22,7 +22,7 @@ final class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
 				// Cleared first so that ScanTimeoutTask, which reports "no car" only while this is
 				// true, stays silent.
 				service.scanStarted = false;
-				NotificationService.stopScanning(service);
+				service.setScanning(false);
 				service.targetDevice = device;
 				service.messageHandler.sendEmptyMessage(10);
 			}

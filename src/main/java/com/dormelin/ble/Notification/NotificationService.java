@@ -204,7 +204,7 @@ public class NotificationService extends Service {
         // Starts the query when any of the first three limits is still zero. It is skipped while a
         // version query is running.
         if ((this.batteryLimit1 == 0 || this.batteryLimit2 == 0 || this.batteryLimit3 == 0) && !this.versionQueryRunning) {
-            new Thread(new BatteryLimitQueryTask(this)).start();
+            new Thread(new StatusQueryTask(this)).start();
         }
     }
 
@@ -231,7 +231,7 @@ public class NotificationService extends Service {
     void connectDevice() {
         this.connectedDevice = this.targetDevice;
         this.bleConnection.connect(this.connectedDevice);
-        new Thread(new ConnectTask(this)).start();
+        new Thread(new ConnectWaitTask(this)).start();
     }
 
     /**
@@ -268,7 +268,7 @@ public class NotificationService extends Service {
 
     }
 
-    private void setScanning(boolean enable) {
+    void setScanning(boolean enable) {
         if (enable) {
             deviceOnline = false;
             this.scanActive = true;
@@ -402,7 +402,7 @@ public class NotificationService extends Service {
      * start scan thread
      */
     synchronized private void startBleThread() {
-        if (this.scanThread == null) {
+        if (this.scanThread == null || !this.scanThread.isAlive()) {
             this.scanThread = new ScanThread(this);
         }
 
@@ -413,7 +413,7 @@ public class NotificationService extends Service {
      * Synchronized so that overlapping status packets update the notifier and car data one at a
      * time.
      */
-    synchronized private void processStatusPacket(byte[] data) {
+    synchronized void processStatusPacket(byte[] data) {
         // The raw value is read from offset 24 of the status packet. Every branch below maps it
         // piecewise-linearly onto 0.0–1.0 and clamps the ends to 0 and 1.
         double voltage = AppConfig.readInt(24, data);

@@ -33,12 +33,12 @@ final class ServiceHandler extends Handler {
 			// Checks the device version only for series "6", and only while versionChecked is
 			// still false.
 			if (!service.versionChecked && AppConfig.isSeries(service.modelCode, "6"))
-				NotificationService.checkDeviceVersion(service);
+				service.requestBatteryLimits();
 			if (AppConfig.isSeries(service.modelCode, "5") || AppConfig.isSeries(service.modelCode, "1")
 					|| service.modelCode.equals("80") || service.modelCode.equals("30")) {
 			}
 		} else if (message.what == 7) {
-			NotificationService.onConnectFailed(service);
+			service.checkConnection();
 			service.notifier.setConnectState(0);
 			service.notifier.refresh();
 		} else if (message.what == 8) {
@@ -52,7 +52,7 @@ final class ServiceHandler extends Handler {
 			service.notifier.refresh();
 			service.getString(R.string.mycar_main_search_no_car);
 		} else if (message.what == 10)
-			NotificationService.connectToDevice(service);
+			service.connectDevice();
 		else if (message.what == 11) {
 			service.bleConnection.disconnect();
 			service.bleConnection.close();

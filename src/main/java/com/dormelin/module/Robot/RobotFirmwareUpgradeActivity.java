@@ -317,7 +317,7 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
   protected void initData(Bundle savedInstanceState) {
     EventBus.getDefault().register(this);
     carCommandHelper = new FileTransfer();
-    showLoadingProgress();
+    showProgress();
     bluetooth.send(FileTransfer.buildAckCommand());
   }
 

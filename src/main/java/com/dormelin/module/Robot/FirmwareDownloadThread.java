@@ -1,0 +1,47 @@
+package com.dormelin.module.Robot;
+
+import android.os.Environment;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads the robot firmware to update.bin on the SD card, then has the activity load and check
+ * it; a failed download reports 1048.
+ */
+final class FirmwareDownloadThread extends Thread {
+	private final RobotFirmwareUpgradeActivity activity;
+	private final String url;
+
+	FirmwareDownloadThread(RobotFirmwareUpgradeActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		RobotFirmwareUpgradeActivity.isUpdating = true;
+		try {
+			InputStream in = new URL(url).openStream();
+			FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/update.bin");
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			out.close();
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(1048);
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.loadFirmwareFile();
+			}
+		});
+	}
+}
