@@ -16,10 +16,10 @@ final class GuardedClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		
-		// Toggles recording only when showLoginPrompt returns false. A true result leaves
-		// recording unchanged.
+		// Opens the routes menu only when showLoginPrompt returns false. A true result leaves
+		// the menu closed.
 		if (!LoginPrompt.getInstance().showLoginPrompt(activity)) {
-			activity.toggleRecord(view);
+			activity.showMenuPopup(view);
 		}
 	}
 }

@@ -63,7 +63,7 @@ import org.jokar.permissiondispatcher.annotation.OnPermissionDenied;
 import org.jokar.permissiondispatcher.annotation.RuntimePermissions;
 
 /**
- * The generated RecordActivityPermissionsDispatcher handles the fine-location request;
+ * RecordPermissions handles the fine-location request;
  * showLocationDenied runs when that permission is refused.
  */
 @RuntimePermissions
@@ -108,7 +108,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_record);
-        RecordActivityPermissionsDispatcher.requestLocationPermissionWithCheck(this);
+        RecordPermissions.requestLocationPermission(this);
         // The zone is UTC so that an elapsed duration in milliseconds formats as a clock reading
         // without a local offset, e.g. 3725000 ms becomes "01:02:05".
         timeFormat = new SimpleDateFormat("HH:mm:ss");
@@ -141,7 +141,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
             map.animateMapStatus(u);
         } catch (NumberFormatException e) {
         }
-        new com.dormelin.MyCars.Map.CoordinateConverter();
+        new com.dormelin.MyCars.Map.CoordinateConverter2();
         mapView.showZoomControls(false);
         map.setMyLocationEnabled(true);
 
@@ -407,10 +407,15 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to the generated dispatcher, which routes a denial to
         // showLocationDenied.
-        RecordActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        RecordPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
+    /** Stops following the rider after the map has recentred once, until a ride starts or stops. */
+    void updateFollowState() {
+        followMe = false;
+    }
+
     final void showLocationDenied() {
         Toast.makeText(this, getString(R.string.permission_location_deny), Toast.LENGTH_SHORT).show();
     }

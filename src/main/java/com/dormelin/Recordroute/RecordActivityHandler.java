@@ -29,8 +29,8 @@ final class RecordActivityHandler extends Handler {
 		case 3:
 			// msg.obj must be a Long, which is used as the chronometer base.
 			long time = (Long) msg.obj;
-			activity.timer.setBase(time);
-			activity.timer.start();
+			activity.timeView.setBase(time);
+			activity.timeView.start();
 
 			break;
 		case 4:
@@ -42,7 +42,7 @@ final class RecordActivityHandler extends Handler {
 			activity.startButton.setBackgroundResource(R.drawable.circle_background_green);
 			break;
 		case 6:
-			activity.timer.stop();
+			activity.timeView.stop();
 			try
 			{
 				// A failed save is only logged; the timer stays stopped.

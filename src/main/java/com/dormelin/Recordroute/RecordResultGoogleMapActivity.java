@@ -123,7 +123,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
 
         geoCoder = GeoCoder.newInstance();
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new MapFinishClickListener(this));
 
         if (apiClient == null) {
             apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)

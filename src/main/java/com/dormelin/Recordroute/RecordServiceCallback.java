@@ -25,12 +25,12 @@ final class RecordServiceCallback extends RoadLocationListenerStub
 		float accuracy, float direction, boolean addPoint) throws RemoteException
 	{
 		LatLng nl=new LatLng(latitude, longitude);
-		activity.locationData=new MyLocationData.Builder().accuracy(
+		activity.locData=new MyLocationData.Builder().accuracy(
 			accuracy).direction(direction).
 			latitude(nl.latitude).longitude(nl.longitude)
 			.build();
 		// The location marker moves on every report, whether or not the report becomes a point.
-		activity.map.setMyLocationData(activity.locationData);
+		activity.map.setMyLocationData(activity.locData);
 		// A report becomes a route point only when the service state is 1 and the sender flagged
 		// it. Message 1 then goes to activity.handler.
 		if(activity.service.getCount()==1&&

@@ -23,7 +23,7 @@ final class RecordServiceConnection implements ServiceConnection {
 		// service is assigned before initRouteService, and the listener is registered only after
 		// initialisation.
 		activity.service = RouteServiceStub.asInterface(service);
-		activity.initRouteService();
+		activity.restoreRecording();
 		
 		try {
 			activity.service.registerListener(activity.serviceCallback);

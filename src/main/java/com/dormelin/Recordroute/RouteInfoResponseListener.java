@@ -74,9 +74,9 @@ final class RouteInfoResponseListener implements Response.Listener {
 				// A null or empty list hides the list, so the click listener is attached only when
 				// pictures exist.
 				if (activity.picDataList!=null && activity.picDataList.size()>0) {
-					activity.helper = new RoutePictureAdapter(activity, activity.picDataList);
-					activity.picList.setAdapter(activity.helper);
-					activity.helper.notifyDataSetChanged();
+					activity.picAdapter = new PictureAdapter(activity, activity.picDataList);
+					activity.picList.setAdapter(activity.picAdapter);
+					activity.picAdapter.notifyDataSetChanged();
 					activity.picList.setVisibility(View.VISIBLE);
 					activity.picList.setOnItemClickListener(new RoutesDetailItemClickListener(activity));
 				} else {

@@ -68,7 +68,7 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
     //用户头像
     UserHeadRelativelayout userHeadLayout;
     NoScrollListView picList;
-    RoutePicAdapter picAdapter;
+    PictureAdapter picAdapter;
     ArrayList<PicData> picDataList;
     // 车友
     TextView userNameText;
@@ -119,9 +119,9 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
         // Every later step reads routesInfo, so the activity must be started with a "RoutesInfo"
         // parcelable extra.
         routesInfo = (RoutesInfo) getIntent().getExtras().getParcelable("RoutesInfo");
-        // The location permission goes through the generated dispatcher. A denial only shows a
+        // The location permission goes through RoutesDetailPermissions. A denial only shows a
         // toast in onLocationDenied, and layout setup continues either way.
-        RoutesDetailActivityPermissionsDispatcher.requestLocationWithCheck(this);
+        RoutesDetailPermissions.requestLocation(this);
 
         backLayout = (LinearLayout) findViewById(R.id.toback);
         imageView = (ImageView) findView(R.id.im);
@@ -226,7 +226,7 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
         } else if (v == shareLayout) {
             // Sharing checks READ_PHONE_STATE first. shareRoute runs only when it is granted;
             // otherwise onPhoneStateDenied shows a toast.
-            RoutesDetailActivityPermissionsDispatcher.shareRouteWithCheck(this);
+            RoutesDetailPermissions.requestPhoneState(this);
         }
     }
 
@@ -367,7 +367,7 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded so the dispatcher can run the granted method or the matching
         // denied handler.
-        RoutesDetailActivityPermissionsDispatcher.onPermissionsResult(this, requestCode, grantResults);
+        RoutesDetailPermissions.onPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)

@@ -15,7 +15,7 @@ final class RoutesDetailItemClickListener implements AdapterView.OnItemClickList
 		// The array is sized from picDataList; toArray returns a new, larger array if the adapter
 		// holds more items, so names always holds every item.
 		final String[] nameList = new String[activity.picDataList.size()];
-		final String[] names = activity.helper.getItems().toArray(nameList);
-		activity.showPicMenu(position, names);
+		final String[] names = activity.picAdapter.getUrls().toArray(nameList);
+		RoutesDetailActivity.openImagePager(activity, position, names);
 	}
 }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.recordroute.RoutesInfo;
 import com.dormelin.ble.R;
-import com.dormelin.login.RegionHelper;
+import com.dormelin.login.RegionLookup;
 import com.dormelin.login.selectCountry.SelectCountryActivity;
 
 import java.text.DecimalFormat;
@@ -129,7 +129,7 @@ public final class RoutesListAdapter extends BaseAdapter {
 				} else if ("86".equals("86")) {
 					context.getString(R.string.src_china);
 					// Index 1 takes the second of the names returned for this province and city.
-					address = RegionHelper.getRegionNames(context, province, city, "")[1];
+					address = RegionLookup.getRegionNames(context, province, city, "")[1];
 				} else {
 					address = SelectCountryActivity.getCountryName(context, "86");
 				}
