@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.JavaBean.solowheel.DeviceData;
 import com.dormelin.MyCars.CarData;
+import com.dormelin.ble.Notification.NotificationService;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.Share.BackStageShare.ShareService;
 import com.dormelin.bluetooth.BleManager;
@@ -344,6 +345,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         bleManager = BleManager.getInstance();
         bluetoothAdapter = bleManager.initBluetooth(this);
         bleHandle = BleManager.getInstance().addRequest();
+        startService(new Intent(this, NotificationService.class));
         // Screen width in pixels, used as the password dialog width.
         dialogWidth = getWindowManager().getDefaultDisplay().getWidth();
         passwordDialog = new PasswordInputDialog(this);

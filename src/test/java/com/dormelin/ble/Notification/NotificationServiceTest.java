@@ -1,0 +1,44 @@
+package com.dormelin.ble.Notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+    /** The service posts the car-control notification in its channel; close removes it and stops. */
+    @Test
+    public void showsTheCarControlNotificationAndClosesOnItsCloseButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(1));
+        assertEquals("car_control", shadowOf(manager).getNotification(1).getChannelId());
+
+        Intent close = new Intent("com.dormelin.ble.notification.button").putExtra("ButtonId", 9)
+                .putExtra("ButtonToken", service.notifier.buttonToken);
+        app.sendBroadcast(close);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(service.notifier);
+        assertEquals(0, shadowOf(manager).size());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
