@@ -166,13 +166,22 @@ public class NotificationService extends Service {
                 IntentFilter dataFilter = new IntentFilter();
                 dataFilter.addAction(AppConfig.ACTION_FAST_INFORMATION);
                 dataFilter.addAction(AppConfig.ACTION_CAR_ACTION);
-                this.registerReceiver(this.connectReceiver, dataFilter);
+                registerAppReceiver(this.connectReceiver, dataFilter);
                 this.buttonReceiver = new ButtonReceiver(this);
                 IntentFilter buttonFilter = new IntentFilter();
                 buttonFilter.addAction("com.dormelin.ble.notification.button");
-                this.registerReceiver(this.buttonReceiver, buttonFilter);
+                registerAppReceiver(this.buttonReceiver, buttonFilter);
                 this.scanCallback = new DeviceScanCallback(this);
             }
+        }
+    }
+
+    /** The app's own broadcasts only; from API 33 such a receiver must say it is not exported. */
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
         }
     }
 
