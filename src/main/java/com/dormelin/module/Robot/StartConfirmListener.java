@@ -2,6 +2,8 @@ package com.dormelin.module.Robot;
 
 import android.view.View;
 
+import com.dormelin.ble.R;
+
 /** Starts the upgrade: downloads the firmware, which is then checked and sent. */
 final class StartConfirmListener implements View.OnClickListener {
 	private final RobotFirmwareUpgradeActivity activity;
@@ -14,8 +16,8 @@ final class StartConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.progressDialog.dismiss();
 		activity.upgradeEnabled = false;
-		activity.upgradeTextView.setText(activity.getString(com.dormelin.ble.R.string.src_updating));
-		activity.progressText.setText(activity.getString(com.dormelin.ble.R.string.src_fwdloding));
+		activity.upgradeTextView.setText(activity.getString(R.string.src_updating));
+		activity.progressText.setText(activity.getString(R.string.src_fwdloding));
 		new FirmwareDownloadThread(activity, activity.downloadUrl).start();
 	}
 }

@@ -2,6 +2,8 @@ package com.dormelin.module.Robot;
 
 import android.view.View;
 
+import com.dormelin.ble.R;
+
 /** The upgrade failed: the upgrade row can be tried again. */
 final class UpdateFailListener implements View.OnClickListener {
 	private final RobotFirmwareUpgradeActivity activity;
@@ -14,6 +16,6 @@ final class UpdateFailListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.sendDialog.dismiss();
 		activity.upgradeEnabled = true;
-		activity.upgradeTextView.setText(com.dormelin.ble.R.string.robot_setting_firmware_upgrade);
+		activity.upgradeTextView.setText(R.string.robot_setting_firmware_upgrade);
 	}
 }

@@ -1,8 +1,10 @@
 package com.dormelin.module.Robot.ActionList;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dormelin.MyInformation.frame.SocketPacket;
+import com.dormelin.ble.R;
 import com.dormelin.bluetooth.FileTransfer;
 import com.dormelin.module.Robot.RobotAction.ActionCombinationActivity;
 
@@ -41,9 +43,17 @@ final class AdapterClickListener implements ActionFileOperations {
     public void onRename(final String fileName) {
         fragment.pendingFileName = fileName;
         fragment.renameDialog.show();
-        fragment.renameDialog.confirmView.setOnClickListener(new android.view.View.OnClickListener() {
+        fragment.renameDialog.titleView.setText(R.string.robot_action_rename);
+        fragment.renameDialog.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
+                fragment.renameDialog.dismiss();
+                fragment.pendingFileName = null;
+            }
+        });
+        fragment.renameDialog.confirmView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 String newName = fragment.renameDialog.nameInput.getText().toString().trim();
                 fragment.renameDialog.dismiss();
                 if (newName.length() > 0) {
