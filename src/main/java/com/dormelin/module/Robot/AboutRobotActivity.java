@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AboutRobotActivity extends com.dormelin.module.base.BaseActivity2 {
+public class AboutRobotActivity extends com.dormelin.module.base.BaseActivity {
     @Override
 	protected void initView(Bundle savedInstanceState) {
 		setCustomTitle(R.string.robot_setting_about);

@@ -17,7 +17,7 @@ import com.dormelin.module.Robot.ActionList.DownloadActionListFragmentActivity;
 import com.dormelin.module.Robot.ActionList.MyActionListFragmentActivity;
 import com.dormelin.module.Robot.RobotAction.ActionCombinationActivity;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseActivity;
 import com.dormelin.util.AppConfig;
 
 import org.jokar.permissiondispatcher.annotation.NeedsPermission;
@@ -25,7 +25,7 @@ import org.jokar.permissiondispatcher.annotation.OnPermissionDenied;
 import org.jokar.permissiondispatcher.annotation.RuntimePermissions;
 
 @RuntimePermissions
-public class RobotActivity extends BaseActivity2 implements View.OnClickListener{
+public class RobotActivity extends BaseActivity implements View.OnClickListener{
     //故事
     @BindView(R.id.llayout_story)
     LinearLayout llayoutStory;

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseActivity2 implements View.OnClickListener {
+public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseActivity implements View.OnClickListener {
   static boolean isUpdating = false;
   String tag = "FirmwareUpgradeActivity";
   boolean isLatestVersion = false;

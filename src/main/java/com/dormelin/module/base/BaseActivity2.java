@@ -47,9 +47,16 @@ public abstract class BaseActivity2 extends FragmentActivity implements
 		// inflater must be set before initData and initView, because addBaseContent depends on it.
 		inflater = getLayoutInflater();
 		// initData runs before initView, so views built in initView can use data prepared in
-		// initData.
+		// initData; a base whose viewsFirst() is true (module.base.BaseActivity) builds the views
+		// first.
+		if (viewsFirst()) initView(savedInstanceState);
 		initData(savedInstanceState);
-		initView(savedInstanceState);
+		if (!viewsFirst()) initView(savedInstanceState);
+	}
+
+	/** Whether initView runs before initData. */
+	protected boolean viewsFirst() {
+		return false;
 	}
 
 	protected final void addBaseContent() {
