@@ -314,7 +314,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
      * A null building shows the build label and hides the building panel and star view. A building
      * shows its image, its star count and a freshly built star row.
      */
-    private void showBuilding( UserBuildingInfoBean data ) {
+    void showBuilding( UserBuildingInfoBean data ) {
 
         if (data == null) {
             mTvManorUpdateBuilding.setText( "建造" );
@@ -348,7 +348,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
         }
     }
 
-    private void showOwner( String headUrl, String name ) {
+    void showOwner( String headUrl, String name ) {
         // When defenseInfos is null, nothing on screen changes, including the owner name and head
         // image.
         if (defenseInfos != null) {
@@ -457,7 +457,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                     // The material message is then sent for the land owner's id.
                     infoDialog = new InformationDialog( this, landDetail.getData().getAvatar() + "",
                             landDetail.getData().getUserName() );
-                    infoDialog.mMessageFormatter = new ManorConfirmListener( this );
+                    infoDialog.messageFormatter = new ManorConfirmListener( this );
                     infoDialog.show();
                     MaterialSyncUtils.sendMaterialMessage( landDetail.getData().getUserId() );
                 }
@@ -484,6 +484,8 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                                     && roleLevels.get( userData.getLevelNumber() ).getBuildingLevel() <= landDetail.getData().getUserBuildingInfo().getBuildingLevel()) {
                                 intent.putExtra( "isCanUpdate", false );
                             }
+                            intent.putExtra( "userLandId",
+                                    landDetail.getData().getUserDefenseInfo().get(0).getUserLandId() );
                             intent.putExtra( "buildingInfo",
                                     gson.toJson( landDetail.getData().getUserBuildingInfo() ) );
                             // Request code 5 is handled in onActivityResult as "building updated".
@@ -607,9 +609,9 @@ public class ManorActivity extends AutoLayoutBaseActivity {
             else {
                 requestManorDetail( location );
             }
-            // Removes the spent bombs from the local count. For example, bombCount 5 gives
-            // setQuantityInc(-5). The count is then synced to the user.
-            bombMaterial.setQuantityInc( 0-bombCount );
+            // Removes the spent bombs from the local count. For example, bombCount 5 lowers the
+            // pending increment by 5. The count is then synced to the user.
+            bombMaterial.setQuantityInc( bombMaterial.getQuantityInc() - bombCount );
             MaterialSyncUtils.syncMaterialToUser( userData, bombMaterial,
                     MyApplication.getInstance().socketMaterialMap );
             ToastUtils.showToast(this,
