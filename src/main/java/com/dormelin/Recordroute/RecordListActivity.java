@@ -17,6 +17,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
@@ -135,7 +136,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
                 pendingRoute = route;
                 ArrayList<LocationEntity> recRoute = android.support.design.widget.g.a(pendingRoute.getRouteGps());
                 if (recRoute.size() != 0)
-                    new LatLng(recRoute.get(0).getLatitude(), recRoute.get(0).getLongitude());
+                    mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(recRoute.get(0).getLatitude(), recRoute.get(0).getLongitude())));
                 return;
             }
         }
@@ -160,6 +161,9 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
         pendingRoute.setProvince(place.getProvince());
         pendingRoute.setCity(place.getCity());
         pendingRoute.setAddress(place.getAddress());
+        // The place is kept with the route, so the list shows it and it is not looked up again.
+        routeStore.insertOrReplace(pendingRoute);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
