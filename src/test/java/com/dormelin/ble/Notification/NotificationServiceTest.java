@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.dormelin.MyCars.CarData;
+import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.SimulatedCar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,5 +44,37 @@ public class NotificationServiceTest {
         assertNull(service.notifier);
         assertEquals(0, shadowOf(manager).size());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The notification's connect button finds the current car, connects and passes its PIN. */
+    @Test
+    public void connectButtonFindsTheCarAndPairs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BleManager.getInstance().disconnect(); // a link and a screen listener another test left
+        BleManager.getInstance().close();
+        BleManager.getInstance().setStateListener(null);
+        SimulatedCar car = new SimulatedCar(app, "L8N0T1F1", 246810);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        CarData data = new CarData();
+        data.setPlate(car.name);
+        data.setName("SN1");
+        data.setBrand("62");
+        service.carData = data;
+        service.modelCode = "62";
+        service.deviceVersionStore.savePassword("SN1", 246810);
+        NotificationService.deviceOnline = false;
+
+        app.sendBroadcast(new Intent("com.dormelin.ble.notification.button").putExtra("ButtonId", 1)
+                .putExtra("ButtonToken", service.notifier.buttonToken));
+        shadowOf(Looper.getMainLooper()).idle();
+        car.advertise();
+        for (int i = 0; i < 500 && !NotificationService.deviceOnline; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(NotificationService.deviceOnline);
+        assertEquals("2.1.5", service.deviceVersionStore.getVersion("SN1"));
+        service.disconnect();
     }
 }
