@@ -166,13 +166,22 @@ public class NotificationService extends Service {
                 IntentFilter dataFilter = new IntentFilter();
                 dataFilter.addAction(AppConfig.ACTION_FAST_INFORMATION);
                 dataFilter.addAction(AppConfig.ACTION_CAR_ACTION);
-                this.registerReceiver(this.connectReceiver, dataFilter);
+                registerAppReceiver(this.connectReceiver, dataFilter);
                 this.buttonReceiver = new ButtonReceiver(this);
                 IntentFilter buttonFilter = new IntentFilter();
                 buttonFilter.addAction("com.dormelin.ble.notification.button");
-                this.registerReceiver(this.buttonReceiver, buttonFilter);
+                registerAppReceiver(this.buttonReceiver, buttonFilter);
                 this.scanCallback = new DeviceScanCallback(this);
             }
+        }
+    }
+
+    /** The app's own broadcasts only; from API 33 such a receiver must say it is not exported. */
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
         }
     }
 
@@ -204,7 +213,7 @@ public class NotificationService extends Service {
         // Starts the query when any of the first three limits is still zero. It is skipped while a
         // version query is running.
         if ((this.batteryLimit1 == 0 || this.batteryLimit2 == 0 || this.batteryLimit3 == 0) && !this.versionQueryRunning) {
-            new Thread(new BatteryLimitQueryTask(this)).start();
+            new Thread(new StatusQueryTask(this)).start();
         }
     }
 
@@ -231,7 +240,7 @@ public class NotificationService extends Service {
     void connectDevice() {
         this.connectedDevice = this.targetDevice;
         this.bleConnection.connect(this.connectedDevice);
-        new Thread(new ConnectTask(this)).start();
+        new Thread(new ConnectWaitTask(this)).start();
     }
 
     /**
@@ -268,7 +277,7 @@ public class NotificationService extends Service {
 
     }
 
-    private void setScanning(boolean enable) {
+    void setScanning(boolean enable) {
         if (enable) {
             deviceOnline = false;
             this.scanActive = true;
@@ -402,7 +411,7 @@ public class NotificationService extends Service {
      * start scan thread
      */
     synchronized private void startBleThread() {
-        if (this.scanThread == null) {
+        if (this.scanThread == null || !this.scanThread.isAlive()) {
             this.scanThread = new ScanThread(this);
         }
 
@@ -413,7 +422,7 @@ public class NotificationService extends Service {
      * Synchronized so that overlapping status packets update the notifier and car data one at a
      * time.
      */
-    synchronized private void processStatusPacket(byte[] data) {
+    synchronized void processStatusPacket(byte[] data) {
         // The raw value is read from offset 24 of the status packet. Every branch below maps it
         // piecewise-linearly onto 0.0–1.0 and clamps the ends to 0 and 1.
         double voltage = AppConfig.readInt(24, data);
