@@ -9,6 +9,7 @@ public class ClubMember {
     private int userType;
     private int age;
     private int sex;
+    private int clubMemberId;
 
     public String getUserName() {
         return userName;
@@ -28,5 +29,9 @@ public class ClubMember {
 
     public int getSex() {
         return sex;
+    }
+
+    public int getClubMemberId() {
+        return clubMemberId;
     }
 }
