@@ -65,6 +65,9 @@ public abstract class RankCarTypeAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
+        if (carTypeData.getData() == null) {
+            return 0;
+        }
         return carTypeData.getData().size();
     }
 

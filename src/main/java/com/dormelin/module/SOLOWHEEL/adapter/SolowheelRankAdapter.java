@@ -35,7 +35,10 @@ public final class SolowheelRankAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // Example: 1 own entry and 10 ranking entries give 11 rows. Row 0 is the own entry, and
-        // rows 1 to 10 map to ranking indices 0 to 9.
+        // rows 1 to 10 map to ranking indices 0 to 9. No rows before the first ranking arrives.
+        if (rankData.getData() == null) {
+            return 0;
+        }
         return rankData.getData().getCarRankingList().size()+rankData.getData().getMyCarRankingList().size();
     }
 
