@@ -55,6 +55,8 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public int speedLimit = 20;
 	/** Series-6 battery voltage thresholds in tenths of mV, highest first. */
 	public int[] limits = { 40000, 38000, 36500, 35500, 34500, 33000 };
+	/** The self-check's fault word (0x0F550130): each set bit is one fault id. */
+	public int faults;
 	/** Other 0x0F550115 settings by selector. */
 	public final int[] settings = new int[8];
 
@@ -157,6 +159,10 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 					settings[selector] = value;
 				}
 				return reply(id, true);
+			case AppConfig.packetLength:
+				SocketPacket check = reply(id, false);
+				put(check.reserved, 0, faults);
+				return check;
 			case 0x0F550116:
 				if (!authorized) {
 					return reply(id, false);
