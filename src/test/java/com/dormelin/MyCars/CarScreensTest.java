@@ -106,6 +106,14 @@ public class CarScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             activity.deviceAdapter.getView(0, null, null).performClick();
             await(() -> activity.pinDialog.isShowing());
+            activity.pinDialog.passwordInput.setText("111111");
+            activity.pinDialog.confirmView.performClick();
+            String refused = activity.getString(R.string.bluetooth_password_error);
+            await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+            activity.deviceAdapter.getView(0, null, null).performClick();
+            await(() -> activity.pinDialog.isShowing());
             activity.pinDialog.passwordInput.setText("246810");
             activity.pinDialog.confirmView.performClick();
             await(activity::isFinishing);
