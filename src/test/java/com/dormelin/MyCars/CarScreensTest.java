@@ -39,6 +39,14 @@ import java.util.function.BooleanSupplier;
 public class CarScreensTest {
     private Application app;
     private SimulatedCar car;
+    /** BleManager holds its listener weakly, as a screen that stays open does. */
+    private final BleStateListener listener = new BleStateListener() {
+        public void onDisconnected() {
+        }
+
+        public void onServicesDiscovered() {
+        }
+    };
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
@@ -76,13 +84,7 @@ public class CarScreensTest {
     private void connect() throws InterruptedException {
         BleManager ble = BleManager.getInstance();
         MyApplication.getInstance().getCurrentCar().setPlate(car.name);
-        ble.setStateListener(new BleStateListener() {
-            public void onDisconnected() {
-            }
-
-            public void onServicesDiscovered() {
-            }
-        });
+        ble.setStateListener(listener);
         ble.scan(true);
         car.advertise();
         await(ble::isConnected);
