@@ -73,6 +73,7 @@ public class CarScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         car = new SimulatedCar(app, "L8A1B2C3", 246810);
+        BleManager.getInstance(); // as the app's start makes it: it records Bluetooth support in AppConfig
     }
 
     @After
