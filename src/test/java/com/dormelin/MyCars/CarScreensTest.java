@@ -14,6 +14,7 @@ import com.dormelin.MyCars.Check.CheckForL8Activity;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.bluetooth.BleStateListener;
 import com.dormelin.bluetooth.SimulatedCar;
 import com.dormelin.util.ApiUrls;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The vehicle screens against the simulated car (and the backend stand-in for binding). */
@@ -55,21 +55,9 @@ public class CarScreensTest {
         }
     }
 
-    /** BleManager is a singleton that keeps the Bluetooth adapter of the test that made it. */
-    private static void dropBleManager() throws Exception {
-        Field instance = BleManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        BleManager old = (BleManager) instance.get(null);
-        if (old != null) {
-            old.disconnect();
-            old.close();
-        }
-        instance.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        dropBleManager();
+        BleManagerReset.drop();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         car = new SimulatedCar(app, "L8A1B2C3", 246810);
@@ -78,7 +66,7 @@ public class CarScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        dropBleManager();
+        BleManagerReset.drop();
     }
 
     /** Connects as the car page does: the current car's name is scanned for. */

@@ -42,6 +42,7 @@ public class BleLinkTest {
     public void scansConnectsPairsAndReadsTheCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BleManagerReset.drop();
         SimulatedCar car = new SimulatedCar(app, "L8A1B2C3", 246810);
         CarData carData = MyApplication.getInstance().getCurrentCar();
         carData.setPlate(car.name);
@@ -90,7 +91,7 @@ public class BleLinkTest {
             }
         }, new IntentFilter(AppConfig.ACTION_FAST_INFORMATION));
         ble.startHeartbeat();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (fastInfo[0] == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

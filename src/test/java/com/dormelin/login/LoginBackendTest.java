@@ -42,6 +42,7 @@ public class LoginBackendTest {
 
             activity.passwordEdit.setText("secret2");
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one, another test's too
             activity.loginButton.performClick();
             await(() -> ShadowToast.getLatestToast() != null);
             assertEquals(activity.getString(R.string.src_unorpwwrong), ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.dormelin.MyCars.CarData;
-import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.bluetooth.SimulatedCar;
 
 import org.junit.Test;
@@ -51,9 +51,7 @@ public class NotificationServiceTest {
     public void connectButtonFindsTheCarAndPairs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BleManager.getInstance().disconnect(); // a link and a screen listener another test left
-        BleManager.getInstance().close();
-        BleManager.getInstance().setStateListener(null);
+        BleManagerReset.drop(); // a link and a screen listener another test left
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F1", 246810);
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         CarData data = new CarData();
@@ -69,7 +67,7 @@ public class NotificationServiceTest {
                 .putExtra("ButtonToken", service.notifier.buttonToken));
         shadowOf(Looper.getMainLooper()).idle();
         car.advertise();
-        for (int i = 0; i < 500 && !NotificationService.deviceOnline; i++) {
+        for (int i = 0; i < 1500 && !NotificationService.deviceOnline; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

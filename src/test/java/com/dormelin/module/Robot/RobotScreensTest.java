@@ -19,9 +19,11 @@ import com.dormelin.module.Robot.actionfiles.RobotActionStore;
 import com.dormelin.util.ApiUrls;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.dormelin.bluetooth.BleManagerReset;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,11 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RobotScreensTest {
+
+    @After
+    public void tearDown() throws Exception {
+        BleManagerReset.drop(); // the robot screens make the link's manager without the BLE feature
+    }
 
     @Before
     public void setUp() {
