@@ -1,5 +1,7 @@
 package com.dormelin.MyCars;
 
+import com.dormelin.MainLooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +51,7 @@ public class CarScreensTest {
     };
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainLooperWait.await(done, 1500);
     }
 
     @Before

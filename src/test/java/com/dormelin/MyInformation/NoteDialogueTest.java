@@ -1,5 +1,7 @@
 package com.dormelin.MyInformation;
 
+import com.dormelin.MainLooperWait;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +33,7 @@ public class NoteDialogueTest {
     private final BlockingQueue<String> bobNotes = new LinkedBlockingQueue<>();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainLooperWait.await(done, 500);
     }
 
     @Test
