@@ -9,8 +9,14 @@ import com.dormelin.util.AppUpdateDialog;
  */
 final class DismissDialogClickListener implements View.OnClickListener {
 
+	private final AppUpdateDialog dialog;
+
+	DismissDialogClickListener(AppUpdateDialog dialog) {
+		this.dialog = dialog;
+	}
+
 	@Override
 	public final void onClick(View paramView) {
-		((AppUpdateDialog) null).dismiss();
+		dialog.dismiss();
 	}
 }

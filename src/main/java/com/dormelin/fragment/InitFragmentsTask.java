@@ -63,6 +63,8 @@ final class InitFragmentsTask extends AsyncTask<Void, Void, Void> {
                     getSupportFragmentManager().beginTransaction();
             // Shown in a separate transaction committed after the one that adds it.
             anotherTransaction.show(activity.carFragment);
+            // The vehicle tab (checked in the layout) is the one shown at start.
+            anotherTransaction.hide(activity.recordFragment);
             anotherTransaction.commitAllowingStateLoss();
             MainActivity.fadeOutStartPage(activity);
         }

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dormelin.JavaBean.UserData;
+import com.dormelin.eventbus.UpdateMessage;
 import com.dormelin.JavaBean.solowheel.DeviceData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.ble.Notification.NotificationService;
@@ -36,6 +37,7 @@ import com.dormelin.module.SOLOWHEEL.device.DisplayUnits;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppPreferences;
+import com.dormelin.util.AppUpdateDialog;
 import com.dormelin.util.BaseActivity3;
 import com.dormelin.util.CanConfig;
 import com.dormelin.util.GamePreferences;
@@ -49,6 +51,8 @@ import java.util.Locale;
 
 import org.jokar.permissiondispatcher.annotation.OnPermissionDenied;
 import org.jokar.permissiondispatcher.annotation.RuntimePermissions;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * L8 主窗体。
@@ -123,6 +127,10 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     CarData currentCar = new CarData();
     boolean dialogVisible = true;
     RelativeLayout startPageLayout;
+    /** A newer version's address and notes (LoadActivity's extras or its UpdateMessage); message 2 offers it. */
+    String checkUpdateUrl;
+    String description;
+    AppUpdateDialog updateDialog;
 
     public MainActivity() {
         UserData user = AppConfig.userData;
@@ -349,13 +357,24 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         // Screen width in pixels, used as the password dialog width.
         dialogWidth = getWindowManager().getDefaultDisplay().getWidth();
         passwordDialog = new PasswordInputDialog(this);
+        leScanCallback = new LeScanResultCallback(this);
         showProgress(true);
         searchDialog = new DeviceSelectDialog(this, this);
         searchDialog.setOnDismissListener(new DismissResetListener(this));
-        leScanCallback = new LeScanResultCallback(this);
         // Views are looked up on the UI thread about 50 ms later, so tabGroup, startPageLayout and
         // the radio buttons stay null until then.
         new Thread(new DelayedUiRunnable(this)).start();
+        EventBus.getDefault().register(this);
+        onEventMainThread(new UpdateMessage(getIntent().getStringExtra("checkUpdateUrl"), getIntent().getStringExtra("description")));
+    }
+
+    /** A newer version found by the load screen's check: message 2 shows the update dialog. */
+    public void onEventMainThread(UpdateMessage message) {
+        if (message.url != null) {
+            checkUpdateUrl = message.url;
+            description = message.description;
+            mainHandler.sendEmptyMessage(2);
+        }
     }
 
     /**
@@ -514,6 +533,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (serviceBound) {
             unbindService(serviceConnection);
             serviceBound = false;

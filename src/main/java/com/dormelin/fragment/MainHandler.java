@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
+import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUpdateDialog;
 import com.dormelin.util.MyApplication;
@@ -38,7 +39,7 @@ final class MainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		//当前不是最新版本
 		if (msg.what == 0x02) {
-			final AppUpdateDialog dialog = null;
+			final AppUpdateDialog dialog = activity.updateDialog = new AppUpdateDialog(activity);
 
 				dialog.show();
 
@@ -52,11 +53,14 @@ final class MainHandler extends Handler {
 						+ "\n"
 						+ activity
 								.getString(R.string.myinformation_about_checkUpdate_title_2));
-				dialog.webViewContainer.setVisibility(View.GONE);
+				dialog.webViewContainer.setVisibility(activity.description == null ? View.GONE : View.VISIBLE);
+				if (activity.description != null) {
+					dialog.descriptionView.loadDataWithBaseURL(ApiUrls.serverUrl, activity.description, "text/html", "UTF-8", null);
+				}
 
 				dialog.confirmView.setOnClickListener(new OpenUrlClickListener(this));
 
-				dialog.cancelView.setOnClickListener(new DismissDialogClickListener());
+				dialog.cancelView.setOnClickListener(new DismissDialogClickListener(dialog));
 
 		}
 		// 0x01 carries the device info packet. Nothing happens when its body is null.

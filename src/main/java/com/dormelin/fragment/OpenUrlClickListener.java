@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.dormelin.util.AppUpdateDialog;
-
 /**
  * 打开网页点击事件实现
  */
@@ -26,9 +24,9 @@ final class OpenUrlClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		Uri uri = Uri
-				.parse(null);
+				.parse(outer.activity.checkUpdateUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		outer.activity.startActivity(intent);
-		((AppUpdateDialog) null).dismiss();
+		outer.activity.updateDialog.dismiss();
 	}
 }

@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher,
 			// together.
 			setResult(this.requestCode);
 			this.finish();
-			startActivity(new Intent(this, MainActivity.class));
+			startActivity(new Intent(this, LoadActivity.class));
 		}
 		
 	}

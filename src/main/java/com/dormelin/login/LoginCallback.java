@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.c.a.ag;
 import com.dormelin.ble.R;
-import com.dormelin.fragment.MainActivity;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.AppUtils;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the login reply. On success it stores the session globally, raises the refresh flags and
- * opens MainActivity.
+ * opens the load screen, which loads the user as at start and then opens MainActivity.
  */
 final class LoginCallback extends JsonResponseCallback
 {
@@ -74,8 +73,8 @@ final class LoginCallback extends JsonResponseCallback
                 // The activity's requestCode field is passed back as the result code.
                 activity.setResult(activity.requestCode);
                 activity.finish();
-                // finish only schedules closing, so starting MainActivity afterwards still works.
-                activity.startActivity(new Intent(activity, MainActivity.class));
+                // finish only schedules closing, so starting the load screen afterwards still works.
+                activity.startActivity(new Intent(activity, LoadActivity.class));
             } else // 错误
             {
                 // Any non-success code shows this fixed message. The server message is ignored

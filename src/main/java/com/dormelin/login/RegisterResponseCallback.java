@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the register reply. On success the new user is signed in as LoginCallback does and the
  * screen closes with result actionCode (666), which LoginActivity.onActivityResult passes up before
- * opening MainActivity. A refusal shows the server's message.
+ * opening the load screen (the user is loaded as at start). A refusal shows the server's message.
  */
 final class RegisterResponseCallback extends JsonResponseCallback
 {

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
-import com.dormelin.fragment.MainActivity;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.PasswordCipher;
@@ -50,7 +49,7 @@ public class LoginBackendTest {
             Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
             activity.loginButton.performClick();
             await(activity::isFinishing);
-            assertEquals(MainActivity.class.getName(),
+            assertEquals(LoadActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals("ann@example.com", AppConfig.userName);
         } finally {

@@ -22,17 +22,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -90,9 +89,10 @@ public final class BackendServer {
         }
     }
 
-    /** One request: its form fields and the user its token names. */
+    /** One request: its form fields, its uploaded files (multipart) and the user its token names. */
     final class Call {
         final Map<String, String> form;
+        final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Call(Map<String, String> form) {
             this.form = form;
@@ -121,7 +121,9 @@ public final class BackendServer {
 
     final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Pages and files served as they are, by path (without the leading "/"): content type and bytes. */
+    final Map<String, Object[]> pages = new HashMap<>();
     final Map<String, User> users = new HashMap<>();
     /** Session key (what login hands out, encoded) to user id. */
     final Map<String, String> sessions = new HashMap<>();
@@ -158,7 +160,7 @@ public final class BackendServer {
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
 
-    private HttpServer http;
+    private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
 
     public BackendServer() {
@@ -253,9 +255,21 @@ public final class BackendServer {
      */
     public BackendServer start(int httpPort, int... socketPorts) throws IOException {
         InetAddress local = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        http = new ServerSocket(httpPort, 50, local);
+        Thread httpAcceptor = new Thread(() -> {
+            while (!http.isClosed()) {
+                try {
+                    Socket client = http.accept();
+                    Thread t = new Thread(() -> handle(client), "backend-http");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }, "backend-http");
+        httpAcceptor.setDaemon(true);
+        httpAcceptor.start();
         for (int port : socketPorts) {
             ServerSocket socketServer = new ServerSocket(port, 50, local);
             socketServers.add(socketServer);
@@ -267,7 +281,7 @@ public final class BackendServer {
     }
 
     public int httpPort() {
-        return http.getAddress().getPort();
+        return http.getLocalPort();
     }
 
     /** The chat socket's port. */
@@ -281,7 +295,7 @@ public final class BackendServer {
     }
 
     public void stop() throws IOException {
-        http.stop(0);
+        http.close();
         for (ServerSocket socketServer : socketServers) socketServer.close();
         List<Peer> open;
         synchronized (this) {
@@ -297,14 +311,74 @@ public final class BackendServer {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+    /** Serves a page or file the server holds (as it is), by its path under the base address. */
+    public synchronized void addPage(String path, String contentType, byte[] body) {
+        pages.put(path, new Object[] {contentType, body});
+    }
+
+    /**
+     * Serves one HTTP/1.1 request and closes the connection. The request line is read as it
+     * comes: the app's Retrofit calls put raw JSON ({, }, ") in their queries.
+     */
+    private void handle(Socket client) {
+        try (Socket socket = client) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+            }
+            byte[] body;
+            if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+                ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+                for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                    chunks.write(in.readNBytes(size));
+                }
+                body = chunks.toByteArray();
+            } else {
+                body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            }
+            String target = requestLine.length > 1 ? requestLine[1] : "/";
+            int q = target.indexOf('?');
+            String path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), StandardCharsets.UTF_8).substring(1);
+            String contentType = "application/json; charset=utf-8";
+            byte[] answer;
+            Object[] page;
+            synchronized (this) {
+                page = pages.get(path);
+            }
+            if (page != null) {
+                contentType = (String) page[0];
+                answer = (byte[]) page[1];
+            } else {
+                Call call = new Call(new HashMap<>());
+                readForm(q < 0 ? "" : target.substring(q + 1), call);
+                String type = headers.getOrDefault("content-type", "");
+                if (type.startsWith("multipart/form-data")) {
+                    readMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
+                } else {
+                    readForm(new String(body, StandardCharsets.UTF_8), call);
+                }
+                answer = answer(path, call).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + contentType + "\r\nContent-Length: " + answer.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(answer);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // a broken request ends with the connection
+        }
+    }
+
+    /** The envelope for one request, by its path under ApiUrls.serverUrl: "api/" + a name, or a Retrofit path. */
+    private JsonObject answer(String path, Call call) {
         JsonObject reply = new JsonObject();
         try {
-            // Endpoints by their path under ApiUrls.serverUrl: "api/" + a name, or a Retrofit path.
-            Endpoint endpoint = endpoints.get(path.substring(1));
-            if (endpoint == null) throw new Failure("E00404", "no such endpoint: " + path);
-            JsonElement data = endpoint.answer(new Call(readForm(exchange)));
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) throw new Failure("E00404", "no such endpoint: /" + path);
+            JsonElement data = endpoint.answer(call);
             reply.addProperty("code", SUCCESS);
             reply.addProperty("message", "ok");
             reply.add("data", data);
@@ -315,27 +389,60 @@ public final class BackendServer {
             reply.addProperty("code", "E00500");
             reply.addProperty("message", String.valueOf(e));
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        return reply;
     }
 
-    /** Reads a url-encoded form from the body (and the query). */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) throw new IOException("connection closed");
+            if (b != '\r') line.write(b);
+        }
+        return line.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Reads url-encoded fields (a query or a form body) into the call. */
+    private static void readForm(String text, Call call) {
+        for (String part : text.split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0) {
-                form.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                call.form.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        return form;
+    }
+
+    /** Reads a multipart body: plain parts into the form, parts with a file name into the call's files. */
+    private static void readMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (int at = text.indexOf(delimiter); at >= 0; ) {
+            int next = text.indexOf(delimiter, at + delimiter.length());
+            if (next < 0) break;
+            String part = text.substring(at + delimiter.length(), next);
+            at = next;
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String name = attribute(head, "name");
+            String fileName = attribute(head, "filename");
+            if (name == null) continue;
+            if (fileName != null) {
+                call.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                call.form.putIfAbsent(name + ".filename", fileName);
+            } else {
+                call.form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String head, String key) {
+        int at = head.indexOf(" " + key + "=\"");
+        if (at < 0) at = head.indexOf(";" + key + "=\"");
+        if (at < 0) return null;
+        int from = at + key.length() + 3;
+        return head.substring(from, head.indexOf('"', from));
     }
 
     /** The session key inside a request token: TokenEncoder.encode(key + "@" + deviceId). */
