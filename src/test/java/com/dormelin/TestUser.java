@@ -1,0 +1,34 @@
+package com.dormelin;
+
+import com.dormelin.JavaBean.UserData;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.AppPreferences;
+import com.dormelin.util.PasswordCipher;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A user on the backend stand-in, signed in as login and the load screen leave one (token, name and id kept). */
+public final class TestUser {
+    public static final String PASSWORD = "secret1";
+
+    /** Registers the e-mail address on the server, signs it in on the app and returns its user id. */
+    public static String signIn(BackendServer server, String email) {
+        String id = server.addUser(email, PasswordCipher.encrypt(PASSWORD));
+        AppConfig.token = server.newSession(id);
+        AppConfig.userName = email;
+        AppConfig.isGuest = false;
+        AppConfig.userData.setUserId(id);
+        AppConfig.userData.setUserName(email);
+        new AppPreferences(RuntimeEnvironment.getApplication()).saveUser();
+        return id;
+    }
+
+    /** Leaves the app as a guest again, so the next test starts from nothing. */
+    public static void signOut() {
+        AppConfig.token = null;
+        AppConfig.userName = "";
+        AppConfig.isGuest = true;
+        AppConfig.userData = new UserData();
+    }
+}
