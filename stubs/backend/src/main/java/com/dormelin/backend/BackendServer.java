@@ -247,6 +247,7 @@ public final class BackendServer {
             }
             return new JsonObject();
         });
+        // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
     }
 
     /**
