@@ -1,8 +1,10 @@
 package com.dormelin.login;
 
 import com.dormelin.MainLooperWait;
+import com.dormelin.TestUser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,17 +13,20 @@ import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
+import com.dormelin.util.MyApplication;
 import com.dormelin.util.PasswordCipher;
+import com.dormelin.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The login screen against the backend stand-in: a wrong password is refused, the right one signs in. */
+/** The login screen against the backend stand-in: a wrong password is refused, the right one signs in and the user is loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBackendTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -30,11 +35,11 @@ public class LoginBackendTest {
 
     @Test
     public void aRegisteredUserLogsInAndAWrongPasswordIsRefused() throws Exception {
-        BackendServer server = new BackendServer().start(0, 0);
+        BackendServer server = ProgramStart.backend(RuntimeEnvironment.getApplication());
         try {
             ApiUrls.serverUrl = server.baseUrl();
             ApiUrls.init();
-            server.addUser("ann@example.com", PasswordCipher.encrypt("secret1"));
+            String annId = server.addUser("ann@example.com", PasswordCipher.encrypt("secret1"));
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
             activity.accountEdit.setText("ann@example.com");
 
@@ -52,8 +57,16 @@ public class LoginBackendTest {
             assertEquals(LoadActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertEquals("ann@example.com", AppConfig.userName);
+
+            // The load screen it opens loads the user as at start: the chat socket then names the user.
+            Robolectric.buildActivity(LoadActivity.class).setup();
+            await(() -> annId.equals(AppConfig.userData.getUserId()));
+            ((MyApplication) RuntimeEnvironment.getApplication()).connectSocket();
+            await(() -> server.isOnline(annId));
+            assertTrue(server.isOnline(annId));
         } finally {
             server.stop();
+            TestUser.signOut();
         }
     }
 }

@@ -305,6 +305,15 @@ public final class BackendServer {
         for (Peer peer : open) peer.close();
     }
 
+    /** Publishes a newer app version for an appType (what the version check answers): the operator's release. */
+    public synchronized void addVersion(String appType, String versionCode, String url, String description) {
+        JsonObject version = new JsonObject();
+        version.addProperty("versionCode", versionCode);
+        version.addProperty("url", url);
+        version.addProperty("description", description);
+        versions.put(appType, version);
+    }
+
     /** The e-mail code last sent to this address (the stand-in sends no mail; it prints it). */
     public synchronized String emailCodeFor(String email) {
         return emailCodes.get(email);
