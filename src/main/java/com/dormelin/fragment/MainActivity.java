@@ -354,6 +354,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         bluetoothAdapter = bleManager.initBluetooth(this);
         bleHandle = BleManager.getInstance().addRequest();
         startService(new Intent(this, NotificationService.class));
+        startService(new Intent(this, MainService.class));
         // Screen width in pixels, used as the password dialog width.
         dialogWidth = getWindowManager().getDefaultDisplay().getWidth();
         passwordDialog = new PasswordInputDialog(this);

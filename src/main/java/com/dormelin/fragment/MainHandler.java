@@ -120,6 +120,8 @@ final class MainHandler extends Handler {
 				// Refreshes carFragment with the new car data before the progress view is updated.
 				activity.carFragment.onStart();
 				activity.showProgress(false);
+				// The car is paired and known: the heartbeat runs until its first fast-info frame.
+				MainActivity.startConnectionPolling(activity);
 			}
 
 		} else if (msg.what == 0x05) {

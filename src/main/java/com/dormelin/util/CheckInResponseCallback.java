@@ -80,10 +80,12 @@ final class CheckInResponseCallback extends JsonResponseCallback {
 				// callback runs.
 				layout.setVisibility(View.GONE);
 			} else {
-				// E03000 opens the logout dialog. No other code changes the view.
+				// A refusal hides the progress view too; E03000 opens the logout dialog on the
+				// screen that shows it.
+				layout.setVisibility(View.GONE);
 				if (code.equals("E03000")) {
 					// 登出
-					LogoutHelper.showLogoutDialog(MyApplication.getContext());
+					LogoutHelper.showLogoutDialog(layout.getContext());
 				} else if (code.contains("E")) {
 
 				}

@@ -21,9 +21,8 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new AppPreferences(context).clearUserData();
-        // Clears the ids to null, whereas logoutAndRestart uses "".
         AppConfig.token = null;
-        AppConfig.userName = null;
+        AppConfig.userName = "";
         AppConfig.userData = new UserData();
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);

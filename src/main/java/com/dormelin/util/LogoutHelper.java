@@ -43,7 +43,7 @@ public final class LogoutHelper {
     }
     
     /**
-     * Unlike LogoutClickListener, this clears the ids to "" and leaves isLoggingOut untouched.
+     * Unlike LogoutClickListener, this clears the token to "" and leaves isLoggingOut untouched.
      */
     public static void logoutAndRestart(Context context) {
     	Intent intent = new Intent();

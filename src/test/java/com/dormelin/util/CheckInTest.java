@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The daily check-in: the app's requester posts it, the server counts it, and the callback reports it. */
+/** The daily check-in: the app's requester posts it, the server counts it (once a day), and the callback reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
     private int checkIns;
@@ -45,6 +45,20 @@ public class CheckInTest {
             assertEquals(View.GONE, progress.getVisibility());
             assertEquals(1, AppConfig.userCheckIn.continuousDays);
             assertEquals(AppConfig.userCheckIn.money, server.userInfo(ann).get("money").getAsInt());
+
+            // A second check-in the same day is refused: the progress view goes too.
+            new CheckInRequester() {
+                @Override
+                public void onCheckInSuccess() {
+                    checkIns++;
+                }
+            }.requestCheckIn(progress, new Gson());
+            for (int i = 0; i < 500 && progress.getVisibility() != View.GONE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(View.GONE, progress.getVisibility());
+            assertEquals(1, checkIns);
         } finally {
             server.stop();
             AppConfig.token = null;

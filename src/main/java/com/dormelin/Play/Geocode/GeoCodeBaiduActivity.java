@@ -207,6 +207,8 @@ public class GeoCodeBaiduActivity extends BaseActivity implements View.OnClickLi
         geoCoder.destroy();
         poiSearch.destroy();
         suggestionSearch.destroy();
+        // Drops the shared location handler, so later fixes don't reach (and stop the client from) a closed screen.
+        MyApplication.getInstance().locationHandler = null;
         super.onDestroy();
     }
 

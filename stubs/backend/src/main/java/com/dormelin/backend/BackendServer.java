@@ -160,6 +160,9 @@ public final class BackendServer {
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
 
+    /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
+    public final AccountArea account;
+
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
 
@@ -248,6 +251,7 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        account = new AccountArea(this);
     }
 
     /**
@@ -463,7 +467,7 @@ public final class BackendServer {
         return id == null ? null : users.get(id);
     }
 
-    private synchronized User findUser(String name) {
+    synchronized User findUser(String name) {
         for (User user : users.values()) {
             for (String key : new String[] {"email", "phone", "userName"}) {
                 JsonElement value = user.info.get(key);

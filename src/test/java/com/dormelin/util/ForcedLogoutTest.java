@@ -1,0 +1,56 @@
+package com.dormelin.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.RelativeLayout;
+
+import com.dormelin.MainLooperWait;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.fragment.MainActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A request that finds the session gone (E03000) logs the user out through the dialog, and the login prompt shows again. */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedLogoutTest {
+    @Test
+    public void aLostSessionLogsOutAndTheLoginPromptShowsAgain() throws Exception {
+        BackendServer server = new BackendServer().start(0, 0);
+        try {
+            ApiUrls.serverUrl = server.baseUrl();
+            ApiUrls.init();
+            TestUser.signIn(server, "cid@example.com");
+            AppConfig.token = "signed in elsewhere"; // a session the server no longer knows
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            RelativeLayout progress = new RelativeLayout(screen);
+            screen.setContentView(progress);
+            new CheckInRequester() {
+                @Override
+                public void onCheckInSuccess() {
+                }
+            }.requestCheckIn(progress, new Gson());
+            MainLooperWait.await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog, 500);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof LogoutDialog && dialog.isShowing());
+
+            dialog.findViewById(R.id.confirmTv).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(LoginPrompt.getInstance().showLoginPrompt(screen));
+            LoginPrompt.getInstance().dialog.dismiss();
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+}
