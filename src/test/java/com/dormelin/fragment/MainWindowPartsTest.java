@@ -47,13 +47,14 @@ public class MainWindowPartsTest {
             activity.searchDialog.onDeviceSelected(0);
             activity.passwordDialog.passwordInput.setText("246810");
             activity.passwordDialog.confirmView.performClick();
-            MainLooperWait.await(() -> activity.lastData != null, 1500);
             MainLooperWait.await(() -> DisplayUnits.enabled, 1500);
             assertTrue(DisplayUnits.enabled);
         } finally {
             controller.pause().stop().destroy();
             server.stop();
             BleManagerReset.drop();
+            DisplayUnits.enabled = true; // the poll checks once a second: let it end, it holds AsyncTask's serial thread
+            Thread.sleep(1100);
             DisplayUnits.enabled = false;
         }
     }
