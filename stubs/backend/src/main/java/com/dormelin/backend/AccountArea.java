@@ -47,19 +47,19 @@ public final class AccountArea {
      * "code", "password"): the new password is set when the code sent to that phone is right.
      */
     private JsonElement forgetPassword(BackendServer.Call call) throws BackendServer.Failure {
-        String email = call.text("email");
         String phone = call.text("phone");
+        String name = String.valueOf(phone != null ? phone : call.text("email")).trim();
         String password = call.text("password");
         String newPassword = null;
         synchronized (server) {
-            BackendServer.User user = server.findUser(phone != null ? phone.trim() : email == null ? "" : email.trim());
+            BackendServer.User user = server.findUser(name);
             if (phone != null) {
-                if (!String.valueOf(call.text("code")).equals(phoneCodes.get(phone.trim()))) {
+                if (!String.valueOf(call.text("code")).equals(phoneCodes.get(name))) {
                     throw new BackendServer.Failure(ERROR, "wrong code");
                 }
                 if (user == null) throw new BackendServer.Failure(ERROR, "no account with this phone number");
                 if (password == null || password.isEmpty()) throw new BackendServer.Failure(ERROR, "no new password");
-                phoneCodes.remove(phone.trim());
+                phoneCodes.remove(name);
                 user.password = PasswordCipher.encrypt(password);
             } else {
                 if (user == null) throw new BackendServer.Failure(ERROR, "no account with this e-mail address");
@@ -67,7 +67,7 @@ public final class AccountArea {
                 user.password = PasswordCipher.encrypt(newPassword);
             }
         }
-        if (newPassword != null) System.out.println("backend: new password for " + email.trim() + ": " + newPassword);
+        if (newPassword != null) System.out.println("backend: new password for " + name + ": " + newPassword);
         return new JsonObject();
     }
 }
