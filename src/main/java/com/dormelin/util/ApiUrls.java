@@ -78,6 +78,8 @@ public final class ApiUrls {
     public static String SHARE_ARTICLE;
     public static String SOLOWHEEL_IDENTIFY;
     public static String SOLOWHEEL_RANK;
+    /** The car types the wheel ranking is kept for (CarTypeBean). */
+    public static String SOLOWHEEL_CAR_TYPES;
     public static String STORE_MATERIALS_URL;
     public static String TASK_DETAIL_NEARBY_URL;
     public static String TASK_DETAIL_URL;
@@ -246,6 +248,7 @@ public final class ApiUrls {
         SHARE_ARTICLE = api + "share_article";
         SOLOWHEEL_IDENTIFY = api + "solowheel_identify";
         SOLOWHEEL_RANK = api + "solowheel_rank";
+        SOLOWHEEL_CAR_TYPES = api + "solowheel_car_types";
         STORE_MATERIALS_URL = api + "store_materials";
         TASK_DETAIL_NEARBY_URL = api + "task_detail_nearby";
         TASK_DETAIL_URL = api + "task_detail";

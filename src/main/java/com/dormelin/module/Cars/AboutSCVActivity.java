@@ -3,13 +3,13 @@ package com.dormelin.module.Cars;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseActivity;
 import com.dormelin.ble.R;
 
 /**
  * 关于我们
  */
-public class AboutSCVActivity extends BaseActivity2 {
+public class AboutSCVActivity extends BaseActivity {
 
     private ListView aboutListView;
     private CarInfoAdapter aboutAdapter;

@@ -26,7 +26,7 @@ public class ClusteringDemoActivity extends BaseGoogleMapActivity {
         clusterManager = new ClusterManager<>(this, getGoogleMap());
         getGoogleMap().setOnCameraIdleListener(clusterManager);
         try {
-            HttpUtils.postWithToken(ApiUrls.URL_SOLOWHEEL_ROUTES, new RequestParams(), new RouteListCallback(this, this));
+            HttpUtils.postWithToken(ApiUrls.URL_SOLOWHEEL_ROUTES, new RequestParams(), new RouteListCallback(clusterManager, routeItems, this));
         } catch (Exception e) {
             e.printStackTrace();
         }

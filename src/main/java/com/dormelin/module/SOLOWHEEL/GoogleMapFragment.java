@@ -39,8 +39,10 @@ import com.dormelin.ble.R;
 import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.module.SOLOWHEEL.cluster.SoloWheelClusterRenderer;
 import com.dormelin.module.go.helper.GameUtils;
+import com.dormelin.util.ApiUrls;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.HttpUtils;
+import com.dormelin.util.network.RequestParams;
 
 import java.util.ArrayList;
 
@@ -71,10 +73,13 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
     private MapStyleOptions mapStyle;
     public Polyline routePolyline;
 
+    /** The routes on the map (URL_SOLOWHEEL_ROUTES), as RouteListCallback adds them. */
+    ArrayList<SoloWheelRouteItem> routeItems;
+
     public GoogleMapFragment() {
         new LatLng(-33.8523341D, 151.2106085D);
         new RouteListBean();
-        new ArrayList<>();
+        routeItems = new ArrayList<>();
         new ArrayList<>();
         // Only routePoints is kept; MapClickListener reads its size, so it must not be null.
         routePoints = new ArrayList<>();
@@ -161,6 +166,12 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
             googleMap.setOnCameraIdleListener(clusterManager);
             clusterManager.setOnClusterInfoWindowClickListener(new EmptyClusterInfoWindowClickListener());
             clusterManager.setOnClusterItemInfoWindowClickListener(new EmptyClusterItemInfoWindowClickListener());
+            // The routes go on the cluster manager once they come.
+            try {
+                HttpUtils.postWithToken(ApiUrls.URL_SOLOWHEEL_ROUTES, new RequestParams(), new RouteListCallback(clusterManager, routeItems, getActivity()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // This replaces the clusterManager set as marker click listener above, so marker
             // clicks reach only MarkerClickClearListener.
             googleMap.setOnMarkerClickListener(new MarkerClickClearListener(this));

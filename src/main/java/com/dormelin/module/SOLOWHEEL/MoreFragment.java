@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
+import com.dormelin.util.LoginPrompt;
 
 /**
  * "More" screen with company profile, after-sales service dialog and the installed app version.
@@ -88,6 +89,13 @@ public class MoreFragment extends Fragment{
                         .setPositiveButton(getString(R.string.src_call), new DialServerListener(this))
                         .setNegativeButton(getString(R.string.cancel), new DismissDialogListener()).show();
 
+                break;
+
+            // The account (MeFragment's screen); a guest is asked to sign in instead.
+            case R.id.ll_account_profile:
+                if (!LoginPrompt.getInstance().showLoginPrompt(getActivity())) {
+                    startActivity(new Intent(getActivity(), MeActivity.class));
+                }
                 break;
 
         }

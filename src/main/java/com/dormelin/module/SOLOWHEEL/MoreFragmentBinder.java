@@ -45,6 +45,7 @@ public final class MoreFragmentBinder<T extends MoreFragment> implements Unbinde
     versionView = view;
     view.setOnClickListener(new MoreFragmentClickListener(target));
     target.mTvMoreAppVersion = finder.findRequiredViewAsType(source, R.id.tv_more_app_version, "field 'mTvMoreAppVersion'", TextView.class);
+    finder.findRequiredView(source, R.id.ll_account_profile, "method 'onClick'").setOnClickListener(new MoreFragmentClickListener(target));
   }
 
   @Override

@@ -3,19 +3,25 @@ package com.dormelin.module.SOLOWHEEL;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterManager;
 import com.dormelin.JavaBean.NodeMessage;
 import com.dormelin.JavaBean.solowheel.RouteListBean;
 import com.dormelin.JavaBean.solowheel.SoloWheelRouteItem;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.network.NetworkCallback;
 
+import java.util.ArrayList;
+
+/** Puts the routes (ApiUrls.URL_SOLOWHEEL_ROUTES) on a map's cluster manager: the events map's or the demo's. */
 final class RouteListCallback extends NetworkCallback {
 
-    private ClusteringDemoActivity activity;
+    private ClusterManager<SoloWheelRouteItem> clusterManager;
+    private ArrayList<SoloWheelRouteItem> routeItems;
 
-    RouteListCallback(ClusteringDemoActivity activity, Context context) {
+    RouteListCallback(ClusterManager<SoloWheelRouteItem> clusterManager, ArrayList<SoloWheelRouteItem> routeItems, Context context) {
         super(context);
-        this.activity = activity;
+        this.clusterManager = clusterManager;
+        this.routeItems = routeItems;
     }
 
     @Override
@@ -33,10 +39,12 @@ final class RouteListCallback extends NetworkCallback {
         for (int i = 0; i < routes.getData().size(); i++) {
             RouteListBean.DataBean data = routes.getData().get(i);
             LatLng latLng = new LatLng(Double.parseDouble(data.getLatitude()), Double.parseDouble(data.getLongitude()));
-            activity.routeItems.add(new SoloWheelRouteItem(latLng, data.getRouteId() + ""));
+            routeItems.add(new SoloWheelRouteItem(latLng, data.getRouteId() + ""));
         }
         // Adds the whole routeItems list, including any entries kept from earlier responses.
-        activity.clusterManager.addItems(activity.routeItems);
+        clusterManager.addItems(routeItems);
+        // Clusters once, after every item has been added.
+        clusterManager.cluster();
     }
 
     @Override

@@ -67,6 +67,8 @@ public class SoloWheelRankFragment extends Fragment {
     public CarTypeBean carType;
     public int selectedCarType;
     public CarRankListBean rankList;
+    /** The identify dialog's serial number input. */
+    EditText snInput;
 
     // Loads the ranking for the given car type
     static void loadRankList(SoloWheelRankFragment fragment, int carType) {
@@ -110,6 +112,12 @@ public class SoloWheelRankFragment extends Fragment {
         mRrlSolowheelRank.setOnRefreshListener(new RankRefreshListener(this));
         // The spinner is on from creation until a ranking response arrives.
         mRrlSolowheelRank.setRefreshing(true);
+        // The car types come first; their reply loads the ranking of the selected one.
+        try {
+            HttpUtils.postForm(ApiUrls.SOLOWHEEL_CAR_TYPES, new RequestParams(), new RankCarTypeCallback(this, getActivity()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return v;
     }
 
@@ -126,7 +134,7 @@ public class SoloWheelRankFragment extends Fragment {
         if (BleManager.getInstance().isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View innerView = View.inflate(getActivity(), R.layout.dialog_item_input, null);
-            EditText editText = (EditText) innerView.findViewById(R.id.et_game_sn);
+            EditText editText = snInput = (EditText) innerView.findViewById(R.id.et_game_sn);
             // The dialog is prefilled with the serial number of the connected car.
             editText.setText(MyApplication.getInstance().getCurrentCar().getName());
             // RankConfirmDialogListener handles the confirmation.
@@ -137,14 +145,14 @@ public class SoloWheelRankFragment extends Fragment {
         }
     }
 
-    // Sends the sn and car type of the connected car
+    // Sends the typed sn and the car type of the connected car
     static void submitSn(SoloWheelRankFragment fragment) {
         RequestParams params = new RequestParams();
         JSONObject object = new JSONObject();
         try {
-            // Both values come from the connected car's info and are sent as a JSON string under
-            // "data".
-            object.put("sn", MyApplication.getInstance().getCurrentCar().getName());
+            // The sn is the one typed in the dialog (prefilled with the connected car's); both are
+            // sent as a JSON string under "data".
+            object.put("sn", fragment.snInput.getText().toString().trim());
             object.put("carType", MyApplication.getInstance().getCurrentCar().getBrand());
             params.put("data", object.toString());
             // IdentifyCallback handles the response. Exceptions are only printed.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dormelin.ble.R;
+import com.dormelin.util.ApiUrls;
 
 /**
  * 商城
@@ -20,7 +21,8 @@ public class SoloWheelShopFragment extends Fragment {
     @BindView(R.id.wv_shop)
     WebView mWvShop;
 
-    private String shopUrl = "https://shop.example/";
+    // The shop's page, under the backend's address (R.string.url_server).
+    private String shopUrl = ApiUrls.serverUrl + "shop";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

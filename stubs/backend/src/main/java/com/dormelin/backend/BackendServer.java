@@ -159,6 +159,8 @@ public final class BackendServer {
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
+    /** The SOLOWHEEL screens' ranking, car types and routes (SoloWheelArea). */
+    public SoloWheelArea soloWheel;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -248,6 +250,7 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        soloWheel = new SoloWheelArea(this);
     }
 
     /**

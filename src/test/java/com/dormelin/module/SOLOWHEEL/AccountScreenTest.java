@@ -1,0 +1,90 @@
+package com.dormelin.module.SOLOWHEEL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.dormelin.MainLooperWait;
+import com.dormelin.Recordroute.RoadRecordService;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.bluetooth.BleManagerReset;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.login.LoginActivity;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The More tab's account row (job 17) and the account screen it opens (job 18), from the main window. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws Exception {
+        TestUser.signOut();
+        BleManagerReset.drop();
+    }
+
+    /** The main window with its More tab shown; returns the intent the account row started, if any. */
+    private Intent tapAccountRow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLooperWait.await(() -> main.moreFragment != null, 1000);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.radio_my).performClick();
+        MainLooperWait.await(() -> main.findViewById(R.id.ll_account_profile) != null, 1000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the window started before (the permission requests)
+        }
+        main.findViewById(R.id.ll_account_profile).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInAndASignedInUserEditsTheProfileAndSignsOut() throws Exception {
+        BackendServer server = ProgramStart.backend(app);
+        try {
+            BleManagerReset.drop();
+            ProgramStart.bindServices(app, RoadRecordService.class);
+            assertNull(tapAccountRow());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            String id = TestUser.signIn(server, "ann@example.com");
+            Intent account = tapAccountRow();
+            assertEquals(MeActivity.class.getName(), account.getComponent().getClassName());
+            MeActivity screen = Robolectric.buildActivity(MeActivity.class, account).setup().get();
+            MeFragment me = (MeFragment) screen.getSupportFragmentManager().getFragments().get(0);
+            me.mEtMeName.setText("Rider Ann");
+            me.mEtMeAddress.setText("1 Main St");
+            me.mOtherButton.performClick();
+            MainLooperWait.await(() -> "1 Main St".equals(AppConfig.userData.getAddress()), 500);
+            assertEquals("Rider Ann", server.userInfo(id).get("userName").getAsString());
+            assertEquals("1 Main St", AppConfig.userData.getAddress());
+
+            me.mTvMeSignOut.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
+            assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertNull(AppConfig.token);
+        } finally {
+            server.stop();
+        }
+    }
+}
