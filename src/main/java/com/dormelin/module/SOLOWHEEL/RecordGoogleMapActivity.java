@@ -469,7 +469,9 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
                         .addLocationRequest(locationRequest);
 
                 LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
-                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+                // As in onResume: updates are requested only while the client is connected.
+                if (this.apiClient.isConnected())
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 
                 UiSettings settings = map.getUiSettings();
 
