@@ -159,6 +159,8 @@ public final class BackendServer {
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
+    /** The SOLOWHEEL screens' ranking, car types and routes (SoloWheelArea). */
+    public SoloWheelArea soloWheel;
 
     /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
     public final AccountArea account;
@@ -252,6 +254,7 @@ public final class BackendServer {
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
         account = new AccountArea(this);
+        soloWheel = new SoloWheelArea(this);
     }
 
     /**
