@@ -32,7 +32,7 @@ public class MotifyPasswordActivity extends CommonActivity implements View.OnCli
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                new GamePreferences(MotifyPasswordActivity.this, AppConfig.userName).savePassword(carData.getCarId(), password);
+                new GamePreferences(MotifyPasswordActivity.this, AppConfig.userName).savePassword(carData.getName(), password);
                 Toast.makeText(MotifyPasswordActivity.this, R.string.bluetooth_password_modify_success, Toast.LENGTH_SHORT).show();
                 finish();
             } else {

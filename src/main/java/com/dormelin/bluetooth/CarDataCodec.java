@@ -400,11 +400,13 @@ public class CarDataCodec {
         }else{
             voltagePerRS = 3812;
         }
+        // Offset 60 is the car's speed limit (its max-speed setting), kept as the car's maxSpeed
+        // (brightness), as the car list and the settings pages keep it.
         int _speed = AppConfig.readInt(60, body);
         // Rounded to a whole number, half up. 4500/1000 = 4.5 gives 5.
         double fSpeed = new BigDecimal(_speed /voltagePerRS).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
-        data.setSpeed(fSpeed);
+        data.setBrightness((int) fSpeed);
 
         // This stored state is not what decodeCarData checks at offset 80. That method reads its
         // own body.

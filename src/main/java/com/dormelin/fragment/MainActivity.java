@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     /**
      * Set while a password or reset connection is under way. clearPairing and onDestroy clear it.
      */
-    boolean pairing = false;
+    public boolean pairing = false;
     ShareService shareService;
     CarData currentCar = new CarData();
     boolean dialogVisible = true;

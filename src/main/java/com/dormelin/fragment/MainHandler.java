@@ -8,10 +8,11 @@ import android.widget.Toast;
 
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
-import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUpdateDialog;
+import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
 
 /**
@@ -75,7 +76,8 @@ final class MainHandler extends Handler {
 				System.arraycopy(returnData, 0, activity.lastData, 0,
 						8);
 				String carId = AppConfig.parseSerialNumber(activity.lastData);
-				activity.currentCar.setCarId(carId);
+				// The serial number is the car's sn, kept under its name as the car list keeps it.
+				activity.currentCar.setName(carId);
 
 				String carType = AppConfig.parseCarType(returnData);
 				activity.currentCar.setBrand(carType);
@@ -88,8 +90,8 @@ final class MainHandler extends Handler {
 				activity.currentCar.setConnectState("1");
 				activity.currentCar.setPlate(activity.connectedDevice.getName());
 
-				// 车的相关信息报文
-				WheelDataHelper.applySpeedFrame(returnData);
+				// 车的相关信息报文: the device info (version, state, battery levels; offset 60 is the speed limit)
+				CarDataCodec.decodeDeviceInfo(publicSocketPacket, activity.currentCar);
 
 				// carType "1" maps to category "2", and every other type maps to "1".
 				if (carType.equals("1")) {
@@ -117,6 +119,11 @@ final class MainHandler extends Handler {
 							version >> 24, (version & 0x00ff0000) >> 16,
 							version & 0x0000ffff);
 				}
+				// The PIN accepted on this link and the version are kept with the car, where the car
+				// page reads them on its next link.
+				GamePreferences carStore = new GamePreferences(activity, AppConfig.userName);
+				carStore.savePassword(carId, Integer.parseInt(new String(activity.passwordBytes, 0, 6)));
+				carStore.saveVersion(carId, activity.currentCar.getNote());
 				// Refreshes carFragment with the new car data before the progress view is updated.
 				activity.carFragment.onStart();
 				activity.showProgress(false);
@@ -144,8 +151,10 @@ final class MainHandler extends Handler {
 			Toast.makeText(activity, R.string.bluetooth_password_error,
 					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 0x08) {
-			// 0x08 means the password was accepted, and the connection stays open.
+			// 0x08 means the password was accepted, and the connection stays open. The car page
+			// takes the accepted reply as its own (heartbeat, location, firmware check).
 			MainActivity.queryDeviceInfo(activity);
+			activity.carFragment.onResponse((SocketPacket) msg.obj);
 		} else if (msg.what == 0x09) {
 			activity.bleManager.disconnect();
 			activity.bleManager.close();

@@ -74,7 +74,9 @@ final class PasswordSendRunnable implements Runnable {
                     // reserved[0] == 1 means accepted. Message 8 continues via queryDeviceInfo;
                     // message 7 closes the connection with a password-error toast.
                     if (returnPacket.reserved[0] == 1) {
-                        activity.mainHandler.sendEmptyMessage(8);
+                        // The PIN's digits are kept until the car's serial number is known (message 1).
+                        activity.passwordBytes = bleSocketPacket.reserved;
+                        activity.mainHandler.obtainMessage(8, returnPacket).sendToTarget();
                     } else {
                         activity.mainHandler.sendEmptyMessage(7);
                     }

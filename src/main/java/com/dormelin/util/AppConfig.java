@@ -78,7 +78,8 @@ public final class AppConfig {
     public static boolean refreshMessages;
     public static boolean refreshMain;
     public static boolean refreshFinished;
-    public static boolean featureListDirty;
+    /** The car page's feature list is to be (re)loaded: at start and on each change of the current car. */
+    public static boolean featureListDirty = true;
     public static boolean featureRefreshNeeded;
     public static boolean forceRefreshCars;
     public static boolean carsLoaded;

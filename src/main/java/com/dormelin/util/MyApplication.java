@@ -124,9 +124,10 @@ public class MyApplication extends Application {
         return currentCar;
     }
 
-    /** Makes the car the current one; null makes it a blank car. */
+    /** Makes the car the current one; null makes it a blank car. The car page reloads its features. */
     public static void setCurrentCar(CarData car) {
         currentCar = car != null ? car : new CarData();
+        AppConfig.featureListDirty = true;
     }
 
     public ArrayList<CarData> getCarList() {

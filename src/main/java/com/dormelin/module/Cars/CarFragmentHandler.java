@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
+import com.dormelin.bluetooth.CarDataCodec;
 
 /**
- * Dispatches on msg.what: 2 applies a status frame, 3 and 6 request features, 4 toasts a connect
+ * Dispatches on msg.what: 2 decodes the device-info reply, 3 and 6 request features, 4 toasts a connect
  * failure, and other codes are ignored.
  */
 final class CarFragmentHandler extends Handler {
@@ -25,7 +25,7 @@ final class CarFragmentHandler extends Handler {
             SocketPacket packet = (SocketPacket) msg.obj;
             // A packet with no body is dropped without refreshing the speed display.
             if (packet.body != null) {
-                WheelDataHelper.applyStatusFrame(packet.body);
+                CarDataCodec.decodeDeviceInfo(packet, fragment.carData);
                 fragment.updateSpeedDisplay();
             }
         } else if (msg.what == 3) {

@@ -282,6 +282,9 @@ public class CarFunctionFragment extends BaseFragment {
         // The flag is cleared as soon as the request is issued, not when it succeeds, so a failed
         // load is not retried until something sets the flag again.
         if (AppConfig.featureListDirty) {
+            // The list is the current car's, which may have changed since this page was made.
+            carData = MyApplication.getInstance().getCurrentCar();
+            featureAdapter.carData = carData;
             requestQuiet(carDataApi.getCurrentCarFeatureListHttpRequest(carData));
             AppConfig.featureListDirty = false;
         }

@@ -195,6 +195,8 @@ public class CarFunctionFragmentOld extends BaseFragment {
         GameUtils.setDimOnTouch(mLlDiagnose);
         GameUtils.setDimOnTouch(mLlMph);
         mSbMaxSound.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
+        // The views exist from here on; onAttach, which runs first, made the labels.
+        mTvMetric.setText(unitLabels[DisplayUnits.unitIndex]);
     }
 
     @Override
@@ -349,7 +351,6 @@ public class CarFunctionFragmentOld extends BaseFragment {
         mainActivity = (MainActivity) context;
         // Order must match DisplayUnits.unitIndex: 0 is km, 1 is mph.
         unitLabels = new CharSequence[]{getString(R.string.km), getString(R.string.mph)};
-        mTvMetric.setText(unitLabels[DisplayUnits.unitIndex]);
     }
 
     @OnClick({2131755648, 2131756132, 2131756160, 2131756161, 2131756165, 2131756166, 2131756168, 2131756170,

@@ -729,6 +729,18 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		return rootView;
 	}
 
+	/**
+	 * Each showing of the page reads the car's status, as the car page's function pages do: its
+	 * reply fills the rows (dataLoaded), so that the switches write to the car from then on.
+	 */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser) {
+			handler.sendEmptyMessage(6);
+		}
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();

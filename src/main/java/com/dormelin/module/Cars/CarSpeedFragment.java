@@ -10,6 +10,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +141,8 @@ public class CarSpeedFragment extends BaseFragment {
 		mTvCarBattery.setText(carData.getStatus() + "%");
         mPbCarBatterySmall.setMax(100);
         mPbCarBatterySmall.setProgress(carData.getStatus());
+		// The buttons follow the current car's type, which a link or a new current car may change.
+		overviewAdapter.updateButtons(carData);
 		overviewAdapter.notifyDataSetChanged();
 	}
 
@@ -229,6 +233,9 @@ public class CarSpeedFragment extends BaseFragment {
         fragments.add(textFragment);
         mVpCarSpeed.setOnPageChangeListener(new CarSpeedPageChangeListener(CarSpeedFragment.this));
 		overviewAdapter = new CarSpeedButtonAdapter(activity);
+		RecyclerView buttonList = (RecyclerView) baseView.findViewById(R.id.rv_car_speed_button);
+		buttonList.setLayoutManager(new GridLayoutManager(activity, 3));
+		buttonList.setAdapter(overviewAdapter);
 		UserData user = AppConfig.userData;
 	}
 

@@ -38,6 +38,8 @@ import com.dormelin.bluetooth.BleStateListener;
 import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.module.Cars.CarFunctionFragment;
+import com.dormelin.module.Cars.CarFunctionFragmentOld;
+import com.dormelin.module.Cars.CarSettingFragment;
 import com.dormelin.module.Cars.CarSpeedFragment;
 import com.dormelin.module.SOLOWHEEL.view.NoScrollViewPager;
 import com.dormelin.module.base.BaseFragment;
@@ -159,6 +161,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         bleManager.setResponseListener(this);
         AppConfig.carPageVisible = true;
         carList = MyApplication.getInstance().getCarList();
+        currentCar = MyApplication.getInstance().getCurrentCar();
         if (com.handmark.pulltorefresh.library.d.a(getActivity(), currentCar)) {
             // The address warning only appears when at least one car is listed.
             if (carList.size() != 0 && !bleManager.isValidAddress(currentCar.getSerialNumber())) {
@@ -228,7 +231,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
 
         functionFragment = new CarFunctionFragment();
         fragments.add(speedFragment);
-        fragments.add(functionFragment);
+        fragments.add(functionPage(currentCar.getBrand()));
         FragmentManager fm = getChildFragmentManager();
         pagerAdapter = new CarPagerAdapter(this, fm);//初始化 带滑动的
         mViewPaper.setAdapter(pagerAdapter);
@@ -255,6 +258,20 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(AppConfig.ACTION_GPS_DATA);
         getActivity().registerReceiver(locationReceiver, filter2);
+    }
+
+    /**
+     * Page 1 for the current car's type: the V types (V3 "1x", V5 "5x", V8 "8x", V0 "30") have the
+     * old function page, the L8, L8F and P1 (62, 64, 70) and a car not known yet the function
+     * page, the other types the per-model settings.
+     */
+    private Fragment functionPage(String brand) {
+        if (AppConfig.isSeries(brand, "1") || AppConfig.isSeries(brand, "5") || AppConfig.isSeries(brand, "8") || "30".equals(brand)) {
+            return new CarFunctionFragmentOld();
+        } else if ("".equals(brand) || "62".equals(brand) || "64".equals(brand) || "70".equals(brand)) {
+            return functionFragment;
+        }
+        return new CarSettingFragment();
     }
 
     @Override
@@ -302,9 +319,15 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
 
     @Override
     public final void onServicesDiscovered() {
-        // Service discovery ends the connecting phase and starts the device info query.
+        // Service discovery ends the connecting phase and starts the device info query, unless
+        // MainActivity is sending the PIN the user typed for this link (it hands the accepted
+        // reply to onResponse). Each link checks the firmware and uploads the ride statistics once.
         AppConfig.bleConnecting = false;
-        handler.sendEmptyMessage(MSG_BLUETOOTH_QUERY);
+        firmwarePending = true;
+        speedReady = true;
+        if (!mainActivity.pairing) {
+            handler.sendEmptyMessage(MSG_BLUETOOTH_QUERY);
+        }
     }
 
     @Override
@@ -338,9 +361,9 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                     CarDataCodec.decodeDeviceInfo(response, currentCar);
                     // An empty stored version for this car name means this is the first contact.
                     // The version is saved first, so the next connection takes the else branch.
-                    if ("".equals(carStore.getVersion(currentCar.getCarId()).trim())) {
+                    if ("".equals(carStore.getVersion(currentCar.getName()).trim())) {
                         //第一次获取到版本号,并保存
-                        carStore.saveVersion(currentCar.getCarId(), currentCar.getNote());
+                        carStore.saveVersion(currentCar.getName(), currentCar.getNote());
                         // This is a string comparison, not a numeric one: "1.10" sorts below
                         // "1.9". Cars at or below the password-free version skip verification
                         // unless the brand is "0".
@@ -353,10 +376,10 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                             if (!locationClient.isStarted()) {
                                 locationClient.start();
                             }
-                        } else if (carStore.getPassword(currentCar.getCarId()) == -1) {
+                        } else if (carStore.getPassword(currentCar.getName()) == -1) {
                             // 布防
                             handler.sendEmptyMessage(MSG_BLUETOOTH_DEFENCE);
-                        } else if (carStore.getPassword(currentCar.getCarId()) == -2) {
+                        } else if (carStore.getPassword(currentCar.getName()) == -2) {
                             // 解防
                             handler.sendEmptyMessage(MSG_BLUETOOTH_UNLOCK);
                         } else {
@@ -365,7 +388,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                         }
                     } else {
                         //不是第一次,保存当前版本号
-                        carStore.saveVersion(currentCar.getCarId(), currentCar.getNote());
+                        carStore.saveVersion(currentCar.getName(), currentCar.getNote());
                         //需要检查固件更新时，调用固件接口
                         if (firmwarePending) {
                             firmwarePending = false;

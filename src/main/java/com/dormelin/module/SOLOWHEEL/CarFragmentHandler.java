@@ -91,7 +91,7 @@ final class CarFragmentHandler extends Handler {
             case 6:
                 // 根据已存版本和密码状态选择下一步
                 if (fragment.bleManager.isConnected()) {
-                    String cpa1 = fragment.carStore.getVersion(fragment.currentCar.getCarId());
+                    String cpa1 = fragment.carStore.getVersion(fragment.currentCar.getName());
                     // No stored version yet: retry the handshake after 500 ms instead of checking
                     // the password.
                     if ("".equals(cpa1.trim())) {
@@ -111,9 +111,9 @@ final class CarFragmentHandler extends Handler {
                     } else {
                         // Stored password -1 prompts the user (8), -2 sends a reset (10), and any
                         // other value is sent as the password (9).
-                        if (fragment.carStore.getPassword(fragment.currentCar.getCarId()) == -1) {
+                        if (fragment.carStore.getPassword(fragment.currentCar.getName()) == -1) {
                             sendEmptyMessage(8);
-                        } else if (fragment.carStore.getPassword(fragment.currentCar.getCarId()) == -2) {
+                        } else if (fragment.carStore.getPassword(fragment.currentCar.getName()) == -2) {
                             sendEmptyMessage(10);
                         } else {
                             sendEmptyMessage(9);
@@ -131,7 +131,7 @@ final class CarFragmentHandler extends Handler {
                 break;
             case 9:
                 fragment.bleManager.send(CarDataCodec.createNumericFrame((fragment.carStore
-                        .getPassword(fragment.currentCar.getCarId()))));
+                        .getPassword(fragment.currentCar.getName()))));
                 break;
             case 10:
                 fragment.bleManager.send(CarDataCodec.createZeroAsciiFrame());
@@ -145,7 +145,7 @@ final class CarFragmentHandler extends Handler {
                 break;
             // Reset succeeded: the stored password becomes 0 and is sent at once through 9.
             case 12:
-                fragment.carStore.savePassword(fragment.currentCar.getCarId(), 0);
+                fragment.carStore.savePassword(fragment.currentCar.getName(), 0);
                 Toast.makeText(fragment.getActivity(),
                         R.string.bluetooth_password_reset_success,
                         Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ final class CarFragmentHandler extends Handler {
             case 13:
                 fragment.bleManager.disconnect();
                 fragment.bleManager.close();
-                fragment.carStore.savePassword(fragment.currentCar.getCarId(), -1);
+                fragment.carStore.savePassword(fragment.currentCar.getName(), -1);
                 Toast.makeText(fragment.getActivity(),
                         R.string.bluetooth_password_reset_fail,
                         Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ final class FirmwareUpgradeClickListener implements View.OnClickListener {
                     fragment.getActivity().startActivity(new Intent(fragment.getActivity(), FirmwareUpgradeActivity.class));
                 } else {
                     if (AppConfig.isSeries(fragment.currentCar.getBrand(), "0")) {
-                        String appV = fragment.carStore.getVersion(fragment.currentCar.getCarId());
+                        String appV = fragment.carStore.getVersion(fragment.currentCar.getName());
                         try {
                             // If compareVersion throws, flag stays true and the version check is
                             // skipped.

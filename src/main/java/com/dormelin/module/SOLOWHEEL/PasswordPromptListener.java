@@ -26,7 +26,7 @@ final class PasswordPromptListener implements View.OnClickListener {
                 Toast.makeText(fragment.getActivity(), R.string.bluetooth_password_null, Toast.LENGTH_SHORT).show();
                 return;
             }
-            fragment.carStore.savePassword(fragment.currentCar.getCarId(), Integer.parseInt(pin));
+            fragment.carStore.savePassword(fragment.currentCar.getName(), Integer.parseInt(pin));
             fragment.passwordDialog.dismiss();
             fragment.handler.sendEmptyMessage(9);
         } else if (v == fragment.passwordDialog.resetPasswordView) {

@@ -160,6 +160,9 @@ public final class BackendServer {
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
 
+    /** The vehicle requests: firmware, ride statistics, the phone's positions (CarArea). */
+    public final CarArea carArea;
+
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
 
@@ -248,6 +251,7 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        carArea = new CarArea(this);
     }
 
     /**

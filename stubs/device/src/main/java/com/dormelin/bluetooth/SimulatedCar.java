@@ -36,6 +36,8 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 
 	/** Raw speed units per km/h for series 6, as CarDataCodec divides them. */
 	static final double SPEED_UNITS = 3810;
+	/** The app's units of the max-speed setting (0x0F550115 selector 1): km/h times 3812, as it sends them. */
+	static final double LIMIT_UNITS = 3812;
 
 	public final String name;
 	public byte[] serial = { 0x10, 0x20, 0x30, 0x40, 0x50, 0x60, 0x70, (byte) 0x80 };
@@ -52,6 +54,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public boolean locked;
 	public boolean poweredOff;
 	public int mode;
+	/** The max speed in km/h; the device info reports it at offset 60. */
 	public int speedLimit = 20;
 	/** Series-6 battery voltage thresholds in tenths of mV, highest first. */
 	public int[] limits = { 40000, 38000, 36500, 35500, 34500, 33000 };
@@ -154,7 +157,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 					return reply(id, false);
 				}
 				if (selector == 1) {
-					speedLimit = value;
+					speedLimit = (int) Math.round(value / LIMIT_UNITS);
 				} else if (selector >= 0 && selector < settings.length) {
 					settings[selector] = value;
 				}

@@ -1,0 +1,312 @@
+package com.dormelin.module.SOLOWHEEL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormelin.HttpConnect.RetrofitUtil;
+import com.dormelin.MyCars.CarData;
+import com.dormelin.MyCars.MaxSpeedNoticeActivity;
+import com.dormelin.MyCars.MyCarControlActivity;
+import com.dormelin.MyCars.V5TurnZeroCaliActivity;
+import com.dormelin.MyCars.lightSettingForL8.LightSettingForL8Activity;
+import com.dormelin.Recordroute.RoadRecordService;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.BleManagerReset;
+import com.dormelin.bluetooth.SimulatedCar;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.module.Cars.CarFunctionFragmentOld;
+import com.dormelin.module.Cars.CarSettingFragment;
+import com.dormelin.module.SOLOWHEEL.device.DisplayUnits;
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.GamePreferences;
+import com.dormelin.util.MyApplication;
+import com.dormelin.util.PasswordInputDialog;
+import com.dormelin.util.YesNoDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The vehicle tab from the main window, against the backend stand-in and the simulated car. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CarPageTest {
+    private static final int PIN = 246810;
+    private Application app;
+    private BackendServer server;
+    private SimulatedCar car;
+    private String sn;
+    private String userId;
+    private ActivityController<MainActivity> main;
+
+    /** Waits for the car, the backend and the screen, the main looper's clock moving on with real time (layout passes need it). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BleManagerReset.drop();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        server = ProgramStart.backend(app);
+        car = ProgramStart.car(app, "L8A1B2C3", PIN);
+        ProgramStart.bindServices(app, RoadRecordService.class);
+        sn = AppConfig.parseSerialNumber(car.serial);
+        userId = TestUser.signIn(server, "ann@example.com");
+        // Singletons of earlier tests: the Retrofit client keeps its base address, the helper its link.
+        set(RetrofitUtil.class, "instance", null);
+        set(WheelDataHelper.class, "bleConnection", BleManager.getInstance());
+        set(WheelDataHelper.class, "bleChannel", BleManager.getInstance().addRequest());
+        set(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        server.stop();
+        TestUser.signOut();
+        MyApplication.getInstance().clearSession();
+        DisplayUnits.enabled = false;
+        BleManagerReset.drop();
+    }
+
+    /** The main window as the load screen opens it, with the vehicle tab shown. */
+    private MainActivity start() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        await(() -> activity.carFragment.isVisible() && activity.carFragment.functionFragment != null);
+        return activity;
+    }
+
+    /** The car's row in the scan dialog is tapped and the PIN typed into the prompt that follows. */
+    private void pick(MainActivity activity, String pin) throws InterruptedException {
+        car.advertise();
+        await(() -> activity.searchDialog.isShowing() && activity.searchDialog.adapter.getCount() == 1);
+        ListView rows = activity.searchDialog.findViewById(R.id.lv_solowheel_device);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        PasswordInputDialog prompt = (PasswordInputDialog) ShadowDialog.getLatestDialog();
+        prompt.passwordInput.setText(pin);
+        prompt.confirmView.performClick();
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void onePinLinksTheCarAndTheDashboardShowsItsData() throws Exception {
+        car.speed = 12;
+        car.odometer = 1234;
+        MainActivity activity = start();
+        CarFragment page = activity.carFragment;
+
+        pick(activity, "");
+        assertEquals(activity.getString(R.string.bluetooth_password_null), ShadowToast.getTextOfLatestToast());
+        pick(activity, "111111");
+        String refused = activity.getString(R.string.bluetooth_password_error);
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        pick(activity, String.valueOf(PIN));
+        await(() -> text(activity, R.id.tv_car_battery).equals("80%") && text(activity, R.id.tv_speed).startsWith("12"));
+        assertEquals("80%", text(activity, R.id.tv_car_battery));
+        assertTrue(text(activity, R.id.tv_car_travelled).startsWith("123.4"));
+        assertTrue(text(activity, R.id.tv_car_max_speed).startsWith("12.0"));
+        assertFalse(ShadowDialog.getShownDialogs().contains(page.passwordDialog));
+        assertEquals(PIN, new GamePreferences(app, AppConfig.userName).getPassword(sn));
+
+        activity.findViewById(R.id.tv_car_lock).performClick();
+        assertEquals(activity.getString(R.string.mycar_main_drive_lock), ShadowToast.getTextOfLatestToast());
+        car.speed = 0;
+        await(() -> text(activity, R.id.tv_speed).startsWith("0"));
+        activity.findViewById(R.id.tv_car_lock).performClick();
+        await(() -> car.locked);
+        assertTrue(car.locked);
+    }
+
+    /** A car of the user's list, as the load screen leaves it: the owner's, of the given type. */
+    private CarData listed(String type) {
+        CarData listed = new CarData();
+        listed.setName(sn);
+        listed.setCarId("1");
+        listed.setBrand(type);
+        listed.setPlate(car.name);
+        listed.setColor(car.name);
+        listed.setCreateTime("1");
+        listed.setUpdateTime("4");
+        MyApplication.getInstance().getCarList().add(listed);
+        return listed;
+    }
+
+    @Test
+    public void theLinkOffersNewerFirmwareAndUploadsTheRideAndThePhonesPositions() throws Exception {
+        server.carArea.addFirmware("62", "2.2.0", "http://127.0.0.1:8080/l8.bin", "");
+        car.odometer = 1234;
+        listed("62");
+        MainActivity activity = start();
+        CarFragment page = activity.carFragment;
+        pick(activity, String.valueOf(PIN));
+        await(() -> page.firmwareDialog.isShowing() && !server.carArea.statistics(sn).isEmpty());
+        assertEquals(activity.getString(R.string.firmware_checkUpdate_title), page.firmwareDialog.titleView.getText().toString());
+        assertEquals("123.4", server.carArea.statistics(sn).get(0).get("mileageTotal").getAsString());
+
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 10; i++) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(31.23 + i * 0.001);
+            fix.setLongitude(121.47);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        }
+        await(() -> server.carArea.positions(sn).size() == 10);
+        assertEquals(10, server.carArea.positions(sn).size());
+        assertEquals("N", server.carArea.positions(sn).get(0).get("latitudeDir").getAsString());
+    }
+
+    /** Page 1 of the car page, as the dashboard's button opens it. */
+    private Fragment functionPage(CarFragment page) {
+        page.speedFragment.baseView.findViewById(R.id.otherButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.fragments.get(1);
+    }
+
+    @Test
+    public void theFunctionPageShowsTheCarsLimitAndSetsItUpToTheCap() throws Exception {
+        MainActivity activity = start();
+        pick(activity, String.valueOf(PIN));
+        await(() -> car.authorized && "62".equals(MyApplication.getInstance().getCurrentCar().getBrand()));
+        View functions = functionPage(activity.carFragment).getView();
+        TextView limit = functions.findViewById(R.id.speedMaxTextView);
+        await(() -> limit.getText().toString().equals("20.0"));
+        assertEquals("20.0", limit.getText().toString());
+
+        SeekBar bar = functions.findViewById(R.id.sb_car_speed);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(35);
+        drag.onStopTrackingTouch(bar);
+        await(() -> car.speedLimit == 30);
+        assertEquals(30, car.speedLimit);
+        assertEquals("30.0", limit.getText().toString());
+    }
+
+    @Test
+    public void theFeatureGridListsTheFeaturesAndOnlyAPaidOneOpens() throws Exception {
+        server.grantCarFeature(userId, 1);
+        MainActivity activity = start();
+        RecyclerView grid = functionPage(activity.carFragment).getView().findViewById(R.id.rv_car_function);
+        await(() -> grid.getAdapter().getItemCount() == 9 && grid.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        TextView remote = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView);
+        assertEquals("Remote control", remote.getText().toString());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llayout).performClick();
+        assertEquals(activity.getString(R.string.function_need_buy),
+                ((YesNoDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llayout).performClick();
+        assertEquals(MyCarControlActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theQuickButtonsFollowTheLinkedCarsType() throws Exception {
+        MainActivity activity = start();
+        RecyclerView strip = activity.findViewById(R.id.rv_car_speed_button);
+        await(() -> strip.getChildCount() == 3);
+        assertEquals(activity.getString(R.string.mycar_main_mode), label(strip, 1));
+
+        pick(activity, String.valueOf(PIN));
+        String lights = activity.getString(R.string.mycar_function_lightSetting);
+        await(() -> lights.equals(label(strip, 2)));
+        assertEquals(activity.getString(R.string.mycar_main_connected), label(strip, 0));
+        strip.getChildAt(2).performClick();
+        assertEquals(LightSettingForL8Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String label(RecyclerView strip, int position) {
+        return ((TextView) strip.getChildAt(position).findViewById(R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void aV8HasTheOldFunctionPage() throws Exception {
+        car.type = 80;
+        listed("80");
+        MainActivity activity = start();
+        pick(activity, String.valueOf(PIN));
+        await(() -> car.authorized && BleManager.getInstance().isConnected());
+        Fragment old = functionPage(activity.carFragment);
+        assertTrue(old instanceof CarFunctionFragmentOld);
+        assertEquals(activity.getString(R.string.km), ((TextView) old.getView().findViewById(R.id.tv_metric)).getText().toString());
+        old.getView().findViewById(R.id.ll_calibrate).performClick();
+        assertEquals(V5TurnZeroCaliActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anL6HasTheSettingsPageWhoseSwitchesWriteOnceTheStatusIsRead() throws Exception {
+        car.type = 60;
+        listed("60").setBrightness(30);
+        MainActivity activity = start();
+        pick(activity, String.valueOf(PIN));
+        await(() -> car.authorized && BleManager.getInstance().isConnected());
+        Fragment settings = functionPage(activity.carFragment);
+        assertTrue(settings instanceof CarSettingFragment);
+        TextView limit = settings.getView().findViewById(R.id.speedMaxTextView);
+        await(() -> limit.getText().toString().equals("20"));
+        settings.getView().findViewById(R.id.lockToggleButton).performClick();
+        await(() -> car.locked);
+        assertTrue(car.locked);
+
+        ((SeekBar) settings.getView().findViewById(R.id.speedMaxSeekBar)).setProgress(28);
+        assertEquals(MaxSpeedNoticeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(25, ((SeekBar) settings.getView().findViewById(R.id.speedMaxSeekBar)).getProgress());
+    }
+}
