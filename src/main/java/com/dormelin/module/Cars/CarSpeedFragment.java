@@ -321,6 +321,7 @@ public class CarSpeedFragment extends BaseFragment {
 		if (carData != MyApplication.getInstance().getCurrentCar()){
 			carData = MyApplication.getInstance().getCurrentCar();
 			overviewAdapter.updateButtons(carData);
+			overviewAdapter.notifyDataSetChanged();
 		}
 	}
 

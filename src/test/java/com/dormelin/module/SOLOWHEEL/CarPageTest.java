@@ -99,7 +99,8 @@ public class CarPageTest {
         ProgramStart.bindServices(app, RoadRecordService.class);
         sn = AppConfig.parseSerialNumber(car.serial);
         userId = TestUser.signIn(server, "ann@example.com");
-        // Singletons of earlier tests: the Retrofit client keeps its base address, the helper its link.
+        // Statics that outlive a test: the Retrofit client keeps its base address, the data helper its link,
+        // ButterKnife its tap guard when the reset it posted never ran.
         set(RetrofitUtil.class, "instance", null);
         set(WheelDataHelper.class, "bleConnection", BleManager.getInstance());
         set(WheelDataHelper.class, "bleChannel", BleManager.getInstance().addRequest());
@@ -115,6 +116,8 @@ public class CarPageTest {
         TestUser.signOut();
         MyApplication.getInstance().clearSession();
         DisplayUnits.enabled = false;
+        set(RetrofitUtil.class, "instance", null);
+        set(DebouncingOnClickListener.class, "enabled", true);
         BleManagerReset.drop();
     }
 
