@@ -165,6 +165,9 @@ public final class BackendServer {
     /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
     public final AccountArea account;
 
+    /** The vehicle requests: firmware, ride statistics, the phone's positions (CarArea). */
+    public final CarArea carArea;
+
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
 
@@ -255,6 +258,7 @@ public final class BackendServer {
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
         account = new AccountArea(this);
         soloWheel = new SoloWheelArea(this);
+        carArea = new CarArea(this);
     }
 
     /**
