@@ -275,7 +275,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 }
             }
         } else if (v == shareButton) {
-            if (AppConfig.isGuest) {
+            if (!AppConfig.isGuest) {
                 EventsDetailActivityPermissionsDispatcher.shareTaskWithPermissionCheck(this);
             } else {
                 LoginPrompt.getInstance().showLoginPrompt(this);
@@ -299,7 +299,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
             locationClient.requestLocation();
         } else if (v == detailViewHolder.joinTextView) {
             pendingAction = 1;
-            if (AppConfig.isGuest) {
+            if (!AppConfig.isGuest) {
                 progressLayout.setVisibility(View.VISIBLE);
                 // Type 1 reloads the tab directly. Type 2 needs a fresh position first, so it asks
                 // for a location instead of calling loadTabData.
@@ -505,7 +505,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 int right = commentLayout.getWidth() + left;
 
                 if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
-                    if (!AppConfig.isGuest) {
+                    if (AppConfig.isGuest) {
                         LoginPrompt.getInstance().showLoginPrompt(this);
                     }
                 } else {

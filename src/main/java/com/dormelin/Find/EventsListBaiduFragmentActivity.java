@@ -141,7 +141,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
     public void onClick(View view) {
         if (view == addButton) {
             // event list page
-            if (AppConfig.isGuest) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(this, MyEventsListFragmentActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -152,7 +152,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
             finish();
         } else if (view == publishButton) {
             // publish page
-            if (AppConfig.isGuest) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(this, PublishEventsActivity.class);
                 startActivity(intent);
             } else {

@@ -118,7 +118,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
     public void onClick(View view) {
         if (view == addButton) {
             // event list page
-            if (AppConfig.isGuest) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(this, MyEventsListFragmentActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -129,7 +129,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
             finish();
         } else if (view == publishButton) {
             // publish page
-            if (AppConfig.isGuest) {
+            if (!AppConfig.isGuest) {
                 Intent intent = new Intent(this, PublishEventsActivity.class);
                 startActivity(intent);
             } else {

@@ -83,6 +83,11 @@ final class ShareMessageHandler extends Handler {
                     return;
                 } catch (Exception e) {
                     e.toString();
+                    // The placeholder taken out before the loop goes back, so the grid never ends empty.
+                    if (!this.activity.itemList.contains(this.activity.addItem) && this.activity.itemList.size() < 9) {
+                        this.activity.itemList.add(this.activity.addItem);
+                    }
+                    this.activity.adapter.notifyDataSetChanged();
                     this.activity.pendingPath = null;
                     return;
                 }

@@ -102,6 +102,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     int bleHandle;
     private Handler exitHandler = new ResetFlagHandler(this);
     private ServiceConnection serviceConnection = new BackStageServiceConnection(this);
+    private android.content.BroadcastReceiver shareReceiver = new ShareServiceReceiver(this);
     /**
      * Guards unbindService in onDestroy, which throws if the connection was never bound.
      */
@@ -365,6 +366,9 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         // the radio buttons stay null until then.
         new Thread(new DelayedUiRunnable(this)).start();
         EventBus.getDefault().register(this);
+        // The share composer's queue: the upload service, and its "shareService" broadcasts.
+        bindService(new Intent(this, ShareService.class), serviceConnection, BIND_AUTO_CREATE);
+        registerReceiver(shareReceiver, new android.content.IntentFilter("shareService"));
         onEventMainThread(new UpdateMessage(getIntent().getStringExtra("checkUpdateUrl"), getIntent().getStringExtra("description")));
     }
 
@@ -534,6 +538,7 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(shareReceiver);
         if (serviceBound) {
             unbindService(serviceConnection);
             serviceBound = false;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.DBManager.CarDbHelper;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONException;
@@ -39,6 +40,11 @@ final class ShareUploadCallback extends JsonResponseCallback {
     @Override
     public final void onSuccess(JSONObject response) {
         try {
+            // A refusal is a failed upload, as a network error is.
+            if (!response.getString("code").equals(AppConfig.SUCCESS_CODE)) {
+                onError(null, null);
+                return;
+            }
             // The response "data" field is the remote URL. It and status 3 are saved before
             // replaceItem continues the queue.
             String remoteUrl = response.getString("data");

@@ -82,9 +82,13 @@ public final class d {
         }
     }
 
-    /** The text with each web address in it made a link that opens it. */
+    /** The text with each web address in it made a link that opens it, and each "#topic#" one that opens its topic. */
     public static CharSequence b(Context context, String text) {
         SpannableString spans = new SpannableString(text == null ? "" : text);
+        for (com.dormelin.util.MediaItem tag : com.dormelin.util.AppUtils.findHashTags(spans.toString())) {
+            Intent intent = new Intent(context, com.dormelin.Share.TopicActivity.class).putExtra("topic", tag.getText());
+            spans.setSpan(new IntentSpan(intent), tag.getStart(), tag.getStart() + tag.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         Matcher m = Patterns.WEB_URL.matcher(spans);
         while (m.find()) {
             String url = m.group();

@@ -155,6 +155,8 @@ public final class BackendServer {
         final Map<Integer, Integer> award = new LinkedHashMap<>();
         final Set<String> members = new LinkedHashSet<>();
     }
+    /** The share feed's part (its requests and stores); the events' part uses its users' rows. */
+    final ShareArea share;
     /** User id to its open socket connections. */
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
@@ -248,6 +250,8 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        share = new ShareArea(this);
+        new TaskArea(this);
     }
 
     /**

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dormelin.Recordroute.RoadRecordService;
+import com.dormelin.Share.BackStageShare.ShareService;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.SimulatedCar;
@@ -94,7 +95,7 @@ public class ProgramStart {
         int pin = 100000 + new SecureRandom().nextInt(900000);
         SimulatedCar car = car(app, "L8A1B2C3", pin);
         System.out.println("Backend stand-in at " + server.baseUrl() + "; simulated car " + car.name + ", PIN " + pin);
-        bindServices(app, RoadRecordService.class);
+        bindServices(app, RoadRecordService.class, ShareService.class);
         Activity screen = Robolectric.buildActivity(LoadActivity.class).setup().get();
         show(screen);
         for (int i = 0; i < 200 && !screen.getClass().getSimpleName().equals("MainActivity"); i++) {
