@@ -26,7 +26,9 @@ final class ShareUploadCallback extends JsonResponseCallback {
     @Override
     public final void onError(ag request, Exception exception) {
         // Status 2 means upload failed. It is persisted and broadcast as type 1 with the item's
-        // local id. The queue is not advanced.
+        // local id. The queue is not advanced, and with no upload in flight the next startUpload
+        // tries the item again.
+        this.service.busy = false;
         this.item.setUploadStatus(2);
         CarDbHelper.getInstance(this.service).updateItem(this.item);
         Intent intent = new Intent();

@@ -75,8 +75,8 @@ public class ProgramStart {
     public static void bindServices(Application app, Class<? extends Service>... services) {
         for (Class<? extends Service> type : services) {
             Service service = Robolectric.buildService(type).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                    service.onBind(new Intent(app, type)));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), service.onBind(new Intent(app, type)));
         }
     }
 

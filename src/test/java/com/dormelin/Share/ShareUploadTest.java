@@ -1,0 +1,181 @@
+package com.dormelin.Share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.dormelin.BackendRequest;
+import com.dormelin.DBManager.CarDbHelper;
+import com.dormelin.MainLooperWait;
+import com.dormelin.Recordroute.RoadRecordService;
+import com.dormelin.Share.BackStageShare.ShareItem;
+import com.dormelin.Share.BackStageShare.ShareService;
+import com.dormelin.Share.pictureSelect.AlbumPicActivity;
+import com.dormelin.Share.pictureSelect.PictureSelectState;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.bluetooth.BleManagerReset;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+
+/** Pictures added in the composer are queued, and the upload service bound by the main window posts them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareUploadTest {
+    private BackendServer server;
+    private Application app;
+    private String ann;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        MainLooperWait.await(done, 1000);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ProgramStart.backend(app); // the main window points the app at the app's own server setting
+        ApiUrls.serverUrl = server.baseUrl();
+        ApiUrls.init();
+        CarDbHelper.getInstance(app).createTable(); // as the load screen does at start
+        CarDbHelper.getInstance(app).clearPendingItems();
+        ann = TestUser.signIn(server, "ann@example.com");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        TestUser.signOut();
+        PictureSelectState.clear();
+        CarDbHelper.getInstance(app).clearPendingItems();
+    }
+
+    private static File picture(String name, int width, int height) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** Queues one share of the pictures, as the composer does, and tells the receiver. */
+    private void queue(String text, File... pictures) {
+        int localId = CarDbHelper.getInstance(app).getMaxLocalId() + 1;
+        for (File picture : pictures) {
+            ShareItem item = new ShareItem();
+            item.setLocalId(localId);
+            item.setPath(picture.getPath());
+            item.setArticleType(2);
+            item.setContent(text);
+            item.setMediaType(1);
+            CarDbHelper.getInstance(app).insertShare(item);
+        }
+        app.sendBroadcast(new Intent("shareService").putExtra("refresh", 1));
+    }
+
+    private MainActivity mainWindow() throws Exception {
+        BleManagerReset.drop();
+        ProgramStart.bindServices(app, RoadRecordService.class, ShareService.class);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The user's shares as the server answers them. */
+    private JsonArray shares() throws Exception {
+        return new JsonParser().parse(BackendRequest.post(server, ann, "api/user_shares", "{\"userId\":\"" + ann + "\"}"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
+    }
+
+    @Test
+    public void picturesFromTheAlbumAreQueued() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File a = picture("a.jpg", 64, 48);
+        File b = picture("b.jpg", 32, 32);
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("topic", "#ride#")).setup();
+        ShareActivity composer = controller.get();
+        // The "+" cell offers the album; the album hands back two pictures.
+        composer.findViewById(R.id.gv).performClick();
+        ((android.widget.GridView) composer.findViewById(R.id.gv)).performItemClick(null, 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(0);
+        Intent pick = shadowOf(composer).getNextStartedActivity();
+        controller.pause().stop();
+        AlbumPicActivity album = Robolectric.buildActivity(AlbumPicActivity.class, pick).setup().get();
+        Intent picked = new Intent();
+        picked.setClipData(new ClipData("pictures", new String[] {"image/jpeg"}, new ClipData.Item(Uri.fromFile(a))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(b)));
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
+        assertTrue(album.isFinishing());
+        controller.restart().resume();
+        await(() -> composer.itemList.size() == 3);
+        assertEquals("0", composer.itemList.get(2).get("state")); // the "+" stays last
+
+        composer.contentEdit.setText("#ride# Two pictures");
+        Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
+        composer.addButton.performClick();
+        assertEquals(77, shadowOf(composer).getResultCode());
+        assertEquals(2, CarDbHelper.getInstance(app).getPendingItems().size());
+        assertEquals("#ride# Two pictures", CarDbHelper.getInstance(app).getPendingItems().get(0).getContent());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "shareService".equals(i.getAction())));
+    }
+
+    @Test
+    public void theMainWindowsUploadServicePostsTheQueue() throws Exception {
+        MainActivity main = mainWindow();
+        queue("Two pictures", picture("c.jpg", 64, 48), picture("d.jpg", 32, 32));
+        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
+        JsonArray posts = shares();
+        assertEquals(1, posts.size());
+        JsonArray pictures = posts.get(0).getAsJsonObject().getAsJsonArray("attachmentList");
+        assertEquals(2, pictures.size());
+        assertEquals(64, pictures.get(0).getAsJsonObject().get("thumbWidth").getAsInt());
+        // The server serves the uploaded picture back.
+        String url = pictures.get(0).getAsJsonObject().get("fileUrl").getAsString();
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "c.jpg").length(),
+                new java.net.URL(url).openStream().readAllBytes().length);
+        main.finish();
+    }
+
+    @Test
+    public void aRefusedUploadIsToldAndTriedAgain() throws Exception {
+        MainActivity main = mainWindow();
+        String session = AppConfig.token;
+        AppConfig.token = "lost";
+        queue("Again", picture("e.jpg", 16, 16));
+        await(() -> main.getString(R.string.fileuploadfail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(main.getString(R.string.fileuploadfail), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CarDbHelper.getInstance(app).getPendingItems().size());
+
+        AppConfig.token = session;
+        app.sendBroadcast(new Intent("shareService").putExtra("refresh", 1));
+        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
+        assertEquals("Again", shares().get(0).getAsJsonObject().get("shareContent").getAsString());
+        main.finish();
+    }
+}
