@@ -71,7 +71,7 @@ final class ShareArea {
             return feed(call, post -> post.userId.equals(userId));
         });
         server.endpoints.put("api/shareDetail", call -> {
-            User user = call.user();
+            User user = viewer(call);
             synchronized (server) {
                 return view(post(call.text("shareArticleId")), user);
             }
@@ -123,6 +123,11 @@ final class ShareArea {
         return page;
     }
 
+    /** The signed-in user, or null for a guest (who may read the feed, posts, profiles and events). */
+    User viewer(Call call) {
+        return server.userOf(call.form.get("token"));
+    }
+
     /** The fields that name a row's user: userId, userName, avatar, userType (and sex, when set). */
     JsonObject author(String userId) {
         JsonObject info = server.users.get(userId).info;
@@ -165,7 +170,7 @@ final class ShareArea {
 
     private static JsonObject likeOf(Post post, User user) {
         for (JsonObject like : post.likes) {
-            if (like.get("userId").getAsString().equals(user.id)) return like;
+            if (user != null && like.get("userId").getAsString().equals(user.id)) return like;
         }
         return null;
     }
@@ -178,7 +183,7 @@ final class ShareArea {
     }
 
     private JsonElement feed(Call call, Predicate<Post> which) throws Failure {
-        User user = call.user();
+        User user = viewer(call);
         List<JsonObject> rows = new ArrayList<>();
         synchronized (server) {
             for (int i = posts.size() - 1; i >= 0; i--) {
@@ -267,7 +272,6 @@ final class ShareArea {
 
     /** A post's comments or likes, newest first, each with its user's name and avatar. */
     private JsonElement rows(Call call, boolean likes) throws Failure {
-        call.user();
         String idKey = likes ? "shareArticleLikeId" : "shareArticleCommentId";
         List<JsonObject> rows = new ArrayList<>();
         synchronized (server) {
@@ -332,7 +336,6 @@ final class ShareArea {
 
     /** A user's public profile, by userId or else by userName. */
     private JsonElement userInfo(Call call) throws Failure {
-        call.user();
         String id = call.text("userId");
         String name = call.text("userName");
         synchronized (server) {
@@ -350,7 +353,6 @@ final class ShareArea {
 
     /** Users as the search lists show them (ClubMember), newest first; clubMemberId is the user id. */
     private JsonElement users(Call call, Predicate<User> which) throws Failure {
-        call.user();
         List<JsonObject> rows = new ArrayList<>();
         synchronized (server) {
             for (User user : server.users.values()) {

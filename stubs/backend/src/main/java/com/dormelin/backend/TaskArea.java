@@ -27,7 +27,7 @@ import java.util.function.Predicate;
 
 final class TaskArea {
     /** How near (in metres) to an event's place a user must be to finish it. */
-    static final double NEAR = 1000;
+    static final double NEAR = 2000;
     private final BackendServer server;
     /** Events, oldest first. */
     final List<Task> tasks = new ArrayList<>();
@@ -55,7 +55,7 @@ final class TaskArea {
             return list(call, user, task -> task.joined.containsKey(user.id) && task.finished.contains(user.id) == finished);
         });
         server.endpoints.put("api/task_info", call -> {
-            User user = call.user();
+            User user = server.share.viewer(call);
             synchronized (server) {
                 return detail(task(call.text("taskId")), user);
             }
@@ -117,8 +117,8 @@ final class TaskArea {
         } catch (ParseException e) {
             throw new Failure(REFUSED, "bad time");
         }
-        item.addProperty("isJoin", task.joined.containsKey(user.id) ? 1 : 0);
-        item.addProperty("isFinished", task.finished.contains(user.id) ? 1 : 0);
+        item.addProperty("isJoin", user != null && task.joined.containsKey(user.id) ? 1 : 0);
+        item.addProperty("isFinished", user != null && task.finished.contains(user.id) ? 1 : 0);
         item.addProperty("joinCount", task.joined.size());
         return item;
     }
@@ -172,8 +172,8 @@ final class TaskArea {
 
     /** All events; with finishStatus -1 the user's own: published (myPublishTask 1) or joined (0). */
     private JsonElement taskList(Call call) throws Failure {
+        if (!"-1".equals(call.text("finishStatus"))) return list(call, server.share.viewer(call), task -> true);
         User user = call.user();
-        if (!"-1".equals(call.text("finishStatus"))) return list(call, user, task -> true);
         boolean published = "1".equals(call.text("myPublishTask"));
         return list(call, user, task -> published ? task.get("userId").equals(user.id) : task.joined.containsKey(user.id));
     }
