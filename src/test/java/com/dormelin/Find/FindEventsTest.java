@@ -95,6 +95,7 @@ public class FindEventsTest {
     public void tearDown() throws Exception {
         server.stop();
         TestUser.signOut();
+        AppConfig.isGuest = false; // the default that the next test starts from
     }
 
     /** The events hub as the Me tab opens it. */

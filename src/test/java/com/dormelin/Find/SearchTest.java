@@ -13,6 +13,7 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ public class SearchTest {
         } finally {
             server.stop();
             TestUser.signOut();
+            AppConfig.isGuest = false; // the default that the next test starts from
         }
     }
 }

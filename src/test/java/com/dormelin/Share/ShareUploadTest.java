@@ -53,6 +53,7 @@ public class ShareUploadTest {
     private BackendServer server;
     private Application app;
     private String ann;
+    private ActivityController<MainActivity> main;
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         MainLooperWait.await(done, 1000);
@@ -71,8 +72,11 @@ public class ShareUploadTest {
 
     @After
     public void tearDown() throws Exception {
+        if (main != null) main.pause().stop().destroy();
+        BleManagerReset.drop();
         server.stop();
         TestUser.signOut();
+        AppConfig.isGuest = false; // the default that the next test starts from
         PictureSelectState.clear();
         CarDbHelper.getInstance(app).clearPendingItems();
     }
@@ -102,7 +106,9 @@ public class ShareUploadTest {
     private MainActivity mainWindow() throws Exception {
         BleManagerReset.drop();
         ProgramStart.bindServices(app, RoadRecordService.class, ShareService.class);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> main.get().recordFragment != null && main.get().recordFragment.isAdded()); // its tabs are set up
+        return main.get();
     }
 
     /** The user's shares as the server answers them. */
@@ -147,7 +153,7 @@ public class ShareUploadTest {
 
     @Test
     public void theMainWindowsUploadServicePostsTheQueue() throws Exception {
-        MainActivity main = mainWindow();
+        mainWindow();
         queue("Two pictures", picture("c.jpg", 64, 48), picture("d.jpg", 32, 32));
         await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
         JsonArray posts = shares();
@@ -159,23 +165,21 @@ public class ShareUploadTest {
         String url = pictures.get(0).getAsJsonObject().get("fileUrl").getAsString();
         assertEquals(new File(Environment.getExternalStorageDirectory(), "c.jpg").length(),
                 new java.net.URL(url).openStream().readAllBytes().length);
-        main.finish();
     }
 
     @Test
     public void aRefusedUploadIsToldAndTriedAgain() throws Exception {
-        MainActivity main = mainWindow();
+        MainActivity window = mainWindow();
         String session = AppConfig.token;
         AppConfig.token = "lost";
         queue("Again", picture("e.jpg", 16, 16));
-        await(() -> main.getString(R.string.fileuploadfail).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(main.getString(R.string.fileuploadfail), ShadowToast.getTextOfLatestToast());
+        await(() -> window.getString(R.string.fileuploadfail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(window.getString(R.string.fileuploadfail), ShadowToast.getTextOfLatestToast());
         assertEquals(1, CarDbHelper.getInstance(app).getPendingItems().size());
 
         AppConfig.token = session;
         app.sendBroadcast(new Intent("shareService").putExtra("refresh", 1));
         await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
         assertEquals("Again", shares().get(0).getAsJsonObject().get("shareContent").getAsString());
-        main.finish();
     }
 }

@@ -17,6 +17,7 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ public class TopicFeedTest {
     public void tearDown() throws Exception {
         server.stop();
         TestUser.signOut();
+        AppConfig.isGuest = false; // the default that the next test starts from
     }
 
     /** Opens the topic the way a post's "#ride#" link does. */

@@ -15,6 +15,7 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class UserAlbumTest {
         } finally {
             server.stop();
             TestUser.signOut();
+            AppConfig.isGuest = false; // the default that the next test starts from
         }
     }
 }

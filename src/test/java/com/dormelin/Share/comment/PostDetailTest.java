@@ -24,6 +24,7 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,7 @@ public class PostDetailTest {
     public void tearDown() throws Exception {
         server.stop();
         TestUser.signOut();
+        AppConfig.isGuest = false; // the default that the next test starts from
     }
 
     private static View row(ListView list, int position) {

@@ -200,7 +200,7 @@ final class TaskArea {
         }
         task.info.addProperty("taskName", name);
         task.info.addProperty("userId", user.id);
-        task.info.addProperty("description", String.valueOf(call.text("description")));
+        task.info.addProperty("description", call.text("description") == null ? "" : call.text("description"));
         task.info.addProperty("address", address);
         task.info.addProperty("latitude", data.has("latitude") ? data.get("latitude").getAsDouble() : 0);
         task.info.addProperty("longitude", data.has("longitude") ? data.get("longitude").getAsDouble() : 0);
