@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dormelin.MainLooperWait;
-import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.bluetooth.SimulatedCar;
@@ -33,7 +32,7 @@ public class MainWindowPartsTest {
         BleManagerReset.drop();
         SimulatedCar car = ProgramStart.car(app, "L8A1B2C3", 246810);
         BackendServer server = ProgramStart.backend(app);
-        ProgramStart.bindServices(app, RoadRecordService.class);
+        ProgramStart.bindServices(app);
         DisplayUnits.enabled = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         try {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManagerReset;
@@ -58,7 +57,7 @@ public class ProgramStartTest {
         try {
             BleManagerReset.drop();
             SimulatedCar car = ProgramStart.car(app, "L8A1B2C3", 246810);
-            ProgramStart.bindServices(app, RoadRecordService.class);
+            ProgramStart.bindServices(app);
             MainActivity main = startMainWindow(app);
 
             assertTrue(((RadioButton) main.findViewById(R.id.radio_solewheel)).isChecked());
@@ -87,7 +86,7 @@ public class ProgramStartTest {
         BackendServer server = ProgramStart.backend(app);
         try {
             server.addVersion("3", "9.9.9", "http://127.0.0.1:8080/app.apk", "Faster pairing");
-            ProgramStart.bindServices(app, RoadRecordService.class);
+            ProgramStart.bindServices(app);
             MainActivity main = startMainWindow(app);
 
             until(() -> main.updateDialog != null);

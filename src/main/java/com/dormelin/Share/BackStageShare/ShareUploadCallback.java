@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.DBManager.CarDbHelper;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONException;
@@ -25,7 +26,9 @@ final class ShareUploadCallback extends JsonResponseCallback {
     @Override
     public final void onError(ag request, Exception exception) {
         // Status 2 means upload failed. It is persisted and broadcast as type 1 with the item's
-        // local id. The queue is not advanced.
+        // local id. The queue is not advanced, and with no upload in flight the next startUpload
+        // tries the item again.
+        this.service.busy = false;
         this.item.setUploadStatus(2);
         CarDbHelper.getInstance(this.service).updateItem(this.item);
         Intent intent = new Intent();
@@ -39,6 +42,11 @@ final class ShareUploadCallback extends JsonResponseCallback {
     @Override
     public final void onSuccess(JSONObject response) {
         try {
+            // A refusal is a failed upload, as a network error is.
+            if (!response.getString("code").equals(AppConfig.SUCCESS_CODE)) {
+                onError(null, null);
+                return;
+            }
             // The response "data" field is the remote URL. It and status 3 are saved before
             // replaceItem continues the queue.
             String remoteUrl = response.getString("data");

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.dormelin.MainLooperWait;
-import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -61,7 +60,7 @@ public class AccountScreenTest {
         BackendServer server = ProgramStart.backend(app);
         try {
             BleManagerReset.drop();
-            ProgramStart.bindServices(app, RoadRecordService.class);
+            ProgramStart.bindServices(app);
             assertNull(tapAccountRow());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

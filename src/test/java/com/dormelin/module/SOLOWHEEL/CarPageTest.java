@@ -25,7 +25,6 @@ import com.dormelin.MyCars.MaxSpeedNoticeActivity;
 import com.dormelin.MyCars.MyCarControlActivity;
 import com.dormelin.MyCars.V5TurnZeroCaliActivity;
 import com.dormelin.MyCars.lightSettingForL8.LightSettingForL8Activity;
-import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -96,7 +95,7 @@ public class CarPageTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         server = ProgramStart.backend(app);
         car = ProgramStart.car(app, "L8A1B2C3", PIN);
-        ProgramStart.bindServices(app, RoadRecordService.class);
+        ProgramStart.bindServices(app);
         sn = AppConfig.parseSerialNumber(car.serial);
         userId = TestUser.signIn(server, "ann@example.com");
         // Statics that outlive a test: the Retrofit client keeps its base address, the data helper its link,

@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import com.dormelin.Find.EventsListGoogleFragmentActivity;
 import com.dormelin.MainLooperWait;
 import com.dormelin.Recordroute.RecordListActivity;
-import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -124,7 +123,7 @@ public class GoogleMapScreensTest {
 
     @Test
     public void aRideRecordedOnTheGoogleMapIsSaved() throws Exception {
-        ProgramStart.bindServices(app, RoadRecordService.class);
+        ProgramStart.bindServices(app);
         EventsListGoogleFragmentActivity events = Robolectric.buildActivity(EventsListGoogleFragmentActivity.class).setup().get();
         ((GoogleMapFragment) events.fragments.get(1)).getView().findViewById(R.id.closeBtn).performClick();
         Intent record = shadowOf(events).getNextStartedActivity();

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dormelin.Recordroute.RoadRecordService;
+import com.dormelin.Share.BackStageShare.ShareService;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.SimulatedCar;
@@ -48,6 +49,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.security.SecureRandom;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,13 +71,12 @@ public class ProgramStart {
         return new SimulatedCar(app, name, pin);
     }
 
-    /** When the app binds one of its own services, it gets that service's real binder. */
-    @SafeVarargs
-    public static void bindServices(Application app, Class<? extends Service>... services) {
-        for (Class<? extends Service> type : services) {
+    /** When the app binds one of its own services (the ride recorder, the share upload), it gets that service's real binder. */
+    public static void bindServices(Application app) {
+        for (Class<? extends Service> type : List.of(RoadRecordService.class, ShareService.class)) {
             Service service = Robolectric.buildService(type).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                    service.onBind(new Intent(app, type)));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), service.onBind(new Intent(app, type)));
         }
     }
 
@@ -94,7 +95,7 @@ public class ProgramStart {
         int pin = 100000 + new SecureRandom().nextInt(900000);
         SimulatedCar car = car(app, "L8A1B2C3", pin);
         System.out.println("Backend stand-in at " + server.baseUrl() + "; simulated car " + car.name + ", PIN " + pin);
-        bindServices(app, RoadRecordService.class);
+        bindServices(app);
         Activity screen = Robolectric.buildActivity(LoadActivity.class).setup().get();
         show(screen);
         for (int i = 0; i < 200 && !screen.getClass().getSimpleName().equals("MainActivity"); i++) {
