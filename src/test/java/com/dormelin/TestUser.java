@@ -24,11 +24,11 @@ public final class TestUser {
         return id;
     }
 
-    /** Leaves the app as it was before any sign-in (the guest flag as at start), so the next test starts from nothing. */
+    /** Leaves the app as a guest again, so the next test starts from nothing. */
     public static void signOut() {
         AppConfig.token = null;
         AppConfig.userName = "";
-        AppConfig.isGuest = false;
+        AppConfig.isGuest = true;
         AppConfig.userData = new UserData();
     }
 }

@@ -86,6 +86,7 @@ public class CarScreensTest {
             ApiUrls.serverUrl = server.baseUrl();
             ApiUrls.init();
             AppConfig.token = server.newSession(server.addUser("ann@example.com", "x"));
+            AppConfig.isGuest = false;
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             CarManagerActivity manager = Robolectric.setupActivity(CarManagerActivity.class);
             manager.searchButton.performClick();
