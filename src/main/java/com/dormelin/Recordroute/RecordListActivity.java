@@ -90,7 +90,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
         mSearch.setOnGetGeoCodeResultListener(this);
         backButton.setOnClickListener(new ListFinishClickListener(this));
 
-        routes = (ArrayList<RouteInfo>) routeStore.routeInfoDao.loadAll();
+        routes = new ArrayList<RouteInfo>(routeStore.routeInfoDao.loadAll());
         adapter.setRoutes(routes);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
         {
             // The default of 1 is never used because hasExtra was checked first.
             long id = getIntent().getLongExtra("Id", 1);
-            Intent intent = new Intent(this, RecordResultActivity.class);
+            Intent intent = new Intent(this, AppConfig.useBaiduMap ? RecordResultActivity.class : RecordResultGoogleMapActivity.class);
 
             Bundle bundle = new Bundle();
             bundle.putLong("id", id);

@@ -1,0 +1,117 @@
+package com.dormelin.Recordroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.ble.dao.route.RouteInfo;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Record tab records a ride from GPS fixes and saves it; the saved routes list shows, opens and deletes rows. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordRideTest {
+    /** A GPS fix at the given place, now. */
+    static void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** The next screen the app started of that class (others it started on the way are skipped). */
+    static Intent next(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void theRecordTabSavesARideAndOpensItsResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BackendServer server = ProgramStart.backend(app);
+        try {
+            TestUser.signIn(server, "ann@example.com");
+            ProgramStart.bindServices(app, RoadRecordService.class);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ProgramStart.run(2000);
+            main.findViewById(R.id.radio_route).performClick();
+            fix(31.2300, 121.4700);
+            ProgramStart.run(1000);
+            main.findViewById(R.id.start).performClick();
+            for (int i = 1; i <= 5; i++) {
+                fix(31.2300 + i * 0.001, 121.4700);
+                ProgramStart.run(5100); // the record service takes a fix every 5 s
+            }
+            main.findViewById(R.id.start).performClick();
+            ProgramStart.run(500);
+            assertEquals(app.getString(R.string.record_has_save_road), ShadowToast.getTextOfLatestToast());
+
+            // The list opens on the saved ride and opens its result.
+            Intent list = next(RecordListActivity.class);
+            Robolectric.buildActivity(RecordListActivity.class, list).setup();
+            Intent result = next(RecordResultActivity.class);
+            RecordResultActivity screen = Robolectric.buildActivity(RecordResultActivity.class, result).setup().get();
+            assertEquals(app.getString(R.string.inmotion_route) + "-" + list.getLongExtra("Id", 0),
+                    ((TextView) screen.findViewById(R.id.titleTx)).getText().toString());
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+
+    @Test
+    public void theSavedRoutesListShowsOpensAndDeletesRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestUser.signOut();
+        // No route yet: the list is empty.
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
+        assertEquals(0, ((ListView) list.findViewById(R.id.listV)).getAdapter().getCount());
+
+        RouteInfo route = new RouteInfo();
+        route.setRouteGps("[]");
+        route.setAverageSpeed("12");
+        route.setRouteLength(1500);
+        route.setRideTime(450);
+        new RouteDatabase(app, "route" + AppConfig.userData.getUserId()).insert(route);
+        list = Robolectric.buildActivity(RecordListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.listV);
+        assertEquals(1, rows.getAdapter().getCount());
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.detail).performClick();
+        assertNotNull(next(RecordResultActivity.class));
+
+        row.findViewById(R.id.bottom_wrapper).performClick(); // the button a swipe shows
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(0, list.routeStore.routeInfoDao.loadAll().size());
+    }
+}
