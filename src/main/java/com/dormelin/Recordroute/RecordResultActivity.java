@@ -393,7 +393,7 @@ public class RecordResultActivity extends CommonActivity implements
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         // A null result or any error code shows a toast and hides the progress layout. On success
-        // the progress layout stays visible.
+        // the place is saved with the route and the route is uploaded.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(RecordResultActivity.this, getString(R.string.record_get_position_fail), Toast.LENGTH_LONG).show();
             progressLayout.setVisibility(View.GONE);
@@ -403,6 +403,8 @@ public class RecordResultActivity extends CommonActivity implements
             currentRoute.setProvince(placeData.getProvince());
             currentRoute.setCity(placeData.getCity());
             currentRoute.setAddress(placeData.getAddress());
+            routeDatabase.insertOrReplace(currentRoute);
+            RouteUploadCallback.upload(this, routeDatabase, currentRoute, progressLayout);
         }
     }
 

@@ -17,8 +17,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -40,6 +44,7 @@ import com.dormelin.JavaBean.recordroute.RoutesInfo;
 import com.dormelin.MyCars.util.LocationUtil;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.route.RouteInfo;
+import com.dormelin.club.selectplace.PlaceData;
 import com.dormelin.module.SOLOWHEEL.device.DisplayUnits;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -60,7 +65,7 @@ import org.jokar.permissiondispatcher.annotation.RuntimePermissions;
  * route database. Nothing is filled in until the GoogleApiClient connects and the map is ready.
  */
 @RuntimePermissions
-public class RecordResultGoogleMapActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, OnMapReadyCallback {
+public class RecordResultGoogleMapActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, OnMapReadyCallback, OnGetGeoCoderResultListener {
     private ImageButton backButton;
     private Button startButton;
 
@@ -82,6 +87,8 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
 
 
     private GeoCoder geoCoder = null;
+    /** The route being placed (reverse geocode) before its upload. */
+    private RouteInfo currentRoute;
 
     private GoogleApiClient apiClient;
 
@@ -122,6 +129,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
         // 地图初始化
 
         geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(this);
 
         backButton.setOnClickListener(new MapFinishClickListener(this));
 
@@ -412,11 +420,33 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
             startActivity(intent);
         } else {
             layoutProgress.setVisibility(View.VISIBLE);
+            currentRoute = routeInfo;
 
             // 根据gps点 获取地址
             LatLng currLatLng = new LatLng(routeEntities.get(0).getLatitude(), routeEntities.get(0).getLongitude());
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currLatLng));
         }
+    }
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+    }
+
+    /** As on the Baidu result screen: the start's place is saved with the route, which is then uploaded. */
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            Toast.makeText(this, getString(R.string.record_get_position_fail), Toast.LENGTH_LONG).show();
+            layoutProgress.setVisibility(View.GONE);
+            return;
+        }
+        PlaceData placeData = com.handmark.pulltorefresh.library.d.a(this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
+        currentRoute.setCountry("86");
+        currentRoute.setProvince(placeData.getProvince());
+        currentRoute.setCity(placeData.getCity());
+        currentRoute.setAddress(placeData.getAddress());
+        routeInfoStore.insertOrReplace(currentRoute);
+        RouteUploadCallback.upload(this, routeInfoStore, currentRoute, layoutProgress);
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dormelin.ble.dao.route.RouteInfo;
+import com.dormelin.util.AppConfig;
 
 final class RouteItemClickListener implements View.OnClickListener
 {
@@ -21,7 +22,7 @@ final class RouteItemClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// These extras' keys must match what RecordResultActivity reads.
-		Intent intent = new Intent(adapter.context, RecordResultActivity.class);
+		Intent intent = new Intent(adapter.context, AppConfig.useBaiduMap ? RecordResultActivity.class : RecordResultGoogleMapActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("route", routeInfo.getRouteGps());
 		new StringBuilder().append("route").append(routeInfo.getRouteGps());

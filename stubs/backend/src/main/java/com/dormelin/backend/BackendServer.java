@@ -159,6 +159,9 @@ public final class BackendServer {
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
+    /** The routes and reported positions, and the clubs and lucky money (each area's own file). */
+    public final RouteArea routes;
+    public final ClubArea clubs;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -248,6 +251,8 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        routes = new RouteArea(this);
+        clubs = new ClubArea(this);
     }
 
     /**
@@ -635,7 +640,7 @@ public final class BackendServer {
         return data;
     }
 
-    /** Makes the user a member of the club (the app's club requests are not served yet). */
+    /** Makes the user a member of the club (clubs themselves are ClubArea's). */
     public synchronized void addClubMember(String clubId, String userId) {
         clubMembers.computeIfAbsent(clubId, k -> new LinkedHashSet<>()).add(userId);
     }
@@ -656,6 +661,7 @@ public final class BackendServer {
             message.addProperty("userId", user.id);
             message.add("messageContent", data.get("messageContent"));
             message.add("messageType", data.get("messageType"));
+            message.addProperty("createTime", new SimpleDateFormat(ClubArea.TIME).format(new Date()));
             clubMessages.add(message);
             for (String key : new String[] {"clubId", "clubMessageId", "messageContent", "messageType"}) reply.add(key, message.get(key));
         }
