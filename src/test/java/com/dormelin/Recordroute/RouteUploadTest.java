@@ -59,8 +59,8 @@ public class RouteUploadTest {
             MainLooperWait.await(() -> (next[0] = RecordRideTest.next(RouteFinishDetailActivity.class)) != null, 500);
             RouteInfo uploaded = new RouteDatabase(app, "route" + AppConfig.userData.getUserId()).load(id);
             assertEquals("86", uploaded.getCountry());
-            JsonObject kept = server.routes.routes.get(uploaded.getRouteId());
-            assertTrue(kept.get("routeGps").getAsString().contains("31.24"));
+            String routeId = uploaded.getRouteId();
+            assertTrue(server.routes.route(routeId).get("routeGps").getAsString().contains("31.24"));
 
             // Finishing: an empty name is refused, a named route is sent whole.
             RouteFinishDetailActivity finish = Robolectric.buildActivity(RouteFinishDetailActivity.class, next[0]).setup().get();
@@ -74,14 +74,15 @@ public class RouteUploadTest {
             }
             finish.cameraPhotoPath = photo.getPath();
             finish.onResume(); // back from the camera
-            MainLooperWait.await(() -> !kept.get("cover").getAsString().isEmpty(), 500);
-            assertTrue(kept.get("cover").getAsString().startsWith(server.baseUrl()));
+            MainLooperWait.await(() -> finish.loadingView.getVisibility() == View.GONE, 500);
+            assertTrue(server.routes.route(routeId).get("cover").getAsString().startsWith(server.baseUrl()));
 
             finish.routeNameText.setText("Morning loop");
             finish.descriptionText.setText("Along the river");
             finish.beautyRatingBar.setRating(4);
             finish.findViewById(R.id.btn_route_submit).performClick();
             MainLooperWait.await(finish::isFinishing, 500);
+            JsonObject kept = server.routes.route(routeId);
             assertEquals("Morning loop", kept.get("routeName").getAsString());
             assertEquals(4, kept.get("beautyCoefficient").getAsInt());
             assertNotNull(kept.get("finished"));
@@ -114,7 +115,7 @@ public class RouteUploadTest {
 
             result.findViewById(R.id.start).performClick();
             MainLooperWait.await(() -> RecordRideTest.next(RouteFinishDetailActivity.class) != null, 500);
-            assertEquals(1, server.routes.routes.size());
+            assertNotNull(server.routes.route("R1"));
         } finally {
             AppConfig.useBaiduMap = true;
             server.stop();

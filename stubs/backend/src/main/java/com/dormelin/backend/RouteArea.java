@@ -252,6 +252,14 @@ public final class RouteArea {
         return list;
     }
 
+    /** What the server keeps of a route (a copy), null for an unknown one. */
+    public JsonObject route(String routeId) {
+        synchronized (server) {
+            JsonObject route = routes.get(routeId);
+            return route == null ? null : route.deepCopy();
+        }
+    }
+
     /** A user's position as the user reports it (the app's nearbyUsers request does this). */
     public void reportPosition(String userId, double latitude, double longitude) {
         synchronized (server) {
