@@ -39,8 +39,9 @@ public final class ah {
         a(context.getResources().getDisplayMetrics());
     }
 
-    /** A copy of the bitmap with its corners rounded to the given radius in pixels. */
+    /** A copy of the bitmap with its corners rounded to the given radius in pixels; none for none (a picture that did not load). */
     public static Bitmap a(Bitmap bitmap, int roundPx) {
+        if (bitmap == null) return null;
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
