@@ -52,19 +52,20 @@ final class AddClubCallback extends JsonResponseCallback  {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         activity.loadingView.setVisibility(View.GONE);
-        // 刷新俱乐部列表 和 俱乐部详情
-        EventBus.getDefault().post(new RefreshClubEvent(""));
-        EventBus.getDefault().post(new RefreshClubDetailEvent(""));
-        // The screen closes before the code is checked. Only a success code adds a toast; other
-        // codes close silently.
-        activity.finish();
         try {
             String success = jsonObject.getString("code");
-            jsonObject.getString("message");
+            // A refusal shows the server's message and keeps the screen open.
+            String message = jsonObject.getString("message");
             jsonObject.toString();
 
             if (success.equals(AppConfig.SUCCESS_CODE)) { // 添加成功
+                // 刷新俱乐部列表 和 俱乐部详情
+                EventBus.getDefault().post(new RefreshClubEvent(""));
+                EventBus.getDefault().post(new RefreshClubDetailEvent(""));
+                activity.finish();
                 Toast.makeText(activity, R.string.submit_success, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {

@@ -119,6 +119,8 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 	/** True while the chat's last row is on screen (ClubDialogScrollListener). */
 	boolean shouldScrollToEnd = true;
 	ClubMessageStore messageStore;
+	/** The red packet of the lucky money message last tapped. */
+	int redPacketId;
 
 	public ClubDialogActivity() {
 		new Timer();
@@ -594,6 +596,38 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		hideAnimation.setInterpolator(new AccelerateInterpolator());
 		hideAnimation.setAnimationListener(new ClubDialogHideAnimationListener(this));
 		luckyMoneyDialog.startAnimation(hideAnimation);
+	}
+
+	/** The red packet opened: the server hands out a share (shown with its coins) or says why not (all taken). */
+	void claimLuckyMoney() {
+		RequestParams params = new RequestParams();
+		try {
+			JSONObject data = new JSONObject();
+			data.put("clubId", clubId);
+			data.put("redPacketId", redPacketId);
+			params.put("data", data.toString());
+			HttpUtils.postWithToken(ApiUrls.CLUB_RECEIVE_LUCKY_MONEY, params, new com.dormelin.util.network.JsonResponseCallback() {
+				@Override
+				public void onSuccess(JSONObject response) {
+					luckyMoneyDialog.showResultState();
+					boolean got = AppConfig.SUCCESS_CODE.equals(response.optString("code"));
+					((TextView) luckyMoneyDialog.findViewById(R.id.lucky_money_take_away)).setText(got
+							? getString(R.string.lucky_money_got, response.optJSONObject("data").optInt("money"))
+							: getString(R.string.lucky_money_take_away));
+					if (!got) {
+						Toast.makeText(ClubDialogActivity.this, response.optString("message"), Toast.LENGTH_SHORT).show();
+					}
+				}
+
+				@Override
+				public void onError(com.c.a.ag request, Exception e) {
+					luckyMoneyDialog.showOpenState();
+					Toast.makeText(ClubDialogActivity.this, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
+				}
+			});
+		} catch (Exception e) {
+			Toast.makeText(this, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	void showLuckyMoney(ClubMessage message) {

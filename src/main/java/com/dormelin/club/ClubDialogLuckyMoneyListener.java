@@ -26,6 +26,6 @@ final class ClubDialogLuckyMoneyListener implements LuckyMoneyDialogListener {
 
     @Override
     public void onAnimationEnd() {
-        activity.luckyMoneyDialog.showResultState();
+        activity.claimLuckyMoney();
     }
 }

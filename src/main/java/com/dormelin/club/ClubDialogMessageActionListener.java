@@ -14,6 +14,7 @@ final class ClubDialogMessageActionListener implements ClubMessageActionListener
 
     @Override
     public void onRedPacketClick(ClubMessage message, int redpacketId) {
+        activity.redPacketId = redpacketId;
         activity.showLuckyMoney(message);
     }
 }
