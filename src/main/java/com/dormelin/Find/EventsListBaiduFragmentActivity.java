@@ -80,6 +80,9 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
         LatLng converted = CoordinateConverter2.convert(new LatLng(lat, lng));
         activity.longitude = converted.longitude;
         activity.latitude = converted.latitude;
+        if (activity.mapFragment.getView() != null) { // the map page shows where the user is
+            activity.mapFragment.showMarker(activity.latitude, activity.longitude);
+        }
     }
 
     @Override

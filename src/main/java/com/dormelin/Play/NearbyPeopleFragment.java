@@ -42,6 +42,15 @@ public final class NearbyPeopleFragment extends Fragment {
         return this.rootView;
     }
 
+    /** The riders the host found, shown in place of the earlier ones. */
+    final void showPeople(ArrayList<NearbyPeople> found) {
+        people.clear();
+        people.addAll(found);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
