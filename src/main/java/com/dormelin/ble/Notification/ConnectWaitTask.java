@@ -43,7 +43,7 @@ final class ConnectWaitTask implements Runnable {
 				else
 					service.verifyDevice();
 			} else
-				NotificationService.deviceOnline = true;
+				service.onDeviceOnline();
 		}
 	}
 }

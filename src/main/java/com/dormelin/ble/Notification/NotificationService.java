@@ -315,7 +315,7 @@ public class NotificationService extends Service {
             // A first reserved byte of 1 marks the device online. Any other reply posts message 12
             // and still ends the retries.
             if (response.reserved[0] == 1) {
-                deviceOnline = true;
+                onDeviceOnline();
             } else {
                 this.messageHandler.sendEmptyMessage(12);
             }
@@ -334,6 +334,17 @@ public class NotificationService extends Service {
                 this.messageHandler.sendEmptyMessage(11);
             }
         }
+    }
+
+    /**
+     * The car is online (its PIN passed, or it needs none): message 6 shows it connected and asks
+     * a series 6 car for its battery limits, and the status poll starts, so the drive state, motor
+     * type and battery reach the buttons and the notification.
+     */
+    void onDeviceOnline() {
+        deviceOnline = true;
+        this.messageHandler.sendEmptyMessage(6);
+        this.bleConnection.startHeartbeat();
     }
 
     public void onEventMainThread(SCVBatteryLimitEvent event) {
@@ -645,7 +656,7 @@ public class NotificationService extends Service {
             // Versions are compared as strings, character by character, not numerically. When no
             // password is needed, the device is marked online directly.
             if (version.compareTo(AppConfig.passwordFreeVersion) <= 0 && !AppConfig.isSeries(this.modelCode, "0")) {
-                deviceOnline = true;
+                onDeviceOnline();
                 answered = true;
             } else if (this.deviceVersionStore.getPassword(this.carData.getName()) == -1) {
                 this.scanActive = false;

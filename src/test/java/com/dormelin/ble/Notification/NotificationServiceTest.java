@@ -75,4 +75,62 @@ public class NotificationServiceTest {
         assertEquals("2.1.5", service.deviceVersionStore.getVersion("SN1"));
         service.disconnect();
     }
+
+    /** Once the car is online the notification shows it connected, and its state reaches the buttons: lock, then unlock; mode. */
+    @Test
+    public void onlineTheNotificationShowsTheCarAndItsButtonsFollowItsState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BleManagerReset.drop();
+        SimulatedCar car = new SimulatedCar(app, "L8N0T1F2", 135790);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        CarData data = new CarData();
+        data.setPlate(car.name);
+        data.setName("SN2");
+        data.setBrand("62");
+        service.carData = data;
+        service.modelCode = "62";
+        com.dormelin.util.MyApplication.setCurrentCar(data); // the main window's current car
+        service.deviceVersionStore.savePassword("SN2", 135790);
+        NotificationService.deviceOnline = false;
+        try {
+            press(app, service, 1);
+            car.advertise();
+            for (int i = 0; i < 1500 && (service.notifier.connectState != 2 || service.driveState == null); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(2, service.notifier.connectState);
+            assertEquals(com.dormelin.util.CarState.idle, service.driveState);
+
+            press(app, service, 3);
+            awaitCar(() -> car.locked);
+            for (int i = 0; i < 300 && service.driveState != com.dormelin.util.CarState.lock; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            press(app, service, 3); // locked now: the same button unlocks
+            awaitCar(() -> !car.locked);
+            assertTrue(!car.locked);
+            press(app, service, 4);
+            awaitCar(() -> car.mode != 0);
+            assertTrue(car.mode == 13 || car.mode == 14);
+        } finally {
+            service.disconnect();
+            com.dormelin.util.MyApplication.setCurrentCar(null);
+        }
+    }
+
+    private static void press(Application app, NotificationService service, int button) {
+        app.sendBroadcast(new Intent("com.dormelin.ble.notification.button").putExtra("ButtonId", button)
+                .putExtra("ButtonToken", service.notifier.buttonToken));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitCar(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }
