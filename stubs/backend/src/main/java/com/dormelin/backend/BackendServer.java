@@ -169,6 +169,9 @@ public final class BackendServer {
 
     /** The vehicle requests: firmware, ride statistics, the phone's positions (CarArea). */
     public final CarArea carArea;
+    /** The routes and reported positions, and the clubs and lucky money (each area's own file). */
+    public final RouteArea routes;
+    public final ClubArea clubs;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -263,6 +266,8 @@ public final class BackendServer {
         carArea = new CarArea(this);
         share = new ShareArea(this);
         new TaskArea(this);
+        routes = new RouteArea(this);
+        clubs = new ClubArea(this);
     }
 
     /**
@@ -659,7 +664,7 @@ public final class BackendServer {
         return data;
     }
 
-    /** Makes the user a member of the club (the app's club requests are not served yet). */
+    /** Makes the user a member of the club (clubs themselves are ClubArea's). */
     public synchronized void addClubMember(String clubId, String userId) {
         clubMembers.computeIfAbsent(clubId, k -> new LinkedHashSet<>()).add(userId);
     }
@@ -680,6 +685,7 @@ public final class BackendServer {
             message.addProperty("userId", user.id);
             message.add("messageContent", data.get("messageContent"));
             message.add("messageType", data.get("messageType"));
+            message.addProperty("createTime", new SimpleDateFormat(ClubArea.TIME).format(new Date()));
             clubMessages.add(message);
             for (String key : new String[] {"clubId", "clubMessageId", "messageContent", "messageType"}) reply.add(key, message.get(key));
         }
