@@ -60,7 +60,7 @@ public class RecordRideTest {
         BackendServer server = ProgramStart.backend(app);
         try {
             TestUser.signIn(server, "ann@example.com");
-            ProgramStart.bindServices(app, RoadRecordService.class);
+            ProgramStart.bindServices(app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ProgramStart.run(2000);
             main.findViewById(R.id.radio_route).performClick();
