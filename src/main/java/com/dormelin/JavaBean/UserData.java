@@ -23,7 +23,7 @@ public class UserData {
     private String email;
     private String phone;
     private int sex;
-    private String userOs;
+    private String userOs = "";
     private boolean sign;
     private int moneyAdd;
     private int lvIndex;

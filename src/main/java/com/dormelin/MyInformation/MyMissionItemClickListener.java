@@ -50,7 +50,7 @@ final class MyMissionItemClickListener implements View.OnClickListener {
             } else {
                 adapter.activity.acceptButton.setText(R.string.has_done);
             }
-            adapter.activity.hideMissionPanel();
+            adapter.activity.showMissionPanel();
         } else {
             adapter.activity.acceptButton.setBackgroundResource(R.drawable.accept_mission_bg);
             adapter.activity.acceptButton.setTextColor(adapter.activity.getResources().getColor(R.color.white));
@@ -71,7 +71,7 @@ final class MyMissionItemClickListener implements View.OnClickListener {
                 } else {
                     adapter.activity.acceptButton.setText(R.string.i_see);
                 }
-                adapter.activity.hideMissionPanel();
+                adapter.activity.showMissionPanel();
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.dormelin.MyInformation;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -44,6 +46,7 @@ import com.dormelin.Recordroute.RecordListActivity;
 import com.dormelin.Widget.UserHeadRelativelayout;
 import com.dormelin.ble.R;
 import com.dormelin.club.MyLuckyMoneyRecordActivity;
+import com.dormelin.eventbus.ClubNewMessageEvent;
 import com.dormelin.eventbus.NewInfomationEvent;
 import com.dormelin.eventbus.NoteMessageEvent;
 import com.dormelin.fragment.MainActivity;
@@ -127,6 +130,14 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
     public DisplayImageOptions displayOptions;
     protected ImageLoader imageLoader;
 
+    /** NEW_INFO_ACTION, sent by an open chat when a note comes from someone else: lights the note indicator. */
+    private final BroadcastReceiver noteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            noteImage.setVisibility(View.VISIBLE);
+        }
+    };
+
     // Slides the mission panel in and dims the main screen around it.
     void showMissionOverlay() {
         // The three background changes below are undone in onPause and after an accepted task
@@ -187,7 +198,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         progressLayoutTap.setOnClickListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConfig.NEW_INFO_ACTION);
-        getActivity().registerReceiver(null, intentFilter);
+        getActivity().registerReceiver(noteReceiver, intentFilter);
 
         getResources().getStringArray(R.array.level_names);
         // Each drawable name is resolved once to a resource id; a name with no matching drawable
@@ -278,6 +289,17 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         }
     }
 
+    /** Asks for the user's honors or tasks; the reply is kept under the preferences key and posted as the event. */
+    private void loadList(String url, String key, int eventType) {
+        RequestParams param = new RequestParams();
+        param.put("token", AppConfig.getToken());
+        try {
+            HttpUtils.postDefault(url, param, new UserListCallback(getActivity(), key, eventType));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -295,6 +317,8 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         } else {
             identifyButton.setVisibility(View.VISIBLE);
         }
+        // onPause unregisters, so a return registers again.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Every resume reloads cached honors and tasks in the background and requests the unread
         // message count.
         new LoadDataTask(this).execute();
@@ -327,7 +351,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(null);
+        getActivity().unregisterReceiver(noteReceiver);
     }
 
     /**
@@ -373,6 +397,16 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
         }
     }
 
+    /** A note came with its chat closed (1): the note indicator lights; opening the notes (0) puts it out. */
+    public void onEventMainThread(NoteMessageEvent event) {
+        noteImage.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** A club message came with its club chat closed: the same indicator lights. */
+    public void onEventMainThread(ClubNewMessageEvent event) {
+        noteImage.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Created on the main thread, so its messages run there. Background callbacks post to it to
      * touch views. Message 0 is a full header refresh, 1 updates only the check-in hint, and 2
@@ -396,7 +430,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
                     }
                     nameText.setText(userData.getUserName());
                     coinText.setText(userData.getMoney() + "");
-                    int level = userData.getLvIndex();
+                    int level = userData.getUserLevel();
                     // lvIndex is 1-based: level 1 reads index 0 of both the drawable ids and
                     // level_names.
                     levelIcon.setBackgroundResource(levelImageResIds[level - 1]);
@@ -430,6 +464,13 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
                     } else {
                         userHeadLayout.numberTV.setVisibility(View.GONE);
                     }
+                    break;
+                case 3:
+                    // LoadDataTask found no honors kept: ask the server (UserListCallback keeps them and posts event 1).
+                    loadList(ApiUrls.USER_HONOR_LIST, "userHonorList", 1);
+                    break;
+                case 4:
+                    loadList(ApiUrls.USER_TASK_LIST, "userTaskList", 2);
             }
         }
     };
@@ -499,7 +540,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
             if (isNetAvailable) {
 
             } else if (!LoginPrompt.getInstance().showLoginPrompt(getActivity())) {
-                Intent settingUridIntent = new Intent(getActivity(), AlbumActivity.class);
+                Intent settingUridIntent = new Intent(getActivity(), RechargeCentreActivity.class);
                 Bundle dataBundle = new Bundle();
                 dataBundle.putString("userId", userData.getUserId());
                 dataBundle.putString("userName", userData.getUserName());

@@ -27,6 +27,6 @@ final class TaskSignInCallback extends CheckInRequester {
         parent.adapter.activity.acceptButton.setTextColor(parent.adapter.activity.getResources().getColor(R.color.text_color));
         parent.adapter.activity.acceptButton.setText(parent.mission.taskName + "(+" + AppConfig.userCheckIn.money + ")");
         parent.adapter.activity.titleText.setText(parent.adapter.activity.getString(R.string.has_continue_sign_up) + AppConfig.userCheckIn.continuousDays + parent.adapter.activity.getString(R.string.day));
-        parent.adapter.activity.hideMissionPanel();
+        parent.adapter.activity.showMissionPanel();
     }
 }

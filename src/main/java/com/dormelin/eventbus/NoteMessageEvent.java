@@ -9,4 +9,8 @@ public class NoteMessageEvent {
     public NoteMessageEvent(int count) {
         this.count = count;
     }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
+import com.dormelin.MyInformation.NewInformationFragment;
 import com.dormelin.ble.R;
 import com.dormelin.module.SOLOWHEEL.MoreFragment;
 import com.dormelin.module.SOLOWHEEL.StartRecordFragment;
@@ -82,6 +83,7 @@ final class InitFragmentsTask extends AsyncTask<Void, Void, Void> {
             activity.fragments.add(new Fragment());
             activity.fragments.add(activity.carFragment);
             activity.fragments.add(new Fragment());
+            activity.fragments.add(new NewInformationFragment());
         }
         new FragmentTabSwitcher(activity, activity.fragments,
                 activity.tabGroup, activity.mainHandler);

@@ -92,8 +92,10 @@ public final class ApiUrls {
     public static String UPLOAD_NOTE_ATTACHMENT;
     public static String URL_SOLOWHEEL_ROUTES;
     public static String USER_CHECK_IN;
+    public static String USER_HONOR_LIST;
     public static String USER_INFO;
     public static String USER_SHARES;
+    public static String USER_TASK_LIST;
     public static String aboutUrl;
     public static String actionItemUrl;
     public static String actionListUrl;
@@ -260,8 +262,10 @@ public final class ApiUrls {
         UPLOAD_NOTE_ATTACHMENT = api + "upload_note_attachment";
         URL_SOLOWHEEL_ROUTES = api + "url_solowheel_routes";
         USER_CHECK_IN = api + "user_check_in";
+        USER_HONOR_LIST = api + "user_honor_list";
         USER_INFO = api + "user_info";
         USER_SHARES = api + "user_shares";
+        USER_TASK_LIST = api + "user_task_list";
         aboutUrl = api + "about";
         actionItemUrl = api + "actionItem";
         actionListUrl = api + "actionList";

@@ -40,8 +40,8 @@ public final class AppConfig {
     public static String dbName;
     public static int driverAge;
     public static UserCheckInBean userCheckIn;
-    public static UserTaskListBean userTaskList;
-    public static UserHonorListBean userHonorList;
+    public static UserTaskListBean userTaskList = new UserTaskListBean();
+    public static UserHonorListBean userHonorList = new UserHonorListBean();
     /** The materials a new player of the location game is given. */
     public static List<GameGetParameterData.DataBean.UserNewGiftInfoBean> newGiftList = new ArrayList<GameGetParameterData.DataBean.UserNewGiftInfoBean>();
     public static int unReadCount;

@@ -177,6 +177,11 @@ public final class GamePreferences {
 		return preferences.getString("userTaskList", "");
 	}
 
+	/** Keeps the user's honor or task list as the server sent it, under "userHonorList" or "userTaskList". */
+	public final void saveUserList(String key, String json) {
+		preferences.edit().putString(key, json).apply();
+	}
+
 	/** 获取用户签到信息 */
 	public final String getUserCheckIn() {
 		return preferences.getString("userCheckIn", "");

@@ -48,7 +48,7 @@ public class CheckInTest {
         } finally {
             server.stop();
             AppConfig.token = null;
-            AppConfig.userTaskList = null;
+            AppConfig.userTaskList = new UserTaskListBean();
             AppConfig.userCheckIn = null;
         }
     }

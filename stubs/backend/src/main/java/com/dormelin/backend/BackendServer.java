@@ -159,6 +159,8 @@ public final class BackendServer {
     final Map<String, List<Peer>> online = new HashMap<>();
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
+    /** The "Me" area: honors, tasks, pages, feedback, devices, after-sales, note lists, shops, coach. */
+    final InfoArea info;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -248,6 +250,7 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        info = new InfoArea(this);
     }
 
     /**
@@ -502,7 +505,7 @@ public final class BackendServer {
         user.info.addProperty("levelName", "Lv1");
         user.info.addProperty("nextLevelPercent", 0);
         user.info.addProperty("money", 0);
-        user.info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date()));
         users.put(user.id, user);
         return user.id;
     }

@@ -111,7 +111,7 @@ public class ProgramStart {
         car.advertise();
         run(500);
         show(screen);
-        for (int tab : new int[] {R.id.radio_route, R.id.radio_solewheel, R.id.radio_my}) {
+        for (int tab : new int[] {R.id.radio_route, R.id.radio_solewheel, R.id.radio_my, R.id.radio_me}) {
             if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
             screen.findViewById(tab).performClick();
             run(500);

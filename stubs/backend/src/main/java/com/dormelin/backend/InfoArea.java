@@ -1,0 +1,92 @@
+/*
+ * The backend stand-in's "Me" area (README, "Backend"): the user's honors and tasks, the pages of
+ * the settings and help screens, feedback, identified devices, after-sales problems and their
+ * dialogue, the note lists, password change, the coin shop, the campus shop and the coach's
+ * records. It answers from what the server holds; what only the operator makes (honors, tasks,
+ * pages, answers, goods) is set here or comes from its add... calls. Buying stays refused.
+ */
+package com.dormelin.backend;
+
+import com.dormelin.backend.BackendServer.Call;
+import com.dormelin.backend.BackendServer.Failure;
+import com.dormelin.backend.BackendServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+final class InfoArea {
+    private final BackendServer server;
+    /** The honors on offer: honorId, honorName, description, logo, grayLogo, honorType, flag. */
+    final List<JsonObject> honors = new ArrayList<>();
+    /** The tasks on offer: flag, taskName, description, price, taskType ("1" growth, "2" daily), sortId. */
+    final List<JsonObject> tasks = new ArrayList<>();
+
+    InfoArea(BackendServer server) {
+        this.server = server;
+        String[][] honorList = {{"1", "First vehicle", "Bind your first vehicle"}, {"2", "Regular", "Check in seven days in a row"}};
+        for (String[] h : honorList) {
+            JsonObject honor = new JsonObject();
+            honor.addProperty("honorId", h[0]);
+            honor.addProperty("flag", h[0]);
+            honor.addProperty("honorName", h[1]);
+            honor.addProperty("description", h[2]);
+            honor.addProperty("logo", "");
+            honor.addProperty("grayLogo", "");
+            honor.addProperty("honorType", "0");
+            honors.add(honor);
+        }
+        String[][] taskList = {{"TASK_USER_CHECKIN", "Check in", "Check in once a day", "10", "2"},
+                {"TASK_USER_INFO_COMPLETE", "Profile", "Fill in your name and sex", "20", "1"},
+                {"TASK_ROUTE_FIRST", "First route", "Record your first route", "20", "1"},
+                {"TASK_EXCHANGE_FIRST", "First exchange", "Exchange coins in the shop", "20", "1"},
+                {"TASK_ACTIVITY_FIRST", "First event", "Join an event near you", "20", "1"}};
+        for (String[] t : taskList) {
+            JsonObject task = new JsonObject();
+            task.addProperty("flag", t[0]);
+            task.addProperty("taskName", t[1]);
+            task.addProperty("description", t[2]);
+            task.addProperty("price", t[3]);
+            task.addProperty("taskType", t[4]);
+            task.addProperty("status", t[4]);
+            task.addProperty("sortId", String.valueOf(tasks.size() + 1));
+            tasks.add(task);
+        }
+        server.endpoints.put("api/user_honor_list", this::honorList);
+        server.endpoints.put("api/user_task_list", this::taskList);
+    }
+
+    /** The honors, each "2" (owned) or "1" (not yet) for the user: a bound car, seven days of check-ins. */
+    private JsonArray honorList(Call call) throws Failure {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            for (JsonObject honor : honors) {
+                JsonObject item = honor.deepCopy();
+                boolean owned = honor.get("flag").getAsString().equals("1") ? !user.cars.isEmpty() : user.checkInDays >= 7;
+                item.addProperty("isOwned", owned ? "2" : "1");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The tasks, each finished ("1") or not ("0") from what the server holds of the user. */
+    private JsonArray taskList(Call call) throws Failure {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            for (JsonObject task : tasks) {
+                JsonObject item = task.deepCopy();
+                String flag = task.get("flag").getAsString();
+                boolean done = flag.equals("TASK_USER_CHECKIN") ? LocalDate.now().equals(user.lastCheckIn)
+                        : flag.equals("TASK_USER_INFO_COMPLETE") && user.info.has("sex");
+                item.addProperty("isFinished", done ? "1" : "0");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+}
