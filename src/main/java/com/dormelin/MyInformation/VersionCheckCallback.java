@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.LoadingDialogUtil;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -64,11 +65,10 @@ final class VersionCheckCallback extends JsonResponseCallback {
 						String versionName = mVersion
 								.getString("versionCode");
 						
-						// Plain String.compareTo, character by character. The dialog opens only
-						// when the server string sorts after the local versionName, e.g. local
-						// "1.2.0" against server "1.3.0".
-						if (about.packageInfo.versionName
-								.compareTo(versionName) < 0) {
+						// Compared part by part as numbers: the dialog opens only when the
+						// server's version is newer, e.g. local "1.9.0" against server "1.10.0".
+						if (AppConfig.compareVersion(about.packageInfo.versionName,
+								versionName) < 0) {
 							// Update new version loadingDialog display.
 							String description = null;
 							// Only the literal "<br />", "<span>" and "</span>" are removed. Any

@@ -160,7 +160,7 @@ public final class BackendServer {
     private final Set<Peer> peers = new HashSet<>();
     String country = "中国";
     /** The "Me" area: honors, tasks, pages, feedback, devices, after-sales, note lists, shops, coach. */
-    final InfoArea info;
+    public final InfoArea info;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -199,8 +199,8 @@ public final class BackendServer {
         });
         endpoints.put("api/banner", this::banner);
         endpoints.put("api/versionCheck", call -> {
-            JsonObject version = versions.get(String.valueOf(call.text("appType")));
-            return version == null ? new JsonObject() : version;
+            // None published: no data, which the app reads as "this is the latest version".
+            return versions.get(String.valueOf(call.text("appType")));
         });
         endpoints.put("api/shareArticleName", call -> shareTopic);
         String[] features = {"Remote control", "Route", "Find car", "Fence", "Action recorder", "Paint", "Check",
@@ -308,6 +308,15 @@ public final class BackendServer {
         for (Peer peer : open) peer.close();
     }
 
+    /** Publishes a newer app version for an appType (what the version check answers): the operator's release. */
+    public synchronized void addVersion(String appType, String versionCode, String url, String description) {
+        JsonObject version = new JsonObject();
+        version.addProperty("versionCode", versionCode);
+        version.addProperty("url", url);
+        version.addProperty("description", description);
+        versions.put(appType, version);
+    }
+
     /** The e-mail code last sent to this address (the stand-in sends no mail; it prints it). */
     public synchronized String emailCodeFor(String email) {
         return emailCodes.get(email);
@@ -385,7 +394,7 @@ public final class BackendServer {
             JsonElement data = endpoint.answer(call);
             reply.addProperty("code", SUCCESS);
             reply.addProperty("message", "ok");
-            reply.add("data", data);
+            if (data != null) reply.add("data", data);
         } catch (Failure f) {
             reply.addProperty("code", f.code);
             reply.addProperty("message", f.getMessage());

@@ -13,19 +13,32 @@ import com.dormelin.backend.BackendServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-final class InfoArea {
+public final class InfoArea {
     private final BackendServer server;
     /** The honors on offer: honorId, honorName, description, logo, grayLogo, honorType, flag. */
     final List<JsonObject> honors = new ArrayList<>();
     /** The tasks on offer: flag, taskName, description, price, taskType ("1" growth, "2" daily), sortId. */
     final List<JsonObject> tasks = new ArrayList<>();
 
+    /** The operator's announcements and answers (title or question, text), newest last, by page path. */
+    private final Map<String, List<String[]>> entries = new LinkedHashMap<>();
+
     InfoArea(BackendServer server) {
         this.server = server;
+        page("api/about", "About", "<p>Dormelin rides: self-balancing wheels, scooters and robots.</p>");
+        page("api/declaration", "Declaration", "<p>Ride within the law and the limits of your vehicle.</p>");
+        page("api/level", "Levels", "<p>Riding, check-ins and tasks earn experience; each level needs more of it.</p>");
+        for (String path : new String[] {"api/announcements", "api/answer", "api/service_answer"}) {
+            entries.put(path, new ArrayList<>());
+            page(path, path.equals("api/announcements") ? "Announcements" : "Answers", "");
+        }
         String[][] honorList = {{"1", "First vehicle", "Bind your first vehicle"}, {"2", "Regular", "Check in seven days in a row"}};
         for (String[] h : honorList) {
             JsonObject honor = new JsonObject();
@@ -56,6 +69,35 @@ final class InfoArea {
         }
         server.endpoints.put("api/user_honor_list", this::honorList);
         server.endpoints.put("api/user_task_list", this::taskList);
+    }
+
+    /** Publishes an announcement (the operator's); the announcements page lists them. */
+    public void addAnnouncement(String title, String text) {
+        addEntry("api/announcements", "Announcements", title, text);
+    }
+
+    /** Publishes a question and its answer on the FAQ page (service false) or the after-sales answers page. */
+    public void addAnswer(boolean service, String question, String answer) {
+        addEntry(service ? "api/service_answer" : "api/answer", "Answers", question, answer);
+    }
+
+    private synchronized void addEntry(String path, String title, String heading, String text) {
+        entries.get(path).add(new String[] {heading, text});
+        StringBuilder body = new StringBuilder();
+        for (String[] entry : entries.get(path)) {
+            body.append("<h3>").append(escape(entry[0])).append("</h3><p>").append(escape(entry[1])).append("</p>");
+        }
+        page(path, title, body.toString());
+    }
+
+    private void page(String path, String title, String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>"
+                + title + "</h2>" + body + "</body></html>";
+        server.addPage(path, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The honors, each "2" (owned) or "1" (not yet) for the user: a bound car, seven days of check-ins. */
