@@ -14,8 +14,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,10 @@ public final class InfoArea {
     /** The tasks on offer: flag, taskName, description, price, taskType ("1" growth, "2" daily), sortId. */
     final List<JsonObject> tasks = new ArrayList<>();
 
+    /** Feedback sent (the operator reads it): userId, feedbackContent, createTime. */
+    public final List<JsonObject> feedback = new ArrayList<>();
+    /** Devices identified (by serial number sn): userId, sn, createTime. */
+    final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** The operator's announcements and answers (title or question, text), newest last, by page path. */
     private final Map<String, List<String[]>> entries = new LinkedHashMap<>();
 
@@ -69,6 +75,10 @@ public final class InfoArea {
         }
         server.endpoints.put("api/user_honor_list", this::honorList);
         server.endpoints.put("api/user_task_list", this::taskList);
+        server.endpoints.put("api/feedback", this::feedback);
+        server.endpoints.put("api/device_list", this::deviceList);
+        server.endpoints.put("api/add_device", this::addDevice);
+        server.endpoints.put("api/setup_device", this::setupDevice);
     }
 
     /** Publishes an announcement (the operator's); the announcements page lists them. */
@@ -130,5 +140,74 @@ public final class InfoArea {
             }
         }
         return list;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A text field of the request, refused when it is missing or blank. */
+    static String required(Call call, String key, String refusal) throws Failure {
+        String value = call.text(key);
+        if (value == null || value.trim().isEmpty()) throw new Failure(BackendServer.REFUSED, refusal);
+        return value;
+    }
+
+    private JsonObject feedback(Call call) throws Failure {
+        User user = call.user();
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", user.id);
+        item.addProperty("feedbackContent", required(call, "feedbackContent", "empty feedback"));
+        item.addProperty("createTime", now());
+        synchronized (server) {
+            feedback.add(item);
+        }
+        return new JsonObject();
+    }
+
+    /** The devices the user has identified. */
+    private JsonArray deviceList(Call call) throws Failure {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            for (JsonObject device : devices.values()) {
+                if (device.get("userId").getAsString().equals(user.id)) list.add(device.deepCopy());
+            }
+        }
+        return list;
+    }
+
+    /** Identifies a device by its serial number for the user; one another user identified is refused. */
+    private JsonObject addDevice(Call call) throws Failure {
+        User user = call.user();
+        String sn = required(call, "sn", "no serial number").trim();
+        synchronized (server) {
+            JsonObject device = devices.get(sn);
+            if (device != null && !device.get("userId").getAsString().equals(user.id)) {
+                throw new Failure(BackendServer.REFUSED, "the device is identified by another user");
+            }
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("userId", user.id);
+                device.addProperty("sn", sn);
+                device.addProperty("createTime", now());
+                devices.put(sn, device);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** Sets the user up as the owner of one of their identified devices: the user becomes an owner (userType 2). */
+    private JsonObject setupDevice(Call call) throws Failure {
+        User user = call.user();
+        String sn = required(call, "sn", "no serial number");
+        synchronized (server) {
+            JsonObject device = devices.get(sn);
+            if (device == null || !device.get("userId").getAsString().equals(user.id)) {
+                throw new Failure(BackendServer.REFUSED, "no such device");
+            }
+            user.info.addProperty("userType", 2);
+        }
+        return new JsonObject();
     }
 }
