@@ -81,8 +81,8 @@ public class ChooseUrlActivity extends CommonActivity {
 
     // Points the app's endpoints at the chosen server, then logs out of the old one.
     void initUrl() {
+        logout(this);
         ApiUrls.serverUrl = currentUrl;
         ApiUrls.init();
-        logout(this);
     }
 }

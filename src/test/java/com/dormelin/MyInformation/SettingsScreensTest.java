@@ -2,6 +2,7 @@ package com.dormelin.MyInformation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.widget.EditText;
@@ -114,5 +115,22 @@ public class SettingsScreensTest {
         Thread.sleep(1100);
         bob.findViewById(R.id.confirmButton).performClick();
         assertEquals("the device is identified by another user", toast());
+    }
+
+    @Test
+    public void switchingTheServerLogsOutOfTheOldOneAndRestarts() throws Exception {
+        String oldServer = ApiUrls.serverUrl;
+        ChooseUrlActivity choose = Robolectric.buildActivity(ChooseUrlActivity.class).setup().get();
+        ListView urls = choose.findViewById(R.id.chooseListView);
+        urls.performItemClick(urls.getAdapter().getView(1, null, urls), 1, 1);
+        choose.findViewById(R.id.saveTv).performClick();
+        MainLooperWait.await(choose::isFinishing, 500);
+
+        // Only the old server could answer: the app is signed out and restarts on the chosen one.
+        assertTrue(choose.isFinishing());
+        assertEquals("", AppConfig.token);
+        assertTrue(shadowOf(choose).getNextStartedActivity().getComponent().getClassName().endsWith("MainActivity"));
+        assertEquals(choose.urlList.get(1), ApiUrls.serverUrl);
+        ApiUrls.serverUrl = oldServer;
     }
 }
