@@ -204,7 +204,7 @@ public class ServiceAddProblemActivity extends CommonActivity implements View.On
 			// leaves errorId and the label as they were.
 			errorNum = resultCode;
 			if (errorNum != 0) {
-				errorId = getIntent().getIntExtra("mErrorId", -1);
+				errorId = data.getIntExtra("mErrorId", -1);
 				handler.sendEmptyMessage(1);
 			}
 		}

@@ -33,6 +33,8 @@ public final class InfoArea {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Devices identified (by serial number sn): userId, sn, createTime. */
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** After-sales problems: carProblemId, userId, carId, description, detectionMessage, dealStatus, createTime, and their messages. */
+    final List<JsonObject> problems = new ArrayList<>();
     /** The operator's announcements and answers (title or question, text), newest last, by page path. */
     private final Map<String, List<String[]>> entries = new LinkedHashMap<>();
 
@@ -79,6 +81,21 @@ public final class InfoArea {
         server.endpoints.put("api/device_list", this::deviceList);
         server.endpoints.put("api/add_device", this::addDevice);
         server.endpoints.put("api/setup_device", this::setupDevice);
+        server.endpoints.put("api/service_list", this::serviceList);
+        server.endpoints.put("api/serviceAddProblem", this::addProblem);
+        server.endpoints.put("api/serviceDialogue", call -> {
+            JsonObject data = new JsonObject();
+            JsonObject problem = problemOf(call);
+            synchronized (server) {
+                data.add("problemMessageList", problem.get("problemMessageList").deepCopy());
+            }
+            return data;
+        });
+        server.endpoints.put("api/serviceSend", call -> {
+            JsonObject problem = problemOf(call);
+            addServiceMessage(problem, "1", required(call, "problemMessage", "empty message"));
+            return new JsonObject();
+        });
     }
 
     /** Publishes an announcement (the operator's); the announcements page lists them. */
@@ -209,5 +226,82 @@ public final class InfoArea {
             user.info.addProperty("userType", 2);
         }
         return new JsonObject();
+    }
+
+    /** The user's problems, newest first, without their messages. */
+    private JsonArray serviceList(Call call) throws Failure {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            for (int i = problems.size() - 1; i >= 0; i--) {
+                JsonObject problem = problems.get(i);
+                if (!problem.get("userId").getAsString().equals(user.id)) continue;
+                JsonObject item = problem.deepCopy();
+                item.remove("problemMessageList");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Reports a problem with one of the user's cars (a description needed); after-sales has received it (dealStatus "1"). */
+    private JsonObject addProblem(Call call) throws Failure {
+        User user = call.user();
+        String description = required(call, "description", "empty description");
+        String carId = call.text("carId");
+        JsonObject problem = new JsonObject();
+        synchronized (server) {
+            boolean own = false;
+            for (JsonObject car : user.cars) own |= car.get("userCarId").getAsString().equals(carId);
+            if (!own) throw new Failure(BackendServer.REFUSED, "no such car");
+            problem.addProperty("carProblemId", String.valueOf(problems.size() + 1));
+            problem.addProperty("userId", user.id);
+            problem.addProperty("carId", carId);
+            problem.addProperty("description", description);
+            if (call.text("detectionMessage") != null) problem.addProperty("detectionMessage", call.text("detectionMessage"));
+            problem.addProperty("dealStatus", "1");
+            problem.addProperty("createTime", now());
+            problem.add("problemMessageList", new JsonArray());
+            problems.add(problem);
+        }
+        JsonObject data = new JsonObject();
+        data.add("carProblemId", problem.get("carProblemId"));
+        return data;
+    }
+
+    /** The user's problem that the request names (carProblemId). */
+    private JsonObject problemOf(Call call) throws Failure {
+        User user = call.user();
+        String id = call.text("carProblemId");
+        synchronized (server) {
+            for (JsonObject problem : problems) {
+                if (problem.get("carProblemId").getAsString().equals(id) && problem.get("userId").getAsString().equals(user.id)) {
+                    return problem;
+                }
+            }
+        }
+        throw new Failure(BackendServer.REFUSED, "no such problem");
+    }
+
+    private void addServiceMessage(JsonObject problem, String userType, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("userType", userType);
+        message.addProperty("problemMessage", text);
+        message.addProperty("createTime", now());
+        synchronized (server) {
+            problem.getAsJsonArray("problemMessageList").add(message);
+        }
+    }
+
+    /** After-sales (the operator) answers a problem in its dialogue and marks it in hand (dealStatus "2"). */
+    public void addServiceReply(String carProblemId, String text) {
+        synchronized (server) {
+            for (JsonObject problem : problems) {
+                if (problem.get("carProblemId").getAsString().equals(carProblemId)) {
+                    addServiceMessage(problem, "2", text);
+                    problem.addProperty("dealStatus", "2");
+                }
+            }
+        }
     }
 }
