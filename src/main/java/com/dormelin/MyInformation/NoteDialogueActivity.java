@@ -523,7 +523,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 			MyApplication.getInstance().socketClient
 					.onNoteMessage(SocketPacket.packNoteConfirm(messageConfirmData));
 		} else {
-			Intent intent = new Intent();
+			Intent intent = new Intent(AppConfig.NEW_INFO_ACTION);
 			intent.putExtra("fromUserName", "");
 			getApplicationContext().sendBroadcast(intent);
 		}

@@ -341,6 +341,8 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         DisplayUnits.unitFactor = DisplayUnits.unitFactors[DisplayUnits.unitIndex];
         LocationPermissionHelper.requestLocationPermission(this);
         AppConfig.mainCreated = true;
+        // A signed-in user is on the chat socket from the start, so a note reaches them with no chat open.
+        if (!AppConfig.isGuest) MyApplication.getInstance().connectSocket();
         // Makes the first car the current one; a null or empty list leaves the current car
         // unchanged.
         if (carList != null && carList.size() != 0) {

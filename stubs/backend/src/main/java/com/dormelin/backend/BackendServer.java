@@ -636,6 +636,7 @@ public final class BackendServer {
                 String from = note.get("fromUserId").getAsString();
                 String to = note.get("toUserId").getAsString();
                 if (!(from.equals(user.id) && to.equals(peer) || from.equals(peer) && to.equals(user.id))) continue;
+                if (to.equals(user.id)) note.addProperty("read", true); // seen: no longer in new_note_list's counts
                 JsonObject item = note.deepCopy();
                 item.add("fromUserName", users.get(from).info.get("userName"));
                 item.add("fromAvatar", users.get(from).info.get("avatar"));
@@ -674,12 +675,12 @@ public final class BackendServer {
         return reply;
     }
 
-    /** Unread counts; notes, comments and likes are kept by the areas that add them. */
+    /** Unread counts: notes not yet read (InfoArea); comments and likes are kept by the areas that add them. */
     private JsonElement messageCount(Call call) throws Failure {
         User user = call.user();
         JsonObject data = new JsonObject();
         synchronized (this) {
-            data.addProperty("messageCount", countOf(user, "unreadNotes"));
+            data.addProperty("messageCount", info.unreadNotes(user.id));
             data.addProperty("shareArticleCommentCount", countOf(user, "unreadComments"));
             data.addProperty("shareArticleLikeCount", countOf(user, "unreadLikes"));
         }

@@ -35,6 +35,8 @@ public final class InfoArea {
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** After-sales problems: carProblemId, userId, carId, description, detectionMessage, dealStatus, createTime, and their messages. */
     final List<JsonObject> problems = new ArrayList<>();
+    /** Comments and likes on users' shares, for their owners: userId, type ("comment", "like"), fromUserId, shareArticleId, commentContent, createTime, read. */
+    final List<JsonObject> notices = new ArrayList<>();
     /** The operator's announcements and answers (title or question, text), newest last, by page path. */
     private final Map<String, List<String[]>> entries = new LinkedHashMap<>();
 
@@ -82,6 +84,9 @@ public final class InfoArea {
         server.endpoints.put("api/add_device", this::addDevice);
         server.endpoints.put("api/setup_device", this::setupDevice);
         server.endpoints.put("api/service_list", this::serviceList);
+        server.endpoints.put("api/new_note_list", this::newNoteList);
+        server.endpoints.put("api/note_list", this::noteList);
+        server.endpoints.put("api/read_all_notes", this::readAllNotes);
         server.endpoints.put("api/serviceAddProblem", this::addProblem);
         server.endpoints.put("api/serviceDialogue", call -> {
             JsonObject data = new JsonObject();
@@ -303,5 +308,104 @@ public final class InfoArea {
                 }
             }
         }
+    }
+
+    /** How many notes to the user are not read yet (the caller holds the server). */
+    int unreadNotes(String userId) {
+        int n = 0;
+        for (JsonObject note : server.notes) {
+            if (note.get("toUserId").getAsString().equals(userId) && !note.has("read")) n++;
+        }
+        return n;
+    }
+
+    /** The senders of the user's unread notes, each with how many. */
+    private JsonArray newNoteList(Call call) throws Failure {
+        User user = call.user();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            for (JsonObject note : server.notes) {
+                if (note.get("toUserId").getAsString().equals(user.id) && !note.has("read")) {
+                    counts.merge(note.get("fromUserId").getAsString(), 1, Integer::sum);
+                }
+            }
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject from = server.users.get(e.getKey()).info;
+                JsonObject item = new JsonObject();
+                item.addProperty("fromUserId", e.getKey());
+                item.add("fromUserName", from.get("userName"));
+                item.add("fromAvatar", from.get("avatar"));
+                item.add("fromUserType", from.get("userType"));
+                item.addProperty("messageCount", e.getValue());
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Tells a user of a comment or a like on their share (the share area calls it when one lands):
+     * note_list shows it until read_all_notes, and the unread counts include it.
+     */
+    public void addNotice(String userId, boolean comment, String fromUserId, String shareArticleId, String commentContent) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("userId", userId);
+        notice.addProperty("type", comment ? "comment" : "like");
+        notice.addProperty("fromUserId", fromUserId);
+        notice.addProperty("shareArticleId", shareArticleId);
+        if (comment) notice.addProperty("commentContent", commentContent);
+        notice.addProperty("createTime", now());
+        synchronized (server) {
+            notices.add(notice);
+            countNotices(server.users.get(userId));
+        }
+    }
+
+    /** Keeps the user's unread comment and like counts (what messageCount answers) in step with the notices. */
+    private void countNotices(User user) {
+        int comments = 0;
+        int likes = 0;
+        for (JsonObject notice : notices) {
+            if (!notice.get("userId").getAsString().equals(user.id) || notice.has("read")) continue;
+            if (notice.get("type").getAsString().equals("comment")) comments++; else likes++;
+        }
+        user.info.addProperty("unreadComments", comments);
+        user.info.addProperty("unreadLikes", likes);
+    }
+
+    /** The user's unread comments and likes, newest first, each with its author's name, avatar and type. */
+    private JsonObject noteList(Call call) throws Failure {
+        User user = call.user();
+        JsonObject data = new JsonObject();
+        data.add("commentList", new JsonArray());
+        data.add("likeList", new JsonArray());
+        synchronized (server) {
+            for (int i = notices.size() - 1; i >= 0; i--) {
+                JsonObject notice = notices.get(i);
+                if (!notice.get("userId").getAsString().equals(user.id) || notice.has("read")) continue;
+                JsonObject item = notice.deepCopy();
+                JsonObject from = server.users.get(notice.get("fromUserId").getAsString()).info;
+                for (String key : new String[] {"userName", "avatar", "userType"}) item.add(key, from.get(key));
+                data.getAsJsonArray(notice.get("type").getAsString().equals("comment") ? "commentList" : "likeList").add(item);
+            }
+        }
+        return data;
+    }
+
+    /** Marks all the user's comments (type 1) or likes (type 2) as read. */
+    private JsonObject readAllNotes(Call call) throws Failure {
+        User user = call.user();
+        String type = "1".equals(call.text("type")) ? "comment" : "2".equals(call.text("type")) ? "like" : null;
+        if (type == null) throw new Failure(BackendServer.REFUSED, "no such type");
+        synchronized (server) {
+            for (JsonObject notice : notices) {
+                if (notice.get("userId").getAsString().equals(user.id) && notice.get("type").getAsString().equals(type)) {
+                    notice.addProperty("read", true);
+                }
+            }
+            countNotices(user);
+        }
+        return new JsonObject();
     }
 }
