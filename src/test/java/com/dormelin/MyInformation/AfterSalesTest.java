@@ -62,7 +62,7 @@ public class AfterSalesTest {
     }
 
     /** Posts a signed-in request to the server as the app's forms do, and returns the reply. */
-    static String post(String path, String data) throws Exception {
+    public static String post(String path, String data) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.serverUrl + path).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {

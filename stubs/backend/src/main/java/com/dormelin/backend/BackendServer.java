@@ -15,6 +15,7 @@
  */
 package com.dormelin.backend;
 
+import com.dormelin.util.PasswordCipher;
 import com.dormelin.util.TokenEncoder;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -74,6 +75,7 @@ public final class BackendServer {
     /** One registered user. */
     static final class User {
         final String id;
+        /** The MD5 of the password hash that login sends (change_password sends that MD5 itself). */
         String password;
         final JsonObject info = new JsonObject();
         final List<JsonObject> cars = new ArrayList<>();
@@ -504,7 +506,7 @@ public final class BackendServer {
     /** Creates a user named by its e-mail address and returns its id. */
     public synchronized String addUser(String email, String password) {
         User user = new User(String.valueOf(users.size() + 1));
-        user.password = password;
+        user.password = PasswordCipher.encrypt(password);
         user.info.addProperty("userId", user.id);
         user.info.addProperty("userName", email);
         user.info.addProperty("email", email);
@@ -556,7 +558,7 @@ public final class BackendServer {
     private JsonElement login(Call call) throws Failure {
         String name = call.text("userName");
         User user = name == null ? null : findUser(name);
-        if (user == null || !user.password.equals(call.text("password"))) {
+        if (user == null || !user.password.equals(PasswordCipher.encrypt(String.valueOf(call.text("password"))))) {
             throw new Failure(REFUSED, "wrong user name or password");
         }
         return signIn(user);

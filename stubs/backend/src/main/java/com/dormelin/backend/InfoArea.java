@@ -85,6 +85,15 @@ public final class InfoArea {
         server.endpoints.put("api/setup_device", this::setupDevice);
         server.endpoints.put("api/service_list", this::serviceList);
         server.endpoints.put("api/new_note_list", this::newNoteList);
+        server.endpoints.put("api/change_password", call -> {
+            User user = call.user();
+            String newPassword = required(call, "newPassword", "no new password");
+            synchronized (server) {
+                if (!user.password.equals(call.text("oldPassword"))) throw new Failure(BackendServer.REFUSED, "wrong password");
+                user.password = newPassword;
+            }
+            return new JsonObject();
+        });
         server.endpoints.put("api/note_list", this::noteList);
         server.endpoints.put("api/read_all_notes", this::readAllNotes);
         server.endpoints.put("api/serviceAddProblem", this::addProblem);

@@ -1,0 +1,77 @@
+package com.dormelin.MyInformation.useralbum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.dormelin.MainLooperWait;
+import com.dormelin.MyInformation.AfterSalesTest;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.login.selectCountry.SelectCountryActivity;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.PasswordCipher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account's password and phone screens (reached by their manifest entries: nothing in the app starts them). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer().start(0, 0);
+        ApiUrls.serverUrl = server.baseUrl();
+        ApiUrls.init();
+        TestUser.signIn(server, "ann@example.com");
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        TestUser.signOut();
+    }
+
+    private static void type(ChangePassWordActivity screen, String old, String fresh, String again) {
+        ((EditText) screen.findViewById(R.id.oldpw)).setText(old);
+        ((EditText) screen.findViewById(R.id.password)).setText(fresh);
+        ((EditText) screen.findViewById(R.id.affirmpassword)).setText(again);
+        screen.findViewById(R.id.register_success).performClick();
+    }
+
+    @Test
+    public void thePasswordChangesOnlyWithTheOldOneAndTwoEqualNewOnes() throws Exception {
+        ChangePassWordActivity screen = Robolectric.buildActivity(ChangePassWordActivity.class).setup().get();
+        type(screen, TestUser.PASSWORD, "newpass1", "newpass2");
+        assertEquals(screen.getString(R.string.src_pwnotsame), ShadowToast.getTextOfLatestToast());
+        type(screen, "wrongpw1", "newpass1", "newpass1");
+        MainLooperWait.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()), 500);
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+
+        type(screen, TestUser.PASSWORD, "newpass1", "newpass1");
+        MainLooperWait.await(screen::isFinishing, 500);
+        assertTrue(screen.isFinishing());
+        String login = "{\"userName\":\"ann@example.com\",\"password\":\"" + PasswordCipher.encrypt("newpass1") + "\"}";
+        assertTrue(AfterSalesTest.post("api/login", login).contains("\"code\":\"N00000\""));
+    }
+
+    @Test
+    public void thePhoneScreenAsksForANumberAndPicksTheAreaCode() throws Exception {
+        ModifyPhoneActivity screen = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        screen.findViewById(R.id.modifyButton).performClick();
+        assertEquals("Please enter the phone number.", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.areaCodeTextView).performClick();
+        assertEquals(SelectCountryActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
