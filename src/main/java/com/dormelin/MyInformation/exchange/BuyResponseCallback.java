@@ -36,10 +36,10 @@ final class BuyResponseCallback extends JsonResponseCallback
 			String message = response.getString("message");
 			if (resCode.equals(AppConfig.SUCCESS_CODE)) {
 				Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
-				// Outside mode 1, a successful buy sets money to 1 on the goods entry at this
-				// position and redraws the list.
+				// Outside mode 1, a successful buy marks the goods entry at this position as
+				// purchased and redraws the list.
 				if (1 != adapter.mode) {
-					adapter.goods.get(position).setMoney(1);
+					adapter.goods.get(position).setIsPurchased(1);
 					adapter.notifyDataSetChanged();
 				}
 			}

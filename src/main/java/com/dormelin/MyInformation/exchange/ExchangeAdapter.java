@@ -98,11 +98,11 @@ public final class ExchangeAdapter extends BaseAdapter {
         } else {
             ExchangeGood good = goods.get(position);
             holder.nameView.setText(good.getName());
-            holder.priceView.setText(good.getLevel() + "");
+            holder.priceView.setText(good.getMoney() + "");
 
-            // For features, money 0 means not bought, which gives a red marker and a buy listener.
-            // Otherwise the button reads hasbuy and is not clickable.
-            if (good.getMoney() == 0) {
+            // For features, isPurchased 0 means not bought, which gives a red marker and a buy
+            // listener. Otherwise the button reads hasbuy and is not clickable.
+            if (good.getIsPurchased() == 0) {
                 holder.countView.setText(activity.getString(R.string.buy));
                 holder.iconView.setBackgroundResource(R.color.h_red);
                 holder.countView.setClickable(true);

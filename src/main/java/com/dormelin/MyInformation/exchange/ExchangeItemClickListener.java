@@ -33,12 +33,9 @@ final class ExchangeItemClickListener implements AdapterView.OnItemClickListener
         } else {
             bundle.putString("name", activity.features.get(position_activity).getName());
             bundle.putString("description", activity.features.get(position_activity).getDescription());
-            // Keys do not match getter names: "level" carries isPurchased, "isPurchased" carries
-            // money, "money" carries level. ItemDetailCallback builds the same mapping, so change
-            // both together.
-            bundle.putInt("level", activity.features.get(position_activity).getIsPurchased());
-            bundle.putInt("isPurchased", activity.features.get(position_activity).getMoney());
-            bundle.putInt("money", activity.features.get(position_activity).getLevel());
+            bundle.putInt("level", activity.features.get(position_activity).getLevel());
+            bundle.putInt("isPurchased", activity.features.get(position_activity).getIsPurchased());
+            bundle.putInt("money", activity.features.get(position_activity).getMoney());
             bundle.putString("supportcartype", activity.features.get(position_activity).getSupportCarTypes());
             bundle.putString("id", activity.features.get(position_activity).getId());
         }

@@ -74,10 +74,8 @@ final class ItemDetailCallback extends JsonResponseCallback {
                     bundle.putInt("type", 2);
                     bundle.putString("name", good.getName());
                     bundle.putString("description", good.getDescription());
-                    // Keys and getters do not line up by name: "level" carries userLevel,
-                    // "isPurchased" carries money, "money" carries price.
-                    // ExchangeItemClickListener fills the same keys the same way, so change both
-                    // together.
+                    // Keys and getters do not line up by name (see the setters above): "level"
+                    // carries userLevel, "isPurchased" carries money, "money" carries price.
                     bundle.putInt("level", good.getIsPurchased());
                     bundle.putInt("isPurchased", good.getMoney());
                     bundle.putInt("money", good.getLevel());

@@ -37,6 +37,11 @@ public final class InfoArea {
     final List<JsonObject> problems = new ArrayList<>();
     /** Comments and likes on users' shares, for their owners: userId, type ("comment", "like"), fromUserId, shareArticleId, commentContent, createTime, read. */
     final List<JsonObject> notices = new ArrayList<>();
+    /** The coin shop's categories (id to name) and goods: exchangeItemId, exchangeItemCategoryId, itemName, description, price, userLevel, openAddress. */
+    final Map<String, String> categories = new LinkedHashMap<>();
+    final List<JsonObject> goods = new ArrayList<>();
+    /** Goods the users hold, by user id: exchangeItemId, itemName, price, createTime (only a test's grantExchangeItem adds one). */
+    final Map<String, List<JsonObject>> bought = new LinkedHashMap<>();
     /** The operator's announcements and answers (title or question, text), newest last, by page path. */
     private final Map<String, List<String[]>> entries = new LinkedHashMap<>();
 
@@ -85,6 +90,42 @@ public final class InfoArea {
         server.endpoints.put("api/setup_device", this::setupDevice);
         server.endpoints.put("api/service_list", this::serviceList);
         server.endpoints.put("api/new_note_list", this::newNoteList);
+        addExchangeItem("8", "Accessories", "Wheel sticker", "A reflective sticker for your wheel", 50, 1);
+        addExchangeItem("8", "Accessories", "Phone holder", "Holds your phone on the handlebar", 300, 2);
+        addExchangeItem("9", "Gifts", "Key ring", "A key ring in the shape of a wheel", 80, 1);
+        server.endpoints.put("api/exchangeCategory", call -> {
+            call.user();
+            JsonArray list = new JsonArray();
+            synchronized (server) {
+                for (Map.Entry<String, String> e : categories.entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("exchangeItemCategoryId", e.getKey());
+                    item.addProperty("categoryName", e.getValue());
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+        server.endpoints.put("api/exchangeItem", call -> {
+            call.user();
+            String categoryId = call.text("exchangeItemCategoryId");
+            JsonArray list = new JsonArray();
+            synchronized (server) {
+                if (!categories.containsKey(categoryId)) throw new Failure(BackendServer.REFUSED, "no such category");
+                for (JsonObject item : goods) {
+                    if (item.get("exchangeItemCategoryId").getAsString().equals(categoryId)) list.add(item.deepCopy());
+                }
+            }
+            return page(list);
+        });
+        server.endpoints.put("api/exchangeItemLog", call -> {
+            User user = call.user();
+            JsonArray list = new JsonArray();
+            synchronized (server) {
+                for (JsonObject item : bought.getOrDefault(user.id, new ArrayList<>())) list.add(item.deepCopy());
+            }
+            return page(list);
+        });
         server.endpoints.put("api/change_password", call -> {
             User user = call.user();
             String newPassword = required(call, "newPassword", "no new password");
@@ -416,5 +457,39 @@ public final class InfoArea {
             countNotices(user);
         }
         return new JsonObject();
+    }
+
+    /** A list as the shop's paged lists carry it: {"data": [...]}. */
+    private static JsonObject page(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    /** Puts a good in the coin shop (the operator's), in its category. */
+    public void addExchangeItem(String categoryId, String categoryName, String itemName, String description, int price, int userLevel) {
+        JsonObject item = new JsonObject();
+        item.addProperty("exchangeItemCategoryId", categoryId);
+        item.addProperty("itemName", itemName);
+        item.addProperty("description", description);
+        item.addProperty("price", price);
+        item.addProperty("userLevel", userLevel);
+        item.addProperty("openAddress", "");
+        synchronized (server) {
+            categories.put(categoryId, categoryName);
+            item.addProperty("exchangeItemId", String.valueOf(goods.size() + 1));
+            goods.add(item);
+        }
+    }
+
+    /** Marks a good as bought by the user: the only way one is (tests call it); buying by request stays refused. */
+    public void grantExchangeItem(String userId, String exchangeItemId) {
+        synchronized (server) {
+            JsonObject item = goods.get(Integer.parseInt(exchangeItemId) - 1);
+            JsonObject record = new JsonObject();
+            for (String key : new String[] {"exchangeItemId", "itemName", "price"}) record.add(key, item.get(key));
+            record.addProperty("createTime", now());
+            bought.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
+        }
     }
 }
