@@ -33,6 +33,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -261,7 +262,7 @@ public final class BackendServer {
      */
     public BackendServer start(int httpPort, int... socketPorts) throws IOException {
         InetAddress local = InetAddress.getLoopbackAddress();
-        http = new ServerSocket(httpPort, 50, local);
+        http = listen(local, httpPort);
         Thread httpAcceptor = new Thread(() -> {
             while (!http.isClosed()) {
                 try {
@@ -277,13 +278,21 @@ public final class BackendServer {
         httpAcceptor.setDaemon(true);
         httpAcceptor.start();
         for (int port : socketPorts) {
-            ServerSocket socketServer = new ServerSocket(port, 50, local);
+            ServerSocket socketServer = listen(local, port);
             socketServers.add(socketServer);
             Thread acceptor = new Thread(() -> acceptPeers(socketServer), "backend-socket");
             acceptor.setDaemon(true);
             acceptor.start();
         }
         return this;
+    }
+
+    /** A server socket on the port even while the last run's closed connections wait out (TIME_WAIT) there. */
+    private static ServerSocket listen(InetAddress local, int port) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(local, port), 50);
+        return socket;
     }
 
     public int httpPort() {

@@ -12,15 +12,18 @@ import com.dormelin.backend.BackendServer.Failure;
 import com.dormelin.backend.BackendServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class InfoArea {
     private final BackendServer server;
@@ -42,6 +45,13 @@ public final class InfoArea {
     final List<JsonObject> goods = new ArrayList<>();
     /** Goods the users hold, by user id: exchangeItemId, itemName, price, createTime (only a test's grantExchangeItem adds one). */
     final Map<String, List<JsonObject>> bought = new LinkedHashMap<>();
+    /** The campus shop: categories (id to name), goods (goodsInfoId, goodsCategoryId, goodsName, price, description, stocks) and orders. */
+    final Map<String, String> campusCategories = new LinkedHashMap<>();
+    final List<JsonObject> campusGoods = new ArrayList<>();
+    final List<JsonObject> campusOrders = new ArrayList<>();
+    /** Coaches by user id: their application (name, phone, idCard, address, inviteCode, time) and their bills (time, type, status, amount). */
+    final Map<String, JsonObject> coaches = new LinkedHashMap<>();
+    final Map<String, List<JsonObject>> bills = new LinkedHashMap<>();
     /** The operator's announcements and answers (title or question, text), newest last, by page path. */
     private final Map<String, List<String[]>> entries = new LinkedHashMap<>();
 
@@ -93,6 +103,121 @@ public final class InfoArea {
         addExchangeItem("8", "Accessories", "Wheel sticker", "A reflective sticker for your wheel", 50, 1);
         addExchangeItem("8", "Accessories", "Phone holder", "Holds your phone on the handlebar", 300, 2);
         addExchangeItem("9", "Gifts", "Key ring", "A key ring in the shape of a wheel", 80, 1);
+        addCampusGood("1", "Safety", "Helmet", "99", "A light helmet for riders", "M", 5);
+        addCampusGood("2", "Spare parts", "Inner tube", "25", "A 14-inch inner tube", "14 inch", 20);
+        server.endpoints.put("api/campus_category", call -> {
+            call.user();
+            JsonArray list = new JsonArray();
+            synchronized (server) {
+                for (Map.Entry<String, String> e : campusCategories.entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("goodsCategoryId", e.getKey());
+                    item.addProperty("categoryName", e.getValue());
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+        server.endpoints.put("api/campus_goods", call -> {
+            call.user();
+            String category = call.text("goodsCategoryId");
+            JsonArray list = new JsonArray();
+            synchronized (server) {
+                for (JsonObject good : campusGoods) {
+                    if (category != null && !category.isEmpty() && !good.get("goodsCategoryId").getAsString().equals(category)) continue;
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[] {"goodsInfoId", "goodsName", "price", "image", "currencyFlag", "discountFlag"}) item.add(key, good.get(key));
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+        server.endpoints.put("api/campus_goods_detail", call -> {
+            JsonObject good = campusGood(call);
+            JsonObject data = new JsonObject();
+            synchronized (server) {
+                for (String key : new String[] {"description", "goodsStockList", "goodsImageList", "maxVirtualCurrency", "maxCurrencyDiscount"}) {
+                    data.add(key, good.get(key).deepCopy());
+                }
+            }
+            return data;
+        });
+        server.endpoints.put("api/campus_address", call -> {
+            User user = call.user();
+            JsonObject data = new JsonObject();
+            synchronized (server) {
+                for (String key : new String[] {"province", "city", "area", "address", "phone"}) {
+                    if (user.info.has(key)) data.add(key, user.info.get(key));
+                }
+                data.add("recipient", user.info.get("userName"));
+            }
+            return data;
+        });
+        server.endpoints.put("api/campus_invite_code", call -> {
+            call.user();
+            return new JsonPrimitive(coachOfCode(call.text("inviteCode")) != null ? 1 : 0);
+        });
+        server.endpoints.put("api/campus_order", this::campusOrder);
+        server.endpoints.put("api/coach_apply", call -> {
+            User user = call.user();
+            JsonObject application = new JsonObject();
+            for (String key : new String[] {"name", "phone", "idCard", "address"}) {
+                application.addProperty(key, required(call, key, "please fill in every field"));
+            }
+            application.addProperty("inviteCode", "COACH" + user.id);
+            application.addProperty("time", now());
+            synchronized (server) {
+                coaches.put(user.id, application);
+                user.info.addProperty("userType", 3);
+            }
+            return new JsonObject();
+        });
+        server.endpoints.put("api/coach_bill", call -> {
+            User user = coach(call);
+            int type = call.data().has("type") ? call.data().get("type").getAsInt() : 0;
+            JsonArray list = new JsonArray();
+            synchronized (server) {
+                for (JsonObject bill : bills.getOrDefault(user.id, new ArrayList<>())) {
+                    if (type == 0 || bill.get("type").getAsInt() == type) list.add(bill.deepCopy());
+                }
+            }
+            return list;
+        });
+        server.endpoints.put("api/coach_recommendation", call -> {
+            User user = coach(call);
+            String code = coaches.get(user.id).get("inviteCode").getAsString();
+            JsonArray list = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            synchronized (server) {
+                for (JsonObject order : campusOrders) {
+                    String buyer = order.get("userId").getAsString();
+                    if (!code.equals(order.get("inviteCode").getAsString()) || !seen.add(buyer)) continue;
+                    JsonObject info = server.users.get(buyer).info;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("userId", buyer);
+                    item.add("name", info.get("userName"));
+                    item.add("avatar", info.get("avatar"));
+                    item.add("userType", info.get("userType"));
+                    item.add("time", order.get("createTime"));
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+        server.endpoints.put("api/coach_withdrawals", call -> {
+            User user = coach(call);
+            double amount = call.data().has("amount") ? call.data().get("amount").getAsDouble() : 0;
+            synchronized (server) {
+                double balance = 0;
+                for (JsonObject bill : bills.getOrDefault(user.id, new ArrayList<>())) {
+                    balance += (bill.get("type").getAsInt() == 3 ? -1 : 1) * bill.get("amount").getAsDouble();
+                }
+                if (amount <= 0 || amount > balance) throw new Failure(BackendServer.REFUSED, "not enough balance");
+                // A request the operator pays out later: it stays pending here.
+                addBill(user.id, 3, 1, amount);
+            }
+            return new JsonObject();
+        });
         server.endpoints.put("api/exchangeCategory", call -> {
             call.user();
             JsonArray list = new JsonArray();
@@ -490,6 +615,122 @@ public final class InfoArea {
             for (String key : new String[] {"exchangeItemId", "itemName", "price"}) record.add(key, item.get(key));
             record.addProperty("createTime", now());
             bought.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
+        }
+    }
+
+    /** Puts a good in the campus shop (the operator's), in its category, with one variant and its stock. */
+    public void addCampusGood(String categoryId, String categoryName, String name, String price, String description, String variant, int stock) {
+        JsonObject good = new JsonObject();
+        good.addProperty("goodsCategoryId", categoryId);
+        good.addProperty("goodsName", name);
+        good.addProperty("price", price);
+        good.addProperty("image", "");
+        good.addProperty("currencyFlag", 0);
+        good.addProperty("discountFlag", 0);
+        good.addProperty("description", description);
+        JsonObject stocks = new JsonObject();
+        stocks.addProperty("attributeValue", variant);
+        stocks.addProperty("stock", stock);
+        JsonArray stockList = new JsonArray();
+        stockList.add(stocks);
+        good.add("goodsStockList", stockList);
+        good.add("goodsImageList", new JsonArray());
+        good.addProperty("maxVirtualCurrency", 0);
+        good.addProperty("maxCurrencyDiscount", "0");
+        synchronized (server) {
+            campusCategories.put(categoryId, categoryName);
+            good.addProperty("goodsInfoId", String.valueOf(campusGoods.size() + 1));
+            campusGoods.add(good);
+        }
+    }
+
+    private JsonObject campusGood(Call call) throws Failure {
+        call.user();
+        String id = call.text("goodsInfoId");
+        synchronized (server) {
+            for (JsonObject good : campusGoods) {
+                if (good.get("goodsInfoId").getAsString().equals(id)) return good;
+            }
+        }
+        throw new Failure(BackendServer.REFUSED, "no such goods");
+    }
+
+    /** The coach whose invite code this is, or null. */
+    private synchronized String coachOfCode(String code) {
+        for (Map.Entry<String, JsonObject> e : coaches.entrySet()) {
+            if (e.getValue().get("inviteCode").getAsString().equals(code)) return e.getKey();
+        }
+        return null;
+    }
+
+    /** An order of a good's variant to the user's address, unpaid (payStatus 0): payment stays refused. */
+    private JsonObject campusOrder(Call call) throws Failure {
+        User user = call.user();
+        JsonObject good = campusGood(call);
+        JsonObject data = call.data();
+        int count = data.has("count") ? data.get("count").getAsInt() : 0;
+        String variant = call.text("attributeValue");
+        String code = call.text("inviteCode") == null ? "" : call.text("inviteCode");
+        required(call, "province", "no delivery address");
+        if (!code.isEmpty() && coachOfCode(code) == null) throw new Failure(BackendServer.REFUSED, "no such invitation code");
+        JsonObject order = new JsonObject();
+        synchronized (server) {
+            int stock = 0;
+            for (com.google.gson.JsonElement s : good.getAsJsonArray("goodsStockList")) {
+                if (s.getAsJsonObject().get("attributeValue").getAsString().equals(variant)) stock = s.getAsJsonObject().get("stock").getAsInt();
+            }
+            if (count < 1 || count > stock) throw new Failure(BackendServer.REFUSED, "not in stock");
+            double price = Double.parseDouble(good.get("price").getAsString());
+            order.addProperty("goodsOrderId", String.valueOf(campusOrders.size() + 1));
+            order.addProperty("orderNumber", String.format("C%08d", campusOrders.size() + 1));
+            order.addProperty("userId", user.id);
+            order.addProperty("inviteCode", code);
+            for (String key : new String[] {"goodsInfoId", "goodsName", "image"}) order.add(key, good.get(key));
+            order.addProperty("attributeName", "variant");
+            order.addProperty("attributeType", "1");
+            order.addProperty("attributeValue", variant);
+            order.addProperty("count", count);
+            order.addProperty("price", price);
+            order.addProperty("money", price * count);
+            order.addProperty("couponMoney", 0);
+            order.addProperty("payMoney", price * count);
+            order.addProperty("payStatus", 0);
+            order.addProperty("payType", 0);
+            order.addProperty("dispatchStatus", 0);
+            order.addProperty("expressCompany", "");
+            order.addProperty("expressNumber", "");
+            for (String key : new String[] {"recipient", "phone", "province", "city", "area", "address"}) {
+                order.addProperty(key, call.text(key) == null ? "" : call.text(key));
+            }
+            order.addProperty("remark", "");
+            order.addProperty("createTime", now());
+            campusOrders.add(order);
+        }
+        return order.deepCopy();
+    }
+
+    /** The signed-in user, who must be a coach. */
+    private User coach(Call call) throws Failure {
+        User user = call.user();
+        synchronized (server) {
+            if (!coaches.containsKey(user.id)) throw new Failure(BackendServer.REFUSED, "not a coach");
+        }
+        return user;
+    }
+
+    private void addBill(String userId, int type, int status, double amount) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("time", now());
+        bill.addProperty("type", type);
+        bill.addProperty("status", status);
+        bill.addProperty("amount", amount);
+        bills.computeIfAbsent(userId, k -> new ArrayList<>()).add(bill);
+    }
+
+    /** Credits a coach with income (the operator's record: 1 sales, 2 referral, 4 first income), paid out (status 2). */
+    public void addCoachIncome(String userId, int type, double amount) {
+        synchronized (server) {
+            addBill(userId, type, 2, amount);
         }
     }
 }
