@@ -14,6 +14,7 @@ import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
+import com.dormelin.club.MyLuckyMoneyRecordActivity;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.login.LoadActivity;
 import com.dormelin.start.ProgramStart;
@@ -85,6 +86,9 @@ public class MeTabTest {
         main.findViewById(R.id.rechargeLinearLayout).performClick();
         assertEquals(RechargeCentreActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The lucky-money record opens (its two lists, received and sent, are the club area's requests).
+        main.findViewById(R.id.lucky_money_layout).performClick();
+        Robolectric.buildActivity(MyLuckyMoneyRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     @Test
