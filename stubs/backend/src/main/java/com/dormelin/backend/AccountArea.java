@@ -60,11 +60,12 @@ public final class AccountArea {
                 if (user == null) throw new BackendServer.Failure(ERROR, "no account with this phone number");
                 if (password == null || password.isEmpty()) throw new BackendServer.Failure(ERROR, "no new password");
                 phoneCodes.remove(name);
-                user.password = PasswordCipher.encrypt(password);
+                // Kept as the server keeps every password: the MD5 of what login sends (itself an MD5).
+                user.password = PasswordCipher.encrypt(PasswordCipher.encrypt(password));
             } else {
                 if (user == null) throw new BackendServer.Failure(ERROR, "no account with this e-mail address");
                 newPassword = String.format("%08d", random.nextInt(100000000));
-                user.password = PasswordCipher.encrypt(newPassword);
+                user.password = PasswordCipher.encrypt(PasswordCipher.encrypt(newPassword));
             }
         }
         if (newPassword != null) System.out.println("backend: new password for " + name + ": " + newPassword);

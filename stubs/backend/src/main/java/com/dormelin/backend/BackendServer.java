@@ -15,6 +15,7 @@
  */
 package com.dormelin.backend;
 
+import com.dormelin.util.PasswordCipher;
 import com.dormelin.util.TokenEncoder;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -32,6 +33,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -74,6 +76,7 @@ public final class BackendServer {
     /** One registered user. */
     static final class User {
         final String id;
+        /** The MD5 of the password hash that login sends (change_password sends that MD5 itself). */
         String password;
         final JsonObject info = new JsonObject();
         final List<JsonObject> cars = new ArrayList<>();
@@ -172,6 +175,8 @@ public final class BackendServer {
     /** The routes and reported positions, and the clubs and lucky money (each area's own file). */
     public final RouteArea routes;
     public final ClubArea clubs;
+    /** The "Me" area: honors, tasks, pages, feedback, devices, after-sales, note lists, shops, coach. */
+    public final InfoArea info;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -210,8 +215,8 @@ public final class BackendServer {
         });
         endpoints.put("api/banner", this::banner);
         endpoints.put("api/versionCheck", call -> {
-            JsonObject version = versions.get(String.valueOf(call.text("appType")));
-            return version == null ? new JsonObject() : version;
+            // None published: no data, which the app reads as "this is the latest version".
+            return versions.get(String.valueOf(call.text("appType")));
         });
         endpoints.put("api/shareArticleName", call -> shareTopic);
         String[] features = {"Remote control", "Route", "Find car", "Fence", "Action recorder", "Paint", "Check",
@@ -268,6 +273,7 @@ public final class BackendServer {
         new TaskArea(this);
         routes = new RouteArea(this);
         clubs = new ClubArea(this);
+        info = new InfoArea(this);
     }
 
     /**
@@ -276,7 +282,7 @@ public final class BackendServer {
      */
     public BackendServer start(int httpPort, int... socketPorts) throws IOException {
         InetAddress local = InetAddress.getLoopbackAddress();
-        http = new ServerSocket(httpPort, 50, local);
+        http = listen(local, httpPort);
         Thread httpAcceptor = new Thread(() -> {
             while (!http.isClosed()) {
                 try {
@@ -292,13 +298,21 @@ public final class BackendServer {
         httpAcceptor.setDaemon(true);
         httpAcceptor.start();
         for (int port : socketPorts) {
-            ServerSocket socketServer = new ServerSocket(port, 50, local);
+            ServerSocket socketServer = listen(local, port);
             socketServers.add(socketServer);
             Thread acceptor = new Thread(() -> acceptPeers(socketServer), "backend-socket");
             acceptor.setDaemon(true);
             acceptor.start();
         }
         return this;
+    }
+
+    /** A server socket on the port even while the last run's closed connections wait out (TIME_WAIT) there. */
+    private static ServerSocket listen(InetAddress local, int port) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(local, port), 50);
+        return socket;
     }
 
     public int httpPort() {
@@ -411,7 +425,7 @@ public final class BackendServer {
             JsonElement data = endpoint.answer(call);
             reply.addProperty("code", SUCCESS);
             reply.addProperty("message", "ok");
-            reply.add("data", data);
+            if (data != null) reply.add("data", data);
         } catch (Failure f) {
             reply.addProperty("code", f.code);
             reply.addProperty("message", f.getMessage());
@@ -521,7 +535,7 @@ public final class BackendServer {
     /** Creates a user named by its e-mail address and returns its id. */
     public synchronized String addUser(String email, String password) {
         User user = new User(String.valueOf(users.size() + 1));
-        user.password = password;
+        user.password = PasswordCipher.encrypt(password);
         user.info.addProperty("userId", user.id);
         user.info.addProperty("userName", email);
         user.info.addProperty("email", email);
@@ -531,7 +545,7 @@ public final class BackendServer {
         user.info.addProperty("levelName", "Lv1");
         user.info.addProperty("nextLevelPercent", 0);
         user.info.addProperty("money", 0);
-        user.info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date()));
         users.put(user.id, user);
         return user.id;
     }
@@ -573,7 +587,7 @@ public final class BackendServer {
     private JsonElement login(Call call) throws Failure {
         String name = call.text("userName");
         User user = name == null ? null : findUser(name);
-        if (user == null || !user.password.equals(call.text("password"))) {
+        if (user == null || !user.password.equals(PasswordCipher.encrypt(String.valueOf(call.text("password"))))) {
             throw new Failure(REFUSED, "wrong user name or password");
         }
         return signIn(user);
@@ -653,6 +667,7 @@ public final class BackendServer {
                 String from = note.get("fromUserId").getAsString();
                 String to = note.get("toUserId").getAsString();
                 if (!(from.equals(user.id) && to.equals(peer) || from.equals(peer) && to.equals(user.id))) continue;
+                if (to.equals(user.id)) note.addProperty("read", true); // seen: no longer in new_note_list's counts
                 JsonObject item = note.deepCopy();
                 item.add("fromUserName", users.get(from).info.get("userName"));
                 item.add("fromAvatar", users.get(from).info.get("avatar"));
@@ -692,12 +707,12 @@ public final class BackendServer {
         return reply;
     }
 
-    /** Unread counts; notes, comments and likes are kept by the areas that add them. */
+    /** Unread counts: notes not yet read (InfoArea); comments and likes are kept by the areas that add them. */
     private JsonElement messageCount(Call call) throws Failure {
         User user = call.user();
         JsonObject data = new JsonObject();
         synchronized (this) {
-            data.addProperty("messageCount", countOf(user, "unreadNotes"));
+            data.addProperty("messageCount", info.unreadNotes(user.id));
             data.addProperty("shareArticleCommentCount", countOf(user, "unreadComments"));
             data.addProperty("shareArticleLikeCount", countOf(user, "unreadLikes"));
         }
