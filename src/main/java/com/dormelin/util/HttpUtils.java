@@ -91,11 +91,12 @@ public final class HttpUtils {
 	}
 	
 	/**
-	 * Same untagged form post as postForm, for a caller that takes the reply through an xUtils
-	 * callback: the body goes to onSuccess, a failure to onError, and onFinished follows either.
+	 * The user's form post (postWithToken: the game's requests are the user's), for a caller that
+	 * takes the reply through an xUtils callback: the body goes to onSuccess, a failure to onError,
+	 * and onFinished follows either.
 	 */
 	public static void request(String url, RequestParams requestParams, final org.xutils.common.Callback.CommonCallback<String> callback) throws Exception {
-		postForm(url, requestParams, new StringCallback() {
+		postWithToken(url, requestParams, new StringCallback() {
 			@Override
 			public void onResponse(String response) {
 				callback.onSuccess(response);

@@ -1,9 +1,21 @@
 package com.dormelin.JavaBean.game;
 
+import java.util.List;
+
 /** Game parameters from the server; the new-player gift is a list of these materials. */
 public class GameGetParameterData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
+        private List<UserNewGiftInfoBean> userNewGiftInfo;
+
+        public List<UserNewGiftInfoBean> getUserNewGiftInfo() {
+            return userNewGiftInfo;
+        }
 
         public static class UserNewGiftInfoBean {
             private int materialId;

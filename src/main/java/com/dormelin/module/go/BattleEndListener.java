@@ -13,8 +13,11 @@ final class BattleEndListener implements com.dormelin.module.go.Battle.BattleEnd
 
     @Override
     public final void onBattleDone() {
-        // mapFragment may be null, and then the refresh is skipped.
-        if (activity.mapFragment != null)
+        // mapFragment may be null, and then the refresh is skipped. After the guide comes the new
+        // player's gift (or the day's lottery).
+        if (activity.mapFragment != null) {
             activity.mapFragment.updateMaterialCounts();
+            activity.mapFragment.checkGiftAward();
+        }
     }
 }

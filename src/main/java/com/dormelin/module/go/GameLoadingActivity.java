@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.dormelin.DBManager.GameDataStore;
 import com.dormelin.HttpConnect.Api.GameApiManager;
+import com.dormelin.JavaBean.game.GameGetParameterData;
 import com.dormelin.JavaBean.game.GameInfo;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameMonsterData;
@@ -95,6 +96,15 @@ public class GameLoadingActivity extends BaseActivity2 {
 		ButterKnife.bind(this);
 	}
 
+	/** initData types into the loading text, so the views come first. */
+	@Override
+	protected boolean viewsFirst() {
+		return true;
+	}
+
+	/** The materials reply, kept until the user data has come (processMaterials works on it). */
+	private ArrayList<GameMaterialData> materialsReply;
+
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -140,7 +150,8 @@ public class GameLoadingActivity extends BaseActivity2 {
 					new Callback.CommonCallback<String>() {
 						@Override
 						public void onSuccess(String result) {
-							processMaterials(GameUtils.parseMaterials(result));
+							materialsReply = GameUtils.parseMaterials(result);
+							if (userDataLoaded && gameUserData != null) processMaterials(materialsReply);
 						}
 
 						@Override
@@ -272,6 +283,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 				// This is set even for a null response, so the polling loop does not wait on user
 				// data.
 				userDataLoaded = true;
+				if (materialsReply != null && gameUserData != null) processMaterials(materialsReply);
 				break;
 
 			case "getGameInfo":
@@ -337,6 +349,8 @@ public class GameLoadingActivity extends BaseActivity2 {
 								if (resultCode != 0) {
 									Toast.makeText(GameLoadingActivity.this, R.string.action_fail, Toast.LENGTH_SHORT).show();
 								} else {
+									// The start hands over the game's parameters: the new player's gift.
+									AppConfig.newGiftList = gson.fromJson(result, GameGetParameterData.class).getData().getUserNewGiftInfo();
 									animationDone = true;
 								}
 							} catch (JSONException e) {

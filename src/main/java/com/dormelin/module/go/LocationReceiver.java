@@ -107,11 +107,8 @@ public final class LocationReceiver implements BDLocationListener {
 
             //判断是否通过摇一摇进入摇一摇结果界面
             if (!fragment.gameCache.isFirstInGame(fragment.userData.getUserId())) {
-                // Reached only with no pending lottery, and shake listening starts only when the
-                // lottery status is 0.
-                if (fragment.userData.getUserLotteryStatus() == 0) {
-                    fragment.startShakeListening();
-                }
+                // The new player's gift, else the day's shake lottery while its status is 0.
+                fragment.checkGiftAward();
             } else {
                 ((GamerActivity) fragment.getActivity()).startBattle(new int[]{1});
             }

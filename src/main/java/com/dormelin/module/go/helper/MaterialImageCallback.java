@@ -49,6 +49,8 @@ final class MaterialImageCallback implements com.nostra13.universalimageloader.c
 
     @Override
     public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
+        // No image at the address (an empty one): the icon given stays.
+        if (bitmap == null) return;
         int scaledWidth  = DensityUtil.dpToPx(28f);
         int scaledHeight = DensityUtil.dpToPx(28f);
         int width        = bitmap.getWidth();

@@ -181,7 +181,7 @@ public final class MaterialSyncUtils {
             // SEND TO NETWORK WITH SYNC ID
             String packet = SocketPacket.packMaterialQuantity(syncId,
                     materialData.getMaterialId(), usage);
-            MyApplication.getInstance().socketClient.onNoteMessage(packet);
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(packet);
             return true;
         }
     }
@@ -199,7 +199,7 @@ public final class MaterialSyncUtils {
         } else {
             String packet = SocketPacket.packMaterialQuantity(syncId,
                     materialData.getMaterialId(), usage);
-            MyApplication.getInstance().socketClient.onNoteMessage(packet);
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(packet);
             return true;
         }
     }
@@ -209,13 +209,13 @@ public final class MaterialSyncUtils {
      * leaves time unchanged, so the entry stays due for resend.
      */
     private static GameSocketMaterialData refreshSyncTime(GameSocketMaterialData item) {
-        if (MyApplication.getInstance().socketClient.start2()) {
-            MyApplication.getInstance().socketClient.onNoteMessage(SocketPacket
+        if (MyApplication.getInstance().secondarySocketClient.start2()) {
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket
                     .packMaterialSync(item.syncId,
                             item.userId, item.materialId, item.quantity));
             item.time = System.currentTimeMillis();
         } else {
-            MyApplication.getInstance().connectSocket();
+            MyApplication.getInstance().prepareGameSync();
         }
         return item;
     }
@@ -225,7 +225,7 @@ public final class MaterialSyncUtils {
         double lng = GameMapFragment.roundCoordinate(loc.longitude, 3);
         // Sent without checking the connection, unlike sendMaterialMessage.
         String packet = SocketPacket.packLandLocation(lat, lng);
-        MyApplication.getInstance().socketClient.onNoteMessage(packet);
+        MyApplication.getInstance().secondarySocketClient.onNoteMessage(packet);
     }
 
     public static void syncMaterialList(GameUserData userData,
@@ -241,10 +241,10 @@ public final class MaterialSyncUtils {
 
     public static void sendMaterialMessage(int userId) {
         final String packMaterial = SocketPacket.packUserQuery(userId);
-        if (MyApplication.getInstance().socketClient.start2()) {
-            MyApplication.getInstance().socketClient.onNoteMessage(packMaterial);
+        if (MyApplication.getInstance().secondarySocketClient.start2()) {
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(packMaterial);
         } else {
-            MyApplication.getInstance().connectSocket();
+            MyApplication.getInstance().prepareGameSync();
         }
     }
 }

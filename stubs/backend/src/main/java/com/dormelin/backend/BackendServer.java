@@ -148,12 +148,16 @@ public final class BackendServer {
     final List<JsonObject> lands = new ArrayList<>();
     /** The game's boss battles by monsterPositionId. */
     final Map<String, Battle> battles = new HashMap<>();
+    /** The location game's HTTP requests and what its operator makes (GameArea). */
+    public final GameArea game;
 
     /** A boss battle: the boss's blood and award per material id, and the users fighting it. */
     static final class Battle {
         final Map<Integer, Integer> blood = new LinkedHashMap<>();
         final Map<Integer, Integer> award = new LinkedHashMap<>();
         final Set<String> members = new LinkedHashSet<>();
+        /** Where the boss (an observatory) stands on the map, latitude and longitude; null if nowhere. */
+        double[] place;
     }
     /** User id to its open socket connections. */
     final Map<String, List<Peer>> online = new HashMap<>();
@@ -248,6 +252,7 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        game = new GameArea(this);
     }
 
     /**
@@ -977,7 +982,9 @@ public final class BackendServer {
             User user = users.get(peer.userId);
             String position = data.has("monsterPositionId") ? data.get("monsterPositionId").getAsString() : "";
             Battle battle = battles.get(position);
-            if (infoType == 200001) { // a material's quantity changed by this much; answer the total
+            if (infoType == 200001) { // a material's quantity changed by this much (for the user named); answer the total
+                user = data.has("userId") ? users.getOrDefault(data.get("userId").getAsString(), user) : user;
+                to.add(user.id);
                 int materialId = data.get("materialId").getAsInt();
                 int total = user.materials.merge(materialId, Math.round(data.get("quantity").getAsFloat()), Integer::sum);
                 JsonObject reply = new JsonObject();
@@ -1016,6 +1023,8 @@ public final class BackendServer {
                             && Math.abs(land.get("longitude").getAsDouble() - longitude) <= half) near.add(land);
                 }
                 frames.add(frame(220003, near));
+            } else if (battle != null && infoType == 210007) { // a boss's health
+                frames.add(frame(210007, quantities(battle.blood)));
             } else if (battle != null && (infoType == 210001 || infoType == 210003)) { // join, attack
                 if (battle.members.add(user.id) || infoType == 210001) frames.add(frame(210004, members(battle)));
                 if (infoType == 210003) {

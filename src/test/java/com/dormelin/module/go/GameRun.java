@@ -1,0 +1,94 @@
+package com.dormelin.module.go;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+import com.dormelin.HttpConnect.RetrofitTestActivity;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.ble.R;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.MyApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The location game as a signed-in player starts it: the backend stand-in on the app's ports, the
+ * test screen's button, the loading screen, then the host it opens; fixes come from the phone's GPS.
+ */
+final class GameRun implements AutoCloseable {
+    final Application app = RuntimeEnvironment.getApplication();
+    final BackendServer server;
+    final String userId;
+    ActivityController<GamerActivity> host;
+
+    GameRun(String email) throws Exception {
+        server = ProgramStart.backend(app);
+        ApiUrls.serverUrl = server.baseUrl();
+        ApiUrls.init();
+        userId = TestUser.signIn(server, email);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Opens the game from RetrofitTestActivity's button and waits for the loading screen to open the host. */
+    GamerActivity open() throws Exception {
+        if (host != null) host.pause().stop().destroy();
+        Robolectric.buildActivity(RetrofitTestActivity.class).setup().get().findViewById(R.id.button_test3).performClick();
+        Robolectric.buildActivity(GameLoadingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            ProgramStart.run(200);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        host = Robolectric.buildActivity(GamerActivity.class, next).setup();
+        ProgramStart.run(500);
+        return host.get();
+    }
+
+    GameMapFragment map() {
+        return host.get().mapFragment;
+    }
+
+    /** A GPS fix (WGS-84), then time for the map and the stand-in to answer. */
+    void fix(double latitude, double longitude) throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ProgramStart.run(1500);
+    }
+
+    /** Walks to a point of the map (BD-09): the GPS fix that the map shows there. */
+    void walkTo(LatLng point) throws Exception {
+        double latitude = point.latitude;
+        double longitude = point.longitude;
+        for (int i = 0; i < 4; i++) {
+            CoordinateConverter converter = new CoordinateConverter();
+            converter.from(CoordinateConverter.CoordType.GPS);
+            LatLng shown = converter.coord(new LatLng(latitude, longitude)).convert();
+            latitude += point.latitude - shown.latitude;
+            longitude += point.longitude - shown.longitude;
+        }
+        fix(latitude, longitude);
+    }
+
+    @Override
+    public void close() throws Exception {
+        if (host != null) host.pause().stop().destroy();
+        server.stop();
+        TestUser.signOut();
+        MyApplication.getInstance().setGameUserData(null);
+    }
+}
