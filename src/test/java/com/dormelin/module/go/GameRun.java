@@ -8,6 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
@@ -22,6 +30,7 @@ import com.dormelin.util.MyApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The location game as a signed-in player starts it: the backend stand-in on the app's ports, the
@@ -32,6 +41,7 @@ final class GameRun implements AutoCloseable {
     final BackendServer server;
     final String userId;
     ActivityController<GamerActivity> host;
+    private long clock = System.currentTimeMillis();
 
     GameRun(String email) throws Exception {
         server = ProgramStart.backend(app);
@@ -65,7 +75,8 @@ final class GameRun implements AutoCloseable {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
+        fix.setTime(clock += 2000); // the fixes' own clock: a fix within the scan span of the last is dropped
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ProgramStart.run(1500);
     }
@@ -82,6 +93,23 @@ final class GameRun implements AutoCloseable {
             longitude += point.longitude - shown.longitude;
         }
         fix(latitude, longitude);
+    }
+
+    /** The player pans and zooms the map to the marker and taps it. */
+    void tap(Marker marker) throws Exception {
+        map().baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(marker.getPosition()).zoom(21).build()));
+        Point p = map().baiduMap.getProjection().toScreenLocation(marker.getPosition());
+        View surface = map().mMapView.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        ProgramStart.run(500);
+    }
+
+    /** Taps a button of the dialog on top. */
+    void press(int buttonId) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        ProgramStart.run(1000);
     }
 
     @Override
