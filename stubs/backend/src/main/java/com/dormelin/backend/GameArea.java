@@ -326,7 +326,7 @@ public final class GameArea {
 
     /**
      * Adds income to a land, as its building yields it over time (not rebuilt here); a land with no
-     * building yet gets a plain one that yields the material.
+     * building yet gets a plain one that yields the material, which a thief always gets into.
      */
     public void addIncome(int userLandId, int materialId, int amount) {
         synchronized (server) {
@@ -340,7 +340,7 @@ public final class GameArea {
                 building.addProperty("materialImage", "");
                 building.add("buildingName", building.get("materialName"));
                 building.addProperty("buildingLevel", 1);
-                building.addProperty("stealPercentage", 50);
+                building.addProperty("stealPercentage", 100);
                 land.add("userBuildingInfo", building);
             }
             JsonObject income = land.has("userIncomeInfo") ? land.getAsJsonObject("userIncomeInfo") : new JsonObject();
