@@ -2014,6 +2014,8 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Fixes and compass readings stop with the map, however the game is left.
+        releaseResources();
         for (int i = 0; i < activeSkills.size(); i++) {
             GameSkillData skillData = activeSkills.get(i);
             //释放计时器资源

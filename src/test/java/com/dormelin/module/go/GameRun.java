@@ -27,6 +27,10 @@ import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.MyApplication;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,18 +53,24 @@ final class GameRun implements AutoCloseable {
         ApiUrls.init();
         userId = TestUser.signIn(server, email);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // ButterKnife's click guard is static: a test that ended right after a click leaves it shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Opens the game from RetrofitTestActivity's button and waits for the loading screen to open the host. */
     GamerActivity open() throws Exception {
         if (host != null) host.pause().stop().destroy();
         Robolectric.buildActivity(RetrofitTestActivity.class).setup().get().findViewById(R.id.button_test3).performClick();
-        Robolectric.buildActivity(GameLoadingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<GameLoadingActivity> loading = Robolectric.buildActivity(GameLoadingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
             ProgramStart.run(200);
             next = shadowOf(app).getNextStartedActivity();
         }
+        loading.pause().stop().destroy();
         host = Robolectric.buildActivity(GamerActivity.class, next).setup();
         ProgramStart.run(500);
         return host.get();

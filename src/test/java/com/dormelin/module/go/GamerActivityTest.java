@@ -28,6 +28,7 @@ public class GamerActivityTest {
                 assertEquals((i + 1) % 4, host.vpGameInformation.getCurrentItem());
             }
             host.findViewById(R.id.tv_game_information_more).performClick();
+            ProgramStart.run(100);
             assertTrue(host.popupWindow.isShowing());
             assertEquals(3, host.popupWindow.getContentView().<android.widget.ListView>findViewById(R.id.listV).getCount());
 
