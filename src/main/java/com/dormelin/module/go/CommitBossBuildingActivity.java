@@ -66,7 +66,8 @@ public class CommitBossBuildingActivity extends AutoLayoutBaseActivity
         BaiduMap map = mapView.getMap();
         map.setOnMapStatusChangeListener(new BossBuildingMapStatusListener(this));
         MyApplication app = MyApplication.getInstance();
-        selectedLatLng = new LatLng(app.latitude, app.longitude);
+        selectedLatLng = new LatLng(getIntent().getDoubleExtra("latitude", app.latitude),
+                getIntent().getDoubleExtra("longitude", app.longitude));
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(selectedLatLng));
         View back = findViewById(R.id.iv_game_commit_back);
         View commit = findViewById(R.id.bt_game_commit);

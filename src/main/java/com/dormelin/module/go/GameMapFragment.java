@@ -1693,6 +1693,10 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                 break;
             case R.id.ibt_game_map_scan:
                 intent = new Intent(getActivity(), CommitBossBuildingActivity.class);
+                if (currentLocation != null) {
+                    // The proposal starts where the player is.
+                    intent.putExtra("latitude", currentLocation.latitude).putExtra("longitude", currentLocation.longitude);
+                }
                 getActivity().startActivityForResult(intent, 1);
                 break;
             case R.id.ibt_game_map_mission:

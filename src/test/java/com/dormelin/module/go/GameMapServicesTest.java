@@ -1,0 +1,91 @@
+package com.dormelin.module.go;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dormelin.MainLooperWait;
+import com.dormelin.ble.R;
+import com.dormelin.fragment.MainActivity;
+import com.dormelin.module.go.service.RefreshService;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.TokenEncoder;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session (29). */
+@RunWith(RobolectricTestRunner.class)
+public class GameMapServicesTest {
+    @Test
+    public void anObservatoryIsProposedWhereThePlayerIs() throws Exception {
+        try (GameRun game = new GameRun("go16@example.com")) {
+            game.open();
+            game.fix(22.5, 113.9);
+            game.map().ibtGameMapScan.performClick();
+            Intent proposal = shadowOf(game.host.get()).getNextStartedActivityForResult().intent;
+            CommitBossBuildingActivity commit = Robolectric.buildActivity(CommitBossBuildingActivity.class, proposal).setup().get();
+            ProgramStart.run(500);
+            assertEquals(game.map().currentLocation.latitude, commit.selectedLatLng.latitude, 1e-9);
+            commit.findViewById(R.id.bt_game_commit).performClick();
+            ProgramStart.run(1500);
+            assertEquals(Activity.RESULT_OK, shadowOf(commit).getResultCode());
+            assertTrue(commit.isFinishing());
+
+            game.open(); // the next run shows it
+            game.fix(22.5, 113.9);
+            assertEquals(1, game.map().bossMarkers.size());
+        }
+    }
+
+    @Test
+    public void eachTickSpawnsAnElement() throws Exception {
+        try (GameRun game = new GameRun("go28@example.com")) {
+            game.open();
+            game.fix(22.5, 113.9);
+            GameMapFragment map = game.map();
+            int before = map.materialMarkers.size();
+            ServiceController<RefreshService> service = Robolectric.buildService(RefreshService.class).create(); // as the host starts it
+            try {
+                MainLooperWait.await(() -> map.materialMarkers.size() > before, 500); // a tick every 2 s (20 s over 10 elements)
+            } finally {
+                service.destroy();
+            }
+            assertEquals(before + 1, map.materialMarkers.size());
+        }
+    }
+
+    @Test
+    public void aLostSessionSignsTheUserOut() throws Exception {
+        try (GameRun game = new GameRun("go29@example.com")) {
+            game.open();
+            game.fix(22.5, 113.9);
+            // The session ends on the server (signed out elsewhere).
+            new OkHttpClient().newCall(new Request.Builder().url(game.server.baseUrl() + "api/logout").post(new FormBody.Builder()
+                    .add("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId())).build()).build()).execute().close();
+            game.host.pause().resume(); // the map asks for its missions again
+            for (int i = 0; i < 300 && !AppConfig.isGuest; i++) { // task by task: the finished screens go right after
+                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+                else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(AppConfig.isGuest);
+            game.host.pause().stop().destroy();
+            game.host = null;
+            assertEquals(MainActivity.class.getName(), shadowOf(game.app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
