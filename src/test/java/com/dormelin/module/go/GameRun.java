@@ -28,6 +28,9 @@ import com.dormelin.util.ApiUrls;
 import com.dormelin.util.MyApplication;
 
 import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -126,6 +129,16 @@ final class GameRun implements AutoCloseable {
     public void close() throws Exception {
         if (host != null) host.pause().stop().destroy();
         server.stop();
+        // The ports are let go a moment after the close: the next test binds them again.
+        for (int port : new int[] {server.httpPort(), server.socketPort(), app.getResources().getInteger(R.integer.secondary_socket_port)}) {
+            for (int i = 0; i < 50; i++) {
+                try (ServerSocket free = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+                    break;
+                } catch (BindException e) {
+                    Thread.sleep(100);
+                }
+            }
+        }
         TestUser.signOut();
         MyApplication.getInstance().setGameUserData(null);
     }
