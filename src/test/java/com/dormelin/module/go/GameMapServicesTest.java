@@ -49,6 +49,7 @@ public class GameMapServicesTest {
             game.open(); // the next run shows it
             game.fix(22.5, 113.9);
             assertEquals(1, game.map().bossMarkers.size());
+            assertEquals(commit.selectedLatLng.latitude, game.map().bossMarkers.get(0).getPosition().latitude, 1e-6);
         }
     }
 

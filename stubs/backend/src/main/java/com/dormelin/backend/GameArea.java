@@ -10,6 +10,8 @@
  */
 package com.dormelin.backend;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.dormelin.backend.BackendServer.Call;
 import com.dormelin.backend.BackendServer.Failure;
 import com.dormelin.backend.BackendServer.User;
@@ -283,7 +285,7 @@ public final class GameArea {
         }
     }
 
-    /** Places an observatory at a position, with the blood and award of the operator's fourth monster. */
+    /** Places an observatory at a GPS position, with the blood and award of the operator's fourth monster. */
     public String addObservatory(double latitude, double longitude) {
         JsonObject boss = game.getAsJsonArray("monsters").get(3).getAsJsonObject();
         Map<Integer, Integer> blood = new LinkedHashMap<>();
@@ -299,13 +301,23 @@ public final class GameArea {
         }
     }
 
-    /** A player's proposal of an observatory: placed at once where the player chose. */
+    /**
+     * A player's proposal of an observatory: placed at once where the player chose. The map sends
+     * its own coordinates (BD-09); observatories are kept in GPS coordinates, as the map reads them.
+     */
     private JsonElement commitObservatory(Call call) throws Failure {
         call.user();
         JsonObject data = call.data();
-        double latitude = data.has("latitude") ? data.get("latitude").getAsDouble() : 0;
-        double longitude = data.has("longitude") ? data.get("longitude").getAsDouble() : 0;
-        if (latitude == 0 && longitude == 0) throw new Failure(BackendServer.REFUSED, "Choose a place first.");
+        LatLng chosen = new LatLng(data.has("latitude") ? data.get("latitude").getAsDouble() : 0,
+                data.has("longitude") ? data.get("longitude").getAsDouble() : 0);
+        if (chosen.latitude == 0 && chosen.longitude == 0) throw new Failure(BackendServer.REFUSED, "Choose a place first.");
+        double latitude = chosen.latitude;
+        double longitude = chosen.longitude;
+        for (int i = 0; i < 4; i++) { // the GPS point that the map's conversion puts there
+            LatLng shown = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(latitude, longitude)).convert();
+            latitude += chosen.latitude - shown.latitude;
+            longitude += chosen.longitude - shown.longitude;
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("monsterPositionId", Integer.parseInt(addObservatory(latitude, longitude)));
         return reply;
