@@ -1693,6 +1693,10 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                 break;
             case R.id.ibt_game_map_scan:
                 intent = new Intent(getActivity(), CommitBossBuildingActivity.class);
+                if (currentLocation != null) {
+                    // The proposal starts where the player is.
+                    intent.putExtra("latitude", currentLocation.latitude).putExtra("longitude", currentLocation.longitude);
+                }
                 getActivity().startActivityForResult(intent, 1);
                 break;
             case R.id.ibt_game_map_mission:
@@ -2014,6 +2018,8 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Fixes and compass readings stop with the map, however the game is left.
+        releaseResources();
         for (int i = 0; i < activeSkills.size(); i++) {
             GameSkillData skillData = activeSkills.get(i);
             //释放计时器资源

@@ -151,12 +151,16 @@ public final class BackendServer {
     final List<JsonObject> lands = new ArrayList<>();
     /** The game's boss battles by monsterPositionId. */
     final Map<String, Battle> battles = new HashMap<>();
+    /** The location game's HTTP requests and what its operator makes (GameArea). */
+    public final GameArea game;
 
     /** A boss battle: the boss's blood and award per material id, and the users fighting it. */
     static final class Battle {
         final Map<Integer, Integer> blood = new LinkedHashMap<>();
         final Map<Integer, Integer> award = new LinkedHashMap<>();
         final Set<String> members = new LinkedHashSet<>();
+        /** Where the boss (an observatory) stands on the map, latitude and longitude; null if nowhere. */
+        double[] place;
     }
     /** The share feed's part (its requests and stores); the events' part uses its users' rows. */
     final ShareArea share;
@@ -274,6 +278,7 @@ public final class BackendServer {
         routes = new RouteArea(this);
         clubs = new ClubArea(this);
         info = new InfoArea(this);
+        game = new GameArea(this);
     }
 
     /**
@@ -1022,7 +1027,9 @@ public final class BackendServer {
             User user = users.get(peer.userId);
             String position = data.has("monsterPositionId") ? data.get("monsterPositionId").getAsString() : "";
             Battle battle = battles.get(position);
-            if (infoType == 200001) { // a material's quantity changed by this much; answer the total
+            if (infoType == 200001) { // a material's quantity changed by this much (for the user named); answer the total
+                user = data.has("userId") ? users.getOrDefault(data.get("userId").getAsString(), user) : user;
+                to.add(user.id);
                 int materialId = data.get("materialId").getAsInt();
                 int total = user.materials.merge(materialId, Math.round(data.get("quantity").getAsFloat()), Integer::sum);
                 JsonObject reply = new JsonObject();
@@ -1061,6 +1068,8 @@ public final class BackendServer {
                             && Math.abs(land.get("longitude").getAsDouble() - longitude) <= half) near.add(land);
                 }
                 frames.add(frame(220003, near));
+            } else if (battle != null && infoType == 210007) { // a boss's health
+                frames.add(frame(210007, quantities(battle.blood)));
             } else if (battle != null && (infoType == 210001 || infoType == 210003)) { // join, attack
                 if (battle.members.add(user.id) || infoType == 210001) frames.add(frame(210004, members(battle)));
                 if (infoType == 210003) {
