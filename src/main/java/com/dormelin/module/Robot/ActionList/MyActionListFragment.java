@@ -94,6 +94,10 @@ public class MyActionListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The page's screen is closing: it no longer hears the robot (another screen may be talking to it).
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

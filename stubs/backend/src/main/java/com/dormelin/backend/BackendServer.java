@@ -161,6 +161,8 @@ public final class BackendServer {
     String country = "中国";
 
     private ServerSocket http;
+    /** The robot's cloud actions. */
+    public final RobotArea robot;
     private final List<ServerSocket> socketServers = new ArrayList<>();
 
     public BackendServer() {
@@ -248,6 +250,7 @@ public final class BackendServer {
             return new JsonObject();
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
+        robot = new RobotArea(this);
     }
 
     /**
