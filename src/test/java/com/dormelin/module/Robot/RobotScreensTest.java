@@ -1,6 +1,8 @@
 package com.dormelin.module.Robot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +29,6 @@ import com.dormelin.module.Robot.ActionList.MyActionListFragmentActivity;
 import com.dormelin.module.Robot.RobotAction.ActionCombinationActivity;
 import com.dormelin.module.Robot.RobotAction.MusicListActivity;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
-import com.dormelin.start.ProgramStart;
-import com.dormelin.util.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,15 +57,14 @@ public class RobotScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ProgramStart.backend(app);
-        ApiUrls.serverUrl = server.baseUrl();
-        ApiUrls.init();
+        server = RobotLink.backend();
         TestUser.signIn(server, "robo@example.com");
         robot = RobotLink.connect(app);
     }
 
     @After
     public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the last tap is let go (ButterKnife's one tap at a time is app-wide)
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -88,7 +87,9 @@ public class RobotScreensTest {
     private static Intent tap(Activity screen, int view) {
         shadowOf(Looper.getMainLooper()).idle(); // a tap is taken once the last one has been let go
         screen.findViewById(view).performClick();
-        return shadowOf(screen).getNextStartedActivity();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
     }
 
     @Test
@@ -103,7 +104,9 @@ public class RobotScreensTest {
         assertEquals(RobotSettingActivity.class.getName(), tap(home, R.id.settingImageButton).getComponent().getClassName());
 
         BleManager.getInstance().disconnect();
-        assertEquals(null, tap(home, R.id.llayout_show));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.llayout_show).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(app.getString(R.string.bluetooth_no_connect), ShadowToast.getTextOfLatestToast());
     }
 

@@ -98,7 +98,6 @@ public class DownloadManager {
             task.setFilePath(new File(saveDir, file.isEmpty() ? String.valueOf(task.getId()) : file).getPath());
         }
         task.setState(DownloadTask.STATE_DOWNLOADING);
-        notify(task, 0);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +117,7 @@ public class DownloadManager {
             file.getParentFile().mkdirs();
             long length = response.body().contentLength();
             task.setTotalSize(length < 0 ? -1 : from + length);
+            notify(task, 0); // started, once its size is known (a downloading row shows its percent)
             try (RandomAccessFile out = new RandomAccessFile(file, "rw"); InputStream in = response.body().byteStream()) {
                 out.setLength(from);
                 out.seek(from);

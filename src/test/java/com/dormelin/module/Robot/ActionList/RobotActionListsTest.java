@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dormelin.JavaBean.Robot.ActionFile;
 import com.dormelin.MainLooperWait;
@@ -20,8 +22,6 @@ import com.dormelin.bluetooth.RobotLink;
 import com.dormelin.bluetooth.SimulatedRobot;
 import com.dormelin.module.Robot.RobotActivity;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
-import com.dormelin.start.ProgramStart;
-import com.dormelin.util.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,15 +49,14 @@ public class RobotActionListsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ProgramStart.backend(app);
-        ApiUrls.serverUrl = server.baseUrl();
-        ApiUrls.init();
+        server = RobotLink.backend();
         TestUser.signIn(server, "robo@example.com");
         robot = RobotLink.connect(app);
     }
 
     @After
     public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the last tap is let go (ButterKnife's one tap at a time is app-wide)
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -74,6 +73,7 @@ public class RobotActionListsTest {
     private <T extends Activity> T open(int button, Class<T> type) {
         ActivityController<RobotActivity> home = Robolectric.buildActivity(RobotActivity.class).setup();
         screens.add(home);
+        shadowOf(Looper.getMainLooper()).idle(); // a tap is taken once the last one has been let go
         home.get().findViewById(button).performClick();
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -110,7 +110,7 @@ public class RobotActionListsTest {
         assertArrayEquals(wave, robot.files.get("Wave.act"));
         assertEquals("d", robot.kinds.get("Wave.act"));
         assertEquals(app.getString(R.string.robot_download_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(app.getString(R.string.robot_download_finish), ((android.widget.TextView) row(online.mRecyclerView, 0).findViewById(R.id.tv_download)).getText().toString());
+        assertEquals(app.getString(R.string.robot_download_finish), ((TextView) row(online.mRecyclerView, 0).findViewById(R.id.tv_download)).getText().toString());
     }
 
     /** Lets the robot's last replies in, then waits out the app's one-second guard on file-command replies. */
