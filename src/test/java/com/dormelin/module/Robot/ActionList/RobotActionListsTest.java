@@ -126,7 +126,7 @@ public class RobotActionListsTest {
     }
 
     @Test
-    public void myActionsPlayOnTheRobotAfterTransferAndAreRenamedAndDeletedThere() throws Exception {
+    public void myActionsPlayOnTheRobotAfterTransferAndAreRenamedEditedAndDeleted() throws Exception {
         ActionFile wave = new ActionFile();
         wave.setBytes(new byte[48]);
         RobotActionStore store = new RobotActionStore("MyAcion");
@@ -159,6 +159,8 @@ public class RobotActionListsTest {
         await(() -> names(mine).equals("Run.act 2, Jump.act 1"));
         assertEquals("[Jump.act, Hand.rcd, Run.act]", robot.files.keySet().toString());
         assertEquals("Run.act", store.listActions().get(0).getName());
+        menu(mine.mRecyclerView, 0, 0);
+        assertEquals("Run.act", shadowOf(screen).getNextStartedActivity().getStringExtra("FileName"));
 
         settle();
         menu(mine.mRecyclerView, 1, 2);
