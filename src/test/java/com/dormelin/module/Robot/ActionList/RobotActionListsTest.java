@@ -63,6 +63,7 @@ public class RobotActionListsTest {
         server.stop();
         TestUser.signOut();
         RobotLink.drop();
+        Thread.sleep(1100); // the app's one-second guards on the robot's replies run out before the next test
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
