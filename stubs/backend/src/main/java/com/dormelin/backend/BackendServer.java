@@ -183,6 +183,8 @@ public final class BackendServer {
     public final InfoArea info;
 
     private ServerSocket http;
+    /** The robot's cloud actions. */
+    public final RobotArea robot;
     private final List<ServerSocket> socketServers = new ArrayList<>();
 
     public BackendServer() {
@@ -279,6 +281,7 @@ public final class BackendServer {
         clubs = new ClubArea(this);
         info = new InfoArea(this);
         game = new GameArea(this);
+        robot = new RobotArea(this);
     }
 
     /**
