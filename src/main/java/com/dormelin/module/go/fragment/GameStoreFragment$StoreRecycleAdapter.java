@@ -44,7 +44,8 @@ final class GameStoreFragment$StoreRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {//返回数据的长度
 
-        return fragment.materialList.data.size();
+        // No rows until the store's list has come (an error reply leaves none).
+        return fragment.materialList.data == null ? 0 : fragment.materialList.data.size();
     }
 
 }

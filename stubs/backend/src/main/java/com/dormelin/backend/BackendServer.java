@@ -162,6 +162,8 @@ public final class BackendServer {
 
     /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
     public final AccountArea account;
+    /** The game's store, rankings, manors (buildings, engines) and notes (GameManorArea). */
+    public final GameManorArea manor;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -252,6 +254,7 @@ public final class BackendServer {
         });
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
         account = new AccountArea(this);
+        manor = new GameManorArea(this);
     }
 
     /**

@@ -1,0 +1,155 @@
+package com.dormelin.module.go;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dormelin.DBManager.GameDataStore;
+import com.dormelin.JavaBean.game.GameMaterialData;
+import com.dormelin.JavaBean.game.GameRoleLevelData;
+import com.dormelin.JavaBean.game.GameUserData;
+import com.dormelin.MainLooperWait;
+import com.dormelin.MyInformation.frame.SocketPacket;
+import com.dormelin.TestUser;
+import com.dormelin.backend.BackendServer;
+import com.dormelin.start.ProgramStart;
+import com.dormelin.util.ApiUrls;
+import com.dormelin.util.MyApplication;
+import com.dormelin.util.TokenEncoder;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * A signed-in player of the location game as its loading screen leaves one (that screen is the game's
+ * part 1): the backend stand-in on the app's ports, the operator's materials with the player's
+ * quantities, the stand-in's stock mirrored over the game socket, the role levels stored and the level
+ * the experience reaches; and bob, a second player the stand-in holds, who acts by plain requests.
+ */
+public final class GamePlayer implements AutoCloseable {
+    static final String LEVELS = "[{levelNumber:1,levelName:'Lv1',experience:0,scanRange:300,normalDamagePercent:0.8,"
+            + "maxDamagePercent:0.1,normalDamageMultiple:1,maxDamageMultiple:2,buildingLevel:1},{levelNumber:2,levelName:'Lv2',"
+            + "experience:100,scanRange:400,normalDamagePercent:0.7,maxDamagePercent:0.15,normalDamageMultiple:1,maxDamageMultiple:3,"
+            + "buildingLevel:2},{levelNumber:3,levelName:'Lv3',experience:300,scanRange:500,normalDamagePercent:0.6,"
+            + "maxDamagePercent:0.2,normalDamageMultiple:2,maxDamageMultiple:4,buildingLevel:3}]";
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final BackendServer server;
+    public final String userId;
+    public final String bobId;
+    private final String bobToken;
+    public final GameUserData player;
+    public ActivityController<GamerActivity> host;
+
+    /** The player holding these quantities, as pairs of material id and quantity (9 is experience). */
+    public GamePlayer(int... holding) throws Exception {
+        server = ProgramStart.backend(app);
+        ApiUrls.serverUrl = server.baseUrl();
+        ApiUrls.init();
+        bobId = server.addUser("bob@example.com", "x");
+        bobToken = TokenEncoder.encode(server.newSession(bobId) + "@bob-phone");
+        userId = TestUser.signIn(server, "go@example.com");
+        Map<Integer, Integer> quantities = new HashMap<>();
+        for (int i = 0; i < holding.length; i += 2) quantities.put(holding[i], holding[i + 1]);
+        Gson gson = new Gson();
+        List<GameMaterialData> materials = new ArrayList<>();
+        JsonObject game = new JsonParser().parse(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("game.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement m : game.getAsJsonArray("materials")) {
+            GameMaterialData material = gson.fromJson(m, GameMaterialData.class);
+            material.setQuantity(quantities.getOrDefault(material.getMaterialId(), 0));
+            material.setUserId(Long.parseLong(userId));
+            materials.add(material);
+        }
+        player = gson.fromJson("{userId:" + userId + ",userName:'go@example.com',avatar:'',createTime:'2026-12-01 10:00:00',"
+                + "elementCount:10,elementRefreshTime:100,monsterCount:3,monsterLevel:3,monsterRefreshTime:300,crystalCount:5,"
+                + "toll:1,userLotteryStatus:1,isGetNewGift:1}", GameUserData.class);
+        player.setGameMaterialDataArrayList(materials);
+        player.setExperience(quantities.getOrDefault(9, 0));
+        List<GameRoleLevelData> levels = gson.fromJson(LEVELS, new TypeToken<List<GameRoleLevelData>>() {}.getType());
+        for (GameRoleLevelData level : levels) {
+            if (player.getExperience() >= level.getExperience()) player.updataGameUserData(level);
+        }
+        GameDataStore.getInstance().saveRoleLevelDataList(levels);
+        MyApplication.getInstance().setGameUserData(player);
+        // Both sockets named, as the main window and the loading leave them; the quantities go to the
+        // stand-in over the game socket, as the loading sends what it holds.
+        MyApplication.getInstance().connectSocket();
+        MyApplication.getInstance().prepareGameSync();
+        MainLooperWait.await(() -> MyApplication.getInstance().socketClient.start2()
+                && MyApplication.getInstance().secondarySocketClient.start2() && server.isOnline(userId), 300);
+        for (Map.Entry<Integer, Integer> e : quantities.entrySet()) {
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(
+                    SocketPacket.packMaterialQuantity(Long.parseLong(userId), e.getKey(), e.getValue()));
+        }
+        MainLooperWait.await(() -> server.manor.stock(userId).equals(quantities), 300);
+    }
+
+    /** The game's host screen, as the loading opens it. Its tab indicator is left alone until the host's layout (part 1) holds it. */
+    public GamerActivity openHost() {
+        host = Robolectric.buildActivity(GamerActivity.class, new Intent(app, GamerActivity.class)).create();
+        host.get().vpGameInformation.setOnPageChangeListener(null);
+        host.start().resume().visible();
+        return host.get();
+    }
+
+    /** Bob's request to the stand-in (a form with his token and the data) and its answer. */
+    public JsonObject bob(String endpoint, String data) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + endpoint)
+                .post(new FormBody.Builder().add("token", bobToken).add("data", data).build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Taps the text shown in the view (its nearest clickable holder) as a user would. */
+    public static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The player's total of a material (held, collected and being synchronised). */
+    public int total(int materialId) {
+        for (GameMaterialData m : player.getGameMaterialDataArrayList()) {
+            if (m.getMaterialId() == materialId) return m.getQuantity() + m.getQuantityInc() + m.getQuantitySyn();
+        }
+        return 0;
+    }
+
+    @Override
+    public void close() throws Exception {
+        if (host != null) host.pause().stop().destroy();
+        MyApplication.getInstance().socketClient.onClosed();
+        MyApplication.getInstance().secondarySocketClient.onClosed();
+        server.stop();
+        TestUser.signOut();
+        MyApplication.getInstance().setGameUserData(null);
+    }
+}
