@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLng;
 import com.dormelin.DBManager.GameDataStore;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameRoleLevelData;
@@ -27,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -118,6 +120,21 @@ public final class GamePlayer implements AutoCloseable {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
+    }
+
+    /** A manor as the map opens it for the player standing on its cell. */
+    public ManorActivity openManor(double latitude, double longitude) throws Exception {
+        Intent intent = new Intent(app, ManorActivity.class).putExtra("mLatLng", new Gson().toJson(new LatLng(latitude, longitude)))
+                .putExtra("isInDistance", true);
+        ManorActivity manor = Robolectric.buildActivity(ManorActivity.class, intent).setup().get();
+        MainLooperWait.await(() -> manor.mProgressLayout.getVisibility() == View.GONE, 300);
+        return manor;
+    }
+
+    /** A user's tap: taps come apart in time, so ButterKnife's debounce (reset by the looper) lets each through. */
+    public static void press(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
     }
 
     /** Taps the text shown in the view (its nearest clickable holder) as a user would. */
