@@ -28,7 +28,8 @@ final class BuildingChooseActivity$BuildingDirectionAdapter extends BaseAdapter 
 
   @Override
   public int getCount() {
-    return activity.buildingData.getData().getBuildingCategory().size();
+    // Nothing until building_list has answered.
+    return activity.buildingData.getData() == null ? 0 : activity.buildingData.getData().getBuildingCategory().size();
   }
 
   /**

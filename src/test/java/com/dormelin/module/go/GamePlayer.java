@@ -17,6 +17,8 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.TokenEncoder;
 import com.google.gson.Gson;
@@ -115,8 +117,17 @@ public final class GamePlayer implements AutoCloseable {
 
     /** Bob's request to the stand-in (a form with his token and the data) and its answer. */
     public JsonObject bob(String endpoint, String data) throws Exception {
+        return post(bobToken, endpoint, data);
+    }
+
+    /** The player's own request to the stand-in, as the app sends one (its token and the data). */
+    public JsonObject mine(String endpoint, String data) throws Exception {
+        return post(TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId()), endpoint, data);
+    }
+
+    private JsonObject post(String token, String endpoint, String data) throws Exception {
         Request request = new Request.Builder().url(server.baseUrl() + "api/" + endpoint)
-                .post(new FormBody.Builder().add("token", bobToken).add("data", data).build()).build();
+                .post(new FormBody.Builder().add("token", token).add("data", data).build()).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
