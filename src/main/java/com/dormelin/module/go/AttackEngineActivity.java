@@ -319,6 +319,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
             // returned.
             bulletCount--;
             usedBullets++;
+            updateLabels();
 
             // Checked on every shot, so once used bullets reach the defender's energy value, each
             // further shot opens a new dialog.
