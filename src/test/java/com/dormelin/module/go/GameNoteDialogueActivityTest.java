@@ -1,0 +1,47 @@
+package com.dormelin.module.go;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.dormelin.MainLooperWait;
+import com.dormelin.ble.R;
+import com.dormelin.module.go.helper.GameUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The game's private notes with bob: one store with the chat's notes, so they go both ways. */
+@RunWith(RobolectricTestRunner.class)
+public class GameNoteDialogueActivityTest {
+
+    @Test
+    public void aNoteGoesBothWays() throws Exception {
+        try (GamePlayer game = new GamePlayer()) {
+            game.bob("send_note_message", "{toUserId:'" + game.userId + "',messageContent:'hi from the chat'}");
+            Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+            GameUtils.openNoteDialogue(map, game.bobId, "", "bob@example.com");
+            GameNoteDialogueActivity notes = Robolectric.buildActivity(GameNoteDialogueActivity.class,
+                    shadowOf(map).getNextStartedActivity()).setup().get();
+            MainLooperWait.await(() -> notes.messages.size() == 1, 300);
+            assertEquals("hi from the chat", notes.messages.get(0).getPhone());
+
+            notes.inputEdit.setText("  ");
+            notes.sendButton.performClick();
+            assertEquals(notes.getString(R.string.myinformation_note_note_send_null), ShadowToast.getTextOfLatestToast());
+            notes.inputEdit.setText("hello bob");
+            Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
+            notes.sendButton.performClick();
+            MainLooperWait.await(() -> notes.messages.size() == 2, 300);
+
+            JsonObject chat = game.bob("get_note_messages", "{fromUserId:'" + game.userId + "'}");
+            assertEquals("hello bob", chat.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject()
+                    .get("messageContent").getAsString());
+        }
+    }
+}
