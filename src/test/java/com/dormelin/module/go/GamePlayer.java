@@ -93,6 +93,14 @@ public final class GamePlayer implements AutoCloseable {
             if (player.getExperience() >= level.getExperience()) player.updataGameUserData(level);
         }
         GameDataStore.getInstance().saveRoleLevelDataList(levels);
+        for (GameMaterialData m : materials) { // the skills in force, as the loading takes them from the materials
+            if (m.getMaterialId() == 11) MyApplication.autoCollectAttribute = m.materialAttribute;
+            if (m.getMaterialId() == 12) MyApplication.scanRangeAttribute = m.materialAttribute;
+            if (m.getMaterialId() == 14) MyApplication.refreshSpeedAttribute = m.materialAttribute;
+            if (m.getMaterialId() == 15) MyApplication.monsterRewardAttribute = m.materialAttribute;
+            if (m.getMaterialId() == 16) MyApplication.damageChanceAttribute = m.materialAttribute;
+            if (m.getMaterialId() == 17) MyApplication.bossRewardAttribute = m.materialAttribute;
+        }
         MyApplication.getInstance().setGameUserData(player);
         // Both sockets named, as the main window and the loading leave them; the quantities go to the
         // stand-in over the game socket, as the loading sends what it holds.
@@ -179,5 +187,7 @@ public final class GamePlayer implements AutoCloseable {
         server.stop();
         TestUser.signOut();
         MyApplication.getInstance().setGameUserData(null);
+        MyApplication.autoCollectAttribute = MyApplication.scanRangeAttribute = MyApplication.refreshSpeedAttribute = null;
+        MyApplication.monsterRewardAttribute = MyApplication.damageChanceAttribute = MyApplication.bossRewardAttribute = null;
     }
 }
