@@ -7,7 +7,6 @@ import com.dormelin.MainLooperWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -23,7 +22,7 @@ public class AttackEngineActivityTest {
             GamePlayer.press(manor.mAutoRelativeLayout2);
             MainLooperWait.await(() -> shadowOf(manor).peekNextStartedActivityForResult() != null, 300);
             IntentForResult started = shadowOf(manor).getNextStartedActivityForResult();
-            AttackEngineActivity attack = Robolectric.buildActivity(AttackEngineActivity.class, started.intent).setup().get();
+            AttackEngineActivity attack = game.open(AttackEngineActivity.class, started.intent);
             assertEquals("bob@example.com", attack.mTvGameEngineOtherName.getText().toString());
             assertEquals("Bombs used: 0/4", attack.mTvGameEngineOtherMyBullet.getText().toString());
 

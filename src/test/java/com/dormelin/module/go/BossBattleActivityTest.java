@@ -14,7 +14,6 @@ import com.dormelin.ble.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +42,7 @@ public class BossBattleActivityTest {
             Intent intent = new Intent(game.app, BossBattleActivity.class).putExtra("monsterPositionId", 7)
                     .putExtra("BossBlood", "{data:[{materialId:1,quantity:3},{materialId:2,quantity:2}]}")
                     .putExtra("bossRewardMultiple", 1.0f).putExtra("MemberDataArrayList", members);
-            BossBattleActivity battle = Robolectric.buildActivity(BossBattleActivity.class, intent).setup().get();
+            BossBattleActivity battle = game.open(BossBattleActivity.class, intent);
             MainLooperWait.await(() -> battle.guideView != null, 100); // the first battle's guide
 
             for (int i = 0; i < 3 && !"0".equals(battle.tvBattleBossMetal.getText().toString()); i++) {

@@ -11,7 +11,6 @@ import com.dormelin.ble.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +26,7 @@ public class BuildingChooseActivityTest {
             ManorActivity manor = game.openManor(22.503, 113.91);
             GamePlayer.press(manor.mIvManorUpdateBuilding);
             IntentForResult build = shadowOf(manor).getNextStartedActivityForResult();
-            BuildingChooseActivity choose = Robolectric.buildActivity(BuildingChooseActivity.class, build.intent).setup().get();
+            BuildingChooseActivity choose = game.open(BuildingChooseActivity.class, build.intent);
             MainLooperWait.await(() -> choose.directionAdapter.getCount() == 3, 300);
             assertEquals("Mill", choose.mTvGameBuildName.getText().toString());
             assertTrue(GamePlayer.tap(choose.mGvGameManorBuildingDirection, "Forge"));
@@ -43,10 +42,10 @@ public class BuildingChooseActivityTest {
             // The building's screen offers the other kinds in its place.
             GamePlayer.press(manor.mIvManorUpdateBuilding);
             IntentForResult update = shadowOf(manor).getNextStartedActivityForResult();
-            BuildingUpdateActivity building = Robolectric.buildActivity(BuildingUpdateActivity.class, update.intent).setup().get();
+            BuildingUpdateActivity building = game.open(BuildingUpdateActivity.class, update.intent);
             GamePlayer.press(building.mBtGameBuildChange);
             IntentForResult change = shadowOf(building).getNextStartedActivityForResult();
-            BuildingChooseActivity other = Robolectric.buildActivity(BuildingChooseActivity.class, change.intent).setup().get();
+            BuildingChooseActivity other = game.open(BuildingChooseActivity.class, change.intent);
             MainLooperWait.await(() -> other.directionAdapter.getCount() == 2, 300);
             assertEquals(manor.getString(R.string.game_change), other.mBtGameBuildUse.getText().toString());
             assertTrue(GamePlayer.tap(other.mGvGameManorBuildingDirection, "Well"));

@@ -8,7 +8,6 @@ import com.dormelin.ble.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +25,7 @@ public class BuildingUpdateActivityTest {
             ManorActivity manor = game.openManor(22.503, 113.91);
             GamePlayer.press(manor.mIvManorUpdateBuilding);
             IntentForResult started = shadowOf(manor).getNextStartedActivityForResult();
-            BuildingUpdateActivity building = Robolectric.buildActivity(BuildingUpdateActivity.class, started.intent).setup().get();
+            BuildingUpdateActivity building = game.open(BuildingUpdateActivity.class, started.intent);
             assertEquals("Mill Lv.1", building.mTvBuildingUpdateTitle.getText().toString());
             assertEquals("Mill II", building.mTvBuildingUpdateName.getText().toString());
             assertEquals("Upgrade price: 100", building.mTvBuildingUpdateIncomeTime.getText().toString());

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +23,9 @@ public class GameNoteDialogueActivityTest {
     public void aNoteGoesBothWays() throws Exception {
         try (GamePlayer game = new GamePlayer()) {
             game.bob("send_note_message", "{toUserId:'" + game.userId + "',messageContent:'hi from the chat'}");
-            Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+            Activity map = game.open(Activity.class, null);
             GameUtils.openNoteDialogue(map, game.bobId, "", "bob@example.com");
-            GameNoteDialogueActivity notes = Robolectric.buildActivity(GameNoteDialogueActivity.class,
-                    shadowOf(map).getNextStartedActivity()).setup().get();
+            GameNoteDialogueActivity notes = game.open(GameNoteDialogueActivity.class, shadowOf(map).getNextStartedActivity());
             MainLooperWait.await(() -> notes.messages.size() == 1, 300);
             assertEquals("hi from the chat", notes.messages.get(0).getPhone());
 

@@ -1,5 +1,6 @@
 package com.dormelin.module.go;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -62,9 +63,12 @@ public final class GamePlayer implements AutoCloseable {
     private final String bobToken;
     public final GameUserData player;
     public ActivityController<GamerActivity> host;
+    /** The screens opened, closed at the end. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** The player holding these quantities, as pairs of material id and quantity (9 is experience). */
     public GamePlayer(int... holding) throws Exception {
+        resetLibraryStatics();
         server = ProgramStart.backend(app);
         ApiUrls.serverUrl = server.baseUrl();
         ApiUrls.init();
@@ -141,13 +145,34 @@ public final class GamePlayer implements AutoCloseable {
         }
     }
 
+    /** Opens a screen with the Intent its caller gave (closed at the end). */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     /** A manor as the map opens it for the player standing on its cell. */
     public ManorActivity openManor(double latitude, double longitude) throws Exception {
         Intent intent = new Intent(app, ManorActivity.class).putExtra("mLatLng", new Gson().toJson(new LatLng(latitude, longitude)))
                 .putExtra("isInDistance", true);
-        ManorActivity manor = Robolectric.buildActivity(ManorActivity.class, intent).setup().get();
+        ManorActivity manor = open(ManorActivity.class, intent);
         MainLooperWait.await(() -> manor.mProgressLayout.getVisibility() == View.GONE, 300);
         return manor;
+    }
+
+    /**
+     * What an earlier test's end may leave in the libraries' statics: ButterKnife lets a tap through only once the
+     * looper has run after the last one, and EventBus's main-thread poster waits for its message if the looper
+     * ended with it queued. Taps are let through and the default bus is made anew.
+     */
+    private static void resetLibraryStatics() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A user's tap: taps come apart in time, so ButterKnife's debounce (reset by the looper) lets each through. */
@@ -182,9 +207,12 @@ public final class GamePlayer implements AutoCloseable {
     @Override
     public void close() throws Exception {
         if (host != null) host.pause().stop().destroy();
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        resetLibraryStatics();
         MyApplication.getInstance().socketClient.onClosed();
         MyApplication.getInstance().secondarySocketClient.onClosed();
         server.stop();
+        ShadowLooper.idleMainLooper(); // the deliveries still queued
         TestUser.signOut();
         MyApplication.getInstance().setGameUserData(null);
         MyApplication.autoCollectAttribute = MyApplication.scanRangeAttribute = MyApplication.refreshSpeedAttribute = null;

@@ -10,7 +10,6 @@ import com.dormelin.MainLooperWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,7 @@ public class ManorActivityTest {
             MainLooperWait.await(() -> shadowOf(manor).peekNextStartedActivityForResult() != null, 300);
             IntentForResult started = shadowOf(manor).getNextStartedActivityForResult();
             assertEquals(UpdateEngineActivity.class.getName(), started.intent.getComponent().getClassName());
-            UpdateEngineActivity engine = Robolectric.buildActivity(UpdateEngineActivity.class, started.intent).setup().get();
+            UpdateEngineActivity engine = game.open(UpdateEngineActivity.class, started.intent);
             GamePlayer.press(engine.mBtGameEnginePlace);
             GamePlayer.press(engine.mBtGameEnginePlace);
             for (int i = 0; i < 15; i++) GamePlayer.press(engine.mBtGameEngineInput);

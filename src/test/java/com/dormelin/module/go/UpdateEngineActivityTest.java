@@ -8,7 +8,6 @@ import com.dormelin.ble.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +25,7 @@ public class UpdateEngineActivityTest {
             MainLooperWait.await(() -> shadowOf(manor).peekNextStartedActivityForResult() != null, 300);
             IntentForResult started = shadowOf(manor).getNextStartedActivityForResult();
             assertEquals(2, started.requestCode);
-            UpdateEngineActivity engine = Robolectric.buildActivity(UpdateEngineActivity.class, started.intent).setup().get();
+            UpdateEngineActivity engine = game.open(UpdateEngineActivity.class, started.intent);
             assertEquals("3", engine.mTvGameEngineCrystalCount.getText().toString());
             GamePlayer.press(engine.mBtGameEnginePlace);
             GamePlayer.press(engine.mBtGameEnginePlace);
@@ -43,8 +42,7 @@ public class UpdateEngineActivityTest {
             // An empty slot's engine has no crystal to take out.
             GamePlayer.press(manor.mAutoRelativeLayout2);
             MainLooperWait.await(() -> shadowOf(manor).peekNextStartedActivityForResult() != null, 300);
-            UpdateEngineActivity empty = Robolectric.buildActivity(UpdateEngineActivity.class,
-                    shadowOf(manor).getNextStartedActivityForResult().intent).setup().get();
+            UpdateEngineActivity empty = game.open(UpdateEngineActivity.class, shadowOf(manor).getNextStartedActivityForResult().intent);
             assertEquals(empty.getString(R.string.game_build), empty.mBtGameEngineUpdate.getText().toString());
             GamePlayer.press(empty.mBtGameEngineUnload);
             assertEquals(empty.getString(R.string.game_engine_no_crystal), ShadowToast.getTextOfLatestToast());
