@@ -173,6 +173,8 @@ public final class BackendServer {
 
     /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
     public final AccountArea account;
+    /** The game's store, rankings, manors (buildings, engines) and notes (GameManorArea). */
+    public final GameManorArea manor;
 
     /** The vehicle requests: firmware, ride statistics, the phone's positions (CarArea). */
     public final CarArea carArea;
@@ -282,6 +284,7 @@ public final class BackendServer {
         info = new InfoArea(this);
         game = new GameArea(this);
         robot = new RobotArea(this);
+        manor = new GameManorArea(this);
     }
 
     /**
