@@ -313,7 +313,8 @@ public final class CarControlView extends SurfaceView implements SurfaceHolder.C
     /**
      * The dead-zone box splits the plane into nine regions. The centre column sets only vertical
      * speed, the centre row only horizontal, corners set both, and the centre box sends 0/0.
-     * Example: forward speed 50, radius 100, ballY 20 gives 50 * 80 / 100 = 40.
+     * Each axis is scaled by the ball's distance from the centre over the radius. Example: forward
+     * speed 50, radius 100, ballY 80 above the centre gives 50 * 80 / 100 = 40.
      */
     public final void sendDirection()
     {
@@ -325,22 +326,22 @@ public final class CarControlView extends SurfaceView implements SurfaceHolder.C
         {
             if(this.ballY < this.deadZoneTop)
             {
-                this.verticalSpeed = (int)((float)this.callback.getForwardSpeed() * (this.radius - this.ballY) / this.radius);
+                this.verticalSpeed = (int)((float)this.callback.getForwardSpeed() * (this.centerY - this.ballY) / this.radius);
             }
             else if(this.ballY > this.deadZoneBottom)
             {
-                this.verticalSpeed = (int)((float)this.callback.getBalanceOffset() * (this.ballY - this.radius) / this.radius);
+                this.verticalSpeed = (int)((float)this.callback.getBalanceOffset() * (this.ballY - this.centerY) / this.radius);
             }
         }
         else if(this.ballY >= this.deadZoneTop && this.ballY <= this.deadZoneBottom)
         {
             if(this.ballX < this.deadZoneLeft)
             {
-                this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMin() * (this.radius - this.ballX) / this.radius));
+                this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMin() * (this.centerX - this.ballX) / this.radius));
             }
             else if(this.ballX > this.deadZoneRight)
             {
-                this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMax() * (this.ballX - this.radius) / this.radius));
+                this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMax() * (this.ballX - this.centerX) / this.radius));
             }
         }
         else if(this.ballX >= this.deadZoneLeft && this.ballX <= this.deadZoneRight && this.ballY >= this.deadZoneTop && this.ballY <= this.deadZoneBottom)
@@ -349,23 +350,23 @@ public final class CarControlView extends SurfaceView implements SurfaceHolder.C
         }
         else if(this.ballX < this.deadZoneLeft && this.ballY < this.deadZoneTop)
         {
-            this.verticalSpeed = (int)((float)this.callback.getForwardSpeed() * (this.radius - this.ballY) / this.radius);
-            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMin() * (this.radius - this.ballX) / this.radius));
+            this.verticalSpeed = (int)((float)this.callback.getForwardSpeed() * (this.centerY - this.ballY) / this.radius);
+            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMin() * (this.centerX - this.ballX) / this.radius));
         }
         else if(this.ballX > this.deadZoneRight && this.ballY < this.deadZoneTop)
         {
-            this.verticalSpeed = (int)((float)this.callback.getForwardSpeed() * (this.radius - this.ballY) / this.radius);
-            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMax() * (this.ballX - this.radius) / this.radius));
+            this.verticalSpeed = (int)((float)this.callback.getForwardSpeed() * (this.centerY - this.ballY) / this.radius);
+            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMax() * (this.ballX - this.centerX) / this.radius));
         }
         else if(this.ballX < this.deadZoneLeft && this.ballY > this.deadZoneBottom)
         {
-            this.verticalSpeed = (int)((float)this.callback.getBalanceOffset() * (this.ballY - this.radius) / this.radius);
-            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMin() * (this.radius - this.ballX) / this.radius));
+            this.verticalSpeed = (int)((float)this.callback.getBalanceOffset() * (this.ballY - this.centerY) / this.radius);
+            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMin() * (this.centerX - this.ballX) / this.radius));
         }
         else if(this.ballX > this.deadZoneRight && this.ballY > this.deadZoneBottom)
         {
-            this.verticalSpeed = (int)((float)this.callback.getBalanceOffset() * (this.ballY - this.radius) / this.radius);
-            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMax() * (this.ballX - this.radius) / this.radius));
+            this.verticalSpeed = (int)((float)this.callback.getBalanceOffset() * (this.ballY - this.centerY) / this.radius);
+            this.horizontalSpeed = (short)((int)((float)this.callback.getTurnMax() * (this.ballX - this.centerX) / this.radius));
         }
 
         // Sent on every call, including zeros.

@@ -120,7 +120,7 @@ public class MyCarControlActivity extends CommonActivity
 			// Starts requests only when not connected. onCreate does the same when already
 			// connected.
 			case R.id.turnOnTv:
-				if(AppConfig.isConnected == false)
+				if(BleManager.getInstance().isConnected() == false)
 					BleManager.getInstance().startHeartbeat();
 				else new ControlClickListener(MyCarControlActivity.this, (byte) 0).onClick(v);
 				break;
@@ -283,7 +283,7 @@ public class MyCarControlActivity extends CommonActivity
 		turnOnText.setOnClickListener(buttonListener);
 		settingButton.setOnClickListener(buttonListener);
 		
-		if(AppConfig.isConnected)
+		if(BleManager.getInstance().isConnected())
 			BleManager.getInstance().startHeartbeat();
 		
 		Bitmap seekUp = BitmapFactory.decodeResource(getResources(), R.drawable.mycar_control_setting_seekbar_up);
@@ -333,10 +333,10 @@ public class MyCarControlActivity extends CommonActivity
 		registerReceiver(statusReceiver, s1);
 		
 		// Stays true until onDestroy.
-		AppConfig.inControlPage = true;
+		AppConfig.altFastInfoMode = true;
 		
 		//在后台线程中向车辆发送一条命令
-		if(AppConfig.isConnected != false)
+		if(BleManager.getInstance().isConnected() != false)
 		{
 			// bleLink is assigned only on this connected path.
 			bleLink = BleManager.getInstance();
@@ -353,12 +353,7 @@ public class MyCarControlActivity extends CommonActivity
 			packet.reserved[6] = (byte) 0x00;
 			packet.reserved[7] = (byte) 0x00;
 			
-			new Thread(new Runnable(){
-
-				@Override
-				public void run() {
-					bleLink.sendPacket(packet);
-				}}).start();
+			new Thread(new SendLoopRunnable(this, packet)).start();
 		}
 		
 		speedSeries = new XYSeries(this.getString(R.string.mycar_control_speed));
@@ -419,7 +414,7 @@ public class MyCarControlActivity extends CommonActivity
 	{
 		super.onStart();
 		// Status stays disabled while this page is shown. onDestroy sets it back to true.
-		AppConfig.statusEnabled = false;
+		AppConfig.fastInfoMode = false;
 	}
 	
 	
@@ -431,9 +426,9 @@ public class MyCarControlActivity extends CommonActivity
 		super.onDestroy();
 		running = false;
 		
-		AppConfig.inControlPage = false;
+		AppConfig.altFastInfoMode = false;
 		
-		if(AppConfig.isConnected != false)
+		if(BleManager.getInstance().isConnected() != false)
 		{
 			// Sends a deactivate only when the car is in remote control state or balance mode.
 			// Queued requests are cleared afterwards.
@@ -444,7 +439,7 @@ public class MyCarControlActivity extends CommonActivity
 			BleManager.getInstance().clearRequests();
 		}
 		this.unregisterReceiver(statusReceiver);
-		AppConfig.statusEnabled = true;
+		AppConfig.fastInfoMode = true;
 	}
 	
 	/**
@@ -476,6 +471,6 @@ public class MyCarControlActivity extends CommonActivity
 	public final void leaveControlMode()
 	{
 		if(mode == 1)
-			AppConfig.statusEnabled = true;
+			AppConfig.fastInfoMode = true;
 	}
 }

@@ -59,6 +59,9 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public int faults;
 	/** Other 0x0F550115 settings by selector. */
 	public final int[] settings = new int[8];
+	/** Driven by the phone (0x0F550804): remote control is on, turn is the last turn rate. */
+	public boolean remote;
+	public int turn;
 
 	private final BluetoothDevice device;
 	private final BluetoothGattCharacteristic characteristic;
@@ -142,7 +145,10 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 			case 0x0F550114:
 				return extended(id, infoBody());
 			case 0x0F550113:
-				return extended(id, fastInfoBody());
+				return extended(id, selectFastInfo(request.reserved));
+			case 0x0F550804:
+				drive(request.reserved);
+				return reply(id, authorized);
 			case 0x0F550307:
 				authorized = Arrays.equals(request.reserved, CarDataCodec.createNumericFrame(pin).reserved);
 				return reply(id, authorized);
@@ -189,6 +195,41 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		}
 	}
 
+	/**
+	 * Fields of the fast-info record a masked 0x0F550113 query picks (bit n of reserved[0..3] picks
+	 * field n): field number, offset and size in the whole record. All bits set ask for the whole record.
+	 */
+	private static final int[][] FAST_INFO_FIELDS = { { 3, 12, 4 }, { 4, 16, 4 }, { 14, 44, 8 }, { 16, 60, 4 } };
+
+	/** The fields the query's mask picks, one after the other. */
+	private byte[] selectFastInfo(byte[] reserved) {
+		byte[] all = fastInfoBody();
+		int mask = AppConfig.readInt(0, reserved);
+		if (mask == -1) {
+			return all;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int[] field : FAST_INFO_FIELDS) {
+			if ((mask >> field[0] & 1) != 0) {
+				out.write(all, field[1], field[2]);
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * Remote drive 0x0F550804 (after the PIN): reserved[0] 1 takes the car into remote control, 0 back
+	 * out; reserved[2..3] the turn rate and reserved[4..7] the forward speed in raw speed units.
+	 */
+	private void drive(byte[] reserved) {
+		if (!authorized) {
+			return;
+		}
+		remote = reserved[0] == 1;
+		turn = remote ? (short) (reserved[2] & 0xFF | reserved[3] << 8) : 0;
+		speed = remote ? AppConfig.readInt(4, reserved) / SPEED_UNITS : 0;
+	}
+
 	private byte[] infoBody() {
 		byte[] body = new byte[124];
 		System.arraycopy(serial, 0, body, 0, 8);
@@ -217,7 +258,8 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 
 	/** Bits 0-7 the CarState number, bits 8-15 the riding mode. */
 	int stateWord() {
-		CarState state = poweredOff ? CarState.shutdown : locked ? CarState.lock : speed != 0 ? CarState.drive : CarState.idle;
+		CarState state = poweredOff ? CarState.shutdown : locked ? CarState.lock : remote ? CarState.remoteControl
+				: speed != 0 ? CarState.drive : CarState.idle;
 		return state.ordinal() | (mode & 0xFF) << 8;
 	}
 
