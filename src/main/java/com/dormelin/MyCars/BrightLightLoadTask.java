@@ -73,10 +73,11 @@ final class BrightLightLoadTask extends AsyncTask<Integer, Void, List<Integer>> 
    }
 
    protected void onPostExecute(List<Integer> result) {
-      // If loadFinished is already set, only progress is hidden; otherwise selection state is
-      // refreshed. showLightList runs either way.
+      // If loadFinished is already set (the list came first), progress is hidden and the list's
+      // lights the car holds are marked; otherwise selection state is refreshed.
       if (this.activity.loadFinished) {
          this.activity.progressLayout.setVisibility(8);
+         BrightLightListActivity.applyOwnedLightIds(this.activity);
       } else {
     	  this.activity.refreshSelectState();
       }

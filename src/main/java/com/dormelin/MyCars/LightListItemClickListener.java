@@ -25,7 +25,8 @@ final class LightListItemClickListener implements AdapterView.OnItemClickListene
 				intent.putExtra("isHas", activity.presetLights.get(position-2).isHas);
 				activity.startActivity(intent);	
 			}else if(activity.carType.equals("80")){
-				Intent intent = new Intent(activity,BrightLightsPreviewForV8Activity.class);
+				// An official light the car does not hold yet opens the screen that puts it on the car.
+				Intent intent = new Intent(activity,activity.presetLights.get(position-2).isHas ? BrightLightsPreviewForV8Activity.class : AddOfficialLightForV8Activity.class);
 				intent.putExtra("carLightId", activity.presetLights.get(position-2).carLightId);
 				intent.putExtra("lightName", activity.presetLights.get(position-2).lightName);
 				intent.putExtra("isHas", activity.presetLights.get(position-2).isHas);

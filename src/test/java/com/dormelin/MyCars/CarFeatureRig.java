@@ -21,6 +21,7 @@ import com.dormelin.module.Cars.CarFunctionAdapter;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
+import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -79,7 +80,7 @@ public final class CarFeatureRig implements AutoCloseable {
         MainLooperWait.await(done, 1500);
     }
 
-    /** Links to the car as the car page does and sends the PIN as the main window does. */
+    /** Links to the car as the car page does, sends the PIN as the main window does and keeps the car's version as it does. */
     public CarFeatureRig connect() throws InterruptedException {
         BleManager ble = BleManager.getInstance();
         ble.setStateListener(listener);
@@ -88,6 +89,8 @@ public final class CarFeatureRig implements AutoCloseable {
         await(ble::isConnected);
         ble.sendPacket(CarDataCodec.createNumericFrame(PIN));
         await(() -> car.authorized);
+        new GamePreferences(app, AppConfig.userName).saveVersion(carData.getName(),
+                (car.firmware >> 24) + "." + (car.firmware >> 16 & 0xFF) + "." + (car.firmware & 0xFFFF));
         return this;
     }
 

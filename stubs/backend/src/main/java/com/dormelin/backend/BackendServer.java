@@ -164,6 +164,8 @@ public final class BackendServer {
 
     /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
     public final AccountArea account;
+    /** The car features: lights, music albums, hand-drawn routes, recorded actions (CarFeatureArea). */
+    public final CarFeatureArea carFeature;
 
     private ServerSocket http;
     private final List<ServerSocket> socketServers = new ArrayList<>();
@@ -255,6 +257,7 @@ public final class BackendServer {
         // Each area's requests and stores are in a file of its own (README, "Backend"), registered here.
         account = new AccountArea(this);
         soloWheel = new SoloWheelArea(this);
+        carFeature = new CarFeatureArea(this);
     }
 
     /**

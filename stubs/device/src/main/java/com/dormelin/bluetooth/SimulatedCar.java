@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.util.AppConfig;
+import com.dormelin.util.AppConstants;
 import com.dormelin.util.CarState;
 
 import org.robolectric.shadow.api.Shadow;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the vehicle, a device that can't be had here: a simulated L8 (car type 62) on
@@ -62,6 +66,20 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	/** Driven by the phone (0x0F550804): remote control is on, turn is the last turn rate. */
 	public boolean remote;
 	public int turn;
+	/** Bright lights (V6/V8): the ids of the lights the car holds, the one it shows, the colours it shows live. */
+	public final List<Integer> lightIds = new ArrayList<Integer>();
+	public int lightId;
+	public byte[] lampColors;
+	/** Music: the track list shown (0 standard, 1 custom), the track playing, the tracks the car holds, its storage. */
+	public int listType;
+	public int track;
+	public int songs = 8;
+	public final Map<Integer, byte[]> tracks = new HashMap<Integer, byte[]>();
+	public int storage = 1 << 20;
+	/** A file the phone uploads (a track or a light): upload mode, the track it goes to (-1 none), its bytes so far. */
+	public boolean uploading;
+	public int uploadIndex = -1;
+	public byte[] upload = new byte[0];
 
 	private final BluetoothDevice device;
 	private final BluetoothGattCharacteristic characteristic;
@@ -176,12 +194,90 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 				command(request.reserved[4]);
 				return reply(id, true);
 			default:
+				SocketPacket featureReply = authorized ? feature(request, id, selector) : null;
+				if (featureReply != null) {
+					return featureReply;
+				}
 				if (id == AppConfig.KEY_LIGHT && authorized) {
 					lights = selector;
 					return reply(id, true);
 				}
 				return reply(id, false);
 		}
+	}
+
+	/**
+	 * The car-feature frames (after the PIN), value being reserved[0..3]: bright lights, music and
+	 * file uploads; null for another id. A list-type frame sent uncompressed reads, compressed writes.
+	 */
+	private SocketPacket feature(SocketPacket request, int id, int value) {
+		switch (id) {
+			case AppConfig.carLightIdCommand:
+				return value(id, lightId);
+			case AppConfig.brightLightListId:
+				byte[] ids = new byte[4 * lightIds.size() + 4];
+				for (int i = 0; i < lightIds.size(); i++) {
+					put(ids, 4 * i, lightIds.get(i));
+				}
+				return extended(id, ids);
+			case AppConfig.BRIGHT_LIGHT_CODE:
+				boolean held = lightIds.contains(value);
+				lightId = held ? value : lightId;
+				return reply(id, held);
+			case AppConfig.CMD_LIGHT_COLOR:
+				lampColors = request.body;
+				return reply(id, true);
+			case AppConfig.CMD_LIST_TYPE:
+				boolean write = request.compression != AppConstants.UNCOMPRESSED;
+				listType = write ? value : listType;
+				return value(id, write ? 1 : listType);
+			case AppConfig.CMD_PLAY_MUSIC:
+				track = value;
+				return reply(id, true);
+			case AppConfig.CMD_SONG_COUNT:
+				return value(id, songs);
+			case AppConfig.CMD_STORAGE_INFO:
+				SocketPacket info = value(id, storage);
+				int used = 0;
+				for (byte[] t : tracks.values()) {
+					used += t.length;
+				}
+				put(info.reserved, 4, used);
+				return info;
+			case AppConfig.CMD_UPLOAD_MODE:
+				uploading = value != 0;
+				if (uploading) { // a new file; leaving keeps the one received
+					uploadIndex = -1;
+					upload = new byte[0];
+				}
+				return reply(id, true);
+			case AppConfig.CMD_UPLOAD_INDEX:
+				uploadIndex = value;
+				return reply(id, uploading);
+			case AppConfig.CMD_FILE_SIZE:
+				return value(id, upload.length);
+			case AppConfig.CMD_FILE_SEEK:
+				upload = Arrays.copyOf(upload, Math.min(value, upload.length));
+				return reply(id, uploading);
+			case AppConfig.headerLength:
+				if (uploading && request.body != null) {
+					upload = Arrays.copyOf(upload, upload.length + request.body.length);
+					System.arraycopy(request.body, 0, upload, upload.length - request.body.length, request.body.length);
+					if (uploadIndex >= 0) {
+						tracks.put(uploadIndex, upload);
+					}
+				}
+				return reply(id, uploading);
+			default:
+				return null;
+		}
+	}
+
+	/** A reply that carries a value in reserved[0..3]. */
+	private static SocketPacket value(int id, int value) {
+		SocketPacket p = reply(id, true);
+		put(p.reserved, 0, value);
+		return p;
 	}
 
 	/** 2 boot, 3 lock, 4 unlock, 5 shut down; other codes choose a riding mode. */

@@ -1,0 +1,123 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the car features' requests. Bright lights
+ * (get_light_list, get_light_info, save_light, update_light_name, delete_light): the operator's
+ * official lights (addOfficialLight) and the lights each user saves, by car type.
+ */
+package com.dormelin.backend;
+
+import com.dormelin.backend.BackendServer.Call;
+import com.dormelin.backend.BackendServer.Failure;
+import com.dormelin.backend.BackendServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CarFeatureArea {
+    private final BackendServer server;
+    /** Lights: carLightId, carType, lightName, lightData (the frames as JSON text), userId (none for official ones). */
+    private final List<JsonObject> lights = new ArrayList<>();
+    private int lastId;
+
+    CarFeatureArea(BackendServer server) {
+        this.server = server;
+        server.endpoints.put("api/get_light_list", this::lightList);
+        server.endpoints.put("api/get_light_info", call -> light(call, false).deepCopy());
+        server.endpoints.put("api/save_light", this::saveLight);
+        server.endpoints.put("api/update_light_name", call -> {
+            JsonObject light = light(call, true);
+            String name = name(call, "lightName");
+            synchronized (server) {
+                light.addProperty("lightName", name);
+            }
+            return new JsonObject();
+        });
+        server.endpoints.put("api/delete_light", call -> {
+            JsonObject light = light(call, true);
+            synchronized (server) {
+                lights.remove(light);
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** Publishes an official light for a car type: its name and frames as the editors write them; returns its id. */
+    public String addOfficialLight(String carType, String lightName, String lightData) {
+        synchronized (server) {
+            return newLight(null, carType, lightName, lightData).get("carLightId").getAsString();
+        }
+    }
+
+    private JsonObject newLight(String userId, String carType, String lightName, String lightData) {
+        JsonObject light = new JsonObject();
+        light.addProperty("carLightId", String.valueOf(++lastId));
+        light.addProperty("carType", carType);
+        light.addProperty("lightName", lightName);
+        light.addProperty("lightData", lightData);
+        if (userId != null) light.addProperty("userId", userId);
+        lights.add(light);
+        return light;
+    }
+
+    /** A field of the request's data that must not be blank. */
+    private static String name(Call call, String key) throws Failure {
+        String name = call.text(key);
+        if (name == null || name.trim().isEmpty()) throw new Failure(BackendServer.REFUSED, "empty " + key);
+        return name;
+    }
+
+    /** The user's lights (diy) and the official ones (official) of the car type: id and name. */
+    private JsonElement lightList(Call call) throws Failure {
+        User user = call.user();
+        String carType = call.text("carType");
+        JsonObject data = new JsonObject();
+        data.add("diy", new JsonArray());
+        data.add("official", new JsonArray());
+        synchronized (server) {
+            for (JsonObject light : lights) {
+                if (!light.get("carType").getAsString().equals(carType)) continue;
+                boolean own = light.has("userId");
+                if (own && !light.get("userId").getAsString().equals(user.id)) continue;
+                JsonObject item = new JsonObject();
+                item.add("carLightId", light.get("carLightId"));
+                item.add("lightName", light.get("lightName"));
+                data.getAsJsonArray(own ? "diy" : "official").add(item);
+            }
+        }
+        return data;
+    }
+
+    /** The light the request names: an official one or the user's own (only the user's own when it is to be changed). */
+    private JsonObject light(Call call, boolean own) throws Failure {
+        User user = call.user();
+        String id = call.text("carLightId");
+        synchronized (server) {
+            for (JsonObject light : lights) {
+                if (!light.get("carLightId").getAsString().equals(id)) continue;
+                if (light.has("userId") ? light.get("userId").getAsString().equals(user.id) : !own) return light;
+            }
+        }
+        throw new Failure(BackendServer.REFUSED, "no such light");
+    }
+
+    /** Keeps a new light of the user's (or changes the user's own, when carLightId names it) and answers its id. */
+    private JsonElement saveLight(Call call) throws Failure {
+        User user = call.user();
+        String name = name(call, "lightName");
+        String lightData = name(call, "lightData");
+        JsonObject light = call.text("carLightId") == null ? null : light(call, true);
+        synchronized (server) {
+            if (light == null) {
+                light = newLight(user.id, String.valueOf(call.text("carType")), name, lightData);
+            } else {
+                light.addProperty("lightName", name);
+                light.addProperty("lightData", lightData);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("carLightId", light.get("carLightId"));
+        return reply;
+    }
+}
