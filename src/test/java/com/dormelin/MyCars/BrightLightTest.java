@@ -119,8 +119,8 @@ public class BrightLightTest {
             shadowOf(edit).receiveResult(pick, shadowOf(colour).getResultCode(), shadowOf(colour).getResultIntent());
 
             edit.colorPicker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // palette hidden: the frame
-            await(() -> rig.car.lampColors != null);
-            assertEquals((byte) (picked >> 16), rig.car.lampColors[2]); // the first light's red
+            await(() -> rig.car.lampColors.containsKey(0));
+            assertEquals((byte) (picked >> 16), rig.car.lampColors.get(0)[1]); // the first light's red
             edit.findViewById(R.id.tv_brightLightsEdit_save).performClick();
             com.dormelin.util.NameInputDialog name = (com.dormelin.util.NameInputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             name.nameInput.setText("Sunset");

@@ -69,7 +69,12 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	/** Bright lights (V6/V8): the ids of the lights the car holds, the one it shows, the colours it shows live. */
 	public final List<Integer> lightIds = new ArrayList<Integer>();
 	public int lightId;
-	public byte[] lampColors;
+	/** L8 lamps: head and atmosphere lamp on (0x0F550116 codes 0x0B/0x0C, 0x0F/0x10), the atmosphere mode. */
+	public boolean headLamp;
+	public boolean atmosphereLamp;
+	public int lightMode;
+	/** The colours each lamp mode shows (CMD_LIGHT_COLOR; mode 0 the V6/V8 lights shown live): count, then R, G, B each. */
+	public final Map<Integer, byte[]> lampColors = new HashMap<Integer, byte[]>();
 	/** Music: the track list shown (0 standard, 1 custom), the track playing, the tracks the car holds, its storage. */
 	public int listType;
 	public int track;
@@ -224,9 +229,18 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 				boolean held = lightIds.contains(value);
 				lightId = held ? value : lightId;
 				return reply(id, held);
-			case AppConfig.CMD_LIGHT_COLOR:
-				lampColors = request.body;
-				return reply(id, true);
+			case AppConfig.CMD_LIGHT_MODE:
+				boolean set = request.compression != AppConstants.UNCOMPRESSED;
+				lightMode = set ? value & 0xFF : lightMode;
+				return value(id, lightMode);
+			case AppConfig.CMD_LIGHT_COLOR: // body: the mode (with 0x80 to set its colours)
+				int lampMode = request.body[0] & 0x7F;
+				if ((request.body[0] & 0x80) != 0) {
+					lampColors.put(lampMode, Arrays.copyOfRange(request.body, 1, request.body.length));
+					return reply(id, true);
+				}
+				byte[] colours = lampColors.get(lampMode);
+				return extended(id, colours != null ? colours : new byte[] { 2, (byte) 0xFF, 0, 0, 0, 0, (byte) 0xFF });
 			case AppConfig.CMD_LIST_TYPE:
 				boolean write = request.compression != AppConstants.UNCOMPRESSED;
 				listType = write ? value : listType;
@@ -280,9 +294,12 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		return p;
 	}
 
-	/** 2 boot, 3 lock, 4 unlock, 5 shut down; other codes choose a riding mode. */
+	/** 2 boot, 3 lock, 4 unlock, 5 shut down, 0x0B/0x0C head lamp on/off, 0x0F/0x10 atmosphere lamp on/off; other codes choose a riding mode. */
 	private void command(int code) {
-		if (code == 2 || code == 5) {
+		if (code >= 0x0B && code <= 0x0C || code >= 0x0F && code <= 0x10) {
+			headLamp = code == 0x0B || headLamp && code != 0x0C;
+			atmosphereLamp = code == 0x0F || atmosphereLamp && code != 0x10;
+		} else if (code == 2 || code == 5) {
 			poweredOff = code == 5;
 		} else if (code == 3 || code == 4) {
 			locked = code == 3;
@@ -327,7 +344,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	}
 
 	private byte[] infoBody() {
-		byte[] body = new byte[124];
+		byte[] body = new byte[132];
 		System.arraycopy(serial, 0, body, 0, 8);
 		body[8] = (byte) type;
 		put(body, 24, firmware);
@@ -337,6 +354,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 			body[108 + 2 * i] = (byte) limits[i];
 			body[109 + 2 * i] = (byte) (limits[i] >> 8);
 		}
+		body[130] = (byte) (atmosphereLamp ? 1 : 0);
 		return body;
 	}
 
