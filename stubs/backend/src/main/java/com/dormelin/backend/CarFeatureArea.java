@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the car features' requests. Bright lights
  * (get_light_list, get_light_info, save_light, update_light_name, delete_light): the operator's
- * official lights (addOfficialLight) and the lights each user saves, by car type.
+ * official lights (addOfficialLight) and the lights each user saves, by car type. Music: the names
+ * of a car type's tracks (music_list, from addTrack) and the operator's albums (music_package_list,
+ * 30 a page, from addMusicAlbum, whose file is served as it is under music/).
  */
 package com.dormelin.backend;
 
@@ -20,6 +22,10 @@ public final class CarFeatureArea {
     /** Lights: carLightId, carType, lightName, lightData (the frames as JSON text), userId (none for official ones). */
     private final List<JsonObject> lights = new ArrayList<>();
     private int lastId;
+    /** Track names by car type: carMusicId, musicNumber, description. */
+    private final List<JsonObject> tracks = new ArrayList<>();
+    /** Music albums: carMusicPackageId, carType, musicName, description, image, url, price, isPurchased. */
+    private final List<JsonObject> albums = new ArrayList<>();
 
     CarFeatureArea(BackendServer server) {
         this.server = server;
@@ -33,6 +39,17 @@ public final class CarFeatureArea {
                 light.addProperty("lightName", name);
             }
             return new JsonObject();
+        });
+        server.endpoints.put("api/music_list", call -> {
+            call.user();
+            return ofType(tracks, call.text("carType"), 0, Integer.MAX_VALUE);
+        });
+        server.endpoints.put("api/music_package_list", call -> {
+            call.user();
+            String page = call.text("pageIndex");
+            JsonObject data = new JsonObject();
+            data.add("data", ofType(albums, call.text("carType"), page == null ? 0 : 30 * (Integer.parseInt(page) - 1), 30));
+            return data;
         });
         server.endpoints.put("api/delete_light", call -> {
             JsonObject light = light(call, true);
@@ -48,6 +65,47 @@ public final class CarFeatureArea {
         synchronized (server) {
             return newLight(null, carType, lightName, lightData).get("carLightId").getAsString();
         }
+    }
+
+    /** Names a track of the car type's sound (the operator's list). */
+    public void addTrack(String carType, int musicNumber, String description) {
+        JsonObject track = new JsonObject();
+        track.addProperty("carType", carType);
+        track.addProperty("carMusicId", String.valueOf(musicNumber));
+        track.addProperty("musicNumber", musicNumber);
+        track.addProperty("description", description);
+        synchronized (server) {
+            tracks.add(track);
+        }
+    }
+
+    /** Publishes a free music album for the car type: its file (the car's sound file, as the operator makes it) is served as it is. */
+    public String addMusicAlbum(String carType, String musicName, byte[] file) {
+        JsonObject album = new JsonObject();
+        synchronized (server) {
+            String id = String.valueOf(albums.size() + 1);
+            server.addPage("music/" + id + ".rmf", "application/octet-stream", file);
+            album.addProperty("carMusicPackageId", id);
+            album.addProperty("carType", carType);
+            album.addProperty("musicName", musicName);
+            album.addProperty("description", musicName);
+            album.addProperty("image", server.baseUrl() + "music/" + id + ".png");
+            album.addProperty("url", server.baseUrl() + "music/" + id + ".rmf");
+            album.addProperty("price", 0);
+            album.addProperty("isPurchased", 0);
+            albums.add(album);
+            return id;
+        }
+    }
+
+    /** Up to count items of the car type, from the one at start. */
+    private JsonArray ofType(List<JsonObject> items, String carType, int start, int count) {
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            items.stream().filter(item -> item.get("carType").getAsString().equals(carType)).skip(start).limit(count)
+                    .forEach(list::add);
+        }
+        return list;
     }
 
     private JsonObject newLight(String userId, String carType, String lightName, String lightData) {

@@ -81,7 +81,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public int songs = 8;
 	public final Map<Integer, byte[]> tracks = new HashMap<Integer, byte[]>();
 	public int storage = 1 << 20;
-	/** A file the phone uploads (a track or a light): upload mode, the track it goes to (-1 none), its bytes so far. */
+	/** A file the phone uploads (a track, an album or a light): upload mode, the track it goes to (-1 none), its bytes so far. */
 	public boolean uploading;
 	public int uploadIndex = -1;
 	public byte[] upload = new byte[0];
@@ -259,7 +259,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 				put(info.reserved, 4, used);
 				return info;
 			case AppConfig.CMD_UPLOAD_MODE:
-				uploading = value != 0;
+				uploading = value != 0 && !uploading; // 1 enters upload mode, or leaves it; 0 leaves it
 				if (uploading) { // a new file; leaving keeps the one received
 					uploadIndex = -1;
 					upload = new byte[0];
