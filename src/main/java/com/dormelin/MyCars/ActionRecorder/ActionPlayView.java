@@ -27,12 +27,15 @@ public final class ActionPlayView extends SurfaceView implements SurfaceHolder.C
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int width, height;
 	private int index;
+	/** Raw speed units per metre in 0.1 s: 36 times ActionPathView's unit scale for the car type. */
+	private final double unitsPerSample;
 
 	public ActionPlayView(ActionRecorderPlayActivity activity, int width, int height, ActionRecord action, String carType) {
 		super(activity);
 		this.activity = activity;
 		this.width = width;
 		this.height = height;
+		this.unitsPerSample = ("30".equals(carType) ? 1000 : 3812) * 36.0;
 		for (String sample : action.getAction().split("\\|")) {
 			String[] wheels = sample.split(",");
 			if (wheels.length == 2) {
@@ -62,7 +65,10 @@ public final class ActionPlayView extends SurfaceView implements SurfaceHolder.C
 		}
 	}
 
-	/** Sends the next sample (mean wheel distance, and the right-left difference as the turn). */
+	/**
+	 * Sends the next sample (mean wheel distance, and the right-left difference as the turn), back in
+	 * the car's raw speed units: a sample is metres per 0.1 s, as ActionReceiver logs it.
+	 */
 	static void refreshFrame(ActionPlayView view) {
 		if (view.index >= view.samples.size()) {
 			view.stopPlayback();
@@ -70,7 +76,7 @@ public final class ActionPlayView extends SurfaceView implements SurfaceHolder.C
 			return;
 		}
 		float[] s = view.samples.get(view.index++);
-		view.commander.sendParameters((int) ((s[0] + s[1]) / 2), (short) (s[1] - s[0]));
+		view.commander.sendParameters((int) ((s[0] + s[1]) / 2 * view.unitsPerSample), (short) ((s[1] - s[0]) * view.unitsPerSample));
 		view.redraw();
 	}
 

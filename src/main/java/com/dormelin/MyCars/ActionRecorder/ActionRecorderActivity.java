@@ -241,8 +241,8 @@ public class ActionRecorderActivity extends CommonActivity {
 	protected void onStart() {
 		super.onStart();
 		// Paired with onDestroy, the flag is false while this screen is started and true once it
-		// is destroyed.
-		AppConfig.actionRecorderClosed = false;
+		// is destroyed: the heartbeat's full poll stops and the car's frames come as car actions.
+		AppConfig.fastInfoMode = false;
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class ActionRecorderActivity extends CommonActivity {
 		super.onDestroy();
 		this.running = false;
 		this.actionView.stopRecording();
-		AppConfig.actionRecorderClosed = true;
+		AppConfig.fastInfoMode = true;
 	}
 
 }

@@ -199,9 +199,9 @@ public class PaintActivity extends CommonActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The global deviceEventsEnabled flag is off while this screen is shown, and onDestroy
-        // turns it back on.
-        AppConfig.deviceEventsEnabled = false;
+        // The global fastInfoMode flag is off while this screen (and the replay it opens) is shown,
+        // so the car's frames come as car actions; onDestroy turns it back on.
+        AppConfig.fastInfoMode = false;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PaintActivity extends CommonActivity {
         super.onDestroy();
         // Playback is stopped before the global flag is restored.
         paintView.stopPlayback();
-        AppConfig.deviceEventsEnabled = true;
+        AppConfig.fastInfoMode = true;
     }
 
     // 上传涂鸦：名称、车型、绘制命令及图片

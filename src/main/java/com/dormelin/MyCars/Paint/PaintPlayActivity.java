@@ -192,7 +192,7 @@ public class PaintPlayActivity extends CommonActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the animation is stopped here. This screen never changes deviceEventsEnabled.
+        // Only the animation is stopped here. This screen never changes fastInfoMode.
         paintView.stopAnimation();
     }
 }

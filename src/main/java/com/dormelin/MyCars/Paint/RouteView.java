@@ -43,7 +43,8 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 	float carX = 0.0f;
 	float carY = 0.0f;
 	/**
-	 * Heading in radians; PI/2 is the starting value, restored by drawRoute and startAnimation.
+	 * Heading in radians; PI/2 is the starting value, restored by startAnimation and by drawRoute
+	 * while the route is not playing.
 	 */
 	float heading = (float) (Math.PI/2);
 	float startX,startY;
@@ -168,9 +169,12 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 			controlY = startY;
 			lastX = startX;
 			lastY = startY;
-			carX = startX;
-			carY = startY;
-			heading = (float) (Math.PI/2);
+			// The car stays where the receivers put it while the route plays.
+			if (!running) {
+				carX = startX;
+				carY = startY;
+				heading = (float) (Math.PI/2);
+			}
 			// Each control point equals its segment's start, so every quadTo traces a straight
 			// line from point to point.
 			for(int index=1;index<pointsX.size();index++){

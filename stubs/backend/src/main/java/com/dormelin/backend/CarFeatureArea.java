@@ -3,7 +3,9 @@
  * (get_light_list, get_light_info, save_light, update_light_name, delete_light): the operator's
  * official lights (addOfficialLight) and the lights each user saves, by car type. Music: the names
  * of a car type's tracks (music_list, from addTrack) and the operator's albums (music_package_list,
- * 30 a page, from addMusicAlbum, whose file is served as it is under music/).
+ * 30 a page, from addMusicAlbum, whose file is served as it is under music/). The routes each user
+ * paints (saveHandDraw, handDrawList, updateHandDraw, deleteHandDraw) and the actions each user
+ * records (addAction, actionList, actionItem), with their pictures served under handdraw/ and action/.
  */
 package com.dormelin.backend;
 
@@ -14,18 +16,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public final class CarFeatureArea {
     private final BackendServer server;
     /** Lights: carLightId, carType, lightName, lightData (the frames as JSON text), userId (none for official ones). */
     private final List<JsonObject> lights = new ArrayList<>();
+    /** The last id given to a light, a route or an action. */
     private int lastId;
     /** Track names by car type: carMusicId, musicNumber, description. */
     private final List<JsonObject> tracks = new ArrayList<>();
     /** Music albums: carMusicPackageId, carType, musicName, description, image, url, price, isPurchased. */
     private final List<JsonObject> albums = new ArrayList<>();
+    /** Painted routes: handDrawId, userId, drawName, carType, drawCommand, image, createTime. */
+    private final List<JsonObject> drawings = new ArrayList<>();
+    /** Recorded actions: carActionId, userId, actionName, carType, carId, action, timespan, runTime, distance, actionImage, createTime. */
+    private final List<JsonObject> actions = new ArrayList<>();
 
     CarFeatureArea(BackendServer server) {
         this.server = server;
@@ -51,6 +60,28 @@ public final class CarFeatureArea {
             data.add("data", ofType(albums, call.text("carType"), page == null ? 0 : 30 * (Integer.parseInt(page) - 1), 30));
             return data;
         });
+        server.endpoints.put("api/saveHandDraw", call -> keep(call, drawings, "handDrawId", "handdraw", "image",
+                "drawCommand", "drawName", "carType", "drawCommand"));
+        server.endpoints.put("api/handDrawList", call -> own(call, drawings));
+        server.endpoints.put("api/updateHandDraw", call -> {
+            JsonObject drawing = own(call, drawings, "handDrawId");
+            String name = name(call, "drawName");
+            synchronized (server) {
+                drawing.addProperty("drawName", name);
+            }
+            return new JsonObject();
+        });
+        server.endpoints.put("api/deleteHandDraw", call -> {
+            JsonObject drawing = own(call, drawings, "handDrawId");
+            synchronized (server) {
+                drawings.remove(drawing);
+            }
+            return new JsonObject();
+        });
+        server.endpoints.put("api/addAction", call -> keep(call, actions, "carActionId", "action", "actionImage",
+                "action", "actionName", "carType", "carId", "action", "timespan", "runTime", "distance"));
+        server.endpoints.put("api/actionList", call -> own(call, actions));
+        server.endpoints.put("api/actionItem", call -> own(call, actions, "carActionId").deepCopy());
         server.endpoints.put("api/delete_light", call -> {
             JsonObject light = light(call, true);
             synchronized (server) {
@@ -96,6 +127,59 @@ public final class CarFeatureArea {
             albums.add(album);
             return id;
         }
+    }
+
+    /**
+     * Keeps a user's item (a painted route, a recorded action): the request's fields, of which the
+     * first (its name) and the content must not be blank, its picture, served under folder/, and its
+     * time; answers its id.
+     */
+    private JsonElement keep(Call call, List<JsonObject> store, String idKey, String folder, String fileField,
+            String content, String... keys) throws Failure {
+        User user = call.user();
+        name(call, keys[0]);
+        name(call, content);
+        byte[] picture = call.files.get(fileField);
+        if (picture == null) throw new Failure(BackendServer.REFUSED, "no picture");
+        JsonObject item = new JsonObject();
+        for (String key : keys) item.addProperty(key, call.text(key));
+        synchronized (server) {
+            String id = String.valueOf(++lastId);
+            String path = folder + "/" + id + ".jpg";
+            server.addPage(path, "image/jpeg", picture);
+            item.addProperty(idKey, id);
+            item.addProperty("userId", user.id);
+            item.addProperty(fileField, server.baseUrl() + path);
+            item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(idKey, item.get(idKey));
+        return reply;
+    }
+
+    /** The user's items of a store, oldest first. */
+    private JsonElement own(Call call, List<JsonObject> store) throws Failure {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        synchronized (server) {
+            for (JsonObject item : store) {
+                if (item.get("userId").getAsString().equals(user.id)) list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The user's item the request names by idKey; another user's or an unknown one is refused. */
+    private JsonObject own(Call call, List<JsonObject> store, String idKey) throws Failure {
+        User user = call.user();
+        String id = call.text(idKey);
+        synchronized (server) {
+            for (JsonObject item : store) {
+                if (item.get(idKey).getAsString().equals(id) && item.get("userId").getAsString().equals(user.id)) return item;
+            }
+        }
+        throw new Failure(BackendServer.REFUSED, "no such item");
     }
 
     /** Up to count items of the car type, from the one at start. */

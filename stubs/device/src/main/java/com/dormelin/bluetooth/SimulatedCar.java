@@ -168,7 +168,13 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 			case 0x0F550114:
 				return extended(id, infoBody());
 			case 0x0F550113:
-				return extended(id, selectFastInfo(request.reserved));
+				byte[] fields = selectFastInfo(request.reserved);
+				if (fields.length > 8) {
+					return extended(id, fields);
+				}
+				SocketPacket few = reply(id, true); // up to 8 bytes come in the header
+				System.arraycopy(fields, 0, few.reserved, 0, fields.length);
+				return few;
 			case 0x0F550804:
 				drive(request.reserved);
 				return reply(id, authorized);
@@ -310,7 +316,8 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 
 	/**
 	 * Fields of the fast-info record a masked 0x0F550113 query picks (bit n of reserved[0..3] picks
-	 * field n): field number, offset and size in the whole record. All bits set ask for the whole record.
+	 * field n): field number, offset and size in the whole record. All bits set ask for the whole record;
+	 * up to 8 bytes of fields come in the reply's header.
 	 */
 	private static final int[][] FAST_INFO_FIELDS = { { 3, 12, 4 }, { 4, 16, 4 }, { 14, 44, 8 }, { 16, 60, 4 } };
 
@@ -361,13 +368,35 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	private byte[] fastInfoBody() {
 		byte[] body = new byte[104];
 		int raw = (int) Math.round(speed * SPEED_UNITS);
-		put(body, 12, raw);
-		put(body, 16, raw);
-		put(body, 44, (int) odometer);
+		put(body, 12, raw - turn); // the left and right wheels
+		put(body, 16, raw + turn);
+		long raw44 = odometer + travelled();
+		put(body, 44, (int) raw44);
+		put(body, 48, (int) (raw44 >> 32));
 		put(body, 60, stateWord());
 		// A nonzero word at 80 makes its top byte carry the battery percent in bits 1..7.
 		put(body, 80, (battery << 1) << 24 | 1);
 		return body;
+	}
+
+	/** Km ridden at the speed since the first fast info, and when it was last counted. */
+	private double travelledKm;
+	private long travelledAt;
+
+	/**
+	 * The distance ridden since the first fast info, in the odometer's raw units as the app reads this
+	 * car type's (metres for series 1, 5, 8, 9 and types 30, 170; tenths of a km for series 6;
+	 * 1/1.08 m for type 70; 1/5.711e7 km for the others).
+	 */
+	private long travelled() {
+		long now = System.nanoTime();
+		travelledKm += travelledAt == 0 ? 0 : speed * (now - travelledAt) / 3.6e12;
+		travelledAt = now;
+		String brand = String.valueOf(type);
+		double units = AppConfig.isSeries(brand, "1") || AppConfig.isSeries(brand, "5") || AppConfig.isSeries(brand, "8")
+				|| AppConfig.isSeries(brand, "9") || type == 30 || type == 170 ? 1000
+				: AppConfig.isSeries(brand, "6") ? 10 : type == 70 ? 1000 / 1.08 : 5.711016379455429E7;
+		return Math.round(travelledKm * units);
 	}
 
 	/** Bits 0-7 the CarState number, bits 8-15 the riding mode. */
