@@ -1,6 +1,8 @@
 package com.dormelin.MyCars.Map;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.dormelin.MyCars.CarData;
@@ -13,11 +15,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * Shows where the car (AppConfig.EXTRA_CAR_DATA) was last: the app's last location fix, the one
- * it uploads for the car while riding, marked with the car's name on the Google map.
+ * Shows where the car (AppConfig.EXTRA_CAR_DATA) was last: the app's location fix, the one it
+ * uploads for the car while riding, marked with the car's name on the Google map. The screen asks
+ * the location client for a fix and moves the marker to each one it hears of (locationHandler).
  */
 public class FindCarActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener {
     CarData carData;
@@ -35,8 +39,25 @@ public class FindCarActivity extends BaseActivity implements OnMapReadyCallback,
     public void onMapReady(GoogleMap map) {
         MyApplication app = MyApplication.getInstance();
         LatLng position = new LatLng(app.latitude, app.longitude);
-        map.addMarker(new MarkerOptions().position(position).title(carData.getName()));
+        final Marker marker = map.addMarker(new MarkerOptions().position(position).title(carData.getName()));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
+        final GoogleMap shown = map;
+        app.locationHandler = new Handler(new Handler.Callback() {
+            public boolean handleMessage(Message msg) {
+                LatLng fix = new LatLng(msg.getData().getDouble("latitude"), msg.getData().getDouble("longitude"));
+                marker.setPosition(fix);
+                shown.moveCamera(CameraUpdateFactory.newLatLngZoom(fix, 16));
+                return true;
+            }
+        });
+        app.locationClient.start();
+        app.locationClient.requestLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().locationHandler = null;
     }
 
     @Override
