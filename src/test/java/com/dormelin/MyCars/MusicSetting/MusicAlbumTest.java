@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,11 +46,12 @@ public class MusicAlbumTest {
         return file.toByteArray();
     }
 
-    /** The status or audition button of the first album row on the online page. */
+    /** A view of the first album row on the online page, as the list shows it now (null before it is laid out). */
     private static TextView button(MusicAlbumActivity activity, int id) {
         ListView list = ((MusicAlbumFragment2) activity.fragments.get(1)).listView.getRefreshableView();
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(list.getHeaderViewsCount(), null, list).findViewById(id);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        return row == null ? new TextView(activity) : (TextView) row.findViewById(id);
     }
 
     @Test
@@ -66,6 +66,9 @@ public class MusicAlbumTest {
             ActivityController<MusicAlbumActivity> controller = Robolectric.buildActivity(MusicAlbumActivity.class, intent).setup();
             MusicAlbumActivity activity = controller.get();
             activity.findViewById(R.id.onlineTab).performClick();
+            ListView albums = ((MusicAlbumFragment2) activity.fragments.get(1)).listView.getRefreshableView();
+            await(() -> albums.getAdapter() != null
+                    && albums.getAdapter().getCount() > albums.getHeaderViewsCount() + albums.getFooterViewsCount());
             await(() -> activity.getString(R.string.src_dl).equals(button(activity, R.id.set1).getText().toString()));
             assertEquals("Engine roar", button(activity, R.id.name).getText().toString());
 
