@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dormelin.ble.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class BrightLightTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ViewGroup row = (ViewGroup) list.lightListView.getChildAt(position - list.lightListView.getFirstVisiblePosition());
         return ((ViewGroup) row.getChildAt(0)).getChildAt(index);
+    }
+
+    @After
+    public void tearDown() {
+        BrightLightListActivity.selectedCarLightId = -1; // as applying a light leaves it
     }
 
     @Test

@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the vehicle, a device that can't be had here: a simulated L8 (car type 62) on
- * Robolectric's Bluetooth shadows. It advertises to the app's LE scan, offers the app's GATT
+ * Stand-in for the vehicle, a device that can't be had here: a simulated L8 (car type 62, or the
+ * type set in {@code type}) on Robolectric's Bluetooth shadows. It advertises to the app's LE scan, offers the app's GATT
  * service, keeps its own state and answers the frames the app writes from that state, framed as
  * the app frames them and decoded with the app's own FrameParser, SocketPacket and CarDataCodec.
  */
