@@ -97,6 +97,7 @@ public class DownloadManager {
             String file = task.getUrl().substring(task.getUrl().lastIndexOf('/') + 1);
             task.setFilePath(new File(saveDir, file.isEmpty() ? String.valueOf(task.getId()) : file).getPath());
         }
+        if (task.getTotalSize() <= 0) task.setTotalSize(-1); // unknown until the server answers
         task.setState(DownloadTask.STATE_DOWNLOADING);
         notify(task, 0);
         executor.execute(new Runnable() {
