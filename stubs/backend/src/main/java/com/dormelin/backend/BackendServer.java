@@ -183,6 +183,8 @@ public final class BackendServer {
     public final ClubArea clubs;
     /** The "Me" area: honors, tasks, pages, feedback, devices, after-sales, note lists, shops, coach. */
     public final InfoArea info;
+    /** The car features: lights, music albums, hand-drawn routes, recorded actions (CarFeatureArea). */
+    public final CarFeatureArea carFeature;
 
     private ServerSocket http;
     /** The robot's cloud actions. */
@@ -285,6 +287,7 @@ public final class BackendServer {
         game = new GameArea(this);
         robot = new RobotArea(this);
         manor = new GameManorArea(this);
+        carFeature = new CarFeatureArea(this);
     }
 
     /**

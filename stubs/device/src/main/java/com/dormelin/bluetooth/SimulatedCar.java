@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.util.AppConfig;
+import com.dormelin.util.AppConstants;
 import com.dormelin.util.CarState;
 
 import org.robolectric.shadow.api.Shadow;
@@ -25,10 +26,13 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for the vehicle, a device that can't be had here: a simulated L8 (car type 62) on
- * Robolectric's Bluetooth shadows. It advertises to the app's LE scan, offers the app's GATT
+ * Stand-in for the vehicle, a device that can't be had here: a simulated L8 (car type 62, or the
+ * type set in {@code type}) on Robolectric's Bluetooth shadows. It advertises to the app's LE scan, offers the app's GATT
  * service, keeps its own state and answers the frames the app writes from that state, framed as
  * the app frames them and decoded with the app's own FrameParser, SocketPacket and CarDataCodec.
  */
@@ -62,6 +66,28 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public int faults;
 	/** Other 0x0F550115 settings by selector. */
 	public final int[] settings = new int[8];
+	/** Driven by the phone (0x0F550804): remote control is on, turn is the last turn rate. */
+	public boolean remote;
+	public int turn;
+	/** Bright lights (V6/V8): the ids of the lights the car holds, the one it shows, the colours it shows live. */
+	public final List<Integer> lightIds = new ArrayList<Integer>();
+	public int lightId;
+	/** L8 lamps: head and atmosphere lamp on (0x0F550116 codes 0x0B/0x0C, 0x0F/0x10), the atmosphere mode. */
+	public boolean headLamp;
+	public boolean atmosphereLamp;
+	public int lightMode;
+	/** The colours each lamp mode shows (CMD_LIGHT_COLOR; mode 0 the V6/V8 lights shown live): count, then R, G, B each. */
+	public final Map<Integer, byte[]> lampColors = new HashMap<Integer, byte[]>();
+	/** Music: the track list shown (0 standard, 1 custom), the track playing, the tracks the car holds, its storage. */
+	public int listType;
+	public int track;
+	public int songs = 8;
+	public final Map<Integer, byte[]> tracks = new HashMap<Integer, byte[]>();
+	public int storage = 1 << 20;
+	/** A file the phone uploads (a track, an album or a light): upload mode, the track it goes to (-1 none), its bytes so far. */
+	public boolean uploading;
+	public int uploadIndex = -1;
+	public byte[] upload = new byte[0];
 
 	private final BluetoothDevice device;
 	private final BluetoothGattCharacteristic characteristic;
@@ -145,7 +171,16 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 			case 0x0F550114:
 				return extended(id, infoBody());
 			case 0x0F550113:
-				return extended(id, fastInfoBody());
+				byte[] fields = selectFastInfo(request.reserved);
+				if (fields.length > 8) {
+					return extended(id, fields);
+				}
+				SocketPacket few = reply(id, true); // up to 8 bytes come in the header
+				System.arraycopy(fields, 0, few.reserved, 0, fields.length);
+				return few;
+			case 0x0F550804:
+				drive(request.reserved);
+				return reply(id, authorized);
 			case 0x0F550307:
 				authorized = Arrays.equals(request.reserved, CarDataCodec.createNumericFrame(pin).reserved);
 				return reply(id, authorized);
@@ -173,6 +208,10 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 				command(request.reserved[4]);
 				return reply(id, true);
 			default:
+				SocketPacket featureReply = authorized ? feature(request, id, selector) : null;
+				if (featureReply != null) {
+					return featureReply;
+				}
 				if (id == AppConfig.KEY_LIGHT && authorized) {
 					lights = selector;
 					return reply(id, true);
@@ -181,9 +220,95 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		}
 	}
 
-	/** 2 boot, 3 lock, 4 unlock, 5 shut down; other codes choose a riding mode. */
+	/**
+	 * The car-feature frames (after the PIN), value being reserved[0..3]: bright lights, music and
+	 * file uploads; null for another id. A list-type frame sent uncompressed reads, compressed writes.
+	 */
+	private SocketPacket feature(SocketPacket request, int id, int value) {
+		switch (id) {
+			case AppConfig.carLightIdCommand:
+				return value(id, lightId);
+			case AppConfig.brightLightListId:
+				byte[] ids = new byte[4 * lightIds.size() + 4];
+				for (int i = 0; i < lightIds.size(); i++) {
+					put(ids, 4 * i, lightIds.get(i));
+				}
+				return extended(id, ids);
+			case AppConfig.BRIGHT_LIGHT_CODE:
+				boolean held = lightIds.contains(value);
+				lightId = held ? value : lightId;
+				return reply(id, held);
+			case AppConfig.CMD_LIGHT_MODE:
+				boolean set = request.compression != AppConstants.UNCOMPRESSED;
+				lightMode = set ? value & 0xFF : lightMode;
+				return value(id, lightMode);
+			case AppConfig.CMD_LIGHT_COLOR: // body: the mode (with 0x80 to set its colours)
+				int lampMode = request.body[0] & 0x7F;
+				if ((request.body[0] & 0x80) != 0) {
+					lampColors.put(lampMode, Arrays.copyOfRange(request.body, 1, request.body.length));
+					return reply(id, true);
+				}
+				byte[] colours = lampColors.get(lampMode);
+				return extended(id, colours != null ? colours : new byte[] { 2, (byte) 0xFF, 0, 0, 0, 0, (byte) 0xFF });
+			case AppConfig.CMD_LIST_TYPE:
+				boolean write = request.compression != AppConstants.UNCOMPRESSED;
+				listType = write ? value : listType;
+				return value(id, write ? 1 : listType);
+			case AppConfig.CMD_PLAY_MUSIC:
+				track = value;
+				return reply(id, true);
+			case AppConfig.CMD_SONG_COUNT:
+				return value(id, songs);
+			case AppConfig.CMD_STORAGE_INFO:
+				SocketPacket info = value(id, storage);
+				int used = 0;
+				for (byte[] t : tracks.values()) {
+					used += t.length;
+				}
+				put(info.reserved, 4, used);
+				return info;
+			case AppConfig.CMD_UPLOAD_MODE:
+				uploading = value != 0 && !uploading; // 1 enters upload mode, or leaves it; 0 leaves it
+				if (uploading) { // a new file; leaving keeps the one received
+					uploadIndex = -1;
+					upload = new byte[0];
+				}
+				return reply(id, true);
+			case AppConfig.CMD_UPLOAD_INDEX:
+				uploadIndex = value;
+				return reply(id, uploading);
+			case AppConfig.CMD_FILE_SIZE:
+				return value(id, upload.length);
+			case AppConfig.CMD_FILE_SEEK:
+				upload = Arrays.copyOf(upload, Math.min(value, upload.length));
+				return reply(id, uploading);
+			case AppConfig.headerLength:
+				if (uploading && request.body != null) {
+					upload = Arrays.copyOf(upload, upload.length + request.body.length);
+					System.arraycopy(request.body, 0, upload, upload.length - request.body.length, request.body.length);
+					if (uploadIndex >= 0) {
+						tracks.put(uploadIndex, upload);
+					}
+				}
+				return reply(id, uploading);
+			default:
+				return null;
+		}
+	}
+
+	/** A reply that carries a value in reserved[0..3]. */
+	private static SocketPacket value(int id, int value) {
+		SocketPacket p = reply(id, true);
+		put(p.reserved, 0, value);
+		return p;
+	}
+
+	/** 2 boot, 3 lock, 4 unlock, 5 shut down, 0x0B/0x0C head lamp on/off, 0x0F/0x10 atmosphere lamp on/off; other codes choose a riding mode. */
 	private void command(int code) {
-		if (code == 2 || code == 5) {
+		if (code >= 0x0B && code <= 0x0C || code >= 0x0F && code <= 0x10) {
+			headLamp = code == 0x0B || headLamp && code != 0x0C;
+			atmosphereLamp = code == 0x0F || atmosphereLamp && code != 0x10;
+		} else if (code == 2 || code == 5) {
 			poweredOff = code == 5;
 		} else if (code == 3 || code == 4) {
 			locked = code == 3;
@@ -192,8 +317,44 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		}
 	}
 
+	/**
+	 * Fields of the fast-info record a masked 0x0F550113 query picks (bit n of reserved[0..3] picks
+	 * field n): field number, offset and size in the whole record. All bits set ask for the whole record;
+	 * up to 8 bytes of fields come in the reply's header.
+	 */
+	private static final int[][] FAST_INFO_FIELDS = { { 3, 12, 4 }, { 4, 16, 4 }, { 14, 44, 8 }, { 16, 60, 4 } };
+
+	/** The fields the query's mask picks, one after the other. */
+	private byte[] selectFastInfo(byte[] reserved) {
+		byte[] all = fastInfoBody();
+		int mask = AppConfig.readInt(0, reserved);
+		if (mask == -1) {
+			return all;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int[] field : FAST_INFO_FIELDS) {
+			if ((mask >> field[0] & 1) != 0) {
+				out.write(all, field[1], field[2]);
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * Remote drive 0x0F550804 (after the PIN): reserved[0] 1 takes the car into remote control, 0 back
+	 * out; reserved[2..3] the turn rate and reserved[4..7] the forward speed in raw speed units.
+	 */
+	private void drive(byte[] reserved) {
+		if (!authorized) {
+			return;
+		}
+		remote = reserved[0] == 1;
+		turn = remote ? (short) (reserved[2] & 0xFF | reserved[3] << 8) : 0;
+		speed = remote ? AppConfig.readInt(4, reserved) / SPEED_UNITS : 0;
+	}
+
 	private byte[] infoBody() {
-		byte[] body = new byte[124];
+		byte[] body = new byte[132];
 		System.arraycopy(serial, 0, body, 0, 8);
 		body[8] = (byte) type;
 		put(body, 24, firmware);
@@ -203,24 +364,48 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 			body[108 + 2 * i] = (byte) limits[i];
 			body[109 + 2 * i] = (byte) (limits[i] >> 8);
 		}
+		body[130] = (byte) (atmosphereLamp ? 1 : 0);
 		return body;
 	}
 
 	private byte[] fastInfoBody() {
 		byte[] body = new byte[104];
 		int raw = (int) Math.round(speed * SPEED_UNITS);
-		put(body, 12, raw);
-		put(body, 16, raw);
-		put(body, 44, (int) odometer);
+		put(body, 12, raw - turn); // the left and right wheels
+		put(body, 16, raw + turn);
+		long raw44 = odometer + travelled();
+		put(body, 44, (int) raw44);
+		put(body, 48, (int) (raw44 >> 32));
 		put(body, 60, stateWord());
 		// A nonzero word at 80 makes its top byte carry the battery percent in bits 1..7.
 		put(body, 80, (battery << 1) << 24 | 1);
 		return body;
 	}
 
+	/** Km ridden at the speed since the first fast info, and when it was last counted. */
+	private double travelledKm;
+	private long travelledAt;
+
+	/**
+	 * The distance ridden since the first fast info, in the odometer's raw units as the app reads this
+	 * car type's (metres for series 1, 5, 8, 9 and types 30, 170; tenths of a km for series 6;
+	 * 1/1.08 m for type 70; 1/5.711e7 km for the others).
+	 */
+	private long travelled() {
+		long now = System.nanoTime();
+		travelledKm += travelledAt == 0 ? 0 : speed * (now - travelledAt) / 3.6e12;
+		travelledAt = now;
+		String brand = String.valueOf(type);
+		double units = AppConfig.isSeries(brand, "1") || AppConfig.isSeries(brand, "5") || AppConfig.isSeries(brand, "8")
+				|| AppConfig.isSeries(brand, "9") || type == 30 || type == 170 ? 1000
+				: AppConfig.isSeries(brand, "6") ? 10 : type == 70 ? 1000 / 1.08 : 5.711016379455429E7;
+		return Math.round(travelledKm * units);
+	}
+
 	/** Bits 0-7 the CarState number, bits 8-15 the riding mode. */
 	int stateWord() {
-		CarState state = poweredOff ? CarState.shutdown : locked ? CarState.lock : speed != 0 ? CarState.drive : CarState.idle;
+		CarState state = poweredOff ? CarState.shutdown : locked ? CarState.lock : remote ? CarState.remoteControl
+				: speed != 0 ? CarState.drive : CarState.idle;
 		return state.ordinal() | (mode & 0xFF) << 8;
 	}
 
