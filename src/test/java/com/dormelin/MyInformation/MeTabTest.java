@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dormelin.TestUser;
+import com.dormelin.backend.AsUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.club.MyLuckyMoneyRecordActivity;
@@ -69,7 +70,7 @@ public class MeTabTest {
 
     @Test
     public void theMeTabShowsTheUserTheirHonorsAndTasks() throws Exception {
-        TestUser.signIn(server, "ann@example.com");
+        String ann = TestUser.signIn(server, "ann@example.com");
         MainActivity main = openMeTab(RuntimeEnvironment.getApplication());
         NewInformationFragment me = (NewInformationFragment) main.fragments.get(3);
         GridView tasks = main.findViewById(R.id.gv_new_information_task);
@@ -85,9 +86,19 @@ public class MeTabTest {
         main.findViewById(R.id.rechargeLinearLayout).performClick();
         assertEquals(RechargeCentreActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // The lucky-money record opens (its two lists, received and sent, are the club area's requests).
+        // The lucky-money record shows the packet Ann opened in her club, Bob's 5 coins.
+        String bob = server.addUser("bob@example.com", "x");
+        String club = server.clubs.addClub("Riders", ann);
+        server.addClubMember(club, bob);
+        AsUser.call(server, bob, "api/user_check_in", "{}");
+        AsUser.call(server, bob, "api/club_send_lucky_money", "{\"clubId\":\"" + club + "\",\"money\":5,\"count\":1}");
+        AsUser.call(server, ann, "api/club_receive_lucky_money", "{\"redPacketId\":1}");
         main.findViewById(R.id.lucky_money_layout).performClick();
-        Robolectric.buildActivity(MyLuckyMoneyRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MyLuckyMoneyRecordActivity record = Robolectric.buildActivity(MyLuckyMoneyRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView total = record.findViewById(R.id.total_lucky_money);
+        until(() -> "5".equals(total.getText().toString()));
+        assertEquals("5", total.getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dormelin.TestUser;
+import com.dormelin.backend.AsUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.fragment.MainActivity;
@@ -101,8 +102,11 @@ public class NotesTest {
 
     @Test
     public void commentAndLikeNoticesAreShownByTabAndReadAllClearsOne() throws Exception {
-        server.info.addNotice(annId, true, bobId, "5", "Nice ride");
-        server.info.addNotice(annId, false, bobId, "5", null);
+        // Bob comments on Ann's share and likes it.
+        String share = AsUser.call(server, annId, "api/add_share", "{\"shareContent\":\"Sunset ride\"}").getAsJsonObject()
+                .get("shareArticleId").getAsString();
+        AsUser.call(server, bobId, "api/addComment", "{\"shareArticleId\":\"" + share + "\",\"commentContent\":\"Nice ride\"}");
+        AsUser.call(server, bobId, "api/like", "{\"shareArticleId\":\"" + share + "\"}");
         NoteActivity notices = Robolectric.buildActivity(NoteActivity.class).setup().get();
         MeTabTest.until(() -> notices.likes.size() == 1);
         assertEquals("Nice ride", notices.comments.get(0).commentContent);

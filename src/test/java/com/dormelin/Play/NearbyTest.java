@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.dormelin.MainLooperWait;
 import com.dormelin.TestUser;
+import com.dormelin.backend.AsUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.backend.Requests;
 import com.dormelin.ble.R;
@@ -33,20 +34,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** Riders near Ann: the tasks and riders tabs and the riders' map; Bob reported his position about 1.1 km north. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
     private BackendServer server;
     private String annId;
+    private String bobId;
 
     @Before
     public void bobIsNearby() throws Exception {
         server = new BackendServer().start(0, 0);
         ApiUrls.serverUrl = server.baseUrl();
         ApiUrls.init();
-        String bobId = server.addUser("bob@example.com", "x");
+        bobId = server.addUser("bob@example.com", "x");
         server.routes.reportPosition(bobId, 31.24, 121.48);
         annId = TestUser.signIn(server, "ann@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -70,15 +73,22 @@ public class NearbyTest {
     }
 
     @Test
-    public void theTaskTabsAskForTheirTasks() throws Exception {
-        // The task lists are the events area's requests: this test goes as far as the requests.
-        List<String> nearby = Requests.capture(server, "api/taskList");
-        List<String> joinedOrFinished = Requests.capture(server, "api/statusTaskList");
+    public void theTaskTabsListTheirTasks() throws Exception {
+        // Bob's event, which Ann has joined: the nearby and joined tabs list it, the finished one doesn't.
+        SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String taskId = AsUser.call(server, bobId, "api/task_publish", "{\"taskName\":\"Harbour loop\",\"address\":\"Pier 1\",\"startTime\":\""
+                + minutes.format(new Date()) + "\",\"endTime\":\"" + minutes.format(new Date(System.currentTimeMillis() + 3600000)) + "\"}")
+                .getAsJsonObject().get("taskId").getAsString();
+        AsUser.call(server, annId, "api/task_detail", "{\"taskId\":\"" + taskId + "\"}");
         NearbySCVfriendActivity tasks = Robolectric.buildActivity(NearbySCVfriendActivity.class).setup().get();
         tasks.findViewById(R.id.finishedTab).performClick();
         assertEquals(3, tasks.currentPage);
-        MainLooperWait.await(() -> !nearby.isEmpty() && joinedOrFinished.size() == 2, 500);
-        assertEquals(2, joinedOrFinished.size());
+        PlayFragment nearby = (PlayFragment) tasks.fragments.get(0);
+        PlayFragment joined = (PlayFragment) tasks.fragments.get(1);
+        MainLooperWait.await(() -> nearby.tasks.size() == 1 && joined.tasks.size() == 1, 500);
+        assertEquals("Harbour loop", nearby.tasks.get(0).getTaskName());
+        assertEquals("Harbour loop", joined.tasks.get(0).getTaskName());
+        assertEquals(0, ((PlayFragment) tasks.fragments.get(2)).tasks.size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -61,6 +62,7 @@ public class RecordRideTest {
         try {
             TestUser.signIn(server, "ann@example.com");
             ProgramStart.bindServices(app);
+            CarDbHelper.getInstance(app).createTable(); // as the load screen does at start
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ProgramStart.run(2000);
             main.findViewById(R.id.radio_route).performClick();

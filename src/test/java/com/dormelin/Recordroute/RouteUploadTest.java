@@ -115,7 +115,7 @@ public class RouteUploadTest {
 
             result.findViewById(R.id.start).performClick();
             MainLooperWait.await(() -> RecordRideTest.next(RouteFinishDetailActivity.class) != null, 500);
-            assertNotNull(server.routes.route("R1"));
+            assertNotNull(server.routes.route("1"));
         } finally {
             AppConfig.useBaiduMap = true;
             server.stop();

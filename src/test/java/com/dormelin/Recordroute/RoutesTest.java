@@ -40,7 +40,7 @@ public class RoutesTest {
         String bobId = server.addUser("bob@example.com", "x");
         AsUser.call(server, bobId, "api/route_upload", "{\"routeGps\":" + new com.google.gson.Gson().toJson(RouteUploadTest.GPS)
                 + ",\"averageSpeed\":\"18\",\"rideTime\":222,\"routeLength\":1112}");
-        AsUser.call(server, bobId, "api/route_finish", "{\"routeId\":\"R1\",\"routeName\":\"River loop\",\"beautyCoefficient\":4}");
+        AsUser.call(server, bobId, "api/route_finish", "{\"routeId\":\"1\",\"routeName\":\"River loop\",\"beautyCoefficient\":4}");
         annId = TestUser.signIn(server, "ann@example.com");
         clubId = server.clubs.addClub("Riders", annId);
     }
@@ -54,8 +54,8 @@ public class RoutesTest {
     private RoutesDetailActivity openDetail() throws Exception {
         RouteRecommendActivity recommended = Robolectric.buildActivity(RouteRecommendActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) recommended.findViewById(R.id.listV)).getRefreshableView();
-        MainLooperWait.await(() -> rows.getAdapter().getCount() > 0, 500);
-        View row = rows.getAdapter().getView(0, null, rows);
+        MainLooperWait.await(() -> rows.getCount() > rows.getHeaderViewsCount(), 500);
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("River loop", ((TextView) row.findViewById(R.id.routename)).getText().toString());
         row.findViewById(R.id.item).performClick();
         return Robolectric.buildActivity(RoutesDetailActivity.class, RecordRideTest.next(RoutesDetailActivity.class)).setup().get();
@@ -74,7 +74,7 @@ public class RoutesTest {
         assertEquals("by bob@example.com", detail.userNameText.getText().toString());
         detail.likeButton.performClick();
         MainLooperWait.await(() -> detail.routesInfo.getIsLike() == 1, 500);
-        assertEquals(1, AsUser.call(server, annId, "api/route_info", "{\"routeId\":\"R1\"}").getAsJsonObject().get("likeCount").getAsInt());
+        assertEquals(1, AsUser.call(server, annId, "api/route_info", "{\"routeId\":\"1\"}").getAsJsonObject().get("likeCount").getAsInt());
         detail.likeButton.performClick();
         MainLooperWait.await(() -> detail.routesInfo.getIsLike() == 0, 500);
         assertEquals(0, detail.routesInfo.getIsLike());

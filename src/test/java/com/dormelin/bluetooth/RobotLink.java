@@ -6,18 +6,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import com.dormelin.HttpConnect.RetrofitUtilRobot;
 import com.dormelin.MainLooperWait;
 import com.dormelin.MyCars.CarData;
+import com.dormelin.StaticsReset;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.MyApplication;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** For the robot screens' tests: the backend stand-in, and the simulated robot in reach and linked as the vehicle tab links the current vehicle. */
 public final class RobotLink {
@@ -38,18 +35,13 @@ public final class RobotLink {
         BackendServer server = new BackendServer().start(0, 0);
         ApiUrls.serverUrl = server.baseUrl();
         ApiUrls.init();
-        Field instance = RetrofitUtilRobot.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StaticsReset.newRetrofitClients();
         return server;
     }
 
     public static SimulatedRobot connect(Application app) throws Exception {
         BleManagerReset.drop();
-        // ButterKnife takes one tap at a time app-wide and lets it go on the main looper; a tap an earlier test left is let go.
-        Field tapFree = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        tapFree.setAccessible(true);
-        tapFree.set(null, true);
+        StaticsReset.letTapsThrough();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SimulatedRobot robot = new SimulatedRobot(app, "R1A2B3C4", 135790);

@@ -179,7 +179,7 @@ public class ClubsTest {
         ClubApplyMemberActivity apply = Robolectric.buildActivity(ClubApplyMemberActivity.class,
                 next(ClubApplyMemberActivity.class)).setup().get();
         ListView rows = ((PullToRefreshListView) apply.findViewById(R.id.listV)).getRefreshableView();
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.agree).performClick();
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MainLooperWait.await(() -> apply.members.isEmpty(), 500);
         assertEquals(1, detail(bobId, riders).get("isMember").getAsInt());

@@ -122,7 +122,7 @@ public class LuckyMoneyTest {
         ClubDialogActivity chat = openChat();
         MainLooperWait.await(() -> chat.messages.size() == 1, 500);
         ListView rows = chat.listView.getRefreshableView();
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.lucky_money_layout).performClick();
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.lucky_money_layout).performClick();
         ProgramStart.run(400); // the dialog grows in
         assertEquals(View.VISIBLE, chat.luckyMoneyDialog.getVisibility());
         chat.luckyMoneyDialog.findViewById(R.id.open_lucky_money).performClick();

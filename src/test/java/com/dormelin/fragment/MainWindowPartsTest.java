@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.MainLooperWait;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.bluetooth.BleManagerReset;
@@ -33,6 +34,7 @@ public class MainWindowPartsTest {
         SimulatedCar car = ProgramStart.car(app, "L8A1B2C3", 246810);
         BackendServer server = ProgramStart.backend(app);
         ProgramStart.bindServices(app);
+        CarDbHelper.getInstance(app).createTable(); // as the load screen does at start
         DisplayUnits.enabled = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         try {

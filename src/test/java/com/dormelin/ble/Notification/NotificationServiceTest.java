@@ -13,25 +13,46 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.dormelin.MainLooperWait;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.bluetooth.SimulatedCar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
+    private ServiceController<NotificationService> controller;
+
+    private NotificationService start() {
+        controller = Robolectric.buildService(NotificationService.class).create();
+        return controller.get();
+    }
+
+    /**
+     * The service's scan thread outlives the test unless the notification is closed (its close button), and the
+     * service stays on the event bus until it is destroyed: both are ended, the thread seen out.
+     */
+    @After
+    public void closeTheNotification() throws Exception {
+        NotificationService service = controller.get();
+        if (service.notifier != null) press(RuntimeEnvironment.getApplication(), service, 9);
+        MainLooperWait.await(() -> !service.startRequested, 300);
+        controller.destroy();
+    }
 
     /** The service posts the car-control notification in its channel; close removes it and stops. */
     @Test
     public void showsTheCarControlNotificationAndClosesOnItsCloseButton() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        NotificationService service = start();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(manager).getNotification(1));
         assertEquals("car_control", shadowOf(manager).getNotification(1).getChannelId());
@@ -53,7 +74,7 @@ public class NotificationServiceTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BleManagerReset.drop(); // a link and a screen listener another test left
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F1", 246810);
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        NotificationService service = start();
         CarData data = new CarData();
         data.setPlate(car.name);
         data.setName("SN1");
@@ -66,14 +87,13 @@ public class NotificationServiceTest {
         app.sendBroadcast(new Intent("com.dormelin.ble.notification.button").putExtra("ButtonId", 1)
                 .putExtra("ButtonToken", service.notifier.buttonToken));
         shadowOf(Looper.getMainLooper()).idle();
-        car.advertise();
+        advertise(car);
         for (int i = 0; i < 1500 && !NotificationService.deviceOnline; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(NotificationService.deviceOnline);
         assertEquals("2.1.5", service.deviceVersionStore.getVersion("SN1"));
-        service.disconnect();
     }
 
     /** Once the car is online the notification shows it connected, and its state reaches the buttons: lock, then unlock; mode. */
@@ -83,7 +103,7 @@ public class NotificationServiceTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BleManagerReset.drop();
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F2", 135790);
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        NotificationService service = start();
         CarData data = new CarData();
         data.setPlate(car.name);
         data.setName("SN2");
@@ -95,7 +115,7 @@ public class NotificationServiceTest {
         NotificationService.deviceOnline = false;
         try {
             press(app, service, 1);
-            car.advertise();
+            advertise(car);
             for (int i = 0; i < 1500 && (service.notifier.connectState != 2 || service.driveState == null); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -116,9 +136,18 @@ public class NotificationServiceTest {
             awaitCar(() -> car.mode != 0);
             assertTrue(car.mode == 13 || car.mode == 14);
         } finally {
-            service.disconnect();
             com.dormelin.util.MyApplication.setCurrentCar(null);
         }
+    }
+
+    /**
+     * The car in reach: the service asks for the link, which comes up a moment later, as a radio's does (the simulated
+     * car's would come at once, while the service's wait for it is only starting, and be taken for a failed attempt).
+     */
+    private static void advertise(SimulatedCar car) throws InterruptedException {
+        car.advertise();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the service's connect
+        Thread.sleep(100);
     }
 
     private static void press(Application app, NotificationService service, int button) {

@@ -1,6 +1,7 @@
 package com.dormelin.module.Robot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,13 +133,16 @@ public class RobotScreensTest {
         assertEquals("2.1.5, 3, 1.5 GB, 0.5 GB", String.join(", ", shown));
     }
 
-    /** The firmware screen shows the robot's version and asks the server for the newest (updateFirmware, issue 12's). */
+    /** The firmware screen shows the robot's version and the newest the server offers for the robot (firmware type 255). */
     @Test
-    public void firmwareShowsTheRobotsVersionAndChecksTheServer() throws Exception {
+    public void firmwareShowsTheRobotsVersionAndTheServersNewest() throws Exception {
+        server.carArea.addFirmware("255", "2.2.0", server.baseUrl() + "files/robot-2.2.0.bin", "<p>Steadier balance</p>");
         RobotFirmwareUpgradeActivity firmware = start(RobotFirmwareUpgradeActivity.class, new Intent(app, RobotFirmwareUpgradeActivity.class));
-        await(() -> firmware.upgradeEnabled || ShadowToast.shownToastCount() > 0);
+        await(() -> firmware.upgradeEnabled);
         assertEquals(app.getString(R.string.layout_currentver) + "2.1.5", firmware.currentVersionText.getText().toString());
-        assertTrue(firmware.upgradeEnabled || ShadowToast.shownToastCount() > 0);
+        assertEquals("2.2.0", firmware.versionText.getText().toString());
+        assertEquals(server.baseUrl() + "files/robot-2.2.0.bin", firmware.downloadUrl);
+        assertFalse(firmware.isLatestVersion);
     }
 
     /** A pose set on the editor's first step is saved as my action when the name is confirmed. */

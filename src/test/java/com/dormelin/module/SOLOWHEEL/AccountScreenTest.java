@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.MainLooperWait;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
@@ -61,6 +62,7 @@ public class AccountScreenTest {
         try {
             BleManagerReset.drop();
             ProgramStart.bindServices(app);
+            CarDbHelper.getInstance(app).createTable(); // as the load screen does at start
             assertNull(tapAccountRow());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

@@ -19,12 +19,13 @@ import android.widget.SeekBar;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dormelin.HttpConnect.RetrofitUtil;
+import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyCars.MaxSpeedNoticeActivity;
 import com.dormelin.MyCars.MyCarControlActivity;
 import com.dormelin.MyCars.V5TurnZeroCaliActivity;
 import com.dormelin.MyCars.lightSettingForL8.LightSettingForL8Activity;
+import com.dormelin.StaticsReset;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -43,8 +44,6 @@ import com.dormelin.util.MyApplication;
 import com.dormelin.util.PasswordInputDialog;
 import com.dormelin.util.YesNoDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -82,12 +80,6 @@ public class CarPageTest {
         }
     }
 
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     @Before
     public void setUp() throws Exception {
         BleManagerReset.drop();
@@ -96,14 +88,15 @@ public class CarPageTest {
         server = ProgramStart.backend(app);
         car = ProgramStart.car(app, "L8A1B2C3", PIN);
         ProgramStart.bindServices(app);
+        CarDbHelper.getInstance(app).createTable(); // as the load screen does at start
         sn = AppConfig.parseSerialNumber(car.serial);
         userId = TestUser.signIn(server, "ann@example.com");
         // Statics that outlive a test: the Retrofit client keeps its base address, the data helper its link,
         // ButterKnife its tap guard when the reset it posted never ran.
-        set(RetrofitUtil.class, "instance", null);
-        set(WheelDataHelper.class, "bleConnection", BleManager.getInstance());
-        set(WheelDataHelper.class, "bleChannel", BleManager.getInstance().addRequest());
-        set(DebouncingOnClickListener.class, "enabled", true);
+        StaticsReset.newRetrofitClients();
+        StaticsReset.set(WheelDataHelper.class, "bleConnection", BleManager.getInstance());
+        StaticsReset.set(WheelDataHelper.class, "bleChannel", BleManager.getInstance().addRequest());
+        StaticsReset.letTapsThrough();
     }
 
     @After
@@ -115,8 +108,8 @@ public class CarPageTest {
         TestUser.signOut();
         MyApplication.getInstance().clearSession();
         DisplayUnits.enabled = false;
-        set(RetrofitUtil.class, "instance", null);
-        set(DebouncingOnClickListener.class, "enabled", true);
+        StaticsReset.newRetrofitClients();
+        StaticsReset.letTapsThrough();
         BleManagerReset.drop();
     }
 

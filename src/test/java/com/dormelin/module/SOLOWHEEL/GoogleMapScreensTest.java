@@ -12,16 +12,22 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormelin.Find.EventsListGoogleFragmentActivity;
 import com.dormelin.MainLooperWait;
 import com.dormelin.Recordroute.RecordListActivity;
 import com.dormelin.TestUser;
+import com.dormelin.backend.AsUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
+import com.google.gson.Gson;
 import com.google.maps.android.clustering.ClusterManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -45,16 +50,19 @@ import java.time.Duration;
 public class GoogleMapScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
+    private String bobId;
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start(0, 0);
         ApiUrls.serverUrl = server.baseUrl();
         ApiUrls.init();
-        for (int i = 1; i <= 5; i++) {
-            server.soloWheel.addRoute(i, 31.23 + i / 10000.0, 121.47); // five close together
+        bobId = server.addUser("bob@example.com", "x");
+        for (int i = 1; i <= 6; i++) { // bob's routes: five starting close together, one in London
+            String gps = i < 6 ? "[{\"latitude\":" + (31.23 + i / 10000.0) + ",\"longitude\":121.47}]" : "[{\"latitude\":51.5,\"longitude\":-0.12}]";
+            AsUser.call(server, bobId, "api/route_upload", "{\"routeGps\":" + new Gson().toJson(gps) + "}");
+            AsUser.call(server, bobId, "api/route_finish", "{\"routeId\":\"" + i + "\",\"routeName\":\"Route " + i + "\"}");
         }
-        server.soloWheel.addRoute(6, 51.5, -0.12);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -77,6 +85,15 @@ public class GoogleMapScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The events hub; its list's answer waits, as over a phone's network, until the first frame has laid out the list page. */
+    private EventsListGoogleFragmentActivity events() {
+        synchronized (server) {
+            EventsListGoogleFragmentActivity screen = Robolectric.buildActivity(EventsListGoogleFragmentActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen;
+        }
+    }
+
     /** Waits for the routes on the cluster manager and returns how many markers show them (single routes and clusters). */
     private static int shownMarkers(ClusterManager<?> routes) throws InterruptedException {
         MainLooperWait.await(() -> routes.getAlgorithm().getItems().size() == 6
@@ -86,7 +103,13 @@ public class GoogleMapScreensTest {
 
     @Test
     public void theEventsMapShowsTheRoutesClustered() throws Exception {
-        EventsListGoogleFragmentActivity screen = Robolectric.buildActivity(EventsListGoogleFragmentActivity.class).setup().get();
+        AsUser.call(server, bobId, "api/task_publish", "{\"taskName\":\"Harbour loop\",\"address\":\"Pier 1\",\"startTime\":\"2020-01-01 10:00\","
+                + "\"endTime\":\"2020-01-01 12:00\"}");
+        EventsListGoogleFragmentActivity screen = events();
+        ListView list = ((PullToRefreshListView) screen.fragments.get(0).getView().findViewById(R.id.listView)).getRefreshableView();
+        MainLooperWait.await(() -> list.getCount() > list.getHeaderViewsCount(), 500);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Harbour loop", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
         GoogleMapFragment map = (GoogleMapFragment) screen.fragments.get(1);
         MainLooperWait.await(() -> map.clusterManager != null, 500);
         assertEquals(2, shownMarkers(map.clusterManager));
@@ -103,11 +126,10 @@ public class GoogleMapScreensTest {
     @Test
     public void theNearbyMapShowsTheOwnPositionAndTheRidersNearby() throws Exception {
         TestUser.signIn(server, "ann@example.com");
-        // nearbyUsers is another area's request: the test answers it with two riders
-        server.addPage("api/nearbyUsers", "application/json", ("{\"code\":\"N00000\",\"message\":\"ok\",\"data\":["
-                + "{\"userId\":\"2\",\"userName\":\"bob\",\"latitude\":31.231,\"longitude\":121.471},"
-                + "{\"userId\":\"3\",\"userName\":\"cy\",\"latitude\":31.232,\"longitude\":121.472}]}").getBytes(StandardCharsets.UTF_8));
-        EventsListGoogleFragmentActivity events = Robolectric.buildActivity(EventsListGoogleFragmentActivity.class).setup().get();
+        // Two riders near, their positions reported as their apps' nearby maps report them.
+        AsUser.call(server, server.addUser("cy@example.com", "x"), "api/nearbyUsers", "{\"latitude\":31.232,\"longitude\":121.472,\"mapType\":3}");
+        AsUser.call(server, bobId, "api/nearbyUsers", "{\"latitude\":31.231,\"longitude\":121.471,\"mapType\":3}");
+        EventsListGoogleFragmentActivity events = events();
         GoogleMapFragment eventsMap = (GoogleMapFragment) events.fragments.get(1);
         eventsMap.getView().findViewById(R.id.otherButton).performClick();
         Intent nearby = shadowOf(events).getNextStartedActivity();
@@ -118,13 +140,13 @@ public class GoogleMapScreensTest {
         assertEquals(31.23, screen.currentLocation.latitude, 1e-9);
         MainLooperWait.await(() -> screen.clusterManager.getAlgorithm().getItems().size() == 2, 500);
         assertEquals(2, screen.nearbyUsers.size());
-        assertEquals("bob", screen.nearbyUsers.get(0).getUserName());
+        assertEquals("bob@example.com", screen.nearbyUsers.get(0).getUserName());
     }
 
     @Test
     public void aRideRecordedOnTheGoogleMapIsSaved() throws Exception {
         ProgramStart.bindServices(app);
-        EventsListGoogleFragmentActivity events = Robolectric.buildActivity(EventsListGoogleFragmentActivity.class).setup().get();
+        EventsListGoogleFragmentActivity events = events();
         ((GoogleMapFragment) events.fragments.get(1)).getView().findViewById(R.id.closeBtn).performClick();
         Intent record = shadowOf(events).getNextStartedActivity();
         RecordGoogleMapActivity screen = Robolectric.buildActivity(RecordGoogleMapActivity.class, record).setup().get();

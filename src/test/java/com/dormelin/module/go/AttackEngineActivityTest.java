@@ -35,7 +35,7 @@ public class AttackEngineActivityTest {
 
             assertEquals("Energy:47", manor.mTvItemManorEngineValue2.getText().toString());
             assertEquals(1, game.total(19));
-            MainLooperWait.await(() -> game.server.manor.stock(game.userId).get(19) == 1, 300);
+            MainLooperWait.await(() -> game.server.game.stock(game.userId).get(19) == 1, 300);
             // The player has left the slot: bob may come to his engine.
             assertEquals(1, game.bob("engineAction", "{latitude:22.503,longitude:113.91,number:2,type:1}")
                     .getAsJsonObject("data").get("status").getAsInt());

@@ -37,7 +37,7 @@ public class BuildingChooseActivityTest {
             assertEquals(manor.getString(R.string.game_building_setup), ShadowToast.getTextOfLatestToast());
             assertEquals("Forge", manor.mTvManorBuildName.getText().toString());
             assertEquals(440, game.total(8));
-            MainLooperWait.await(() -> game.server.manor.stock(game.userId).get(8) == 440, 300);
+            MainLooperWait.await(() -> game.server.game.stock(game.userId).get(8) == 440, 300);
 
             // The building's screen offers the other kinds in its place.
             GamePlayer.press(manor.mIvManorUpdateBuilding);

@@ -34,7 +34,7 @@ public class BuildingUpdateActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_game_build_use).performClick();
             MainLooperWait.await(() -> building.mTvBuildingUpdateTitle.getText().toString().equals("Mill Lv.2"), 300);
             assertEquals("Upgrade price: 200", building.mTvBuildingUpdateIncomeTime.getText().toString());
-            MainLooperWait.await(() -> game.server.manor.stock(game.userId).get(8) == 50, 300);
+            MainLooperWait.await(() -> game.server.game.stock(game.userId).get(8) == 50, 300);
 
             // 50 coins left do not pay for the third level.
             GamePlayer.press(building.mBtGameBuildUpdate);

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormelin.backend.AsUser;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.fragment.PersonalFragment;
 import com.dormelin.module.go.view.ShakeAwardDialog;
@@ -136,9 +137,8 @@ public class GameMapPlayerTest {
         try (GameRun game = new GameRun("go15@example.com")) {
             String bob = game.server.addUser("bob@example.com", "secret2");
             game.server.game.addStock(bob, 9, 130);
-            // The people near come from the users' positions store (another area's): its answer stands in here.
-            game.server.addPage("api/nearbyUsers", "application/json", ("{\"code\":\"N00000\",\"message\":\"ok\",\"data\":[{\"userId\":\"" + bob
-                    + "\",\"userName\":\"bob@example.com\",\"avatar\":\"\",\"latitude\":22.504,\"longitude\":113.912}]}").getBytes());
+            // Bob's game reports where he is, as the map reports each fix.
+            AsUser.call(game.server, bob, "api/game_report_location", "{\"latitude\":22.504,\"longitude\":113.912,\"mapType\":3}");
             game.open();
             game.fix(22.5, 113.9);
             GameMapFragment map = game.map();

@@ -14,6 +14,7 @@ import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MainLooperWait;
 import com.dormelin.MyInformation.frame.SocketPacket;
+import com.dormelin.StaticsReset;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.start.ProgramStart;
@@ -112,18 +113,21 @@ public final class GamePlayer implements AutoCloseable {
         MyApplication.getInstance().prepareGameSync();
         MainLooperWait.await(() -> MyApplication.getInstance().socketClient.start2()
                 && MyApplication.getInstance().secondarySocketClient.start2() && server.isOnline(userId), 300);
+        // The stand-in met the player at the loading's first request (the new player's gift went into its stock then):
+        // what the player holds goes to it as the change from that.
+        mine("game_material", "{}");
+        Map<Integer, Integer> held = server.game.stock(userId);
+        held.keySet().forEach(id -> quantities.putIfAbsent(id, 0));
         for (Map.Entry<Integer, Integer> e : quantities.entrySet()) {
-            MyApplication.getInstance().secondarySocketClient.onNoteMessage(
-                    SocketPacket.packMaterialQuantity(Long.parseLong(userId), e.getKey(), e.getValue()));
+            MyApplication.getInstance().secondarySocketClient.onNoteMessage(SocketPacket.packMaterialQuantity(
+                    Long.parseLong(userId), e.getKey(), e.getValue() - held.getOrDefault(e.getKey(), 0)));
         }
-        MainLooperWait.await(() -> server.manor.stock(userId).equals(quantities), 300);
+        MainLooperWait.await(() -> server.game.stock(userId).equals(quantities), 300);
     }
 
-    /** The game's host screen, as the loading opens it. Its tab indicator is left alone until the host's layout (part 1) holds it. */
+    /** The game's host screen, as the loading opens it. */
     public GamerActivity openHost() {
-        host = Robolectric.buildActivity(GamerActivity.class, new Intent(app, GamerActivity.class)).create();
-        host.get().vpGameInformation.setOnPageChangeListener(null);
-        host.start().resume().visible();
+        host = Robolectric.buildActivity(GamerActivity.class, new Intent(app, GamerActivity.class)).setup();
         return host.get();
     }
 
@@ -167,12 +171,8 @@ public final class GamePlayer implements AutoCloseable {
      * ended with it queued. Taps are let through and the default bus is made anew.
      */
     private static void resetLibraryStatics() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        StaticsReset.letTapsThrough();
+        StaticsReset.set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     /** A user's tap: taps come apart in time, so ButterKnife's debounce (reset by the looper) lets each through. */

@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.dormelin.HttpConnect.RetrofitTestActivity;
+import com.dormelin.StaticsReset;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -27,12 +28,9 @@ import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.MyApplication;
 
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,10 +54,7 @@ final class GameRun implements AutoCloseable {
         ApiUrls.init();
         userId = TestUser.signIn(server, email);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // ButterKnife's click guard is static: a test that ended right after a click leaves it shut.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        StaticsReset.letTapsThrough();
     }
 
     /** Opens the game from RetrofitTestActivity's button and waits for the loading screen to open the host. */

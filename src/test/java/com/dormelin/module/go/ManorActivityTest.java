@@ -40,7 +40,7 @@ public class ManorActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(engine).getResultCode());
             assertEquals("Manor:go@example.com", manor.mTvManorName.getText().toString());
             assertEquals("Energy:15", manor.mTvItemManorEngineValue1.getText().toString());
-            MainLooperWait.await(() -> game.server.manor.stock(game.userId).get(7) == 28, 300);
+            MainLooperWait.await(() -> game.server.game.stock(game.userId).get(7) == 28, 300);
             // Bob, coming by, finds the land the player's.
             assertEquals(game.userId, game.bob("manorDetail", "{latitude:22.503,longitude:113.91}")
                     .getAsJsonObject("data").get("userId").getAsString());

@@ -36,8 +36,8 @@ public class UpdateEngineActivityTest {
             MainLooperWait.await(engine::isFinishing, 300);
             shadowOf(manor).receiveResult(started.intent, shadowOf(engine).getResultCode(), shadowOf(engine).getResultIntent());
             assertEquals("Energy:25", manor.mTvItemManorEngineValue1.getText().toString());
-            MainLooperWait.await(() -> game.server.manor.stock(game.userId).get(7) == 28
-                    && game.server.manor.stock(game.userId).get(20) == 15, 300);
+            MainLooperWait.await(() -> game.server.game.stock(game.userId).get(7) == 28
+                    && game.server.game.stock(game.userId).get(20) == 15, 300);
 
             // An empty slot's engine has no crystal to take out.
             GamePlayer.press(manor.mAutoRelativeLayout2);

@@ -36,8 +36,8 @@ public class GameStoreTest {
             assertEquals(400, game.total(8));
             assertEquals(3, game.total(11));
             assertEquals("400", store.mTvGameStoreUserMoney.getText().toString());
-            MainLooperWait.await(() -> game.server.manor.stock(game.userId).get(8) == 400, 300);
-            assertEquals(3, (int) game.server.manor.stock(game.userId).get(11));
+            MainLooperWait.await(() -> game.server.game.stock(game.userId).get(8) == 400, 300);
+            assertEquals(3, (int) game.server.game.stock(game.userId).get(11));
 
             // Asking for more than the coins allow is cut to what they buy.
             GamePlayer.tap(store.getView(), "Auto collect");

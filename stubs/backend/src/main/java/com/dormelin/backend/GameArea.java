@@ -82,13 +82,19 @@ public final class GameArea {
         server.endpoints.put("lbs/getNeabyBossList", this::nearbyBosses);
         server.endpoints.put("api/nearbyData", this::nearbyBosses);
         server.endpoints.put("api/locationData", this::nearbyLands);
-        // Positions go to the users' positions store (not this area's); the tick needs only the session.
-        BackendServer.Endpoint session = call -> {
+        // Positions go to the users' one positions store (RouteArea's), where the people near come from.
+        server.endpoints.put("api/game_report_location", call -> {
+            User user = call.user();
+            JsonObject data = call.data();
+            if (!data.has("latitude") || !data.has("longitude")) throw new Failure(BackendServer.REFUSED, "no position");
+            server.routes.reportPosition(user.id, data.get("latitude").getAsDouble(), data.get("longitude").getAsDouble());
+            return new JsonObject();
+        });
+        // The tick needs only the session.
+        server.endpoints.put("api/monsterRefresh", call -> {
             call.user();
             return new JsonObject();
-        };
-        server.endpoints.put("api/game_report_location", session);
-        server.endpoints.put("api/monsterRefresh", session);
+        });
         server.endpoints.put("api/systemMessage", this::systemMessages);
         server.endpoints.put("api/missionAction", this::missionMessages);
         server.endpoints.put("api/lottery", this::lottery);

@@ -86,13 +86,6 @@ public final class GameManorArea {
         return value == null || value.isJsonNull() ? 0 : (int) value.getAsDouble();
     }
 
-    /** What the user holds of each material (a copy). */
-    public Map<Integer, Integer> stock(String userId) {
-        synchronized (server) {
-            return new HashMap<>(server.users.get(userId).materials);
-        }
-    }
-
     /** The materials the store sells; a purchase is paid over the game socket, in the game's own coins. */
     private JsonElement store(Call call) throws Failure {
         call.user();

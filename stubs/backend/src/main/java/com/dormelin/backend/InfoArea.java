@@ -523,7 +523,7 @@ public final class InfoArea {
      * Tells a user of a comment or a like on their share (the share area calls it when one lands):
      * note_list shows it until read_all_notes, and the unread counts include it.
      */
-    public void addNotice(String userId, boolean comment, String fromUserId, String shareArticleId, String commentContent) {
+    void addNotice(String userId, boolean comment, String fromUserId, String shareArticleId, String commentContent) {
         JsonObject notice = new JsonObject();
         notice.addProperty("userId", userId);
         notice.addProperty("type", comment ? "comment" : "like");

@@ -2,7 +2,7 @@
  * The backend stand-in's routes and positions (README, "Backend"): the rides that users upload,
  * their finishing details (name, places, ratings, cover, pictures), likes and the recommended list
  * of finished routes; and the positions users report (nearbyUsers, also the Play and Google maps'
- * reports), answered with the riders around them. Held in memory, answered in the shapes the
+ * reports, and the game's game_report_location), answered with the riders around them. Held in memory, answered in the shapes the
  * app's route and nearby screens parse.
  */
 package com.dormelin.backend;
@@ -71,7 +71,7 @@ public final class RouteArea {
         JsonObject reply = new JsonObject();
         synchronized (server) {
             JsonObject route = new JsonObject();
-            String routeId = "R" + ++lastRouteId;
+            String routeId = String.valueOf(++lastRouteId);
             route.addProperty("routeId", routeId);
             route.addProperty("userId", user.id);
             route.addProperty("routeName", "");
@@ -260,7 +260,7 @@ public final class RouteArea {
         }
     }
 
-    /** A user's position as the user reports it (the app's nearbyUsers request does this). */
+    /** A user's position as the user reports it (the app's nearbyUsers and game_report_location requests do this). */
     public void reportPosition(String userId, double latitude, double longitude) {
         synchronized (server) {
             JsonObject position = new JsonObject();

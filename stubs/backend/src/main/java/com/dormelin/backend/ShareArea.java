@@ -175,11 +175,10 @@ final class ShareArea {
         return null;
     }
 
-    /** Counts one more unread comment or like for the post's author (messageCount reads it). */
-    private void tell(Post post, User user, String key) {
+    /** Tells the post's author of another user's comment (its text) or like (null): InfoArea's notices, note_list and the unread counts. */
+    private void tell(Post post, User user, String comment) {
         if (post.userId.equals(user.id)) return;
-        JsonObject info = server.users.get(post.userId).info;
-        info.addProperty(key, (info.has(key) ? info.get(key).getAsInt() : 0) + 1);
+        server.info.addNotice(post.userId, comment != null, user.id, post.id, comment);
     }
 
     private JsonElement feed(Call call, Predicate<Post> which) throws Failure {
@@ -262,7 +261,7 @@ final class ShareArea {
             if (like == (mine != null)) throw new Failure(REFUSED, like ? "already liked" : "not liked");
             if (like) {
                 post.likes.add(row("shareArticleLikeId", user));
-                tell(post, user, "unreadLikes");
+                tell(post, user, null);
             } else {
                 post.likes.remove(mine);
             }
@@ -299,7 +298,7 @@ final class ShareArea {
                 comment.add("replyToUserName", server.users.get(replyTo).info.get("userName"));
             }
             post.comments.add(comment);
-            tell(post, user, "unreadComments");
+            tell(post, user, content);
         }
         return new JsonObject();
     }

@@ -2,9 +2,9 @@
  * Part of the backend stand-in (see BackendServer): the SOLOWHEEL screens' requests. The mileage
  * ranking by car type (solowheel_rank) of the cars identified for it (solowheel_identify), the car
  * types the ranking offers (solowheel_car_types), the routes the events map shows
- * (url_solowheel_routes), and a plain page standing in for the web shop. Cars, their owners and
- * mileage stay in BackendServer's one car store; the car types and routes come from addCarType
- * and addRoute.
+ * (url_solowheel_routes: the users' finished routes, from RouteArea's one store, each at its start),
+ * and a plain page standing in for the web shop. Cars, their owners and mileage stay in
+ * BackendServer's one car store; the car types come from addCarType.
  */
 package com.dormelin.backend;
 
@@ -12,6 +12,7 @@ import com.dormelin.backend.BackendServer.Failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,8 +22,6 @@ public final class SoloWheelArea {
     private final BackendServer server;
     /** The car types the ranking is kept for: carType (a code) and carName. */
     private final List<JsonObject> carTypes = new ArrayList<>();
-    /** The routes shown on the events map: routeId and its start point (latitude, longitude as text). */
-    private final List<JsonObject> routes = new ArrayList<>();
 
     SoloWheelArea(BackendServer server) {
         this.server = server;
@@ -39,11 +38,19 @@ public final class SoloWheelArea {
         server.endpoints.put("api/solowheel_rank", this::rank);
         server.endpoints.put("api/solowheel_identify", this::identify);
         server.endpoints.put("api/url_solowheel_routes", call -> {
+            JsonArray list = new JsonArray();
             synchronized (server) {
-                JsonArray list = new JsonArray();
-                routes.forEach(list::add);
-                return list;
+                for (JsonObject route : server.routes.routes.values()) {
+                    if (!route.has("finished")) continue;
+                    JsonObject start = new JsonParser().parse(route.get("routeGps").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("routeId", Integer.parseInt(route.get("routeId").getAsString()));
+                    item.addProperty("latitude", start.get("latitude").getAsString());
+                    item.addProperty("longitude", start.get("longitude").getAsString());
+                    list.add(item);
+                }
             }
+            return list;
         });
     }
 
@@ -54,17 +61,6 @@ public final class SoloWheelArea {
         type.addProperty("carName", carName);
         synchronized (server) {
             carTypes.add(type);
-        }
-    }
-
-    /** Puts a route on the events map, at its start point. */
-    public void addRoute(int routeId, double latitude, double longitude) {
-        JsonObject route = new JsonObject();
-        route.addProperty("routeId", routeId);
-        route.addProperty("latitude", String.valueOf(latitude));
-        route.addProperty("longitude", String.valueOf(longitude));
-        synchronized (server) {
-            routes.add(route);
         }
     }
 
