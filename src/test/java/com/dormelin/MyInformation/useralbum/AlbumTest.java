@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.dormelin.MyInformation.NoteDialogueActivity;
-import com.dormelin.MainLooperWait;
 import com.dormelin.TestUser;
-import com.dormelin.backend.AsUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
@@ -20,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Another user's album, as a share's avatar opens it: the user's info and shares, and the message row to the chat. */
+/** Another user's album, as a share's avatar opens it: the message row opens the chat (its info and shares: UserAlbumTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     @Test
@@ -30,14 +28,10 @@ public class AlbumTest {
             ApiUrls.serverUrl = server.baseUrl();
             ApiUrls.init();
             String bob = server.addUser("bob@example.com", "secret2");
-            AsUser.call(server, bob, "api/add_share", "{\"shareContent\":\"Sunset ride\"}");
             TestUser.signIn(server, "ann@example.com");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("userId", bob)
                     .putExtra("userName", "bob@example.com").putExtra("avatar", "").putExtra("userType", 0);
             AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-            MainLooperWait.await(() -> album.shareList.size() == 2 && album.userData.getRegisterTime() != null, 500);
-            assertEquals("Sunset ride", album.shareList.get(1).getShareContent());
-            assertEquals(server.userInfo(bob).get("registerTime").getAsString(), album.userData.getRegisterTime());
 
             album.adapter.getView(0, null, new FrameLayout(album)).findViewById(R.id.note).performClick();
             Intent chat = shadowOf(album).getNextStartedActivity();

@@ -40,7 +40,7 @@ public class UserAlbumTest {
             TestUser.signIn(server, "ann@example.com");
             TopicActivity feed = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("topic", "#ride#")).setup().get();
             ListView list = ((PullToRefreshListView) feed.findViewById(R.id.listV)).getRefreshableView();
-            MainLooperWait.await(() -> list.getCount() > 0, 500);
+            MainLooperWait.await(() -> list.getCount() > list.getHeaderViewsCount(), 500);
             list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(feed)).findViewById(R.id.head).performClick();
 
             AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();

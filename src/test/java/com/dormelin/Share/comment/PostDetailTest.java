@@ -76,7 +76,7 @@ public class PostDetailTest {
     private CommentListActivity openDetail() throws InterruptedException {
         TopicActivity feed = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("topic", "#ride#")).setup().get();
         MainLooperWait.await(() -> feed.getWindow().getDecorView().findViewById(R.id.listV) != null
-                && ((com.handmark.pulltorefresh.library.PullToRefreshListView) feed.findViewById(R.id.listV)).getRefreshableView().getCount() > 0, 500);
+                && ((com.handmark.pulltorefresh.library.PullToRefreshListView) feed.findViewById(R.id.listV)).getRefreshableView().getCount() > 1, 500); // a row past the header row
         row(((com.handmark.pulltorefresh.library.PullToRefreshListView) feed.findViewById(R.id.listV)).getRefreshableView(), 0)
                 .findViewById(R.id.ly).performClick();
         Intent intent = shadowOf(feed).getNextStartedActivityForResult().intent;
