@@ -18,10 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Another user's album, as a share's avatar opens it: its head row and the message row to the
- * chat. (Its user info and shares, api/user_info and api/user_shares, are the share area's.)
- */
+/** Another user's album, as a share's avatar opens it: the message row opens the chat (its info and shares: UserAlbumTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     @Test
