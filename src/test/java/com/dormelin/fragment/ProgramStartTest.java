@@ -2,6 +2,7 @@ package com.dormelin.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +62,8 @@ public class ProgramStartTest {
             ProgramStart.bindServices(app);
             MainActivity main = startMainWindow(app);
 
+            ProgramStart.run(1000); // the tabs' first requests are answered
+            assertNull(ShadowDialog.getLatestDialog()); // a guest is asked nothing (no "signed in elsewhere")
             assertTrue(((RadioButton) main.findViewById(R.id.radio_solewheel)).isChecked());
             assertTrue(main.carFragment.isVisible());
             assertTrue(main.recordFragment.isHidden());

@@ -117,7 +117,13 @@ public final class BackendServer {
 
         User user() throws Failure {
             User user = userOf(form.get("token"));
-            if (user == null) throw new Failure(LOST_SESSION, "not signed in");
+            if (user == null) {
+                // A guest's token names no session at all ("null"): refused. A session that was given and is gone
+                // is a lost one (E03000, which tells the app that the user was signed out elsewhere).
+                String key = sessionKey(form.get("token"));
+                if (key == null || key.isEmpty() || key.equals("null")) throw new Failure(REFUSED, "not signed in");
+                throw new Failure(LOST_SESSION, "not signed in");
+            }
             return user;
         }
     }
