@@ -509,6 +509,16 @@ public final class BackendServer {
         return head.substring(from, head.indexOf('"', from));
     }
 
+    /** The time now as the server writes it in its records (yyyy-MM-dd HH:mm:ss). */
+    static String now() {
+        return now("yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The time now in the given pattern (some screens read other forms). */
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
     /** The session key inside a request token: TokenEncoder.encode(key + "@" + deviceId). */
     static String sessionKey(String token) {
         if (token == null) return null;
@@ -565,7 +575,7 @@ public final class BackendServer {
         user.info.addProperty("levelName", "Lv1");
         user.info.addProperty("nextLevelPercent", 0);
         user.info.addProperty("money", 0);
-        user.info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date()));
+        user.info.addProperty("registerTime", now(ClubArea.TIME));
         users.put(user.id, user);
         return user.id;
     }
@@ -668,7 +678,7 @@ public final class BackendServer {
             note.addProperty("fromUserId", user.id);
             note.addProperty("toUserId", to);
             note.addProperty("messageContent", content);
-            note.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            note.addProperty("createTime", now());
             notes.add(note);
             reply.addProperty("userId", user.id);
             for (String key : new String[] {"toUserId", "messageId", "messageContent"}) reply.add(key, note.get(key));
@@ -720,7 +730,7 @@ public final class BackendServer {
             message.addProperty("userId", user.id);
             message.add("messageContent", data.get("messageContent"));
             message.add("messageType", data.get("messageType"));
-            message.addProperty("createTime", new SimpleDateFormat(ClubArea.TIME).format(new Date()));
+            message.addProperty("createTime", now(ClubArea.TIME));
             clubMessages.add(message);
             for (String key : new String[] {"clubId", "clubMessageId", "messageContent", "messageType"}) reply.add(key, message.get(key));
         }
@@ -757,7 +767,7 @@ public final class BackendServer {
 
     /** Marks a car feature as paid for the user: the only way a purchase is made (tests call it). */
     public synchronized void grantCarFeature(String userId, int carFeatureCode) {
-        users.get(userId).paidFeatures.put(carFeatureCode, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        users.get(userId).paidFeatures.put(carFeatureCode, now());
     }
 
     /** The features on offer (for a car type if given), each with the user's "available" flag. */

@@ -13,9 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +75,7 @@ public final class CarArea {
         JsonObject record = new JsonObject();
         record.addProperty("userId", user.id);
         record.add("mileageTotal", call.data().get("mileageTotal"));
-        record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.addProperty("createTime", BackendServer.now());
         synchronized (server) {
             statistics.computeIfAbsent(sn, k -> new ArrayList<>()).add(record);
             // The bound car's latest mileage, which the wheel ranking (SoloWheelArea) reads.

@@ -16,9 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public final class CarFeatureArea {
@@ -150,7 +148,7 @@ public final class CarFeatureArea {
             item.addProperty(idKey, id);
             item.addProperty("userId", user.id);
             item.addProperty(fileField, server.baseUrl() + path);
-            item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            item.addProperty("createTime", BackendServer.now());
             store.add(item);
         }
         JsonObject reply = new JsonObject();

@@ -394,7 +394,7 @@ public final class ClubArea {
         message.addProperty("userId", userId);
         message.addProperty("messageContent", content);
         message.addProperty("messageType", messageType);
-        message.addProperty("createTime", RouteArea.now(TIME));
+        message.addProperty("createTime", BackendServer.now(TIME));
         server.clubMessages.add(message);
         JsonObject reply = new JsonObject();
         for (String key : new String[] {"clubId", "clubMessageId", "messageContent", "messageType"}) reply.add(key, message.get(key));
@@ -456,7 +456,7 @@ public final class ClubArea {
             packet.addProperty("userId", user.id);
             packet.addProperty("money", money);
             packet.addProperty("count", count);
-            packet.addProperty("createTime", RouteArea.now(TIME));
+            packet.addProperty("createTime", BackendServer.now(TIME));
             JsonArray left = new JsonArray();
             shares.forEach(left::add);
             packet.add("left", left);
@@ -484,7 +484,7 @@ public final class ClubArea {
             int money = left.remove(0).getAsInt();
             JsonObject claim = new JsonObject();
             claim.addProperty("money", money);
-            claim.addProperty("createTime", RouteArea.now(TIME));
+            claim.addProperty("createTime", BackendServer.now(TIME));
             claims.add(user.id, claim);
             user.info.addProperty("money", user.info.get("money").getAsInt() + money);
             reply.addProperty("money", money);

@@ -25,10 +25,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -108,10 +106,6 @@ public final class GameArea {
         return game.get(name);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date());
-    }
-
     private static int number(JsonObject data, String key) {
         JsonElement value = data.get(key);
         return value == null || value.isJsonNull() ? 0 : (int) value.getAsDouble();
@@ -122,7 +116,7 @@ public final class GameArea {
         JsonObject player = players.get(user.id);
         if (player == null) {
             player = new JsonObject();
-            player.addProperty("createTime", now());
+            player.addProperty("createTime", BackendServer.now(ClubArea.TIME));
             player.addProperty("isGetNewGift", 0);
             player.addProperty("lotteryDay", "");
             player.addProperty("noticesSeen", 0);
@@ -257,7 +251,7 @@ public final class GameArea {
         synchronized (server) {
             message.addProperty("ownerUserId", Long.parseLong(ownerUserId));
             message.addProperty("missionType", missionType);
-            message.addProperty("createTime", now());
+            message.addProperty("createTime", BackendServer.now(ClubArea.TIME));
             message.addProperty("isRead", 0);
             missionMessages.add(message);
         }
@@ -364,7 +358,7 @@ public final class GameArea {
             JsonObject income = land.has("userIncomeInfo") ? land.getAsJsonObject("userIncomeInfo") : new JsonObject();
             income.addProperty("restAmount", number(income, "restAmount") + amount);
             income.addProperty("totalAmount", number(income, "totalAmount") + amount);
-            income.addProperty("recordTime", now());
+            income.addProperty("recordTime", BackendServer.now(ClubArea.TIME));
             land.add("userIncomeInfo", income);
         }
     }

@@ -15,10 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -165,7 +163,7 @@ public final class InfoArea {
                 application.addProperty(key, required(call, key, "please fill in every field"));
             }
             application.addProperty("inviteCode", "COACH" + user.id);
-            application.addProperty("time", now());
+            application.addProperty("time", BackendServer.now());
             synchronized (server) {
                 coaches.put(user.id, application);
                 user.info.addProperty("userType", 3);
@@ -339,9 +337,6 @@ public final class InfoArea {
         return list;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     /** A text field of the request, refused when it is missing or blank. */
     static String required(Call call, String key, String refusal) throws Failure {
@@ -355,7 +350,7 @@ public final class InfoArea {
         JsonObject item = new JsonObject();
         item.addProperty("userId", user.id);
         item.addProperty("feedbackContent", required(call, "feedbackContent", "empty feedback"));
-        item.addProperty("createTime", now());
+        item.addProperty("createTime", BackendServer.now());
         synchronized (server) {
             feedback.add(item);
         }
@@ -387,7 +382,7 @@ public final class InfoArea {
                 device = new JsonObject();
                 device.addProperty("userId", user.id);
                 device.addProperty("sn", sn);
-                device.addProperty("createTime", now());
+                device.addProperty("createTime", BackendServer.now());
                 devices.put(sn, device);
             }
         }
@@ -440,7 +435,7 @@ public final class InfoArea {
             problem.addProperty("description", description);
             if (call.text("detectionMessage") != null) problem.addProperty("detectionMessage", call.text("detectionMessage"));
             problem.addProperty("dealStatus", "1");
-            problem.addProperty("createTime", now());
+            problem.addProperty("createTime", BackendServer.now());
             problem.add("problemMessageList", new JsonArray());
             problems.add(problem);
         }
@@ -467,7 +462,7 @@ public final class InfoArea {
         JsonObject message = new JsonObject();
         message.addProperty("userType", userType);
         message.addProperty("problemMessage", text);
-        message.addProperty("createTime", now());
+        message.addProperty("createTime", BackendServer.now());
         synchronized (server) {
             problem.getAsJsonArray("problemMessageList").add(message);
         }
@@ -530,7 +525,7 @@ public final class InfoArea {
         notice.addProperty("fromUserId", fromUserId);
         notice.addProperty("shareArticleId", shareArticleId);
         if (comment) notice.addProperty("commentContent", commentContent);
-        notice.addProperty("createTime", now());
+        notice.addProperty("createTime", BackendServer.now());
         synchronized (server) {
             notices.add(notice);
             countNotices(server.users.get(userId));
@@ -613,7 +608,7 @@ public final class InfoArea {
             JsonObject item = goods.get(Integer.parseInt(exchangeItemId) - 1);
             JsonObject record = new JsonObject();
             for (String key : new String[] {"exchangeItemId", "itemName", "price"}) record.add(key, item.get(key));
-            record.addProperty("createTime", now());
+            record.addProperty("createTime", BackendServer.now());
             bought.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
         }
     }
@@ -703,7 +698,7 @@ public final class InfoArea {
                 order.addProperty(key, call.text(key) == null ? "" : call.text(key));
             }
             order.addProperty("remark", "");
-            order.addProperty("createTime", now());
+            order.addProperty("createTime", BackendServer.now());
             campusOrders.add(order);
         }
         return order.deepCopy();
@@ -720,7 +715,7 @@ public final class InfoArea {
 
     private void addBill(String userId, int type, int status, double amount) {
         JsonObject bill = new JsonObject();
-        bill.addProperty("time", now());
+        bill.addProperty("time", BackendServer.now());
         bill.addProperty("type", type);
         bill.addProperty("status", status);
         bill.addProperty("amount", amount);

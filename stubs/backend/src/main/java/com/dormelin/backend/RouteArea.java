@@ -15,9 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -59,9 +57,6 @@ public final class RouteArea {
         server.endpoints.put("api/nearbyUsers", this::nearby);
     }
 
-    static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
-    }
 
     /** Keeps a recorded ride (RouteData) as the user's new route and hands back its routeId. */
     private JsonElement upload(Call call) throws Failure {
@@ -75,7 +70,7 @@ public final class RouteArea {
             route.addProperty("routeId", routeId);
             route.addProperty("userId", user.id);
             route.addProperty("routeName", "");
-            route.addProperty("recordTime", now("yyyy-MM-dd HH:mm"));
+            route.addProperty("recordTime", BackendServer.now("yyyy-MM-dd HH:mm"));
             for (String key : new String[] {"routeGps", "averageSpeed", "mapImage", "country", "province", "city"}) {
                 if (data.has(key)) route.add(key, data.get(key));
             }
@@ -266,7 +261,7 @@ public final class RouteArea {
             JsonObject position = new JsonObject();
             position.addProperty("latitude", latitude);
             position.addProperty("longitude", longitude);
-            position.addProperty("lastTime", now("yyyy-MM-dd HH:mm:ss"));
+            position.addProperty("lastTime", BackendServer.now());
             positions.put(userId, position);
         }
     }

@@ -18,10 +18,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +41,7 @@ final class ShareArea {
         final String id;
         final String userId;
         final String content;
-        final String time = now();
+        final String time = BackendServer.now();
         final JsonArray attachments;
         final List<JsonObject> comments = new ArrayList<>();
         final List<JsonObject> likes = new ArrayList<>();
@@ -98,9 +96,6 @@ final class ShareArea {
         });
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     /**
      * One page of the rows (newest first) as the app's lists read it, {data: [...]}: page pageIndex
@@ -144,7 +139,7 @@ final class ShareArea {
         JsonObject row = new JsonObject();
         row.addProperty(idKey, String.valueOf(++lastId));
         row.addProperty("userId", user.id);
-        row.addProperty("createTime", now());
+        row.addProperty("createTime", BackendServer.now());
         return row;
     }
 

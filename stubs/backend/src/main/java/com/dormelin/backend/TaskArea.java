@@ -205,7 +205,7 @@ final class TaskArea {
         task.info.addProperty("latitude", data.has("latitude") ? data.get("latitude").getAsDouble() : 0);
         task.info.addProperty("longitude", data.has("longitude") ? data.get("longitude").getAsDouble() : 0);
         task.info.addProperty("money", money);
-        task.info.addProperty("createTime", ShareArea.now());
+        task.info.addProperty("createTime", BackendServer.now());
         JsonObject reply = new JsonObject();
         synchronized (server) {
             task.info.addProperty("taskId", String.valueOf(++lastId));
@@ -221,7 +221,7 @@ final class TaskArea {
             Task task = task(call.text("taskId"));
             if (expired(task)) throw new Failure(REFUSED, "the event is over");
             if (task.joined.containsKey(user.id)) throw new Failure(REFUSED, "already joined");
-            task.joined.put(user.id, ShareArea.now());
+            task.joined.put(user.id, BackendServer.now());
         }
         return new JsonObject();
     }
@@ -259,7 +259,7 @@ final class TaskArea {
             if (replyTo != null && server.users.containsKey(replyTo)) {
                 comment.add("replyToUserName", server.users.get(replyTo).info.get("userName"));
             }
-            comment.addProperty("createTime", ShareArea.now());
+            comment.addProperty("createTime", BackendServer.now());
             task.comments.add(comment);
         }
         return new JsonObject();
