@@ -15,6 +15,7 @@ import com.dormelin.MyCars.MusicSetting.MusicSettingActivity;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.Widget.BrightLightsPreViewForV8;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -275,12 +276,7 @@ public class AddOfficialLightForV8Activity extends Activity implements View.OnCl
 	private int command(int id, int value) {
 		if (bluetoothManager == null)
 			return -1;
-		byte[] valueBytes = AppConfig.intToBytes(value);
-		SocketPacket packet = new SocketPacket();
-		packet.type = 8;
-		packet.length = id;
-		packet.flag = 5;
-		System.arraycopy(valueBytes, 0, packet.reserved, 0, 4);
+		SocketPacket packet = CarDataCodec.createPayloadFrame(id, value);
 		packet.compression = value != 0 ? AppConstants.COMPRESSED : AppConstants.UNCOMPRESSED;
 		SocketPacket reply = bluetoothManager.sendAndWait(connectionId, packet, 3000);
 		return reply == null ? -1 : AppConfig.readInt(0, reply.reserved);

@@ -12,6 +12,7 @@ import com.dormelin.JavaBean.Car.Firmware;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.MyCars.MusicSetting.MusicSettingActivity;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.util.AppConfig;
@@ -134,11 +135,7 @@ public class FirmwareUpgradeActivity extends CommonActivity implements View.OnCl
 
     /** One frame to the car (a chunk when body is given, else a value in reserved[0..3]); the reply's first int, or -1. */
     private int command(int slot, int id, int value, byte[] body) {
-        SocketPacket packet = new SocketPacket();
-        packet.type = 8;
-        packet.flag = 5;
-        packet.length = id;
-        System.arraycopy(AppConfig.intToBytes(body == null ? value : body.length), 0, packet.reserved, 0, 4);
+        SocketPacket packet = CarDataCodec.createPayloadFrame(id, body == null ? value : body.length);
         packet.compression = value != 0 ? AppConstants.COMPRESSED : AppConstants.UNCOMPRESSED;
         if (body != null) {
             packet.type = -2;

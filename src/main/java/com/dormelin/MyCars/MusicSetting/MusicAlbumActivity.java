@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
+import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 import com.dormelin.util.DeviceInfoConst;
@@ -240,14 +241,7 @@ public class MusicAlbumActivity extends FragmentActivity implements View.OnClick
         if (bluetoothManager == null) {
             return -1;
         }
-        byte[] valueBytes = AppConfig.intToBytes(value);
-        SocketPacket packet = new SocketPacket();
-        packet.type = 8;
-        packet.length = id;
-        packet.flag = 5;
-        for (int i = 0; i < 8; i++) {
-            packet.reserved[i] = i < 4 ? valueBytes[i] : 0;
-        }
+        SocketPacket packet = CarDataCodec.createPayloadFrame(id, value);
         packet.compression = value != 0 ? AppConstants.COMPRESSED : AppConstants.UNCOMPRESSED;
         SocketPacket reply = bluetoothManager.sendAndWait(connectionId, packet, 3000);
         return reply == null ? -1 : AppConfig.readInt(0, reply.reserved);
