@@ -1,5 +1,7 @@
 package com.dormelin.MyInformation;
 
+import com.dormelin.BackendRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** After-sales from the help menu: the problem list, reporting a problem for one's car, the chat about it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +43,7 @@ public class AfterSalesTest {
         ApiUrls.init();
         TestUser.signIn(server, "ann@example.com");
         // Ann's car, bound on the server as the vehicle tab binds it, is the app's current car.
-        String reply = post("api/uploadCar", "{\"sn\":\"L8A1B2C3\",\"carName\":\"My L8\",\"carType\":\"62\"}");
+        String reply = BackendRequest.post("api/uploadCar", "{\"sn\":\"L8A1B2C3\",\"carName\":\"My L8\",\"carType\":\"62\"}");
         CarData car = new CarData();
         car.setCarId(reply.replaceAll(".*\"carId\":\"(\\d+)\".*", "$1"));
         car.setColor("My L8");
@@ -61,18 +57,6 @@ public class AfterSalesTest {
         MyApplication.setCurrentCar(null);
     }
 
-    /** Posts a signed-in request to the server as the app's forms do, and returns the reply. */
-    public static String post(String path, String data) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.serverUrl + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("token=" + URLEncoder.encode(AppConfig.getToken(), "UTF-8") + "&data="
-                    + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     private static void tapAfterTheTapGuard(Activity activity, int id) throws InterruptedException {
         Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
@@ -105,7 +89,7 @@ public class AfterSalesTest {
 
     @Test
     public void theProblemsChatShowsAfterSalesAnswersAndKeepsWhatIsSent() throws Exception {
-        post("api/serviceAddProblem", "{\"description\":\"The wheel beeps\",\"carId\":\"" + MyApplication.getInstance().getCurrentCar().getCarId() + "\"}");
+        BackendRequest.post("api/serviceAddProblem", "{\"description\":\"The wheel beeps\",\"carId\":\"" + MyApplication.getInstance().getCurrentCar().getCarId() + "\"}");
         server.info.addServiceReply("1", "Please run the check.");
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         ListView problems = service.findViewById(R.id.listView);
@@ -123,6 +107,6 @@ public class AfterSalesTest {
         tapAfterTheTapGuard(chat, R.id.sendBtn);
         MainLooperWait.await(() -> chat.messages.size() == 2, 500);
         assertEquals("1", chat.messages.get(1).getUserType());
-        assertTrue(post("api/serviceDialogue", "{\"carProblemId\":\"1\"}").contains("Any news?"));
+        assertTrue(BackendRequest.post("api/serviceDialogue", "{\"carProblemId\":\"1\"}").contains("Any news?"));
     }
 }

@@ -1,5 +1,7 @@
 package com.dormelin.MyInformation;
 
+import com.dormelin.BackendRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +57,7 @@ public class NotesTest {
     private void bobSendsANote(String text) throws Exception {
         String ann = AppConfig.token;
         AppConfig.token = server.newSession(bobId);
-        AfterSalesTest.post("api/send_note_message", "{\"toUserId\":\"" + annId + "\",\"messageContent\":\"" + text + "\"}");
+        BackendRequest.post("api/send_note_message", "{\"toUserId\":\"" + annId + "\",\"messageContent\":\"" + text + "\"}");
         try (Socket socket = new Socket("127.0.0.1", server.socketPort())) {
             OutputStream out = socket.getOutputStream();
             out.write(("{\"connectionType\":1,\"infoType\":100001,\"data\":{\"token\":\"" + TokenEncoder.encode(AppConfig.token + "@bob")
@@ -97,7 +99,7 @@ public class NotesTest {
         assertEquals(2, chat.messages.size());
         // Read now: Bob stays in the list (kept on the phone) with no unread count.
         Robolectric.buildActivity(NewNoteActivity.class).setup();
-        assertTrue(AfterSalesTest.post("api/new_note_list", "{}").contains("\"data\":[]"));
+        assertTrue(BackendRequest.post("api/new_note_list", "{}").contains("\"data\":[]"));
     }
 
     @Test
@@ -116,7 +118,7 @@ public class NotesTest {
         notices.oneKeyReadView.performClick(); // the comments tab is shown
         MeTabTest.until(() -> notices.comments.isEmpty());
         assertEquals(View.VISIBLE, notices.noCommentLayout.getVisibility());
-        String left = AfterSalesTest.post("api/note_list", "{}");
+        String left = BackendRequest.post("api/note_list", "{}");
         assertTrue(left.contains("\"commentList\":[]") && !left.contains("\"likeList\":[]"));
     }
 }

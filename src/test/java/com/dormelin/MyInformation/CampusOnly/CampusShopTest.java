@@ -1,5 +1,7 @@
 package com.dormelin.MyInformation.CampusOnly;
 
+import com.dormelin.BackendRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.widget.ListView;
 
 import com.dormelin.MainLooperWait;
 import com.dormelin.MyInformation.AboutAndLevelTest;
-import com.dormelin.MyInformation.AfterSalesTest;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -90,7 +91,7 @@ public class CampusShopTest {
         assertEquals(page.getString(R.string.campus_address_null), ShadowToast.getTextOfLatestToast());
 
         // Ann's address, as her profile keeps it.
-        AfterSalesTest.post("api/updateUserInfo", "{\"province\":\"110000\",\"city\":\"110100\",\"area\":\"110101\",\"address\":\"1 Main St\",\"phone\":\"13800000000\"}");
+        BackendRequest.post("api/updateUserInfo", "{\"province\":\"110000\",\"city\":\"110100\",\"area\":\"110101\",\"address\":\"1 Main St\",\"phone\":\"13800000000\"}");
         ShoppingPageActivity again = Robolectric.buildActivity(ShoppingPageActivity.class, checkout).setup().get();
         MainLooperWait.await(() -> !again.provinceCode.isEmpty(), 500);
         ((EditText) again.findViewById(R.id.quantityEt)).setText("2");

@@ -1,5 +1,7 @@
 package com.dormelin.MyInformation.IamCoach;
 
+import com.dormelin.BackendRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dormelin.MainLooperWait;
-import com.dormelin.MyInformation.AfterSalesTest;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -45,7 +46,7 @@ public class CoachTest {
 
     /** Ann applies with every field filled, as the application screen sends it. */
     private void annIsACoach() throws Exception {
-        AfterSalesTest.post("api/coach_apply", "{\"name\":\"Ann\",\"phone\":\"13800000000\",\"idCard\":\"110101\",\"address\":\"1 Main St\"}");
+        BackendRequest.post("api/coach_apply", "{\"name\":\"Ann\",\"phone\":\"13800000000\",\"idCard\":\"110101\",\"address\":\"1 Main St\"}");
     }
 
     private static int rows(ListView list) {
@@ -95,8 +96,8 @@ public class CoachTest {
         annIsACoach();
         String annToken = AppConfig.token;
         TestUser.signIn(server, "bob@example.com");
-        AfterSalesTest.post("api/updateUserInfo", "{\"province\":\"110000\"}");
-        AfterSalesTest.post("api/campus_order", "{\"goodsInfoId\":\"1\",\"count\":1,\"attributeValue\":\"M\",\"inviteCode\":\"COACH" + ann
+        BackendRequest.post("api/updateUserInfo", "{\"province\":\"110000\"}");
+        BackendRequest.post("api/campus_order", "{\"goodsInfoId\":\"1\",\"count\":1,\"attributeValue\":\"M\",\"inviteCode\":\"COACH" + ann
                 + "\",\"province\":\"110000\"}");
         AppConfig.token = annToken;
 

@@ -1,5 +1,7 @@
 package com.dormelin.MyInformation.useralbum;
 
+import com.dormelin.BackendRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.dormelin.MainLooperWait;
-import com.dormelin.MyInformation.AfterSalesTest;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -62,7 +63,7 @@ public class AccountTest {
         MainLooperWait.await(screen::isFinishing, 500);
         assertTrue(screen.isFinishing());
         String login = "{\"userName\":\"ann@example.com\",\"password\":\"" + PasswordCipher.encrypt("newpass1") + "\"}";
-        assertTrue(AfterSalesTest.post("api/login", login).contains("\"code\":\"N00000\""));
+        assertTrue(BackendRequest.post("api/login", login).contains("\"code\":\"N00000\""));
     }
 
     @Test
