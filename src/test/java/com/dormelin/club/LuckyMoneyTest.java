@@ -146,6 +146,7 @@ public class LuckyMoneyTest {
         packet(6, 2);
         AsUser.call(server, bobId, "api/club_receive_lucky_money", "{\"redPacketId\":1}");
         MyLuckyMoneyRecordActivity mine = Robolectric.buildActivity(MyLuckyMoneyRecordActivity.class).setup().get();
+        MainLooperWait.await(() -> mine.totalAmountView.length() > 0, 500); // the received tab's load, else it may land last
         mine.findViewById(R.id.lucky_money_send).performClick();
         MainLooperWait.await(() -> mine.records.size() == 1, 500);
         assertEquals("6", mine.totalAmountView.getText().toString());

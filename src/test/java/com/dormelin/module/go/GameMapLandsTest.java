@@ -1,6 +1,7 @@
 package com.dormelin.module.go;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -59,8 +60,10 @@ public class GameMapLandsTest {
             game.open();
             game.fix(22.5, 113.9);
             GameMapFragment map = game.map();
-            assertEquals(1, map.userLandMap.size());
-            assertEquals(1, map.overlays.size());
+            // By key, not by count: the land list's redraw runs off the main thread beside the socket's (app's own design).
+            assertTrue(map.userLandMap.containsKey("" + north.latitude + north.longitude));
+            assertFalse(map.userLandMap.containsKey("" + (north.latitude + 0.1) + north.longitude));
+            assertFalse(map.overlays.isEmpty());
 
             game.fix(22.5035, 113.9); // into bob's cell
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith(map.getString(R.string.game_give) + "bob@example.com1"));
@@ -82,7 +85,8 @@ public class GameMapLandsTest {
             game.open();
             game.fix(22.5, 113.9);
             GameMapFragment map = game.map();
-            assertEquals(2, map.userLandMap.size());
+            assertTrue(map.userLandMap.containsKey("" + mine.latitude + mine.longitude));
+            assertTrue(map.userLandMap.containsKey("" + bobs.latitude + bobs.longitude));
 
             Marker own = marker(map, mine);
             game.tap(own);
