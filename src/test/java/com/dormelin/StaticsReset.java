@@ -7,8 +7,25 @@ import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 /** Statics that outlive a test in the shared JVM (private ones: set by reflection), set back for the next test. */
-public final class StaticsReset {
+public final class StaticsReset implements TestEnvironmentLifecyclePlugin {
+    /**
+     * Before every test (a Robolectric plugin, META-INF/services): new default event buses. Robolectric empties the main
+     * looper after a test; a bus whose main-thread delivery was queued then keeps its handler marked busy and hands
+     * nothing more to onEventMainThread.
+     */
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+            set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void set(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

@@ -44,6 +44,7 @@ public class BleLinkTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BleManagerReset.drop();
         SimulatedCar car = new SimulatedCar(app, "L8A1B2C3", 246810);
+        MyApplication.setCurrentCar(null); // a blank car, not one an earlier test left (its trip start is kept)
         CarData carData = MyApplication.getInstance().getCurrentCar();
         carData.setPlate(car.name);
         carData.setBrand("62");

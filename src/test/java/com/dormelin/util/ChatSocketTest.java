@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dormelin.JavaBean.Socket.NoteSendData;
-import com.dormelin.MyInformation.NoteDialogueActivity;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.backend.BackendServer;
@@ -58,7 +57,6 @@ public class ChatSocketTest {
         ServerConfig.socketHost = "127.0.0.1";
         ServerConfig.socketPort = server.socketPort();
         EventBus.getDefault().register(listener);
-        NoteDialogueActivity.isVisible = false; // a chat screen that an earlier test left open would take the note
         String ann = server.addUser("ann@example.com", "secret1");
         String bob = server.addUser("bob@example.com", "secret2");
 
