@@ -2,6 +2,10 @@ package com.dormelin;
 
 import com.dormelin.HttpConnect.RetrofitUtil;
 import com.dormelin.HttpConnect.RetrofitUtilRobot;
+import com.dormelin.JavaBean.newApp.UserHonorListBean;
+import com.dormelin.JavaBean.newApp.UserTaskListBean;
+import com.dormelin.bluetooth.BleManagerReset;
+import com.dormelin.util.AppConfig;
 
 import java.lang.reflect.Field;
 
@@ -14,13 +18,18 @@ public final class StaticsReset implements TestEnvironmentLifecyclePlugin {
     /**
      * Before every test (a Robolectric plugin, META-INF/services): new default event buses. Robolectric empties the main
      * looper after a test; a bus whose main-thread delivery was queued then keeps its handler marked busy and hands
-     * nothing more to onEventMainThread.
+     * nothing more to onEventMainThread. Also the app's own statics that a new process starts without.
      */
     @Override
     public void onSetupApplicationState() {
         try {
             set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
             set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            letTapsThrough(); // the same with ButterKnife's tap guard
+            BleManagerReset.drop(); // no link, and no connection poll holding the serial task thread, from an earlier test
+            // The Me tab shows these until its own request answers: a list an earlier test's user loaded is not this one's.
+            AppConfig.userTaskList = new UserTaskListBean();
+            AppConfig.userHonorList = new UserHonorListBean();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

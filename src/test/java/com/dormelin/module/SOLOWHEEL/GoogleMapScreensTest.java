@@ -95,9 +95,10 @@ public class GoogleMapScreensTest {
     }
 
     /** Waits for the routes on the cluster manager and returns how many markers show them (single routes and clusters). */
-    private static int shownMarkers(ClusterManager<?> routes) throws InterruptedException {
-        MainLooperWait.await(() -> routes.getAlgorithm().getItems().size() == 6
-                && !routes.getClusterMarkerCollection().getMarkers().isEmpty(), 1000);
+    private static int shownMarkers(ClusterManager<?> routes, int expected) throws InterruptedException {
+        // The renderer adds its markers one by one on the main looper: wait for them, then count.
+        MainLooperWait.await(() -> routes.getAlgorithm().getItems().size() == 6 && !routes.getClusterMarkerCollection().getMarkers().isEmpty()
+                && routes.getMarkerCollection().getMarkers().size() + routes.getClusterMarkerCollection().getMarkers().size() >= expected, 1000);
         return routes.getMarkerCollection().getMarkers().size() + routes.getClusterMarkerCollection().getMarkers().size();
     }
 
@@ -112,7 +113,7 @@ public class GoogleMapScreensTest {
         assertEquals("Harbour loop", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
         GoogleMapFragment map = (GoogleMapFragment) screen.fragments.get(1);
         MainLooperWait.await(() -> map.clusterManager != null, 500);
-        assertEquals(2, shownMarkers(map.clusterManager));
+        assertEquals(2, shownMarkers(map.clusterManager, 2));
         assertEquals(6, map.routeItems.size());
     }
 
@@ -120,7 +121,7 @@ public class GoogleMapScreensTest {
     public void theClusterDemoShowsTheRoutesClustered() throws Exception {
         ClusteringDemoActivity screen = Robolectric.buildActivity(ClusteringDemoActivity.class).setup().get();
         MainLooperWait.await(() -> screen.clusterManager != null, 500);
-        assertEquals(2, shownMarkers(screen.clusterManager));
+        assertEquals(2, shownMarkers(screen.clusterManager, 2));
     }
 
     @Test
