@@ -61,11 +61,19 @@ final class BleGattCallback extends BluetoothGattCallback {
 	 */
 	@Override
 	public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
+		// connecting ends here whatever the outcome: after connected is set on success, so that a task waiting on
+		// the link never sees it neither connecting nor connected.
+		try {
+			servicesDiscovered(gatt, status);
+		} finally {
+			bleManager.connecting = false;
+		}
+	}
+
+	private void servicesDiscovered(BluetoothGatt gatt, int status) {
 		bleManager.serviceDiscoveryTime = System.currentTimeMillis() - bleManager.serviceDiscoveryTime;
 		bleManager.serviceDiscoveryTime = (double) bleManager.serviceDiscoveryTime / 1000.0d;
 		new StringBuilder("服务:").append(status).append(" ").append(bleManager.serviceDiscoveryTime);
-		// connecting ends here whatever the outcome.
-		bleManager.connecting = false;
 
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			BluetoothGattService notifyService = gatt.getService(AppConfig.notifyServiceUuid);
