@@ -4,6 +4,7 @@ import com.dormelin.HttpConnect.RetrofitUtil;
 import com.dormelin.HttpConnect.RetrofitUtilRobot;
 import com.dormelin.JavaBean.newApp.UserHonorListBean;
 import com.dormelin.JavaBean.newApp.UserTaskListBean;
+import com.dormelin.MyInformation.NoteDialogueActivity;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.util.AppConfig;
 
@@ -30,6 +31,7 @@ public final class StaticsReset implements TestEnvironmentLifecyclePlugin {
             // The Me tab shows these until its own request answers: a list an earlier test's user loaded is not this one's.
             AppConfig.userTaskList = new UserTaskListBean();
             AppConfig.userHonorList = new UserHonorListBean();
+            NoteDialogueActivity.isVisible = false; // a chat screen a test left open would take the notes, not count them
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

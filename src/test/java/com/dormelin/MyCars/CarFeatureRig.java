@@ -60,7 +60,6 @@ public final class CarFeatureRig implements AutoCloseable {
     };
 
     public CarFeatureRig(int carType, String name) throws Exception {
-        BleManagerReset.drop();
         server = new BackendServer().start(0, 0);
         ApiUrls.serverUrl = server.baseUrl();
         ApiUrls.init();

@@ -56,7 +56,6 @@ public class CarScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        BleManagerReset.drop();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         car = new SimulatedCar(app, "L8A1B2C3", 246810);

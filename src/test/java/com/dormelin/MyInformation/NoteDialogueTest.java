@@ -84,7 +84,6 @@ public class NoteDialogueTest {
             assertEquals(annId, note.getUserId());
             assertEquals(1, activity.messages.size());
         } finally {
-            NoteDialogueActivity.isVisible = false; // the chat screen is left open: later notes are counted, not shown
             bob.onClosed();
             server.stop();
             AppConfig.token = null;

@@ -50,7 +50,6 @@ public class NotesTest {
     public void stop() throws Exception {
         server.stop();
         TestUser.signOut();
-        NoteDialogueActivity.isVisible = false; // a chat left open by a test
     }
 
     /** Bob sends Ann a note as his chat screen does: the server keeps it, then his socket relays it. */

@@ -42,7 +42,6 @@ public class BleLinkTest {
     public void scansConnectsPairsAndReadsTheCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BleManagerReset.drop();
         SimulatedCar car = new SimulatedCar(app, "L8A1B2C3", 246810);
         MyApplication.setCurrentCar(null); // a blank car, not one an earlier test left (its trip start is kept)
         CarData carData = MyApplication.getInstance().getCurrentCar();

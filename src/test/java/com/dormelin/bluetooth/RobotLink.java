@@ -40,8 +40,6 @@ public final class RobotLink {
     }
 
     public static SimulatedRobot connect(Application app) throws Exception {
-        BleManagerReset.drop();
-        StaticsReset.letTapsThrough();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SimulatedRobot robot = new SimulatedRobot(app, "R1A2B3C4", 135790);

@@ -30,7 +30,6 @@ public class MainWindowPartsTest {
     @Test
     public void mainServiceRunsAndThePollStartsTheHeartbeatAfterThePin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BleManagerReset.drop();
         SimulatedCar car = ProgramStart.car(app, "L8A1B2C3", 246810);
         BackendServer server = ProgramStart.backend(app);
         ProgramStart.bindServices(app);

@@ -72,7 +72,6 @@ public class NotificationServiceTest {
     public void connectButtonFindsTheCarAndPairs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BleManagerReset.drop(); // a link and a screen listener another test left
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F1", 246810);
         NotificationService service = start();
         CarData data = new CarData();

@@ -82,7 +82,6 @@ public class CarPageTest {
 
     @Before
     public void setUp() throws Exception {
-        BleManagerReset.drop();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         server = ProgramStart.backend(app);

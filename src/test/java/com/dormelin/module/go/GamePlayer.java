@@ -14,7 +14,6 @@ import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MainLooperWait;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.StaticsReset;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.start.ProgramStart;
@@ -69,7 +68,6 @@ public final class GamePlayer implements AutoCloseable {
 
     /** The player holding these quantities, as pairs of material id and quantity (9 is experience). */
     public GamePlayer(int... holding) throws Exception {
-        resetLibraryStatics();
         server = ProgramStart.backend(app);
         ApiUrls.serverUrl = server.baseUrl();
         ApiUrls.init();
@@ -165,16 +163,6 @@ public final class GamePlayer implements AutoCloseable {
         return manor;
     }
 
-    /**
-     * What an earlier test's end may leave in the libraries' statics: ButterKnife lets a tap through only once the
-     * looper has run after the last one, and EventBus's main-thread poster waits for its message if the looper
-     * ended with it queued. Taps are let through and the default bus is made anew.
-     */
-    private static void resetLibraryStatics() throws Exception {
-        StaticsReset.letTapsThrough();
-        StaticsReset.set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-    }
-
     /** A user's tap: taps come apart in time, so ButterKnife's debounce (reset by the looper) lets each through. */
     public static void press(View view) {
         ShadowLooper.idleMainLooper();
@@ -208,7 +196,6 @@ public final class GamePlayer implements AutoCloseable {
     public void close() throws Exception {
         if (host != null) host.pause().stop().destroy();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        resetLibraryStatics();
         MyApplication.getInstance().socketClient.onClosed();
         MyApplication.getInstance().secondarySocketClient.onClosed();
         server.stop();

@@ -20,7 +20,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.dormelin.HttpConnect.RetrofitTestActivity;
-import com.dormelin.StaticsReset;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -54,7 +53,6 @@ final class GameRun implements AutoCloseable {
         ApiUrls.init();
         userId = TestUser.signIn(server, email);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        StaticsReset.letTapsThrough();
     }
 
     /** Opens the game from RetrofitTestActivity's button and waits for the loading screen to open the host. */
