@@ -17,9 +17,11 @@ import com.dormelin.util.network.RequestParams;
 
 import org.json.JSONObject;
 
+import cn.smssdk.SMSSDK;
+
 /**
- * Resets the password with the phone number: a code is asked for (the button waits 60 s before it
- * can ask again, ResendCodeHandler message 3), then phone, code and new password are sent to the
+ * Resets the password with the phone number: a code is asked of the SMS service (the button waits
+ * 60 s before it can ask again, ResendCodeHandler message 3), then phone, code and new password are sent to the
  * forget-password endpoint; ModifyPhoneCallback closes the screen on success.
  */
 public class ForgetPasswordWithPhoneActivity extends CommonActivity implements View.OnClickListener {
@@ -55,6 +57,7 @@ public class ForgetPasswordWithPhoneActivity extends CommonActivity implements V
         } else if (phone.isEmpty()) {
             Toast.makeText(this, getString(R.string.src_phonenull), Toast.LENGTH_SHORT).show();
         } else if (v == getCodeButton) {
+            SMSSDK.getVerificationCode(phone);
             getCodeButton.setBackgroundResource(R.drawable.verification_unpress_btn);
             getCodeButton.setOnClickListener(null);
             handler.sendEmptyMessageDelayed(3, 60000);

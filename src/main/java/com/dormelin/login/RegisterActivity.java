@@ -254,11 +254,14 @@ public class RegisterActivity extends BaseActivity2 implements TextWatcher, View
                 e.printStackTrace();
             }
             // Runs even if posting threw. The button stays disabled until
-            // RegisterVerifyCallback.onFailure or handler message 3 restores its listener.
+            // RegisterVerifyCallback.onFailure (a failed or refused request) or handler message 3,
+            // 60 s after the request, restores its listener.
             canResend = false;
             verificationButton.setBackgroundResource(R.drawable.verification_unpress_btn);
             verificationButton.setTextColor(getResources().getColor(R.color.text_hint));
             verificationButton.setOnClickListener(null);
+            handler.removeMessages(3);
+            handler.sendEmptyMessageDelayed(3, 60000);
 
         } else if (v == areaCodeTextView) {// 选择国家码
             Intent intent = new Intent(this, SelectCountryActivity.class);

@@ -24,8 +24,11 @@ final class RegisterVerifyCallback extends NetworkCallback
 
     @Override
     public final void onSuccess(String string, NodeMessage nodeMessage) {
-        // The server message is shown for every result.
+        // The server message is shown for every result; a refusal gives the button back.
         ToastUtils.showToast(activity, nodeMessage.message);
+        if (nodeMessage.code == null || !nodeMessage.code.contains("N")) {
+            onFailure();
+        }
     }
 
     @Override
@@ -37,7 +40,7 @@ final class RegisterVerifyCallback extends NetworkCallback
     @Override
     public final void onFailure() {
         // Restores the click listener but leaves canResend false. Handler message 9 will not
-        // re-enable the button until message 3 arrives.
+        // re-enable the button until message 3 arrives (60 s after the request).
         activity.verificationButton.setOnClickListener(activity);
         activity.verificationButton.setBackgroundResource(R.drawable.confirm_red_unpress_btn);
         activity.verificationButton.setTextColor(activity.getResources().getColor(

@@ -1,6 +1,7 @@
 package com.dormelin.login;
 
 import com.c.a.ag;
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -67,6 +68,8 @@ final class UserInfoCallback extends JsonResponseCallback {
                     if(data.has("userType")) {
                         activity.userData.setUserType(data.getInt("userType"));
                     }
+                    // The profile's fields (e-mail, phone, address, sex), as a profile save keeps them.
+                    WheelDataHelper.updateUserInfo(activity, jObject);
 
                     // With data the updated fields are saved; without data the saved copy is
                     // loaded.

@@ -1,6 +1,7 @@
 package com.dormelin.Find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,12 +64,12 @@ public class FindEventsTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + fromNow));
     }
 
-    /** Publishes an event at a GPS point (kept, as the place picker gives it, in the Baidu map's coordinates). */
-    private String publish(String userId, String name, double lat, double lng) throws Exception {
+    /** Publishes an event at a GPS point (kept, as the place picker gives it, in the Baidu map's coordinates) for its coins. */
+    private String publish(String userId, String name, double lat, double lng, int money) throws Exception {
         LatLng place = CoordinateConverter2.convert(new LatLng(lat, lng));
         return BackendRequest.post(server, userId, "api/task_publish", "{\"taskName\":\"" + name + "\",\"address\":\"" + name
                 + " pier\",\"latitude\":" + place.latitude + ",\"longitude\":" + place.longitude + ",\"startTime\":\""
-                + time(-3600000) + "\",\"endTime\":\"" + time(5 * 3600000 + 60000) + "\",\"money\":10}");
+                + time(-3600000) + "\",\"endTime\":\"" + time(5 * 3600000 + 60000) + "\",\"money\":" + money + "}");
     }
 
     @Before
@@ -86,8 +87,9 @@ public class FindEventsTest {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         }
         bob = server.addUser("bob@example.com", "secret2");
-        publish(bob, "Harbour loop", HERE.latitude + 0.001, HERE.longitude);
-        publish(bob, "Hill climb", 31.60, 121.90);
+        BackendRequest.post(server, bob, "api/user_check_in", "{}"); // 10 coins, the first event's reward
+        publish(bob, "Harbour loop", HERE.latitude + 0.001, HERE.longitude, 10);
+        publish(bob, "Hill climb", 31.60, 121.90, 0);
         ann = TestUser.signIn(server, "ann@example.com");
     }
 
@@ -215,7 +217,7 @@ public class FindEventsTest {
     @Test
     public void myEventsListsWhatIJoinedAndWhatIPublished() throws Exception {
         BackendRequest.post(server, ann, "api/task_detail", "{\"taskId\":\"2\"}");
-        publish(ann, "Night ride", HERE.latitude, HERE.longitude);
+        publish(ann, "Night ride", HERE.latitude, HERE.longitude, 0);
         EventsListBaiduFragmentActivity hub = hub();
         hub.findViewById(R.id.addBtn).performClick();
         MyEventsListFragmentActivity mine = Robolectric.buildActivity(MyEventsListFragmentActivity.class,
@@ -258,9 +260,14 @@ public class FindEventsTest {
         publish.endTimeText.performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
         await(() -> publish.endTimeText.getText().length() > 0);
+        publish.findViewById(R.id.publishButton).performClick(); // a reward of 5 coins with none
+        await(() -> publish.progressLayout.getVisibility() == View.GONE);
+        assertFalse(publish.isFinishing());
+        BackendRequest.post(server, ann, "api/user_check_in", "{}"); // 10 coins
         publish.findViewById(R.id.publishButton).performClick();
         await(publish::isFinishing);
         String list = BackendRequest.post(server, ann, "api/taskList", "{\"finishStatus\":-1,\"myPublishTask\":1}");
         assertTrue(list, list.contains("\"taskName\":\"Night ride\"") && list.contains("\"money\":5"));
+        assertEquals(5, server.userInfo(ann).get("money").getAsInt());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,10 +36,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The user agreement and the forgotten password (by e-mail and by phone code) against the backend stand-in. */
+/** Registration's e-mail code, the user agreement and the forgotten password (by e-mail and by phone code) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecoveryTest {
     private BackendServer server;
@@ -77,6 +79,47 @@ public class AccountRecoveryTest {
         button.performClick();
     }
 
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** What the stand-in prints while the step runs, as the pattern's group (the mail or SMS it stands in for). */
+    private static String printed(String pattern, Step step) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            step.run();
+        } finally {
+            System.setOut(console);
+        }
+        Matcher found = Pattern.compile(pattern).matcher(printed.toString());
+        assertTrue(found.find());
+        return found.group(1);
+    }
+
+    @Test
+    public void registersGetCodeButtonComesBackAfterARefusalAndAfterAMinute() throws Exception {
+        TestUser.signIn(server, "ann@example.com");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.emailEditText.setText("ann@example.com");
+        shadowOf(Looper.getMainLooper()).idle(); // the typed address enables the button
+        tap(register.verificationButton);
+        MainLooperWait.await(() -> ShadowToast.shownToastCount() == 1, 500);
+        assertEquals("e-mail already registered", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.verificationButton.hasOnClickListeners());
+
+        register.emailEditText.setText("newbie@example.com");
+        printed("e-mail code for newbie@example.com: (\\d+)", () -> {
+            tap(register.verificationButton);
+            MainLooperWait.await(() -> ShadowToast.shownToastCount() == 2, 500);
+        });
+        assertFalse(register.verificationButton.hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(register.verificationButton.hasOnClickListeners());
+        assertEquals(register.getString(R.string.src_getagain), register.verificationButton.getText().toString());
+    }
+
     @Test
     public void theAgreementLinkOpensTheServersPage() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -107,20 +150,13 @@ public class AccountRecoveryTest {
         MainLooperWait.await(() -> ShadowToast.shownToastCount() == 2, 500);
         assertEquals("no account with this e-mail address", ShadowToast.getTextOfLatestToast());
 
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            email.setText("ann@example.com");
+        email.setText("ann@example.com");
+        String mail = printed("new password for ann@example.com: (\\S+)", () -> {
             tap(screen.submitButton);
             MainLooperWait.await(screen::isFinishing, 500);
-        } finally {
-            System.setOut(console);
-        }
+        });
         assertEquals(screen.getString(R.string.src_sendtomail), ShadowToast.getTextOfLatestToast());
-        Matcher mail = Pattern.compile("new password for ann@example.com: (\\S+)").matcher(printed.toString());
-        assertTrue(mail.find());
-        assertTrue(logsIn("ann@example.com", mail.group(1)));
+        assertTrue(logsIn("ann@example.com", mail));
         assertFalse(logsIn("ann@example.com", TestUser.PASSWORD));
     }
 
@@ -136,7 +172,7 @@ public class AccountRecoveryTest {
         assertEquals(screen.getString(R.string.src_phonenull), ShadowToast.getTextOfLatestToast());
 
         phone.setText("13800000000");
-        String sent = server.account.sendPhoneCode("13800000000"); // the SMS that the app's "Get code" doesn't ask for
+        String sent = printed("reset code for 13800000000: (\\d+)", screen.getCodeButton::performClick);
         code.setText(sent.equals("000000") ? "000001" : "000000");
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText("newpass1");
         screen.findViewById(R.id.submitButton).performClick();
@@ -148,5 +184,6 @@ public class AccountRecoveryTest {
         MainLooperWait.await(screen::isFinishing, 500);
         assertEquals(screen.getString(R.string.src_modiphonesuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(logsIn("bob@example.com", "newpass1"));
+        assertFalse(logsIn("bob@example.com", TestUser.PASSWORD));
     }
 }

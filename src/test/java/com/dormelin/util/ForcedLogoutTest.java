@@ -13,15 +13,18 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.login.LoadActivity;
+import com.dormelin.start.ProgramStart;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A request that finds the session gone (E03000) logs the user out through the dialog, and the login prompt shows again. */
+/** A request that finds the session gone (E03000), the start's version check too, logs the user out through the dialog, and the login prompt shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     @Test
@@ -48,6 +51,22 @@ public class ForcedLogoutTest {
             assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(LoginPrompt.getInstance().showLoginPrompt(screen));
             LoginPrompt.getInstance().dialog.dismiss();
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+
+    @Test
+    public void aStartWithALostSessionShowsTheLogoutDialog() throws Exception {
+        BackendServer server = ProgramStart.backend(RuntimeEnvironment.getApplication());
+        try {
+            TestUser.signIn(server, "cid@example.com");
+            AppConfig.token = "signed in elsewhere"; // a session the server no longer knows
+            new AppPreferences(RuntimeEnvironment.getApplication()).saveUser();
+            Robolectric.buildActivity(LoadActivity.class).setup();
+            MainLooperWait.await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog, 500);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop();
             TestUser.signOut();

@@ -614,13 +614,13 @@ final class AlbumAdapter extends BaseAdapter{
 					userHolder.thirdRow.setVisibility(View.VISIBLE);
 				}
 
-				//设置用户等级及图标，等级范围为0到20
+				//设置用户等级及图标，等级范围为1到20
 				int level = userData.getUserLevel();
-				// Levels 0 to 20 index both level arrays, which need at least 21 entries. Outside
+				// Levels 1 to 20 index both level arrays from 0, as the Me tab reads them. Outside
 				// that range, text and badge are not set.
-				if(level>=0&&level<=20){
-					userHolder.levelNameText.setText(levelNames[level]);
-					userHolder.badgeImage.setImageResource(levelImageIds[level]);
+				if(level>=1&&level<=20){
+					userHolder.levelNameText.setText(levelNames[level - 1]);
+					userHolder.badgeImage.setImageResource(levelImageIds[level - 1]);
 				}
 				userHolder.secondRow.setOnClickListener(new PrivateMessageClickListener(this));
 

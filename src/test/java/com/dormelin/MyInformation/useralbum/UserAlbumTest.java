@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormelin.BackendRequest;
 import com.dormelin.MainLooperWait;
@@ -48,6 +50,8 @@ public class UserAlbumTest {
             assertEquals("bob@example.com" + album.getString(R.string.src_someoneshare), album.titleText.getText().toString());
             assertEquals("Two", album.shareList.get(1).getShareContent());
             assertEquals(1, album.userData.getUserLevel());
+            View header = album.adapter.getView(0, null, new FrameLayout(album));
+            assertEquals("Lv.1", ((TextView) header.findViewById(R.id.levelNameTv)).getText().toString());
 
             Intent nobody = new Intent().putExtra("userId", "99").putExtra("userName", "nobody").putExtra("avatar", "");
             AlbumActivity missing = Robolectric.buildActivity(AlbumActivity.class, nobody).setup().get();

@@ -19,6 +19,7 @@ import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.login.LoadActivity;
 import com.dormelin.login.LoginActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.AppConfig;
@@ -67,6 +68,8 @@ public class AccountScreenTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
             String id = TestUser.signIn(server, "ann@example.com");
+            Robolectric.buildActivity(LoadActivity.class).setup(); // the start loads the user's info
+            MainLooperWait.await(() -> AppConfig.userData.getEmail() != null, 500);
             Intent account = tapAccountRow();
             assertEquals(MeActivity.class.getName(), account.getComponent().getClassName());
             MeActivity screen = Robolectric.buildActivity(MeActivity.class, account).setup().get();
@@ -76,6 +79,7 @@ public class AccountScreenTest {
             me.mOtherButton.performClick();
             MainLooperWait.await(() -> "1 Main St".equals(AppConfig.userData.getAddress()), 500);
             assertEquals("Rider Ann", server.userInfo(id).get("userName").getAsString());
+            assertEquals("ann@example.com", server.userInfo(id).get("email").getAsString());
             assertEquals("1 Main St", AppConfig.userData.getAddress());
 
             me.mTvMeSignOut.performClick();

@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's account area (not the real service): the user agreement page and the
  * forgotten password. It sends no mail and no SMS: a new password for an e-mail address, and a
- * reset code for a phone number, are printed on its console.
+ * reset code for a phone number (asked through the SMS service's stand-in, cn.smssdk.SMSSDK), are
+ * printed on its console.
  */
 package com.dormelin.backend;
 
@@ -12,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.smssdk.SMSSDK;
 
 public final class AccountArea {
     /** The refusal that the forgot-password screen shows (the app's AppConfig.errorCode). */
@@ -30,16 +33,16 @@ public final class AccountArea {
         this.server = server;
         server.addPage("api/agreement", "text/html; charset=utf-8", AGREEMENT.getBytes(StandardCharsets.UTF_8));
         server.endpoints.put("api/forget_password", this::forgetPassword);
+        SMSSDK.server = this::sendPhoneCode;
     }
 
-    /** Sends a reset code to the phone number: the stand-in prints it, and returns it. */
-    public String sendPhoneCode(String phone) {
+    /** Sends a reset code to the phone number, as the SMS service asks: the stand-in prints it. */
+    private void sendPhoneCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         synchronized (server) {
             phoneCodes.put(phone, code);
         }
         System.out.println("backend: reset code for " + phone + ": " + code);
-        return code;
     }
 
     /**

@@ -177,7 +177,7 @@ public final class BackendServer {
     /** The SOLOWHEEL screens' ranking, car types and routes (SoloWheelArea). */
     public SoloWheelArea soloWheel;
 
-    /** The agreement page and the forgotten password (sendPhoneCode stands in for the SMS service). */
+    /** The agreement page and the forgotten password (it plays the SMS service's server: sendPhoneCode). */
     public final AccountArea account;
     /** The game's store, rankings, manors (buildings, engines) and notes (GameManorArea). */
     public final GameManorArea manor;
@@ -231,6 +231,12 @@ public final class BackendServer {
         });
         endpoints.put("api/banner", this::banner);
         endpoints.put("api/versionCheck", call -> {
+            // A signed-in user whose session is gone is told so (E03000); a guest is answered.
+            try {
+                call.user();
+            } catch (Failure refused) {
+                if (refused.code.equals(LOST_SESSION)) throw refused;
+            }
             // None published: no data, which the app reads as "this is the latest version".
             return versions.get(String.valueOf(call.text("appType")));
         });

@@ -208,6 +208,10 @@ final class TaskArea {
         task.info.addProperty("createTime", BackendServer.now());
         JsonObject reply = new JsonObject();
         synchronized (server) {
+            // The reward is paid out of the publisher's coins now, so finishing moves coins and makes none.
+            int balance = user.info.get("money").getAsInt();
+            if (money > balance) throw new Failure(REFUSED, "not enough coins for the reward");
+            user.info.addProperty("money", balance - money);
             task.info.addProperty("taskId", String.valueOf(++lastId));
             tasks.add(task);
             reply.add("taskId", task.info.get("taskId"));
@@ -226,7 +230,7 @@ final class TaskArea {
         return new JsonObject();
     }
 
-    /** Finishes a joined event at its place; the event's coins go to the user. */
+    /** Finishes a joined event at its place; the event's coins (the publisher's, taken at publishing) go to the user. */
     private JsonElement finish(Call call) throws Failure {
         User user = call.user();
         JsonObject data = call.data();
