@@ -44,6 +44,10 @@ public class GameAllLandDetail {
             return userDefenseInfo;
         }
 
+        public void setUserDefenseInfo(List<GameUserDefenseInfoBean> userDefenseInfo) {
+            this.userDefenseInfo = userDefenseInfo;
+        }
+
         public UserBuildingInfoBean getUserBuildingInfo() {
             return userBuildingInfo;
         }

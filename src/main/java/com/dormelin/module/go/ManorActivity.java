@@ -579,6 +579,7 @@ public class ManorActivity extends AutoLayoutBaseActivity {
                     gameLandDefenseData.getData().getUserName() );
             if (landDetail != null && landDetail.getData() != null) {
                 landDetail.getData().setUserId( gameLandDefenseData.getData().getUserId() );
+                landDetail.getData().setUserDefenseInfo( defenseInfos );
             }
             else {
                 requestManorDetail( location );

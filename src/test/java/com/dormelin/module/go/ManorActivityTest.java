@@ -1,6 +1,7 @@
 package com.dormelin.module.go;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ public class ManorActivityTest {
 
     @Test
     public void aFreeCellIsOccupiedByBuildingAnEngineInASlot() throws Exception {
-        try (GamePlayer game = new GamePlayer(7, 30, 20, 20)) {
+        try (GamePlayer game = new GamePlayer(7, 30, 20, 20, 8, 60)) {
             ManorActivity manor = game.openManor(22.503, 113.91);
             assertEquals(View.GONE, manor.mTvManorName.getVisibility());
             assertEquals(View.GONE, manor.mTvItemManorEngineValue1.getVisibility());
@@ -44,6 +45,17 @@ public class ManorActivityTest {
             // Bob, coming by, finds the land the player's.
             assertEquals(game.userId, game.bob("manorDetail", "{latitude:22.503,longitude:113.91}")
                     .getAsJsonObject("data").get("userId").getAsString());
+
+            // The land taken gets its building at once.
+            GamePlayer.press(manor.mIvManorUpdateBuilding);
+            IntentForResult build = shadowOf(manor).getNextStartedActivityForResult();
+            BuildingChooseActivity choose = game.open(BuildingChooseActivity.class, build.intent);
+            MainLooperWait.await(() -> choose.directionAdapter.getCount() == 3, 300);
+            assertTrue(GamePlayer.tap(choose.mGvGameManorBuildingDirection, "Forge"));
+            GamePlayer.press(choose.mBtGameBuildUse);
+            MainLooperWait.await(choose::isFinishing, 300);
+            shadowOf(manor).receiveResult(build.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+            assertEquals("Forge", manor.mTvManorBuildName.getText().toString());
         }
     }
 
