@@ -36,7 +36,7 @@ final class LogoutCallback extends StringCallback {
             AppConfig.userName = null;
             AppConfig.userData = new UserData();
             if (MyApplication.getInstance() != null) {
-                MyApplication.getInstance().setGameUserData(null);
+                MyApplication.setCurrentCar(null);
                 MyApplication.getInstance().clearSession();
             }
             AppPreferences pref = new AppPreferences(mapFragment.getActivity());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dormelin.MainLooperWait;
@@ -79,10 +78,8 @@ public class GameMapServicesTest {
             new OkHttpClient().newCall(new Request.Builder().url(game.server.baseUrl() + "api/logout").post(new FormBody.Builder()
                     .add("token", TokenEncoder.encode(AppConfig.token + "@" + DeviceInfo.getDeviceId())).build()).build()).execute().close();
             game.host.pause().resume(); // the map asks for its missions again
-            for (int i = 0; i < 300 && !AppConfig.isGuest; i++) { // task by task: the finished screens go right after
-                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
-                else shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            for (int i = 0; i < 300 && !AppConfig.isGuest; i++) ProgramStart.run(50);
+            ProgramStart.run(500); // the finishing host's next frames
             assertTrue(AppConfig.isGuest);
             game.host.pause().stop().destroy();
             game.host = null;
