@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.dormelin.module.Robot.ActionList.MyActionListFragmentActivity;
 import com.dormelin.module.Robot.RobotAction.ActionCombinationActivity;
 import com.dormelin.module.Robot.RobotAction.MusicListActivity;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
+import com.dormelin.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +144,42 @@ public class RobotScreensTest {
         assertEquals("2.2.0", firmware.versionText.getText().toString());
         assertEquals(server.baseUrl() + "files/robot-2.2.0.bin", firmware.downloadUrl);
         assertFalse(firmware.isLatestVersion);
+    }
+
+    /** The newest firmware is downloaded, checked and sent to the robot, which then reports its version; a file whose check byte is wrong is not sent. */
+    @Test
+    public void theRobotTakesTheNewestFirmwareAndNotABrokenFile() throws Exception {
+        byte[] file = new byte[3000];
+        System.arraycopy(AppConfig.intToBytes(2 << 24 | 2 << 16), 0, file, 0, 4); // 2.2.0
+        for (int i = 0; i < file.length - 1; i++) {
+            file[i] = i < 4 ? file[i] : (byte) (i * 7);
+            file[file.length - 1] ^= file[i];
+        }
+        byte[] broken = file.clone();
+        broken[9]++;
+        server.carArea.addFirmware("255", "2.2.0", server.baseUrl() + "files/robot-2.2.0.bin", "");
+        server.addPage("files/robot-2.2.0.bin", "application/octet-stream", broken);
+        RobotFirmwareUpgradeActivity firmware = start(RobotFirmwareUpgradeActivity.class, new Intent(app, RobotFirmwareUpgradeActivity.class));
+        await(() -> firmware.upgradeEnabled);
+        upgrade(firmware);
+        await(() -> firmware.upgradeEnabled);
+        assertEquals(app.getString(R.string.src_fwdlfail), firmware.progressText.getText().toString());
+        assertNull(robot.newFirmware);
+
+        server.addPage("files/robot-2.2.0.bin", "application/octet-stream", file);
+        upgrade(firmware);
+        await(() -> firmware.sendDialog != null && firmware.sendDialog.isShowing());
+        assertEquals(app.getString(R.string.src_sendfwsuccess), firmware.dialogMessage.getText().toString());
+        RobotFirmwareUpgradeActivity again = start(RobotFirmwareUpgradeActivity.class, new Intent(app, RobotFirmwareUpgradeActivity.class));
+        await(() -> again.upgradeEnabled);
+        assertEquals(app.getString(R.string.layout_currentver) + "2.2.0", again.currentVersionText.getText().toString());
+        assertTrue(again.isLatestVersion);
+    }
+
+    /** The upgrade row is tapped and the start dialog confirmed. */
+    private static void upgrade(RobotFirmwareUpgradeActivity firmware) {
+        firmware.findViewById(R.id.upgradeLinearLayout).performClick();
+        firmware.positiveButton.performClick();
     }
 
     /** A pose set on the editor's first step is saved as my action when the name is confirmed. */

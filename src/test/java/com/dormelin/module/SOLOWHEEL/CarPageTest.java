@@ -266,6 +266,25 @@ public class CarPageTest {
         assertEquals(LightSettingForL8Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** While the car moves, the dashboard's and the strip's light buttons offer what the lamp is not, and switch it. */
+    @Test
+    public void theHeadlightButtonsFollowTheLampWhileTheCarMoves() throws Exception {
+        car.speed = 12;
+        MainActivity activity = start();
+        pick(activity, String.valueOf(PIN));
+        await(() -> text(activity, R.id.tv_speed).startsWith("12"));
+        String on = activity.getString(R.string.turn_on_light);
+        RecyclerView strip = activity.findViewById(R.id.rv_car_speed_button);
+        assertEquals(on, text(activity, R.id.tv_car_head_light));
+        activity.findViewById(R.id.tv_car_head_light).performClick();
+        await(() -> car.headLamp && activity.getString(R.string.turn_off_light).equals(label(strip, 1)));
+        assertTrue(car.headLamp);
+        strip.getChildAt(1).performClick();
+        await(() -> !car.headLamp && on.equals(text(activity, R.id.tv_car_head_light)));
+        assertFalse(car.headLamp);
+        assertEquals(on, label(strip, 1));
+    }
+
     private static String label(RecyclerView strip, int position) {
         return ((TextView) strip.getChildAt(position).findViewById(R.id.textView)).getText().toString();
     }

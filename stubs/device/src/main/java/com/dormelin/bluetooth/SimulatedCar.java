@@ -359,7 +359,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		body[8] = (byte) type;
 		put(body, 24, firmware);
 		put(body, 60, (int) Math.round(speedLimit * SPEED_UNITS));
-		put(body, 80, stateWord());
+		put(body, 80, headLamp ? 1 : 0); // the head lamp, 1 on, as the app reads CarData.state
 		for (int i = 0; i < 6; i++) {
 			body[108 + 2 * i] = (byte) limits[i];
 			body[109 + 2 * i] = (byte) (limits[i] >> 8);

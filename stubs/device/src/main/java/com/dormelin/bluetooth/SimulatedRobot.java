@@ -20,8 +20,10 @@ import java.util.Map;
  * "0" the user's own), the card's size, its protocol version and the file it plays. It answers the
  * robot screens' frames from that state, read and framed with the app's own codecs: play 0x880101,
  * transfer request 0x880104 and the file's blocks 0x880105, file list 0x880301, delete 0x880502,
- * rename 0x880503, version 0x880603, storage 0x880607. A file sent to it joins the kind of list the
- * phone last read; its list names a file "name_kind_seconds", one step a second.
+ * rename 0x880503, version 0x880603, storage 0x880607, a firmware's blocks 0x880F02 and its apply
+ * 0x880408. A file sent to it joins the kind of list the phone last read; its list names a file
+ * "name_kind_seconds", one step a second. A firmware image holds its version in its first four bytes,
+ * packed as {@code firmware}.
  */
 public class SimulatedRobot extends SimulatedCar {
 
@@ -34,6 +36,8 @@ public class SimulatedRobot extends SimulatedCar {
 	public int protocol = 3;
 	/** The file it plays, or null. */
 	public String playing;
+	/** A firmware image received whole and not yet applied, or null. */
+	public byte[] newFirmware;
 
 	private String listKind = "0";
 	private String incomingName;
@@ -66,6 +70,15 @@ public class SimulatedRobot extends SimulatedCar {
 				return reply(id, 0);
 			case 0x880105:
 				return block(id, body);
+			case 0x880F02:
+				return firmwareBlock(id, body);
+			case 0x880408:
+				if (newFirmware == null) {
+					return reply(id, 1);
+				}
+				firmware = AppConfig.readInt(0, newFirmware);
+				newFirmware = null;
+				return reply(id, 0);
 			case 0x880301:
 				return list(id, AppConfig.readInt(0, body));
 			case 0x880502:
@@ -120,6 +133,37 @@ public class SimulatedRobot extends SimulatedCar {
 		if (remain == 0) {
 			putFile(incomingName, listKind, incoming.toByteArray());
 			incoming = null;
+		}
+		byte[] position = AppConfig.intToBytes(pos);
+		return reply(id, 0, position[0], position[1], position[2], position[3]);
+	}
+
+	/**
+	 * One block of a firmware image: position 0 starts it, then the data in order; the last block ends
+	 * with the 4-byte sum of the image's bytes, which must match for the image to be kept.
+	 */
+	private SocketPacket firmwareBlock(int id, byte[] body) {
+		int pos = AppConfig.readInt(0, body);
+		if (pos == 0) {
+			incoming = new ByteArrayOutputStream();
+			nextBlock = 0;
+		}
+		if (incoming == null || pos != nextBlock) {
+			return reply(id, 1);
+		}
+		incoming.write(body, 8, body.length - 8);
+		nextBlock++;
+		if (AppConfig.readInt(4, body) == 0) {
+			byte[] image = incoming.toByteArray();
+			incoming = null;
+			int sum = 0;
+			for (int i = 0; i < image.length - 4; i++) {
+				sum += image[i] & 0xFF;
+			}
+			if (image.length < 8 || sum != AppConfig.readInt(image.length - 4, image)) {
+				return reply(id, 1);
+			}
+			newFirmware = Arrays.copyOf(image, image.length - 4);
 		}
 		byte[] position = AppConfig.intToBytes(pos);
 		return reply(id, 0, position[0], position[1], position[2], position[3]);
