@@ -22,7 +22,7 @@ final class FastInfoReceiver extends BroadcastReceiver {
 		
 		// Other actions are ignored; the packet goes to uiHandler as message 1, so handleFastInfo
 		// runs on the handler's thread.
-		if(intent.getAction().equals(AppConfig.ACTION_FAST_INFORMATION)) {
+		if(intent.getAction().equals(AppConfig.ACTION_REMOTE_INFORMATION)) {
 			
 			SocketPacket packet = new SocketPacket(intent.getByteArrayExtra("FastInformation"));
 			Message msg = activity.uiHandler.obtainMessage(1, packet);

@@ -329,7 +329,7 @@ public class MyCarControlActivity extends CommonActivity
 		running = true;
 		// 注册状态接收器
 		IntentFilter s1 = new IntentFilter();
-		s1.addAction(AppConfig.ACTION_FAST_INFORMATION);
+		s1.addAction(AppConfig.ACTION_REMOTE_INFORMATION);
 		registerReceiver(statusReceiver, s1);
 		
 		// Stays true until onDestroy.

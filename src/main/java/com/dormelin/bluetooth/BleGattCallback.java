@@ -278,7 +278,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 							DisplayUnits.enabled = true;
 							if (AppConfig.altFastInfoMode) {
 								Intent intent = new Intent();
-								intent.setAction(AppConfig.ACTION_FAST_INFORMATION);
+								intent.setAction(AppConfig.ACTION_REMOTE_INFORMATION);
 								byte[] payload = new byte[bleManager.frameParser.lastIndex];
 								for (int j = 0; j < bleManager.frameParser.lastIndex; j++) {
 									payload[j] = bleManager.frameParser.buffer[j];

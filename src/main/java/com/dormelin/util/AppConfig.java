@@ -140,6 +140,8 @@ public final class AppConfig {
     // Broadcast actions: the vehicle's fast-info stream, its raw action stream, the paint
     // position, the phone's position and new-information notices.
     public static final String ACTION_FAST_INFORMATION = "com.dormelin.ble.ACTION_FAST_INFORMATION";
+    /** The remote-drive screen's short masked fast info (altFastInfoMode), which only that screen reads. */
+    public static final String ACTION_REMOTE_INFORMATION = "com.dormelin.ble.ACTION_REMOTE_INFORMATION";
     public static final String ACTION_CAR_ACTION = "com.dormelin.ble.ACTION_CAR_ACTION";
     public static final String ACTION_PAINT_POSITION = "com.dormelin.ble.ACTION_PAINT_POSITION";
     public static final String ACTION_GPS_DATA = "com.dormelin.ble.ACTION_GPS_DATA";

@@ -311,10 +311,10 @@ public class CarFunctionFragmentOld extends BaseFragment {
             mTvBatteryVoltage.setText(carData.getWheels() + "V");
             mTvMotorPower.setText(carData.getSeats() + "W");
             mTvMotorTemperature.setText(carData.getTemperatureFahrenheit() + "℉");
-            mTvFirmwareVersion.setText(carData.getPhotoUrl());
-            mTvHardwareVersion.setText(carData.getAlias());
+            mTvFirmwareVersion.setText(carData.getNote());
+            mTvHardwareVersion.setText(carData.getSeries());
             mTvDeviceSerial.setText(carData.getName());
-            mTvFirmwareUpdate.setText(carData.getPhotoUrl());
+            mTvFirmwareUpdate.setText(carData.getNote());
         }
     }
 

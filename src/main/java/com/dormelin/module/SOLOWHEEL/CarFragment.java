@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -174,6 +175,10 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                         // state.
                         handler.sendEmptyMessage(MSG_UI_BLUETOOTH_DISCONNECTED);
                     }
+                } else if (bleManager.isConnected() && TextUtils.isEmpty(currentCar.getNote())) {
+                    // A car made current on a live link (the add-car screen keeps it) has its
+                    // device info read (onResponse) as on a new link.
+                    handler.sendEmptyMessage(16);
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.CarDataCodec;
 import com.dormelin.module.Cars.CarFunctionFragment;
+import com.dormelin.module.Cars.CarFunctionFragmentOld;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppConstants;
 
@@ -47,6 +48,10 @@ final class CarFragmentHandler extends Handler {
                     }
                     if (fragment.functionFragment != null) {
                         fragment.functionFragment.updateSpeedDisplay();
+                    }
+                    // A V type's page 1 is the old function page: its readings follow the car too.
+                    if (fragment.fragments.get(1) instanceof CarFunctionFragmentOld && fragment.fragments.get(1).getView() != null) {
+                        ((CarFunctionFragmentOld) fragment.fragments.get(1)).updateCarInfoViews();
                     }
                 }
                 break;

@@ -1,13 +1,16 @@
 package com.dormelin.module.SOLOWHEEL;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,8 +24,11 @@ import android.widget.TextView;
 
 import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.MyCars.CarData;
+import com.dormelin.MyCars.CarManagerActivity;
+import com.dormelin.MyCars.FirmwareUpgrade.FirmwareUpgradeActivity;
 import com.dormelin.MyCars.MaxSpeedNoticeActivity;
 import com.dormelin.MyCars.MyCarControlActivity;
+import com.dormelin.MyCars.SearchDevicesActivity;
 import com.dormelin.MyCars.V5TurnZeroCaliActivity;
 import com.dormelin.MyCars.lightSettingForL8.LightSettingForL8Activity;
 import com.dormelin.StaticsReset;
@@ -252,6 +258,71 @@ public class CarPageTest {
     }
 
     @Test
+    public void remoteDriveRunsOverTheCarPage() throws Exception {
+        server.grantCarFeature(userId, 1);
+        MainActivity activity = start();
+        pick(activity, String.valueOf(PIN));
+        await(() -> car.authorized && "62".equals(MyApplication.getInstance().getCurrentCar().getBrand()));
+        RecyclerView grid = functionPage(activity.carFragment).getView().findViewById(R.id.rv_car_function);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llayout).performClick();
+        ActivityController<MyCarControlActivity> drive = Robolectric.buildActivity(MyCarControlActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        TextView start = drive.get().findViewById(R.id.turnOnTv);
+        start.performClick();
+        String stop = activity.getString(R.string.mycar_control_stop);
+        // The screen's replies show the car in remote control; the car page beneath takes none of them.
+        await(() -> car.remote && stop.equals(start.getText().toString()));
+        assertEquals(stop, start.getText().toString());
+        start.performClick();
+        await(() -> !car.remote);
+        assertFalse(car.remote);
+        drive.destroy();
+    }
+
+    @Test
+    public void aCarAddedOnItsLinkShowsItsFirmwareAndTakesANewerOne() throws Exception {
+        byte[] firmware = new byte[301];
+        for (int i = 0; i < 300; i++) {
+            firmware[i] = (byte) (i * 13);
+            firmware[300] ^= firmware[i];
+        }
+        server.addPage("firmware/l8.bin", "application/octet-stream", firmware);
+        server.carArea.addFirmware("62", "9.9.9", server.baseUrl() + "firmware/l8.bin", "");
+        MainActivity activity = start();
+        activity.findViewById(R.id.iv_start).performClick();
+        main.pause().stop();
+        Activity manager = Robolectric.buildActivity(CarManagerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.searchBtn).performClick();
+        Intent adding = shadowOf(manager).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(SearchDevicesActivity.class, adding).setup().get();
+        car.advertise();
+        ListView found = search.findViewById(R.id.listview);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
+        PasswordInputDialog prompt = (PasswordInputDialog) ShadowDialog.getLatestDialog();
+        prompt.passwordInput.setText(String.valueOf(PIN));
+        prompt.confirmView.performClick();
+        await(search::isFinishing);
+        shadowOf(manager).receiveResult(adding, 3, null);
+        ListView cars = manager.findViewById(R.id.listView1);
+        await(() -> cars.getAdapter().getCount() == 1);
+        cars.getAdapter().getView(0, null, cars).performClick(); // the car made current, the link kept
+        main.restart().resume();
+        await(() -> "2.1.5".equals(MyApplication.getInstance().getCurrentCar().getNote()));
+
+        functionPage(activity.carFragment).getView().findViewById(R.id.firmwareUpgradeLinearLayout).performClick();
+        Activity screen = Robolectric.buildActivity(FirmwareUpgradeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView offered = screen.findViewById(R.id.versionTextView);
+        await(() -> "9.9.9".equals(offered.getText().toString()));
+        assertEquals(screen.getString(R.string.layout_currentver) + "2.1.5", ((TextView) screen.findViewById(R.id.currentversion)).getText().toString());
+        screen.findViewById(R.id.upgradeLinearLayout).performClick();
+        TextView state = screen.findViewById(R.id.upgradeTextView);
+        await(() -> screen.getString(R.string.firmware_sent).equals(state.getText().toString()));
+        assertArrayEquals(firmware, car.upload);
+    }
+
+    @Test
     public void theQuickButtonsFollowTheLinkedCarsType() throws Exception {
         MainActivity activity = start();
         RecyclerView strip = activity.findViewById(R.id.rv_car_speed_button);
@@ -270,15 +341,31 @@ public class CarPageTest {
         return ((TextView) strip.getChildAt(position).findViewById(R.id.textView)).getText().toString();
     }
 
+    private static String texts(Fragment page, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(((TextView) page.getView().findViewById(id)).getText()).append(' ');
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void aV8HasTheOldFunctionPage() throws Exception {
+    public void aV8HasTheOldFunctionPageWithTheCarsReadings() throws Exception {
         car.type = 80;
+        car.voltage = 7960; // 79.6 V
+        car.current = 250; // 2.5 A
         listed("80");
         MainActivity activity = start();
         pick(activity, String.valueOf(PIN));
         await(() -> car.authorized && BleManager.getInstance().isConnected());
         Fragment old = functionPage(activity.carFragment);
         assertTrue(old instanceof CarFunctionFragmentOld);
+        int[] rows = {R.id.tv_battery_percent, R.id.tv_battery_voltage, R.id.tv_motor_power, R.id.tv_firmware_version, R.id.tv_hardware_version};
+        await(() -> texts(old, rows).equals("80% 79V 197W 2.1.5 1.0.3 "));
+        assertEquals("80% 79V 197W 2.1.5 1.0.3 ", texts(old, rows));
+        car.battery = 64; // the rows follow the car
+        await(() -> texts(old, rows).startsWith("64%"));
+        assertEquals("64% 79V 197W 2.1.5 1.0.3 ", texts(old, rows));
         assertEquals(activity.getString(R.string.km), ((TextView) old.getView().findViewById(R.id.tv_metric)).getText().toString());
         old.getView().findViewById(R.id.ll_calibrate).performClick();
         assertEquals(V5TurnZeroCaliActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

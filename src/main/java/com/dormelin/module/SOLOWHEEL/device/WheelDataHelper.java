@@ -130,7 +130,7 @@ public final class WheelDataHelper {
         String softCode = String.format("%d.%d.%d", iSoftwareVersion >> 24, (iSoftwareVersion >> 16) & 0xFF,
                 iSoftwareVersion & 0xFFFF);
         carData.setNote(softCode);
-        int iHardwareVersion = AppConfig.readInt(15, buffer);
+        int iHardwareVersion = AppConfig.readInt(16, buffer);
 
         String hardCode = String.format("%d.%d.%d", iHardwareVersion >> 24, (iHardwareVersion >> 16) & 0xFF,
                 iHardwareVersion & 0xFFFF);

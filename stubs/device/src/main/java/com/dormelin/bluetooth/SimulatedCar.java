@@ -48,10 +48,15 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public int type = 62;
 	/** Firmware version packed as CarDataCodec unpacks it: major << 24 | minor << 16 | patch. */
 	public int firmware = 2 << 24 | 1 << 16 | 5;
+	/** Hardware version, packed as the firmware's. */
+	public int hardware = 1 << 24 | 3;
 	public int pin;
 	public boolean authorized;
 	public double speed;
 	public int battery = 80;
+	/** Battery voltage and motor current, in hundredths of a volt and of an ampere. */
+	public int voltage;
+	public int current;
 	/** Odometer in tenths of a km (series 6). */
 	public long odometer;
 	public int lights;
@@ -357,6 +362,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		byte[] body = new byte[132];
 		System.arraycopy(serial, 0, body, 0, 8);
 		body[8] = (byte) type;
+		put(body, 16, hardware);
 		put(body, 24, firmware);
 		put(body, 60, (int) Math.round(speedLimit * SPEED_UNITS));
 		put(body, 80, stateWord());
@@ -373,6 +379,8 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		int raw = (int) Math.round(speed * SPEED_UNITS);
 		put(body, 12, raw - turn); // the left and right wheels
 		put(body, 16, raw + turn);
+		put(body, 20, current);
+		put(body, 24, voltage);
 		long raw44 = odometer + travelled();
 		put(body, 44, (int) raw44);
 		put(body, 48, (int) (raw44 >> 32));
