@@ -55,7 +55,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 	public double speed;
 	public int battery = 80;
 	/** Battery voltage and motor current, in hundredths of a volt and of an ampere. */
-	public int voltage;
+	public int voltage = 8400;
 	public int current;
 	/** Odometer in tenths of a km (series 6). */
 	public long odometer;
