@@ -67,6 +67,8 @@ public class ForcedLogoutTest {
             Robolectric.buildActivity(LoadActivity.class).setup();
             MainLooperWait.await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog, 500);
             assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+            assertTrue(AppConfig.token == null); // signed out
         } finally {
             server.stop();
             TestUser.signOut();
