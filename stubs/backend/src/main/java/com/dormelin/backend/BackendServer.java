@@ -90,6 +90,13 @@ public final class BackendServer {
         User(String id) {
             this.id = id;
         }
+
+        /** Takes coins from the user's balance (user.info "money"), refused past it; call while holding the server. */
+        void spend(int coins, String refusal) throws Failure {
+            int balance = info.get("money").getAsInt();
+            if (coins > balance) throw new Failure(REFUSED, refusal);
+            info.addProperty("money", balance - coins);
+        }
     }
 
     /** One request: its form fields, its uploaded files (multipart) and the user its token names. */

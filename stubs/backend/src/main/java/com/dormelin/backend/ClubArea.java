@@ -442,9 +442,7 @@ public final class ClubArea {
         if (count <= 0 || money < count) throw new Failure(BackendServer.REFUSED, "each packet needs at least one coin");
         synchronized (server) {
             String clubId = memberOf(call, user);
-            int balance = user.info.get("money").getAsInt();
-            if (money > balance) throw new Failure(BackendServer.REFUSED, "not enough coins");
-            user.info.addProperty("money", balance - money);
+            user.spend(money, "not enough coins");
             List<Integer> shares = new ArrayList<>(Collections.nCopies(count, 1));
             for (int left = money - count; left > 0; left--) {
                 int i = random.nextInt(count);

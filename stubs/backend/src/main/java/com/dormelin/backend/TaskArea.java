@@ -209,9 +209,7 @@ final class TaskArea {
         JsonObject reply = new JsonObject();
         synchronized (server) {
             // The reward is paid out of the publisher's coins now, so finishing moves coins and makes none.
-            int balance = user.info.get("money").getAsInt();
-            if (money > balance) throw new Failure(REFUSED, "not enough coins for the reward");
-            user.info.addProperty("money", balance - money);
+            user.spend(money, "not enough coins for the reward");
             task.info.addProperty("taskId", String.valueOf(++lastId));
             tasks.add(task);
             reply.add("taskId", task.info.get("taskId"));
