@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.MyCars.CarData;
@@ -373,6 +374,7 @@ public class CarPageTest {
         car.type = 80;
         car.voltage = 7960; // 79.6 V
         car.current = 250; // 2.5 A
+        car.speed = 12; // in the V8's own units, as the dashboard reads them
         listed("80");
         MainActivity activity = start();
         pick(activity, String.valueOf(PIN));
@@ -382,6 +384,7 @@ public class CarPageTest {
         int[] rows = {R.id.tv_battery_percent, R.id.tv_battery_voltage, R.id.tv_motor_power, R.id.tv_firmware_version, R.id.tv_hardware_version};
         await(() -> texts(old, rows).equals("80% 79V 197W 2.1.5 1.0.3 "));
         assertEquals("80% 79V 197W 2.1.5 1.0.3 ", texts(old, rows));
+        assertTrue(text(activity, R.id.tv_speed).startsWith("12"));
         car.battery = 64; // the rows follow the car
         await(() -> texts(old, rows).startsWith("64%"));
         assertEquals("64% 79V 197W 2.1.5 1.0.3 ", texts(old, rows));
@@ -393,6 +396,7 @@ public class CarPageTest {
     @Test
     public void anL6HasTheSettingsPageWhoseSwitchesWriteOnceTheStatusIsRead() throws Exception {
         car.type = 60;
+        car.lights = 1;
         listed("60").setBrightness(30);
         MainActivity activity = start();
         pick(activity, String.valueOf(PIN));
@@ -401,6 +405,16 @@ public class CarPageTest {
         assertTrue(settings instanceof CarSettingFragment);
         TextView limit = settings.getView().findViewById(R.id.speedMaxTextView);
         await(() -> limit.getText().toString().equals("20"));
+        ToggleButton light = settings.getView().findViewById(R.id.lightToggleButton);
+        assertTrue(light.isChecked()); // the car's light as it is
+        car.speedLimit = 22;
+        settings.setUserVisibleHint(true); // the page shown again reads the car again and leaves its light
+        await(() -> limit.getText().toString().equals("22"));
+        assertTrue(light.isChecked());
+        assertEquals(1, car.lights);
+        light.performClick();
+        await(() -> car.lights == 0);
+        assertEquals(0, car.lights);
         settings.getView().findViewById(R.id.lockToggleButton).performClick();
         await(() -> car.locked);
         assertTrue(car.locked);

@@ -38,11 +38,6 @@ import java.util.Map;
  */
 public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
 
-	/** Raw speed units per km/h for series 6, as CarDataCodec divides them. */
-	static final double SPEED_UNITS = 3810;
-	/** The app's units of the max-speed setting (0x0F550115 selector 1): km/h times 3812, as it sends them. */
-	static final double LIMIT_UNITS = 3812;
-
 	public final String name;
 	public byte[] serial = { 0x10, 0x20, 0x30, 0x40, 0x50, 0x60, 0x70, (byte) 0x80 };
 	public int type = 62;
@@ -197,7 +192,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 					return reply(id, false);
 				}
 				if (selector == 1) {
-					speedLimit = (int) Math.round(value / LIMIT_UNITS);
+					speedLimit = (int) Math.round(value / speedUnits());
 				} else if (selector >= 0 && selector < settings.length) {
 					settings[selector] = value;
 				}
@@ -355,7 +350,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		}
 		remote = reserved[0] == 1;
 		turn = remote ? (short) (reserved[2] & 0xFF | reserved[3] << 8) : 0;
-		speed = remote ? AppConfig.readInt(4, reserved) / SPEED_UNITS : 0;
+		speed = remote ? AppConfig.readInt(4, reserved) / speedUnits() : 0;
 	}
 
 	private byte[] infoBody() {
@@ -364,8 +359,9 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		body[8] = (byte) type;
 		put(body, 16, hardware);
 		put(body, 24, firmware);
-		put(body, 60, (int) Math.round(speedLimit * SPEED_UNITS));
+		put(body, 60, (int) Math.round(speedLimit * speedUnits()));
 		put(body, 80, headLamp ? 1 : 0); // the head lamp, 1 on, as the app reads CarData.state
+		put(body, 84, lights); // the light (KEY_LIGHT), as the settings page reads it
 		for (int i = 0; i < 6; i++) {
 			body[108 + 2 * i] = (byte) limits[i];
 			body[109 + 2 * i] = (byte) (limits[i] >> 8);
@@ -376,7 +372,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 
 	private byte[] fastInfoBody() {
 		byte[] body = new byte[104];
-		int raw = (int) Math.round(speed * SPEED_UNITS);
+		int raw = (int) Math.round(speed * speedUnits());
 		put(body, 12, raw - turn); // the left and right wheels
 		put(body, 16, raw + turn);
 		put(body, 20, current);
@@ -388,6 +384,17 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		// A nonzero word at 80 makes its top byte carry the battery percent in bits 1..7.
 		put(body, 80, (battery << 1) << 24 | 1);
 		return body;
+	}
+
+	/**
+	 * Raw speed units per km/h for this car type, as CarDataCodec divides them: 1000 for series 1, 5, 8,
+	 * 9 and types 30, 70, 170; 3810 for series 6; 3812 for the others.
+	 */
+	private double speedUnits() {
+		String brand = String.valueOf(type);
+		return AppConfig.isSeries(brand, "1") || AppConfig.isSeries(brand, "5") || AppConfig.isSeries(brand, "9")
+				|| type == 30 || AppConfig.isSeries(brand, "8") || type == 70 || type == 170 ? 1000
+				: AppConfig.isSeries(brand, "6") ? 3810 : 3812;
 	}
 
 	/** Km ridden at the speed since the first fast info, and when it was last counted. */
