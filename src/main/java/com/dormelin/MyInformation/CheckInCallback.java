@@ -39,6 +39,7 @@ final class CheckInCallback extends JsonResponseCallback {
                 if (jsonObject.has("money")) {
                     int coin = jsonObject.getInt("money");
                     fragment.userData.setMoneyAdd(coin);
+                    fragment.userData.setMoney(fragment.userData.getMoney() + coin);
                 }
                 fragment.handler.sendEmptyMessage(0);
             } else if (code.equals("E03000")) {

@@ -1,5 +1,6 @@
 package com.dormelin.login;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.c.a.ag;
@@ -11,10 +12,10 @@ import com.dormelin.util.network.JsonResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ModifyPhoneCallback extends JsonResponseCallback {
-	private ForgetPasswordWithPhoneActivity activity;
+public final class ModifyPhoneCallback extends JsonResponseCallback {
+	private Activity activity;
 	
-	ModifyPhoneCallback(ForgetPasswordWithPhoneActivity fpActivity) {
+	public ModifyPhoneCallback(Activity fpActivity) {
 		activity = fpActivity;
 	}
 	

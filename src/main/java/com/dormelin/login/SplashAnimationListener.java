@@ -2,6 +2,8 @@ package com.dormelin.login;
 
 import android.view.animation.Animation;
 
+import com.dormelin.util.LogoutHelper;
+
 final class SplashAnimationListener implements Animation.AnimationListener {
 	private LoadActivity activity;
 	
@@ -14,9 +16,11 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Starts the prepared intent and finishes, so back does not return to the load screen.
+	 * Starts the prepared intent and finishes, so back does not return to the load screen. While a
+	 * logout is under way the load screen stays: the dialog's OK opens the main window.
 	 */
 	public void onAnimationEnd(Animation animation) {
+		if (LogoutHelper.isLoggingOut) return;
 		activity.startActivity(activity.intent);
         activity.finish();
 	}

@@ -13,7 +13,7 @@ import com.dormelin.fragment.MainActivity;
 public final class LogoutHelper {
     static LogoutDialog logoutDialog;
     static TextView confirmView;
-    static boolean isLoggingOut = false;
+    public static boolean isLoggingOut = false;
     /**
      * The synchronized check-and-set lets only the first caller through. Later calls return until
      * LogoutClickListener clears isLoggingOut.

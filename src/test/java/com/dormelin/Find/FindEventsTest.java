@@ -196,6 +196,16 @@ public class FindEventsTest {
         assertEquals(1, again.comments.size());
         assertEquals("See you there", again.comments.get(0).getCommentContent());
         assertEquals(1, again.applicants.size());
+
+        // A second user finishes it too: the event's coins were paid out once, to the first.
+        String dan = TestUser.signIn(server, "dan@example.com");
+        EventsDetailActivity second = detail(taskId);
+        second.detailViewHolder.joinTextView.performClick();
+        await(() -> second.applicants.size() == 2);
+        second.detailViewHolder.joinTextView.performClick();
+        await(() -> detail.getString(R.string.events_finished).equals(second.detailViewHolder.joinTextView.getText().toString()));
+        assertEquals(detail.getString(R.string.events_finished), second.detailViewHolder.joinTextView.getText().toString());
+        assertEquals(0, server.userInfo(dan).get("money").getAsInt());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class MeTabTest {
 
         assertEquals("ann@example.com", ((TextView) main.findViewById(R.id.nameTv)).getText().toString());
         assertEquals("+10", ((TextView) main.findViewById(R.id.coinText)).getText().toString());
+        assertEquals("10", ((TextView) main.findViewById(R.id.coinTv)).getText().toString()); // the server's balance after it
         assertEquals("Lv.1", ((TextView) main.findViewById(R.id.levelNameTv)).getText().toString());
         assertEquals(4, tasks.getCount());
         assertEquals(2, honors.getCount());

@@ -79,12 +79,12 @@ public class AccountRecoveryTest {
         button.performClick();
     }
 
-    interface Step {
+    public interface Step {
         void run() throws Exception;
     }
 
     /** What the stand-in prints while the step runs, as the pattern's group (the mail or SMS it stands in for). */
-    private static String printed(String pattern, Step step) throws Exception {
+    public static String printed(String pattern, Step step) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -172,7 +172,7 @@ public class AccountRecoveryTest {
         assertEquals(screen.getString(R.string.src_phonenull), ShadowToast.getTextOfLatestToast());
 
         phone.setText("13800000000");
-        String sent = printed("reset code for 13800000000: (\\d+)", screen.getCodeButton::performClick);
+        String sent = printed("SMS code for 13800000000: (\\d+)", screen.getCodeButton::performClick);
         code.setText(sent.equals("000000") ? "000001" : "000000");
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText("newpass1");
         screen.findViewById(R.id.submitButton).performClick();

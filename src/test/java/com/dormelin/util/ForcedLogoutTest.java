@@ -1,6 +1,8 @@
 package com.dormelin.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A request that finds the session gone (E03000), the start's version check too, logs the user out through the dialog, and the login prompt shows again. */
+/** A request that finds the session gone (E03000), the start's version check too, logs the user out through the dialog (the load screen waits for it), and the login prompt shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     @Test
@@ -58,17 +60,32 @@ public class ForcedLogoutTest {
     }
 
     @Test
-    public void aStartWithALostSessionShowsTheLogoutDialog() throws Exception {
+    public void aStartWithALostSessionKeepsTheLogoutDialogUntilOkAndALaterLossShowsItAgain() throws Exception {
         BackendServer server = ProgramStart.backend(RuntimeEnvironment.getApplication());
         try {
             TestUser.signIn(server, "cid@example.com");
             AppConfig.token = "signed in elsewhere"; // a session the server no longer knows
             new AppPreferences(RuntimeEnvironment.getApplication()).saveUser();
-            Robolectric.buildActivity(LoadActivity.class).setup();
+            LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
             MainLooperWait.await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog, 500);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ProgramStart.run(7000); // the splash timers and the start-up wait run out
+            assertTrue(dialog instanceof LogoutDialog && dialog.isShowing());
+            assertFalse(load.isFinishing()); // the main window is not opened signed in
+            assertNull(shadowOf(load).getNextStartedActivity());
+
+            dialog.findViewById(R.id.confirmTv).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(AppConfig.token == null); // signed out: a guest
+            AppConfig.token = "signed in elsewhere"; // later, the Me tab's check-in finds a session lost again
+            new CheckInRequester() {
+                @Override
+                public void onCheckInSuccess() {
+                }
+            }.requestCheckIn(new RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get()), new Gson());
+            MainLooperWait.await(() -> ShadowDialog.getLatestDialog() != dialog, 500);
             assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
-            assertTrue(AppConfig.token == null); // signed out
         } finally {
             server.stop();
             TestUser.signOut();

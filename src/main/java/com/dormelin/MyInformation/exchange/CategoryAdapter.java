@@ -40,10 +40,9 @@ public final class CategoryAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(final int position) {
-        // Positions 0 and 2 are section headers showing src_goods, and every other position shows
-        // its category's value. Position 2 is never a category row even though categories has an
-        // entry there.
-        return (position == 0 || 2 == position) ? 0 : 1;
+        // Position 0 (ExchangeActivity's fixed first entry) is the section header showing
+        // src_goods, and every other position shows its category's value.
+        return position == 0 ? 0 : 1;
     }
 
     @Override

@@ -10,10 +10,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dormelin.ble.R;
+import com.dormelin.login.ModifyPhoneCallback;
 import com.dormelin.login.selectCountry.SelectCountryActivity;
+import com.dormelin.util.ApiUrls;
 import com.dormelin.util.CommonActivity;
+import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoadingDialogUtil;
 import com.dormelin.util.NetworkChecker;
+import com.dormelin.util.network.RequestParams;
+
+import org.json.JSONObject;
+
+import cn.smssdk.SMSSDK;
 
 public class ModifyPhoneActivity extends CommonActivity implements View.OnClickListener {
 
@@ -21,7 +29,9 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
     private ImageButton backButton;
     private TextView areaCodeView;
     private EditText phoneEdit;
+    private EditText codeEdit;
     TextView verifyButton;
+    private ModifyPhoneHandler handler;
     /**
      * Shown as "+86" style once a country is picked. Until then the default 86 is used.
      */
@@ -42,7 +52,7 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
                 R.string.smssdk_error_desc_522,
                 R.string.smssdk_error_desc_524,
                 R.string.smssdk_error_desc_525};
-        new ModifyPhoneHandler(this);
+        handler = new ModifyPhoneHandler(this);
     }
 
     @Override
@@ -57,7 +67,7 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
         backButton = (ImageButton) findViewById(R.id.backBtn);
         areaCodeView = (TextView) findViewById(R.id.areaCodeTextView);
         phoneEdit = (EditText) findViewById(R.id.phoneEditText);
-        findViewById(R.id.verificationEditText);
+        codeEdit = (EditText) findViewById(R.id.verificationEditText);
         verifyButton = (TextView) findViewById(R.id.verificationButton);
 
         modifyButton.setOnClickListener(this);
@@ -68,6 +78,7 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(3);
         super.onDestroy();
     }
 
@@ -75,11 +86,19 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
     public void onClick(View v) {
         if (v == modifyButton) {
             // A phone field that is blank after trimming gets a toast. Anything else shows the
-            // loading dialog.
+            // loading dialog and sends the number with its code to the user update.
             if ("".equals(phoneEdit.getText().toString().trim())) {
                 Toast.makeText(this, getString(R.string.src_phonenull), Toast.LENGTH_SHORT).show();
             } else {
                 LoadingDialogUtil.showLoading(this);
+                RequestParams params = new RequestParams();
+                try {
+                    params.put("data", new JSONObject().put("phone", phoneEdit.getText().toString().trim())
+                            .put("code", codeEdit.getText().toString().trim()).toString());
+                    HttpUtils.postWithToken(ApiUrls.updateUserInfo, params, new ModifyPhoneCallback(this));
+                } catch (Exception e) {
+                    LoadingDialogUtil.hideLoading();
+                }
             }
         } else if (v == backButton) {
             finish();
@@ -87,8 +106,10 @@ public class ModifyPhoneActivity extends CommonActivity implements View.OnClickL
             if ("".equals(phoneEdit.getText().toString().trim())) {
                 Toast.makeText(this, getString(R.string.src_phonenull), Toast.LENGTH_SHORT).show();
             } else if (!NetworkChecker.isBlocked()) {
+                SMSSDK.getVerificationCode(phoneEdit.getText().toString().trim());
                 verifyButton.setBackgroundResource(R.drawable.verification_unpress_btn);
                 verifyButton.setOnClickListener(null);
+                handler.sendEmptyMessageDelayed(3, 60000);
             }
         } else if (v == areaCodeView) {
             // Request code 777 ties this launch to the handling in onActivityResult.

@@ -60,6 +60,8 @@ public class ShopTest {
         MainLooperWait.await(() -> shop.categories.size() == 3, 500);
         assertEquals("Accessories", shop.categories.get(1).getValue());
         ListView categories = shop.listView.getRefreshableView();
+        // The header row at 0, then each category under its own name (the library's header row runs one ahead).
+        assertEquals("Gifts", ((TextView) categories.getAdapter().getView(3, null, categories).findViewById(R.id.type)).getText().toString());
         categories.performItemClick(null, 2, 0);
         Intent goods = shadowOf(shop).getNextStartedActivity();
         assertEquals("8", goods.getStringExtra("exchangeItemCategoryId"));

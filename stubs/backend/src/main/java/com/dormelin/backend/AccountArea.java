@@ -26,7 +26,7 @@ public final class AccountArea {
 
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
-    /** Reset codes by phone number, as the SMS service would have sent them. */
+    /** Codes by phone number (a password reset, a new number), as the SMS service would have sent them. */
     private final Map<String, String> phoneCodes = new HashMap<>();
 
     AccountArea(BackendServer server) {
@@ -36,13 +36,18 @@ public final class AccountArea {
         SMSSDK.server = this::sendPhoneCode;
     }
 
-    /** Sends a reset code to the phone number, as the SMS service asks: the stand-in prints it. */
+    /** Sends a code to the phone number, as the SMS service asks: the stand-in prints it. */
     private void sendPhoneCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         synchronized (server) {
             phoneCodes.put(phone, code);
         }
-        System.out.println("backend: reset code for " + phone + ": " + code);
+        System.out.println("backend: SMS code for " + phone + ": " + code);
+    }
+
+    /** True when the code is the one sent to the phone number, which it then uses up. */
+    boolean usePhoneCode(String phone, String code) {
+        return code.equals(phoneCodes.get(phone)) && phoneCodes.remove(phone) != null;
     }
 
     /**

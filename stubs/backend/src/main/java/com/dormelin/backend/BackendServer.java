@@ -648,7 +648,11 @@ public final class BackendServer {
     private JsonElement updateUser(Call call) throws Failure {
         User user = call.user();
         JsonObject data = call.data();
+        JsonElement code = data.remove("code"); // a new phone number comes with the code sent to it
         synchronized (this) {
+            if (code != null && !account.usePhoneCode(String.valueOf(call.text("phone")), code.getAsString())) {
+                throw new Failure(REFUSED, "wrong code");
+            }
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {
                 String key = e.getKey();
                 if (key.equals("userId") || key.equals("money") || key.equals("userLevel")) continue;

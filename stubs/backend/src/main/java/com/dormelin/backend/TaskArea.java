@@ -1,6 +1,6 @@
 /*
  * The events' (tasks') part of the backend stand-in (README, "Backend"): events that users publish,
- * who joined and who finished each (at its place, for its coins), and their comments. In memory;
+ * who joined and who finished each (at its place; the first for its coins), and their comments. In memory;
  * lists come newest first, or nearest first when the request gives a position.
  */
 package com.dormelin.backend;
@@ -228,7 +228,7 @@ final class TaskArea {
         return new JsonObject();
     }
 
-    /** Finishes a joined event at its place; the event's coins (the publisher's, taken at publishing) go to the user. */
+    /** Finishes a joined event at its place; the event's coins (the publisher's, taken at publishing) go to its first finisher, once. */
     private JsonElement finish(Call call) throws Failure {
         User user = call.user();
         JsonObject data = call.data();
@@ -242,7 +242,7 @@ final class TaskArea {
                 throw new Failure(REFUSED, "not at the event's place");
             }
             task.finished.add(user.id);
-            user.info.addProperty("money", user.info.get("money").getAsInt() + task.info.get("money").getAsInt());
+            if (task.finished.size() == 1) user.info.addProperty("money", user.info.get("money").getAsInt() + task.info.get("money").getAsInt());
         }
         return new JsonObject();
     }
