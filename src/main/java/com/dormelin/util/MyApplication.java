@@ -12,6 +12,7 @@ import com.dormelin.JavaBean.game.GameSocketMaterialData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
+import com.dormelin.module.go.GamerActivity;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -134,10 +135,11 @@ public class MyApplication extends Application {
         return carList;
     }
 
-    /** Forgets the signed-out user's cars. */
+    /** Forgets the signed-out user's cars and game player (a game host still resumed drops the player as it goes). */
     public void clearSession() {
         carList.clear();
         setCurrentCar(null);
+        if (!GamerActivity.isActive) gameUserData = null;
     }
 
     /** Connects the chat socket unless it is connected. */

@@ -235,7 +235,8 @@ public class GameLoadingActivity extends BaseActivity2 {
 					app.saveGameUserData();
 					gameUserData = gameUserDataresponse;
 
-					if (materials != null) {
+					// The game socket drops what is sent while it is down: then the start waits on no reply.
+					if (materials != null && app.secondarySocketClient.start2()) {
 						if (materials.size() != 0) {
 
 							// Each reply handled in onEventMainThread lowers this count, and the

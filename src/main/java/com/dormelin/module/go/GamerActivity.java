@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -312,6 +313,8 @@ public class GamerActivity extends AutoLayoutBaseActivity {
         isActive = false;
         stopService(refreshIntent);
         EventBus.getDefault().unregister(this);
+        // A sign-out finishes the host: the signed-out user's player goes with it.
+        if (TextUtils.isEmpty(AppConfig.userName)) MyApplication.getInstance().setGameUserData(null);
     }
 
     /**
@@ -359,8 +362,8 @@ public class GamerActivity extends AutoLayoutBaseActivity {
     protected void onPause() {
         super.onPause();
         isActive = false;
-        // Saves userData so that changes made by socket events are kept after leaving the screen.
-        if (userData != null) {
+        // Saves userData so that changes made by socket events are kept after leaving the screen; a signed-out user's is not.
+        if (userData != null && !TextUtils.isEmpty(AppConfig.userName)) {
             MyApplication.getInstance().saveGameUserData(userData);
         }
     }

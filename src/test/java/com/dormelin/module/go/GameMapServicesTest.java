@@ -1,6 +1,7 @@
 package com.dormelin.module.go;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dormelin.MainLooperWait;
+import com.dormelin.MyInformation.ConfigActivity;
+import com.dormelin.TestUser;
 import com.dormelin.ble.R;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.service.RefreshService;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
+import com.dormelin.util.MyApplication;
+import com.dormelin.util.PasswordCipher;
 import com.dormelin.util.TokenEncoder;
 
 import okhttp3.FormBody;
@@ -26,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session (29). */
+/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session and other sign-outs (29). */
 @RunWith(RobolectricTestRunner.class)
 public class GameMapServicesTest {
     @Test
@@ -83,7 +90,33 @@ public class GameMapServicesTest {
             assertTrue(AppConfig.isGuest);
             game.host.pause().stop().destroy();
             game.host = null;
+            assertNull(MyApplication.getInstance().getGameUserData()); // the player went with the host
             assertEquals(MainActivity.class.getName(), shadowOf(game.app).getNextStartedActivity().getComponent().getClassName());
+
+            // The same user signs in again: the game opens at the first tap.
+            game.signIn("go29@example.com");
+            assertEquals(Long.parseLong(game.userId), game.open().userData.getUserId());
+        }
+    }
+
+    @Test
+    public void aSignOutFromTheSettingsLeavesTheNextUserTheirOwnGame() throws Exception {
+        try (GameRun game = new GameRun("go29a@example.com")) {
+            game.server.game.addStock(game.userId, 8, 777);
+            game.open();
+            game.host.pause().stop().destroy(); // back to the main window, then the Me tab's settings
+            game.host = null;
+            ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+            config.findViewById(R.id.exitButton).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+            MainLooperWait.await(config::isFinishing, 500);
+
+            String other = game.server.addUser("go29b@example.com", PasswordCipher.encrypt(TestUser.PASSWORD));
+            game.server.game.addStock(other, 8, 55);
+            game.signIn("go29b@example.com");
+            game.open();
+            assertEquals(Long.parseLong(other), game.map().userData.getUserId());
+            assertEquals(55, GameUtils.findMaterialById(8).getQuantity());
         }
     }
 }
