@@ -45,6 +45,13 @@ public class GameStoreTest {
             count.setText("100");
             assertEquals("8", count.getText().toString());
             assertEquals(host.getString(R.string.game_money_not_enough), ShadowToast.getTextOfLatestToast());
+
+            // The server holds fewer coins than the app shows (spent on another phone): it refuses the 400 and answers what is held.
+            game.server.game.addStock(game.userId, 8, -350);
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_battle_dialog_confirm).performClick();
+            MainLooperWait.await(() -> game.total(8) == 50, 300);
+            assertEquals(50, game.total(8));
+            assertEquals(50, (int) game.server.game.stock(game.userId).get(8));
         }
     }
 }

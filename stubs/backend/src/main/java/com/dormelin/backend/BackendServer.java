@@ -1069,7 +1069,8 @@ public final class BackendServer {
                 user = data.has("userId") ? users.getOrDefault(data.get("userId").getAsString(), user) : user;
                 to.add(user.id);
                 int materialId = data.get("materialId").getAsInt();
-                int total = user.materials.merge(materialId, Math.round(data.get("quantity").getAsFloat()), Integer::sum);
+                int held = user.materials.getOrDefault(materialId, 0), change = Math.round(data.get("quantity").getAsFloat());
+                int total = held + change < 0 ? held : user.materials.merge(materialId, change, Integer::sum); // none below zero: refused
                 JsonObject reply = new JsonObject();
                 if (data.has("syncId")) reply.addProperty("syncId", data.get("syncId").getAsInt());
                 reply.addProperty("userId", Long.parseLong(user.id));
