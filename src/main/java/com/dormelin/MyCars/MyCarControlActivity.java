@@ -430,13 +430,12 @@ public class MyCarControlActivity extends CommonActivity
 		
 		if(BleManager.getInstance().isConnected() != false)
 		{
-			// Sends a deactivate only when the car is in remote control state or balance mode.
-			// Queued requests are cleared afterwards.
+			// Sends a deactivate only when the car is in remote control state or balance mode. The
+			// screen holds no request slot, so the other screens' slots stay.
 			if(carData.getDeviceInfo() == CarState.remoteControl || carData.getSettings() == DriveMode.balance)
 			{
 				controller.sendDeactivate();
 			}
-			BleManager.getInstance().clearRequests();
 		}
 		this.unregisterReceiver(statusReceiver);
 		AppConfig.fastInfoMode = true;

@@ -367,7 +367,7 @@ public class SearchDevicesActivity extends CommonActivity {
 			scanResults = new ArrayList<>();
 			deviceAdapter = new DeviceListAdapter(this, (byte) 0);
 			deviceListView.setAdapter(deviceAdapter);
-			// This handle is released by clearRequests() in onDestroy.
+			// This handle is released by removeRequest() in onDestroy.
 			connectionHandle = BleManager.getInstance().addRequest();
 			// Every dialog here is sized to the full display width.
 			dialogWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -523,14 +523,14 @@ public class SearchDevicesActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unregistering balances the register() in onCreate. clearRequests() drops all request
-		// handles, connectionHandle included.
+		// Unregistering balances the register() in onCreate. Only connectionHandle is freed: the
+		// main window's slot stays.
 		EventBus.getDefault().unregister(this);
 		if (AppConfig.bluetoothSupported) {
 			connected = false;
 			connectPending = false;
 			BleManager.getInstance().disconnect();
-			BleManager.getInstance().clearRequests();
+			BleManager.getInstance().removeRequest(connectionHandle);
 			AppConfig.lastDevice = null;
 		}
 	}

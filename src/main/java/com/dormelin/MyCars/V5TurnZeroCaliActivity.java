@@ -127,7 +127,6 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first key event acts, so a held Back key does not repeat.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-			bleManager.clearRequests();			
 			finish();
 			return true;
 		} else {
@@ -139,7 +138,7 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppConfig.bluetoothSupported) {
-			bleManager.clearRequests();
+			bleManager.removeRequest(connectionHandle);
 		}
 		AppConfig.calibrationDone = true;
 	}

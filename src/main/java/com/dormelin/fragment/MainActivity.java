@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
     /* 切换按钮组 */
     RadioGroup tabGroup;
     /**
-     * Request slot from BleManager.addRequest(), passed to sendAndReceive. onDestroy releases all
-     * slots with clearRequests().
+     * Request slot from BleManager.addRequest(), passed to sendAndReceive. onDestroy releases it
+     * with removeRequest(), so a main window started after this one keeps its own.
      */
     int bleHandle;
     private Handler exitHandler = new ResetFlagHandler(this);
@@ -548,9 +548,9 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         }
         if (AppConfig.bluetoothSupported) {
             pairing = false;
-            // Drops the connection and all request slots, including bleHandle.
+            // Drops the connection and frees bleHandle.
             BleManager.getInstance().disconnect();
-            BleManager.getInstance().clearRequests();
+            BleManager.getInstance().removeRequest(bleHandle);
             AppConfig.currentDevice = null;
         }
     }

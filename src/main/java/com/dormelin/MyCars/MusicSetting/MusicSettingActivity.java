@@ -546,11 +546,12 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         this.isDestroyed = true;
         if (AppConfig.bluetoothSupported) {
             // When the device last reported status 1, the upload-mode write is sent again before
-            // pending requests are cleared.
+            // this screen's two request slots are freed.
             if (this.seekStatus == 1) {
                 sendMode(3);
             }
-            this.bluetoothManager.clearRequests();
+            this.bluetoothManager.removeRequest(this.connectionId);
+            this.bluetoothManager.removeRequest(this.sessionId);
         }
         super.onDestroy();
     }

@@ -571,7 +571,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 		language1Button.setOnClickListener(this);
 		language2Button.setOnClickListener(this);
 
-		// This request id is used by all read* helpers and is released by clearRequests in
+		// This request id is used by all read* helpers and is released by removeRequest in
 		// onDestroyView.
 		connectionId = bleConnection.addRequest();
 
@@ -759,7 +759,7 @@ public class CarSettingFragment extends Fragment implements View.OnClickListener
 			executor.shutdown();
 			executor = null;
 		}
-		bleConnection.clearRequests();
+		bleConnection.removeRequest(connectionId);
 	}
 
 	public final void refreshState() {

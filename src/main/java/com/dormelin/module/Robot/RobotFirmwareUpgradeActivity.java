@@ -394,7 +394,8 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
     cancelled = true;
     firmwareData = null;
     if (AppConfig.clearRequestsOnExit) {
-      bluetooth.clearRequests();
+      bluetooth.removeRequest(sendChannel);
+      bluetooth.removeRequest(receiveChannel);
     }
     EventBus.getDefault().unregister(this);
   }

@@ -324,6 +324,47 @@ public class CarPageTest {
     }
 
     @Test
+    public void aCarBoundOnTheAddScreenLinksFromTheMainWindowOnceTheFinishedScreensAreGone() throws Exception {
+        car.speed = 12;
+        server.grantCarFeature(userId, 1);
+        MainActivity activity = start();
+        activity.findViewById(R.id.iv_start).performClick();
+        main.pause().stop();
+        ActivityController<CarManagerActivity> manager = Robolectric.buildActivity(CarManagerActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        manager.get().findViewById(R.id.searchBtn).performClick();
+        Intent adding = shadowOf(manager.get()).getNextStartedActivity();
+        ActivityController<SearchDevicesActivity> search = Robolectric.buildActivity(SearchDevicesActivity.class, adding).setup();
+        car.advertise();
+        ListView found = search.get().findViewById(R.id.listview);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
+        PasswordInputDialog prompt = (PasswordInputDialog) ShadowDialog.getLatestDialog();
+        prompt.passwordInput.setText(String.valueOf(PIN));
+        prompt.confirmView.performClick();
+        await(search.get()::isFinishing);
+        search.pause().stop().destroy(); // Android destroys the finished add-car screen
+        shadowOf(manager.get()).receiveResult(adding, 3, null);
+        manager.get().findViewById(R.id.backBtn).performClick();
+        manager.pause().stop().destroy();
+        main.restart().resume();
+
+        pick(activity, String.valueOf(PIN));
+        await(() -> text(activity, R.id.tv_speed).startsWith("12"));
+        assertTrue(text(activity, R.id.tv_speed).startsWith("12"));
+
+        RecyclerView grid = functionPage(activity.carFragment).getView().findViewById(R.id.rv_car_function);
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llayout).performClick();
+        Robolectric.buildActivity(MyCarControlActivity.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop().destroy();
+        BleManager.getInstance().disconnect(); // the car goes out of reach, then comes back
+        car.speed = 8;
+        pick(activity, String.valueOf(PIN));
+        await(() -> text(activity, R.id.tv_speed).startsWith("8"));
+        assertTrue(text(activity, R.id.tv_speed).startsWith("8"));
+    }
+
+    @Test
     public void theQuickButtonsFollowTheLinkedCarsType() throws Exception {
         MainActivity activity = start();
         RecyclerView strip = activity.findViewById(R.id.rv_car_speed_button);
