@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.dormelin.util.LogoutHelper;
+
 /**
  * Hears the "shareService" broadcasts: the composer's "refresh" (a share's rows were queued)
  * starts the bound upload service's queue; the service's own results (type 1 upload failed, 2
- * share failed, 3 the server's message) are shown to the user.
+ * share failed, 3 the server's message) are shown to the user, and a lost session (code E03000)
+ * opens the logout dialog over the main window.
  */
 final class ShareServiceReceiver extends BroadcastReceiver {
     private MainActivity activity;
@@ -25,6 +28,9 @@ final class ShareServiceReceiver extends BroadcastReceiver {
             }
         } else if (intent.hasExtra("message")) {
             Toast.makeText(activity, intent.getStringExtra("message"), Toast.LENGTH_SHORT).show();
+            if ("E03000".equals(intent.getStringExtra("code"))) {
+                LogoutHelper.showLogoutDialog(activity);
+            }
         }
     }
 }

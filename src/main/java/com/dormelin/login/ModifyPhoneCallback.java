@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.c.a.ag;
 import com.dormelin.ble.R;
+import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.LoadingDialogUtil;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -38,6 +39,8 @@ public final class ModifyPhoneCallback extends JsonResponseCallback {
 			String code = jObject.getString("code");
 			String message = jObject.getString("message");
 			if(code.equals(AppConfig.SUCCESS_CODE)) {
+				// The kept user takes the number that the server's reply holds.
+				WheelDataHelper.updateUserInfo(activity, jObject);
 				Toast.makeText(activity, activity.getString(R.string.src_modiphonesuccess), Toast.LENGTH_SHORT).show();
 				activity.finish();
 			} else {

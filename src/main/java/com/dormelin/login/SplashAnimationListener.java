@@ -17,10 +17,10 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
 	/**
 	 * Starts the prepared intent and finishes, so back does not return to the load screen. While a
-	 * logout is under way the load screen stays: the dialog's OK opens the main window.
+	 * logout dialog is up the load screen stays: the dialog's OK opens the main window and finishes it.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		if (LogoutHelper.isLoggingOut) return;
+		if (LogoutHelper.isLoggingOut || activity.isFinishing()) return;
 		activity.startActivity(activity.intent);
         activity.finish();
 	}

@@ -15,27 +15,24 @@ public final class LogoutHelper {
     static TextView confirmView;
     public static boolean isLoggingOut = false;
     /**
-     * The synchronized check-and-set lets only the first caller through. Later calls return until
-     * LogoutClickListener clears isLoggingOut.
+     * The synchronized check-and-set lets only the first caller through. Later calls return while
+     * the dialog is up, until its OK or another sign-out (MyApplication.clearSession) clears
+     * isLoggingOut. A context that is not a live Activity shows no dialog and sets nothing.
      */
     public static synchronized void showLogoutDialog(Context context) {
         Log.getStackTraceString(new Throwable());
         if(isLoggingOut) return ;
-        isLoggingOut = true;
         
         final Intent intent = new Intent();
         // The broadcast is sent before any dialog appears, and it has no action set.
         intent.putExtra("stopAllCar", 1);
         MyApplication.getInstance().sendBroadcast(intent);
-        if(context != null) {
-            // A non-null context must be an Activity.
-            Activity activity = (Activity)context;
+        if(context instanceof Activity && !((Activity) context).isFinishing()) {
             logoutDialog = new LogoutDialog(context);
             logoutDialog.setCanceledOnTouchOutside(false);
             logoutDialog.setCancelable(false);
-            if(!activity.isFinishing()) {
-                logoutDialog.show();
-            }
+            logoutDialog.show();
+            isLoggingOut = true;
             logoutDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // confirmView is assigned by LogoutDialog.onCreate, which runs during show().
             confirmView.setOnClickListener(new LogoutClickListener(context));
@@ -43,7 +40,7 @@ public final class LogoutHelper {
     }
     
     /**
-     * Unlike LogoutClickListener, this clears the token to "" and leaves isLoggingOut untouched.
+     * Unlike LogoutClickListener, this clears the token to "" (isLoggingOut is cleared by clearSession).
      */
     public static void logoutAndRestart(Context context) {
     	Intent intent = new Intent();

@@ -135,11 +135,17 @@ public class MyApplication extends Application {
         return carList;
     }
 
-    /** Forgets the signed-out user's cars and game player (a game host still resumed drops the player as it goes). */
+    /**
+     * Forgets the signed-out user's cars and game player (a game host still resumed drops the player as it goes),
+     * closes the game socket, which names its user only when it connects, and lets a later lost session show the
+     * logout dialog again.
+     */
     public void clearSession() {
         carList.clear();
         setCurrentCar(null);
         if (!GamerActivity.isActive) gameUserData = null;
+        if (secondarySocketClient != null) secondarySocketClient.onClosed();
+        LogoutHelper.isLoggingOut = false;
     }
 
     /** Connects the chat socket unless it is connected. */

@@ -1,16 +1,19 @@
 package com.dormelin.Share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.dormelin.BackendRequest;
 import com.dormelin.DBManager.CarDbHelper;
@@ -26,6 +29,8 @@ import com.dormelin.fragment.MainActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
+import com.dormelin.util.AppPreferences;
+import com.dormelin.util.LogoutDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -42,10 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
-/** Pictures added in the composer are queued, and the upload service bound by the main window posts them. */
+/** Pictures added in the composer are queued, and the upload service bound by the main window posts them (a lost session opens the logout dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUploadTest {
     private BackendServer server;
@@ -179,5 +185,42 @@ public class ShareUploadTest {
         app.sendBroadcast(new Intent("shareService").putExtra("refresh", 1));
         await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
         assertEquals("Again", shares().get(0).getAsJsonObject().get("shareContent").getAsString());
+    }
+
+    /**
+     * The main window's receiver starts the upload of what is queued; the server takes the picture, then the
+     * session ends there (the user signed in on another phone) before the app hears the reply.
+     */
+    private void loseTheSessionOnceTheServerHasThePicture() throws Exception {
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        URL taken = new URL(server.baseUrl() + "files/1.jpg");
+        for (int i = 0; i < 500 && !String.valueOf(taken.openConnection().getContentType()).startsWith("image/"); i++) Thread.sleep(10);
+        BackendRequest.post("api/logout", "{}");
+    }
+
+    @Test
+    public void aSessionLostDuringTheUploadShowsTheLogoutDialogOverTheMainWindowAndAgainLater() throws Exception {
+        MainActivity window = mainWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        queue("#ride# Lost", picture("f.jpg", 16, 16));
+        loseTheSessionOnceTheServerHasThePicture();
+        await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LogoutDialog && dialog.isShowing());
+        assertEquals("not signed in", ShadowToast.getTextOfLatestToast()); // the server's message, as for every refusal
+        dialog.findViewById(R.id.confirmTv).performClick();
+        assertNull(AppConfig.token);
+        assertEquals(MainActivity.class.getName(), shadowOf(window).getNextStartedActivity().getComponent().getClassName());
+
+        // Signed in again, the session is lost again: the new main window's upload of the kept share meets it.
+        AppConfig.token = server.newSession(ann);
+        AppConfig.userName = "ann@example.com";
+        new AppPreferences(app).saveUser();
+        BackendRequest.post("api/logout", "{}");
+        main.pause().stop().destroy();
+        mainWindow();
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
     }
 }

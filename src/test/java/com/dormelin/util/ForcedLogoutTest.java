@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dormelin.MainLooperWait;
@@ -86,6 +87,46 @@ public class ForcedLogoutTest {
             MainLooperWait.await(() -> ShadowDialog.getLatestDialog() != dialog, 500);
             assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+
+    @Test
+    public void theLoadScreenWaitsOnlyWhileItsOwnDialogIsUpAndOpensOneMainWindow() throws Exception {
+        BackendServer server = ProgramStart.backend(RuntimeEnvironment.getApplication());
+        try {
+            ApiUrls.serverUrl = server.baseUrl();
+            ApiUrls.init();
+            String cid = TestUser.signIn(server, "cid@example.com");
+            AppConfig.token = "signed in elsewhere"; // the session is lost while the user leaves the Me tab: no dialog shows
+            Activity left = Robolectric.buildActivity(Activity.class).setup().get();
+            new CheckInRequester() {
+                @Override
+                public void onCheckInSuccess() {
+                }
+            }.requestCheckIn(new RelativeLayout(left), new Gson());
+            left.finish();
+            ProgramStart.run(1000);
+            assertNull(ShadowDialog.getLatestDialog());
+
+            AppConfig.token = server.newSession(cid); // signed in again: the next start reaches the main window
+            new AppPreferences(RuntimeEnvironment.getApplication()).saveUser();
+            LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+            ProgramStart.run(7000);
+            assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
+
+            AppConfig.token = "signed in elsewhere"; // a start with a lost session, its dialog's OK tapped at once
+            new AppPreferences(RuntimeEnvironment.getApplication()).saveUser();
+            LoadActivity lost = Robolectric.buildActivity(LoadActivity.class).setup().get();
+            MainLooperWait.await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog, 500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+            View skip = lost.findViewById(R.id.jumpBtn);
+            MainLooperWait.await(() -> skip.getAnimation() != null, 800); // the exit animation, when it comes after the OK
+            ProgramStart.run(1000);
+            assertEquals(MainActivity.class.getName(), shadowOf(lost).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(lost).getNextStartedActivity()); // one main window, the guest's
         } finally {
             server.stop();
             TestUser.signOut();

@@ -6,7 +6,6 @@ import com.c.a.ag;
 import com.dormelin.ble.R;
 import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.util.AppConfig;
-import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -49,15 +48,13 @@ final class ShareSubmitCallback extends JsonResponseCallback {
                 this.service.busy = false;
                 this.service.startUpload();
             } else {
-                // E03000 also opens the logout dialog. Every non-success code is broadcast as type
-                // 3 with the server's message.
-                if (code.equals("E03000")) {
-                    LogoutHelper.showLogoutDialog(this.service.getApplicationContext());
-                }
+                // Every non-success code is broadcast as type 3 with the server's message and the
+                // code: on E03000 the main window that hears it opens the logout dialog.
                 Intent intent = new Intent();
                 intent.setAction("shareService");
                 intent.putExtra("type", 3);
                 intent.putExtra("message", message);
+                intent.putExtra("code", code);
                 intent.putExtra("flag", this.requestFlag);
                 this.service.sendBroadcast(intent);
             }

@@ -30,6 +30,7 @@ final class SignOutListener
         AppConfig.isGuest = true;
         BleManager.getInstance().disconnect();
         MyApplication.getInstance().setCurrentCar(new CarData());
+        MyApplication.getInstance().clearSession();
         // finish() only schedules the close, so the activity is still usable for the startActivity
         // call that follows.
         this.fragment.getActivity().finish();

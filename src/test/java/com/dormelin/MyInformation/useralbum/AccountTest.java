@@ -15,6 +15,7 @@ import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.login.AccountRecoveryTest;
 import com.dormelin.login.selectCountry.SelectCountryActivity;
+import com.dormelin.module.SOLOWHEEL.MeActivity;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.PasswordCipher;
 
@@ -95,6 +96,13 @@ public class AccountTest {
         screen.findViewById(R.id.modifyButton).performClick();
         MainLooperWait.await(screen::isFinishing, 500);
         assertEquals(screen.getString(R.string.src_modiphonesuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000000", server.userInfo(ann).get("phone").getAsString());
+
+        // The account page (More, Me) shows the new number, and its save keeps it.
+        MeActivity account = Robolectric.buildActivity(MeActivity.class).setup().get();
+        assertEquals("13900000000", ((EditText) account.findViewById(R.id.et_me_phone_number)).getText().toString());
+        account.findViewById(R.id.otherButton).performClick();
+        MainLooperWait.await(() -> ShadowToast.shownToastCount() == 4, 500);
         assertEquals("13900000000", server.userInfo(ann).get("phone").getAsString());
     }
 }

@@ -1,12 +1,15 @@
 package com.dormelin.module.go;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.dormelin.MainLooperWait;
@@ -14,6 +17,7 @@ import com.dormelin.MyInformation.ConfigActivity;
 import com.dormelin.TestUser;
 import com.dormelin.ble.R;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.module.SOLOWHEEL.MeActivity;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.service.RefreshService;
 import com.dormelin.start.ProgramStart;
@@ -34,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session and other sign-outs (29). */
+/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session and the other sign-outs (29, and the account page's). */
 @RunWith(RobolectricTestRunner.class)
 public class GameMapServicesTest {
     @Test
@@ -111,12 +115,36 @@ public class GameMapServicesTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
             MainLooperWait.await(config::isFinishing, 500);
 
-            String other = game.server.addUser("go29b@example.com", PasswordCipher.encrypt(TestUser.PASSWORD));
-            game.server.game.addStock(other, 8, 55);
-            game.signIn("go29b@example.com");
-            game.open();
-            assertEquals(Long.parseLong(other), game.map().userData.getUserId());
-            assertEquals(55, GameUtils.findMaterialById(8).getQuantity());
+            theNextUserHasTheirOwnGame(game, "go29b@example.com");
         }
+    }
+
+    @Test
+    public void aSignOutFromTheAccountPageLeavesTheNextUserTheirOwnGame() throws Exception {
+        try (GameRun game = new GameRun("go29c@example.com")) {
+            game.server.game.addStock(game.userId, 8, 777);
+            game.open();
+            game.host.pause().stop().destroy(); // back to the main window, then More, Me
+            game.host = null;
+            MeActivity account = Robolectric.buildActivity(MeActivity.class).setup().get();
+            account.findViewById(R.id.tv_me_sign_out).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainLooperWait.await(account::isFinishing, 500);
+
+            theNextUserHasTheirOwnGame(game, "go29d@example.com");
+        }
+    }
+
+    /** Another user signs in on the same phone and opens the game: their own coins, and the game socket no longer names the last user. */
+    private static void theNextUserHasTheirOwnGame(GameRun game, String email) throws Exception {
+        String other = game.server.addUser(email, PasswordCipher.encrypt(TestUser.PASSWORD));
+        game.server.game.addStock(other, 8, 55);
+        game.signIn(email);
+        game.open();
+        assertEquals(Long.parseLong(other), game.map().userData.getUserId());
+        assertEquals(55, GameUtils.findMaterialById(8).getQuantity());
+        MainLooperWait.await(() -> game.server.isOnline(other), 500);
+        assertTrue(game.server.isOnline(other));
+        assertFalse(game.server.isOnline(game.userId));
     }
 }
