@@ -30,6 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** A request that finds the session gone (E03000), the start's version check too, logs the user out through the dialog (the load screen waits for it), and the login prompt shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
+    /** The Me tab's daily check-in, its progress shown in the given layout. */
+    private static void checkIn(RelativeLayout progress) {
+        new CheckInRequester() {
+            @Override
+            public void onCheckInSuccess() {
+            }
+        }.requestCheckIn(progress, new Gson());
+    }
+
     @Test
     public void aLostSessionLogsOutAndTheLoginPromptShowsAgain() throws Exception {
         BackendServer server = new BackendServer().start(0, 0);
@@ -41,11 +50,7 @@ public class ForcedLogoutTest {
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
             RelativeLayout progress = new RelativeLayout(screen);
             screen.setContentView(progress);
-            new CheckInRequester() {
-                @Override
-                public void onCheckInSuccess() {
-                }
-            }.requestCheckIn(progress, new Gson());
+            checkIn(progress);
             MainLooperWait.await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog, 500);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof LogoutDialog && dialog.isShowing());
@@ -79,11 +84,7 @@ public class ForcedLogoutTest {
             assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
             assertTrue(AppConfig.token == null); // signed out: a guest
             AppConfig.token = "signed in elsewhere"; // later, the Me tab's check-in finds a session lost again
-            new CheckInRequester() {
-                @Override
-                public void onCheckInSuccess() {
-                }
-            }.requestCheckIn(new RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get()), new Gson());
+            checkIn(new RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get()));
             MainLooperWait.await(() -> ShadowDialog.getLatestDialog() != dialog, 500);
             assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
@@ -102,11 +103,7 @@ public class ForcedLogoutTest {
             String cid = TestUser.signIn(server, "cid@example.com");
             AppConfig.token = "signed in elsewhere"; // the session is lost while the user leaves the Me tab: no dialog shows
             Activity left = Robolectric.buildActivity(Activity.class).setup().get();
-            new CheckInRequester() {
-                @Override
-                public void onCheckInSuccess() {
-                }
-            }.requestCheckIn(new RelativeLayout(left), new Gson());
+            checkIn(new RelativeLayout(left));
             left.finish();
             ProgramStart.run(1000);
             assertNull(ShadowDialog.getLatestDialog());

@@ -280,6 +280,24 @@ public class CarPageTest {
         drive.destroy();
     }
 
+    /** The car manager's add-car screen: the advertising car is picked, its PIN typed, the screen finishes and hands the manager its result. */
+    private ActivityController<SearchDevicesActivity> bindOnTheAddScreen(Activity manager) throws InterruptedException {
+        manager.findViewById(R.id.searchBtn).performClick();
+        Intent adding = shadowOf(manager).getNextStartedActivity();
+        ActivityController<SearchDevicesActivity> search = Robolectric.buildActivity(SearchDevicesActivity.class, adding).setup();
+        car.advertise();
+        ListView found = search.get().findViewById(R.id.listview);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
+        PasswordInputDialog prompt = (PasswordInputDialog) ShadowDialog.getLatestDialog();
+        prompt.passwordInput.setText(String.valueOf(PIN));
+        prompt.confirmView.performClick();
+        await(search.get()::isFinishing);
+        shadowOf(manager).receiveResult(adding, 3, null);
+        return search;
+    }
+
     @Test
     public void aCarAddedOnItsLinkShowsItsFirmwareAndTakesANewerOne() throws Exception {
         byte[] firmware = new byte[301];
@@ -293,19 +311,7 @@ public class CarPageTest {
         activity.findViewById(R.id.iv_start).performClick();
         main.pause().stop();
         Activity manager = Robolectric.buildActivity(CarManagerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        manager.findViewById(R.id.searchBtn).performClick();
-        Intent adding = shadowOf(manager).getNextStartedActivity();
-        Activity search = Robolectric.buildActivity(SearchDevicesActivity.class, adding).setup().get();
-        car.advertise();
-        ListView found = search.findViewById(R.id.listview);
-        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.getAdapter().getView(0, null, found).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
-        PasswordInputDialog prompt = (PasswordInputDialog) ShadowDialog.getLatestDialog();
-        prompt.passwordInput.setText(String.valueOf(PIN));
-        prompt.confirmView.performClick();
-        await(search::isFinishing);
-        shadowOf(manager).receiveResult(adding, 3, null);
+        bindOnTheAddScreen(manager);
         ListView cars = manager.findViewById(R.id.listView1);
         await(() -> cars.getAdapter().getCount() == 1);
         cars.getAdapter().getView(0, null, cars).performClick(); // the car made current, the link kept
@@ -331,20 +337,7 @@ public class CarPageTest {
         activity.findViewById(R.id.iv_start).performClick();
         main.pause().stop();
         ActivityController<CarManagerActivity> manager = Robolectric.buildActivity(CarManagerActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        manager.get().findViewById(R.id.searchBtn).performClick();
-        Intent adding = shadowOf(manager.get()).getNextStartedActivity();
-        ActivityController<SearchDevicesActivity> search = Robolectric.buildActivity(SearchDevicesActivity.class, adding).setup();
-        car.advertise();
-        ListView found = search.get().findViewById(R.id.listview);
-        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.getAdapter().getView(0, null, found).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
-        PasswordInputDialog prompt = (PasswordInputDialog) ShadowDialog.getLatestDialog();
-        prompt.passwordInput.setText(String.valueOf(PIN));
-        prompt.confirmView.performClick();
-        await(search.get()::isFinishing);
-        search.pause().stop().destroy(); // Android destroys the finished add-car screen
-        shadowOf(manager.get()).receiveResult(adding, 3, null);
+        bindOnTheAddScreen(manager.get()).pause().stop().destroy(); // Android destroys the finished add-car screen
         manager.get().findViewById(R.id.backBtn).performClick();
         manager.pause().stop().destroy();
         main.restart().resume();
