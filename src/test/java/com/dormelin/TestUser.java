@@ -1,5 +1,6 @@
 package com.dormelin;
 
+import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.util.AppConfig;
@@ -21,6 +22,7 @@ public final class TestUser {
         AppConfig.userData.setUserId(id);
         AppConfig.userData.setUserName(email);
         new AppPreferences(RuntimeEnvironment.getApplication()).saveUser();
+        CarDbHelper.getInstance(RuntimeEnvironment.getApplication()).createTable(); // the share queue, as the load screen leaves it
         return id;
     }
 

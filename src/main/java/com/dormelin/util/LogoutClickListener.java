@@ -24,6 +24,7 @@ final class LogoutClickListener implements View.OnClickListener {
         AppConfig.token = null;
         AppConfig.userName = "";
         AppConfig.userData = new UserData();
+        AppConfig.isGuest = true;
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);
             MyApplication.getInstance().clearSession();

@@ -50,6 +50,7 @@ public final class LogoutHelper {
         AppConfig.token = "";
         AppConfig.userName = "";
         AppConfig.userData = new UserData();
+        AppConfig.isGuest = true;
         if(MyApplication.getInstance() != null) {
             MyApplication.setCurrentCar(null);
             MyApplication.getInstance().clearSession();

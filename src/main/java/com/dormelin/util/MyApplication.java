@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.location.LocationClient;
+import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.JavaBean.game.GameSocketMaterialData;
 import com.dormelin.JavaBean.game.GameUserData;
@@ -136,14 +137,16 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Forgets the signed-out user's cars and game player (a game host still resumed drops the player as it goes),
-     * closes the game socket, which names its user only when it connects, and lets a later lost session show the
-     * logout dialog again.
+     * Forgets the signed-out user's cars, queued shares and game player (a game host still resumed drops the player
+     * as it goes), closes the chat and game sockets, which name their user only when they connect, and lets a later
+     * lost session show the logout dialog again.
      */
     public void clearSession() {
         carList.clear();
         setCurrentCar(null);
+        CarDbHelper.getInstance(this).clearPendingItems();
         if (!GamerActivity.isActive) gameUserData = null;
+        if (socketClient != null) socketClient.onClosed();
         if (secondarySocketClient != null) secondarySocketClient.onClosed();
         LogoutHelper.isLoggingOut = false;
     }

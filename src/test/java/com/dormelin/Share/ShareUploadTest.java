@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dormelin.BackendRequest;
 import com.dormelin.DBManager.CarDbHelper;
@@ -26,6 +28,8 @@ import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.login.LoadActivity;
+import com.dormelin.login.LoginActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -115,9 +119,17 @@ public class ShareUploadTest {
         return main.get();
     }
 
+    /** The new main window is set up (its tabs too), then the last one is destroyed, as Android orders them. */
+    private static ActivityController<MainActivity> replace(ActivityController<MainActivity> last, ActivityController<MainActivity> next)
+            throws InterruptedException {
+        await(() -> next.get().recordFragment != null && next.get().recordFragment.isAdded());
+        last.pause().stop().destroy();
+        return next;
+    }
+
     /** The user's shares as the server answers them. */
-    private JsonArray shares() throws Exception {
-        return new JsonParser().parse(BackendRequest.post(server, ann, "api/user_shares", "{\"userId\":\"" + ann + "\"}"))
+    private JsonArray shares(String user) throws Exception {
+        return new JsonParser().parse(BackendRequest.post(server, user, "api/user_shares", "{\"userId\":\"" + user + "\"}"))
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
     }
 
@@ -160,7 +172,7 @@ public class ShareUploadTest {
         mainWindow();
         queue("Two pictures", picture("c.jpg", 64, 48), picture("d.jpg", 32, 32));
         await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
-        JsonArray posts = shares();
+        JsonArray posts = shares(ann);
         assertEquals(1, posts.size());
         JsonArray pictures = posts.get(0).getAsJsonObject().getAsJsonArray("attachmentList");
         assertEquals(2, pictures.size());
@@ -184,16 +196,16 @@ public class ShareUploadTest {
         AppConfig.token = session;
         app.sendBroadcast(new Intent("shareService").putExtra("refresh", 1));
         await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
-        assertEquals("Again", shares().get(0).getAsJsonObject().get("shareContent").getAsString());
+        assertEquals("Again", shares(ann).get(0).getAsJsonObject().get("shareContent").getAsString());
     }
 
     /**
-     * The main window's receiver starts the upload of what is queued; the server takes the picture, then the
-     * session ends there (the user signed in on another phone) before the app hears the reply.
+     * The main window's receiver starts the upload of what is queued; the server takes the numbered picture, then
+     * the session ends there (the user signed in on another phone) before the app hears the reply.
      */
-    private void loseTheSessionOnceTheServerHasThePicture() throws Exception {
+    private void loseTheSessionOnceTheServerHasPicture(int number) throws Exception {
         shadowOf(Looper.getMainLooper()).runOneTask();
-        URL taken = new URL(server.baseUrl() + "files/1.jpg");
+        URL taken = new URL(server.baseUrl() + "files/" + number + ".jpg");
         for (int i = 0; i < 500 && !String.valueOf(taken.openConnection().getContentType()).startsWith("image/"); i++) Thread.sleep(10);
         BackendRequest.post("api/logout", "{}");
     }
@@ -203,24 +215,67 @@ public class ShareUploadTest {
         MainActivity window = mainWindow();
         shadowOf(Looper.getMainLooper()).idle();
         queue("#ride# Lost", picture("f.jpg", 16, 16));
-        loseTheSessionOnceTheServerHasThePicture();
+        loseTheSessionOnceTheServerHasPicture(1);
         await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LogoutDialog && dialog.isShowing());
         assertEquals("not signed in", ShadowToast.getTextOfLatestToast()); // the server's message, as for every refusal
         dialog.findViewById(R.id.confirmTv).performClick();
         assertNull(AppConfig.token);
-        assertEquals(MainActivity.class.getName(), shadowOf(window).getNextStartedActivity().getComponent().getClassName());
+        Intent guestWindow = shadowOf(window).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), guestWindow.getComponent().getClassName());
 
-        // Signed in again, the session is lost again: the new main window's upload of the kept share meets it.
-        AppConfig.token = server.newSession(ann);
-        AppConfig.userName = "ann@example.com";
-        new AppPreferences(app).saveUser();
-        BackendRequest.post("api/logout", "{}");
-        main.pause().stop().destroy();
-        mainWindow();
+        // Bob signs in on the same phone: ann's refused share is not posted under him, his own is. Each new main
+        // window (the guest's that the OK opens, then bob's) binds the running upload service before the last one goes.
+        main = replace(main, Robolectric.buildActivity(MainActivity.class, guestWindow).setup());
+        String bob = TestUser.signIn(server, "bob@example.com");
+        main = replace(main, Robolectric.buildActivity(MainActivity.class).setup());
+        queue("#ride# Bob's", picture("g.jpg", 16, 16));
+        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
+        assertEquals(1, shares(bob).size());
+        assertEquals("#ride# Bob's", shares(bob).get(0).getAsJsonObject().get("shareContent").getAsString());
+        assertEquals(0, shares(ann).size());
+
+        // Later his session is lost during an upload too: the dialog shows again.
+        queue("#ride# Lost again", picture("h.jpg", 16, 16));
+        loseTheSessionOnceTheServerHasPicture(3);
         await(() -> ShadowDialog.getLatestDialog() != dialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+    }
+
+    @Test
+    public void afterASignInFromTheGuestWindowALostSessionShowsTheDialogOnTheWindowInFront() throws Exception {
+        TestUser.signOut();
+        new AppPreferences(app).saveUser(); // a guest
+        mainWindow();
+        ActivityController<MainActivity> guest = main;
+        // Me tab, the login screen, then the load screen opens ann's main window.
+        shadowOf(app).clearNextStartedActivities(); // what the guest window started (the permission requests)
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.accounts)).setText("ann@example.com");
+        ((TextView) login.findViewById(R.id.password)).setText(TestUser.PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle(); // the typed text enables the button
+        Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing);
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ProgramStart.run(100);
+            next = shadowOf(load).getNextStartedActivity();
+        }
+        if (guest.get().isFinishing()) guest.pause().stop().destroy(); // as Android destroys a finished screen
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        await(() -> main.get().recordFragment != null && main.get().recordFragment.isAdded());
+
+        queue("#ride# Lost", picture("i.jpg", 16, 16));
+        loseTheSessionOnceTheServerHasPicture(1);
+        await(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.get(), ((ContextWrapper) dialog.getContext()).getBaseContext()); // over the window in front
+        dialog.findViewById(R.id.confirmTv).performClick();
+        assertNull(AppConfig.token);
     }
 }

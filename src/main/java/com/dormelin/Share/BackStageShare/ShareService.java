@@ -61,6 +61,8 @@ public class ShareService extends Service {
     public final void startUpload(){
         // The queue is reloaded from the database only when the in-memory list is null or empty.
         if (busy) return;
+        // A sign-out empties the database queue (MyApplication.clearSession): the copy held here goes with it.
+        if (CarDbHelper.getInstance(this).getMaxLocalId() == 0) pendingItems = null;
         if (pendingItems == null || pendingItems.size()==0) {
             pendingItems = CarDbHelper.getInstance(this).getPendingItems();
         }

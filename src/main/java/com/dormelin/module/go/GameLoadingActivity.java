@@ -139,7 +139,8 @@ public class GameLoadingActivity extends BaseActivity2 {
 
 		app.prepareGameData();
 
-		app.prepareGameSync();
+		// As the chat socket, the game socket is for a signed-in user: it names its user only when it connects.
+		if (!AppConfig.isGuest) app.prepareGameSync();
 
 		EventBus.getDefault().register(this);
 

@@ -1,6 +1,7 @@
 package com.dormelin.module.SOLOWHEEL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The More tab's account row (job 17) and the account screen it opens (job 18), from the main window. */
+/** The More tab's account row (job 17) and the account screen it opens (job 18), from the main window; its sign-out leaves the chat socket to the next user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -70,6 +71,7 @@ public class AccountScreenTest {
             String id = TestUser.signIn(server, "ann@example.com");
             Robolectric.buildActivity(LoadActivity.class).setup(); // the start loads the user's info
             MainLooperWait.await(() -> AppConfig.userData.getEmail() != null, 500);
+            ProgramStart.run(7000); // the load screen's exit: it opens her main window and closes the screens beneath
             Intent account = tapAccountRow();
             assertEquals(MeActivity.class.getName(), account.getComponent().getClassName());
             MeActivity screen = Robolectric.buildActivity(MeActivity.class, account).setup().get();
@@ -82,12 +84,22 @@ public class AccountScreenTest {
             assertEquals("ann@example.com", server.userInfo(id).get("email").getAsString());
             assertEquals("1 Main St", AppConfig.userData.getAddress());
 
+            MainLooperWait.await(() -> server.isOnline(id), 500); // her main window put the chat socket under her
             me.mTvMeSignOut.performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.isFinishing());
             assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertNull(AppConfig.token);
+
+            // Bob signs in on the same phone: his main window puts the chat socket under him.
+            String bob = TestUser.signIn(server, "bob@example.com");
+            Robolectric.buildActivity(LoadActivity.class).setup(); // the load screen loads him and opens his main window
+            ProgramStart.run(7000);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainLooperWait.await(() -> server.isOnline(bob) && main.recordFragment != null && main.recordFragment.recordService != null, 1000);
+            assertTrue(server.isOnline(bob));
+            assertFalse(server.isOnline(id));
         } finally {
             server.stop();
         }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.dormelin.HttpConnect.RetrofitTestActivity;
 import com.dormelin.MainLooperWait;
 import com.dormelin.MyInformation.ConfigActivity;
 import com.dormelin.TestUser;
@@ -35,10 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session and the other sign-outs (29, and the account page's). */
+/** The map with the server behind it: proposing an observatory (16), the periodic tick (28), a lost session, the other sign-outs and a guest's visit (29, and the account page's). */
 @RunWith(RobolectricTestRunner.class)
 public class GameMapServicesTest {
     @Test
@@ -132,6 +134,20 @@ public class GameMapServicesTest {
             MainLooperWait.await(account::isFinishing, 500);
 
             theNextUserHasTheirOwnGame(game, "go29d@example.com");
+        }
+    }
+
+    @Test
+    public void aGuestsVisitToTheGameLeavesTheNextUserTheirOwnGame() throws Exception {
+        try (GameRun game = new GameRun("go29e@example.com")) {
+            TestUser.signOut(); // a guest taps the game: its loading screen stays, and the guest leaves it
+            Robolectric.buildActivity(RetrofitTestActivity.class).setup().get().findViewById(R.id.button_test3).performClick();
+            ActivityController<GameLoadingActivity> loading = Robolectric.buildActivity(GameLoadingActivity.class,
+                    shadowOf(game.app).getNextStartedActivity()).setup();
+            ProgramStart.run(2000);
+            loading.pause().stop().destroy();
+
+            theNextUserHasTheirOwnGame(game, "go29f@example.com");
         }
     }
 
