@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dormelin.BackendRequest;
 import com.dormelin.DBManager.CarDbHelper;
@@ -29,7 +28,6 @@ import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.login.LoadActivity;
-import com.dormelin.login.LoginActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -252,14 +250,7 @@ public class ShareUploadTest {
         ActivityController<MainActivity> guest = main;
         // Me tab, the login screen, then the load screen opens ann's main window.
         shadowOf(app).clearNextStartedActivities(); // what the guest window started (the permission requests)
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.accounts)).setText("ann@example.com");
-        ((TextView) login.findViewById(R.id.password)).setText(TestUser.PASSWORD);
-        shadowOf(Looper.getMainLooper()).idle(); // the typed text enables the button
-        Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
-        login.findViewById(R.id.login).performClick();
-        await(login::isFinishing);
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, TestUser.signInOnTheLoginScreen("ann@example.com")).setup().get();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             ProgramStart.run(100);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -28,7 +26,6 @@ import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.login.LoadActivity;
-import com.dormelin.login.LoginActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The location game as a signed-in player starts it: the backend stand-in on the app's ports, the
@@ -83,14 +79,7 @@ final class GameRun implements AutoCloseable {
 
     /** Signs in through the login screen, then the load screen it opens loads the user. */
     void signIn(String email) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.accounts)).setText(email);
-        ((TextView) login.findViewById(R.id.password)).setText(TestUser.PASSWORD);
-        ShadowLooper.idleMainLooper(); // the typed text enables the button
-        Thread.sleep(1100); // NetworkChecker drops a tap within a second of the last one
-        login.findViewById(R.id.login).performClick();
-        MainLooperWait.await(login::isFinishing, 500);
-        Robolectric.buildActivity(LoadActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(LoadActivity.class, TestUser.signInOnTheLoginScreen(email)).setup();
         MainLooperWait.await(() -> email.equals(AppConfig.userData.getUserName()), 500);
         shadowOf(app).clearNextStartedActivities(); // the main window it opens
     }
