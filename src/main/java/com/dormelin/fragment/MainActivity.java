@@ -548,8 +548,8 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         }
         if (AppConfig.bluetoothSupported) {
             pairing = false;
-            // Drops the connection and frees bleHandle.
-            BleManager.getInstance().disconnect();
+            // Frees bleHandle. The link stays for the main window that replaces this one; a sign-out
+            // ends it (MyApplication.clearSession).
             BleManager.getInstance().removeRequest(bleHandle);
             AppConfig.currentDevice = null;
         }

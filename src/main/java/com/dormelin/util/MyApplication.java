@@ -13,6 +13,8 @@ import com.dormelin.JavaBean.game.GameSocketMaterialData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
+import com.dormelin.Share.BackStageShare.ShareService;
+import com.dormelin.bluetooth.BleManager;
 import com.dormelin.module.go.GamerActivity;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -137,14 +139,18 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Forgets the signed-out user's cars, queued shares and game player (a game host still resumed drops the player
-     * as it goes), closes the chat and game sockets, which name their user only when they connect, and lets a later
-     * lost session show the logout dialog again.
+     * Forgets the signed-out user's cars, queued shares (the table and the running upload service's queue) and game
+     * player (a game host still resumed drops the player as it goes), ends the car's link, which outlives a main
+     * window that the load screen replaces, closes the chat and game sockets, which name their user only when they
+     * connect, and lets a later lost session show the logout dialog again.
      */
     public void clearSession() {
         carList.clear();
         setCurrentCar(null);
         CarDbHelper.getInstance(this).clearPendingItems();
+        ShareService.clearQueue();
+        BleManager.getInstance().disconnect();
+        BleManager.getInstance().close();
         if (!GamerActivity.isActive) gameUserData = null;
         if (socketClient != null) socketClient.onClosed();
         if (secondarySocketClient != null) secondarySocketClient.onClosed();

@@ -24,6 +24,7 @@ import com.dormelin.Share.pictureSelect.AlbumPicActivity;
 import com.dormelin.Share.pictureSelect.PictureSelectState;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
+import com.dormelin.backend.HeldReply;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.fragment.MainActivity;
@@ -33,6 +34,7 @@ import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.LogoutDialog;
+import com.dormelin.util.LogoutHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
@@ -240,6 +243,24 @@ public class ShareUploadTest {
         await(() -> ShadowDialog.getLatestDialog() != dialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+    }
+
+    @Test
+    public void aShareStillUploadingAtASignOutIsNotPostedUnderTheNextUser() throws Exception {
+        MainActivity window = mainWindow();
+        CountDownLatch uploads = HeldReply.hold(server, "api/upload_attachment");
+        queue("#ride# Ann's slow ride", picture("j.jpg", 16, 16));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the receiver starts the upload
+        LogoutHelper.logoutAndRestart(window); // the settings' sign-out while the picture uploads
+        main = replace(main, Robolectric.buildActivity(MainActivity.class, shadowOf(window).getNextStartedActivity()).setup());
+        String bob = TestUser.signIn(server, "bob@example.com");
+        main = replace(main, Robolectric.buildActivity(MainActivity.class).setup());
+        queue("#ride# Bob's harbour", picture("k.jpg", 16, 16));
+        uploads.countDown();
+        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
+        assertEquals(1, shares(bob).size());
+        assertEquals("#ride# Bob's harbour", shares(bob).get(0).getAsJsonObject().get("shareContent").getAsString());
+        assertEquals(0, shares(ann).size());
     }
 
     @Test

@@ -36,10 +36,24 @@ public class ShareService extends Service {
      */
     boolean busy = false;
     ArrayList<ShareItem> pendingItems;
+    /** The service while it runs, whose queue a sign-out empties. */
+    private static ShareService running;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        running = this;
+    }
+
+    /**
+     * A sign-out (MyApplication.clearSession, which empties the table) also empties the running service's queue: an
+     * upload still in flight is dropped (ShareUploadCallback) and the next user's shares start at once.
+     */
+    public static void clearQueue() {
+        if (running != null) {
+            running.pendingItems = null;
+            running.busy = false;
+        }
     }
 
     @Override
@@ -61,8 +75,6 @@ public class ShareService extends Service {
     public final void startUpload(){
         // The queue is reloaded from the database only when the in-memory list is null or empty.
         if (busy) return;
-        // A sign-out empties the database queue (MyApplication.clearSession): the copy held here goes with it.
-        if (CarDbHelper.getInstance(this).getMaxLocalId() == 0) pendingItems = null;
         if (pendingItems == null || pendingItems.size()==0) {
             pendingItems = CarDbHelper.getInstance(this).getPendingItems();
         }
@@ -156,6 +168,7 @@ public class ShareService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        running = null;
         // Cancels HTTP requests tagged with this service.
         HttpUtils.cancelRequests(this);
     }

@@ -23,8 +23,14 @@ final class ShareUploadCallback extends JsonResponseCallback {
         this.item = item;
     }
 
+    /** An upload that a sign-out dropped from the queue (ShareService.clearQueue) reports nothing. */
+    private boolean dropped() {
+        return service.pendingItems == null || !service.pendingItems.contains(item);
+    }
+
     @Override
     public final void onError(ag request, Exception exception) {
+        if (dropped()) return;
         // Status 2 means upload failed. It is persisted and broadcast as type 1 with the item's
         // local id. The queue is not advanced, and with no upload in flight the next startUpload
         // tries the item again.
@@ -41,6 +47,7 @@ final class ShareUploadCallback extends JsonResponseCallback {
 
     @Override
     public final void onSuccess(JSONObject response) {
+        if (dropped()) return;
         try {
             // A refusal is a failed upload, as a network error is.
             if (!response.getString("code").equals(AppConfig.SUCCESS_CODE)) {

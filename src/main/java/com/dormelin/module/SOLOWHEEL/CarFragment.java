@@ -291,10 +291,6 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
             locationClient.stop();
         }
         getActivity().unregisterReceiver(locationReceiver);
-        if (bleManager != null && bleManager.isBluetoothSupported()) {
-            bleManager.disconnect();
-            bleManager.close();
-        }
         // Clears pending and delayed messages, such as the 500 ms refresh, before the handler is
         // dropped.
         handler.removeCallbacksAndMessages(null);

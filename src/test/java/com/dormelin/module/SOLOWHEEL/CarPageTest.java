@@ -40,6 +40,7 @@ import com.dormelin.bluetooth.BleManager;
 import com.dormelin.bluetooth.BleManagerReset;
 import com.dormelin.bluetooth.SimulatedCar;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.login.LoadActivity;
 import com.dormelin.module.Cars.CarFunctionFragmentOld;
 import com.dormelin.module.Cars.CarSettingFragment;
 import com.dormelin.module.SOLOWHEEL.device.DisplayUnits;
@@ -47,6 +48,7 @@ import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.GamePreferences;
+import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.MyApplication;
 import com.dormelin.util.PasswordInputDialog;
 import com.dormelin.util.YesNoDialog;
@@ -171,6 +173,29 @@ public class CarPageTest {
         activity.findViewById(R.id.tv_car_lock).performClick();
         await(() -> car.locked);
         assertTrue(car.locked);
+    }
+
+    @Test
+    public void theLinkOutlivesTheMainWindowThatTheLoadScreenReplacesAndASignOutEndsIt() throws Exception {
+        car.speed = 12;
+        MainActivity activity = start();
+        pick(activity, String.valueOf(PIN));
+        await(() -> text(activity, R.id.tv_speed).startsWith("12"));
+        // A sign-in, a registration, a unit or a language change: the load screen's exit closes this window and opens another.
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        ProgramStart.run(7000);
+        assertTrue(activity.isFinishing());
+        main.pause().stop().destroy(); // as Android destroys a finished screen, before the next one is created
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        MainActivity next = main.get();
+        car.speed = 7.5; // the new window shows the car's own data, with no picker and no PIN
+        await(() -> next.carFragment.isVisible() && text(next, R.id.tv_speed).startsWith("7.5"));
+        assertTrue(text(next, R.id.tv_speed).startsWith("7.5"));
+        assertTrue(BleManager.getInstance().isConnected());
+        assertFalse(next.searchDialog.isShowing());
+
+        LogoutHelper.logoutAndRestart(next); // the settings' sign-out
+        assertFalse(BleManager.getInstance().isConnected());
     }
 
     /** A car of the user's list, as the load screen leaves it: the owner's, of the given type. */
