@@ -134,6 +134,26 @@ public class ShareUploadTest {
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
     }
 
+    /**
+     * Bob signs in on the same phone after ann's sign-out: each new main window (the guest's that the sign-out opens,
+     * then bob's) binds the running upload service before the last one goes.
+     */
+    private String bobSignsIn(Intent guestWindow) throws Exception {
+        main = replace(main, Robolectric.buildActivity(MainActivity.class, guestWindow).setup());
+        String bob = TestUser.signIn(server, "bob@example.com");
+        main = replace(main, Robolectric.buildActivity(MainActivity.class).setup());
+        return bob;
+    }
+
+    /** The user shares: that share is the only one posted under him, and nothing is posted under ann. */
+    private void onlyHisShareIsPosted(String user, String text, File picture) throws Exception {
+        queue(text, picture);
+        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
+        assertEquals(1, shares(user).size());
+        assertEquals(text, shares(user).get(0).getAsJsonObject().get("shareContent").getAsString());
+        assertEquals(0, shares(ann).size());
+    }
+
     @Test
     public void picturesFromTheAlbumAreQueued() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -226,16 +246,8 @@ public class ShareUploadTest {
         Intent guestWindow = shadowOf(window).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), guestWindow.getComponent().getClassName());
 
-        // Bob signs in on the same phone: ann's refused share is not posted under him, his own is. Each new main
-        // window (the guest's that the OK opens, then bob's) binds the running upload service before the last one goes.
-        main = replace(main, Robolectric.buildActivity(MainActivity.class, guestWindow).setup());
-        String bob = TestUser.signIn(server, "bob@example.com");
-        main = replace(main, Robolectric.buildActivity(MainActivity.class).setup());
-        queue("#ride# Bob's", picture("g.jpg", 16, 16));
-        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
-        assertEquals(1, shares(bob).size());
-        assertEquals("#ride# Bob's", shares(bob).get(0).getAsJsonObject().get("shareContent").getAsString());
-        assertEquals(0, shares(ann).size());
+        // Bob signs in on the same phone: ann's refused share is not posted under him, his own is.
+        onlyHisShareIsPosted(bobSignsIn(guestWindow), "#ride# Bob's", picture("g.jpg", 16, 16));
 
         // Later his session is lost during an upload too: the dialog shows again.
         queue("#ride# Lost again", picture("h.jpg", 16, 16));
@@ -252,15 +264,9 @@ public class ShareUploadTest {
         queue("#ride# Ann's slow ride", picture("j.jpg", 16, 16));
         shadowOf(Looper.getMainLooper()).runOneTask(); // the receiver starts the upload
         LogoutHelper.logoutAndRestart(window); // the settings' sign-out while the picture uploads
-        main = replace(main, Robolectric.buildActivity(MainActivity.class, shadowOf(window).getNextStartedActivity()).setup());
-        String bob = TestUser.signIn(server, "bob@example.com");
-        main = replace(main, Robolectric.buildActivity(MainActivity.class).setup());
-        queue("#ride# Bob's harbour", picture("k.jpg", 16, 16));
-        uploads.countDown();
-        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
-        assertEquals(1, shares(bob).size());
-        assertEquals("#ride# Bob's harbour", shares(bob).get(0).getAsJsonObject().get("shareContent").getAsString());
-        assertEquals(0, shares(ann).size());
+        String bob = bobSignsIn(shadowOf(window).getNextStartedActivity());
+        uploads.countDown(); // ann's upload ends after bob's window has bound the upload service
+        onlyHisShareIsPosted(bob, "#ride# Bob's harbour", picture("k.jpg", 16, 16));
     }
 
     @Test
