@@ -151,6 +151,7 @@ public class MyApplication extends Application {
         ShareService.clearQueue();
         BleManager.getInstance().disconnect();
         BleManager.getInstance().close();
+        locationClient.stop();
         if (!GamerActivity.isActive) gameUserData = null;
         if (socketClient != null) socketClient.onClosed();
         if (secondarySocketClient != null) secondarySocketClient.onClosed();

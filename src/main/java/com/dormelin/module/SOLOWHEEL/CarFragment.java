@@ -286,10 +286,8 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         // having run.
         getActivity().unregisterReceiver(bluetoothReceiver);
         getActivity().unregisterReceiver(stateReceiver);
-        // 退出时销毁定位
-        if (locationClient.isStarted()) {
-            locationClient.stop();
-        }
+        // The location client, like the link, outlives the window; a sign-out stops it
+        // (MyApplication.clearSession).
         getActivity().unregisterReceiver(locationReceiver);
         // Clears pending and delayed messages, such as the 500 ms refresh, before the handler is
         // dropped.

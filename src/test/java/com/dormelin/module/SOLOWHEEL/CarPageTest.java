@@ -176,7 +176,7 @@ public class CarPageTest {
     }
 
     @Test
-    public void theLinkOutlivesTheMainWindowThatTheLoadScreenReplacesAndASignOutEndsIt() throws Exception {
+    public void theLinkAndThePositionUploadOutliveTheMainWindowThatTheLoadScreenReplacesAndASignOutEndsThem() throws Exception {
         car.speed = 12;
         MainActivity activity = start();
         pick(activity, String.valueOf(PIN));
@@ -193,9 +193,27 @@ public class CarPageTest {
         assertTrue(text(next, R.id.tv_speed).startsWith("7.5"));
         assertTrue(BleManager.getInstance().isConnected());
         assertFalse(next.searchDialog.isShowing());
+        ride(10); // the phone's positions are still uploaded, in a batch under the car's sn
+        await(() -> server.carArea.positions(sn).size() == 10);
+        assertEquals(10, server.carArea.positions(sn).size());
 
         LogoutHelper.logoutAndRestart(next); // the settings' sign-out
         assertFalse(BleManager.getInstance().isConnected());
+        assertFalse(MyApplication.getInstance().locationClient.isStarted());
+    }
+
+    /** The phone's network fixes, 10 s apart, as the location client asks for them on a ride. */
+    private void ride(int fixes) {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < fixes; i++) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(31.23 + i * 0.001);
+            fix.setLongitude(121.47);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        }
     }
 
     /** A car of the user's list, as the load screen leaves it: the owner's, of the given type. */
@@ -224,16 +242,7 @@ public class CarPageTest {
         assertEquals(activity.getString(R.string.firmware_checkUpdate_title), page.firmwareDialog.titleView.getText().toString());
         assertEquals("123.4", server.carArea.statistics(sn).get(0).get("mileageTotal").getAsString());
 
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 10; i++) {
-            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-            fix.setLatitude(31.23 + i * 0.001);
-            fix.setLongitude(121.47);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(fix);
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        }
+        ride(10);
         await(() -> server.carArea.positions(sn).size() == 10);
         assertEquals(10, server.carArea.positions(sn).size());
         assertEquals("N", server.carArea.positions(sn).get(0).get("latitudeDir").getAsString());
