@@ -140,9 +140,9 @@ public class MyApplication extends Application {
 
     /**
      * Forgets the signed-out user's cars, queued shares (the table and the running upload service's queue) and game
-     * player (a game host still resumed drops the player as it goes), ends the car's link, which outlives a main
-     * window that the load screen replaces, closes the chat and game sockets, which name their user only when they
-     * connect, and lets a later lost session show the logout dialog again.
+     * player (a game host still resumed drops the player as it goes), ends the car's link and stops the phone's
+     * position fixes, which outlive a main window that the load screen replaces, closes the chat and game sockets,
+     * which name their user only when they connect, and lets a later lost session show the logout dialog again.
      */
     public void clearSession() {
         carList.clear();
