@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.dormelin.ble.R;
@@ -24,9 +23,7 @@ public class RecordMenuTest {
     public void routesMenuOpensRecommendedRoutes() {
         AppConfig.userName = "ann@example.com";
         // The ride screen binds the record service, as the app's own service answers the bind.
-        RoadRecordService service = Robolectric.buildService(RoadRecordService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), RoadRecordService.class), service.onBind(new Intent()));
+        RecordRideTest.recorder(RuntimeEnvironment.getApplication());
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
         activity.findViewById(R.id.addroute).performClick();
         assertTrue(activity.menuPopup.isShowing());

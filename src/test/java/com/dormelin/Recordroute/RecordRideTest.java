@@ -1,11 +1,14 @@
 package com.dormelin.Recordroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -20,6 +23,7 @@ import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.route.RouteInfo;
 import com.dormelin.fragment.MainActivity;
+import com.dormelin.login.LoadActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.AppConfig;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Record tab records a ride from GPS fixes and saves it; the saved routes list shows, opens and deletes rows. */
@@ -54,6 +59,18 @@ public class RecordRideTest {
         return null;
     }
 
+    /** The signed-in user's main window, its Record tab shown and a ride started there once the service has a fix. */
+    private static ActivityController<MainActivity> startRide() throws InterruptedException {
+        CarDbHelper.getInstance(RuntimeEnvironment.getApplication()).createTable(); // as the load screen does at start
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ProgramStart.run(2000);
+        main.get().findViewById(R.id.radio_route).performClick();
+        fix(31.2300, 121.4700);
+        ProgramStart.run(5100); // the record service takes a fix every 5 s
+        main.get().findViewById(R.id.start).performClick();
+        return main;
+    }
+
     @Test
     public void theRecordTabSavesARideAndOpensItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,13 +79,7 @@ public class RecordRideTest {
         try {
             TestUser.signIn(server, "ann@example.com");
             ProgramStart.bindServices(app);
-            CarDbHelper.getInstance(app).createTable(); // as the load screen does at start
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ProgramStart.run(2000);
-            main.findViewById(R.id.radio_route).performClick();
-            fix(31.2300, 121.4700);
-            ProgramStart.run(1000);
-            main.findViewById(R.id.start).performClick();
+            MainActivity main = startRide().get();
             for (int i = 1; i <= 5; i++) {
                 fix(31.2300 + i * 0.001, 121.4700);
                 ProgramStart.run(5100); // the record service takes a fix every 5 s
@@ -84,6 +95,71 @@ public class RecordRideTest {
             RecordResultActivity screen = Robolectric.buildActivity(RecordResultActivity.class, result).setup().get();
             assertEquals(app.getString(R.string.inmotion_route) + "-" + list.getLongExtra("Id", 0),
                     ((TextView) screen.findViewById(R.id.titleTx)).getText().toString());
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+
+    /** The app's record service, as the binds of the Record tab reach it (Android creates one at the first bind). */
+    static RoadRecordService recorder(Application app) {
+        RoadRecordService service = Robolectric.buildService(RoadRecordService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RoadRecordService.class),
+                new ComponentName(app, RoadRecordService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    /** Whether the app stopped the record service since the last look. */
+    private static boolean recorderStopped(Application app) {
+        boolean stopped = false;
+        for (Intent stop = shadowOf(app).getNextStoppedService(); stop != null; stop = shadowOf(app).getNextStoppedService()) {
+            stopped |= RoadRecordService.class.getName().equals(stop.getComponent().getClassName());
+        }
+        return stopped;
+    }
+
+    @Test
+    public void aRideGoesOnInTheMainWindowThatTheLoadScreenOpensAndIsSavedWhole() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BackendServer server = ProgramStart.backend(app);
+        try {
+            TestUser.signIn(server, "ann@example.com");
+            ProgramStart.bindServices(app);
+            RoadRecordService recorder = recorder(app);
+            ActivityController<MainActivity> main = startRide();
+            for (int i = 1; i <= 3; i++) {
+                fix(31.2300 + i * 0.001, 121.4700);
+                ProgramStart.run(5100);
+            }
+            // A unit or a language change, or a sign-in from the guest window: the load screen's exit closes this window and opens another.
+            LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+            ProgramStart.run(7000);
+            main.pause().stop().destroy(); // as Android destroys a finished screen, before the next one binds the service
+            if (recorderStopped(app)) { // Android's part: a stopped service with no binding left is destroyed, its ride with it
+                recorder.onDestroy();
+                recorder(app);
+            }
+            main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+            ProgramStart.run(2000);
+            MainActivity next = main.get();
+            next.findViewById(R.id.radio_route).performClick();
+            ProgramStart.run(1000);
+            assertEquals(app.getString(R.string.record_end), ((TextView) next.findViewById(R.id.start)).getText().toString());
+            assertNotEquals("0", ((TextView) next.findViewById(R.id.distance)).getText().toString());
+            for (int i = 4; i <= 6; i++) {
+                fix(31.2300 + i * 0.001, 121.4700);
+                ProgramStart.run(5100);
+            }
+            next.findViewById(R.id.start).performClick();
+            ProgramStart.run(500);
+            assertEquals(app.getString(R.string.record_has_save_road), ShadowToast.getTextOfLatestToast());
+            RouteInfo saved = new RouteDatabase(app, "route" + AppConfig.userData.getUserId())
+                    .load(next(RecordListActivity.class).getLongExtra("Id", 0));
+            assertEquals(6, android.support.design.widget.g.a(saved.getRouteGps()).size());
+
+            main.pause().stop().destroy(); // with no ride running, the tab's close stops the service
+            assertTrue(recorderStopped(app));
         } finally {
             server.stop();
             TestUser.signOut();

@@ -25,6 +25,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class FindCarActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener {
     CarData carData;
+    /** Whether this screen started the app's location client, which it then stops at its close. */
+    boolean startedClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,9 @@ public class FindCarActivity extends BaseActivity implements OnMapReadyCallback,
                 return true;
             }
         });
+        // A car's link holds the client while it runs (the car page starts it at the PIN's reply
+        // and stops it when the link ends), and its fixes are uploaded as the car's.
+        startedClient = !app.locationClient.isStarted();
         app.locationClient.start();
         app.locationClient.requestLocation();
     }
@@ -58,6 +63,9 @@ public class FindCarActivity extends BaseActivity implements OnMapReadyCallback,
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().locationHandler = null;
+        if (startedClient) {
+            MyApplication.getInstance().locationClient.stop();
+        }
     }
 
     @Override

@@ -340,12 +340,22 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
     public void onDestroy() {
         // 地图销毁
         mMapView.onDestroy();
-        // Unbinds first, then stops the service, so the service does not outlive this fragment
-        // unless something else still binds it.
+        // Unbinds first, then stops the service when no ride is running (state 1, as
+        // restoreRecordState reads it), so the service does not outlive this fragment unless
+        // something else still binds it. A running ride keeps it started for the Record tab of the
+        // main window that the load screen opens next, which restores the ride.
+        boolean riding = false;
+        try {
+            riding = recordService != null && recordService.getCount() == RoadRecordService.STATE_IDLE;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
         getActivity().unbindService(serviceConnection);
-        Intent intent = new Intent();
-        intent.setClass(getActivity(), RoadRecordService.class);
-        getActivity().stopService(intent);
+        if (!riding) {
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), RoadRecordService.class);
+            getActivity().stopService(intent);
+        }
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyCars.CarManagerActivity;
 import com.dormelin.MyCars.FirmwareUpgrade.FirmwareUpgradeActivity;
+import com.dormelin.MyCars.Map.FindCarActivity;
 import com.dormelin.MyCars.MaxSpeedNoticeActivity;
 import com.dormelin.MyCars.MyCarControlActivity;
 import com.dormelin.MyCars.SearchDevicesActivity;
@@ -200,6 +201,33 @@ public class CarPageTest {
         LogoutHelper.logoutAndRestart(next); // the settings' sign-out
         assertFalse(BleManager.getInstance().isConnected());
         assertFalse(MyApplication.getInstance().locationClient.isStarted());
+    }
+
+    /** Find car opened on the car, as its feature's tile opens it, and closed with its back button. */
+    private void findCar(CarData listed) throws InterruptedException {
+        ActivityController<FindCarActivity> find = Robolectric.buildActivity(FindCarActivity.class,
+                new Intent(app, FindCarActivity.class).putExtra(AppConfig.EXTRA_CAR_DATA, listed)).setup();
+        await(() -> MyApplication.getInstance().locationHandler != null); // the map is ready and the screen asks for a fix
+        find.get().findViewById(R.id.backBtn).performClick();
+        find.pause().stop().destroy();
+    }
+
+    @Test
+    public void findCarLeavesThePhonesFixesOnOnlyForALink() throws Exception {
+        car.speed = 12;
+        CarData listed = listed("62");
+        MainActivity activity = start();
+        findCar(listed);
+        ride(12); // no car linked: the phone's positions are not the car's
+        assertEquals(0, server.carArea.positions(sn).size());
+        assertFalse(MyApplication.getInstance().locationClient.isStarted());
+
+        pick(activity, String.valueOf(PIN));
+        await(() -> text(activity, R.id.tv_speed).startsWith("12"));
+        findCar(listed);
+        ride(10); // the link's ride: its positions are still uploaded under the car's sn
+        await(() -> server.carArea.positions(sn).size() == 10);
+        assertEquals(10, server.carArea.positions(sn).size());
     }
 
     /** The phone's network fixes, 10 s apart, as the location client asks for them on a ride. */
