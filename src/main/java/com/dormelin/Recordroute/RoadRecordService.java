@@ -37,6 +37,18 @@ public class RoadRecordService extends Service {
 
     private RoadLocationListener locationListener;          // 定位变化监听
 
+    private static RoadRecordService running;
+
+    /**
+     * A sign-out (MyApplication.clearSession) ends the signed-out user's ride unsaved, as a new service holds none:
+     * the next Record tab shows Start, and its fixes still come for the next ride.
+     */
+    public static void endRide() {
+        if (running != null) {
+            running.state = 0;
+        }
+    }
+
     public RoadRecordService() {
         binder = new RoadRecordBinder(this);
         locationListener = new RoadLocationListener(this);
@@ -46,6 +58,7 @@ public class RoadRecordService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        running = this;
 
         if (wakeLock== null) {
             //获取电源管理器对象
@@ -97,6 +110,7 @@ public class RoadRecordService extends Service {
         locationClient.stop();
 
         state = 0;
+        running = null;
 
 
         super.onDestroy();

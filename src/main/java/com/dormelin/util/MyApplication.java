@@ -13,6 +13,7 @@ import com.dormelin.JavaBean.game.GameSocketMaterialData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
+import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.Share.BackStageShare.ShareService;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.module.go.GamerActivity;
@@ -140,9 +141,10 @@ public class MyApplication extends Application {
 
     /**
      * Forgets the signed-out user's cars, queued shares (the table and the running upload service's queue) and game
-     * player (a game host still resumed drops the player as it goes), ends the car's link and stops the phone's
-     * position fixes, which outlive a main window that the load screen replaces, closes the chat and game sockets,
-     * which name their user only when they connect, and lets a later lost session show the logout dialog again.
+     * player (a game host still resumed drops the player as it goes), ends the car's link, stops the phone's
+     * position fixes and ends the Record tab's ride unsaved, which outlive a main window that the load screen
+     * replaces, closes the chat and game sockets, which name their user only when they connect, and lets a later lost
+     * session show the logout dialog again.
      */
     public void clearSession() {
         carList.clear();
@@ -152,6 +154,7 @@ public class MyApplication extends Application {
         BleManager.getInstance().disconnect();
         BleManager.getInstance().close();
         locationClient.stop();
+        RoadRecordService.endRide();
         if (!GamerActivity.isActive) gameUserData = null;
         if (socketClient != null) socketClient.onClosed();
         if (secondarySocketClient != null) secondarySocketClient.onClosed();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormelin.DBManager.CarDbHelper;
+import com.dormelin.MainLooperWait;
 import com.dormelin.TestUser;
 import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
@@ -26,6 +27,8 @@ import com.dormelin.fragment.MainActivity;
 import com.dormelin.login.LoadActivity;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.AppConfig;
+import com.dormelin.util.LogoutHelper;
+import com.dormelin.util.PasswordCipher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +62,14 @@ public class RecordRideTest {
         return null;
     }
 
-    /** The signed-in user's main window, its Record tab shown and a ride started there once the service has a fix. */
-    private static ActivityController<MainActivity> startRide() throws InterruptedException {
+    /**
+     * The signed-in user's main window (the one that the load screen opens, or else a new one), its Record tab shown
+     * and a ride started there once the service has a fix.
+     */
+    private static ActivityController<MainActivity> startRide(Intent window) throws InterruptedException {
         CarDbHelper.getInstance(RuntimeEnvironment.getApplication()).createTable(); // as the load screen does at start
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, window).setup();
+        MainLooperWait.await(() -> main.get().recordFragment != null, 500); // the window adds its tabs from another thread
         ProgramStart.run(2000);
         main.get().findViewById(R.id.radio_route).performClick();
         fix(31.2300, 121.4700);
@@ -79,7 +86,7 @@ public class RecordRideTest {
         try {
             TestUser.signIn(server, "ann@example.com");
             ProgramStart.bindServices(app);
-            MainActivity main = startRide().get();
+            MainActivity main = startRide(null).get();
             for (int i = 1; i <= 5; i++) {
                 fix(31.2300 + i * 0.001, 121.4700);
                 ProgramStart.run(5100); // the record service takes a fix every 5 s
@@ -118,6 +125,19 @@ public class RecordRideTest {
         return stopped;
     }
 
+    /**
+     * Closes the window as Android destroys a finished screen, and then the record service (its ride with it) if the
+     * window stopped it with no binding left; returns the service that the next bind reaches.
+     */
+    private static RoadRecordService close(ActivityController<MainActivity> window, RoadRecordService recorder) {
+        window.pause().stop().destroy();
+        if (!recorderStopped(recorder.getApplication())) {
+            return recorder;
+        }
+        recorder.onDestroy();
+        return recorder(recorder.getApplication());
+    }
+
     @Test
     public void aRideGoesOnInTheMainWindowThatTheLoadScreenOpensAndIsSavedWhole() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -127,7 +147,7 @@ public class RecordRideTest {
             TestUser.signIn(server, "ann@example.com");
             ProgramStart.bindServices(app);
             RoadRecordService recorder = recorder(app);
-            ActivityController<MainActivity> main = startRide();
+            ActivityController<MainActivity> main = startRide(null);
             for (int i = 1; i <= 3; i++) {
                 fix(31.2300 + i * 0.001, 121.4700);
                 ProgramStart.run(5100);
@@ -135,11 +155,9 @@ public class RecordRideTest {
             // A unit or a language change, or a sign-in from the guest window: the load screen's exit closes this window and opens another.
             LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
             ProgramStart.run(7000);
-            main.pause().stop().destroy(); // as Android destroys a finished screen, before the next one binds the service
-            if (recorderStopped(app)) { // Android's part: a stopped service with no binding left is destroyed, its ride with it
-                recorder.onDestroy();
-                recorder(app);
-            }
+            close(main, recorder); // before the next window binds the service
+            fix(31.2340, 121.4700); // a fix before the next window binds: the service keeps it, the closed tab gets none
+            ProgramStart.run(5100);
             main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
             ProgramStart.run(2000);
             MainActivity next = main.get();
@@ -147,7 +165,7 @@ public class RecordRideTest {
             ProgramStart.run(1000);
             assertEquals(app.getString(R.string.record_end), ((TextView) next.findViewById(R.id.start)).getText().toString());
             assertNotEquals("0", ((TextView) next.findViewById(R.id.distance)).getText().toString());
-            for (int i = 4; i <= 6; i++) {
+            for (int i = 5; i <= 7; i++) {
                 fix(31.2300 + i * 0.001, 121.4700);
                 ProgramStart.run(5100);
             }
@@ -156,10 +174,53 @@ public class RecordRideTest {
             assertEquals(app.getString(R.string.record_has_save_road), ShadowToast.getTextOfLatestToast());
             RouteInfo saved = new RouteDatabase(app, "route" + AppConfig.userData.getUserId())
                     .load(next(RecordListActivity.class).getLongExtra("Id", 0));
-            assertEquals(6, android.support.design.widget.g.a(saved.getRouteGps()).size());
+            assertEquals(7, android.support.design.widget.g.a(saved.getRouteGps()).size());
 
             main.pause().stop().destroy(); // with no ride running, the tab's close stops the service
             assertTrue(recorderStopped(app));
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+
+    @Test
+    public void aSignOutEndsTheRideUnsavedAndTheNextUserRidesIntoHisOwnList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BackendServer server = ProgramStart.backend(app);
+        try {
+            TestUser.signIn(server, "ann@example.com");
+            ProgramStart.bindServices(app);
+            RoadRecordService recorder = recorder(app);
+            ActivityController<MainActivity> main = startRide(null);
+            String annsList = "route" + AppConfig.userData.getUserId();
+            for (int i = 1; i <= 3; i++) {
+                fix(31.2300 + i * 0.001, 121.4700);
+                ProgramStart.run(5100);
+            }
+            LogoutHelper.logoutAndRestart(main.get()); // the settings' sign-out opens the guest window
+            recorder = close(main, recorder);
+            ActivityController<MainActivity> guest = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
+            ProgramStart.run(2000);
+            guest.get().findViewById(R.id.radio_route).performClick();
+            ProgramStart.run(1000);
+            assertEquals(app.getString(R.string.record_start), ((TextView) guest.get().findViewById(R.id.start)).getText().toString());
+
+            String bob = server.addUser("bob@example.com", PasswordCipher.encrypt(TestUser.PASSWORD));
+            LoadActivity load = Robolectric.buildActivity(LoadActivity.class, TestUser.signInOnTheLoginScreen("bob@example.com")).setup().get();
+            ProgramStart.run(7000); // the load screen's exit closes the guest window and opens his
+            close(guest, recorder);
+            main = startRide(shadowOf(load).getNextStartedActivity());
+            for (int i = 1; i <= 2; i++) {
+                fix(31.2300, 121.4700 + i * 0.001);
+                ProgramStart.run(5100);
+            }
+            main.get().findViewById(R.id.start).performClick();
+            ProgramStart.run(500);
+            RouteInfo saved = new RouteDatabase(app, "route" + bob).load(next(RecordListActivity.class).getLongExtra("Id", 0));
+            assertEquals(2, android.support.design.widget.g.a(saved.getRouteGps()).size());
+            assertEquals(0, new RouteDatabase(app, annsList).routeInfoDao.loadAll().size());
         } finally {
             server.stop();
             TestUser.signOut();

@@ -26,6 +26,11 @@ final class LocationUpdateListener extends RoadLocationListenerStub {
     @Override
     public void reportLocation(double latitude, double longitude, float radius, float direction, boolean speed) throws
             RemoteException {
+        // A destroyed tab (of a main window that the load screen replaced) gets no more fixes: the service keeps them,
+        // and the next tab restores them.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         LatLng ll = new LatLng(latitude, longitude);
         fragment.locationData = new MyLocationData.Builder()
                 .accuracy(radius)
