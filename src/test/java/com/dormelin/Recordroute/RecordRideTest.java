@@ -62,6 +62,14 @@ public class RecordRideTest {
         return null;
     }
 
+    /** GPS fixes first to last, 0.001° of latitude apart north of the ride's start, each taken by the record service. */
+    private static void rideNorth(int first, int last) throws InterruptedException {
+        for (int i = first; i <= last; i++) {
+            fix(31.2300 + i * 0.001, 121.4700);
+            ProgramStart.run(5100); // the record service takes a fix every 5 s
+        }
+    }
+
     /**
      * The signed-in user's main window (the one that the load screen opens, or else a new one), its Record tab shown
      * and a ride started there once the service has a fix.
@@ -72,8 +80,7 @@ public class RecordRideTest {
         MainLooperWait.await(() -> main.get().recordFragment != null, 500); // the window adds its tabs from another thread
         ProgramStart.run(2000);
         main.get().findViewById(R.id.radio_route).performClick();
-        fix(31.2300, 121.4700);
-        ProgramStart.run(5100); // the record service takes a fix every 5 s
+        rideNorth(0, 0);
         main.get().findViewById(R.id.start).performClick();
         return main;
     }
@@ -87,10 +94,7 @@ public class RecordRideTest {
             TestUser.signIn(server, "ann@example.com");
             ProgramStart.bindServices(app);
             MainActivity main = startRide(null).get();
-            for (int i = 1; i <= 5; i++) {
-                fix(31.2300 + i * 0.001, 121.4700);
-                ProgramStart.run(5100); // the record service takes a fix every 5 s
-            }
+            rideNorth(1, 5);
             main.findViewById(R.id.start).performClick();
             ProgramStart.run(500);
             assertEquals(app.getString(R.string.record_has_save_road), ShadowToast.getTextOfLatestToast());
@@ -148,16 +152,12 @@ public class RecordRideTest {
             ProgramStart.bindServices(app);
             RoadRecordService recorder = recorder(app);
             ActivityController<MainActivity> main = startRide(null);
-            for (int i = 1; i <= 3; i++) {
-                fix(31.2300 + i * 0.001, 121.4700);
-                ProgramStart.run(5100);
-            }
+            rideNorth(1, 3);
             // A unit or a language change, or a sign-in from the guest window: the load screen's exit closes this window and opens another.
             LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
             ProgramStart.run(7000);
             close(main, recorder); // before the next window binds the service
-            fix(31.2340, 121.4700); // a fix before the next window binds: the service keeps it, the closed tab gets none
-            ProgramStart.run(5100);
+            rideNorth(4, 4); // a fix before the next window binds: the service keeps it, the closed tab gets none
             main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
             ProgramStart.run(2000);
             MainActivity next = main.get();
@@ -165,10 +165,7 @@ public class RecordRideTest {
             ProgramStart.run(1000);
             assertEquals(app.getString(R.string.record_end), ((TextView) next.findViewById(R.id.start)).getText().toString());
             assertNotEquals("0", ((TextView) next.findViewById(R.id.distance)).getText().toString());
-            for (int i = 5; i <= 7; i++) {
-                fix(31.2300 + i * 0.001, 121.4700);
-                ProgramStart.run(5100);
-            }
+            rideNorth(5, 7);
             next.findViewById(R.id.start).performClick();
             ProgramStart.run(500);
             assertEquals(app.getString(R.string.record_has_save_road), ShadowToast.getTextOfLatestToast());
@@ -195,10 +192,7 @@ public class RecordRideTest {
             RoadRecordService recorder = recorder(app);
             ActivityController<MainActivity> main = startRide(null);
             String annsList = "route" + AppConfig.userData.getUserId();
-            for (int i = 1; i <= 3; i++) {
-                fix(31.2300 + i * 0.001, 121.4700);
-                ProgramStart.run(5100);
-            }
+            rideNorth(1, 3);
             LogoutHelper.logoutAndRestart(main.get()); // the settings' sign-out opens the guest window
             recorder = close(main, recorder);
             ActivityController<MainActivity> guest = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
@@ -212,10 +206,7 @@ public class RecordRideTest {
             ProgramStart.run(7000); // the load screen's exit closes the guest window and opens his
             close(guest, recorder);
             main = startRide(shadowOf(load).getNextStartedActivity());
-            for (int i = 1; i <= 2; i++) {
-                fix(31.2300, 121.4700 + i * 0.001);
-                ProgramStart.run(5100);
-            }
+            rideNorth(1, 2);
             main.get().findViewById(R.id.start).performClick();
             ProgramStart.run(500);
             RouteInfo saved = new RouteDatabase(app, "route" + bob).load(next(RecordListActivity.class).getLongExtra("Id", 0));
