@@ -83,6 +83,9 @@ final class RoadRecordBinder extends RouteServiceStub {
     public final void registerListener(RoadLocationListener l) throws RemoteException {
         // Only one listener is kept; registering again replaces the previous one.
         service.bleManager = l;
+        // Android calls onBind only for the service's first client, so each screen that registers here starts the
+        // location updates that an End stopped: its Start waits for a fix.
+        service.locationClient.start();
     }
 
     @Override

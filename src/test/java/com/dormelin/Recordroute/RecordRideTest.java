@@ -112,6 +112,50 @@ public class RecordRideTest {
         }
     }
 
+    /** How many points the ride that the app has just saved into that list holds (its list opens on it). */
+    private static int savedPoints(String list) {
+        RouteInfo saved = new RouteDatabase(RuntimeEnvironment.getApplication(), list).load(next(RecordListActivity.class).getLongExtra("Id", 0));
+        return android.support.design.widget.g.a(saved.getRouteGps()).size();
+    }
+
+    @Test
+    public void afterATabRideEndedTheRideScreenRecordsItsOwnRideAndTheTabRidesAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BackendServer server = ProgramStart.backend(app);
+        try {
+            TestUser.signIn(server, "ann@example.com");
+            ProgramStart.bindServices(app);
+            recorder(app);
+            MainActivity main = startRide(null).get();
+            rideNorth(1, 2);
+            main.findViewById(R.id.start).performClick(); // End
+            ProgramStart.run(500);
+            String list = "route" + AppConfig.userData.getUserId();
+            assertEquals(2, savedPoints(list));
+
+            // The ride screen, as My missions' route task opens it over the main window, binds the same service.
+            ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class).setup();
+            rideNorth(3, 3);
+            screen.get().findViewById(R.id.start).performClick();
+            assertEquals(app.getString(R.string.record_end), ((TextView) screen.get().findViewById(R.id.start)).getText().toString());
+            rideNorth(4, 6);
+            screen.get().findViewById(R.id.start).performClick();
+            ProgramStart.run(500);
+            assertEquals(3, savedPoints(list));
+            screen.pause().stop().destroy();
+
+            main.findViewById(R.id.start).performClick(); // the tab, a second time
+            rideNorth(7, 8);
+            main.findViewById(R.id.start).performClick();
+            ProgramStart.run(500);
+            assertEquals(3, savedPoints(list)); // with the start fix, which the restarted location updates give at once
+        } finally {
+            server.stop();
+            TestUser.signOut();
+        }
+    }
+
     /** The app's record service, as the binds of the Record tab reach it (Android creates one at the first bind). */
     static RoadRecordService recorder(Application app) {
         RoadRecordService service = Robolectric.buildService(RoadRecordService.class).create().get();
@@ -169,9 +213,7 @@ public class RecordRideTest {
             next.findViewById(R.id.start).performClick();
             ProgramStart.run(500);
             assertEquals(app.getString(R.string.record_has_save_road), ShadowToast.getTextOfLatestToast());
-            RouteInfo saved = new RouteDatabase(app, "route" + AppConfig.userData.getUserId())
-                    .load(next(RecordListActivity.class).getLongExtra("Id", 0));
-            assertEquals(7, android.support.design.widget.g.a(saved.getRouteGps()).size());
+            assertEquals(7, savedPoints("route" + AppConfig.userData.getUserId()));
 
             main.pause().stop().destroy(); // with no ride running, the tab's close stops the service
             assertTrue(recorderStopped(app));
@@ -209,8 +251,7 @@ public class RecordRideTest {
             rideNorth(1, 2);
             main.get().findViewById(R.id.start).performClick();
             ProgramStart.run(500);
-            RouteInfo saved = new RouteDatabase(app, "route" + bob).load(next(RecordListActivity.class).getLongExtra("Id", 0));
-            assertEquals(2, android.support.design.widget.g.a(saved.getRouteGps()).size());
+            assertEquals(2, savedPoints("route" + bob));
             assertEquals(0, new RouteDatabase(app, annsList).routeInfoDao.loadAll().size());
         } finally {
             server.stop();
