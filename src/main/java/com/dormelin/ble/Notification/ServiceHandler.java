@@ -21,6 +21,9 @@ final class ServiceHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
+		// The close drops the notifier: what its connect left pending (the scan's timeout, the connect wait) ends here.
+		if (service.notifier == null)
+			return;
 		if (message.what == 3) {
 			service.notifier.setConnectState(0);
 			service.notifier.refresh();

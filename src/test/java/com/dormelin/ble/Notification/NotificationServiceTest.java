@@ -139,6 +139,26 @@ public class NotificationServiceTest {
         }
     }
 
+    /** The car away: a close during the connect's scan leaves the notification closed when the scan's time runs out. */
+    @Test
+    public void aCloseDuringTheConnectsScanStaysClosedPastTheScansEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        SimulatedCar car = new SimulatedCar(app, "L8N0T1F3", 246810); // never advertises
+        NotificationService service = start();
+        CarData data = new CarData();
+        data.setPlate(car.name);
+        data.setName("SN3");
+        data.setBrand("62");
+        service.carData = data;
+        service.modelCode = "62";
+        press(app, service, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        press(app, service, 9);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
     /**
      * The car in reach: the service asks for the link, which comes up a moment later, as a radio's does (the simulated
      * car's would come at once, while the service's wait for it is only starting, and be taken for a failed attempt).
