@@ -133,6 +133,7 @@ public class SimulatedCar extends BluetoothGattCallback implements ShadowBluetoo
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (shadow.isClosed()) return; // a GATT closed before its link came up gets no more callbacks, as on Android
 				app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 			}
 		});
