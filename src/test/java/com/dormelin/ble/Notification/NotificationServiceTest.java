@@ -35,6 +35,17 @@ public class NotificationServiceTest {
         return controller.get();
     }
 
+    /** The service with that car (type 62) as its current car. */
+    private NotificationService start(SimulatedCar car, String sn) {
+        NotificationService service = start();
+        service.carData = new CarData();
+        service.carData.setPlate(car.name);
+        service.carData.setName(sn);
+        service.carData.setBrand("62");
+        service.modelCode = "62";
+        return service;
+    }
+
     /**
      * The service's scan thread outlives the test unless the notification is closed (its close button), and the
      * service stays on the event bus until it is destroyed: both are ended, the thread seen out.
@@ -73,13 +84,7 @@ public class NotificationServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F1", 246810);
-        NotificationService service = start();
-        CarData data = new CarData();
-        data.setPlate(car.name);
-        data.setName("SN1");
-        data.setBrand("62");
-        service.carData = data;
-        service.modelCode = "62";
+        NotificationService service = start(car, "SN1");
         service.deviceVersionStore.savePassword("SN1", 246810);
         NotificationService.deviceOnline = false;
 
@@ -102,14 +107,8 @@ public class NotificationServiceTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BleManagerReset.drop();
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F2", 135790);
-        NotificationService service = start();
-        CarData data = new CarData();
-        data.setPlate(car.name);
-        data.setName("SN2");
-        data.setBrand("62");
-        service.carData = data;
-        service.modelCode = "62";
-        com.dormelin.util.MyApplication.setCurrentCar(data); // the main window's current car
+        NotificationService service = start(car, "SN2");
+        com.dormelin.util.MyApplication.setCurrentCar(service.carData); // the main window's current car
         service.deviceVersionStore.savePassword("SN2", 135790);
         NotificationService.deviceOnline = false;
         try {
@@ -145,13 +144,7 @@ public class NotificationServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         SimulatedCar car = new SimulatedCar(app, "L8N0T1F3", 246810); // never advertises
-        NotificationService service = start();
-        CarData data = new CarData();
-        data.setPlate(car.name);
-        data.setName("SN3");
-        data.setBrand("62");
-        service.carData = data;
-        service.modelCode = "62";
+        NotificationService service = start(car, "SN3");
         press(app, service, 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         press(app, service, 9);
