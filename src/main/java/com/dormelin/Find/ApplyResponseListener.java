@@ -36,8 +36,8 @@ final class ApplyResponseListener implements Response.Listener{
 				userData.setAvatar(AppConfig.userData.getAvatar());
 				userData.setUserName(AppConfig.userData.getUserName());
 				userData.setUserType(AppConfig.userData.getUserType());
-				// kk is hour 1 to 24, so half past midnight shows as 24:30.
-				userData.setCreateTime(new SimpleDateFormat("yy-MM-dd kk:mm").format(new Date()));
+				// HH is hour 0 to 23, so half past midnight shows as 00:30.
+				userData.setCreateTime(new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date()));
 				// The current user is added locally at the top instead of reloading the list.
 				activity.applicants.add(0, userData);
 				activity.applicantAdapter.notifyDataSetChanged();
