@@ -68,14 +68,20 @@ final class CommentListAdapter extends BaseAdapter{
 			}else{		
 				commentViewHolder.nameText.setText(commentData.getUserName());
 			}
+		}else{
+			commentViewHolder.nameText.setText("");
 		}
 
 		if(commentData.getCreateTime() != null){
 			commentViewHolder.timeText.setText(DeviceInfo.formatTime(commentData.getCreateTime()));
+		}else{
+			commentViewHolder.timeText.setText("");
 		}
 
 		if(commentData.getCommentContent() != null){
 			commentViewHolder.contentText.setText(commentData.getCommentContent());
+		}else{
+			commentViewHolder.contentText.setText("");
 		}
 		activity.imageLoader.displayImage(commentData.getAvatar(), commentViewHolder.headLayout.headImageView, activity.displayOptions);
 		commentViewHolder.headLayout.setUserType(commentData.getUserType());

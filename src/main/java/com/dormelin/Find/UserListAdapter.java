@@ -62,10 +62,14 @@ final class UserListAdapter extends BaseAdapter{
 
 		if(userData.getUserName() != null){
 			userViewHolder.nameView.setText(userData.getUserName());
+		}else{
+			userViewHolder.nameView.setText("");
 		}
 
 		if(userData.getCreateTime() != null){
 			userViewHolder.timeView.setText(DeviceInfo.formatTime(userData.getCreateTime()));
+		}else{
+			userViewHolder.timeView.setText("");
 		}
 
 		activity.imageLoader.displayImage(userData.getAvatar(), userViewHolder.headLayout.headImageView, activity.displayOptions);
