@@ -44,8 +44,9 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 			localAlertDialog.setCanceledOnTouchOutside(true);
 			// 显示
 			localAlertDialog.show();
+			return true;
 		}
-		// Returns false in every case, so the long press is never reported as consumed.
+		// Returns false only when no dialog was shown, so the long press is not reported as consumed.
 		return false;
 	}
 
