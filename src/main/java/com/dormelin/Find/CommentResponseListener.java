@@ -39,7 +39,7 @@ final class CommentResponseListener implements Response.Listener{
 			if(activity.replyToName != null){
 				commentData.setReplyToUserName(activity.replyToName);
 			}
-			commentData.setCreateTime(new SimpleDateFormat("yy-MM-dd kk:mm").format(new Date()));
+			commentData.setCreateTime(new SimpleDateFormat("yy-MM-dd HH:mm").format(new Date()));
 			activity.comments.add(0, commentData);
 			// The reply target is cleared so the next comment is not a reply.
 			activity.replyToName = null;

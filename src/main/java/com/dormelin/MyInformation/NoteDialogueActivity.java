@@ -507,8 +507,8 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		// are not added here; a broadcast is sent instead.
 		if (peerUserId.equals(messageData.getUserId())) {
 			UserInfo user = new UserInfo();
-			// In "kk" the hour runs 1 to 24, so 00:05 shows as 24:05.
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm");
+			// In "HH" the hour runs 0 to 23, so five past midnight shows as 00:05.
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			user.setEmail(sdf.format(new Date()));
 			user.setPhone(messageData.getMessageContent());
 			user.setName(messageData.getUserId());

@@ -42,9 +42,9 @@ final class NoteDialogueSendCallback extends JsonResponseCallback {
                 jSONObject.toString();
                 NoteSendData noteSendData = SocketPacket.getGson().fromJson(jSONObject.getString("data"), NoteSendData.class);
                 UserInfo userInfo = new UserInfo();
-                // "kk" counts hours 1-24, so five past midnight prints as 24:05. The time is
+                // "HH" counts hours 0-23, so five past midnight prints as 00:05. The time is
                 // local, not taken from the reply.
-                userInfo.setEmail(new SimpleDateFormat("yyyy-MM-dd kk:mm").format(new Date()));
+                userInfo.setEmail(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 // The timestamp goes into the email field and the note text into the phone field.
                 userInfo.setPhone(noteSendData.getMessageContent());
                 this.activity.messages.add(userInfo);

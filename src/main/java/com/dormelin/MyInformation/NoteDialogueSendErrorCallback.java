@@ -42,8 +42,8 @@ final class NoteDialogueSendErrorCallback extends JsonResponseCallback {
                 jSONObject.toString();
                 NoteSendData noteSendData = SocketPacket.getGson().fromJson(jSONObject.getString("data"), NoteSendData.class);
                 UserInfo userInfo = new UserInfo();
-                // Local time formatted with "kk", so hours run 1-24 and midnight shows as 24.
-                userInfo.setEmail(new SimpleDateFormat("yyyy-MM-dd kk:mm").format(new Date()));
+                // Local time formatted with "HH", so hours run 0-23.
+                userInfo.setEmail(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 userInfo.setPhone(noteSendData.getMessageContent());
                 this.activity.messages.add(userInfo);
                 this.activity.adapter.notifyDataSetChanged();

@@ -49,9 +49,9 @@ final class SendMessageCallback extends JsonResponseCallback {
 
                 UserInfo info = new UserInfo();
                 // The time shown is the device clock at reply time, in the same 16-character shape
-                // as loaded rows. "kk" runs 1-24. Only time and content are set, so the null name
+                // as loaded rows. "HH" runs 0-23. Only time and content are set, so the null name
                 // puts this row on the own side.
-                info.setEmail(new SimpleDateFormat("yyyy-MM-dd kk:mm").format(new Date()));
+                info.setEmail(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 info.setPhone(bean.getMessageContent());
                 // Appended at the end: the newest message is last, matching the list order.
                 activity.messages.add(info);

@@ -618,9 +618,8 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         // message throws.
         if (fromUserId.equals(data.getUserId())) {
             UserInfo temp = new UserInfo();
-            // "kk" counts hours 1 to 24, so a message at half past midnight is stamped "24:30"
-            // rather than "00:30".
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm");
+            // "HH" counts hours 0 to 23, so a message at half past midnight is stamped "00:30".
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String strDate = sdf.format(new Date());
             temp.setEmail(strDate);
             temp.setPhone(data.getMessageContent());

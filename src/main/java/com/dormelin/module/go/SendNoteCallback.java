@@ -51,7 +51,7 @@ final class SendNoteCallback extends JsonResponseCallback
                 final UserInfo userInfo = new UserInfo();
                 // The time comes from the device clock. The name is left null, so the adapter
                 // draws this row on the user's own side.
-                userInfo.setEmail(new SimpleDateFormat("yyyy-MM-dd kk:mm").format(new Date()));
+                userInfo.setEmail(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 userInfo.setPhone(noteSendData.getMessageContent());
                 // Appended at the end, unlike loaded pages, which insert at index 0.
                 this.activity.messages.add(userInfo);
