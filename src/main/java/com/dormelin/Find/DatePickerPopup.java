@@ -159,6 +159,7 @@ public final class DatePickerPopup extends PopupWindow implements View.OnClickLi
 	final void updateDate(WheelView wheelMonth, WheelView wheelDay, WheelView wheelHour, WheelView wheelMinute){
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// The month value is used as a zero-based Calendar month, so 1 means February, which gives
 		// 28 or 29 days.
 		calendar.set(Calendar.MONTH, wheelMonth.e());
