@@ -151,7 +151,7 @@ final class EventDetailAdapter extends BaseAdapter {
 					.getAddress());
 		}
 
-		if (activity.task.getUserName().equals(
+		if (activity.task.getUserName() != null && activity.task.getUserName().equals(
 				AppConfig.userName)) {
 			activity.detailViewHolder.deleteImageView.setVisibility(View.VISIBLE);
 		}
