@@ -225,6 +225,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
         // Outstanding requests are cancelled when the screen is destroyed, so their listeners,
         // which hold this activity, are not left waiting on it.
         MyGsonQueue.getInstance().cancelAllRequest();
+        locationClient.stop();
     }
 
     /**
