@@ -196,6 +196,7 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
                 getString(R.string.permission_location_deny),
                 Toast.LENGTH_SHORT)
                 .show();
+        loadTasks();
     }
 
     // handle permission

@@ -131,6 +131,20 @@ public class FindEventsTest {
     }
 
     @Test
+    public void aUserWhoDeniesLocationStillGetsTheEvents() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EventsListBaiduFragmentActivity hub = Robolectric.buildActivity(EventsListBaiduFragmentActivity.class,
+                new Intent(app, EventsListBaiduFragmentActivity.class)).setup().get();
+        // The system's permission dialog: the user taps Deny.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(hub).getLastRequestedPermission();
+        hub.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        await(() -> hub.tasks != null && hub.tasks.size() == 2);
+        assertEquals(2, hub.listFragment.tasks.size());
+        assertEquals(View.GONE, hub.progressLayout.getVisibility());
+    }
+
+    @Test
     public void theGoogleHubListsEventsOnItsFirstOpen() throws Exception {
         org.robolectric.android.controller.ActivityController<EventsListGoogleFragmentActivity> screen;
         synchronized (server) { // the list answers after the screen's first frame, as over a network
