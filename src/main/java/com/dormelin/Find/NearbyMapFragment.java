@@ -96,6 +96,8 @@ public final class NearbyMapFragment extends BaseFragment {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             fragment.taskPopup = new PopupWindow(fragment.popupView, -1, -2);
         }
+        fragment.detailLayout = (RelativeLayout) fragment.taskPopup.getContentView().findViewById(R.id.detail);
+        fragment.titleText = (TextView) fragment.taskPopup.getContentView().findViewById(R.id.title);
         int position = bundle.getInt("position");
         TaskData task = fragment.tasks.get(position);
         fragment.titleText.setText(task.getTaskName());
@@ -180,6 +182,8 @@ public final class NearbyMapFragment extends BaseFragment {
             fragment.titleText = (TextView) fragment.popupView.findViewById(R.id.title);
             fragment.peoplePopup = new PopupWindow(fragment.popupView, -1, -2);
         }
+        fragment.detailLayout = (RelativeLayout) fragment.peoplePopup.getContentView().findViewById(R.id.detail);
+        fragment.titleText = (TextView) fragment.peoplePopup.getContentView().findViewById(R.id.title);
         double meters = Double.parseDouble(distance);
         DecimalFormat format = new DecimalFormat("0.00");
         // Above 1000 m it shows kilometres to two decimals (1534 gives 1.53). Otherwise it shows
