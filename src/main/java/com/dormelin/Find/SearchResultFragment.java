@@ -136,8 +136,8 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 	
 	/**
 	 * On success this replaces the whole list and resets page to 1. A missing data or nested data
-	 * key leaves the list empty, which shows the empty layout. Parse errors are swallowed by the
-	 * catch.
+	 * key leaves the list empty, which shows the empty layout. Parse errors are logged and reported
+	 * by the catch.
 	 */
 	public final synchronized void handleSearchResult(JSONObject jo){
 		try {
@@ -170,7 +170,9 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 				} else {
 					listView.setMode(Mode.DISABLED);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) { // made by setupAdapter once the phone permission is held
+					adapter.notifyDataSetChanged();
+				}
 			} else if (code.equals("E03000")) {
 				LogoutHelper.showLogoutDialog(this.getActivity());
 			} else {
@@ -179,6 +181,11 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 			}
 		} catch (Exception e) {
 			StringBuilder localStringBuilder = new StringBuilder("出错").append(e);
+			e.printStackTrace();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.src_getlistfail,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -207,7 +214,9 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 						}
 					shareDataList.addAll(tempLaperds);
 					page++;
-					adapter.notifyDataSetChanged();
+					if (adapter != null) { // made by setupAdapter once the phone permission is held
+						adapter.notifyDataSetChanged();
+					}
 				}
 			} else {
 				Toast.makeText(getActivity(), R.string.src_getlistfail,
@@ -215,6 +224,11 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 			}
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder("出错").append(e);
+			e.printStackTrace();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.src_getlistfail,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
