@@ -37,7 +37,7 @@ public final class ShareHelper {
 			}
 
 			File outFile = new File(cachePathFile, "events_share.png");
-			// An existing copy is reused as it stands, so the asset is copied out at most once.
+			// An existing copy is reused as it stands; a failed copy is removed so it is copied out again.
 			if (outFile.exists()) {
 				imagePath = outFile.getAbsolutePath();
 			} else {
@@ -60,6 +60,22 @@ public final class ShareHelper {
 					imagePath = outFile.getAbsolutePath();
 				} catch (IOException e) {
 					e.printStackTrace();
+					outFile.delete();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
