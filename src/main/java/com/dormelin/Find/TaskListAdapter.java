@@ -88,17 +88,23 @@ final class TaskListAdapter extends BaseAdapter {
             holder.genderIcon.setImageResource(R.drawable.events_list_female);
         }
 
-        // A null name, title or address is skipped, and the row keeps the text it already holds.
+        // A null name, title or address clears that text, so a recycled row shows nothing old.
         if (task.getUserName() != null) {
             holder.nameText.setText(task.getUserName());
+        } else {
+            holder.nameText.setText("");
         }
 
         if (task.getTaskName() != null) {
             holder.titleText.setText(task.getTaskName());
+        } else {
+            holder.titleText.setText("");
         }
 
         if (task.getAddress() != null) {
             holder.positionText.setText(task.getAddress());
+        } else {
+            holder.positionText.setText("");
         }
         // An expired task always shows the fixed label, whatever hours remain.
         if (task.getIsExpired() == 1) {
