@@ -74,10 +74,16 @@ final class TaskListAdapter2 extends BaseAdapter {
         // 设置任务的一些基本信息
         if (null != taskData.getUserName())
             holder.nameText.setText(taskData.getUserName());
+        else
+            holder.nameText.setText("");
         if (null != taskData.getTaskName())
             holder.titleText.setText(taskData.getTaskName());
+        else
+            holder.titleText.setText("");
         if (null != taskData.getAddress())
             holder.positionText.setText(taskData.getAddress());
+        else
+            holder.positionText.setText("");
         // 设置时间
         if (taskData.getIsExpired() == 1) {
             // 说明任务已经过期
