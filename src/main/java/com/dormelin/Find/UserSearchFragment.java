@@ -202,6 +202,10 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 			}
 		} catch (Exception e) {
 			StringBuilder localStringBuilder = new StringBuilder("出错").append(e);
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.src_getlistfail,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -238,6 +242,10 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 			}
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder("出错").append(e);
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.src_getlistfail,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
