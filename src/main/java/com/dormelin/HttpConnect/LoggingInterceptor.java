@@ -39,9 +39,9 @@ class LoggingInterceptor implements Interceptor {
                 (response.headers()));
 
         //响应体只能读取一次，读取后需重新封装
-        String resp = new String(response.body().bytes());
-        // The rebuilt body keeps the original content type. The whole body is held in memory and
-        // decoded with the default charset first.
+        byte[] resp = response.body().bytes();
+        // The rebuilt body keeps the original content type. The whole body is held in memory as
+        // raw bytes.
         return response.newBuilder().body(ResponseBody.create(response.body().contentType(), resp))
                 .build();
     }
