@@ -108,7 +108,7 @@ public class RetrofitTestActivity extends BaseActivity2{
                 // Unchecked cast: the element type is not checked here, so a wrong element type
                 // only fails at getColor.
                 ArrayList<CarData> mCarData = (ArrayList<CarData>) response;
-                if (mCarData!=null){
+                if (mCarData!=null && !mCarData.isEmpty()){
                     mCarData.get(0).getColor();
                 }
                 break;
