@@ -106,9 +106,9 @@ public class RetrofitUtilGame {
             info = String.format("Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers());
 
             // the body can only be read once, so the response is rebuilt with the read content
-            String content = new String(response.body().bytes());
+            byte[] content = response.body().bytes();
 
-            // Every body is held in memory as one string; the returned response gets a fresh body
+            // Every body is held in memory as one byte array; the returned response gets a fresh body
             // with the same content type.
             return response.newBuilder().body(ResponseBody.create(response.body().contentType(), content)).build();
         }
