@@ -318,9 +318,8 @@ public final class ActionPathView extends SurfaceView implements SurfaceHolder.C
         imageCanvas.drawBitmap(directionBitmap, pointMatrix, null);
         
         new DateFormat();
-        // hh is 12-hour, so saves at the same clock time in the morning and afternoon of one day
-        // get the same name.
-        String currentDate = DateFormat.format("yyyyMMdd_hhmmss",
+        // kk is 24-hour, so saves in the morning and afternoon of one day get different names.
+        String currentDate = DateFormat.format("yyyyMMdd_kkmmss",
                 Calendar.getInstance(Locale.CHINA)) + ".jpg";
         
         File jpegFile = new File(saveDir, currentDate);
