@@ -92,7 +92,7 @@ public final class ActionPlayView extends SurfaceView implements SurfaceHolder.C
 		path.moveTo(x, y);
 		for (int i = 0; i < samples.size() && (!isPlaying || i < index); i++) {
 			float[] s = samples.get(i);
-			heading += (s[0] - s[1]) / 100.0;
+			heading += (s[1] - s[0]) / 100.0;
 			x += (float) (Math.cos(heading) * (s[0] + s[1]) / 20);
 			y -= (float) (Math.sin(heading) * (s[0] + s[1]) / 20);
 			path.lineTo(x, y);
