@@ -47,10 +47,11 @@ final class BrightLightLoadTask extends AsyncTask<Integer, Void, List<Integer>> 
          if(response != null) {
             boolean endReached = false;
             byte[] body = response.body;
+            this.activity.selectedLightIds.clear();
 
             // the id list is terminated by a zero entry
             for(int offset = 0; offset < body.length; offset += 4) {
-               // Ids added from a response with no zero entry stay in the list, so a retry can add
+               // Ids added from a response with no zero entry are cleared before a retry adds
                // them again.
                int lightId = AppConfig.readInt(offset, body);
                if(lightId == 0) {
