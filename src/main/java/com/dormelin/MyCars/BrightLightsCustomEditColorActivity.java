@@ -61,6 +61,7 @@ public class BrightLightsCustomEditColorActivity extends CommonActivity implemen
 		for (int i = 0; i < customColors.length; i++) {
 			customColors[i] = ar.getColor(i, 0);
 		}
+		ar.recycle();
 
 		colorSwatches = new ImageView[10]; // 自定义颜色
 		colorSwatches[0] = (ImageView) findViewById(R.id.edit_color_1);
