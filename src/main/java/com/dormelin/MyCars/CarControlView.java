@@ -43,8 +43,8 @@ public final class CarControlView extends SurfaceView implements SurfaceHolder.C
     /**
      * Read by the draw and control threads, written by the UI and sensor callbacks.
      */
-    boolean running = true;
-    boolean touchActive = false;
+    volatile boolean running = true;
+    volatile boolean touchActive = false;
     private int animationFrame = 0;
     float defaultX;
     float defaultY;
@@ -124,8 +124,23 @@ public final class CarControlView extends SurfaceView implements SurfaceHolder.C
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
-        // Set before the threads start so both loops enter. Both threads are created on every
-        // surfaceChanged call.
+        // A previous pair is stopped and joined first, so only one pair runs. running is set
+        // before the new threads start so both loops enter.
+        if(this.drawThread != null)
+        {
+            this.running = false;
+
+            try
+            {
+                this.drawThread.join();
+                this.controlThread.join();
+            }
+            catch(InterruptedException ignored)
+            {
+                Thread.currentThread().interrupt();
+            }
+        }
+
         this.running = true;
         this.drawThread = new Thread(this);
         this.controlThread = new Thread(new ControlUpdateTask(this));
