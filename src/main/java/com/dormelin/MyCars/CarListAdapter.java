@@ -62,14 +62,16 @@ final class CarListAdapter extends BaseAdapter {
 		
 		// A recycled row may still show an open slide panel, so it is hidden on every bind.
 		viewHolder.slideLayout.setVisibility(View.GONE);
-		// The row name comes from getColor, which holds carName. An empty name leaves a recycled
-		// row's old text.
+		// The row name comes from getColor, which holds carName. An empty name clears the
+		// row's text.
 		if (!"".equals(activity.carList.get(position).getColor())) { /** 车辆名称不为空 */
 			viewHolder.nameView.setText(activity.carList.get(position).getColor().toString());
+		} else {
+			viewHolder.nameView.setText("");
 		}
 		
 		// A non-empty model (carTypeName) wins. The numeric brand code is used only when model is
-		// empty, and an empty brand leaves old text.
+		// empty, and an empty brand clears the text.
 		if (TextUtils.isEmpty(activity.carList.get(position).getModel())) { /** 车辆类型名称为空 */
 			if (!TextUtils.isEmpty(activity.carList.get(position).getBrand())) { /** 车辆类型不为空 */
 				String carType = activity.carList.get(position).getBrand(); /** 车辆类型 */
@@ -155,6 +157,8 @@ final class CarListAdapter extends BaseAdapter {
 					viewHolder.typeView.setText("");
 					break;
 				}
+			} else {
+				viewHolder.typeView.setText("");
 			}
 		} else {
 			viewHolder.typeView.setText(activity.carList.get(position).getModel());
