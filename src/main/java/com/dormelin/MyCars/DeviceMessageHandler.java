@@ -103,7 +103,7 @@ final class DeviceMessageHandler extends Handler {
          // which is dropped with a retry dialog.
          if(AppConfig.isSeries(this.activity.carData.getBrand(), "1")) {
             if(this.activity.carData.getBrand().equals("10")) {
-               if(this.activity.pendingText.compareTo(AppConfig.passwordMinVersionV10) >= 0) {
+               if(AppConfig.compareVersion(this.activity.pendingText, AppConfig.passwordMinVersionV10) >= 0) {
                   SearchDevicesActivity.checkCarActive(this.activity);
                } else {
                   this.activity.bleManager.disconnect();
