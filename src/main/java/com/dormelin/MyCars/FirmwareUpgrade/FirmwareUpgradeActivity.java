@@ -44,6 +44,7 @@ public class FirmwareUpgradeActivity extends CommonActivity implements View.OnCl
     TextView upgradeTextView;
     String serverVersion;
     String firmwareUrl;
+    boolean upgrading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,8 @@ public class FirmwareUpgradeActivity extends CommonActivity implements View.OnCl
                 Toast.makeText(this, R.string.src_carnotlink, Toast.LENGTH_SHORT).show();
             } else if (AppConfig.compareVersion(carData.getNote(), serverVersion) >= 0) {
                 upgradeTextView.setText(R.string.src_islastest);
-            } else {
+            } else if (!upgrading) {
+                upgrading = true;
                 upgradeTextView.setText(R.string.src_updating);
                 final String url = firmwareUrl;
                 new Thread(new Runnable() {
@@ -97,6 +99,7 @@ public class FirmwareUpgradeActivity extends CommonActivity implements View.OnCl
                         final boolean sent = upgrade(url);
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                upgrading = false;
                                 upgradeTextView.setText(sent ? R.string.firmware_sent : R.string.src_updatefail);
                             }
                         });
