@@ -20,11 +20,10 @@ final class LightSearchThread extends Thread {
       }
 
       int lightValue = this.activity.readLightSignal(this.activity.signalType);
-      // Integer division: 0 until lightValue reaches lightValues.length, so arg1 is 0 or a
-      // multiple of 1000; length 4 with value 3 gives 0.
-      int progress = lightValue / this.activity.lightValues.length;
+      // Fraction of lightValues.length read so far, sent as arg1 scaled by 1000.
+      double progress = (double) lightValue / this.activity.lightValues.length;
       Message progressMessage = this.activity.handler.obtainMessage();
-      progressMessage.arg1 = progress * 1000;
+      progressMessage.arg1 = (int) (progress * 1000);
       progressMessage.what = 6;
       this.activity.handler.sendMessage(progressMessage);
       int retries = 0;
@@ -50,7 +49,7 @@ final class LightSearchThread extends Thread {
 
       // A cancel during polling suppresses all result messages.
       if(!this.activity.cancelled) {
-         int finalProgress = lightValue / this.activity.lightValues.length;
+         double finalProgress = (double) lightValue / this.activity.lightValues.length;
          // A ratio of 1 or more applies the light and sends 1; otherwise progress (6) and the raw
          // value (3) are sent.
          if(finalProgress >= 1.0D) {
@@ -58,7 +57,7 @@ final class LightSearchThread extends Thread {
             this.activity.handler.sendEmptyMessage(1);
          } else {
             Message resultMessage = this.activity.handler.obtainMessage();
-            resultMessage.arg1 = finalProgress * 1000;
+            resultMessage.arg1 = (int) (finalProgress * 1000);
             resultMessage.what = 6;
             this.activity.handler.sendMessage(resultMessage);
             resultMessage = this.activity.handler.obtainMessage();
