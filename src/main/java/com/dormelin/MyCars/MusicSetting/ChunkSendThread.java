@@ -24,7 +24,7 @@ final class ChunkSendThread extends Thread {
             new StringBuilder().append(attempt);
             ret = owner.sendChunk(chunkIndex);
         }
-        if (attempt >= 5) {
+        if (ret != 1 && attempt >= 5) {
             // Five retries used up counts as a failed upload.
             owner.uiHandler.sendEmptyMessage(886);
         } else {
