@@ -141,8 +141,8 @@ public final class MusicAlbumFragment2 extends Fragment implements
 			if (code.equals(AppConfig.SUCCESS_CODE)) {
 
 				// Cleared first so a refresh or cache replay does not append duplicates. If
-				// parsing throws midway, the list stays partly filled and the adapter is not
-				// notified.
+				// parsing throws midway, the list stays partly filled; the catch below notifies
+				// the adapter and shows the failure.
 				musicList.clear();
 
 				JSONArray data = response.getJSONObject("data").getJSONArray(
@@ -229,6 +229,11 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
+			adapter.notifyDataSetChanged();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.src_getlistfail,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -305,6 +310,11 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 		} catch (Exception e) {
 			new StringBuilder("出错").append(e);
+			adapter.notifyDataSetChanged();
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.src_getlistfail,
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -329,8 +339,8 @@ public final class MusicAlbumFragment2 extends Fragment implements
 
 		String localPath = task.getFilePath();
 		byte[] filesize = new byte[4];
-		FileInputStream fi;
-		DataInputStream in;
+		FileInputStream fi = null;
+		DataInputStream in = null;
 		ByteArrayInputStream bais;
 
 		File file = new File(localPath);
@@ -367,6 +377,16 @@ public final class MusicAlbumFragment2 extends Fragment implements
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				} else if (fi != null) {
+					fi.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// Runs on success and after either caught exception alike.
 		adapter.notifyDataSetChanged();
