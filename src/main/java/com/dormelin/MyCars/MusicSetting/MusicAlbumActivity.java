@@ -176,14 +176,12 @@ public class MusicAlbumActivity extends FragmentActivity implements View.OnClick
     }
 
     private static byte[] readFile(File file) {
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
                 out.write(buffer, 0, n);
             }
-            in.close();
             return out.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();

@@ -158,10 +158,11 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
      */
     public final void loadMusicFile(String musicPathOfLocal, String musicPathOfNet) {
         byte[] musicFileData = null;
+        FileInputStream fis = null;
         try {
             byte[] buffer = new byte[1024];
             File f = new File(musicPathOfLocal);
-            FileInputStream fis = new FileInputStream(f);
+            fis = new FileInputStream(f);
             ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
             int count;
             while (true) {
@@ -175,6 +176,14 @@ public class MusicAuditionActivity extends CommonActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (musicFileData != null && musicFileData.length > 0) {
             byte checksumResult = checksum(musicFileData);

@@ -502,8 +502,7 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
         byte[] musicFileData = null;
         byte[] tmpOneByte = new byte[1024];
         File f = new File(path);
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        try (FileInputStream fis = new FileInputStream(f)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
             int count;
             do {
@@ -514,7 +513,6 @@ public class MusicSettingActivity extends CommonActivity implements View.OnClick
                 baos.write(tmpOneByte, 0, count);
             } while (true);
             musicFileData = baos.toByteArray();
-            fis.close();
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
