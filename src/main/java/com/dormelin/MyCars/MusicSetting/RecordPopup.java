@@ -365,6 +365,20 @@ public final class RecordPopup extends PopupWindow implements View.OnClickListen
         super.setOnDismissListener(onDismissListener);
     }
 
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        // An idle recorder is released here; onClick rebuilds it before the next take.
+        if (state != 1 && null != audioRecord) {
+            audioRecord.release();
+            audioRecord = null;
+        }
+        // PlaybackRunnable rebuilds the player on every play.
+        if (state != 3 && null != audioTrack) {
+            audioTrack.release();
+        }
+    }
+
     // 取消录制
     public final void requestStop() {
         // stopRequested stays set, and the save loop checks it on every pass.
