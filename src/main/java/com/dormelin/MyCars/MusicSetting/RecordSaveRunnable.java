@@ -38,6 +38,7 @@ final class RecordSaveRunnable implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 e.toString();
+                return;
             }
             int read = 0;
             boolean first = true;
@@ -50,9 +51,9 @@ final class RecordSaveRunnable implements Runnable {
                     }
                     first = false;
                 }
-                if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+                if (AudioRecord.ERROR_INVALID_OPERATION != read && read > 0) {
                     try {
-                        os.write(data);
+                        os.write(data, 0, read);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -172,9 +173,10 @@ final class RecordSaveRunnable implements Runnable {
                 // shorter.
                 out.write(wavFileHeader, 0, 44);
 
-                while ((in.read(b)) != -1) {
+                int n;
+                while ((n = in.read(b)) != -1) {
 
-                    out.write(b);
+                    out.write(b, 0, n);
 
                 }
 
@@ -235,6 +237,7 @@ final class RecordSaveRunnable implements Runnable {
 
                 e.toString();
 
+                return;
             }
             new StringBuilder().append(c.length);
             AdpcmCodec adpcm = new AdpcmCodec();
