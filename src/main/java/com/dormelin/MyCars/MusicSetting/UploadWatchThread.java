@@ -54,6 +54,7 @@ final class UploadWatchThread extends Thread {
                     owner.uiHandler.sendEmptyMessage(1);
                 } else {
                     owner.uiHandler.sendEmptyMessage(886);
+                    return;
                 }
                 owner.uiHandler.sendEmptyMessage(1);
 
