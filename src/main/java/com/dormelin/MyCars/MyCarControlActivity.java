@@ -335,11 +335,11 @@ public class MyCarControlActivity extends CommonActivity
 		// Stays true until onDestroy.
 		AppConfig.altFastInfoMode = true;
 		
+		// Set on every path: the buttons and senders use it once the link is up.
+		bleLink = BleManager.getInstance();
 		//在后台线程中向车辆发送一条命令
 		if(BleManager.getInstance().isConnected() != false)
 		{
-			// bleLink is assigned only on this connected path.
-			bleLink = BleManager.getInstance();
 			final SocketPacket packet = new SocketPacket();
 			packet.type = (byte) 0x08;
 			packet.length = 0x0F550113;

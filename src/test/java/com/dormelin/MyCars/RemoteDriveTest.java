@@ -54,4 +54,19 @@ public class RemoteDriveTest {
             controller.destroy();
         }
     }
+
+    @Test
+    public void aCarThatLinksAfterTheScreenOpenedIsTakenIntoRemoteControlByStart() throws Exception {
+        try (CarFeatureRig rig = new CarFeatureRig(62, "L8A1B2C3")) { // the car is saved but not linked yet
+            rig.server.grantCarFeature(rig.userId, 1);
+            ActivityController<MyCarControlActivity> controller = Robolectric.buildActivity(MyCarControlActivity.class,
+                    rig.openFeature(rig.host(), 1)).setup();
+            rig.connect();
+            TextView start = controller.get().findViewById(R.id.turnOnTv);
+            start.performClick();
+            await(() -> rig.car.remote);
+            assertTrue(rig.car.remote);
+            controller.destroy();
+        }
+    }
 }
