@@ -57,6 +57,8 @@ final class ActionListAdapter extends BaseAdapter {
         holder.createTime.setText(record.getFormattedCreateTime());
         if (record.getImageUrl() != null && !record.getImageUrl().equals("")) {
             activity.imageLoader.displayImage(record.getImageUrl(), holder.actionImage, activity.displayOptions);
+        } else {
+            activity.imageLoader.displayImage(null, holder.actionImage, activity.displayOptions);
         }
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,11 +76,13 @@ public final class PaintListAdapter extends BaseAdapter {
         // space, and anything after index 15 is not shown.
         holder.createTime.setText(activity.paintItems.get(position).getCreateTime().substring(0, 10) + " " + activity.paintItems.get(position).getCreateTime().substring(11, 16));
 
-        // A null or empty URL skips the image load for this row.
+        // A null or empty URL clears any image left on a recycled view for this row.
         if (activity.paintItems.get(position).getImageUrl() != null
                 && !activity.paintItems.get(position).getImageUrl().equals("")) {
             activity.imageLoader.displayImage(activity.paintItems.get(position).getImageUrl(),
                     holder.actionImage, activity.displayOptions);
+        } else {
+            activity.imageLoader.displayImage(null, holder.actionImage, activity.displayOptions);
         }
 
         // 播放按钮
