@@ -31,8 +31,7 @@ final class PaintListHandler extends Handler {
             for (int i = 0; i < info.length(); i++) {
                 PaintRecord item = new PaintRecord();
 
-                // A record missing any field is still added. Fields after the missing one stay
-                // null.
+                // A record missing any field is skipped and not added to the list.
                 try {
                     item.setName(info.getJSONObject(i).getString("drawName"));
                     item.setDrawId(info.getJSONObject(i).getString("handDrawId"));
@@ -43,6 +42,7 @@ final class PaintListHandler extends Handler {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    continue;
                 }
 
                 activity.paintItems.add(item);
