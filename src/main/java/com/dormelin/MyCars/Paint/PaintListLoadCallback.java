@@ -58,7 +58,7 @@ final class PaintListLoadCallback extends JsonResponseCallback {
                 LogoutHelper.showLogoutDialog(activity);
             } else if (code.contains("E")) {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                activity.handler.sendEmptyMessage(1);
+                activity.handler.obtainMessage(1, new JSONArray()).sendToTarget();
             }
         } catch (Exception e) {
             // A missing code or message field lands here. Progress is already hidden, and nothing
