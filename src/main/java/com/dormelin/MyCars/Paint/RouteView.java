@@ -57,7 +57,8 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * The RouteAnimator thread reads this flag to decide whether to keep steering.
 	 */
-	Boolean running = false;
+	volatile Boolean running = false;
+	private boolean receiversRegistered;
 	int scale;
 	private Context context;
 	
@@ -130,10 +131,13 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-		// Receivers are registered once the surface exists and unregistered in surfaceDestroyed;
-		// the first frame is drawn here.
-		context.registerReceiver(headingReceiver, paintFilter);
-		context.registerReceiver(positionReceiver, positionFilter);
+		// Receivers are registered once the surface exists, once however often it changes, and
+		// unregistered in surfaceDestroyed; the frame is drawn here.
+		if (!receiversRegistered) {
+			context.registerReceiver(headingReceiver, paintFilter);
+			context.registerReceiver(positionReceiver, positionFilter);
+			receiversRegistered = true;
+		}
 		drawRoute();
 	}
 
@@ -145,6 +149,7 @@ public final class RouteView extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		context.unregisterReceiver(headingReceiver);
 		context.unregisterReceiver(positionReceiver);
+		receiversRegistered = false;
 	}
 	
 	public final void setInterval(int interval){
