@@ -140,6 +140,7 @@ public class RoundProgressBar extends View {
 			
 		case 1:
 			paint.setStyle ( Paint.Style.FILL_AND_STROKE );
+			canvas.drawArc ( oval , 150 , 360 * progress / maxValue , true , paint );
 			break;
 		}
 	}
