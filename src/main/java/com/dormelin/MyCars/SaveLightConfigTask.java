@@ -1,7 +1,9 @@
 package com.dormelin.MyCars;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.CarState;
 import com.dormelin.util.GamePreferences;
@@ -30,14 +32,15 @@ final class SaveLightConfigTask implements Runnable {
 		String user = app.getName();
 		String configVersion = new GamePreferences(activity,
 				AppConfig.userName).getVersion(user);
-		// A failed write is only logged. onLightConfigSaved is then skipped, but the progress
-		// layout is still hidden.
+		// A failed write is logged and shown to the user. onLightConfigSaved is then skipped, but
+		// the progress layout is still hidden.
 		try {
 			AppConfig.writeConfig(configVersion, AppConfig.CONFIG_PATH);
 			activity.onLightConfigSaved();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, R.string.bright_light_apply_fail, Toast.LENGTH_SHORT).show();
 		}
 
 		activity.progressLayout.setVisibility(View.GONE);
