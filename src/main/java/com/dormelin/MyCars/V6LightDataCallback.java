@@ -58,7 +58,7 @@ final class V6LightDataCallback extends JsonResponseCallback {
                 if (n < 0.1) {
                     n = 0.1f;
                 }
-                this.activity.timeSeekBar.setProgress((int)(100.0 * (n - 0.1)));
+                this.activity.timeSeekBar.setProgress((int)Math.round(100.0 * (n - 0.1)));
                 BrightLightsForV6Activity.selectFrame(this.activity, 0);
                 this.activity.frameAdapter.notifyDataSetChanged();
             }
