@@ -18,7 +18,8 @@ final class V8FrameDeleteListener implements View.OnClickListener {
         this.adapter.activity.frames.remove(this.position);
         // Keeps selectedFrame in range. Example: with 3 frames and selectedFrame 2, deleting any
         // frame moves it to 1.
-        if (this.adapter.activity.selectedFrame >= this.adapter.activity.frames.size())
+        if (this.position < this.adapter.activity.selectedFrame
+                || this.adapter.activity.selectedFrame >= this.adapter.activity.frames.size())
             --this.adapter.activity.selectedFrame;
         // The grid moves to the frame now at selectedFrame, so it no longer edits the removed one.
         this.adapter.activity.frames.get(this.adapter.activity.selectedFrame).setSelected(true);
