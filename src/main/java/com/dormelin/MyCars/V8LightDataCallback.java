@@ -58,7 +58,7 @@ final class V8LightDataCallback extends JsonResponseCallback {
                 if (n < 0.1) {
                     n = 0.1f;
                 }
-                this.activity.timeSeekBar.setProgress((int)((n - 0.1) * 100.0));
+                this.activity.timeSeekBar.setProgress((int) Math.round((n - 0.1) * 100.0));
                 BrightLightsForV8Activity.refreshFrameView(this.activity);
                 this.activity.frameAdapter.notifyDataSetChanged();
             }
