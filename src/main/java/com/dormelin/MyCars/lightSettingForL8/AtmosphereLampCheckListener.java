@@ -48,10 +48,11 @@ final class AtmosphereLampCheckListener implements CompoundButton.OnCheckedChang
             adapter.itemTypes.add(2, 5);
             // Starting from [2, 4], the list after insertion is [2, 3, 5, 4] with size 4, so this
             // branch only runs when the tail lamp row was absent.
+            adapter.notifyItemRangeInserted(1, 2);
             if (adapter.itemTypes.size() <= 3) {
                 adapter.itemTypes.add(3, 4);
+                adapter.notifyItemInserted(3);
             }
-            adapter.notifyItemRangeInserted(1, 2);
         } else {
             SocketPacket setPacket = new SocketPacket();
             setPacket.type = 8;
