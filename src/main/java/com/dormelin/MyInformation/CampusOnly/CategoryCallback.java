@@ -26,7 +26,7 @@ final class CategoryCallback extends JsonResponseCallback {
         response.toString();
         try {
             JSONArray categoryArray = response.getJSONArray("data");
-            if (categoryArray != null && categoryArray.length() > 1) {
+            if (categoryArray != null && categoryArray.length() > 0) {
                 activity.categories.clear();
                 activity.categories.add(new CampusCategory("", activity.getString(R.string.src_all)));
                 for (int i = 0; i < categoryArray.length(); i++) {
