@@ -3,6 +3,7 @@ package com.dormelin.MyInformation.CampusOnly;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.Toast;
 
 import com.c.a.ag;
 import com.dormelin.util.ApiUrls;
@@ -31,7 +32,7 @@ final class GoodDetailCallback extends JsonResponseCallback {
     public final void onSuccess(JSONObject response) {
         try {
             String resultCode = response.getString("code");
-            response.getString("message");
+            String message = response.getString("message");
             response.toString();
 
             if (resultCode.equals(AppConfig.SUCCESS_CODE)) {
@@ -90,10 +91,14 @@ final class GoodDetailCallback extends JsonResponseCallback {
                     }
                 }
                 activity.loadingView.setVisibility(View.INVISIBLE);
+            } else {
+                activity.loadingView.setVisibility(View.INVISIBLE);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.toString();
             e.printStackTrace();
+            activity.loadingView.setVisibility(View.INVISIBLE);
         }
     }
 }
