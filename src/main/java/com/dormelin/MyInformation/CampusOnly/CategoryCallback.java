@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 final class CategoryCallback extends JsonResponseCallback {
     private CampusOnlyActivity activity;
+    private static volatile boolean retrying;
 
     CategoryCallback(CampusOnlyActivity activity) {
         this.activity = activity;
@@ -16,13 +17,17 @@ final class CategoryCallback extends JsonResponseCallback {
 
     @Override
     public final void onError(ag request, Exception e) {
-        if (!activity.cancelled) {
+        if (!activity.cancelled && !retrying) {
+            retrying = true;
             activity.requestCategories();
+        } else {
+            retrying = false;
         }
     }
 
     @Override
     public final void onSuccess(JSONObject response) {
+        retrying = false;
         response.toString();
         try {
             JSONArray categoryArray = response.getJSONArray("data");

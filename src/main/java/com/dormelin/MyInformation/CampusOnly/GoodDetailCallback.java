@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 final class GoodDetailCallback extends JsonResponseCallback {
     private CampusGoodDetailActvity activity;
+    private static volatile boolean retrying;
 
     GoodDetailCallback(CampusGoodDetailActvity activity) {
         this.activity = activity;
@@ -23,13 +24,17 @@ final class GoodDetailCallback extends JsonResponseCallback {
 
     @Override
     public final void onError(ag request, Exception e) {
-        if (!activity.cancelled) {
+        if (!activity.cancelled && !retrying) {
+            retrying = true;
             activity.requestGoodDetail();
+        } else {
+            retrying = false;
         }
     }
 
     @Override
     public final void onSuccess(JSONObject response) {
+        retrying = false;
         try {
             String resultCode = response.getString("code");
             String message = response.getString("message");

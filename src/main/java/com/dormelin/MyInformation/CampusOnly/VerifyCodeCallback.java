@@ -11,6 +11,7 @@ import org.json.JSONObject;
 final class VerifyCodeCallback extends JsonResponseCallback {
     private ShoppingPageActivity activity;
     private String expectedText;
+    private static volatile boolean retrying;
 
     VerifyCodeCallback(ShoppingPageActivity activity, String expectedText) {
         this.activity = activity;
@@ -19,13 +20,17 @@ final class VerifyCodeCallback extends JsonResponseCallback {
 
     @Override
     public final void onError(ag request, Exception e) {
-        if (!activity.cancelled) {
+        if (!activity.cancelled && !retrying) {
+            retrying = true;
             activity.verifyCode(expectedText);
+        } else {
+            retrying = false;
         }
     }
 
     @Override
     public final void onSuccess(JSONObject response) {
+        retrying = false;
         try {
             String resultCode = response.getString("code");
             response.getString("message");
