@@ -58,6 +58,9 @@ final class CarChooseAdapter extends BaseAdapter {
 		if(!"".equals(activity.carList.get(position).getColor())) {
 			holder.carNameView.setText(activity.carList.get(position).getColor().toString());
 		}
+		else {
+			holder.carNameView.setText("");
+		}
 		
 		// 设置车的型号
 		if(!"".equals(activity.carList.get(position).getBrand())) {
@@ -129,6 +132,9 @@ final class CarChooseAdapter extends BaseAdapter {
 				// car.
 				view.setText("");
 			}
+		}
+		else {
+			holder.carTypeView.setText("");
 		}
 		
 		// Replaced on every bind so the click reports this row's current position, not a recycled
