@@ -37,8 +37,8 @@ final class WithdrawalResultCallback extends JsonResponseCallback {
 	public void onSuccess(final JSONObject json) {
 		try {
 			activity.loadingView.setVisibility(View.GONE);
-			// getString throws if code or message is missing. The catch then only hides the
-			// loading view and shows no toast.
+			// getString throws if code or message is missing. The catch then hides the
+			// loading view and shows the request failure toast.
 			String code = json.getString("code");
 			String message = json.getString("message");
 			json.toString();
@@ -57,6 +57,7 @@ final class WithdrawalResultCallback extends JsonResponseCallback {
 		} catch (JSONException e) {
 			e.toString();
 			activity.loadingView.setVisibility(View.GONE);
+			Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
