@@ -65,9 +65,11 @@ final class LanguageAdapter extends BaseAdapter {
 		langviewholder.confirmImageView.setVisibility(View.INVISIBLE);
 		if (activity.selectedLanguageIndex == position)
 			langviewholder.confirmImageView.setVisibility(View.VISIBLE);
-		// The divider is set visible on every row except the last. This code never hides it.
+		// The divider is set visible on every row except the last, where it is hidden.
 		if (position != activity.languageNames.length - 1)
 			langviewholder.lineLayout.setVisibility(View.VISIBLE);
+		else
+			langviewholder.lineLayout.setVisibility(View.GONE);
 
 		// A new listener per bind, carrying this row's position.
 		view.setOnClickListener(new LanguageItemClickListener(this, position));

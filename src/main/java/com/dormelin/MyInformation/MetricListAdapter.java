@@ -63,9 +63,11 @@ final class MetricListAdapter extends BaseAdapter {
         if (activity.selectedMetricIndex == position) {
             viewHolder.checkImage.setVisibility(View.VISIBLE);
         }
-        // The divider is never hidden here. Rows other than the last are set to show it.
+        // The divider is set visible on every row except the last, where it is hidden.
         if (position != activity.metricNames.length - 1) {
             viewHolder.lineLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.lineLayout.setVisibility(View.GONE);
         }
         convertView.setOnClickListener(new MetricItemClickListener(this, position));
         return convertView;
