@@ -201,7 +201,7 @@ final class EventDetailAdapter extends BaseAdapter {
 			// The default font size is scaled from 15 through DensityUtil.
 			int c = DensityUtil.getScaledSize(15.0F);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				activity.detailViewHolder.contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				activity.detailViewHolder.contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 			activity.detailViewHolder.contentWebView.getSettings().setDefaultFontSize(c);
 			// The base URL lets relative links and images in the description resolve against

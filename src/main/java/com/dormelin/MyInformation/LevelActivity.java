@@ -132,7 +132,7 @@ public class LevelActivity extends CommonActivity {
     	levelWebView.getSettings().setLoadWithOverviewMode(true);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if(Build.VERSION.SDK_INT >= 21){
-        	levelWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        	levelWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         levelWebView.loadUrl(ApiUrls.LEVEL_URL);  
     }

@@ -74,7 +74,7 @@ public class WebViewActivity extends CommonActivity implements View.OnClickListe
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Guarded because this setting exists only from API 21 (Lollipop).
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
             }
             // Relative references in the HTML resolve against BASE_URL.

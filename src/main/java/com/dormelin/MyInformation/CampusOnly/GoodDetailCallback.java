@@ -52,7 +52,7 @@ final class GoodDetailCallback extends JsonResponseCallback {
                 activity.webView.getSettings().setBuiltInZoomControls(true);
                 activity.webView.getSettings().setBlockNetworkImage(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    activity.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    activity.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
 
                 activity.webView.setInitialScale(100);

@@ -115,9 +115,8 @@ public class ItemDetailActivity extends CommonActivity implements
         descriptionView.setInitialScale(39);
         descriptionView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The method exists only from API 21,
-            // hence the version check.
-            descriptionView.getSettings().setMixedContentMode(0);
+            // The method exists only from API 21, hence the version check.
+            descriptionView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Relative links in the description HTML resolve against ApiUrls.serverUrl.
         descriptionView.loadDataWithBaseURL(ApiUrls.serverUrl, b.getString("description"), "text/html", "UTF-8", null);
