@@ -515,7 +515,7 @@ public final class NewInformationFragment extends Fragment implements View.OnCli
                 startActivity(intent);
                 EventBus.getDefault().post(new NoteMessageEvent(0));
                 noteImage.setVisibility(View.GONE);
-                nameText.setText("");
+                nameText.setText(userData.getUserName());
             }
         } else if (v == configButton) {
             Intent intent = new Intent(getActivity(), ConfigActivity.class);
