@@ -413,12 +413,15 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 					// column is looked up by name.
 					Cursor cursor = getContentResolver().query(originalUri,
 							null, null, null, null);
-					cursor.moveToFirst();
-					picPath = cursor.getString(cursor
-							.getColumnIndex(dataName));
-					isVideo = false;
+					if (cursor != null) {
+						int dataIndex = cursor.getColumnIndex(dataName);
+						if (dataIndex != -1 && cursor.moveToFirst()) {
+							picPath = cursor.getString(dataIndex);
+							isVideo = false;
+						}
 
-					cursor.close();
+						cursor.close();
+					}
 				}
 			} else if (requestCode == 2) {
 				if (resultCode == Activity.RESULT_OK && data != null) {
@@ -427,12 +430,15 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 					String dataName = proj[0];
 					Cursor cursor = getContentResolver().query(originalUri,
 							null, null, null, null);
-					cursor.moveToFirst();
-					picPath = cursor.getString(cursor
-							.getColumnIndex(dataName));
-					isVideo = true;
-					progressLayout.setVisibility(View.VISIBLE);
-					cursor.close();
+					if (cursor != null) {
+						int dataIndex = cursor.getColumnIndex(dataName);
+						if (dataIndex != -1 && cursor.moveToFirst()) {
+							picPath = cursor.getString(dataIndex);
+							isVideo = true;
+							progressLayout.setVisibility(View.VISIBLE);
+						}
+						cursor.close();
+					}
 				}
 			}
 		}
@@ -449,7 +455,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				if (isVideo) {
 					String videodir = Environment.getExternalStorageDirectory()
 							+ "/inmotion/"
-							+ DateFormat.format("yyyyMMddhhmmss", new Date())
+							+ DateFormat.format("yyyyMMddkkmmss", new Date())
 									.toString() + ".mp4";
 					// The compressor reports back through handler. Output files go under
 					// "inmotion" on external storage and are named by the current time.

@@ -472,13 +472,14 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 new StringBuilder().append(filePathColumn[0]);
                 Cursor cursor = getContentResolver().query(selectedPictureURI, null, null, null, null);
 
-                cursor.moveToFirst();
-
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-                fromCamera = false;
-                cursor.close();
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex != -1 && cursor.moveToFirst()) {
+                        picturePath = cursor.getString(columnIndex);
+                        fromCamera = false;
+                    }
+                    cursor.close();
+                }
             } else if (requestCode == 2) {
 
                 if (resultCode == -1) {
@@ -488,16 +489,17 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                         new StringBuilder().append(projection[0]);
                         Cursor cursor = getContentResolver().query(vUri, null, null, null, null);
 
-                        cursor.moveToFirst();
-
-
-                        int column_index = cursor.getColumnIndex(projection[0]);
-                        picturePath = cursor.getString(column_index);
-                        // fromCamera here means "picked item is a video": onResume compresses it
-                        // instead of uploading it as an image.
-                        fromCamera = true;
-                        progressLayout.setVisibility(View.VISIBLE);
-                        cursor.close();
+                        int column_index = cursor == null ? -1 : cursor.getColumnIndex(projection[0]);
+                        if (column_index != -1 && cursor.moveToFirst()) {
+                            picturePath = cursor.getString(column_index);
+                            // fromCamera here means "picked item is a video": onResume compresses it
+                            // instead of uploading it as an image.
+                            fromCamera = true;
+                            progressLayout.setVisibility(View.VISIBLE);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
 
@@ -518,7 +520,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                     String videoTempFolder = Environment.getExternalStorageDirectory() + "/inmotion/";
                     // The file goes into <external storage>/inmotion/ with a 14-digit timestamp
                     // name. "hh" is the 12-hour clock.
-                    String videoTempName = DateFormat.format("yyyyMMddhhmmss", new Date()).toString() + ".mp4";
+                    String videoTempName = DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".mp4";
                     String videoTempPath = videoTempFolder + videoTempName;
                     VideoCompressor videoCompressor = new VideoCompressor(GameNoteDialogueActivity.this, handler);
                     videoCompressor.compress(picturePath, videoTempPath);
