@@ -89,6 +89,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
 
         // The time is hidden when shouldShowTime rejects this row against the previous one. Row 0
         // has no previous row and skips the check.
+        holder.addressText.setVisibility(View.VISIBLE);
         if (position - 1 >= 0) {
             String dateLast = DeviceInfo.normalizeTime(activity.messages.get(position).getEmail());
             String datePre = DeviceInfo.normalizeTime(activity.messages.get(position - 1).getEmail());

@@ -92,8 +92,9 @@ final class NoteDialogueAdapter extends BaseAdapter
         if (this.activity.messages.get(position).getEmail() != null) {
             noteViewHolder.timeText.setText((CharSequence)this.activity.messages.get(position).getEmail());
         }
-        // Only rows after the first set time visibility, by comparing with the row above. Row 0
-        // keeps whatever visibility its view last had.
+        // Row 0 always shows the time; later rows show it when shouldShowTime accepts the gap to
+        // the row above.
+        noteViewHolder.timeText.setVisibility(0);
         if (position - 1 >= 0) {
             if (!DeviceInfo.shouldShowTime(DeviceInfo.normalizeTime(this.activity.messages.get(position).getEmail()), DeviceInfo.normalizeTime(this.activity.messages.get(position - 1).getEmail()))) {
                 noteViewHolder.timeText.setVisibility(8);
