@@ -124,7 +124,8 @@ public class ServiceAddProblemActivity extends CommonActivity implements View.On
 				JSONObject data = new JSONObject();
 				try {
 					data.put("description", descriptionEditText.getText().toString());
-					if(errorId != -1){
+					// The detection result belongs to the app's current car only.
+					if(errorId != -1 && currentCar == selectedCar){
 						data.put("detectionMessage", errorId);
 					}
 					data.put("carId", currentCar.getCarId());
