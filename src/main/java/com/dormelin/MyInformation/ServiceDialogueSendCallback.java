@@ -15,8 +15,11 @@ final class ServiceDialogueSendCallback extends JsonResponseCallback {
 	
 	private ServiceDialogueActivity activity;
 	
+	private final String sentText;
+	
 	ServiceDialogueSendCallback(ServiceDialogueActivity activity) {
 		this.activity = activity;
+		this.sentText = activity.dialogueEditText.getText().toString();
 	}
 	
 	@Override
@@ -38,15 +41,17 @@ final class ServiceDialogueSendCallback extends JsonResponseCallback {
 				// on the user's side.
 				ServiceDialogueMessage serviceDialogueMessage = new ServiceDialogueMessage();
 				serviceDialogueMessage.setUserType("1");
-				// Read from the field now, so the field must still hold the sent text; it is
-				// cleared only afterwards.
-				serviceDialogueMessage.setProblemMessage(activity.dialogueEditText.getText().toString());
+				// Uses the text captured when the request was made; the field is cleared only
+				// if it still holds that text.
+				serviceDialogueMessage.setProblemMessage(sentText);
 				
 				activity.messages.add(serviceDialogueMessage);
 				
 				activity.adapter.notifyDataSetChanged();
 				
-				activity.dialogueEditText.setText("");
+				if(sentText.equals(activity.dialogueEditText.getText().toString())) {
+					activity.dialogueEditText.setText("");
+				}
 				
 				activity.listView.setSelection(activity.messages.size());
 			}
