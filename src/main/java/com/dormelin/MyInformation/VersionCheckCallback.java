@@ -94,7 +94,7 @@ final class VersionCheckCallback extends JsonResponseCallback {
 								about.loadingDialog.descriptionView.setFocusable(false);
 								about.loadingDialog.descriptionView
 										.getSettings()
-										.setJavaScriptEnabled(true);
+										.setJavaScriptEnabled(false);
 								about.loadingDialog.descriptionView
 										.getSettings()
 										.setBuiltInZoomControls(false);
@@ -103,7 +103,7 @@ final class VersionCheckCallback extends JsonResponseCallback {
 										.setBlockNetworkImage(false);
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									about.loadingDialog.descriptionView.getSettings().setMixedContentMode(
-											WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+											WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 								}
 								// ApiUrls.serverUrl is the base, so relative links and images in the
 								// description resolve against it.
