@@ -49,7 +49,7 @@ public class WebViewActivity extends CommonActivity {
 		
 		// setMixedContentMode exists only from API 21, hence the version check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		
 		webView.loadUrl(url);
