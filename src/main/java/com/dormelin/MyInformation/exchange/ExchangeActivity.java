@@ -130,8 +130,8 @@ public class ExchangeActivity extends CommonActivity implements View.OnClickList
 					categories.add(info2);
 				}
 				// The size counts the fixed first row. Pulling from the end is enabled only at
-				// exactly 33 rows.
-				if(33==categories.size()){
+				// exactly 31 rows, a full page of 30 plus the fixed row.
+				if(31==categories.size()){
 					listView.setMode(PullToRefreshBase.Mode.BOTH);
 				}else{
 					listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
