@@ -259,7 +259,7 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 					adapter.setItems(items);
 					adapter.setMode(1);
 					adapter.notifyDataSetChanged();
-					if(30 > features.size()){
+					if(30 > Jsary.length()){
 						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}else{
@@ -277,9 +277,9 @@ public class ExchangeListActivity extends CommonActivity implements View.OnClick
 					adapter.setGoods(features);
 					adapter.setMode(2);
 					adapter.notifyDataSetChanged();
-					// This compares the total feature count, not the size of the page just
-					// received.
-					if(30 > features.size()){
+					// This compares the size of the page just received, not the total feature
+					// count.
+					if(30 > Jsary.length()){
 						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}
