@@ -122,8 +122,8 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
             String statuscode = responseJson.getString("code");
             String message = responseJson.getString("message");
             if (statuscode.equals(AppConfig.SUCCESS_CODE)) {
-                // The branch depends on the tab at reply time, not on mode.
-                if (1 == tabType) {
+                // The branch depends on the tab at request time, passed as mode.
+                if (1 == mode) {
                     goodList.clear();
                     // Goods replies nest the array under data.data, while function replies have it
                     // directly under data.
@@ -196,13 +196,13 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
     }
 
     /**
-     * Appends the next page to the current tab's list. A non-success code shows a toast and leaves
-     * pageIndex unchanged.
+     * Appends the next page to the list of the tab it was requested for (mode). A non-success code
+     * shows a toast and leaves pageIndex unchanged.
      */
     public final void onMoreLoaded(final JSONObject responseJson, final int mode) {
         try {
             if (responseJson.getString("code").equals(AppConfig.SUCCESS_CODE)) {
-                if (1 == tabType) {
+                if (1 == mode) {
                     JSONArray addressList = responseJson.getJSONObject("data").getJSONArray("data");
                     for (int i = 0; i < addressList.length(); i++) {
                         JSONObject address = addressList.getJSONObject(i);
@@ -218,7 +218,7 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
                     if (tabType == mode) {
                         adapter.setTabType(1);
                         adapter.notifyDataSetChanged();
-                        if (30 > functionList.size()) {
+                        if (30 > addressList.length()) {
                             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
@@ -237,7 +237,7 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
                     if (tabType == mode) {
                         adapter.setTabType(2);
                         adapter.notifyDataSetChanged();
-                        if (30 > functionList.size()) {
+                        if (30 > addressList.length()) {
                             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
