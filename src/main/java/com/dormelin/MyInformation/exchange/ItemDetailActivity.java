@@ -136,7 +136,7 @@ public class ItemDetailActivity extends CommonActivity implements
                     list = RegionLookup.getRegionNames(this, arealist[0], "", "");
                 } else if (2 == arealist.length) {
                     list = RegionLookup.getRegionNames(this, arealist[0], arealist[1], "");
-                } else if (3 == arealist.length) {
+                } else if (arealist.length >= 3) {
                     list = RegionLookup.getRegionNames(this, arealist[0], arealist[1], arealist[2]);
                 }
                 // Expects the resolver to return at least three names.
