@@ -185,8 +185,13 @@ public final class SocketPacket
     public static String dispatchMessages(SocketSession session, String buffer)
     {
         int i = 0;
-        while ((i = buffer.indexOf("#\t#")) > 0)
+        while ((i = buffer.indexOf("#\t#")) >= 0)
         {
+            if (i == 0)
+            {
+                buffer = buffer.substring(3);
+                continue;
+            }
             String packet = buffer.substring(0, i);
             SocketReceiveData conn = GsonHolder.gson.fromJson(packet, SocketReceiveData.class);
             String payload = GsonHolder.gson.toJson(conn.getData());
