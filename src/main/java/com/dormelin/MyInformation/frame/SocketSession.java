@@ -85,7 +85,7 @@ public abstract class SocketSession implements Runnable {
                 try {
                     writer.write(msg);
                     writer.flush();
-                    flag = true;
+                    flag = !writer.checkError();
                 } catch (Exception e) {
                     e.printStackTrace();
                     new StringBuilder("发送失败").append(e.toString());
@@ -141,8 +141,12 @@ public abstract class SocketSession implements Runnable {
             }
         }
         try {
-            reader.close();
-            writer.close();
+            if (reader != null) {
+                reader.close();
+            }
+            if (writer != null) {
+                writer.close();
+            }
             socket.close();
             reader = null;
             writer = null;
