@@ -223,6 +223,8 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
             if (resCode.equals(AppConfig.SUCCESS_CODE)) {
 
                 if (shareList != null) {
+                    JSONArray jsonArr = obj.getJSONObject("data")
+                            .getJSONArray("data");
                     Iterator<ShareData> it = shareList.iterator();
 
                     // keep the placeholder entry, drop the rest
@@ -232,8 +234,6 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
                         it.remove();
 
                     }
-                    JSONArray jsonArr = obj.getJSONObject("data")
-                            .getJSONArray("data");
                     for (int i = 0; i < jsonArr.length(); i++) {
 
                         JSONObject shareObject = jsonArr.getJSONObject(i);
@@ -274,6 +274,8 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
         } catch (Exception e) {
 
             new StringBuilder("出错").append(e);
+            adapter.notifyDataSetChanged();
+            Toast.makeText(AlbumActivity.this, getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -317,6 +319,8 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
         } catch (Exception e) {
 
             new StringBuilder("出错").append(e);
+            adapter.notifyDataSetChanged();
+            Toast.makeText(AlbumActivity.this, getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
 
         }
 
