@@ -425,6 +425,12 @@ final class AlbumAdapter extends BaseAdapter{
 					final RelativeLayout f=picHolder.footerLayout;
 					final MyGridView v=picHolder.pictureGrid;
 					((MyGridView)v).setOnBlankTouchListener(new LayoutTouchListener(f));
+				} else {
+					if (picHolder.adapter != null) {
+						picHolder.adapter.setPictures(new ArrayList<SharePicData>());
+						picHolder.adapter.notifyDataSetChanged();
+					}
+					picHolder.pictureGrid.setOnItemClickListener(null);
 				}
 
 				picHolder.footerLayout.setOnClickListener(new CommentClickListener(this, shareData, position));
