@@ -127,6 +127,7 @@ public final class NearbyMapFragment extends Fragment {
     public final void onDestroy() {
         this.locationClient.stop();
         this.baiduMap.setMyLocationEnabled(false);
+        this.mapView.onDestroy();
         super.onDestroy();
     }
 
