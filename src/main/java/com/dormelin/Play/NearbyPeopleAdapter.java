@@ -105,11 +105,14 @@ public final class NearbyPeopleAdapter extends BaseAdapter {
          }
 
          timeView.setText(timeText);
+      } else {
+         holder.timeView.setText("");
       }
 
       try {
          // An empty or non-numeric distance throws here, and the catch hides the distance view.
          double distance = Double.parseDouble(person.getDistance());
+         holder.distanceView.setVisibility(0);
          DecimalFormat format = new DecimalFormat("0.00");
          // Distances above 1000 m are shown in kilometres.
          if(distance > 1000.0D) {
