@@ -14,6 +14,8 @@ import com.dormelin.util.ApiUrls;
  */
 final class LikeClickListener implements View.OnClickListener {
 	
+	private static RequestQueue requestQueue;
+	
 	private RoutesDetailActivity activity;
 	LikeClickListener(RoutesDetailActivity activity) {
 		this.activity = activity;
@@ -26,7 +28,9 @@ final class LikeClickListener implements View.OnClickListener {
 		// request.
 		final boolean like = this.activity.routesInfo.getIsLike() != 1;
 		
-		RequestQueue requestQueue = Volley.newRequestQueue(activity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
 		
 		// LikeResponseListener or LikeErrorListener hides this overlay again.
 		activity.progressLayout.setVisibility(View.VISIBLE);
