@@ -302,6 +302,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
     @Override
     public void onDestroy() {
         mapView.onDestroy();
+        mSearch.destroy();
         // Unbinding alone would not end the service because it was also started, so it is stopped
         // as well. Any recording ends with this activity.
         unbindService(serviceConnection);
@@ -410,12 +411,12 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         RecordPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     /** Stops following the rider after the map has recentred once, until a ride starts or stops. */
     void updateFollowState() {
         followMe = false;
     }
 
+    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     final void showLocationDenied() {
         Toast.makeText(this, getString(R.string.permission_location_deny), Toast.LENGTH_SHORT).show();
     }

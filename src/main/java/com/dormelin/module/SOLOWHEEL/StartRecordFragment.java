@@ -340,6 +340,9 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
     public void onDestroy() {
         // 地图销毁
         mMapView.onDestroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         // Unbinds first, then stops the service when no ride is running (state 1, as
         // restoreRecordState reads it), so the service does not outlive this fragment unless
         // something else still binds it. A running ride keeps it started for the Record tab of the

@@ -2020,6 +2020,9 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         super.onDestroy();
         // Fixes and compass readings stop with the map, however the game is left.
         releaseResources();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         for (int i = 0; i < activeSkills.size(); i++) {
             GameSkillData skillData = activeSkills.get(i);
             //释放计时器资源
