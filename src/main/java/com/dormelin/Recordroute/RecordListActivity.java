@@ -62,6 +62,9 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
     @Override
     protected void onDestroy() {
         destroyed = true;
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         super.onDestroy();
     }
 
@@ -112,7 +115,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
             ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Geocoding of pending routes is attempted only on Wi-Fi.
-            boolean isWifiNetWorkAvailable = networkInfo.isConnected();
+            boolean isWifiNetWorkAvailable = networkInfo != null && networkInfo.isConnected();
             if (isWifiNetWorkAvailable)
             {
                 geocodePendingRoute();
