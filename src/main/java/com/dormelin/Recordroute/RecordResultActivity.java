@@ -353,6 +353,7 @@ public class RecordResultActivity extends CommonActivity implements
             // Kept so the geocode callback knows which route to update.
             currentRoute = routeInfo;
             if (locations == null || locations.size() == 0) {
+                progressLayout.setVisibility(View.GONE);
                 return;
             }
             final LatLng latLng = new LatLng(locations.get(0).getLatitude(), locations.get(0).getLongitude());
@@ -371,6 +372,7 @@ public class RecordResultActivity extends CommonActivity implements
         super.onDestroy();
         // The MapView has to follow the activity lifecycle, so each callback is forwarded to it.
         mapView.onDestroy();
+        geoCoder.destroy();
     }
 
     @Override
