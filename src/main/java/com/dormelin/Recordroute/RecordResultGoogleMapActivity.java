@@ -84,6 +84,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
     private DecimalFormat distanceFormat = new DecimalFormat("#.##");
 
     private ArrayList<LocationEntity> routeEntities = new ArrayList<>();
+    private RequestQueue mQueue;
 
 
     private GeoCoder geoCoder = null;
@@ -148,6 +149,11 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        geoCoder.destroy();
+        apiClient.disconnect();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
 
     }
 
@@ -217,13 +223,12 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
                 MapStatusUpdateFactory.zoomTo(15f);
             } catch (java.lang.NumberFormatException e) {
             }
-            // With neither fine nor coarse location granted, this returns before any route data is
-            // read, so the text views keep their layout defaults.
-            if(ActivityCompat.checkSelfPermission(RecordResultGoogleMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(RecordResultGoogleMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-                return;
+            // The my-location layer is enabled only when fine or coarse location is granted; the
+            // route data is shown either way.
+            if(ActivityCompat.checkSelfPermission(RecordResultGoogleMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(RecordResultGoogleMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                googleMap.setMyLocationEnabled(true);
             }
-            googleMap.setMyLocationEnabled(true);
             if(!LocationUtil.isLocationEnabled(this)){
                 Toast.makeText(RecordResultGoogleMapActivity.this, getString(R.string.pleaseopenlocation), Toast.LENGTH_LONG).show();
             }
@@ -286,7 +291,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
                     }
                     else if(bundle.getString("routeId") != null && !bundle.getString("routeId").equals("")){
                         String routeId = bundle.getString("routeId");
-                        RequestQueue mQueue = Volley.newRequestQueue(this);
+                        mQueue = Volley.newRequestQueue(this);
                         layoutProgress.setVisibility(View.VISIBLE);
 
                         GetRouteInfoRequest rRequest = new GetRouteInfoRequest();
@@ -406,7 +411,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
     /**
      * If the stored route has a non-empty routeId, opens the detail screen with the local id.
      * Otherwise it shows progress and reverse-geocodes the first route point. That needs
-     * routeEntities to be non-empty, so showRouteGps must have run with at least one point.
+     * routeEntities to be non-empty; a route without points only hides the progress again.
      */
     public final void loadRouteInfo(Long routeId) {
         RouteInfo routeInfo = routeInfoStore.load(routeId);
@@ -421,6 +426,10 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
         } else {
             layoutProgress.setVisibility(View.VISIBLE);
             currentRoute = routeInfo;
+            if (routeEntities == null || routeEntities.size() == 0) {
+                layoutProgress.setVisibility(View.GONE);
+                return;
+            }
 
             // 根据gps点 获取地址
             LatLng currLatLng = new LatLng(routeEntities.get(0).getLatitude(), routeEntities.get(0).getLongitude());
