@@ -279,6 +279,7 @@ public class RouteFinishDetailActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
+        requestQueue.stop();
         mapView.onDestroy();
         super.onDestroy();
     }
