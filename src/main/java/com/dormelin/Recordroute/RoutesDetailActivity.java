@@ -99,6 +99,8 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
 
     RelativeLayout progressLayout;
 
+    private RequestQueue mVolleyQueue;
+
     public RoutesDetailActivity() {
         new RoutesDetailHandler();
     }
@@ -183,7 +185,7 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
         endBus.setEnabled(false);
         introduction.setEnabled(false);
 
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this);
+        mVolleyQueue = Volley.newRequestQueue(this);
 
         // The progress layer is shown before the request is queued. The request carries only the
         // route id and is answered through RouteInfoResponseListener.
@@ -237,10 +239,17 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         // Unregistering first means no RouteCreateClubEvent reaches an activity that is being
         // destroyed. The map view is destroyed before super, mirroring onResume.
         EventBus.getDefault().unregister(this);
+        mVolleyQueue.stop();
         mapView.onDestroy();
         super.onDestroy();
     }
