@@ -2,6 +2,7 @@ package com.dormelin.Recordroute;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.dormelin.JavaBean.recordroute.RoutesInfo;
 
@@ -25,7 +26,7 @@ final class RoutesFragmentHandler extends Handler {
 			Iterator it = fragment.routes.iterator();
 			while (it.hasNext()) {
 				RoutesInfo routeItem = (RoutesInfo) it.next();
-				if (routeItem.getRouteId() == (String) msg.obj) {
+				if (TextUtils.equals(routeItem.getRouteId(), (String) msg.obj)) {
 					it.remove();
 				}
 			}
