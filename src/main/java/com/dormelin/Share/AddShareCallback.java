@@ -41,10 +41,12 @@ final class AddShareCallback extends JsonResponseCallback {
 				activity.finish();
 			} else {
 				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+				activity.addButton.setClickable(true);
 			}
 
 		} catch (Exception e) {
 			e.toString();
+			activity.addButton.setClickable(true);
 		}
 	}
 

@@ -226,7 +226,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 			break;
 		case R.id.addBtn:
 			// Submits only when no request is pending. The button is disabled at once so repeated
-			// taps can't post twice, and it is re-enabled only when nothing is sent.
+			// taps can't post twice, and it is re-enabled when nothing is sent or the post fails.
 			if (!NetworkChecker.isBlocked()) {
 				addButton.setClickable(false);
 				String picId = "";
