@@ -189,6 +189,17 @@ public class ShareUploadTest {
     }
 
     @Test
+    public void aShareWhosePictureIsGoneDoesNotHoldUpTheNextOne() throws Exception {
+        mainWindow();
+        queue("Deleted picture", new File(Environment.getExternalStorageDirectory(), "gone.jpg")); // removed from the album after queuing
+        queue("Still posted", picture("kept.jpg", 32, 32));
+        await(() -> CarDbHelper.getInstance(app).getPendingItems().isEmpty());
+        JsonArray posts = shares(ann);
+        assertEquals(1, posts.size());
+        assertEquals("Still posted", posts.get(0).getAsJsonObject().get("shareContent").getAsString());
+    }
+
+    @Test
     public void theMainWindowsUploadServicePostsTheQueue() throws Exception {
         mainWindow();
         queue("Two pictures", picture("c.jpg", 64, 48), picture("d.jpg", 32, 32));

@@ -92,17 +92,17 @@ public class ShareService extends Service {
      */
     private synchronized void processQueue(){
         boolean result = true;
-        for (ShareItem item : pendingItems) {
+        for (Iterator<ShareItem> it = pendingItems.iterator(); it.hasNext(); ) {
+            ShareItem item = it.next();
             if (item.getRemoteUrl()==null || item.getRemoteUrl().equals("")) {
                 if (fileExists(item.getPath().toString())) {
                     uploadItem(item);
                     result = false;
                     break;
                 } else {
-                    // Only the database row is removed. The item stays in pendingItems for this
-                    // pass.
+                    // The database row and the in-memory item are both removed.
                     CarDbHelper.getInstance(this).deleteByDbId(item.getDbId());
-                    result = false;
+                    it.remove();
                 }
             }
         }
@@ -110,6 +110,7 @@ public class ShareService extends Service {
         if (pendingItems==null || pendingItems.size()==0){
             busy = false;
             startUpload();
+            return;
         }
         if (result) {
             // submit current info
@@ -218,9 +219,22 @@ public class ShareService extends Service {
             HttpUtils.postFiles(ApiUrls.UPLOAD_ATTACHMENT, params, upheads, files, new ShareUploadCallback(ShareService.this ,item));
 
         }catch(FileNotFoundException ex){
+            busy = false;
+            sendUploadFailure(item.getLocalId());
         }catch(Exception e) {
+            busy = false;
+            sendUploadFailure(item.getLocalId());
             e.printStackTrace();
         }
+    }
+
+    private void sendUploadFailure(int flag){
+        Intent intent = new Intent();
+        intent.setAction("shareService");
+        intent.putExtra("type", 1);
+        intent.putExtra("message", getString(R.string.fileuploadfail));
+        intent.putExtra("flag", flag);
+        sendBroadcast(intent);
     }
 
     /**
