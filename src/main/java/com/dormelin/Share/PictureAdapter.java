@@ -143,8 +143,14 @@ public final class PictureAdapter extends BaseAdapter {
                 params.put("token", TokenEncoder.encode(appKey + "@" + DeviceInfo.getDeviceId()));
                 HttpUtils.postFiles(ApiUrls.uploadUrl, params, paramNames, files, new PictureUploadCallback(this, item));
             } catch (FileNotFoundException e) {
+                item.put("state", "2");
+                item.put("isupload", "0");
+                notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
+                item.put("state", "2");
+                item.put("isupload", "0");
+                notifyDataSetChanged();
             }
         }
     }
