@@ -32,8 +32,10 @@ final class PictureLoader implements Runnable {
                 PictureSelectState.loadIndex++;
                 this.activity.handler.sendEmptyMessage(1);
             } catch (IOException e) {
-                this.activity.handler.sendEmptyMessage(321);
                 e.printStackTrace();
+                // An unreadable picture leaves the selection, so selectedPaths and bitmaps keep
+                // sharing indices.
+                PictureSelectState.selectedPaths.remove(PictureSelectState.loadIndex);
             }
         }
         // Sent after loading finishes. The handler processes 2 before 321, so items are merged
