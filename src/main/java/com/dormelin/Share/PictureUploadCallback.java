@@ -39,14 +39,15 @@ final class PictureUploadCallback extends
 	@Override
 	public final void onSuccess(JSONObject response) {
 		try {
-			// If "data" is missing, the JSONException is only printed and the item keeps state "1"
-			// with isupload "1".
+			// If "data" is missing, the item is marked as failed, like in onError, so it can be
+			// uploaded again.
 			String picId = response.getString("data");
             this.item.put("picId", picId);
             this.item.put("state", "3");
             this.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.onError(null, e);
         }
 	}
 
