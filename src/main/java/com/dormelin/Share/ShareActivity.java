@@ -384,6 +384,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 				Cursor cursor = getContentResolver().query(originalUri,
 						null, null, null, null);
 
+				if (cursor != null) {
 				// 游标跳转到第一条数据
 				cursor.moveToFirst();
 
@@ -392,6 +393,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 						.getColumnIndex(orientation_ProjectionString[0]));
 				// 关闭
 				cursor.close();
+				}
 
 			}
 			break;
@@ -455,7 +457,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 				// compressor reports through handler.
 				String path2 = Environment.getExternalStorageDirectory()
 						+ "/inmotion/"
-						+ DateFormat.format("yyyyMMddhhmmss",
+						+ DateFormat.format("yyyyMMddkkmmss",
 								new Date()).toString() + ".mp4";
 				VideoCompressor compressor = new VideoCompressor(this,this.handler);
 
@@ -729,8 +731,11 @@ public void onError(Platform platform, int action, Throwable throwable) {
 
 			// Saved as JPEG at quality 70. The path is returned whether or not the write
 			// succeeded.
-			if (bit.compress(Bitmap.CompressFormat.JPEG, 70, fOut)) {
-				fOut.flush();
+			try {
+				if (bit.compress(Bitmap.CompressFormat.JPEG, 70, fOut)) {
+					fOut.flush();
+				}
+			} finally {
 				fOut.close();
 			}
 		} catch (FileNotFoundException e) {
