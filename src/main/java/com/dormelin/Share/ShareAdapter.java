@@ -486,6 +486,9 @@ public final class ShareAdapter extends BaseAdapter {
 					final RelativeLayout pictureContainer = shareItemHolder.pictureContainer;
 					shareItemHolder.pictureGrid
 						.setOnBlankTouchListener(new TouchForwardListener(pictureContainer));
+				} else {
+					shareItemHolder.pictureGrid.setAdapter(null);
+					shareItemHolder.pictureGrid.setOnItemClickListener(null);
 				}
 			
 				// Tapping the row body opens the comment list for this post and its adapter
@@ -645,6 +648,9 @@ public final class ShareAdapter extends BaseAdapter {
 								shareCompactHolder.likeIcon, grayOptions);
 						} catch (Exception e) {
 						}
+					} else {
+						imageLoader.displayImage(shareContent,
+							shareCompactHolder.likeIcon, grayOptions);
 					}
 
 					shareArticleId = shareCompactHolder.shareArticleId;

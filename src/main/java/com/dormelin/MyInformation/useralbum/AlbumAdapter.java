@@ -531,6 +531,8 @@ final class AlbumAdapter extends BaseAdapter{
 							// A failed thumbnail load is ignored and leaves the view as it was.
 							imageLoader.displayImage(textHolder.thumbUrl, textHolder.videoImage, thumbOptions);
 						} catch (Exception e) {}
+					} else {
+						imageLoader.displayImage(textHolder.thumbUrl, textHolder.videoImage, thumbOptions);
 					}
 					String videoUrl = textHolder.videoUrl;
 					textHolder.videoImage.setOnClickListener(new ContextActionClickListener(this, videoUrl));
