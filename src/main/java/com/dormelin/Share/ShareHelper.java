@@ -57,12 +57,12 @@ public final class ShareHelper {
         new StringBuilder().append(ApiUrls.serverUrl).append("member/shareArticleView?shareArticleId=").append(articleId);
         ShareHelper.shareTitle = context.getString(R.string.src_inmotioncc);
         try {
-            URLEncoder.encode(text, "UTF-8");
+            URLEncoder.encode(text != null ? text : "", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         String url = ApiUrls.serverUrl + "member/shareArticleView?shareArticleId=" + articleId;
-        if (!text.equals("") && text != null || imageUrl != null && !imageUrl.equals("")) {
+        if (text != null && !text.equals("") || imageUrl != null && !imageUrl.equals("")) {
             ShareSDK.initSDK(context);
             OnekeyShare onekeyShare = new OnekeyShare();
             onekeyShare.setTitle("");
