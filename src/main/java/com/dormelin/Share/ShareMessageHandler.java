@@ -57,8 +57,22 @@ final class ShareMessageHandler extends Handler {
                         // Starts at pathList.size() so paths already added are not compressed
                         // twice. selectedPaths, bitmaps and pathList must share indices for
                         // bitmaps.get(i) to match.
+                        boolean failed = false;
                         for (int i = this.activity.pathList.size(); i < PictureSelectState.selectedPaths.size(); i++) {
-                            img_path = this.activity.saveCompressedImage(PictureSelectState.selectedPaths.get(i));
+                            try {
+                                img_path = this.activity.saveCompressedImage(PictureSelectState.selectedPaths.get(i));
+                            } catch (Exception e1) {
+                                img_path = null;
+                            }
+                            if (img_path == null) {
+                                // Drops the picture from the selection so the lists keep sharing indices.
+                                PictureSelectState.selectedPaths.remove(i);
+                                PictureSelectState.bitmaps.remove(i);
+                                PictureSelectState.loadIndex--;
+                                i--;
+                                failed = true;
+                                continue;
+                            }
                             tn_path = img_path.replace(".jpg", "_tn.jpg");
                             this.activity.pathList.add(PictureSelectState.selectedPaths.get(i));
                             HashMap<String, Object> map = new HashMap<>();
@@ -74,6 +88,9 @@ final class ShareMessageHandler extends Handler {
                         this.activity.addButton.setTextColor(this.activity.textColor);
                         this.activity.addButton.setClickable(true);
                         this.activity.itemList.add(this.activity.addItem);
+                        if (failed) {
+                            Toast.makeText(this.activity, "Some pictures could not be added", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     // Nine items is the limit; at nine or more the add placeholder is dropped.
                     if (PictureSelectState.selectedPaths.size() >= 9) {
