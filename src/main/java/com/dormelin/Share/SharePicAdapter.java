@@ -84,9 +84,9 @@ public final class SharePicAdapter extends BaseAdapter {
 		if (getCount() == 1) {
 			
 			ImageView image = null;
-			// Size is set only when the view is created. A recycled view keeps the size worked out
-			// for its first picture.
-			if (convertView == null) {
+			// Size is set only when the view is created, so a view is reused only for the picture
+			// it was sized for.
+			if (convertView == null || convertView.getTag() != picture) {
 				convertView = new View(context);
 				
 				int screenWidth = android.support.c.ah.b;
@@ -106,6 +106,7 @@ public final class SharePicAdapter extends BaseAdapter {
 				
 				image = new ImageView(context); // 只设置一张图片 设置为普通的图片
 				convertView = image;
+				image.setTag(picture);
 				
 				// A small picture is scaled by 1.5. With maxWidth 1000, a 100x100 picture gives
 				// rate 25, so it is drawn at 150x150.
@@ -155,7 +156,7 @@ public final class SharePicAdapter extends BaseAdapter {
 		} else {
 
 			final GridItemHolder holder;
-			if (convertView == null) {
+			if (convertView == null || !(convertView.getTag() instanceof GridItemHolder)) {
 				convertView = View.inflate(context, R.layout.grid_multi_pic, null);
 				holder = new GridItemHolder();
 
@@ -175,9 +176,8 @@ public final class SharePicAdapter extends BaseAdapter {
 				//加载缩略图
 				com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.c, android.support.c.ah.c);
 				ImageView imageView = holder.imageView;
-				// The bitmap is set on whichever view this holder has when loading finishes. No
-				// tag check is made here.
-				imageLoader.loadImage(picture.getThumbImage(), imageSize, displayOptions,new ImageViewLoadListener(imageView));
+				// The loader drops a load whose view has since been bound to another picture.
+				imageLoader.displayImage(picture.getThumbImage(), imageView, displayOptions, new ImageViewLoadListener(imageView));
 				
 			} catch (Exception e) {
 				e.printStackTrace();
