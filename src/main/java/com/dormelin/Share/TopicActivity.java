@@ -138,6 +138,12 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 			} 
 		}catch(Exception e){
 			new StringBuilder("出错").append(e);
+			e.printStackTrace();
+			// Before the phone permission is answered the adapter does not exist yet; the list
+			// shows once it is made, so that is no failure.
+			if (listAdapter != null) {
+				Toast.makeText(TopicActivity.this, getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	//上拉加载更多处理
@@ -169,6 +175,8 @@ public class TopicActivity extends CommonActivity implements View.OnClickListene
 			}
 		}catch(Exception e){
 			new StringBuilder("出错").append(e);
+			e.printStackTrace();
+			Toast.makeText(TopicActivity.this, getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
