@@ -44,14 +44,16 @@ public class VideoCompressor {
      */
     public final void compress(String inFile, String outFile) {
         String fMcom;
-        // The command is split on single spaces, so inFile and outFile must not contain spaces.
+        // Arguments are passed separately below, so inFile and outFile may contain spaces.
         fMcom = "-y -i " + inFile + " -vf scale=480:-1 -qscale:v 8 -acodec copy -vcodec mpeg4 " + outFile;
         try {
-            String[] cmd = fMcom.split(" ");
-            // If a command is already running, this call is dropped and no message is sent.
+            String[] cmd = {"-y", "-i", inFile, "-vf", "scale=480:-1", "-qscale:v", "8",
+                    "-acodec", "copy", "-vcodec", "mpeg4", outFile};
+            // If a command is already running, this call is dropped and 1048 is sent.
             ffmpeg.execute(cmd, new CompressProgressHandler(VideoCompressor.this, outFile));
         } catch (FFmpegCommandAlreadyRunningException e) {
             // 执行异常，退出
+            handler.sendEmptyMessage(1048);
         }
     }
 }
