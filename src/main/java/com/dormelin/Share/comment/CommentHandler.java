@@ -56,9 +56,9 @@ final class CommentHandler extends android.os.Handler {
                 data.setUserId("");
                 data.setUserType(0);
                 Date date = new Date();
-                // hh is the 12-hour clock with no AM/PM marker, so 14:05:07 prints as 02:05:07.
+                // HH is the 24-hour clock, so 14:05:07 prints as 14:05:07.
                 // Two spaces separate date and time.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
                 String time = sdf.format(date);
                 data.setCreateTime(time);
                 activity.likes.add(1, data);
