@@ -345,7 +345,7 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
                 add = etras.getString("add");
             }
             // The value "1" in the "add" extra sends message 71 to the handler.
-            if (add.equals("1")) {
+            if ("1".equals(add)) {
                 Message msg = new Message();
                 msg.what = 71;
                 handler.sendMessage(msg);
@@ -496,6 +496,9 @@ public class CommentListActivity extends CommonActivity implements View.OnClickL
                     commentPage = commentPage + 1;
                 } else {
                     JSONArray likesArray = response.getJSONObject("data").getJSONArray("data");
+                    if (30 > likesArray.length()) {
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    }
                     for (int i = 0; i < likesArray.length(); i++) {
                         JSONObject jb = likesArray.getJSONObject(i);
                         LikeData _like = gson.fromJson(jb.toString(), LikeData.class);
