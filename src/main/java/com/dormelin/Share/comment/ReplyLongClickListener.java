@@ -29,7 +29,7 @@ final class ReplyLongClickListener implements View.OnLongClickListener {
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        // False leaves the long press unhandled, so the click listener can still fire on release.
-        return false;
+        // True marks the long press as handled, so the click listener does not fire on release.
+        return true;
     }
 }
