@@ -51,18 +51,21 @@ final class BitmapSaveCallback extends SimpleImageLoadingListener {
                 try {
                     fos = new FileOutputStream(file);
                     // Quality 100 is the highest JPEG setting; the stream is flushed and closed
-                    // only when compress succeeds.
+                    // whether or not compress succeeds.
                     boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    if (success) {
+                    try {
                         fos.flush();
+                    } finally {
                         fos.close();
                     }
+                    if (success) {
 
                     // Scanning makes the new file visible to gallery apps.
                     MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{filename}, null, null);
 
-                    // Shown whether or not compress succeeded.
+                    // Shown only when compress succeeded.
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.src_storepath) + filedir, 4000).show();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
