@@ -51,7 +51,7 @@ public class HorizontalScaleScrollView extends View {
     }
 
     private int slotWidth() {
-        return Math.max(1, getWidth() / 10);
+        return Math.max(1, getWidth() / STEPS);
     }
 
     @Override
