@@ -122,7 +122,7 @@ import com.dormelin.util.DriveMode;
                          }
                      } else
                      {
-                         service.getString(R.string.bluetooth_no_connect);
+                         Toast.makeText(service, R.string.bluetooth_no_connect, Toast.LENGTH_SHORT).show();
                          return;
                      }
                      break;
@@ -183,7 +183,7 @@ import com.dormelin.util.DriveMode;
                          service.sendControlCommand((byte) 5);
                      } else
                      {
-                         service.getString(R.string.bluetooth_no_connect);
+                         Toast.makeText(service, R.string.bluetooth_no_connect, Toast.LENGTH_SHORT).show();
                          return;
                      }
                      break;

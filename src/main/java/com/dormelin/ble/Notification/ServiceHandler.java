@@ -2,6 +2,7 @@ package com.dormelin.ble.Notification;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
@@ -49,25 +50,25 @@ final class ServiceHandler extends Handler {
 			service.bleConnection.disconnect();
 			service.bleConnection.close();
 			service.scanActive = false;
-			service.getString(R.string.please_open_app_and_enter_password);
+			Toast.makeText(service, R.string.please_open_app_and_enter_password, Toast.LENGTH_SHORT).show();
 		} else if (message.what == 9) {
 			service.notifier.setConnectState(0);
 			service.notifier.refresh();
-			service.getString(R.string.mycar_main_search_no_car);
+			Toast.makeText(service, R.string.mycar_main_search_no_car, Toast.LENGTH_SHORT).show();
 		} else if (message.what == 10)
 			service.connectDevice();
 		else if (message.what == 11) {
 			service.bleConnection.disconnect();
 			service.bleConnection.close();
 			service.scanActive = false;
-			service.getString(R.string.bluetooth_receive_data_fail);
+			Toast.makeText(service, R.string.bluetooth_receive_data_fail, Toast.LENGTH_SHORT).show();
 		} else if (message.what == 12) {
 			service.scanActive = false;
-			service.getString(R.string.bluetooth_password_error);
+			Toast.makeText(service, R.string.bluetooth_password_error, Toast.LENGTH_SHORT).show();
 		} else if (message.what == 13) {
 		} else if (message.what == 14)
 			service.scanActive = false;
 		else if (message.what == 0)
-			service.getString(R.string.please_add_car);
+			Toast.makeText(service, R.string.please_add_car, Toast.LENGTH_SHORT).show();
 	}
 }
