@@ -310,8 +310,8 @@ public final class CarControlNotification
     }
 
     /**
-     * Stores the state read by the light toggle in ButtonReceiver. Series "5" uses lightTextView,
-     * every other type the v3 light label.
+     * Stores the state read by the light toggle in ButtonReceiver. Series "5" and type "80" use
+     * lightTextView, every other type the v3 light label.
      */
     public void setLightState(int state)
     {
@@ -319,7 +319,7 @@ public final class CarControlNotification
         switch (state)
         {
             case 0:
-                if (AppConfig.isSeries(mCarType, "5"))
+                if (AppConfig.isSeries(mCarType, "5") || "80".equals(mCarType))
                 {
                     customView.setTextViewText(R.id.lightTextView, context.getString(R.string.turn_on_light));
                 } else
@@ -328,7 +328,7 @@ public final class CarControlNotification
                 }
                 break;
             case 1:
-                if (AppConfig.isSeries(mCarType, "5"))
+                if (AppConfig.isSeries(mCarType, "5") || "80".equals(mCarType))
                 {
                     customView.setTextViewText(R.id.lightTextView, context.getString(R.string.turn_off_light));
                 }else
