@@ -372,7 +372,7 @@ public class NotificationService extends Service {
             case 1:
                 this.disconnect();
                 this.carList = MyApplication.getInstance().getCarList();
-                if (this.carList != null && this.carList.size() > 0) {
+                if (this.carList != null) {
                     if (this.carList.size() == 0) {
                         this.carData = null;
                         this.messageHandler.sendEmptyMessage(0);
