@@ -48,7 +48,8 @@ final class StatusQueryTask implements Runnable {
 			service.batteryLimit6 = AppConfig.readShort(118, body);
 			String limits = service.batteryLimit1 + " " + service.batteryLimit2 + " " + service.batteryLimit3 + " "
 					+ service.batteryLimit4 + " " + service.batteryLimit5 + " " + service.batteryLimit6 + " ";
-			service.notifier.refresh();
+			if (service.notifier != null)
+				service.notifier.refresh();
 			AppConfig.parseStatus(body);
 			break;
 		}
