@@ -38,7 +38,7 @@ public class BleManager {
 	/**
 	 * Lazily created single instance; the constructor needs MyApplication to be available.
 	 */
-	private static BleManager instance = null;
+	private static volatile BleManager instance = null;
 	private boolean bluetoothSupported = false;
 
 	private BluetoothManager bluetoothManager;
@@ -154,7 +154,9 @@ public class BleManager {
 	}
 
 	public final void clearRequests() {
-		requestQueue.clear();
+		synchronized (requestQueue) {
+			requestQueue.clear();
+		}
 	}
 
 	/**
@@ -398,13 +400,12 @@ public class BleManager {
 
 	/**
 	 * Works like sendAndWait but gives up after the fourth reply taken. It then returns null, as
-	 * it does on timeout or interrupt. retryCount is an instance field, so concurrent calls share
-	 * it.
+	 * it does on timeout or interrupt. Each call keeps its own retry count.
 	 */
 	public final SocketPacket sendWithRetry(int queueIndex, SocketPacket pkt, int timeoutMs) {
 		SocketPacket result = null;
 		if (gatt != null && sendPacket(pkt)) {
-			retryCount = 0;
+			int retryCount = 0;
 			while (true) {
 				SocketPacket response;
 				try {
