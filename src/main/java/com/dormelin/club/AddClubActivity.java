@@ -189,12 +189,17 @@ public class AddClubActivity extends CommonActivity implements View.OnClickListe
             Uri uri = data.getData();
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                logoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
+                try {
+                    logoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                } finally {
+                    cursor.close();
+                }
                 Bitmap bitmap = BitmapFactory.decodeFile(logoPath);
                 imageView.setImageBitmap(bitmap);
                 imageView.setVisibility(View.VISIBLE);
                 paintBolder(bitmap);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
