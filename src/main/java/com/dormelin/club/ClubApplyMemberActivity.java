@@ -101,7 +101,7 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 		listView.setOnRefreshListener(new ClubApplyMemberRefreshListener(this));
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)
 		backLayout.setOnClickListener(this);
-		listView.setOnScrollListener(new ClubApplyMemberScrollListener());
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true, new ClubApplyMemberScrollListener()));
 	}
 
 	@Override
@@ -143,6 +143,8 @@ public class ClubApplyMemberActivity extends CommonActivity implements View.OnCl
 				}
 			} catch (Exception e) {
 				new StringBuilder("出错").append(e);
+				memberAdapter.notifyDataSetChanged();
+				Toast.makeText(this, R.string.src_getlistfail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
