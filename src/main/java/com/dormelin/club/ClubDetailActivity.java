@@ -116,8 +116,17 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 	
 	ToggleButton muteToggle;
 
+	private RequestQueue requestQueue;
+
 	public ClubDetailActivity() {
 		ClubDetailActivity.class.getSimpleName();
+	}
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
+		return requestQueue;
 	}
 
 	// 截取图片中间部分,模糊后作为顶部背景
@@ -140,8 +149,8 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 
 	// 设置消息免打扰状态
 	static void updateDisturbState(ClubDetailActivity activity, boolean isChecked) {
-		// A new Volley queue is created on every call.
-		RequestQueue requestQueue = Volley.newRequestQueue(activity);
+		// The activity's shared Volley queue is used.
+		RequestQueue requestQueue = activity.getRequestQueue();
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		ClubDisturbStateRequest request = new ClubDisturbStateRequest();
 		request.setClubId(activity.clubId);
@@ -192,6 +201,9 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		// Paired with register() in onCreate, so refresh events stop reaching this screen once it
 		// is destroyed.
 		EventBus.getDefault().unregister(this);
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		isDestroyed = true;
 	}
 
@@ -370,7 +382,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 	 * refresh event.
 	 */
 	final void loadClubDetail() {
-		RequestQueue requestQueue = Volley.newRequestQueue(ClubDetailActivity.this);
+		RequestQueue requestQueue = getRequestQueue();
 		progressLayout.setVisibility(View.VISIBLE);
 		ClubDetailRequest request = new ClubDetailRequest();
 		request.setClubId(clubId);
