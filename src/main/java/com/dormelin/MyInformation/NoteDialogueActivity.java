@@ -461,6 +461,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 					// "inmotion" on external storage and are named by the current time.
 					VideoCompressor videoCompressor = new VideoCompressor(this, handler);
 					videoCompressor.compress(picPath, videodir);
+					picPath = "";
 
 				} else {
 					String filepath = com.handmark.pulltorefresh.library.d.a(this, picPath);

@@ -304,9 +304,10 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 				&& com.handmark.pulltorefresh.library.d.e(imagePath)) {
 			if (isVideo) {
 				String outputPath = Environment.getExternalStorageDirectory() + "/inmotion/"
-						+ DateFormat.format("yyyyMMddhhmmss", new Date()).toString() + ".mp4";
+						+ DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".mp4";
 				VideoCompressor videoCompressor = new VideoCompressor(ClubDialogActivity.this, compressHandler);
 				videoCompressor.compress(imagePath, outputPath);
+				imagePath = "";
 			} else {
 				String path = com.handmark.pulltorefresh.library.d.a(ClubDialogActivity.this, imagePath);
 				if (path != null && !path.trim().equals("")) {
@@ -507,26 +508,32 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 				new StringBuilder().append(filePathColumn[0]);
 				Cursor cursor = ClubDialogActivity.this.getContentResolver().query(selectedImage, null, null, null,
 						null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imagePath = cursor.getString(columnIndex);
-				isVideo = false;
-				cursor.close();
+				int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex != -1 && cursor.moveToFirst()) {
+					imagePath = cursor.getString(columnIndex);
+					isVideo = false;
+				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			} else if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
 				Uri selectedImage = data.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				new StringBuilder().append(filePathColumn[0]);
 				Cursor cursor = ClubDialogActivity.this.getContentResolver().query(selectedImage, null, null, null,
 						null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imagePath = cursor.getString(columnIndex);
-				isVideo = true;
-				// Video compression only starts in onResume, so the progress view and a disabled
-				// add button are set up here in advance.
-				progressLayout.setVisibility(View.VISIBLE);
-				addButton.setClickable(false);
-				cursor.close();
+				int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex != -1 && cursor.moveToFirst()) {
+					imagePath = cursor.getString(columnIndex);
+					isVideo = true;
+					// Video compression only starts in onResume, so the progress view and a
+					// disabled add button are set up here in advance.
+					progressLayout.setVisibility(View.VISIBLE);
+					addButton.setClickable(false);
+				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			} else if (requestCode == 3 && resultCode == RESULT_OK && null != data) {
 				int index = inputView.getSelectionStart();
 				Editable editable = inputView.getText();

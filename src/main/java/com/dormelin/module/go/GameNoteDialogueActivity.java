@@ -512,18 +512,19 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
     protected void onResume() {
         super.onResume();
         android.support.design.widget.bs.a(this, 791071, 255);
-        // Handles a path left by onActivityResult. Only the image branch resets picturePath to
-        // empty after use.
+        // Handles a path left by onActivityResult. Both branches reset picturePath to empty after
+        // use, so a later resume does not send it again.
         if (!TextUtils.isEmpty(picturePath) && picturePath != null && !picturePath.equals("")) {
             if (com.handmark.pulltorefresh.library.d.e(picturePath)) {
                 if (fromCamera) {
                     String videoTempFolder = Environment.getExternalStorageDirectory() + "/inmotion/";
                     // The file goes into <external storage>/inmotion/ with a 14-digit timestamp
-                    // name. "hh" is the 12-hour clock.
+                    // name. "kk" is the 24-hour clock.
                     String videoTempName = DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".mp4";
                     String videoTempPath = videoTempFolder + videoTempName;
                     VideoCompressor videoCompressor = new VideoCompressor(GameNoteDialogueActivity.this, handler);
                     videoCompressor.compress(picturePath, videoTempPath);
+                    picturePath = "";
 
                 } else {
                     String imageUrl = com.handmark.pulltorefresh.library.d.a(this, picturePath);
