@@ -25,12 +25,15 @@ final class ClubDialogLoadMoreCallback extends JsonResponseCallback {
 
     @Override
     public void onError(com.c.a.ag error, Exception e) {
+        activity.listView.onRefreshComplete();
         new StringBuilder(" onFailure").append(e.toString());
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(JSONObject response) {
+        // Every reply ends the pull, whatever its code, so older messages can be pulled again.
+        activity.listView.onRefreshComplete();
         response.toString();
         try {
             String code = response.getString("code");
@@ -53,6 +56,7 @@ final class ClubDialogLoadMoreCallback extends JsonResponseCallback {
                             activity.messageStore.saveMessage(clubMessage);
                         }
                         activity.adapter.notifyDataSetChanged();
+                        activity.listView.onRefreshComplete();
                         activity.listView.setSelection(dataArray.length() - 1);
                         if (activity.shouldScrollToEnd) {
                             activity.listView.setSelection(activity.messages.size());
