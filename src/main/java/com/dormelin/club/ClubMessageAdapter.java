@@ -307,8 +307,10 @@ public class ClubMessageAdapter extends BaseAdapter {
 		}
 
 		// The first row always shows its time. Later rows show it only when shouldShowTime reports
-		// a large gap from the previous message. Both messages need a create time here.
-		if (position - 1 >= 0) {
+		// a large gap from the previous message. A row without its own create time hides the
+		// label; one whose previous row lacks a time shows it.
+		if (position - 1 >= 0 && messages.get(position).getCreateTime() != null
+				&& messages.get(position - 1).getCreateTime() != null) {
 			long newTime = messages.get(position).getCreateTime().getTime();
 			long preTime = messages.get(position - 1).getCreateTime().getTime();
 			if (!DeviceInfo.shouldShowTime(newTime, preTime)) {
@@ -317,7 +319,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 				viewHolder.timeView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			viewHolder.timeView.setVisibility(View.VISIBLE);
+			viewHolder.timeView.setVisibility(messages.get(position).getCreateTime() != null ? View.VISIBLE : View.GONE);
 		}
 
 		// Listeners are created on each bind, so a recycled row acts on the message it shows now.
