@@ -53,7 +53,7 @@ final class ClubSendLuckyMoneyCallback extends JsonResponseCallback {
         activity.sendButton.setEnabled(true);
         activity.sendButton.setButtonColor(activity.getResources().getColor(R.color.luckymoney_red));
         try {
-            // getString throws if code or message is missing. Only a stack trace follows.
+            // getString throws if code or message is missing. A failure toast follows.
             String success = jsonObject.getString("code");
             String message = jsonObject.getString("message");
             jsonObject.toString();
@@ -76,6 +76,8 @@ final class ClubSendLuckyMoneyCallback extends JsonResponseCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 
