@@ -25,6 +25,8 @@ final class LuckyMoneyRecordCallback extends JsonResponseCallback {
      */
     private LuckyMoneyRecordLoadTask task;
     private List records;
+    /** The tab the page was asked for; a reply that arrives after a tab switch is dropped. */
+    private final boolean receiveMode;
 
     /**
      * @param luckyMoneyRecordLoadTask 发起请求的加载任务
@@ -33,17 +35,21 @@ final class LuckyMoneyRecordCallback extends JsonResponseCallback {
     LuckyMoneyRecordCallback(LuckyMoneyRecordLoadTask luckyMoneyRecordLoadTask, List records) {
         this.task = luckyMoneyRecordLoadTask;
         this.records = records;
+        this.receiveMode = luckyMoneyRecordLoadTask.activity.receiveMode;
     }
 
     /**
-     * Failures are ignored. The page index already advanced by the task is not rolled back.
+     * On failure the page index already advanced by the task is rolled back.
      */
     @Override
     public void onError(ag request, Exception exception) {
+        if (receiveMode != task.activity.receiveMode) return;
+        task.activity.pageIndex--;
     }
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
+        if (receiveMode != task.activity.receiveMode) return;
         // Only JSON and date errors are caught. Any other exception propagates.
         try {
             String success = jsonObject.getString("code");
@@ -75,6 +81,9 @@ final class LuckyMoneyRecordCallback extends JsonResponseCallback {
                     // 加载完毕
                     task.activity.recordList.onRefreshComplete();
                 }
+            } else {
+                // A refused page is asked for again by the next load, as after a failure.
+                task.activity.pageIndex--;
             }
         } catch (JSONException e) {
             e.printStackTrace();
