@@ -55,6 +55,8 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
 
     int pageIndex = 1;
 
+    private RequestQueue requestQueue;
+
     static {
         MyLuckyMoneyRecordActivity.class.getSimpleName();
     }
@@ -128,6 +130,15 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         GradientDrawable receiveDrawable = (GradientDrawable)receiveTab.getBackground();
         GradientDrawable sendDrawable = (GradientDrawable)sendTab.getBackground();
@@ -164,6 +175,7 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
         // The shared list is emptied before every request, including on a tab switch, so the
         // request starts again at the first page.
         records.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         JSONObject data = new JSONObject();
         try {
@@ -177,8 +189,12 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
         DataParamStringRequest stringRequest = new DataParamStringRequest(requestUrl, data.toString(),
                 new LuckyMoneyRecordResponseListener(this),
                 new SilentErrorListener());
-        // Each load creates its own Volley request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(stringRequest);
+        // All loads share one Volley request queue; a new load cancels the pending one.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
+        requestQueue.add(stringRequest);
     }
 }
