@@ -160,6 +160,10 @@ public class SearchClubActivity extends CommonActivity
                 requestParams.put("token", token);
 
                 json.put("pageIndex", String.valueOf(pageIndex + 1));
+                String searchKey = searchEdit.getText().toString().trim();
+                if (!searchKey.equals("")) {
+                    json.put("keyword", searchKey);
+                }
                 if (clubs.size() != 0) {
                     json.put("shareArticleId", clubs.get(0).getClubId());
                 }
