@@ -23,6 +23,9 @@ final class SearchClubItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        if (position >= activity.clubs.size()) {
+            return;
+        }
         // 跳转到俱乐部详情界面
         Intent intent = new Intent(activity, ClubDetailActivity.class);
         Bundle bundle = new Bundle();

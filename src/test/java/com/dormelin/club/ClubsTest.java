@@ -104,6 +104,31 @@ public class ClubsTest {
     }
 
     @Test
+    public void aSearchsNextPageKeepsItsKeywordAndItsLoadingRowTakesNoTap() throws Exception {
+        for (int i = 1; i <= 31; i++) server.clubs.addClub("Owls " + i, bobId); // with Night owls, 32 hits: two pages
+        ClubListActivity list = Robolectric.buildActivity(ClubListActivity.class).setup().get();
+        list.findViewById(R.id.club_list_search).performClick();
+        SearchClubActivity search = Robolectric.buildActivity(SearchClubActivity.class, next(SearchClubActivity.class)).setup().get();
+        MainLooperWait.await(() -> search.clubs.size() == 30, 500); // no keyword: Riders first
+        search.searchEdit.setText("owls");
+        MainLooperWait.await(() -> search.clubs.size() == 30 && search.clubs.get(0).getClubName().equals("Night owls"), 500);
+        ListView rows = search.clubList;
+        synchronized (server) { // the next page answers while its loading row shows, as over a network
+            // The user scrolls to the last row and lets go.
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 100000);
+            new SearchClubScrollListener(search).onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            MainLooperWait.await(() -> rows.getFooterViewsCount() == 1, 500);
+            rows.performItemClick(search.loadingView, 30, 0); // a tap on the loading row
+        }
+        MainLooperWait.await(() -> search.clubs.size() >= 32, 500);
+        assertEquals(32, search.clubs.size());
+        for (com.dormelin.JavaBean.Club.ClubInfo club : search.clubs) assertTrue(club.getClubName(), club.getClubName().toLowerCase().contains("owls"));
+        assertEquals(null, next(ClubDetailActivity.class));
+    }
+
+    @Test
     public void aClubIsJoinedMutedAndLeft() throws Exception {
         ClubDetailActivity detail = openDetail(owls);
         MainLooperWait.await(() -> detail.clubDetail != null, 500);
