@@ -326,7 +326,6 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
         } else {
             AppConfig.isSimplifiedChinese = false;
         }
-        AppConfig.isSimplifiedChinese = false;
         // 初始化服务器地址
         ApiUrls.serverUrl = ApiUrls.urlPrefix + getResources().getString(R.string.url_server);
         // serverUrl is built from a localized string, so it must follow the locale update and come
@@ -482,12 +481,15 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
             // to page 0. Only after that does it take a second press within the exit window to
             // quit.
             if (progressLayout.getVisibility() == View.VISIBLE
-                    || carFragment.mProgressLayout.getVisibility() == View.VISIBLE) {
+                    || (carFragment.mProgressLayout != null
+                    && carFragment.mProgressLayout.getVisibility() == View.VISIBLE)) {
                 progressLayout.setVisibility(View.GONE);
-                carFragment.mProgressLayout.setVisibility(View.GONE);
+                if (carFragment.mProgressLayout != null) {
+                    carFragment.mProgressLayout.setVisibility(View.GONE);
+                }
             } else {
                 // 退回第一页
-                if (carFragment.mViewPaper.getCurrentItem() == 1) {
+                if (carFragment.mViewPaper != null && carFragment.mViewPaper.getCurrentItem() == 1) {
                     carFragment.mViewPaper.setCurrentItem(0);
                     return flag;
                 } else if (!exitPending) {
@@ -546,11 +548,11 @@ public class MainActivity extends BaseActivity3 implements View.OnClickListener 
             unbindService(serviceConnection);
             serviceBound = false;
         }
+        // Frees bleHandle. The link stays for the main window that replaces this one; a sign-out
+        // ends it (MyApplication.clearSession).
+        BleManager.getInstance().removeRequest(bleHandle);
         if (AppConfig.bluetoothSupported) {
             pairing = false;
-            // Frees bleHandle. The link stays for the main window that replaces this one; a sign-out
-            // ends it (MyApplication.clearSession).
-            BleManager.getInstance().removeRequest(bleHandle);
             AppConfig.currentDevice = null;
         }
     }
