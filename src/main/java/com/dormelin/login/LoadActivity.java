@@ -114,8 +114,9 @@ public class LoadActivity extends Activity {
         // copy threw.
         File customConfigFile = new File(this.getFilesDir(), "custom_config");
         InputStream inputStream = getResources().openRawResource(R.raw.custom_config_0323); // 自定义地图样式文件
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(customConfigFile);
+            outputStream = new FileOutputStream(customConfigFile);
             byte[] data = new byte[1024];
             int read = -1;
             while ((read = inputStream.read(data)) != -1) {
@@ -127,6 +128,19 @@ public class LoadActivity extends Activity {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         MapView.setCustomMapStylePath(customConfigFile.getAbsolutePath());
     }
