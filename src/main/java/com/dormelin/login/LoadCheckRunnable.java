@@ -25,8 +25,11 @@ final class LoadCheckRunnable implements Runnable {
 		activity.prepareNextScreen();
 		
 		// No time limit here: waits until the redirect is done and the activity is resumed, then
-		// posts message 14.
+		// posts message 14. Stops without posting if the activity is finishing.
 		while((activity.redirectDone == false) || (activity.resumed == false)) {
+			if (activity.isFinishing()) {
+				return;
+			}
 			try {
 				Thread.sleep(100);
 			} catch(InterruptedException e) {
