@@ -33,6 +33,9 @@ final class ShareArticleNameCallback extends JsonResponseCallback {
 		// Parsed again from the string form of the response.
 		ShareArticleNameBean bean = gson.fromJson(response.toString(), ShareArticleNameBean.class);
 		(new StringBuilder("获取成功")).append(bean).toString();
+		if (bean == null || bean.data == null) {
+			return;
+		}
 		//使用SharedPreferences保存数据
 		SharedPreferences sp=MyApplication.getInstance().getSharedPreferences("ShareArticleName", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
