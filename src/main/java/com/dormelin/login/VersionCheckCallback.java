@@ -2,6 +2,7 @@ package com.dormelin.login;
 
 import com.c.a.ag;
 import com.dormelin.eventbus.UpdateMessage;
+import com.dormelin.util.AppConfig;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -34,9 +35,9 @@ final class VersionCheckCallback extends JsonResponseCallback {
                     if(data.has("versionCode")) {
                         String versionCode = data.getString("versionCode");
                         String versionName = activity.packageInfo.versionName;
-                        // Plain string comparison, character by character, so "1.10" sorts before
+                        // Dotted parts are compared numerically, so "1.10" sorts after
                         // "1.9".
-                        if(versionName.compareTo(versionCode) < 0) {
+                        if(AppConfig.compareVersion(versionName, versionCode) < 0) {
                             if(data.has("url")) {
                             	// Each escaped slash "\/" becomes a single backslash.
                             	activity.checkUpdateUrl = data.getString("url").replace("\\/", "\\");
