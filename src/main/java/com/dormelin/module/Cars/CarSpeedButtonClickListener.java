@@ -3,6 +3,7 @@ package com.dormelin.module.Cars;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any exception ends the tap with no feedback. This includes a null adapter after the weak
+        // Any exception is logged and ends the tap with no feedback. This includes a null adapter after the weak
         // reference is cleared and a failed cast.
         try {
             BleManager bluetoothManager = holder.adapterRef.get().bluetoothManager;
@@ -240,7 +241,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("CarSpeedButtonClick", "Button tap failed", e);
         }
 
 
