@@ -52,8 +52,8 @@ final class ActionFileLongClickListener implements View.OnLongClickListener {
             }
         }
 
-        // Returning false marks the long press as unhandled, so the row's click listener can also
-        // run on release.
-        return false;
+        // Returning true marks the long press as handled, so the row's click listener does not
+        // also run on release.
+        return true;
     }
 }
