@@ -322,7 +322,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                 }
 
                 //发起传输成功
-                if (message.body != null && (message.body[0] == 0 || message.body[0] == 5)) {
+                if (message.body != null && message.body.length > 0 && (message.body[0] == 0 || message.body[0] == 5)) {
 
                     // The last '.'-separated token of e() is appended to b(). For example, e()
                     // "/x/Wave.act" with b() "Wave" gives "Wave.act". A value with no dot appends

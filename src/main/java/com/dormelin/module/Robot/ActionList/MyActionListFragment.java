@@ -305,7 +305,7 @@ public class MyActionListFragment extends BaseFragment {
                 }
                 // Byte 0 or 5 sends the stored bytes of pendingFileName. Anything else fails and
                 // clears it.
-                if (message.body != null && (message.body[0] == 0 || message.body[0] == 5)) {
+                if (message.body != null && message.body.length > 0 && (message.body[0] == 0 || message.body[0] == 5)) {
                     callback.sendFile(pendingFileName, actionStore.readAction(pendingFileName));
                 } else {
                     hideProgress();
@@ -323,7 +323,7 @@ public class MyActionListFragment extends BaseFragment {
                 // For delete and rename, byte 0, 7 or 9 counts as success. After a delete the sync
                 // id follows listType, and every type other than Dance and Story uses the
                 // recorded-list id.
-                if (message.body != null && (message.body[0] == 0 || message.body[0] == 7 || message.body[0] == 9)) {
+                if (message.body != null && message.body.length > 0 && (message.body[0] == 0 || message.body[0] == 7 || message.body[0] == 9)) {
                     actionStore.deleteAction(pendingFileName);
                     reloadActions();
                     if ("Dance".equals(listType)) {
@@ -347,7 +347,7 @@ public class MyActionListFragment extends BaseFragment {
                     return;
                 }
                 new StringBuilder().append(getClass().hashCode()).append("--rename");
-                if (message.body != null && (message.body[0] == 0 || message.body[0] == 7 || message.body[0] == 9)) {
+                if (message.body != null && message.body.length > 0 && (message.body[0] == 0 || message.body[0] == 7 || message.body[0] == 9)) {
                     // The new name is the trimmed dialog text plus ".act", so " Wave " becomes
                     // "Wave.act".
                     actionStore.renameAction(pendingFileName, renameDialog.nameInput.getText().toString().trim() + ".act");
@@ -357,6 +357,7 @@ public class MyActionListFragment extends BaseFragment {
                     hideProgress();
 
                     Toast.makeText(getActivity(), R.string.robot_action_rename_fail, Toast.LENGTH_SHORT).show();
+                    pendingFileName = null;
                 }
                 break;
             
