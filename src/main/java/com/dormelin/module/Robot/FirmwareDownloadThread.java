@@ -24,14 +24,20 @@ final class FirmwareDownloadThread extends Thread {
 		RobotFirmwareUpgradeActivity.isUpdating = true;
 		try {
 			InputStream in = new URL(url).openStream();
-			FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/update.bin");
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/update.bin");
+				try {
+					byte[] buffer = new byte[4096];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(1048);
