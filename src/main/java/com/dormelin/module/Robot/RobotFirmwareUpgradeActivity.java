@@ -247,6 +247,12 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
 
               break;
             }
+          } else {
+            failCount++;
+            if (failCount > 10) {
+              handler.sendEmptyMessage(7);
+              break;
+            }
           }
         } else {
           failCount++;
