@@ -112,10 +112,9 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
 
   // 读取二进制文件流并转换成byte类型数组
   public void loadFirmwareFile() {
-    try {
+    File f = new File(Environment.getExternalStorageDirectory() + "/update.bin");
+    try (FileInputStream in = new FileInputStream(f)) {
       byte[] buffer = new byte[1024];
-      File f = new File(Environment.getExternalStorageDirectory() + "/update.bin");
-      FileInputStream in = new FileInputStream(f);
       ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
       int len;
       while ((len = in.read(buffer)) != -1) {
@@ -125,7 +124,6 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
       firmwareData = out.toByteArray();
       int dataLen = firmwareData.length;
 
-      in.close();
       out.close();
     } catch (Exception e) {
       e.printStackTrace();

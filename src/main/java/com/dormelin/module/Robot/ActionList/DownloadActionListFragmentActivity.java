@@ -396,8 +396,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
         // Reads the whole file in 1024-byte chunks. Any exception, such as a missing file, leaves
         // the result null.
         byte[] output = null;
-        try {
-            FileInputStream fis = new FileInputStream(fileName);
+        try (FileInputStream fis = new FileInputStream(fileName)) {
             byte[] buffer_byte = new byte[1024];
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int i;
@@ -405,7 +404,6 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                 bos.write(buffer_byte, 0, i);
             }
             output = bos.toByteArray();
-            fis.close();
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -95,13 +95,11 @@ public class RobotActionStore {
      * printed, so the caller cannot tell that the save failed.
      */
     public final void saveAction(String name, ActionFile action) {
-        try {
-            FileOutputStream fo = new FileOutputStream(this.actionDir + "/" + name);
+        try (FileOutputStream fo = new FileOutputStream(this.actionDir + "/" + name)) {
             byte[] b = action.getBytes();
             if (b != null) {
                 fo.write(b);
             }
-            fo.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,8 +109,7 @@ public class RobotActionStore {
      */
     public final byte[] readAction(String name) {
         byte[] b = null;
-        try {
-            FileInputStream fi = new FileInputStream(this.actionDir + "/" + name);
+        try (FileInputStream fi = new FileInputStream(this.actionDir + "/" + name)) {
             byte[] buffer = new byte[1024];
             int len;
             ByteArrayOutputStream bis = new ByteArrayOutputStream();
@@ -120,7 +117,6 @@ public class RobotActionStore {
                 bis.write(buffer, 0, len);
             }
             b = bis.toByteArray();
-            fi.close();
             bis.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,8 +125,7 @@ public class RobotActionStore {
     }
     private static byte[] readBytes(File f) {
         byte[] b = null;
-        try {
-            FileInputStream fi = new FileInputStream(f);
+        try (FileInputStream fi = new FileInputStream(f)) {
             byte[] buffer = new byte[1024];
             int len;
             ByteArrayOutputStream bis = new ByteArrayOutputStream();
@@ -140,7 +135,6 @@ public class RobotActionStore {
             }
             b = bis.toByteArray();
 
-            fi.close();
             bis.close();
         } catch (Exception e) {
             e.printStackTrace();
