@@ -324,7 +324,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         AppConfig.bleConnecting = false;
         firmwarePending = true;
         speedReady = true;
-        if (!mainActivity.pairing) {
+        if (!mainActivity.pairing && handler != null) {
             handler.sendEmptyMessage(MSG_BLUETOOTH_QUERY);
         }
     }
@@ -338,6 +338,9 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         }
         // Trip data is reset on every disconnect.
         currentCar.resetTrip();
+        if (handler == null) {
+            return; // this page's view is gone; the link keeps it only until a new page registers
+        }
         // 断开连接时，默认显示未连接状态
         handler.sendEmptyMessage(MSG_UI_BLUETOOTH_DISCONNECTED);
         if (bleManager.isBluetoothSupported()) {
@@ -353,7 +356,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
 
     @Override
     public final void onResponse(SocketPacket response) {
-        if (response != null) {
+        if (response != null && handler != null) {
             // Responses are dispatched on length, which carries the command code compared below.
             switch (response.length) {
                 case QUERY_DEVICE_INFO:
@@ -436,6 +439,9 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
 
     @Override
     public final void onError(int type) {
+        if (handler == null) {
+            return;
+        }
         // On error, the matching step is retried only while still connected. A failed device info
         // query goes straight to the location step.
         switch (type) {
