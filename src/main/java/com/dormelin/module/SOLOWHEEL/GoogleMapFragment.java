@@ -11,7 +11,6 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -131,12 +130,11 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
         // map reference.
         if (this.map == null) {
             this.map = googleMap;
-            this.enableMyLocation();
 
             if (ContextCompat.checkSelfPermission(this.getActivity().getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 this.locationPermitted = true;
             } else {
-                ActivityCompat.requestPermissions(this.getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                this.requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
 
             // The last known location is read only when the permission is granted.
@@ -180,6 +178,7 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
             // From here on, each location fix recentres the camera.
             this.map.setOnMyLocationChangeListener(myLocationListener);
             this.map.setOnMapClickListener(new MapClickListener(this));
+            this.enableMyLocation();
         }
     }
 
@@ -341,7 +340,7 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
      * Callback for the result from requesting permissions.
      *
      * @param requestCode  The request code passed in
-     *                     {@link ActivityCompat#requestPermissions(Activity, String[], int)}.
+     *                     {@link #requestPermissions(String[], int)}.
      * @param permissions  The requested permissions.
      * @param grantResults The grant results for the corresponding permissions.
      */
@@ -375,7 +374,7 @@ public final class GoogleMapFragment extends Fragment implements LocationListene
             if (ContextCompat.checkSelfPermission(this.getActivity().getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 this.locationPermitted = true;
             } else {
-                ActivityCompat.requestPermissions(this.getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                this.requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
 
             if (locationPermitted) {
