@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
@@ -36,6 +37,7 @@ public class MoreFragment extends Fragment{
     TextView mTvMoreAppVersion;
     @BindView(R.id.ll_version)
     LinearLayout mLlVersion;
+    private Unbinder mUnbinder;
 
 
     @Nullable
@@ -43,7 +45,7 @@ public class MoreFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more,container,false);
         // Bind first, because the touch effects and version label below use bound fields.
-        ButterKnife.bind(this,view);
+        mUnbinder = ButterKnife.bind(this,view);
 
         //为点击view 添加伪动画效果
         GameUtils.setDimOnTouch(mLlCompanyProfile);
@@ -64,6 +66,15 @@ public class MoreFragment extends Fragment{
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick({R.id.ll_company_profile, R.id.ll_server,R.id.ll_account_profile})
