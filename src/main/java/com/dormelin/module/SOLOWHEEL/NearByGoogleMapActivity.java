@@ -212,6 +212,7 @@ public class NearByGoogleMapActivity extends AppCompatActivity implements Google
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder("出错");
             builder.append(e);
+            e.printStackTrace();
         }
     }
     @OnClick(R.id.backBtn)
