@@ -1,5 +1,7 @@
 package com.dormelin.module.Cars;
 
+import android.app.Activity;
+
 final class RefreshRunnable implements Runnable
 {
     final CarFunctionFragment fragment;
@@ -16,6 +18,11 @@ final class RefreshRunnable implements Runnable
     public final void run()
     {
         this.fragment.requestCarFeatures();
-        this.fragment.getActivity().runOnUiThread(new UiRefreshRunnable(this));
+        // The display is updated only while the fragment is still attached.
+        Activity activity = this.fragment.getActivity();
+        if (activity != null)
+        {
+            activity.runOnUiThread(new UiRefreshRunnable(this));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.dormelin.module.Cars;
 
+import android.app.Activity;
+
 import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 
 final class SettingsLoadRunnable implements Runnable {
@@ -17,7 +19,10 @@ final class SettingsLoadRunnable implements Runnable {
         // refresh.
         fragment.soundLevel = WheelDataHelper.queryParameterValue(fragment.carData.getCylinders());
         fragment.carData.setCylinders(fragment.soundLevel);
-        // View updates are handed to the UI thread.
-        fragment.getActivity().runOnUiThread(new PostLoadRunnable(this));
+        // View updates are handed to the UI thread while the fragment is still attached.
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new PostLoadRunnable(this));
+        }
     }
 }

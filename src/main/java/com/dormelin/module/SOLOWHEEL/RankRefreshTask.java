@@ -1,5 +1,7 @@
 package com.dormelin.module.SOLOWHEEL;
 
+import android.app.Activity;
+
 final class RankRefreshTask implements Runnable {
   
   final RankRefreshListener parent;
@@ -16,7 +18,10 @@ final class RankRefreshTask implements Runnable {
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    // Hands the reload to the UI thread.
-    this.parent.fragment.getActivity().runOnUiThread(new RankRefreshUiTask(this));
+    // Hands the reload to the UI thread while the fragment is still attached.
+    Activity activity = this.parent.fragment.getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new RankRefreshUiTask(this));
+    }
   }
 }
