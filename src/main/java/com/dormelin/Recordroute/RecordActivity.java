@@ -326,16 +326,15 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
     }
 
     /**
-     * Lists of zero or one point give 0. Each compound addition casts the running sum to long, so
-     * each step drops the fraction of a metre.
+     * Lists of zero or one point give 0. The sum is rounded to whole metres once, at the end.
      */
     private static long computeRouteDistance(List<LatLng> route) {
-        long result = 0L;
+        double result = 0;
         for (int i = 0; i < route.size() - 1; i++)
         {
             result += DistanceUtil.getDistance(route.get(i), route.get(i + 1));
         }
-        return result;
+        return Math.round(result);
     }
 
     public final void drawRoute(List<LatLng> pts) {
@@ -349,11 +348,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         OverlayOptions option1 = new MarkerOptions().position(pts.get(0)).icon(mCurrentMarker);
         map.addOverlay(option1);
 
-        long dis = 0L;
-        for (int i = 0; i < pts.size() - 1; i++)
-        {
-            dis += DistanceUtil.getDistance(pts.get(i), pts.get(i + 1));
-        }
+        long dis = computeRouteDistance(pts);
         DecimalFormat df = new DecimalFormat("#.##");
         // Metres to kilometres with up to two decimals, e.g. 12345 m shows "12.35".
         String dis2 = df.format(dis / 1000.0);

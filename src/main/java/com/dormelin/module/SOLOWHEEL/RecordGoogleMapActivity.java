@@ -356,14 +356,13 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
     }
 
     private static long calculateDistance(List<com.baidu.mapapi.model.LatLng> points) {
-        long everyDistance = 0;
+        double everyDistance = 0;
         // Empty or single-point lists skip the loop and give 0.
         for (int i = 0; i < points.size() - 1; i++) {
-            // The total is kept in whole units, because += on a long casts the running sum back to
-            // long at every step.
+            // The total is summed as a double and rounded to whole units only once at the end.
             everyDistance += DistanceUtil.getDistance(points.get(i), points.get(i + 1));
         }
-        return everyDistance;
+        return Math.round(everyDistance);
     }
 
     @Override
@@ -396,6 +395,11 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
                 .findFragmentById(R.id.map);
         // The map is requested only once the client is connected, because onMapReady uses
         // apiClient for its location calls.
+        if (map != null && locationRequest != null
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+        }
         mapFragment.getMapAsync(this);
     }
 

@@ -220,15 +220,14 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
 
     // Sum of the distances between consecutive points, in meters.
     private static long calculateDistance(List<LatLng> list) {
-        long distance = 0;
+        double distance = 0;
 
-        // Fewer than two points give 0. The running sum is truncated to whole meters after every
-        // segment, so two 10.6 m segments total 20, not 21.
+        // Fewer than two points give 0. The sum is rounded to whole meters once, at the end, so
+        // two 10.6 m segments total 21.
         for (int i = 0; i < list.size() - 1; i++) {
-            distance = (long) (distance + DistanceUtil.getDistance(list.get(i),
-                    list.get(i + 1)));
+            distance += DistanceUtil.getDistance(list.get(i), list.get(i + 1));
         }
-        return distance;
+        return Math.round(distance);
     }
 
     /**
