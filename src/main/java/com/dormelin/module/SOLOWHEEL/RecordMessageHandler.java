@@ -41,7 +41,7 @@ final class RecordMessageHandler extends Handler {
         if (localList.size() >= 2) {
           BitmapDescriptor bitmapdescriptor = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.map_start_point);
           new com.baidu.mapapi.map.MarkerOptions().position((com.baidu.mapapi.model.LatLng)localList.get(0)).icon(bitmapdescriptor);
-          long length = 0L;
+          double length = 0.0D;
           // Sum of great-circle distances between consecutive points, in metres
           for (int i = 0; i < -1 + localList.size(); i++) {
             com.baidu.mapapi.model.LatLng start = (com.baidu.mapapi.model.LatLng)localList.get(i);
@@ -52,9 +52,9 @@ final class RecordMessageHandler extends Handler {
             double rad3 = 0.017453292519943295D * start.longitude;
             double rad4 = 0.017453292519943295D * end.longitude;
             // Spherical law of cosines with a radius of 6371 km, in metres. Example: 0.001 degrees
-            // of latitude is about 111 m. The long cast drops the fractional metres each time a
-            // segment is added.
-            length = (long) (Math.acos(Math.sin(rad1) * Math.sin(rad2) + Math.cos(rad1) * Math.cos(rad2) * Math.cos(rad4 - rad3)) * 6371.0D * 1000.0D + length);
+            // of latitude is about 111 m. The fractional metres of each segment are kept in the
+            // sum.
+            length = Math.acos(Math.sin(rad1) * Math.sin(rad2) + Math.cos(rad1) * Math.cos(rad2) * Math.cos(rad4 - rad3)) * 6371.0D * 1000.0D + length;
           }
           DecimalFormat decimalformat = new DecimalFormat("#.##");
           // Metres to kilometres, scaled by DisplayUnits.unitFactor. Example: 1234 m with a factor
@@ -64,9 +64,9 @@ final class RecordMessageHandler extends Handler {
           activity.distanceText.setText(str2);
           // Speed is skipped while no distance has been covered.
           if (0L != length) {
-            // Metres times 3600 over elapsed milliseconds gives km/h. The division is on longs, so
-            // the result is whole before scaling. Example: 1000 m in 300000 ms gives 12.
-            double d3 = (3600L * length) / (SystemClock.elapsedRealtime() - activity.rideTimer.getBase()) * DisplayUnits.unitFactor;
+            // Metres times 3600 over elapsed milliseconds gives km/h. The division is on doubles, so
+            // the fraction is kept before scaling. Example: 1000 m in 300000 ms gives 12.
+            double d3 = (3600.0D * length) / (SystemClock.elapsedRealtime() - activity.rideTimer.getBase()) * DisplayUnits.unitFactor;
             String str3 = decimalformat.format(d3);
             activity.speedText.setText(str3);
           }
