@@ -59,11 +59,11 @@ final class SoloWheelClusterRenderer
         itemView.findViewById(R.id.image);
 
         iconView = new ImageView(activity.getApplicationContext());
-        // Size and padding come from the same dimension, so the padding on each side equals the
-        // view's width and height.
+        // Size comes from the indicator radius dimension; no padding is applied, so the image
+        // fills the view.
         iconSize = (int) activity.getResources().getDimension(R.dimen.default_circle_indicator_radius);
         iconView.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
-        int padding = (int) activity.getResources().getDimension(R.dimen.default_circle_indicator_radius);
+        int padding = 0;
         iconView.setPadding(padding, padding, padding, padding);
         this.markerIconGenerator.setContentView(iconView);
     }
