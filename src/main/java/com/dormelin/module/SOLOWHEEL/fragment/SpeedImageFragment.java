@@ -55,6 +55,9 @@ public class SpeedImageFragment extends Fragment {
         targetAngle = (float) (Math.abs(carData.getSpeed() * DisplayUnits.unitFactor) * 9.0 - 225.0);
         // The animation runs from 0 to the change from the last committed angle. The listener adds
         // the animated value to progressAngle and commits the sum on the final frame.
+        if (animator != null) {
+            animator.cancel();
+        }
         final float delta = targetAngle - progressAngle;
         animator = ValueAnimator.ofFloat(0.0f, delta);
         animator.setDuration(500);
