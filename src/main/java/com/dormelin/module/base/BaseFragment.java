@@ -28,6 +28,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	// 进度
 	private ViewStub progressStub;
 
+	private View progressView;
+
 	private RetrofitUtil retrofit;
 
 	protected abstract void initData(FragmentActivity activity);
@@ -64,6 +66,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		baseView = inflater.inflate(R.layout.activity_base, null);
 		contentLayout = (FrameLayout) baseView.findViewById(R.id.flayout_base_content);
 		progressStub = (ViewStub) baseView.findViewById(R.id.viewStub_progress);
+		progressStub.setOnInflateListener(new ViewStub.OnInflateListener() {
+			@Override
+			public void onInflate(ViewStub stub, View inflated) {
+				progressView = inflated;
+			}
+		});
 		baseView.findViewById(R.id.viewStub_empty);
 		return baseView;
 	}
@@ -91,7 +99,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * Only a GONE stub is shown; an INVISIBLE one is left as it is.
 	 */
 	public final void showProgress() {
-		if (progressStub.getVisibility() == View.GONE) {
+		View progress = progressView != null ? progressView : progressStub;
+		if (progress.getVisibility() == View.GONE) {
 			progressStub.setVisibility(View.VISIBLE);
 		}
 
