@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -263,10 +264,14 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
             if (i == 0) {
                 view.startAnimation(fadeOutAnimation);
             } else if (i == bulletViews.size() - 1) {
-                view.startAnimation(fadeInAnimation);
                 // Only slides along while more bullets remain than are shown
                 if (bulletCount > maxVisibleBullets) {
-                    view.startAnimation(bulletMoveAnimation);
+                    AnimationSet fadeInMoveSet = new AnimationSet(false);
+                    fadeInMoveSet.addAnimation(fadeInAnimation);
+                    fadeInMoveSet.addAnimation(bulletMoveAnimation);
+                    view.startAnimation(fadeInMoveSet);
+                } else {
+                    view.startAnimation(fadeInAnimation);
                 }
             } else {
                 view.startAnimation(bulletMoveAnimation);
@@ -427,6 +432,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressLayout.setVisibility(View.GONE);
         }
     }
 }
