@@ -27,8 +27,8 @@ final class AttackEngineCallback extends StringCallback {
   @Override
   public final void onResponse(Object result) {
     String response = (String) result;
+    activity.mProgressLayout.setVisibility(View.GONE);
     if (response.contains(AppConfig.SUCCESS_CODE)) {
-      activity.mProgressLayout.setVisibility(View.GONE);
       // 攻打成功.
       Intent intent = new Intent();
       // After RESULT_OK the caller reads the raw response and the energy from these extras.
