@@ -82,7 +82,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     /**
      * Index of the element armed by the last press; -1 means none is armed.
      */
-    private int pressedElement;
+    private int pressedElement = -1;
     private BossBattleActivity$PlayerListAdapter adapter;
     private Bitmap metalBitmap;
     private Bitmap woodBitmap;
@@ -407,6 +407,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
                 touchDownY = event.getY();
+                pressedElement = -1;
 
                 // Each hit box extends one view width and height beyond every side of the element.
                 // For left 100 and width 50, x must lie between 50 and 200; water's right edge is

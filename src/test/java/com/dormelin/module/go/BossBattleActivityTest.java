@@ -45,6 +45,11 @@ public class BossBattleActivityTest {
             BossBattleActivity battle = game.open(BossBattleActivity.class, intent);
             MainLooperWait.await(() -> battle.guideView != null, 100); // the first battle's guide
 
+            // A swipe that starts on none of the player's elements (here on the boss's metal) fires nothing.
+            String metal = battle.tvBattlePlayerMetal.getText().toString();
+            swipeUp(battle, battle.evBattleBossMetal, null);
+            assertEquals(metal, battle.tvBattlePlayerMetal.getText().toString());
+            assertEquals("3", battle.tvBattleBossMetal.getText().toString());
             for (int i = 0; i < 3 && !"0".equals(battle.tvBattleBossMetal.getText().toString()); i++) {
                 swipeUp(battle, battle.evBattlePlayerMetal, battle.tvBattleBossMetal);
             }
@@ -64,17 +69,17 @@ public class BossBattleActivityTest {
         }
     }
 
-    /** The finger goes down on the element where it shows on the screen and slides up; the boss's count drops. */
+    /** The finger goes down on the element where it shows on the screen and slides up; the boss's count, if given, drops. */
     private static void swipeUp(BossBattleActivity battle, View element, TextView bossCount) throws Exception {
         int[] at = new int[2];
         element.getLocationInWindow(at);
         float x = at[0] + element.getWidth() / 2f;
         float y = at[1] + element.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        String before = bossCount.getText().toString();
+        String before = bossCount == null ? null : bossCount.getText().toString();
         battle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         battle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 120, 0));
         battle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 120, 0));
-        MainLooperWait.await(() -> !before.equals(bossCount.getText().toString()), 300);
+        if (bossCount != null) MainLooperWait.await(() -> !before.equals(bossCount.getText().toString()), 300);
     }
 }
