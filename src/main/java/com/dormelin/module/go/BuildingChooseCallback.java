@@ -41,8 +41,10 @@ final class BuildingChooseCallback extends StringCallback {
         }
       }
 
-      // At least one category must remain, since get(0) throws on an empty list.
-      BuildingChooseActivity.selectCategory(activity, this.activity.buildingData.getData().getBuildingCategory().get(0));
+      // Select the first category only when one remains, since get(0) throws on an empty list.
+      if (!this.activity.buildingData.getData().getBuildingCategory().isEmpty()) {
+        BuildingChooseActivity.selectCategory(activity, this.activity.buildingData.getData().getBuildingCategory().get(0));
+      }
 
       this.activity.directionAdapter.notifyDataSetChanged();
     } else {
