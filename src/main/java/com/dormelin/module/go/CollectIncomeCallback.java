@@ -85,45 +85,48 @@ final class CollectIncomeCallback extends StringCallback {
                         int sum = 0;
                         StringBuffer builder = new StringBuffer();
                         builder.append(mapFragment.getString(R.string.get_income_1));
+                        do {
+                            sum = 0;
                         for (int j = 0; j < 5; j = j + 1) {
                             // Each weight is a random integer from 0 to 9.
                             int amount = (int) (Math.random() * 10);
                             lifeStonAmount[j] = amount;
                             sum = sum + amount;
                         }
+                        } while (sum == 0);
                         for (int j = 0; j < 5; j = j + 1) {
                             switch (j) {
                                 case 0:
-                                    // Shares use int arithmetic, so each one rounds down before
-                                    // Math.ceil. With weights 2, 5, 0, 9 and 4 (sum 20) and a
-                                    // quantity of 37, the shares are 3, 9, 0, 16 and 7. That
-                                    // totals 35, so the shares can add up to less than the
+                                    // Shares use floating-point division, so Math.ceil rounds
+                                    // each one up. With weights 2, 5, 0, 9 and 4 (sum 20) and a
+                                    // quantity of 37, the shares are 4, 10, 0, 17 and 8. That
+                                    // totals 39, so the shares never add up to less than the
                                     // quantity.
-                                    int metal = (int) Math.ceil(lifeStonAmount[j] * quantity / sum);
+                                    int metal = (int) Math.ceil((double) lifeStonAmount[j] * quantity / sum);
                                     mapFragment.metalMaterial.setQuantityInc(mapFragment.metalMaterial.getQuantityInc() + metal);
                                     builder.append(mapFragment.metalMaterial.getMaterialName() + ": " + metal + mapFragment.getString(R.string.ge)
                                             + ", ");
                                     break;
                                 case 1:
-                                    int wood = (int) Math.ceil(lifeStonAmount[j] * quantity / sum);
+                                    int wood = (int) Math.ceil((double) lifeStonAmount[j] * quantity / sum);
                                     mapFragment.woodMaterial.setQuantityInc(mapFragment.woodMaterial.getQuantityInc() + wood);
                                     builder.append(mapFragment.woodMaterial.getMaterialName() + ": " + wood + mapFragment.getString(R.string.ge)
                                             + ", ");
                                     break;
                                 case 2:
-                                    int water = (int) Math.ceil(lifeStonAmount[j] * quantity / sum);
+                                    int water = (int) Math.ceil((double) lifeStonAmount[j] * quantity / sum);
                                     mapFragment.waterMaterial.setQuantityInc(mapFragment.waterMaterial.getQuantityInc() + water);
                                     builder.append(mapFragment.waterMaterial.getMaterialName() + ": " + water + mapFragment.getString(R.string.ge)
                                             + ", ");
                                     break;
                                 case 3:
-                                    int fire = (int) Math.ceil(lifeStonAmount[j] * quantity / sum);
+                                    int fire = (int) Math.ceil((double) lifeStonAmount[j] * quantity / sum);
                                     mapFragment.fireMaterial.setQuantityInc(mapFragment.fireMaterial.getQuantityInc() + fire);
                                     builder.append(mapFragment.fireMaterial.getMaterialName() + ": " + fire + mapFragment.getString(R.string.ge)
                                             + ", ");
                                     break;
                                 case 4:
-                                    int earth = (int) Math.ceil(lifeStonAmount[j] * quantity / sum);
+                                    int earth = (int) Math.ceil((double) lifeStonAmount[j] * quantity / sum);
                                     mapFragment.earthMaterial.setQuantityInc(mapFragment.earthMaterial.getQuantityInc() + earth);
                                     // The last entry has no trailing separator.
                                     builder.append(mapFragment.earthMaterial.getMaterialName() + ": " + earth + mapFragment.getString(R.string.ge));
