@@ -73,6 +73,8 @@ final class DailyLotteryCallback extends StringCallback {
 
     @Override
     public final void onError(com.c.a.ag request, Exception e) {
+        fragment.mProgressLayout.setVisibility(View.GONE);
+        fragment.isRequesting = false;
         fragment.shakingDialog.stopShake();
         ToastUtils.showToastRes(fragment.getActivity(),
                 R.string.network_connect_fail);
