@@ -21,8 +21,11 @@ public class GameDescriptionActivity extends AutoLayoutBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_description);
-        fragment = new GameDescriptionFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_game_description, fragment).commit();
+        fragment = (GameDescriptionFragment) getSupportFragmentManager().findFragmentById(R.id.fl_game_description);
+        if (fragment == null) {
+            fragment = new GameDescriptionFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_game_description, fragment).commit();
+        }
     }
 
     @Override
