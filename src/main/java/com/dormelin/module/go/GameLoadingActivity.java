@@ -158,6 +158,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
 							Log.e("getmaterialerror", ex.getMessage(), ex);
+							materialDataLoaded = true;
 						}
 
 						@Override
@@ -634,6 +635,7 @@ public class GameLoadingActivity extends BaseActivity2 {
 	 */
 	public void onEventMainThread(GameMaterialQuantity event) {
 		try {
+			int pendingBefore = pendingMaterialCount;
 			if (event != null && event.getMessage() != null) {
 
 				JSONObject jsonObject = new JSONObject(event.getMessage());
@@ -672,15 +674,16 @@ public class GameLoadingActivity extends BaseActivity2 {
 
 							// The count drops only for a reply that matches a material and has a
 							// quantity.
-							pendingMaterialCount--;
+							if (pendingMaterialCount > 0) pendingMaterialCount--;
 							break;
 						}
 					}
 				}
 			}
 
-			// This is checked after every event, including replies that matched nothing.
-			if (pendingMaterialCount == 0) {
+			// This is checked after every event; the start is requested only when this event
+			// brought the count to zero.
+			if (pendingBefore > 0 && pendingMaterialCount == 0) {
 				requestGameStart();
 			}
 		} catch (JSONException e) {
