@@ -217,7 +217,9 @@ public class GamerActivity extends AutoLayoutBaseActivity {
             case R.id.tv_game_information_map:
                 currentTab = 0;
                 vpGameInformation.setCurrentItem(currentTab);
-                mapFragment.moveToCurrentLocation();
+                if (mapFragment != null) {
+                    mapFragment.moveToCurrentLocation();
+                }
                 break;
 
             case R.id.tv_game_information_personal:
@@ -336,7 +338,7 @@ public class GamerActivity extends AutoLayoutBaseActivity {
         GameSocketUserData socketUserData = gson.fromJson(
                 raw.getText(), GameSocketUserData.class);
 
-        if (socketUserData.getData().getUserId() == userData.getUserId()) {
+        if (socketUserData != null && socketUserData.getData().getUserId() == userData.getUserId()) {
             if (rankFragment != null) {
                 rankFragment.updateUserInfo(socketUserData);
             }
@@ -460,7 +462,9 @@ public class GamerActivity extends AutoLayoutBaseActivity {
                         Toast.LENGTH_SHORT).show();
                 new Thread(new GamerDelayedStarter(this)).start();
             } else {
-                mapFragment.releaseResources();
+                if (mapFragment != null) {
+                    mapFragment.releaseResources();
+                }
                 finish();
                 overridePendingTransition(R.anim.slide_null,
                         R.anim.slide_bottom_out);
