@@ -21,6 +21,9 @@ final class LandBuildingCallback extends StringCallback {
     public final void onResponse(Object response) {
         String _response = (String) response;
         GameLandBuildingData data = activity.gson.fromJson(_response, GameLandBuildingData.class);
+        if (data == null || data.getData() == null) {
+            return;
+        }
         // The stored info is what BuildingConfirmListener later sends for an upgrade.
         activity.landData.getData().setUserBuildingInfo(data.getData());
         activity.setBuildingNames(data.getData());
