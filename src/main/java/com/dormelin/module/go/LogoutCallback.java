@@ -1,5 +1,6 @@
 package com.dormelin.module.go;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.c.a.ag;
@@ -32,6 +33,10 @@ final class LogoutCallback extends StringCallback {
     public void onResponse(String response) {
         // Only a response containing this code logs out. Any other body is ignored.
         if (response.contains("E03000")) {
+            Activity activity = mapFragment.getActivity();
+            if (activity == null) {
+                return;
+            }
             AppConfig.token = null;
             AppConfig.userName = null;
             AppConfig.userData = new UserData();
@@ -39,14 +44,14 @@ final class LogoutCallback extends StringCallback {
                 MyApplication.setCurrentCar(null);
                 MyApplication.getInstance().clearSession();
             }
-            AppPreferences pref = new AppPreferences(mapFragment.getActivity());
+            AppPreferences pref = new AppPreferences(activity);
             pref.clearUserData();
             AppConfig.isGuest = true;
             if (MyApplication.getInstance().secondarySocketClient != null) {
                 MyApplication.getInstance().secondarySocketClient.onClosed();
 
             }
-            Intent LogoutIntent = new Intent(mapFragment.getActivity(),
+            Intent LogoutIntent = new Intent(activity,
                     MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity and finishes the activities
             // above it instead of stacking a new one.
@@ -55,7 +60,7 @@ final class LogoutCallback extends StringCallback {
             // AppUtils.finishAllActivities runs after all login state is cleared and before MainActivity
             // starts.
             AppUtils.finishAllActivities();
-            mapFragment.getActivity().startActivity(LogoutIntent);
+            activity.startActivity(LogoutIntent);
         }
     }
 }
