@@ -47,6 +47,9 @@ final class ManorActivity_for_test$ManorEngineAdapter extends BaseAdapter {
             holder.mTvItemManorEngineNumber.setText(slotBean.getEnergyValue() + "");
             //头像
             activity.imageLoader.displayImage(slotBean.getAvatar(), holder.mIvItemManorEngineHead, activity.displayOptions);
+        } else {
+            holder.mTvItemManorEngineNumber.setText("");
+            activity.imageLoader.displayImage(null, holder.mIvItemManorEngineHead, activity.displayOptions);
         }
         holder.mRlItemManorEngine.setOnClickListener(new EngineItemClickListener(this, position));
         return convertView;
