@@ -153,6 +153,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
     }
 
     GameUserDefenseInfoBean[] defenseSlots = new GameUserDefenseInfoBean[9];
+    int engineSlot;
 
     /**
      * 点击引擎位：自己的引擎填充，别人的引擎攻打，空位建立引擎
@@ -172,6 +173,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
                 dialog.a(new AttackEngineDismissListener(dialog), new AttackEngineConfirmListener(activity, dialog, bean));
             }
         } else {
+            activity.engineSlot = position;
             com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
             dialog.a("建立空间引擎").a(activity.style).b(activity.effect)
                     .a("取消", "确定").show();
@@ -190,7 +192,7 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
             allData.put("latitude", position.latitude);
             allData.put("longitude", position.longitude);
             allData.put("userId", activity.userData.getUserId());
-            allData.put("number", R.string.preferential2);
+            allData.put("number", activity.engineSlot + 1);
             allData.put("amount", 1);
             allData.put("energyValue", 100);
             requestParams.put("data", allData.toString());
