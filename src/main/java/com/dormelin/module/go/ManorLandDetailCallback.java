@@ -28,6 +28,9 @@ final class ManorLandDetailCallback extends StringCallback {
     if (response.contains("N00000")) {
       // 解析服务器返回数据.
       activity.landDetail = activity.gson.fromJson(response,GameAllLandDetail.class);
+      if (activity.landDetail == null || activity.landDetail.getData() == null) {
+        return;
+      }
       // 获取用户防守信息.
       activity.userDefenseInfo = activity.landDetail.getData().getUserDefenseInfo();
       // 更新用户头像及名字.
