@@ -100,18 +100,21 @@ final class StealCallback extends StringCallback {
                             int sum = 0;
                             StringBuffer builder = new StringBuffer();
                             builder.append(mapFragment.getString(R.string.get_income_1));
-                            for (int j = 0; j < 5; j = j + 1) {
-                                int value = (int) (Math.random() * 10);
-                                lifeStonAmount[j] = value;
-                                sum = sum + value;
-                            }
+                            do {
+                                sum = 0;
+                                for (int j = 0; j < 5; j = j + 1) {
+                                    int value = (int) (Math.random() * 10);
+                                    lifeStonAmount[j] = value;
+                                    sum = sum + value;
+                                }
+                            } while (sum == 0);
                             for (int j = 0; j < 5; j = j + 1) {
                                 switch (j) {
                                     case 0:
-                                        // Int arithmetic rounds each share down. Weights 2, 5, 0,
-                                        // 9 and 4 (sum 20) on an amount of 37 give 3, 9, 0, 16 and
-                                        // 7, totaling 35.
-                                        int metal = (int) Math.ceil(lifeStonAmount[j] * amount / sum);
+                                        // Each share is rounded up. Weights 2, 5, 0, 9 and 4 (sum
+                                        // 20) on an amount of 37 give 4, 10, 0, 17 and 8, totaling
+                                        // 39.
+                                        int metal = (int) Math.ceil((double) lifeStonAmount[j] * amount / sum);
                                         mapFragment.metalMaterial.setQuantityInc(mapFragment.metalMaterial
                                                 .getQuantityInc() + metal);
                                         builder.append(mapFragment.metalMaterial.getMaterialName()
@@ -119,7 +122,7 @@ final class StealCallback extends StringCallback {
                                                 + ", ");
                                         break;
                                     case 1:
-                                        int wood = (int) Math.ceil(lifeStonAmount[j] * amount / sum);
+                                        int wood = (int) Math.ceil((double) lifeStonAmount[j] * amount / sum);
                                         mapFragment.woodMaterial.setQuantityInc(mapFragment.woodMaterial
                                                 .getQuantityInc() + wood);
                                         builder.append(mapFragment.woodMaterial.getMaterialName()
@@ -127,7 +130,7 @@ final class StealCallback extends StringCallback {
                                                 + ", ");
                                         break;
                                     case 2:
-                                        int water = (int) Math.ceil(lifeStonAmount[j] * amount / sum);
+                                        int water = (int) Math.ceil((double) lifeStonAmount[j] * amount / sum);
                                         mapFragment.waterMaterial.setQuantityInc(mapFragment.waterMaterial
                                                 .getQuantityInc() + water);
                                         builder.append(mapFragment.waterMaterial.getMaterialName()
@@ -135,14 +138,14 @@ final class StealCallback extends StringCallback {
                                                 + ", ");
                                         break;
                                     case 3:
-                                        int fire = (int) Math.ceil(lifeStonAmount[j] * amount / sum);
+                                        int fire = (int) Math.ceil((double) lifeStonAmount[j] * amount / sum);
                                         mapFragment.fireMaterial.setQuantityInc(mapFragment.fireMaterial
                                                 .getQuantityInc() + fire);
                                         builder.append(mapFragment.fireMaterial.getMaterialName() + ": "
                                                 + fire + mapFragment.getString(R.string.ge) + ", ");
                                         break;
                                     case 4:
-                                        int earth = (int) Math.ceil(lifeStonAmount[j] * amount / sum);
+                                        int earth = (int) Math.ceil((double) lifeStonAmount[j] * amount / sum);
                                         mapFragment.earthMaterial.setQuantityInc(mapFragment.earthMaterial
                                                 .getQuantityInc() + earth);
                                         // The last share ends the message with a period instead of
@@ -160,15 +163,16 @@ final class StealCallback extends StringCallback {
                             MaterialSyncUtils
                                     .syncAllMaterials(mapFragment.userData,
                                             mapFragment.socketMaterialMap);
+                        } else {
+                            // This runs for every match other than material 1, and credits the
+                            // full stolen amount to the matched material.
+                            MaterialSyncUtils.syncMaterialAmount(
+                                    mapFragment.userData,
+                                    mapFragment.socketMaterialMap,
+                                    mapFragment.materialList.get(i),
+                                    gameStealData.getData()
+                                            .getAmount());
                         }
-                        // This runs for every match, including material 1 after its split, and
-                        // credits the full stolen amount to the matched material.
-                        MaterialSyncUtils.syncMaterialAmount(
-                                mapFragment.userData,
-                                mapFragment.socketMaterialMap,
-                                mapFragment.materialList.get(i),
-                                gameStealData.getData()
-                                        .getAmount());
                     }
                 }
             }

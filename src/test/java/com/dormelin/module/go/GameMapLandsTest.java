@@ -109,6 +109,27 @@ public class GameMapLandsTest {
         }
     }
 
+    @Test
+    public void stolenMetalIsSplitAcrossTheElementsAndNotAlsoKeptWhole() throws Exception {
+        try (GameRun game = new GameRun("go10m@example.com")) {
+            String bob = game.server.addUser("bob@example.com", "secret2");
+            LatLng bobs = cell(22.5, 113.9, 1);
+            game.server.addLand(bob, bobs.latitude, bobs.longitude);
+            game.server.game.addIncome(1, 1, 10); // bob's land yields metal
+            game.open();
+            game.fix(22.5, 113.9);
+            Marker others = marker(game.map(), bobs);
+            game.walkTo(others.getPosition());
+            game.tap(others);
+            game.press(R.id.bt_dialog_steal_steal);
+            String split = ShadowToast.getTextOfLatestToast();
+            java.util.regex.Matcher metal = java.util.regex.Pattern.compile("Metal: (\\d+)").matcher(split);
+            assertTrue(split, metal.find());
+            ProgramStart.run(1000);
+            assertEquals(Integer.parseInt(metal.group(1)), (int) game.server.game.stock(game.userId).getOrDefault(1, 0));
+        }
+    }
+
     /** The income marker of the land with that corner. */
     @SuppressWarnings("unchecked")
     private static Marker marker(GameMapFragment map, LatLng corner) throws Exception {
