@@ -282,10 +282,11 @@ public class UpdateEngineActivity extends AutoLayoutBaseActivity {
                 }
                 break;
             case R.id.bt_game_engine_unload:
-                // When energy sits at the cap, removing a crystal lowers the cap and refreshViews
-                // cuts energy to match. For example, amount 3 at full 3*E drops to 2*E, losing E.
+                // When energy is above the cap for one fewer crystal, removing a crystal lowers the
+                // cap and refreshViews cuts energy to match. For example, amount 3 at full 3*E
+                // drops to 2*E, losing E.
                 if (this.defenseInfo.getAmount() != 0) {
-                    if (this.defenseInfo.getEnergyValue() >= this.defenseInfo.getAmount() * AppConfig.ENERGY_PER_CRYSTAL) {
+                    if (this.defenseInfo.getEnergyValue() > (this.defenseInfo.getAmount() - 1) * AppConfig.ENERGY_PER_CRYSTAL) {
                         ToastUtils.showToastRes(this, R.string.game_energy_lost);
                     }
                     crystalMaterialCopy.setQuantityInc(crystalMaterialCopy.getQuantityInc() + 1);
