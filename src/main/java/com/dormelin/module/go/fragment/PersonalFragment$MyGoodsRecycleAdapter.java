@@ -1,5 +1,6 @@
 package com.dormelin.module.go.fragment;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.dormelin.module.go.helper.GameUtils;
  */
 final class PersonalFragment$MyGoodsRecycleAdapter extends RecyclerView.Adapter {
     final PersonalFragment fragment;
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultCountColors;
 
     PersonalFragment$MyGoodsRecycleAdapter(PersonalFragment fragment) {
         this.fragment = fragment;
@@ -22,7 +25,12 @@ final class PersonalFragment$MyGoodsRecycleAdapter extends RecyclerView.Adapter 
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        return new PersonalFragment$MyGoodsRecycleAdapter$VH(View.inflate(fragment.activity, R.layout.item_gv_game_mygoods, null));
+        PersonalFragment$MyGoodsRecycleAdapter$VH vh = new PersonalFragment$MyGoodsRecycleAdapter$VH(View.inflate(fragment.activity, R.layout.item_gv_game_mygoods, null));
+        if (defaultNameColors == null) {
+            defaultNameColors = vh.mTvGameGoodsName.getTextColors();
+            defaultCountColors = vh.mTvGameGoodsCount.getTextColors();
+        }
+        return vh;
     }
 
     @Override
@@ -36,6 +44,8 @@ final class PersonalFragment$MyGoodsRecycleAdapter extends RecyclerView.Adapter 
         // The count is the sum of three quantities. For example, 2 + 1 + 0 is shown as "x3".
         vh.mTvGameGoodsCount.setText("x" + (materialData.getQuantity() + materialData.getQuantityInc() + materialData.getQuantitySyn()));
         String color = materialData.getColor();
+        vh.mTvGameGoodsName.setTextColor(defaultNameColors);
+        vh.mTvGameGoodsCount.setTextColor(defaultCountColors);
         if (color != null) {
             //如果有自己定义的颜色，就用，没有就用默认的
             String[] split = color.split(",");
