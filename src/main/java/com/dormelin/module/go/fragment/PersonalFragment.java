@@ -189,9 +189,8 @@ public class PersonalFragment extends Fragment {
             materialList = new ArrayList<GameMaterialData>();
             for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
                 GameMaterialData materialData = userData.getGameMaterialDataArrayList().get(i);
-                // A null entry ends the method right here. The avatar, texts and stat panel are
-                // then left as they were.
-                if (materialData == null) return;
+                // A null entry is skipped, and the remaining materials are still checked.
+                if (materialData == null) continue;
                 if (materialData.getMaterialType() != 5 && GameUtils.totalQuantity(materialData) != 0) {
                     materialList.add(materialData);
                 }
