@@ -46,9 +46,9 @@ public final class MaterialSyncUtils {
                 }
             }
             long currTime = System.currentTimeMillis();
-            // The key is the low 32 bits of the clock and can be negative. Two calls in the same
-            // millisecond share a key, and the later entry replaces the earlier one.
-            Integer syncId = (int) currTime;
+            // The key is the low 32 bits of the clock and can be negative. A call in the same
+            // millisecond as a pending entry takes the next free key.
+            Integer syncId = nextSyncId(toSync, currTime);
             GameSocketMaterialData gmd = new GameSocketMaterialData(
                     syncId,
                     (int)userData.getUserId(),
@@ -89,7 +89,7 @@ public final class MaterialSyncUtils {
         }
 
         long currTime = System.currentTimeMillis();
-        Integer newKey = (int) currTime;
+        Integer newKey = nextSyncId(toSync, currTime);
         GameSocketMaterialData gmd = new GameSocketMaterialData(
                 newKey, (int)autoGenerateHandler.getUserId(), materialData.getMaterialId(),
                 // snapshot all pending increment.
@@ -122,7 +122,7 @@ public final class MaterialSyncUtils {
             GameMaterialData gmd = userData.getGameMaterialDataArrayList().get(i);
             if (gmd.getQuantityInc() != 0) { // Only sync material with increment
                 long currTime = System.currentTimeMillis();
-                Integer newKey = (int) currTime;
+                Integer newKey = nextSyncId(toSync, currTime);
                 GameSocketMaterialData toSyncId = new GameSocketMaterialData(
                         newKey, (int)userData.getUserId(), gmd.getMaterialId(),
                         // snapshot all pending increment.
@@ -149,7 +149,7 @@ public final class MaterialSyncUtils {
         material.setQuantitySyn((int) (material.getQuantitySyn() + amount));
 
         long currTime = System.currentTimeMillis();
-        Integer newKey = (int)currTime;
+        Integer newKey = nextSyncId(toSync, currTime);
         GameSocketMaterialData gmd = new GameSocketMaterialData(
                 newKey,
                 (int)userData.getUserId(),
@@ -218,6 +218,15 @@ public final class MaterialSyncUtils {
             MyApplication.getInstance().prepareGameSync();
         }
         return item;
+    }
+
+    private static Integer nextSyncId(HashMap<Integer, GameSocketMaterialData> toSync,
+            long currTime) {
+        int id = (int) currTime;
+        while (toSync.containsKey(id)) {
+            id++;
+        }
+        return id;
     }
 
     public static void reportLocation(LatLng loc) {
