@@ -31,7 +31,7 @@ public class MapRelativeLayout extends AutoRelativeLayout {
                     firstTap = true;
                     return true;
                 }
-                break;
+                return true;
             case MotionEvent.ACTION_UP:
                 // The first release only records its time. A later release within 500 ms is a
                 // double tap; any slower release just moves the reference time forward.
