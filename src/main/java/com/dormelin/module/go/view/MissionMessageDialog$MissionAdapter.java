@@ -30,8 +30,8 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
      */
     public int tabIndex = 0;
     /**
-     * These fields are shared across all getView calls. If a time fails to parse, timeText keeps
-     * the value from the previously bound row.
+     * These fields are shared across all getView calls. If a time fails to parse, timeText is
+     * left empty.
      */
     private MissionMessageDialog$MissionAdapter$ViewHolder holder;
     private StringBuffer messageText;
@@ -84,14 +84,17 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
                 // selectedNote ends up as the last row bound, not necessarily the row that was
                 // tapped.
                 dialog.selectedNote = dialog.notes.get(position);
-                // When fromUserName is null, the name text is not set here.
+                // When fromUserName is null, the name text is cleared.
                 if (dialog.notes.get(position).fromUserName != null) {
                     String name = dialog.notes.get(position).fromUserName;
                     holder.mItemGameMessage.setText(name);
+                } else {
+                    holder.mItemGameMessage.setText("");
                 }
                 int count = dialog.notes.get(position).messageCount;
                 if (count > 0) {
                     holder.mRlItemGameNote.setVisibility(View.VISIBLE);
+                    holder.mTvItemGameNote.setVisibility(View.VISIBLE);
                     // Counts above 99 are capped, so 42 shows "42" and 150 shows "99+". A count of
                     // zero or less leaves the badge hidden.
                     if (count <= 99) {
@@ -122,6 +125,7 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
                         timeText = df.format(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        timeText = "";
                     }
                     messageText.append("在" + timeText);
                     messageText.append("消耗了");
@@ -149,6 +153,7 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
                         timeText = df.format(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        timeText = "";
                     }
                     messageText = new StringBuffer();
                     messageText.append((position + 1));
