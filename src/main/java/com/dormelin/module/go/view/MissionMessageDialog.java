@@ -129,6 +129,7 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                allMessages.add(attackData.getData().get(i));
             }
         }
         // Steal messages still left over are appended in their existing order.
@@ -194,6 +195,7 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
                 setTabSelected(1);
                 attackHint.setVisibility(View.GONE);
                 attackData.setRead(true);
+                stealData.setRead(true);
                 break;
 
             case R.id.tv_steal_message:
