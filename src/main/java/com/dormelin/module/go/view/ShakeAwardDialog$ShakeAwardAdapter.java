@@ -1,5 +1,6 @@
 package com.dormelin.module.go.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ final class ShakeAwardDialog$ShakeAwardAdapter extends BaseAdapter {
 
     private ShakeAwardDialog dialog;
     private ShakeAwardDialog$ShakeAwardAdapter$ViewHolder viewHolder;
+    private ColorStateList goodsTextColors;
+    private ColorStateList countTextColors;
 
     ShakeAwardDialog$ShakeAwardAdapter(ShakeAwardDialog dialog) {
         this.dialog = dialog;
@@ -43,6 +46,8 @@ final class ShakeAwardDialog$ShakeAwardAdapter extends BaseAdapter {
             // viewHolder is a field reset on every call, so it always points at the row being
             // filled.
             viewHolder = new ShakeAwardDialog$ShakeAwardAdapter$ViewHolder(convertView);
+            goodsTextColors = viewHolder.mTvItemGvGoods.getTextColors();
+            countTextColors = viewHolder.mTvItemGvCount.getTextColors();
             convertView.setTag(viewHolder);
             // autoSize runs only on newly inflated rows, not on reused ones.
             AutoUtils.autoSize(convertView);
@@ -55,6 +60,8 @@ final class ShakeAwardDialog$ShakeAwardAdapter extends BaseAdapter {
         // The shown count is the sum of both quantities. For example, 2 and 3 give "x5".
         viewHolder.mTvItemGvCount.setText("x" + (awardData.getQuantityInc() + awardData.getQuantitySyn()));
 
+        viewHolder.mTvItemGvGoods.setTextColor(goodsTextColors);
+        viewHolder.mTvItemGvCount.setTextColor(countTextColors);
         String color = awardData.getColor();
         if (color != null) {
             // Only exactly three comma-separated integers, such as "255,128,0", change the text
