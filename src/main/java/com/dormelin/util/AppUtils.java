@@ -247,6 +247,7 @@ public final class AppUtils {
         loadingDialog.show();
 
         // 8秒实现超时
+        timeoutTimer.cancel();
         timeoutTimer = new Timer();
         timeoutTask = new LoadingTimeoutTask2();
         // After 8000 ms, LoadingTimeoutTask2 calls dismissLoading on the timer thread.
@@ -270,6 +271,9 @@ public final class AppUtils {
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         } else if (loadingDialog.getContext() != context) {
             loadingDialog = new Dialog(context, R.style.loading_dialogStyle);
+            loadingDialog.setContentView(loadingLayout, new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        } else {
             loadingDialog.setContentView(loadingLayout, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
