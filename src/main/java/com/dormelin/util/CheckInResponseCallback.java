@@ -39,7 +39,7 @@ final class CheckInResponseCallback extends JsonResponseCallback {
 	public final void onSuccess(JSONObject response) {
 		try {
 			// getString throws if "code" or "message" is missing. The catch below prints the
-			// exception, and nothing else runs.
+			// exception and hides the progress view.
 			String code = response.getString("code");
 			String message = response.getString("message");
 			// Any code that contains "N" counts as a successful check-in. The other codes are
@@ -92,6 +92,7 @@ final class CheckInResponseCallback extends JsonResponseCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			layout.setVisibility(View.GONE);
 		}
 	}
 
