@@ -120,11 +120,13 @@ public final class HttpUtils {
         URLConnection conn = url.openConnection();
         conn.connect();
         InputStream is = conn.getInputStream();
+        try {
         
         StringBuilder fileName = new StringBuilder();
         fileName.append("").append(System.currentTimeMillis()).append(".bin");
         
         FileOutputStream output = new FileOutputStream(getSDPath);
+        try {
 
         byte[] buffer = new byte[1024];
         int n = 0;
@@ -134,8 +136,12 @@ public final class HttpUtils {
         }
         
         output.flush();
+        } finally {
         output.close();
+        }
+        } finally {
         is.close(); 
+        }
 
 		return getSDPath;
 	}
