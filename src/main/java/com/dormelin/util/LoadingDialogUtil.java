@@ -51,6 +51,9 @@ public final class LoadingDialogUtil {
 		loadingDialog.show();
 		
 		// A cancelled Timer cannot schedule again, so every show needs a new Timer.
+		if (timeoutTimer != null){
+			timeoutTimer.cancel();
+		}
 		timeoutTimer = new Timer();
 		timeoutTask = new LoadingTimeoutTask();
 		timeoutTimer.schedule(timeoutTask,8000);
