@@ -240,7 +240,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
             mBaiduMap.clear();
             BitmapDescriptor bitmap;
             // The start-marker icon depends on the current locale.
-            if (getResources().getConfiguration().locale == Locale.SIMPLIFIED_CHINESE) {
+            if (Locale.SIMPLIFIED_CHINESE.equals(getResources().getConfiguration().locale)) {
                 bitmap = BitmapDescriptorFactory
                         .fromResource(R.drawable.map_start_point);
             } else {
