@@ -553,6 +553,9 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         ivGameMapFire.setImageBitmap(AppConfig.materialIcon4);
         ivGameMapEarth.setImageBitmap(AppConfig.materialIcon5);
         initMap();
+        if (userData == null) {
+            return view;
+        }
         initNotePrefs();
         //初始化系统消息缓存
         gameCache.getSystemMessageId(userData.getUserId());
@@ -1668,7 +1671,6 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         switch (v.getId()) {
             case R.id.ll_game_map_metal:
                 GameDialogHelper.showMessageDialog(getActivity(), metalMaterial.getMaterialName(), metalMaterial.getDescription());
-                ibtGameMapMissionHint.setVisibility(View.GONE);
                 break;
             case R.id.ll_game_map_wood:
                 GameDialogHelper.showMessageDialog(getActivity(), woodMaterial.getMaterialName(), woodMaterial.getDescription());
@@ -2023,6 +2025,10 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         if (geoCoder != null) {
             geoCoder.destroy();
         }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(shakeListener);
+        }
+        mMapView.onDestroy();
         for (int i = 0; i < activeSkills.size(); i++) {
             GameSkillData skillData = activeSkills.get(i);
             //释放计时器资源
