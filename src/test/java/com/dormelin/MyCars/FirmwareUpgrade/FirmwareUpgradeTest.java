@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The car's firmware screen: the car-side transfer of a newer firmware. The screen learns of it from
- * the backend's updateFirmware, which is the vehicle-link issue's request; this test starts at the
+ * the backend's updateFirmware; this test starts at the
  * firmware's file, as that answer names it.
  */
 @RunWith(RobolectricTestRunner.class)

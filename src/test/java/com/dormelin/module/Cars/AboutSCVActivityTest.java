@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** About SCV (job 15), started by its manifest entry: the current car's versions and serial number. */
+/** About SCV, started by its manifest entry: the current car's versions and serial number. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutSCVActivityTest {
     @After

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The More tab's account row (job 17) and the account screen it opens (job 18), from the main window; its sign-out leaves the chat socket to the next user. */
+/** The More tab's account row and the account screen it opens, from the main window; its sign-out leaves the chat socket to the next user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

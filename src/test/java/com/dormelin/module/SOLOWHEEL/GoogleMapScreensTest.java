@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The Google-map screens: the events map (job 21) and the cluster demo (job 24) with the routes the backend holds; the
- * nearby riders map (job 22) and the ride recording (job 23) from their Play services connection, which a test makes as
+ * The Google-map screens: the events map and the cluster demo with the routes the backend holds; the
+ * nearby riders map and the ride recording from their Play services connection, which a test makes as
  * Play services would (this host has none).
  */
 @RunWith(RobolectricTestRunner.class)

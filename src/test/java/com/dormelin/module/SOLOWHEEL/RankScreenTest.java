@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wheel ranking (job 19) in RankActivity: car types, ranking, and identifying a car for it. */
+/** The wheel ranking in RankActivity: car types, ranking, and identifying a car for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

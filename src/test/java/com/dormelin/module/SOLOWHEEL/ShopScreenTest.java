@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shop (job 20), started by its manifest entry: its page comes from the backend's address. */
+/** The shop, started by its manifest entry: its page comes from the backend's address. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreenTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: loading takes the player, the game's tables and the stock from the stand-in, and syncs what was gathered since. */
+/** Loading takes the player, the game's tables and the stock from the stand-in, and syncs what was gathered since. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLoadingActivityTest {
     @Test
