@@ -1,6 +1,6 @@
 package com.dormelin.Find;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ final class SearchResultCallback extends JsonResponseCallback {
 	private SearchResultFragment fragment;
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 	}
 
 	SearchResultCallback(SearchResultFragment fragment) {

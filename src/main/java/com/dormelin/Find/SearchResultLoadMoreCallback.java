@@ -2,7 +2,7 @@ package com.dormelin.Find;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -17,7 +17,7 @@ final class SearchResultLoadMoreCallback extends JsonResponseCallback {
 	private SearchResultFragment fragment;
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 		this.fragment.listView.onRefreshComplete();
 		Toast.makeText(this.fragment.getActivity(), R.string.src_loadmorelistfail,
 				Toast.LENGTH_SHORT).show();

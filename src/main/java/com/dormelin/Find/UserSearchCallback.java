@@ -1,6 +1,6 @@
 package com.dormelin.Find;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ final class UserSearchCallback extends JsonResponseCallback {
 	private UserSearchFragment fragment;
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 	}
 
 	UserSearchCallback(UserSearchFragment fragment) {

@@ -1,6 +1,6 @@
 package com.dormelin.Find;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ final class UserSearchReloadCallback extends JsonResponseCallback {
 	private UserSearchFragment fragment;
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 	}
 
 	UserSearchReloadCallback(UserSearchFragment fragment) {

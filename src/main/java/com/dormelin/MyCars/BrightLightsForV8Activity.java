@@ -237,7 +237,7 @@ public class BrightLightsForV8Activity extends Activity implements View.OnClickL
 			requestParams.put("data", reqData.toString());
 			HttpUtils.postForm(ApiUrls.SAVE_LIGHT, requestParams, new JsonResponseCallback() {
 				@Override
-				public void onError(com.c.a.ag request, Exception e) {
+				public void onError(okhttp3.Request request, Exception e) {
 					loadingView.setVisibility(View.GONE);
 					Toast.makeText(BrightLightsForV8Activity.this, R.string.src_getuserinfofail, Toast.LENGTH_SHORT).show();
 				}

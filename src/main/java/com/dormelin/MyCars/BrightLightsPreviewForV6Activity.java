@@ -59,7 +59,7 @@ public class BrightLightsPreviewForV6Activity extends Activity {
 			requestParams.put("data", reqData.toString());
 			HttpUtils.postForm(ApiUrls.GET_LIGHT_INFO, requestParams, new JsonResponseCallback() {
 				@Override
-				public void onError(com.c.a.ag request, Exception e) {
+				public void onError(okhttp3.Request request, Exception e) {
 					progress.setVisibility(View.GONE);
 					Toast.makeText(activity, R.string.src_getuserinfofail, Toast.LENGTH_SHORT).show();
 				}

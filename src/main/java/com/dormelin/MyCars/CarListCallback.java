@@ -3,7 +3,7 @@ package com.dormelin.MyCars;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.DBManager.CarDatabase;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -62,7 +62,7 @@ final class CarListCallback extends JsonResponseCallback {
 	};
 
 	@Override
-	public void onError(ag error, Exception exception) {
+	public void onError(Request error, Exception exception) {
 		// On a network error the empty view is still refreshed from the current carList.
 		activity.mainHandler.sendEmptyMessage(0);
 		activity.listProgressLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.dormelin.MyCars;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -22,7 +22,7 @@ final class CarOwnerCheckHandler extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(ag error, Exception e) {
+	public final void onError(Request error, Exception e) {
 		this.activity.progressLayout.setVisibility(8);
 		Toast.makeText(this.activity, R.string.network_connect_fail, 0).show();
 	}

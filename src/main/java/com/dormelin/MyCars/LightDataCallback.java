@@ -27,7 +27,7 @@ final class LightDataCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag error, Exception e) {
+	public final void onError(okhttp3.Request error, Exception e) {
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_getuserinfofail), Toast.LENGTH_SHORT).show();
 	}

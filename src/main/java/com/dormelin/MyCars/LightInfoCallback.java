@@ -21,7 +21,7 @@ final class LightInfoCallback extends JsonResponseCallback {
    }
 
    @Override
-   public final void onError(com.c.a.ag request, Exception e) {
+   public final void onError(okhttp3.Request request, Exception e) {
       // Network errors and malformed JSON both hide progress and show the same failure toast.
       this.activity.progressLayout.setVisibility(8);
       Toast.makeText(this.activity, this.activity.getString(R.string.src_getuserinfofail), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.dormelin.MyCars;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.GetLightListBean;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
@@ -18,7 +18,7 @@ final class LoadLightListCallback extends JsonResponseCallback{
 		this.activity = activity;
 	}
 	@Override
-	public void onError(ag request, final Exception e) {
+	public void onError(Request request, final Exception e) {
 		// Which progress handling runs depends on loadFinished. The same branch repeats on success
 		// and on a JSON error.
 		if(activity.loadFinished){

@@ -3,7 +3,7 @@ package com.dormelin.MyCars;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -43,7 +43,7 @@ final class ReloadCarsCallback extends JsonResponseCallback {
 	};
 
 	@Override
-	public void onError(ag error, Exception exception) {
+	public void onError(Request error, Exception exception) {
 		Toast.makeText(activity, R.string.network_connect_fail,
 				Toast.LENGTH_SHORT).show();
 		activity.progressLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.dormelin.MyCars;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -25,7 +25,7 @@ final class RenameLightCallback extends JsonResponseCallback{
 	}
 
 	@Override
-	public void onError(ag request, final Exception e) {
+	public void onError(Request request, final Exception e) {
 		activity.progressLayout.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_getuserinfofail), Toast.LENGTH_SHORT).show();
 	}

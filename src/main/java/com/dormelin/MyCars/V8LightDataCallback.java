@@ -25,7 +25,7 @@ final class V8LightDataCallback extends JsonResponseCallback {
      * When the request fails, hide the loading view and show a generic failure toast.
      */
     @Override
-    public final void onError(final com.c.a.ag httpError, final Exception ex) {
+    public final void onError(final okhttp3.Request httpError, final Exception ex) {
         this.activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.getString(R.string.src_getuserinfofail), Toast.LENGTH_SHORT).show();
     }

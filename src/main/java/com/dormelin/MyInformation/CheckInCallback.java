@@ -2,7 +2,7 @@ package com.dormelin.MyInformation;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -53,6 +53,6 @@ final class CheckInCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
     }
 }

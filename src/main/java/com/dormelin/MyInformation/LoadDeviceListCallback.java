@@ -19,7 +19,7 @@ final class LoadDeviceListCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag e, Exception ext) {
+    public final void onError(okhttp3.Request e, Exception ext) {
         activity.identificationProgressLayout.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
     }

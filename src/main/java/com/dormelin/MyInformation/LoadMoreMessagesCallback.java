@@ -20,7 +20,7 @@ final class LoadMoreMessagesCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag error, Exception exception) {
+    public final void onError(okhttp3.Request error, Exception exception) {
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
         // listView.p runs on every outcome, error or response.
         activity.listView.onRefreshComplete();

@@ -23,7 +23,7 @@ final class NoteClearCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag httpError, Exception exception) {
+    public final void onError(okhttp3.Request httpError, Exception exception) {
         Toast.makeText(this.activity, R.string.network_connect_fail, 0).show();
         // 8 is View.GONE. The progress layout is hidden on every outcome: network error, any
         // reply, or a parse failure.

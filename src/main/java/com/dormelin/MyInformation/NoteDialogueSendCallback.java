@@ -26,7 +26,7 @@ final class NoteDialogueSendCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag httpError, Exception exception) {
+    public final void onError(okhttp3.Request httpError, Exception exception) {
         Toast.makeText(this.activity, this.activity.getString(R.string.src_requestfail), 0).show();
         this.activity.progressLayout.setVisibility(8);
     }

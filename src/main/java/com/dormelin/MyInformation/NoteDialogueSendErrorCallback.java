@@ -26,7 +26,7 @@ final class NoteDialogueSendErrorCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag httpError, Exception exception) {
+    public final void onError(okhttp3.Request httpError, Exception exception) {
         this.activity.progressLayout.setVisibility(8);
         Toast.makeText(this.activity, this.activity.getString(R.string.src_requestfail), 0).show();
     }

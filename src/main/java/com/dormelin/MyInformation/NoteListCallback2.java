@@ -19,7 +19,7 @@ final class NoteListCallback2 extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag httpError, Exception exception) {
+    public final void onError(okhttp3.Request httpError, Exception exception) {
     }
 
     @Override

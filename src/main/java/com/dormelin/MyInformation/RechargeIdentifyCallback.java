@@ -21,7 +21,7 @@ final class RechargeIdentifyCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag e, Exception ext) {
+	public final void onError(okhttp3.Request e, Exception ext) {
 		// Hides the progress overlay so the screen is usable again after a failed request.
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
 		activity.progressLayout.setVisibility(View.GONE);

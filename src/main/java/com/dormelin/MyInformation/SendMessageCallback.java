@@ -27,7 +27,7 @@ final class SendMessageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag error, Exception exception) {
+    public final void onError(okhttp3.Request error, Exception exception) {
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
         activity.sendButton.setClickable(true);
         activity.progressLayout.setVisibility(View.GONE);

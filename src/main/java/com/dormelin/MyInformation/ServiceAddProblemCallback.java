@@ -21,7 +21,7 @@ final class ServiceAddProblemCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag e, Exception ext) {
+	public final void onError(okhttp3.Request e, Exception ext) {
 		// The loading dialog is hidden on both paths, so it never stays after a response.
 		LoadingDialogUtil.hideLoading();
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ final class ServiceDialogueLoadCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag e, Exception ext) {
+	public final void onError(okhttp3.Request e, Exception ext) {
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
 		// Send is made clickable again on failure too, so the user is not locked out.
 		activity.sendTextView.setClickable(true);

@@ -23,7 +23,7 @@ final class ServiceDialogueSendCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag e, Exception ext) {
+	public final void onError(okhttp3.Request e, Exception ext) {
 		// On failure the typed text stays in the field so it can be sent again.
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
 	}

@@ -22,7 +22,7 @@ final class ServiceProblemListCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag e, Exception ext) {
+	public final void onError(okhttp3.Request e, Exception ext) {
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
 		activity.progressLayout.setVisibility(View.GONE);
 	}

@@ -20,7 +20,7 @@ final class SetupDeviceCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag e, Exception ext) {
+    public final void onError(okhttp3.Request e, Exception ext) {
         LoadingDialogUtil.hideLoading();
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
     }

@@ -17,7 +17,7 @@ final class UnreadCountCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag e, Exception ext) {
+    public final void onError(okhttp3.Request e, Exception ext) {
     }
 
     @Override

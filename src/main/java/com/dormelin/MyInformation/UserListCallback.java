@@ -2,7 +2,7 @@ package com.dormelin.MyInformation;
 
 import android.content.Context;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.newApp.UserHonorListBean;
 import com.dormelin.JavaBean.newApp.UserTaskListBean;
 import com.dormelin.eventbus.NewInfomationEvent;
@@ -32,7 +32,7 @@ final class UserListCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(ag request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 
     @Override

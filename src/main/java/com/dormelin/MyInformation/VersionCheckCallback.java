@@ -31,7 +31,7 @@ final class VersionCheckCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(com.c.a.ag httpError, Exception exception) {
+	public final void onError(okhttp3.Request httpError, Exception exception) {
 		LoadingDialogUtil.hideLoading();
 		Toast.makeText(about, R.string.network_connect_fail, Toast.LENGTH_SHORT)
 				.show();

@@ -1,6 +1,6 @@
 package com.dormelin.Play;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ final class NearbyResponseCallback extends JsonResponseCallback {
    }
 
    @Override
-   public final void onError(ag request, Exception e) {
+   public final void onError(Request request, Exception e) {
       // Failures are dropped once the activity has stopped; successes are delivered regardless.
       if(!this.activity.stopped) {
          this.activity.onNearbyLoadFailed(this.reload);

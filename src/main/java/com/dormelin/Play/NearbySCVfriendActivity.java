@@ -118,7 +118,7 @@ public class NearbySCVfriendActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onError(com.c.a.ag request, Exception e) {
+                public void onError(okhttp3.Request request, Exception e) {
                     Toast.makeText(NearbySCVfriendActivity.this, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
                 }
             });

@@ -2,7 +2,7 @@ package com.dormelin.Play;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -21,7 +21,7 @@ final class StartButtonListener extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag request, Exception e) {
+    public final void onError(Request request, Exception e) {
         fragment.listView.onRefreshComplete();
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), R.string.src_getlistfail, Toast.LENGTH_SHORT).show();

@@ -56,7 +56,7 @@ final class RouteUploadCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(com.c.a.ag request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         progressView.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.src_uploadfail, Toast.LENGTH_SHORT).show();
     }

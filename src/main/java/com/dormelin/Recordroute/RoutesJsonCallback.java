@@ -15,7 +15,7 @@ final class RoutesJsonCallback extends JsonResponseCallback {
 	 * Errors are ignored, and the list keeps its current content.
 	 */
 	@Override
-	public final void onError(com.c.a.ag request, Exception e) {
+	public final void onError(okhttp3.Request request, Exception e) {
 	}
 
 	@Override

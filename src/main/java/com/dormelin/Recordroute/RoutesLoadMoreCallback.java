@@ -15,7 +15,7 @@ final class RoutesLoadMoreCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag request, Exception e) {
+	public final void onError(okhttp3.Request request, Exception e) {
 		Toast.makeText(fragment.getActivity(), R.string.src_loadmorelistfail,
 				Toast.LENGTH_SHORT).show();
 		// Both outcomes call p() and clear isLoading.

@@ -23,7 +23,7 @@ final class UploadCoverCallback extends JsonResponseCallback
 	}
 
 	@Override
-	public final void onError(com.c.a.ag request, Exception exception)
+	public final void onError(okhttp3.Request request, Exception exception)
 	{
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_uploadfail),

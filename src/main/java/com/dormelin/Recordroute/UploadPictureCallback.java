@@ -28,7 +28,7 @@ final class UploadPictureCallback extends JsonResponseCallback
 	}
 
 	@Override
-	public final void onError(com.c.a.ag request, Exception exception)
+	public final void onError(okhttp3.Request request, Exception exception)
 	{
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_uploadfail),

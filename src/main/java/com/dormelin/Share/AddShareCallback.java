@@ -20,7 +20,7 @@ final class AddShareCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(com.c.a.ag error, Exception e) {
+	public final void onError(okhttp3.Request error, Exception e) {
 		Toast.makeText(activity, activity.getString(R.string.src_addsharefail), Toast.LENGTH_SHORT).show();
 		// Re-enabling the button lets the user submit again after a failure.
 		activity.addButton.setClickable(true);

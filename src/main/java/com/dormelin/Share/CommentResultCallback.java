@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -22,7 +22,7 @@ final class CommentResultCallback extends JsonResponseCallback{
 		this.activity = activity;
 	}
 	@Override
-	public final void onError(ag error, Exception e) {
+	public final void onError(Request error, Exception e) {
 		AppUtils.dismissLoading();
 		Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 	}

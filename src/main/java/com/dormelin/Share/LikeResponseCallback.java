@@ -23,7 +23,7 @@ final class LikeResponseCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public final void onError(com.c.a.ag error, Exception e) {}
+	public final void onError(okhttp3.Request error, Exception e) {}
 
 	@Override
 	public final void onSuccess(JSONObject response) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
-import com.c.a.ag;
+import okhttp3.Request;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ final class PictureUploadCallback extends
 	}
 
 	@Override
-	public final void onError(ag error, Exception e) {
+	public final void onError(Request error, Exception e) {
         // State "2" shows the error icon. Setting isupload to "0" lets uploadPicture accept this
         // item again.
         this.item.put("state", "2");

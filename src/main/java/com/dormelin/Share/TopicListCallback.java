@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
-import com.c.a.ag;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ final class TopicListCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(ag error, Exception e) {
+	public final void onError(Request error, Exception e) {
 		Toast.makeText(this.activity, this.activity.getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();
 	}
 

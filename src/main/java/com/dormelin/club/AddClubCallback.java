@@ -3,7 +3,7 @@ package com.dormelin.club;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.RefreshClubDetailEvent;
 import com.dormelin.eventbus.RefreshClubEvent;
@@ -36,7 +36,7 @@ final class AddClubCallback extends JsonResponseCallback  {
      * 请求失败
      */
     @Override
-    public void onError(ag request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         // Failure and success both hide the loading view, ask the club list and detail to refresh,
         // and close the screen.
         activity.loadingView.setVisibility(View.GONE);

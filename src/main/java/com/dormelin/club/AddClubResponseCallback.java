@@ -3,7 +3,7 @@ package com.dormelin.club;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.RefreshClubDetailEvent;
 import com.dormelin.eventbus.RefreshClubEvent;
@@ -28,7 +28,7 @@ final class AddClubResponseCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 		activity.loadingView.setVisibility(View.GONE);
 		e.toString();
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();

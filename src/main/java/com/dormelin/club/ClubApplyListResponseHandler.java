@@ -19,7 +19,7 @@ final class ClubApplyListResponseHandler extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag error, Exception e) {
+    public final void onError(okhttp3.Request error, Exception e) {
         activity.progressLayout.setVisibility(View.GONE);
         Toast.makeText(activity, R.string.src_getlistfail, Toast.LENGTH_SHORT).show();
     }

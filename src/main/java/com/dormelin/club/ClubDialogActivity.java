@@ -627,7 +627,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 				}
 
 				@Override
-				public void onError(com.c.a.ag request, Exception e) {
+				public void onError(okhttp3.Request request, Exception e) {
 					luckyMoneyDialog.showOpenState();
 					Toast.makeText(ClubDialogActivity.this, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
 				}

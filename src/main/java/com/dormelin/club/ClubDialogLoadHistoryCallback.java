@@ -23,7 +23,7 @@ final class ClubDialogLoadHistoryCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(com.c.a.ag error, Exception e) {
+	public void onError(okhttp3.Request error, Exception e) {
 		// A failure is reported only when the activity's isLoading flag is false.
 		if (!activity.isDestroyed){
 			activity.onHistoryLoadFailed();

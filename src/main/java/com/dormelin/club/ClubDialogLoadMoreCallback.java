@@ -24,7 +24,7 @@ final class ClubDialogLoadMoreCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(com.c.a.ag error, Exception e) {
+    public void onError(okhttp3.Request error, Exception e) {
         activity.listView.onRefreshComplete();
         new StringBuilder(" onFailure").append(e.toString());
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();

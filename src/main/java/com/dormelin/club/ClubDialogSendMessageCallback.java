@@ -28,7 +28,7 @@ final class ClubDialogSendMessageCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(com.c.a.ag error, Exception e) {
+	public void onError(okhttp3.Request error, Exception e) {
 		Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT)
 				.show();
 		activity.sendButton.setClickable(true);

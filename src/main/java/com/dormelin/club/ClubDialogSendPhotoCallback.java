@@ -28,7 +28,7 @@ final class ClubDialogSendPhotoCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(com.c.a.ag error, Exception e) {
+	public void onError(okhttp3.Request error, Exception e) {
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 		activity.progressLayout.setVisibility(View.GONE);
 	}

@@ -50,7 +50,7 @@ final class ClubDissolveAltCallback extends JsonResponseCallback {
 	 * Shows the toast before hiding progress. The result is the same either way.
 	 */
 	@Override
-	public final void onError(com.c.a.ag error, Exception e) {
+	public final void onError(okhttp3.Request error, Exception e) {
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 		activity.progressLayout.setVisibility(View.GONE);
 	}

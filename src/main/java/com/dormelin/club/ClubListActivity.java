@@ -117,7 +117,7 @@ public class ClubListActivity extends CommonActivity implements View.OnClickList
         }
 
         @Override
-        public void onError(com.c.a.ag request, Exception e) {
+        public void onError(okhttp3.Request request, Exception e) {
             Toast.makeText(ClubListActivity.this, R.string.src_getlistfail, Toast.LENGTH_SHORT).show();
         }
 

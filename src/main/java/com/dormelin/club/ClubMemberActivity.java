@@ -78,7 +78,7 @@ public class ClubMemberActivity extends CommonActivity implements View.OnClickLi
         }
 
         @Override
-        public void onError(com.c.a.ag error, Exception e) {
+        public void onError(okhttp3.Request error, Exception e) {
             activity.progressLayout.setVisibility(View.GONE);
             Toast.makeText(activity, R.string.src_getlistfail, Toast.LENGTH_SHORT).show();
         }

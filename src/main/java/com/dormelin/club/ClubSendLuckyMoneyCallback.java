@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.Socket.ClubSendData;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
@@ -35,7 +35,7 @@ final class ClubSendLuckyMoneyCallback extends JsonResponseCallback {
      * 请求失败
      */
     @Override
-    public void onError(ag request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT)
                 .show();
         // The button is re-enabled so the user can send again after a failed request.

@@ -23,7 +23,7 @@ final class ClubSimpleResponseCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-	public void onError(com.c.a.ag error, Exception e) {
+	public void onError(okhttp3.Request error, Exception e) {
 		activity.progressLayout.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 	}

@@ -1,6 +1,6 @@
 package com.dormelin.club;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.Club.ClubLuckyMoneyHistoryRecord;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
@@ -42,7 +42,7 @@ final class LuckyMoneyRecordCallback extends JsonResponseCallback {
      * On failure the page index already advanced by the task is rolled back.
      */
     @Override
-    public void onError(ag request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         if (receiveMode != task.activity.receiveMode) return;
         task.activity.pageIndex--;
     }

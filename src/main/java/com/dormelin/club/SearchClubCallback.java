@@ -2,7 +2,7 @@ package com.dormelin.club;
 
 import org.json.JSONObject;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 /**
@@ -25,7 +25,7 @@ final class SearchClubCallback extends JsonResponseCallback {
      * Failures are ignored and nothing on screen changes.
      */
     @Override
-    public void onError(ag request, Exception exception) {
+    public void onError(Request request, Exception exception) {
 
     }
 

@@ -2,7 +2,7 @@ package com.dormelin.club;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -25,7 +25,7 @@ final class SearchClubLoadMoreCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(ag request, Exception exception) {
+    public void onError(Request request, Exception exception) {
         Toast.makeText(activity, R.string.src_loadmorelistfail, Toast.LENGTH_SHORT).show();
         // Both outcomes clear loading and remove the footer. Without that, the scroll listener
         // would never start another load.

@@ -1,7 +1,7 @@
 package com.dormelin.login;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.MyApplication;
@@ -22,7 +22,7 @@ final class BannerCallback extends JsonResponseCallback {
 	 * A failure leaves the banner untouched.
 	 */
 	@Override
-	public void onError(ag arg0, Exception arg1) {
+	public void onError(Request arg0, Exception arg1) {
 
 	}
 

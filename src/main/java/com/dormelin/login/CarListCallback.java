@@ -1,6 +1,6 @@
 package com.dormelin.login;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.DBManager.CarDatabase;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -17,7 +17,7 @@ final class CarListCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-    public void onError(ag arg0, Exception arg1) {
+    public void onError(Request arg0, Exception arg1) {
         // On failure the cars stored locally are loaded instead, then the step is reported
         // finished.
         CarDatabase.getInstance(activity).loadCars();

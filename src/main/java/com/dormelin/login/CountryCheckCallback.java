@@ -1,6 +1,6 @@
 package com.dormelin.login;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.Car.GetCountryData;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.ToastUtils;
@@ -30,7 +30,7 @@ final class CountryCheckCallback extends StringCallback {
 	}
 
 	@Override
-	public void onError(ag arg0, Exception arg1) {
+	public void onError(Request arg0, Exception arg1) {
 		// A failed check is treated as overseas and flagged as failed.
 		ToastUtils.showToastRes(activity, R.string.network_connetction_close);
 		MyApplication.getInstance().inChina = false;

@@ -2,7 +2,7 @@ package com.dormelin.login;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -22,7 +22,7 @@ final class DetailResponseCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 		AppUtils.dismissLoading();
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 	}

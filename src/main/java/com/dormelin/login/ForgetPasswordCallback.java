@@ -2,7 +2,7 @@ package com.dormelin.login;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -25,7 +25,7 @@ final class ForgetPasswordCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(ag http, Exception exception) {
+    public final void onError(Request http, Exception exception) {
         AppUtils.dismissLoading();
         activity.submitButton.setClickable(true);
     }

@@ -3,7 +3,7 @@ package com.dormelin.login;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
@@ -27,7 +27,7 @@ final class LoginCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(ag http, Exception exception) {
+    public final void onError(Request http, Exception exception) {
         // The built string is discarded, so the failure shows only the generic message below.
         new StringBuilder(" onFailure").append(exception.toString());
         AppUtils.dismissLoading();

@@ -1,6 +1,6 @@
 package com.dormelin.login;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ final class MessageCountCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-    public void onError(ag arg0, Exception arg1) {
+    public void onError(Request arg0, Exception arg1) {
         LoadActivity.onMessageCountFinished(activity);
     }
 

@@ -3,7 +3,7 @@ package com.dormelin.login;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.util.AppConfig;
@@ -24,7 +24,7 @@ public final class ModifyPhoneCallback extends JsonResponseCallback {
 	 * A network failure shows the generic failure toast and hides the loading dialog.
 	 */
 	@Override
-	public void onError(ag arg0, Exception arg1) {
+	public void onError(Request arg0, Exception arg1) {
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 		LoadingDialogUtil.hideLoading();
 		

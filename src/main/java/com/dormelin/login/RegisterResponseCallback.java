@@ -2,7 +2,7 @@ package com.dormelin.login;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppPreferences;
@@ -26,7 +26,7 @@ final class RegisterResponseCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(ag http, Exception exception) {
+    public final void onError(Request http, Exception exception) {
         AppUtils.dismissLoading();
         Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
     }

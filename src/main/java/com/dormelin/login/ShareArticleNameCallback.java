@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.google.gson.Gson;
 import com.dormelin.JavaBean.ShareArticleNameBean;
 import com.dormelin.util.MyApplication;
@@ -20,7 +20,7 @@ final class ShareArticleNameCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(ag arg0, Exception arg1) {
+	public void onError(Request arg0, Exception arg1) {
 		// A failure only shows a toast; values stored earlier stay.
 		Toast.makeText(activity, "网络异常,部分数据未加载,下次进入重新加载", Toast.LENGTH_LONG).show();
 	}

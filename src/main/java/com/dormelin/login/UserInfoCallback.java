@@ -1,6 +1,6 @@
 package com.dormelin.login;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.module.SOLOWHEEL.device.WheelDataHelper;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.GamePreferences;
@@ -16,7 +16,7 @@ final class UserInfoCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-    public void onError(ag arg0, Exception arg1) {
+    public void onError(Request arg0, Exception arg1) {
         // On failure the last saved user data is loaded from preferences.
         GamePreferences gamePreferences = new GamePreferences(activity, AppConfig.userName);
         gamePreferences.loadUserData();

@@ -1,6 +1,6 @@
 package com.dormelin.login;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.eventbus.UpdateMessage;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.LogoutHelper;
@@ -18,7 +18,7 @@ final class VersionCheckCallback extends JsonResponseCallback {
 	}
 	
 	@Override
-    public void onError(ag arg0, Exception arg1) {
+    public void onError(Request arg0, Exception arg1) {
         // A failure only reports the step finished; no update is offered.
         LoadActivity.onVersionCheckFinished(activity);
     }

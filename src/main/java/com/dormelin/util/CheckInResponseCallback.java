@@ -31,7 +31,7 @@ final class CheckInResponseCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(com.c.a.ag error, Exception e) {
+	public final void onError(okhttp3.Request error, Exception e) {
 		layout.setVisibility(View.GONE);
 	}
 

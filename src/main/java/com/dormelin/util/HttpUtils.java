@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.RequestParams;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -104,7 +104,7 @@ public final class HttpUtils {
 			}
 
 			@Override
-			public void onError(ag request, Exception e) {
+			public void onError(Request request, Exception e) {
 				callback.onError(e, false);
 				callback.onFinished();
 			}

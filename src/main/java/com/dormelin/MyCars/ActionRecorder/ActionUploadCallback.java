@@ -3,7 +3,7 @@ package com.dormelin.MyCars.ActionRecorder;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -22,7 +22,7 @@ final class ActionUploadCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag httpError, Exception error) {
+    public final void onError(Request httpError, Exception error) {
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
         activity.actionImageFile.delete();
         activity.progressLayout.setVisibility(View.GONE);

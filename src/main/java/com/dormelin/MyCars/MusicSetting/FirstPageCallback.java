@@ -1,6 +1,6 @@
 package com.dormelin.MyCars.MusicSetting;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -16,7 +16,7 @@ final class FirstPageCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(ag error, Exception exception) {
+	public void onError(Request error, Exception exception) {
 		// The first page is rebuilt from the last live response, or from stored preferences when
 		// none is held. usingCache keeps handleFirstPage from saving it again.
 		fragment.usingCache = true;

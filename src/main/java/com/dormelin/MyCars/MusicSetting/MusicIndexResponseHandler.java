@@ -3,7 +3,7 @@ package com.dormelin.MyCars.MusicSetting;
 import android.widget.Toast;
 
 import com.app.music.bean.MusicItem;
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -27,7 +27,7 @@ final class MusicIndexResponseHandler extends JsonResponseCallback {
 	 * Request failures are ignored, so the lists and adapter keep their previous contents.
 	 */
 	@Override
-	public final void onError(ag request, Exception exception) {
+	public final void onError(Request request, Exception exception) {
 	}
 
 	@Override

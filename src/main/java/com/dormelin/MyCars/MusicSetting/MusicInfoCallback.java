@@ -1,6 +1,6 @@
 package com.dormelin.MyCars.MusicSetting;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -16,7 +16,7 @@ final class MusicInfoCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag errorEvent, Exception exception) {
+    public final void onError(Request errorEvent, Exception exception) {
     }
 
     @Override

@@ -24,7 +24,7 @@ final class MusicListCallback extends JsonResponseCallback
     }
 
     @Override
-    public final void onError(com.c.a.ag e, Exception ex)
+    public final void onError(okhttp3.Request e, Exception ex)
     {
         if (!activity.isDestroyed) {
             activity.fetchMusicList(retry);

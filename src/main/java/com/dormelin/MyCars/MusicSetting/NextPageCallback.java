@@ -1,6 +1,6 @@
 package com.dormelin.MyCars.MusicSetting;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ final class NextPageCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(ag error, Exception exception) {
+	public void onError(Request error, Exception exception) {
 		fragment.usingCache = true;
 		// Both paths call p() on the list; a failed page adds nothing and leaves pageIndex
 		// unchanged.

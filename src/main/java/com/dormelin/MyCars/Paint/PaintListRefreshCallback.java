@@ -3,7 +3,7 @@ package com.dormelin.MyCars.Paint;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -22,7 +22,7 @@ final class PaintListRefreshCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
         activity.progressLayout.setVisibility(View.GONE);
     }

@@ -3,7 +3,7 @@ package com.dormelin.MyCars.Paint;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -23,7 +23,7 @@ final class PaintUploadCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag httpError, Exception error) {
+    public final void onError(Request httpError, Exception error) {
         Toast.makeText(activity, R.string.network_connect_fail, Toast.LENGTH_SHORT).show();
         activity.imageFile.delete();
         activity.progressLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.CampusOnly;
 import android.view.View;
 
 import com.dormelin.ble.R;
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.login.RegionLookup;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -19,7 +19,7 @@ final class AddressCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag request, Exception e) {
+    public final void onError(Request request, Exception e) {
         activity.progressView.setVisibility(View.INVISIBLE);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.CommonActivity;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -84,7 +84,7 @@ public class CampusOnlyActivity extends CommonActivity {
         }
         CampusRequests.post("campus_goods", data, new JsonResponseCallback() {
             @Override
-            public void onError(ag request, Exception e) {
+            public void onError(Request request, Exception e) {
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -23,7 +23,7 @@ final class GoodDetailCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag request, Exception e) {
+    public final void onError(Request request, Exception e) {
         if (!activity.cancelled && !retrying) {
             retrying = true;
             activity.requestGoodDetail();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dormelin.ble.R;
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -21,7 +21,7 @@ final class OrderDetailCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag request, Exception e) {
+    public final void onError(Request request, Exception e) {
         activity.progressView.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
     }

@@ -1,7 +1,7 @@
 package com.dormelin.MyInformation.CampusOnly;
 
 import com.dormelin.ble.R;
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -19,7 +19,7 @@ final class VerifyCodeCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag request, Exception e) {
+    public final void onError(Request request, Exception e) {
         if (!activity.cancelled && !retrying) {
             retrying = true;
             activity.verifyCode(expectedText);

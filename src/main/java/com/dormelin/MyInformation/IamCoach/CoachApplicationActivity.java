@@ -125,7 +125,7 @@ public class CoachApplicationActivity extends CommonActivity {
             String url = ApiUrls.serverUrl + "api/coach_apply";
             com.dormelin.util.network.JsonResponseCallback callback = new com.dormelin.util.network.JsonResponseCallback() {
                 @Override
-                public void onError(com.c.a.ag request, Exception e) {
+                public void onError(okhttp3.Request request, Exception e) {
                     Toast.makeText(CoachApplicationActivity.this, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
                 }
 

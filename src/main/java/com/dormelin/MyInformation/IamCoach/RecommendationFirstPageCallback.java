@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.IamCoach;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -27,7 +27,7 @@ final class RecommendationFirstPageCallback extends JsonResponseCallback {
 	 * left as it was.
 	 */
 	@Override
-	public void onError(final ag e, final Exception ex) {
+	public void onError(final Request e, final Exception ex) {
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity,
 				activity.getString(R.string.src_getlistfail), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.IamCoach;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -27,7 +27,7 @@ final class RecommendationMoreCallback extends JsonResponseCallback {
 	 * view are treated the same whether or not the request succeeds.
 	 */
 	@Override
-	public void onError(final ag e, final Exception ex) {
+	public void onError(final Request e, final Exception ex) {
 		activity.listView.onRefreshComplete();
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_loadmorelistfail), Toast.LENGTH_SHORT)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -28,7 +28,7 @@ final class WithdrawalResultCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public void onError(final ag e, final Exception ex) {
+	public void onError(final Request e, final Exception ex) {
 		activity.loadingView.setVisibility(View.GONE);
 		Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
 	}

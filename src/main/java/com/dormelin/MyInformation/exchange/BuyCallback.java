@@ -19,7 +19,7 @@ final class BuyCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(final com.c.a.ag request, final Exception e) {
+    public final void onError(final okhttp3.Request request, final Exception e) {
         Toast.makeText(activity, activity.getString(R.string.src_buyfail), Toast.LENGTH_SHORT)
                 .show();
     }

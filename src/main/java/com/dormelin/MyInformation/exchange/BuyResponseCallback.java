@@ -2,7 +2,7 @@ package com.dormelin.MyInformation.exchange;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -22,7 +22,7 @@ final class BuyResponseCallback extends JsonResponseCallback
 	}
 	
 	@Override
-	public final void onError(ag request, Exception e) {
+	public final void onError(Request request, Exception e) {
 		// Any request failure shows the same fixed "buy failed" toast, whatever the exception.
 		Toast.makeText(adapter.activity, adapter.activity.getString(R.string.src_buyfail), Toast.LENGTH_SHORT).show();
 	}

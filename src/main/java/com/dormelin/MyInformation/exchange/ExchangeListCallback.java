@@ -16,7 +16,7 @@ final class ExchangeListCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(final com.c.a.ag request, final Exception e) {
+    public final void onError(final okhttp3.Request request, final Exception e) {
         Toast.makeText(activity, activity.getString(R.string.src_getlistfail), Toast.LENGTH_SHORT)
                 .show();
         // The hint is hidden on both paths.

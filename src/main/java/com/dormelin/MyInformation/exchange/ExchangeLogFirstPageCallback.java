@@ -2,7 +2,7 @@ package com.dormelin.MyInformation.exchange;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -21,7 +21,7 @@ final class ExchangeLogFirstPageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(final ag error, final Exception exception) {
+    public final void onError(final Request error, final Exception exception) {
         // Any network error only shows a toast, and the lists stay as they were.
         Toast.makeText(activity, activity.getString(R.string.src_getlistfail),
                 Toast.LENGTH_SHORT).show();

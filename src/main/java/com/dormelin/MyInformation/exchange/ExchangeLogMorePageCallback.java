@@ -1,6 +1,6 @@
 package com.dormelin.MyInformation.exchange;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.network.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ final class ExchangeLogMorePageCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(final ag error, final Exception exception) {
+    public final void onError(final Request error, final Exception exception) {
         // Stops the pull-up indicator on error too, so it does not stay spinning.
         activity.listView.onRefreshComplete();
     }

@@ -12,7 +12,7 @@ final class ExchangeRefreshCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(final com.c.a.ag request, final Exception e) {
+    public final void onError(final okhttp3.Request request, final Exception e) {
     }
 
     @Override

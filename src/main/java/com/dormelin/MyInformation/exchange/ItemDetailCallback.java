@@ -25,7 +25,7 @@ final class ItemDetailCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(final com.c.a.ag request, final Exception e) {
+    public final void onError(final okhttp3.Request request, final Exception e) {
         Toast.makeText(activity, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
         activity.progressLayout.setVisibility(View.GONE);
         // The screen has nothing to show without details, so it closes after the toast.

@@ -2,7 +2,7 @@ package com.dormelin.MyInformation.useralbum;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.LogoutHelper;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -15,7 +15,7 @@ final class ChangePasswordCallback extends JsonResponseCallback {
         this.activity = activity;
     }
 
-    @Override public final void onError(ag e, Exception ex) {
+    @Override public final void onError(Request e, Exception ex) {
         // The submit button is made clickable again on every outcome so the user can retry.
         activity.submitButton.setClickable(true);
     }

@@ -3,7 +3,7 @@ package com.dormelin.MyInformation.useralbum;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
@@ -24,7 +24,7 @@ final class UserInfoCallback extends JsonResponseCallback {
         this.activity = activity;
     }
 
-    @Override public final void onError(ag e, Exception ex) {
+    @Override public final void onError(Request e, Exception ex) {
         activity.progressLayout.setVisibility(View.GONE);
     }
 

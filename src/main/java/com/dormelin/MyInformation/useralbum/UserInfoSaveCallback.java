@@ -18,7 +18,7 @@ final class UserInfoSaveCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag error, Exception e) {
+    public final void onError(okhttp3.Request error, Exception e) {
         activity.progressLayout.setVisibility(View.GONE);
     }
 

@@ -14,7 +14,7 @@ final class UserSharesCallback extends JsonResponseCallback {
 	}
 
 	@Override
-	public final void onError(com.c.a.ag error, Exception e) {
+	public final void onError(okhttp3.Request error, Exception e) {
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(com.c.a.ag request, Exception e) {
+                    public void onError(okhttp3.Request request, Exception e) {
                         Toast.makeText(CalendarActivity.this, R.string.src_requestfail, Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -2,7 +2,7 @@ package com.dormelin.Share.BackStageShare;
 
 import android.content.Intent;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.util.AppConfig;
@@ -26,7 +26,7 @@ final class ShareSubmitCallback extends JsonResponseCallback {
      * On a network error, broadcast type 2 (share failed). The database rows are kept.
      */
     @Override
-    public final void onError(ag request, Exception exception) {
+    public final void onError(Request request, Exception exception) {
         Intent intent = new Intent();
         intent.setAction("shareService");
         intent.putExtra("type", 2);

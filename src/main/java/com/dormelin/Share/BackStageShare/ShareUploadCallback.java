@@ -2,7 +2,7 @@ package com.dormelin.Share.BackStageShare;
 
 import android.content.Intent;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.util.AppConfig;
@@ -29,7 +29,7 @@ final class ShareUploadCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag request, Exception exception) {
+    public final void onError(Request request, Exception exception) {
         if (dropped()) return;
         // Status 2 means upload failed. It is persisted and broadcast as type 1 with the item's
         // local id. The queue is not advanced, and with no upload in flight the next startUpload

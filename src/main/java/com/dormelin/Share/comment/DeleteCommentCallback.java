@@ -2,7 +2,7 @@ package com.dormelin.Share.comment;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -20,7 +20,7 @@ final class DeleteCommentCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         // Only transport errors reach this toast; a reply with a non-success code shows nothing.
         Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delcommentfail), Toast.LENGTH_SHORT).show();
     }

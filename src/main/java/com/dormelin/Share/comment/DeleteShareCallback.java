@@ -2,7 +2,7 @@ package com.dormelin.Share.comment;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
@@ -17,7 +17,7 @@ final class DeleteShareCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delsharefail), Toast.LENGTH_SHORT).show();
     }
 

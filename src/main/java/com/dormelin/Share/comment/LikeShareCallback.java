@@ -1,6 +1,6 @@
 package com.dormelin.Share.comment;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.network.JsonResponseCallback;
 
@@ -16,7 +16,7 @@ final class LikeShareCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
     }
 
     @Override

@@ -19,7 +19,7 @@ final class LoadCommentsCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(com.c.a.ag httpError, Exception ex) {
+    public void onError(okhttp3.Request httpError, Exception ex) {
         activity.updateLikeState(isRefresh);
     }
 

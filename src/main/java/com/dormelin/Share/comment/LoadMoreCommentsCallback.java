@@ -20,7 +20,7 @@ final class LoadMoreCommentsCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(com.c.a.ag httpError, Exception ex) {
+    public void onError(okhttp3.Request httpError, Exception ex) {
         // listView.onRefreshComplete() runs first on both the error path and the success path.
         activity.listView.onRefreshComplete();
         Toast.makeText(activity, activity.getString(R.string.src_loadmorelistfail), Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ final class PostCommentCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(com.c.a.ag httpError, Exception ex) {
+    public void onError(okhttp3.Request httpError, Exception ex) {
         activity.progressLayout.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.src_commentfail), Toast.LENGTH_SHORT).show();
     }

@@ -27,7 +27,7 @@ final class ShareDetailCallback extends JsonResponseCallback {
      * Network errors are shown to the user, and only the back button is wired so the user can leave.
      */
     @Override
-    public final void onError(com.c.a.ag request, Exception exception) {
+    public final void onError(okhttp3.Request request, Exception exception) {
         Toast.makeText(activity, activity.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
         activity.backButton = (ImageButton) activity.findViewById(R.id.backBtn);
         activity.backButton.setOnClickListener(activity);

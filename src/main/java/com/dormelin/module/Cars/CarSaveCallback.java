@@ -20,7 +20,7 @@ final class CarSaveCallback extends JsonResponseCallback
 	}
 
 	@Override
-	public final void onError(com.c.a.ag request, Exception requestError)
+	public final void onError(okhttp3.Request request, Exception requestError)
 	{
 		// On a network error the car is saved only to the local database.
 		CarDatabase.getInstance(owner.getActivity()).saveCar(owner.carData);

@@ -40,7 +40,7 @@ final class AttackEngineCallback extends StringCallback {
   }
 
   @Override
-  public final void onError(com.c.a.ag request, Exception e) {
+  public final void onError(okhttp3.Request request, Exception e) {
     activity.mProgressLayout.setVisibility(View.GONE);
     ToastUtils.showToastRes(activity,R.string.network_connect_fail);
 

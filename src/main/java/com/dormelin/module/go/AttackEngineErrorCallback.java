@@ -20,7 +20,7 @@ final class AttackEngineErrorCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag request, Exception e) {
+    public final void onError(okhttp3.Request request, Exception e) {
         // Shows the generic connection-failure toast.
         ToastUtils.showToastRes(activity, R.string.network_connect_fail);
     }

@@ -17,7 +17,7 @@ final class BuildingChooseCallback extends StringCallback {
   }
 
   @Override
-  public final void onError(com.c.a.ag request, Exception e) {
+  public final void onError(okhttp3.Request request, Exception e) {
     // Any request error starts a fresh load. The progress layout is not hidden on this path.
     activity.loadBuildings();
   }

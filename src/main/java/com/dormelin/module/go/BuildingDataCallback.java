@@ -2,7 +2,7 @@ package com.dormelin.module.go;
 
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameBuildingData;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
@@ -30,7 +30,7 @@ final class BuildingDataCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         // Failures only show a toast and leave buildingData unchanged.
         Toast.makeText(activity, activity.getString(R.string.network_connect_fail), Toast.LENGTH_SHORT).show();
     }

@@ -21,7 +21,7 @@ final class BuildingSubmitCallback extends StringCallback {
   }
 
   @Override
-  public final void onError(com.c.a.ag request, Exception e) {
+  public final void onError(okhttp3.Request request, Exception e) {
     // Progress is hidden on the error path as well as the response path.
     this.activity.mProgressLayout.setVisibility(View.GONE);
     ToastUtils.showToastRes(this.activity, R.string.network_connect_fail);

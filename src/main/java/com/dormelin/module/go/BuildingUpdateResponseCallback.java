@@ -2,7 +2,7 @@ package com.dormelin.module.go;
 
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameLandBuildingData;
 import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.ble.R;
@@ -45,7 +45,7 @@ final class BuildingUpdateResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onError(ag request, Exception e) {
+    public void onError(Request request, Exception e) {
         ToastUtils.showToastRes(activity, R.string.network_connect_fail);
         activity.mProgressLayout.setVisibility(View.GONE);
     }

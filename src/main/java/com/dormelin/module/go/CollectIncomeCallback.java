@@ -3,7 +3,7 @@ package com.dormelin.module.go;
 import android.view.View;
 
 import com.baidu.mapapi.map.Marker;
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.NodeMessage;
 import com.dormelin.JavaBean.game.GameGetBuildingIncomeData;
 import com.dormelin.JavaBean.game.GameMaterialData;
@@ -32,7 +32,7 @@ final class CollectIncomeCallback extends StringCallback {
     }
 
     @Override
-    public void onError(ag error, Exception e) {
+    public void onError(Request error, Exception e) {
         ToastUtils.showToastRes(mapFragment.getActivity(),
                 R.string.network_connect_fail);
         mapFragment.mProgressLayout.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ final class DailyLotteryCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag request, Exception e) {
+    public final void onError(okhttp3.Request request, Exception e) {
         fragment.mProgressLayout.setVisibility(View.GONE);
         fragment.isRequesting = false;
         fragment.shakingDialog.stopShake();

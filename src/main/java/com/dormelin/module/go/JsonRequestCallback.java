@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dormelin.ble.R;
 import com.dormelin.util.network.JsonResponseCallback;
-import com.c.a.ag;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ final class JsonRequestCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(ag error, Exception e) {
+    public void onError(Request error, Exception e) {
         Toast.makeText(mapFragment.getActivity(),
                 mapFragment.getString(R.string.src_requestfail), Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,6 @@
 package com.dormelin.module.go;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameLandDefenseData;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.ToastUtils;
@@ -34,7 +34,7 @@ final class LandDefenseCallback extends StringCallback {
      * Failures only show a toast; defense data stays unchanged.
      */
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         ToastUtils.showToastRes(activity, R.string.network_connect_fail);
     }
 }

@@ -22,7 +22,7 @@ final class LoadMoreNotesCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onError(final com.c.a.ag httpError, final Exception ex) {
+    public final void onError(final okhttp3.Request httpError, final Exception ex) {
         Toast.makeText(this.activity, R.string.network_connect_fail, 0).show();
         // onResponse makes the same call first, so both outcomes run it.
         this.activity.messageList.onRefreshComplete();

@@ -26,7 +26,7 @@ final class LoadNotesCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onError(final com.c.a.ag httpError, final Exception ex) {
+    public final void onError(final okhttp3.Request httpError, final Exception ex) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, R.string.network_connect_fail, 0).show();
     }

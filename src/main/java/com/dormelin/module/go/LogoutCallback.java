@@ -3,7 +3,7 @@ package com.dormelin.module.go;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.UserData;
 import com.dormelin.fragment.MainActivity;
 import com.dormelin.util.AppConfig;
@@ -25,7 +25,7 @@ final class LogoutCallback extends StringCallback {
     }
 
     @Override
-    public void onError(ag error, Exception e) {
+    public void onError(Request error, Exception e) {
 
     }
 

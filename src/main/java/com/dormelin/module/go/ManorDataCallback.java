@@ -34,7 +34,7 @@ final class ManorDataCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag request, Exception e) {
+    public final void onError(okhttp3.Request request, Exception e) {
         activity.mProgressLayout.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.network_connect_fail), Toast.LENGTH_SHORT).show();
     }

@@ -27,7 +27,7 @@ final class ManorEditLandCallback extends StringCallback {
   }
 
   @Override
-  public final void onError(com.c.a.ag request, Exception e) {
+  public final void onError(okhttp3.Request request, Exception e) {
     ToastUtils.showToastRes(activity,R.string.network_connect_fail);
   }
 }

@@ -48,7 +48,7 @@ final class ManorLandDetailCallback extends StringCallback {
   }
   
   @Override
-  public final void onError(com.c.a.ag request, Exception e) {
+  public final void onError(okhttp3.Request request, Exception e) {
     activity.mProgressLayout.setVisibility(View.GONE);
     // Any network failure ends loading and shows a short toast.
     Toast.makeText(activity, activity.getString(R.string.network_connect_fail), Toast.LENGTH_SHORT).show();

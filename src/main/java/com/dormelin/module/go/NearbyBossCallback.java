@@ -23,7 +23,7 @@ final class NearbyBossCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag request, Exception e) {
+    public final void onError(okhttp3.Request request, Exception e) {
         // Retries with the same position, but only while the fragment is visible.
         if (fragment.isVisible) {
             GameMapFragment.requestNearbyData(fragment, position);

@@ -28,7 +28,7 @@ final class SendNoteCallback extends JsonResponseCallback
     }
     
     @Override
-    public final void onError(final com.c.a.ag httpError, final Exception ex) {
+    public final void onError(final okhttp3.Request httpError, final Exception ex) {
         Toast.makeText(this.activity, R.string.network_connect_fail, 0).show();
         // The button is re-enabled and the progress view hidden (8 = View.GONE) on both error and
         // response, so a failed send can be retried.

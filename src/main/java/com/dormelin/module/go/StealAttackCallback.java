@@ -2,7 +2,7 @@ package com.dormelin.module.go;
 
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameAttackMessageData;
 import com.dormelin.JavaBean.game.GameStealAndAttackMessageData;
 import com.dormelin.JavaBean.game.GameStealMessageData;
@@ -26,7 +26,7 @@ final class StealAttackCallback extends StringCallback {
     }
 
     @Override
-    public void onError(ag error, Exception e) {
+    public void onError(Request error, Exception e) {
         // On failure, sendMissionAction is called again with the same type and request code, but
         // only while the fragment is visible. Otherwise the error is dropped.
         if (mapFragment.isVisible)

@@ -2,7 +2,7 @@ package com.dormelin.module.go;
 
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.NodeMessage;
 import com.dormelin.JavaBean.game.GameSocketUserLandData;
 import com.dormelin.JavaBean.game.GameStealData;
@@ -31,7 +31,7 @@ final class StealCallback extends StringCallback {
     }
 
     @Override
-    public void onError(ag error, Exception e) {
+    public void onError(Request error, Exception e) {
         mapFragment.mProgressLayout.setVisibility(View.GONE);
         ToastUtils.showToastRes(mapFragment.getActivity(), R.string.network_connect_fail);
     }

@@ -2,7 +2,7 @@ package com.dormelin.module.go;
 
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameSystemMessageList;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -15,7 +15,7 @@ final class SystemMessageCallback extends StringCallback {
     }
 
     @Override
-    public void onError(ag error, Exception e) {
+    public void onError(Request error, Exception e) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.dormelin.module.go;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -22,7 +22,7 @@ final class UpdateEngineErrorCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         ToastUtils.showToastRes(activity, R.string.network_connect_fail);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.AppConfig;
@@ -44,7 +44,7 @@ final class UpdateEngineFinishCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         // The toast is shown before the progress layout is hidden; both happen on every network
         // failure.
         ToastUtils.showToastRes(activity, R.string.network_connect_fail);

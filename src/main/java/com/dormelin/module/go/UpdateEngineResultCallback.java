@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.ToastUtils;
 import com.dormelin.util.AppConfig;
@@ -45,7 +45,7 @@ final class UpdateEngineResultCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(ag error, Exception e) {
+    public final void onError(Request error, Exception e) {
         // The progress layout is hidden so a network failure does not leave the screen blocked.
         activity.mProgressLayout.setVisibility(View.GONE);
         ToastUtils.showToastRes(activity, R.string.network_connect_fail);

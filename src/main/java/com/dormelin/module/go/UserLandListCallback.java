@@ -24,7 +24,7 @@ final class UserLandListCallback extends StringCallback {
     }
 
     @Override
-    public final void onError(com.c.a.ag request, Exception e) {
+    public final void onError(okhttp3.Request request, Exception e) {
         // Retries with the original position, but only while the fragment is visible.
         if (fragment.isVisible) {
             GameMapFragment.requestLocationData(fragment, position);

@@ -2,7 +2,7 @@ package com.dormelin.util.network;
 
 import android.content.Context;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.NodeMessage;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.Callback;
@@ -44,7 +44,7 @@ public abstract class NetworkCallback extends Callback {
     }
 
     @Override
-    public void onError(ag request, Exception e) {
+    public void onError(Request request, Exception e) {
         onFailure();
         onFinish();
     }

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.NodeMessage;
 import com.dormelin.util.HttpUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +25,7 @@ public class JsonResponseCallbackTest {
     private void post(String body) throws Exception {
         post(body, new JsonResponseCallback() {
             @Override
-            public void onError(ag request, Exception e) {
+            public void onError(Request request, Exception e) {
                 calls.append("error;");
             }
 

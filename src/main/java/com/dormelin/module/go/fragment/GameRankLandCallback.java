@@ -2,7 +2,7 @@ package com.dormelin.module.go.fragment;
 
 import android.view.View;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameLandRankData;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -47,7 +47,7 @@ final class GameRankLandCallback extends StringCallback {
      * Retries loadLandRank only while the fragment is resumed. Once it is paused, a failure stops
      * the chain; while it stays resumed there is no retry limit.
      */
-    public final void onError(ag request, Exception error) {
+    public final void onError(Request request, Exception error) {
         if (fragment.resumed) fragment.loadLandRank();
     }
 }

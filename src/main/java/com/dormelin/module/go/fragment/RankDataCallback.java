@@ -3,7 +3,7 @@ package com.dormelin.module.go.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameRankList;
 import com.dormelin.ble.R;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -44,7 +44,7 @@ final class RankDataCallback extends StringCallback {
 	}
 
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 		fragment.progressLayout.setVisibility(View.GONE);
 		Toast.makeText(fragment.getActivity(), fragment.getString(R.string.network_connect_fail), Toast.LENGTH_SHORT).show();
 	}

@@ -1,6 +1,6 @@
 package com.dormelin.module.go.fragment;
 
-import com.c.a.ag;
+import okhttp3.Request;
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.module.go.helper.GameUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -28,7 +28,7 @@ final class StoreDataCallback extends StringCallback {
 	 * request at once, with no delay.
 	 */
 	@Override
-	public void onError(ag request, Exception e) {
+	public void onError(Request request, Exception e) {
 		if (fragment.alive) {
 			fragment.loadStoreData();
 		}

@@ -5,7 +5,6 @@ package com.zhy.http.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.ag;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -85,12 +84,11 @@ public class OkHttpUtils {
         });
     }
 
-    private void fail(Request request, final Exception e, final Callback callback) {
-        final ag error = new ag(request);
+    private void fail(final Request request, final Exception e, final Callback callback) {
         delivery.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(error, e);
+                callback.onError(request, e);
             }
         });
     }

@@ -2,14 +2,13 @@
 // onResponse and onError run on the main thread. The app uses it unparameterised.
 package com.zhy.http.okhttp.callback;
 
-import com.c.a.ag;
-
+import okhttp3.Request;
 import okhttp3.Response;
 
 public abstract class Callback {
     public abstract Object parseNetworkResponse(Response response) throws Exception;
 
-    public abstract void onError(ag request, Exception e);
+    public abstract void onError(Request request, Exception e);
 
     public abstract void onResponse(Object response);
 }
