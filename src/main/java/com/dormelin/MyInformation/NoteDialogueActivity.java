@@ -39,7 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dormelin.JavaBean.Socket.NoteMessageConfirmData;
 import com.dormelin.JavaBean.Socket.NoteMessageData;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.Share.a.VideoCompressor;
+import com.dormelin.Share.videoCompress.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.NoteDialogEvent;
 import com.dormelin.util.ApiUrls;

@@ -35,7 +35,7 @@ import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.Share.BackStageShare.ShareItem;
 import com.dormelin.Share.picRead.ImagePagerActivity;
 import com.dormelin.Share.pictureSelect.PictureSelectState;
-import com.dormelin.Share.a.VideoCompressor;
+import com.dormelin.Share.videoCompress.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.util.CommonActivity;
 import com.dormelin.util.DeviceInfo;

@@ -41,7 +41,7 @@ import com.dormelin.JavaBean.Socket.ClubMessageConfirmData;
 import com.dormelin.JavaBean.Socket.ClubMessageData;
 import com.dormelin.JavaBean.Socket.ClubSendData;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.Share.a.VideoCompressor;
+import com.dormelin.Share.videoCompress.VideoCompressor;
 import com.dormelin.Widget.LuckyMoneyDialog;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.ClubMessage;

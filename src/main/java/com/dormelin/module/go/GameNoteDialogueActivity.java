@@ -42,7 +42,7 @@ import com.dormelin.JavaBean.Socket.NoteMessageData;
 import com.dormelin.MyInformation.UserInfo;
 import com.dormelin.MyInformation.frame.AbstractSocketClient;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.Share.a.VideoCompressor;
+import com.dormelin.Share.videoCompress.VideoCompressor;
 import com.dormelin.ble.R;
 import com.dormelin.eventbus.game.GameNoteMessage;
 import com.dormelin.module.base.AutoLayoutBaseActivity;

@@ -1,4 +1,4 @@
-package com.dormelin.Share.a;
+package com.dormelin.Share.videoCompress;
 
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
