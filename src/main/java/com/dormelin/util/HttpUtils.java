@@ -194,6 +194,6 @@ public final class HttpUtils {
 	static {
 		// Runs once when this class is first used, so it reaches the shared client before any
 		// request here is built.
-		OkHttpUtils.getInstance().getOkHttpClient().a(8000L, TimeUnit.MILLISECONDS);
+		OkHttpUtils.getInstance().getOkHttpClient().setConnectTimeout(8000L, TimeUnit.MILLISECONDS);
 	}
 }

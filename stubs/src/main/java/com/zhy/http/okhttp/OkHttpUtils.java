@@ -38,8 +38,8 @@ public class OkHttpUtils {
 
     /** The shared client's settings, as the app's callers set them. */
     public final class Client {
-        /** Connect timeout (the callers' obfuscated name for okhttp 2's setConnectTimeout). */
-        public void a(long timeout, TimeUnit unit) {
+        /** The connect timeout, as okhttp 2's OkHttpClient.setConnectTimeout sets it. */
+        public void setConnectTimeout(long timeout, TimeUnit unit) {
             client = client.newBuilder().connectTimeout(timeout, unit).build();
         }
     }
