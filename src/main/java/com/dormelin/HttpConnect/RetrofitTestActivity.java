@@ -17,7 +17,7 @@ import com.dormelin.JavaBean.game.GameNearByBossData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.ble.R;
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseTitleBarActivity;
 import com.dormelin.module.go.GameLoadingActivity;
 import com.dormelin.util.MyApplication;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Screen for trying out requests and game data; replies are routed by method name in
  * onHttpResponse.
  */
-public class RetrofitTestActivity extends BaseActivity2{
+public class RetrofitTestActivity extends BaseTitleBarActivity{
 
     @BindView(R.id.llayut_test)
     LinearLayout mTestLLayut;

@@ -9,7 +9,7 @@ import com.dormelin.ble.R;
 /**
  * The robot's settings, opened from RobotActivity: about the robot and its firmware upgrade.
  */
-public class RobotSettingActivity extends com.dormelin.module.base.BaseActivity2 {
+public class RobotSettingActivity extends com.dormelin.module.base.BaseTitleBarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {

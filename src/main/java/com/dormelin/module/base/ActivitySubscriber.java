@@ -12,16 +12,16 @@ import java.lang.ref.WeakReference;
 import rx.Subscriber;
 
 /**
- * Subscriber for BaseActivity2.request. Loading and toasts are always on, so the stub is hidden
+ * Subscriber for BaseTitleBarActivity.request. Loading and toasts are always on, so the stub is hidden
  * and failures are toasted for every request.
  */
 final class ActivitySubscriber extends Subscriber {
 	private boolean showLoading;
 	private String identify;
 	private boolean showToast;
-    private BaseActivity2 activity;
+    private BaseTitleBarActivity activity;
     
-	ActivitySubscriber(BaseActivity2 activity, String identify) {
+	ActivitySubscriber(BaseTitleBarActivity activity, String identify) {
 		this.activity = activity;
 		this.showLoading = true;
 		this.identify = identify;

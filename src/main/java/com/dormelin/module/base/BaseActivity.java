@@ -1,10 +1,10 @@
 package com.dormelin.module.base;
 
 /**
- * The base of the robot screens and the SCV about screen: BaseActivity2 with the views built
+ * The base of the robot screens and the SCV about screen: BaseTitleBarActivity with the views built
  * (initView) before the data is read (initData), which their initData relies on.
  */
-public abstract class BaseActivity extends BaseActivity2 {
+public abstract class BaseActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected final boolean viewsFirst() {

@@ -12,16 +12,16 @@ import java.lang.ref.WeakReference;
 import rx.Subscriber;
 
 /**
- * Routes one HTTP response to a BaseActivity2 by its code. Only "N00000" reaches onHttpResponse,
+ * Routes one HTTP response to a BaseTitleBarActivity by its code. Only "N00000" reaches onHttpResponse,
  * and "E03000" opens the logout dialog.
  */
 final class LoadingSubscriber extends Subscriber {
 	private boolean showLoading;
 	private String identify;
 	private boolean showToast;
-    private BaseActivity2 view;
+    private BaseTitleBarActivity view;
     
-	LoadingSubscriber(BaseActivity2 view, boolean showLoading, String identify, boolean showToast) {
+	LoadingSubscriber(BaseTitleBarActivity view, boolean showLoading, String identify, boolean showToast) {
 		this.view = view;
 		this.showLoading = showLoading;
 		this.identify = identify;

@@ -20,7 +20,7 @@ import com.dormelin.JavaBean.game.GameMonsterData;
 import com.dormelin.JavaBean.game.GameRoleLevelData;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.MyInformation.frame.SocketPacket;
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseTitleBarActivity;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.ApiUrls;
@@ -45,7 +45,7 @@ import org.xutils.common.Callback;
  * Loading screen that fetches game data, syncs material quantities with the device over the game
  * socket, and signals loadingHandler once every load flag and the intro text are done.
  */
-public class GameLoadingActivity extends BaseActivity2 {
+public class GameLoadingActivity extends BaseTitleBarActivity {
 
 	private MyApplication app = MyApplication.getInstance();
 

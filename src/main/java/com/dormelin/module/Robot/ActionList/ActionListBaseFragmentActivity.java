@@ -18,7 +18,7 @@ import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.bluetooth.FileTransfer;
 import com.dormelin.eventbus.BluetoothEvent.CANMessageEvent;
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseTitleBarActivity;
 import com.dormelin.module.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * bar with two tab buttons over a pager, the robot link (bleConnection, fileTransfer) and the
  * robot's replies on EventBus, which subclasses handle.
  */
-public abstract class ActionListBaseFragmentActivity extends BaseActivity2 {
+public abstract class ActionListBaseFragmentActivity extends BaseTitleBarActivity {
 
     ImageView mTitlebarBackIv;
     Button mButton1;

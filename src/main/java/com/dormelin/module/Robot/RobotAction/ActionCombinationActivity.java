@@ -17,7 +17,7 @@ import com.dormelin.Widget.dialog.RobotInputDialog;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.FileTransfer;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseTitleBarActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * lists leave out); back asks for a name and saves it among my actions (result 100, which makes
  * the list reload). Extra "FileName" opens a saved action.
  */
-public class ActionCombinationActivity extends BaseActivity2 {
+public class ActionCombinationActivity extends BaseTitleBarActivity {
     static final String PREVIEW_NAME = "preview_temporary.act";
 
     HorizontalScaleScrollView mScaleView;

@@ -11,7 +11,7 @@ import butterknife.internal.Finder;
 
 import com.dormelin.ble.R;
 import com.dormelin.module.Robot.actionfiles.RobotActionStore;
-import com.dormelin.module.base.BaseActivity2;
+import com.dormelin.module.base.BaseTitleBarActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Picks a music file for an action from the robot folder's Music directory (inferred); save
  * returns the chosen name as extra "Music".
  */
-public class MusicListActivity extends BaseActivity2 {
+public class MusicListActivity extends BaseTitleBarActivity {
     RecyclerView mRecyclerView;
     Button mSaveBtn;
 

@@ -17,7 +17,7 @@ import com.dormelin.ble.R;
  * Activity base whose layout is activity_base. Subclasses add content into its frame and get a
  * progress stub and back button handling.
  */
-public abstract class BaseActivity2 extends FragmentActivity implements
+public abstract class BaseTitleBarActivity extends FragmentActivity implements
 		View.OnClickListener {
 	private FrameLayout contentLayout;
 	// 进度
@@ -30,7 +30,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements
 
 	protected abstract void initView(Bundle savedInstanceState);
 
-	public BaseActivity2() {
+	public BaseTitleBarActivity() {
 		retrofit = RetrofitUtil.getInstance();
 	}
 

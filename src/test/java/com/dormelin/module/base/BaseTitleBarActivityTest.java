@@ -22,8 +22,8 @@ import rx.Observable;
 
 /** A screen's request is answered by the server's code: success reaches onHttpResponse, a refusal is toasted. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseActivity2Test {
-    public static class Screen extends BaseActivity2 {
+public class BaseTitleBarActivityTest {
+    public static class Screen extends BaseTitleBarActivity {
         Object data;
 
         @Override
