@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
-import com.dormelin.util.BaseActivity2;
+import com.dormelin.util.BasePlainActivity;
 import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.TokenEncoder;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Shows senders of new notes and reloads them from the server on every resume. The senders are
  * kept in SharedPreferences under indexed keys plus a "number" count.
  */
-public class NewNoteActivity extends BaseActivity2 {
+public class NewNoteActivity extends BasePlainActivity {
 	private ImageButton backButton;
 	private TextView oneKeyReadView;
 	LinearLayout noNoteLayout;

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
-import com.dormelin.util.BaseActivity2;
+import com.dormelin.util.BasePlainActivity;
 import com.dormelin.util.DeviceInfo;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.TokenEncoder;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Notes screen with a comments tab and a likes tab. It reloads notes from the server on every
  * resume, and its one-key action marks a tab's notes as read.
  */
-public class NoteActivity extends BaseActivity2{
+public class NoteActivity extends BasePlainActivity{
 	private ImageButton backButton;
 	TextView oneKeyReadView;
 	RelativeLayout progressLayout;

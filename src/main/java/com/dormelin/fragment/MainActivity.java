@@ -38,7 +38,7 @@ import com.dormelin.util.AppConfig;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppPreferences;
 import com.dormelin.util.AppUpdateDialog;
-import com.dormelin.util.BaseActivity3;
+import com.dormelin.util.BaseMainActivity;
 import com.dormelin.util.CanConfig;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.Language;
@@ -60,7 +60,7 @@ import de.greenrobot.event.EventBus;
  */
 @SuppressWarnings("deprecation")
 @RuntimePermissions
-public class MainActivity extends BaseActivity3 implements View.OnClickListener {
+public class MainActivity extends BaseMainActivity implements View.OnClickListener {
 
     /* 匹配框 */
     public SearchDeviceDialog searchDialog;

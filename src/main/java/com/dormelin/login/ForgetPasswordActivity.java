@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppUtils;
-import com.dormelin.util.BaseActivity2;
+import com.dormelin.util.BasePlainActivity;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.NetworkChecker;
 import com.dormelin.util.network.RequestParams;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * (ForgetPasswordCallback closes the screen on success). The service line is offered in a
  * CallPhoneDialog, whose views the dialog puts in confirmText and cancelText.
  */
-public class ForgetPasswordActivity extends BaseActivity2 implements View.OnClickListener
+public class ForgetPasswordActivity extends BasePlainActivity implements View.OnClickListener
 {
     Button submitButton;
     private EditText emailEditText;

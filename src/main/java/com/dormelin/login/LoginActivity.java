@@ -20,7 +20,7 @@ import com.dormelin.fragment.MainActivity;
 import com.dormelin.login.selectCountry.SelectCountryActivity;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppUtils;
-import com.dormelin.util.BaseActivity2;
+import com.dormelin.util.BasePlainActivity;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.NetworkChecker;
 import com.dormelin.util.PasswordCipher;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Activity_登录
  * 
  */
-public class LoginActivity extends BaseActivity2 implements TextWatcher,
+public class LoginActivity extends BasePlainActivity implements TextWatcher,
 		android.view.View.OnClickListener {
 	
 	/** 登录按钮 **/

@@ -20,7 +20,7 @@ import com.dormelin.ble.R;
 import com.dormelin.login.selectCountry.SelectCountryActivity;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppUtils;
-import com.dormelin.util.BaseActivity2;
+import com.dormelin.util.BasePlainActivity;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.NetworkChecker;
 import com.dormelin.util.PasswordCipher;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * @ClassName: RegisterActivity.java
  * @Description: 注册
  */
-public class RegisterActivity extends BaseActivity2 implements TextWatcher, View.OnClickListener
+public class RegisterActivity extends BasePlainActivity implements TextWatcher, View.OnClickListener
 {
 
     /**

@@ -11,13 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormelin.ble.R;
-import com.dormelin.util.BaseActivity2;
+import com.dormelin.util.BasePlainActivity;
 
 /**
  * The area-code picker (request 777). Each entry of R.array.country_codes is "name,code". A tap
  * returns the code as "ccode" and "ccoun" and the name as "cname".
  */
-public class SelectCountryActivity extends BaseActivity2 implements AdapterView.OnItemClickListener, View.OnClickListener
+public class SelectCountryActivity extends BasePlainActivity implements AdapterView.OnItemClickListener, View.OnClickListener
 {
     private String[] countries;
 

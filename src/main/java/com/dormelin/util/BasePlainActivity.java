@@ -3,5 +3,5 @@ package com.dormelin.util;
 import android.app.Activity;
 
 /** The base of the login, registration and note screens. */
-public class BaseActivity2 extends Activity {
+public class BasePlainActivity extends Activity {
 }

@@ -3,5 +3,5 @@ package com.dormelin.util;
 import android.support.v4.app.FragmentActivity;
 
 /** The base of the main window, which hosts its tabs as fragments. */
-public class BaseActivity3 extends FragmentActivity {
+public class BaseMainActivity extends FragmentActivity {
 }
