@@ -42,7 +42,7 @@ import com.dormelin.util.GamePreferences;
 import com.dormelin.util.HttpUtils;
 import com.dormelin.util.InputDialog;
 import com.dormelin.util.MyApplication;
-import com.dormelin.util.ConfirmDialog2;
+import com.dormelin.util.NoticeDialog;
 import com.dormelin.util.PasswordInputDialog;
 import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.YesNoDialog;
@@ -104,7 +104,7 @@ public class SearchDevicesActivity extends CommonActivity {
 	
 	YesNoDialog locationDialog;
 	
-	ConfirmDialog2 permissionDialog;
+	NoticeDialog permissionDialog;
 	
 	int dialogWidth;
 	
@@ -374,7 +374,7 @@ public class SearchDevicesActivity extends CommonActivity {
 			new InputDialog(this);
 			pinDialog = new PasswordInputDialog(this);
 			locationDialog = new YesNoDialog(this);
-			permissionDialog = new ConfirmDialog2(this);
+			permissionDialog = new NoticeDialog(this);
 		}
 		
         if (AppConfig.bluetoothSupported) {

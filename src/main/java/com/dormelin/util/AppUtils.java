@@ -249,8 +249,8 @@ public final class AppUtils {
         // 8秒实现超时
         timeoutTimer.cancel();
         timeoutTimer = new Timer();
-        timeoutTask = new LoadingTimeoutTask2();
-        // After 8000 ms, LoadingTimeoutTask2 calls dismissLoading on the timer thread.
+        timeoutTask = new AppUtilsLoadingTimeoutTask();
+        // After 8000 ms, AppUtilsLoadingTimeoutTask calls dismissLoading on the timer thread.
         timeoutTimer.schedule(timeoutTask, 8000);
     }
 

@@ -91,7 +91,7 @@ public class MyApplication extends Application {
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(new LocationBroadcaster(this));
-        locationClient.registerLocationListener(new LocationListener2(this));
+        locationClient.registerLocationListener(new AppLocationUpdater(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activities.add(activity);

@@ -12,11 +12,11 @@ import com.dormelin.ble.R;
  * Neither back nor an outside touch closes it, and no listener is set on confirmView here, so the
  * caller's listener must dismiss it.
  */
-public final class ConfirmDialog2 extends Dialog {
+public final class NoticeDialog extends Dialog {
 	public TextView titleView;
 	public TextView confirmView;
 
-	public ConfirmDialog2(Context context) {
+	public NoticeDialog(Context context) {
 		super(context, R.style.Translucent_NoTitle);
 	}
 

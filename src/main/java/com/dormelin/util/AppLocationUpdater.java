@@ -6,10 +6,10 @@ import android.os.Message;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
-public final class LocationListener2 implements BDLocationListener {
+public final class AppLocationUpdater implements BDLocationListener {
     private MyApplication app;
 
-    public LocationListener2(MyApplication app) {
+    public AppLocationUpdater(MyApplication app) {
         this.app = app;
     }
 

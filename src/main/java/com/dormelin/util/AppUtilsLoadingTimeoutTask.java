@@ -5,7 +5,7 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's background thread after the loading timeout expires.
  */
-public final class LoadingTimeoutTask2 extends TimerTask {
+public final class AppUtilsLoadingTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
