@@ -1,7 +1,7 @@
 package com.dormelin.module.go;
 
 import com.baidu.mapapi.map.Marker;
-import com.dormelin.module.go.Battle.BattleDialog2.BattleCallback;
+import com.dormelin.module.go.Battle.MonsterBattleDialog.BattleCallback;
 
 final class BattleResultListener implements BattleCallback {
     private MarkerClickListener clickListener;

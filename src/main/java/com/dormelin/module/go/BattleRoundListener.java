@@ -4,7 +4,7 @@ package com.dormelin.module.go;
  * 战斗回合监听器
  */
 
-final class BattleRoundListener implements com.dormelin.module.go.Battle.BattleDialog4.BattleCallback {
+final class BattleRoundListener implements com.dormelin.module.go.Battle.GameGuideDialog.BattleCallback {
     private GamerActivity activity;
     /**
      * ints[0] is the round number, passed back into startBattle.

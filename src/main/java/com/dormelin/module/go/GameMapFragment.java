@@ -87,7 +87,7 @@ import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.Play.NearbyPeople;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.Battle.BattleDialog;
-import com.dormelin.module.go.Battle.BattleDialog2;
+import com.dormelin.module.go.Battle.MonsterBattleDialog;
 import com.dormelin.module.go.helper.GameConstants;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.module.go.helper.MaterialSyncUtils;
@@ -232,7 +232,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
     public GameNearByBossData nearByBossData = new GameNearByBossData();
     public GameUserLandList userLandList = new GameUserLandList();
     public HashMap<String, GameSocketUserLandData> userLandMap = new HashMap<>();
-    public BattleDialog2 battleState;
+    public MonsterBattleDialog battleState;
     HashMap<Integer, GameSocketMaterialData> socketMaterialMap = MyApplication.getInstance().socketMaterialMap;
     public int crystalCount = 5;
     ArrayList<Overlay> overlays = new ArrayList<>();

@@ -39,7 +39,7 @@ import com.dormelin.eventbus.game.GameMaterialQuantity;
 import com.dormelin.eventbus.game.GameMessage;
 import com.dormelin.eventbus.game.GameNoteMessage;
 import com.dormelin.module.base.AutoLayoutBaseActivity;
-import com.dormelin.module.go.Battle.BattleDialog4;
+import com.dormelin.module.go.Battle.GameGuideDialog;
 import com.dormelin.module.go.Battle.OccupyDialog;
 import com.dormelin.module.go.fragment.GameRankFragment;
 import com.dormelin.module.go.fragment.GameStoreFragment;
@@ -101,7 +101,7 @@ public class GamerActivity extends AutoLayoutBaseActivity {
     final void enableSwipeToBack() {
         exiting = false;
     }
-    public BattleDialog4 battleDialog;
+    public GameGuideDialog battleDialog;
     /**
      * 服务组件
      */
@@ -292,7 +292,7 @@ public class GamerActivity extends AutoLayoutBaseActivity {
     public final void startBattle(int[] monsterID) {
         // The array must not be empty. Only the first id goes to the dialog, and the whole array
         // goes to the round listener.
-        battleDialog = new BattleDialog4(this, monsterID[0]);
+        battleDialog = new GameGuideDialog(this, monsterID[0]);
         try {
             Date creatTime = GameUtils.createDateFormat().parse(this.userData.getCreateTime());
             long currentTime = System.currentTimeMillis();

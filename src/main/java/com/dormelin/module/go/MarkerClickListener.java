@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.dormelin.JavaBean.game.GameMonsterData;
 import com.dormelin.JavaBean.game.GameNearByBossData;
 import com.dormelin.Play.NearbyPeople;
-import com.dormelin.module.go.Battle.BattleDialog2;
+import com.dormelin.module.go.Battle.MonsterBattleDialog;
 import com.dormelin.module.go.helper.MaterialSyncUtils;
 import com.dormelin.module.go.view.InformationDialog;
 
@@ -78,7 +78,7 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         if (fragment.battleState != null) {
             fragment.battleState.dismiss();
         }
-        fragment.battleState = new BattleDialog2(fragment.getActivity(),
+        fragment.battleState = new MonsterBattleDialog(fragment.getActivity(),
                 fragment.currentLocation, position, fragment.monsterRewardMultiple, fragment.scanRange);
         fragment.battleState.setMonsterData(monsterData);
         fragment.battleState.setBattleCallback(new BattleResultListener(this, marker));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dormelin.ble.R;
 
 /** What a won boss battle gave: crystals (material 7), coins (8) and experience. */
-public class BattleAwardDialog extends BattleDialog3 {
+public class BattleAwardDialog extends GameConfirmDialog {
     private int crystals;
     private int coins;
     private int experience;

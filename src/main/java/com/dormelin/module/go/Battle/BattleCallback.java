@@ -1,6 +1,6 @@
 package com.dormelin.module.go.Battle;
 
-/** What a confirm dialog of the game (BattleDialog3 and its kinds) does on its two buttons. */
+/** What a confirm dialog of the game (GameConfirmDialog and its kinds) does on its two buttons. */
 public interface BattleCallback {
     void onConfirm();
 

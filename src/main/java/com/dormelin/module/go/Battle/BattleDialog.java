@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
  * (210007) and shows it; Join sends the player into the battle (210001), and when the socket
  * names the fighters (210004) the finish listener takes them on to the battle.
  */
-public class BattleDialog extends BattleDialog3 {
+public class BattleDialog extends GameConfirmDialog {
 
     /** Told with the fighters once the player has joined the battle. */
     public interface OnBattleFinishListener {

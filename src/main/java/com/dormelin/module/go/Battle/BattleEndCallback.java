@@ -1,6 +1,6 @@
 package com.dormelin.module.go.Battle;
 
-/** Told when the guide (BattleDialog4) is closed. */
+/** Told when the guide (GameGuideDialog) is closed. */
 public interface BattleEndCallback {
     void onBattleDone();
 }

@@ -7,7 +7,7 @@ import com.dormelin.ble.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** Tells the player that the land is now theirs, with their avatar and name. */
-public class OccupyDialog extends BattleDialog3 {
+public class OccupyDialog extends GameConfirmDialog {
     private String userName;
     private String avatar;
     private ImageLoader imageLoader;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.ble.R;
-import com.dormelin.module.go.Battle.BattleDialog3;
+import com.dormelin.module.go.Battle.GameConfirmDialog;
 import com.dormelin.module.go.GameMapFragment;
 import com.dormelin.module.go.GamerActivity;
 import com.dormelin.module.go.helper.GameConstants;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 购买材料，可以买多个，也可以一个不买
  */
-public final class BuyMaterialDialog extends BattleDialog3 {
+public final class BuyMaterialDialog extends GameConfirmDialog {
 
     ImageView minusView;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.dormelin.JavaBean.game.GameMaterialData;
 import com.dormelin.ble.R;
-import com.dormelin.module.go.Battle.BattleDialog3;
+import com.dormelin.module.go.Battle.GameConfirmDialog;
 import com.dormelin.module.go.helper.GameUtils;
 
 /**
  * Confirm dialog for the remote-attack item (id 18) of the goods grid: it shows the item's name,
  * description and count, and confirming selects the item for use. With none left it only closes.
  */
-public final class SkillDialog extends BattleDialog3 {
+public final class SkillDialog extends GameConfirmDialog {
     private GameMaterialData material;
 
     public SkillDialog(Context context, GameMaterialData material) {

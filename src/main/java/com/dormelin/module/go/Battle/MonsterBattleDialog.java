@@ -22,7 +22,7 @@ import java.util.List;
  * pays those elements out of the player's materials and wins the monster's awards (each between
  * its least and most, times the reward multiplier). The monster must be within the scan range.
  */
-public class BattleDialog2 extends BattleDialog3 {
+public class MonsterBattleDialog extends GameConfirmDialog {
 
     /** What the map does when the monster is beaten, or the fight is left. */
     public interface BattleCallback {
@@ -38,7 +38,7 @@ public class BattleDialog2 extends BattleDialog3 {
     private GameMonsterData monster;
     private BattleCallback battleCallback;
 
-    public BattleDialog2(Context context, LatLng myPosition, LatLng monsterPosition, float rewardMultiple, int scanRange) {
+    public MonsterBattleDialog(Context context, LatLng myPosition, LatLng monsterPosition, float rewardMultiple, int scanRange) {
         super(context);
         this.myPosition = myPosition;
         this.monsterPosition = monsterPosition;

@@ -9,7 +9,7 @@ import com.dormelin.ble.R;
  * ends the round and the host opens the next one; Skip ends the guide. The end listener hears when
  * the guide is over.
  */
-public class BattleDialog4 extends BattleDialog3 {
+public class GameGuideDialog extends GameConfirmDialog {
 
     /** What the host does when a round is done or the guide is skipped. */
     public interface BattleCallback {
@@ -23,7 +23,7 @@ public class BattleDialog4 extends BattleDialog3 {
     private BattleCallback roundListener;
     public BattleEndCallback endListener;
 
-    public BattleDialog4(Context context, int round) {
+    public GameGuideDialog(Context context, int round) {
         super(context);
         this.round = round;
     }

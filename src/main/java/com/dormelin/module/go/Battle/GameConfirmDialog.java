@@ -16,7 +16,7 @@ import com.dormelin.ble.R;
  * setContentLayout from its initView, and a confirm and a cancel button. Confirm runs onConfirm,
  * which tells the callback and closes; cancel tells the callback and closes.
  */
-public class BattleDialog3 extends com.flyco.dialog.b.a.a_2 implements View.OnClickListener {
+public class GameConfirmDialog extends com.flyco.dialog.b.a.a_2 implements View.OnClickListener {
     protected View rootView;
     protected ImageView headView;
     protected TextView titleView;
@@ -26,7 +26,7 @@ public class BattleDialog3 extends com.flyco.dialog.b.a.a_2 implements View.OnCl
     protected Button cancelButton;
     private BattleCallback callback;
 
-    public BattleDialog3(Context context) {
+    public GameConfirmDialog(Context context) {
         super(context);
     }
 
