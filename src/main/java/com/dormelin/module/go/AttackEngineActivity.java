@@ -236,7 +236,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
             }
         }
 
-        mBtGameEngineFire.setRepeatListener(new AttackEngineDismissListener(this));
+        mBtGameEngineFire.setRepeatListener(new AttackEngineFireRepeatListener(this));
 
         imageLoader.displayImage(userDefenseInfo.getAvatar(), mIvManorEngineHead, displayOptions);
         mTvGameEngineOtherName.setText(userDefenseInfo.getUserName());
@@ -331,7 +331,7 @@ public class AttackEngineActivity extends AutoLayoutBaseActivity {
             if (usedBullets >= userDefenseInfo.getEnergyValue()) {
                 energyDialog = new EnergyDialog(this);
                 energyDialog.setCancelable(true);
-                energyDialog.setOnDismissListener(new AttackEngineDismissListener2(this));
+                energyDialog.setOnDismissListener(new AttackEngineEnergyDismissListener(this));
                 energyDialog.show();
             }
         }

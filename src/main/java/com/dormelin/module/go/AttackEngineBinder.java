@@ -55,13 +55,13 @@ public final class AttackEngineBinder<T extends AttackEngineActivity> implements
     view = finder.findRequiredView(source, R.id.rl_game_engine_other_shape, "field 'mRlGameEngineOtherShape' and method 'onClick'");
     target.mRlGameEngineOtherShape = finder.castView(view, R.id.rl_game_engine_other_shape, "field 'mRlGameEngineOtherShape'", AutoRelativeLayout.class);
     otherShapeView = view;
-    view.setOnClickListener(new AttackEngineClickListener2(target));
+    view.setOnClickListener(new AttackEngineOtherShapeClickListener(target));
     target.mTvGameEngineOtherName = finder.findRequiredViewAsType(source, R.id.tv_game_engine_other_name, "field 'mTvGameEngineOtherName'", TextView.class);
     target.mTvGameEngineOtherValue = finder.findRequiredViewAsType(source, R.id.tv_game_engine_other_value, "field 'mTvGameEngineOtherValue'", TextView.class);
     view = finder.findRequiredView(source, R.id.bt_game_engine_fire, "field 'mBtGameEngineFire' and method 'onClick'");
     target.mBtGameEngineFire = finder.castView(view, R.id.bt_game_engine_fire, "field 'mBtGameEngineFire'", RepeatingButton.class);
     fireButtonView = view;
-    view.setOnClickListener(new AttackEngineClickListener3(target));
+    view.setOnClickListener(new AttackEngineFireClickListener(target));
     target.mTvGameEngineOtherMyBullet = finder.findRequiredViewAsType(source, R.id.tv_game_engine_other_my_bullet, "field 'mTvGameEngineOtherMyBullet'", TextView.class);
     target.mProgressLayout = finder.findRequiredViewAsType(source, R.id.progressLayout, "field 'mProgressLayout'", RelativeLayout.class);
     target.mImageView4 = finder.findRequiredViewAsType(source, R.id.imageView4, "field 'mImageView4'", ImageView.class);

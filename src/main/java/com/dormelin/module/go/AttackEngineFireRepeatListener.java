@@ -2,10 +2,10 @@ package com.dormelin.module.go;
 
 import com.dormelin.module.go.view.OnActionListener;
 
-final class AttackEngineDismissListener implements OnActionListener {
+final class AttackEngineFireRepeatListener implements OnActionListener {
     private AttackEngineActivity activity;
 
-    AttackEngineDismissListener(AttackEngineActivity activity) {
+    AttackEngineFireRepeatListener(AttackEngineActivity activity) {
         this.activity = activity;
     }
 

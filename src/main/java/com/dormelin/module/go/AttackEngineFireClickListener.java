@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the first listener. One instance serves each clickable view.
+ * Same forwarding as AttackEngineClickListener. One instance serves each clickable view.
  */
-final class AttackEngineClickListener2 extends DebouncingOnClickListener {
+final class AttackEngineFireClickListener extends DebouncingOnClickListener {
   private AttackEngineActivity activity;
 
-  AttackEngineClickListener2(AttackEngineActivity activity) {
+  AttackEngineFireClickListener(AttackEngineActivity activity) {
     this.activity = activity;
   }
 

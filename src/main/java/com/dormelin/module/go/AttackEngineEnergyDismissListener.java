@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any dismissal of the dialog ends the battle through quitBattle.
  */
-final class AttackEngineDismissListener2 implements DialogInterface.OnDismissListener {
+final class AttackEngineEnergyDismissListener implements DialogInterface.OnDismissListener {
     private AttackEngineActivity activity;
 
-    AttackEngineDismissListener2(AttackEngineActivity activity) {
+    AttackEngineEnergyDismissListener(AttackEngineActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the first listener. One instance serves each clickable view.
+ * Same forwarding as AttackEngineClickListener. One instance serves each clickable view.
  */
-final class AttackEngineClickListener3 extends DebouncingOnClickListener {
+final class AttackEngineOtherShapeClickListener extends DebouncingOnClickListener {
   private AttackEngineActivity activity;
 
-  AttackEngineClickListener3(AttackEngineActivity activity) {
+  AttackEngineOtherShapeClickListener(AttackEngineActivity activity) {
     this.activity = activity;
   }
 
