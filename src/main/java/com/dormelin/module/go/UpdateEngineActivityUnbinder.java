@@ -49,7 +49,7 @@ public final class UpdateEngineActivityUnbinder<T extends UpdateEngineActivity> 
         view = finder.findRequiredView(source, R.id.bt_game_engine_unload, "field 'mBtGameEngineUnload' and method 'onClick'");
         target.mBtGameEngineUnload = finder.castView(view, R.id.bt_game_engine_unload, "field 'mBtGameEngineUnload'", Button.class);
         unloadView = view;
-        view.setOnClickListener(new UpdateEngineClickListener2(target));
+        view.setOnClickListener(new UpdateEngineUnloadClickListener(target));
         target.mTvGameEngineCrystalCount = finder.findRequiredViewAsType(source, R.id.tv_game_engine_crystal_count, "field 'mTvGameEngineCrystalCount'", TextView.class);
 
         //空间引擎大图 mIvManorEngineHead
@@ -60,12 +60,12 @@ public final class UpdateEngineActivityUnbinder<T extends UpdateEngineActivity> 
         view = finder.findRequiredView(source, R.id.bt_game_engine_update, "field 'mBtGameEngineUpdate' and method 'onClick'");
         target.mBtGameEngineUpdate = finder.castView(view, R.id.bt_game_engine_update, "field 'mBtGameEngineUpdate'", Button.class);
         updateView = view;
-        view.setOnClickListener(new UpdateEngineClickListener3(target));
+        view.setOnClickListener(new UpdateEngineUpdateClickListener(target));
         view = finder.findRequiredView(source, R.id.bt_game_engine_input, "field 'mBtGameEngineInput' and method 'onClick'");
         // The input button must be a RepeatingButton in the layout, or this cast throws.
         target.mBtGameEngineInput = finder.castView(view, R.id.bt_game_engine_input, "field 'mBtGameEngineInput'", RepeatingButton.class);
         inputView = view;
-        view.setOnClickListener(new UpdateEngineClickListener4(target));
+        view.setOnClickListener(new UpdateEngineInputClickListener(target));
         target.mTvGameMyCrystal = finder.findRequiredViewAsType(source, R.id.tv_game_my_crystal, "field 'mTvGameMyCrystal'", TextView.class);
         target.mTvGameEngineFuel = finder.findRequiredViewAsType(source, R.id.tv_game_engine_fuel, "field 'mTvGameEngineFuel'", TextView.class);
         target.mTvGameMyFuel = finder.findRequiredViewAsType(source, R.id.tv_game_my_fuel, "field 'mTvGameMyFuel'", TextView.class);

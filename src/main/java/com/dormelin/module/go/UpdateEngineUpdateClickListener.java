@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the first listener. One instance serves each clickable view.
+ * Same forwarding as UpdateEngineClickListener. One instance serves each clickable view.
  */
-final class UpdateEngineClickListener2 extends DebouncingOnClickListener {
+final class UpdateEngineUpdateClickListener extends DebouncingOnClickListener {
   private UpdateEngineActivity activity;
 
-  UpdateEngineClickListener2(UpdateEngineActivity activity) {
+  UpdateEngineUpdateClickListener(UpdateEngineActivity activity) {
     this.activity = activity;
   }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the first listener. One instance serves each clickable view.
+ * Same forwarding as UpdateEngineClickListener. One instance serves each clickable view.
  */
-final class UpdateEngineClickListener4 extends DebouncingOnClickListener {
+final class UpdateEngineInputClickListener extends DebouncingOnClickListener {
   private UpdateEngineActivity activity;
 
-  UpdateEngineClickListener4(UpdateEngineActivity activity) {
+  UpdateEngineInputClickListener(UpdateEngineActivity activity) {
     this.activity = activity;
   }
 
