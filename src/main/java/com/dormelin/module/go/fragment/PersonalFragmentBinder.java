@@ -46,18 +46,18 @@ public final class PersonalFragmentBinder<T extends PersonalFragment> implements
     headClickView = view;
     // The listener is built with the target, so this view keeps the fragment reachable until
     // unbind clears the listener.
-    view.setOnClickListener(new PersonalFragmentClickListener1(target));
+    view.setOnClickListener(new PersonalHeadClickListener(target));
     target.tvInformationPersonalName = finder.findRequiredViewAsType(source, R.id.tv_information_personal_name, "field 'tvInformationPersonalName'", TextView.class);
     target.tvInformationPersonalTitle = finder.findRequiredViewAsType(source, R.id.tv_information_personal_title, "field 'tvInformationPersonalTitle'", TextView.class);
     target.tvInformationPersonalExperience = finder.findRequiredViewAsType(source, R.id.tv_information_personal_experience, "field 'tvInformationPersonalExperience'", TextView.class);
     view = finder.findRequiredView(source, R.id.tv_information_personal_mygoods, "field 'tvInformationPersonalMygoods' and method 'onClick'");
     target.tvInformationPersonalMygoods = finder.castView(view, R.id.tv_information_personal_mygoods, "field 'tvInformationPersonalMygoods'", TextView.class);
     mygoodsClickView = view;
-    view.setOnClickListener(new PersonalFragmentClickListener2(target));
+    view.setOnClickListener(new PersonalGoodsTabClickListener(target));
     view = finder.findRequiredView(source, R.id.tv_information_personal_property, "field 'tvInformationPersonalProperty' and method 'onClick'");
     target.tvInformationPersonalProperty = finder.castView(view, R.id.tv_information_personal_property, "field 'tvInformationPersonalProperty'", TextView.class);
     propertyClickView = view;
-    view.setOnClickListener(new PersonalFragmentClickListener3(target));
+    view.setOnClickListener(new PersonalPropertyTabClickListener(target));
     target.tvInformationPersonalLevel = finder.findRequiredViewAsType(source, R.id.tv_information_personal_level, "field 'tvInformationPersonalLevel'", TextView.class);
     target.rlInformationPersonalProperty = finder.findRequiredViewAsType(source, R.id.rl_information_personal_property, "field 'rlInformationPersonalProperty'", RelativeLayout.class);
     target.tvInformationPersonalPropertyScanOld = finder.findRequiredViewAsType(source, R.id.tv_information_personal_property_scan_old, "field 'tvInformationPersonalPropertyScanOld'", AppCompatTextView.class);

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as the first listener. It is a separate instance, and the base class still drops
+ * Same forwarding as PersonalHeadClickListener. It is a separate instance, and the base class still drops
  * rapid repeat clicks.
  */
-final class PersonalFragmentClickListener2 extends DebouncingOnClickListener {
+final class PersonalGoodsTabClickListener extends DebouncingOnClickListener {
   private PersonalFragment fragment;
 
-  PersonalFragmentClickListener2(PersonalFragment fragment) {
+  PersonalGoodsTabClickListener(PersonalFragment fragment) {
     this.fragment = fragment;
   }
 

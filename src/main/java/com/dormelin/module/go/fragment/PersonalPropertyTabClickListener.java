@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks to PersonalFragment.onClick. The debouncing base class drops rapid repeat
- * clicks.
+ * Third forwarder to PersonalFragment.onClick. It has the same debouncing as the other two
+ * listeners.
  */
-final class PersonalFragmentClickListener1 extends DebouncingOnClickListener {
+final class PersonalPropertyTabClickListener extends DebouncingOnClickListener {
   private PersonalFragment fragment;
 
-  PersonalFragmentClickListener1(PersonalFragment fragment) {
+  PersonalPropertyTabClickListener(PersonalFragment fragment) {
     this.fragment = fragment;
   }
 

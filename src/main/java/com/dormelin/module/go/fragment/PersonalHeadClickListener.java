@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Third forwarder to PersonalFragment.onClick. It has the same debouncing as the other two
- * listeners.
+ * Forwards clicks to PersonalFragment.onClick. The debouncing base class drops rapid repeat
+ * clicks.
  */
-final class PersonalFragmentClickListener3 extends DebouncingOnClickListener {
+final class PersonalHeadClickListener extends DebouncingOnClickListener {
   private PersonalFragment fragment;
 
-  PersonalFragmentClickListener3(PersonalFragment fragment) {
+  PersonalHeadClickListener(PersonalFragment fragment) {
     this.fragment = fragment;
   }
 
