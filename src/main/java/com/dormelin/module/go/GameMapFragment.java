@@ -98,7 +98,7 @@ import com.dormelin.module.go.view.InformationDialog;
 import com.dormelin.module.go.view.StealDialog;
 import com.dormelin.module.go.view.MissionMessageDialog;
 import com.dormelin.module.go.view.ShakeAwardDialog;
-import com.dormelin.module.go.view.ShakeAwardDialog2;
+import com.dormelin.module.go.view.ShakingDialog;
 import com.dormelin.module.go.view.UnClickableRecyclerView;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -128,7 +128,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
 
     public static ArrayList<GameRoleLevelData> roleLevels;
     static double gridStep = 0.003;
-    public ShakeAwardDialog2 shakingDialog;
+    public ShakingDialog shakingDialog;
     public SimpleDateFormat dateFormat;
     public InformationDialog informationDialog;
     DisplayImageOptions displayOptions;
@@ -1779,7 +1779,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         shakeListener = new ShakeSensorListener(this);
         sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
-        shakingDialog = new ShakeAwardDialog2(getActivity());
+        shakingDialog = new ShakingDialog(getActivity());
         shakingDialog.setCancelable(false);
         shakingDialog.show();
     }

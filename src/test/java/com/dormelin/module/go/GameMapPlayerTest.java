@@ -18,7 +18,7 @@ import com.dormelin.backend.AsUser;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.fragment.PersonalFragment;
 import com.dormelin.module.go.view.ShakeAwardDialog;
-import com.dormelin.module.go.view.ShakeAwardDialog2;
+import com.dormelin.module.go.view.ShakingDialog;
 import com.dormelin.start.ProgramStart;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.TokenEncoder;
@@ -73,7 +73,7 @@ public class GameMapPlayerTest {
             game.open();
             game.open(); // the gift was the first run's
             game.fix(22.5, 113.9);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ShakeAwardDialog2);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShakingDialog);
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[] {25f, 20f, 9.8f}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
             ProgramStart.run(2000);
@@ -100,7 +100,7 @@ public class GameMapPlayerTest {
             assertEquals(2, ((android.widget.GridView) gift.findViewById(R.id.gv_shake_award)).getCount());
             gift.dismiss();
             ProgramStart.run(500);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ShakeAwardDialog2);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShakingDialog);
         }
     }
 

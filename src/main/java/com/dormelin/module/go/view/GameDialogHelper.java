@@ -86,7 +86,7 @@ public final class GameDialogHelper {
         layoutParams.y = 0 - DensityUtil.dpToPx(20.0F);  // 新位置Y坐标
         layoutParams.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(layoutParams);
-        layout.setOnClickListener(new DialogDismissListener2(dialog));
+        layout.setOnClickListener(new MessageDialogDismissListener(dialog));
         dialog.show();
     }
 

@@ -7,12 +7,12 @@ import android.os.AsyncTask;
  */
 final class ShakeWaitTask extends AsyncTask<Void,Void,Void> {
 
-    private ShakeAwardDialog2 dialog;
+    private ShakingDialog dialog;
 
     /**
      * Holds the dialog until stopShake is called, then closes it on the main thread.
      */
-    ShakeWaitTask(ShakeAwardDialog2 dialog){
+    ShakeWaitTask(ShakingDialog dialog){
         super();
         this.dialog = dialog;
     }

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * 点击后关闭对话框
  */
-final class DialogDismissListener2 implements View.OnClickListener {
+final class MessageDialogDismissListener implements View.OnClickListener {
 
     private AlertDialog dialog;
 
     /**
      * The dialog is fixed at construction, so every click closes that same dialog.
      */
-    DialogDismissListener2(AlertDialog dialog){
+    MessageDialogDismissListener(AlertDialog dialog){
         this.dialog = dialog;
     }
 

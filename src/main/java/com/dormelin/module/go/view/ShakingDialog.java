@@ -14,7 +14,7 @@ import com.dormelin.ble.R;
 /**
  * 摇一摇对话框
  */
-public final class ShakeAwardDialog2 extends com.flyco.dialog.b.a.a_2 {
+public final class ShakingDialog extends com.flyco.dialog.b.a.a_2 {
 
     private com.flyco.a.a_2 inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
     private com.flyco.a.a_2 outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
@@ -26,7 +26,7 @@ public final class ShakeAwardDialog2 extends com.flyco.dialog.b.a.a_2 {
      */
     boolean shakeFinished = false;
 
-    public ShakeAwardDialog2(Context context){
+    public ShakingDialog(Context context){
         super(context);
     }
 
