@@ -83,7 +83,7 @@ public final class EventsListFragment extends BaseFragment {
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(bitmapOptions)
-                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius))
                 .build();
         // The adapter reads tasks and inflater from this fragment whenever it draws, so both must
         // be set before rows are shown.

@@ -72,7 +72,7 @@ public final class EventsListFragment2 extends BaseFragment {
                 .cacheInMemory().cacheOnDisc().considerExifParams(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(newOpts)
-                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a)).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius)).build();
 
         // 设置listView显示的监听和adapter
         adapter = new TaskListAdapter2(this, (byte) 0);

@@ -141,7 +141,7 @@ public class NewNoteActivity extends BasePlainActivity {
 				imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).
 				bitmapConfig(Bitmap.Config.RGB_565).
 				decodingOptions(options).
-				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a)).
+				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius)).
 				build();
 		oneKeyReadView.setVisibility(View.INVISIBLE);
 	}

@@ -154,7 +154,7 @@ public class NoteActivity extends BasePlainActivity{
 				imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).
 				bitmapConfig(Bitmap.Config.RGB_565).
 				decodingOptions(options).
-				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a)).
+				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius)).
 				build();
 		oneKeyReadView.setVisibility(View.INVISIBLE);
 		// Initial state: comments tab selected with its title in orange, the likes list hidden and

@@ -136,10 +136,10 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.decodingOptions(options)
 				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
-		screenWidth = android.support.c.ah.b;
+		screenWidth = com.dormelin.util.PictureHelper.screenWidth;
 		// Half of the value wide and 30% of it high, so 1080 gives a 540 by 324 size.
-		imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.b / 2,
-				(int) (android.support.c.ah.b * 0.3));
+		imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.dormelin.util.PictureHelper.screenWidth / 2,
+				(int) (com.dormelin.util.PictureHelper.screenWidth * 0.3));
 		// Screen id 2 is set here and in onRestart, and onPause resets it to 0.
 		AppConfig.activeScreen = 2;
 		int width = this.getWindowManager().getDefaultDisplay()
@@ -393,7 +393,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.decodingOptions(options)
-				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius))
 				.build();
 	}
 

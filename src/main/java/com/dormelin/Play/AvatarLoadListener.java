@@ -20,7 +20,7 @@ final class AvatarLoadListener extends com.nostra13.universalimageloader.core.li
     public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
         // Only applies the bitmap if the view was not recycled for another avatar.
         if(this.avatarUrl.equals((String)this.imageView.getTag())) {
-            this.imageView.setImageBitmap(android.support.c.ah.a(bitmap, 40));
+            this.imageView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(bitmap, 40));
         }
     }
 }

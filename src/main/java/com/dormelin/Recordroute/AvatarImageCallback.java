@@ -14,10 +14,10 @@ final class AvatarImageCallback extends com.nostra13.universalimageloader.core.l
 	
 	@Override
 	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
-		android.support.c.ah.a(activity);
+		com.dormelin.util.PictureHelper.readSizes(activity);
 		// Only the rounded copy reaches the view; the downloaded bitmap is never set directly.
 		int roundPx = 70;
-		Bitmap roundBitmap = android.support.c.ah.a(bitmap, roundPx);
+		Bitmap roundBitmap = com.dormelin.util.PictureHelper.roundCorners(bitmap, roundPx);
 		imageView.setImageBitmap(roundBitmap);
 	}
 }

@@ -23,7 +23,7 @@ final class RouteCoverLoadListener extends com.nostra13.universalimageloader.cor
 		// only apply if the view still shows this cover
 		if (coverUrl.equals((String)coverView.getTag()))
 		{
-			coverView.setImageBitmap(android.support.c.ah.a(loadedImage, 70));
+			coverView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 70));
 		}
 	}
 }

@@ -26,12 +26,12 @@ final class ThumbLoadListener extends com.nostra13.universalimageloader.core.lis
 		{
 			LinearLayout.LayoutParams params;
 			// Height keeps the bitmap's aspect ratio. For example, 400 by 300 gives 0.75 times
-			// android.support.c.ah.b. A zero-sized bitmap gets 10 by 10 instead of a division by
+			// PictureHelper.screenWidth. A zero-sized bitmap gets 10 by 10 instead of a division by
 			// zero.
 			if(bitmap.getWidth()>0&&bitmap.getHeight()>0)
 			{
-				params=new LinearLayout.LayoutParams(android.support.c.ah.b,
-					(int)((double)bitmap.getHeight()/(double)bitmap.getWidth()*android.support.c.ah.b));
+				params=new LinearLayout.LayoutParams(com.dormelin.util.PictureHelper.screenWidth,
+					(int)((double)bitmap.getHeight()/(double)bitmap.getWidth()*com.dormelin.util.PictureHelper.screenWidth));
 				imageView.setLayoutParams(params);
 			}
 			else

@@ -19,10 +19,10 @@ final class ThumbnailListener extends com.nostra13.universalimageloader.core.lis
 	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap)
 	{
 		ImageView view=imageView;
-		android.support.c.ah.a(activity);
-		// The bitmap is shown only after passing through android.support.c.ah.a with 70, and that
-		// call comes after ah.a is given the activity.
-		view.setImageBitmap(android.support.c.ah.a(bitmap, 70));
+		com.dormelin.util.PictureHelper.readSizes(activity);
+		// The bitmap is shown only after passing through PictureHelper.roundCorners with 70, and that
+		// call comes after PictureHelper.readSizes is given the activity.
+		view.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(bitmap, 70));
 	}
 
 }

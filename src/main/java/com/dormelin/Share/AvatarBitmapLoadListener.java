@@ -1,8 +1,9 @@
 package com.dormelin.Share;
 
 import android.graphics.Bitmap;
-import android.support.c.ah;
 import android.widget.ImageView;
+
+import com.dormelin.util.PictureHelper;
 
 final class AvatarBitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		
@@ -20,7 +21,7 @@ final class AvatarBitmapLoadListener extends com.nostra13.universalimageloader.c
 				// The row may be recycled for another post while the load runs. Only a tag still
 				// equal to this URL gets the bitmap.
 				if (avatarUrl.equals(tag)) {
-					loadedImage = ah.a(loadedImage, 45);
+					loadedImage = PictureHelper.roundCorners(loadedImage, 45);
 
 					imageView.setImageBitmap(loadedImage);
 				}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.support.c.ah;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +34,7 @@ import com.dormelin.util.HttpUtils;
 import com.dormelin.util.LoginPrompt;
 import com.dormelin.util.MediaItem;
 import com.dormelin.util.MyGridView;
+import com.dormelin.util.PictureHelper;
 import com.dormelin.util.TokenEncoder;
 import com.dormelin.util.network.RequestParams;
 
@@ -347,7 +347,7 @@ public final class ShareAdapter extends BaseAdapter {
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
 					rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					rl.leftMargin = ah.b / 2;
+					rl.leftMargin = PictureHelper.screenWidth / 2;
 					shareItemHolder.pictureContainer.addView(textView, rl);
 
 					// 加载动画
@@ -450,13 +450,13 @@ public final class ShareAdapter extends BaseAdapter {
 					} else if (pictureList.size() == 4) {
 						shareItemHolder.pictureGrid.setNumColumns(2);
 						shareItemHolder.pictureGrid
-							.setColumnWidth(ah.c);
+							.setColumnWidth(PictureHelper.cellSize);
 						shareItemHolder.pictureGrid.setPadding(0, 0,
 							DensityUtil.dpToPx(75), 0);
 					} else {
 						shareItemHolder.pictureGrid.setNumColumns(3);
 						shareItemHolder.pictureGrid
-							.setColumnWidth(ah.c);
+							.setColumnWidth(PictureHelper.cellSize);
 						shareItemHolder.pictureGrid.setPadding(0, 0, 0, 0);
 					}
 
@@ -555,7 +555,7 @@ public final class ShareAdapter extends BaseAdapter {
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
 						rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-						rl.leftMargin = ah.b / 2;
+						rl.leftMargin = PictureHelper.screenWidth / 2;
 						shareCompactHolder.pictureContainer.addView(textView, rl);
 
 						// 加载动画

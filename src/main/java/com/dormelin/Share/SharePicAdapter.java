@@ -89,7 +89,7 @@ public final class SharePicAdapter extends BaseAdapter {
 			if (convertView == null || convertView.getTag() != picture) {
 				convertView = new View(context);
 				
-				int screenWidth = android.support.c.ah.b;
+				int screenWidth = com.dormelin.util.PictureHelper.screenWidth;
 				int picMaxWidth = screenWidth - DensityUtil.dpToPx(30.0F);
 				int realWidth = picWidth;
 				int realHeight = picHeight;
@@ -174,7 +174,7 @@ public final class SharePicAdapter extends BaseAdapter {
 
 			try {
 				//加载缩略图
-				com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.c, android.support.c.ah.c);
+				com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.dormelin.util.PictureHelper.cellSize, com.dormelin.util.PictureHelper.cellSize);
 				ImageView imageView = holder.imageView;
 				// The loader drops a load whose view has since been bound to another picture.
 				imageLoader.displayImage(picture.getThumbImage(), imageView, displayOptions, new ImageViewLoadListener(imageView));

@@ -21,7 +21,7 @@ final class ThumbnailLoadListener extends com.nostra13.universalimageloader.core
 		// A recycled view may have been rebound with another tag by now. Skipping it stops an
 		// image from showing in the wrong row.
 		if (tag.equals(imageView.getTag())) {
-				imageView.setImageBitmap(android.support.c.ah.a(bitmap, 45));
+				imageView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(bitmap, 45));
 		}
 	}
 }

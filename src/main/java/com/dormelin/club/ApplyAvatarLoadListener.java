@@ -23,8 +23,8 @@ final class ApplyAvatarLoadListener extends com.nostra13.universalimageloader.co
         // adapter starts loads only for non-empty URLs.
         if (url.equals((String)this.imageView.getTag())) {
             ImageView imageView = this.imageView;
-            android.support.c.ah.a(adapter.context);
-            imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+            com.dormelin.util.PictureHelper.readSizes(adapter.context);
+            imageView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
         }
     }
 }

@@ -22,8 +22,8 @@ final class AvatarLoadListener extends com.nostra13.universalimageloader.core.li
 	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 		// only apply the image if the view still shows the same avatar
 		if (avatarUrl.equals((String) avatarView.getTag())) {
-			android.support.c.ah.a(adapter.activity);
-			avatarView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+			com.dormelin.util.PictureHelper.readSizes(adapter.activity);
+			avatarView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class ClubAvatarLoadListener extends com.nostra13.universalimageloader.cor
     public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
         // checks whether this callback is valid.
         if (avatarTag.equals(imageView.getTag())) {
-            imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+            imageView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
         }
     }
 }

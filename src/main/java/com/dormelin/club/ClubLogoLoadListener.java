@@ -20,7 +20,7 @@ final class ClubLogoLoadListener extends com.nostra13.universalimageloader.core.
 	public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
 		// only apply the image if the view still shows the same logo
 		if (url.equals((String) imageView.getTag())) {
-			imageView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+			imageView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
 		}
 	}
 }

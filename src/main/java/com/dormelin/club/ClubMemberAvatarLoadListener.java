@@ -29,7 +29,7 @@ final class ClubMemberAvatarLoadListener extends com.nostra13.universalimageload
     @Override
     public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
         ImageView avatarView = holder.avatarView;
-        android.support.c.ah.a(adapter.context);
-        avatarView.setImageBitmap(android.support.c.ah.a(loadedImage, 45));
+        com.dormelin.util.PictureHelper.readSizes(adapter.context);
+        avatarView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
     }
 }

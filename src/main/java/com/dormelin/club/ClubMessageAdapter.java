@@ -77,9 +77,9 @@ public class ClubMessageAdapter extends BaseAdapter {
 		clipboard = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 
-		// Video thumbnails get a fixed box of half by 0.3 of ah.b. For example, ah.b = 1080 gives
-		// 540 x 324.
-		mediaSize = new com.nostra13.universalimageloader.core.assist.ImageSize(android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
+		// Video thumbnails get a fixed box of half by 0.3 of PictureHelper.screenWidth. For example,
+		// a width of 1080 gives 540 x 324.
+		mediaSize = new com.nostra13.universalimageloader.core.assist.ImageSize(com.dormelin.util.PictureHelper.screenWidth / 2, (int) (com.dormelin.util.PictureHelper.screenWidth * 0.3));
 	}
 
 	@Override

@@ -328,7 +328,7 @@ final class AlbumAdapter extends BaseAdapter{
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					lp.leftMargin = android.support.c.ah.b / 2;
+					lp.leftMargin = com.dormelin.util.PictureHelper.screenWidth / 2;
 					picHolder.footerLayout.addView(tv, lp);
 					tv.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.praise_anim));
 					picHolder.likeIcon.setImageResource(R.drawable.dianzanhou);
@@ -400,11 +400,11 @@ final class AlbumAdapter extends BaseAdapter{
 						picHolder.pictureGrid.setPadding(0, 0, 0, 0);
 					} else if (picUrlList.size() == 4){
 						picHolder.pictureGrid.setNumColumns(2);
-						picHolder.pictureGrid.setColumnWidth(android.support.c.ah.c);
+						picHolder.pictureGrid.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
 						picHolder.pictureGrid.setPadding(0, 0, DensityUtil.dpToPx(75), 0);
 					} else {
 						picHolder.pictureGrid.setNumColumns(3);
-						picHolder.pictureGrid.setColumnWidth(android.support.c.ah.c);
+						picHolder.pictureGrid.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
 						picHolder.pictureGrid.setPadding(0, 0, 0, 0);
 					}
 					// The picture adapter lives in the holder and is reused across rows. picList
@@ -473,7 +473,7 @@ final class AlbumAdapter extends BaseAdapter{
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					lp.leftMargin = android.support.c.ah.b / 2;
+					lp.leftMargin = com.dormelin.util.PictureHelper.screenWidth / 2;
 					textHolder.footerLayout.addView(tv, lp);
 					tv.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.praise_anim));
 					textHolder.likeIcon.setImageResource(R.drawable.dianzanhou);

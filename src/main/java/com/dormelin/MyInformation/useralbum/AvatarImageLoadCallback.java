@@ -23,7 +23,7 @@ final class AvatarImageLoadCallback extends com.nostra13.universalimageloader.co
 		// only apply if the view still shows this image
 		if(imageUrl.equals((String)imageView.getTag())){
 			imageView.setImageBitmap(
-					android.support.c.ah.a(bitmap, 45));
+					com.dormelin.util.PictureHelper.roundCorners(bitmap, 45));
 		}
 	}
 		

@@ -16,7 +16,7 @@ final class BitmapTagListener extends com.nostra13.universalimageloader.core.lis
     @Override public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap bitmap) {
         // If the view's tag has changed since the load began, the bitmap is dropped.
         if (expectedTag.equals((String) imageView.getTag())) {
-            imageView.setImageBitmap(android.support.c.ah.a(bitmap, 45));
+            imageView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(bitmap, 45));
         }
     }
 }

@@ -780,12 +780,12 @@ final class CommentAdapter
     			}
     			else if (SIZE == 4){
     				localShareCommentViewHolder.gv.setNumColumns(2);
-    		        localShareCommentViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		        localShareCommentViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
     		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
     		        localShareCommentViewHolder.gv.setNumColumns(3);
-    		        localShareCommentViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		        localShareCommentViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
     		    }
     		    // The picture adapter is kept on the holder, so a reused type 1 header keeps the
     		    // same SharePicAdapter and only swaps its pictures.
@@ -1196,12 +1196,12 @@ final class CommentAdapter
     			}
     			else if (SIZE == 4){
     				localShareItemGridViewHolder.gv.setNumColumns(2);
-    		        localShareItemGridViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		        localShareItemGridViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
     		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
     		        localShareItemGridViewHolder.gv.setNumColumns(3);
-    		        localShareItemGridViewHolder.gv.setColumnWidth(android.support.c.ah.c);
+    		        localShareItemGridViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
     		    }
     		    // In the grid holder the picture adapter lives in a field named shareData, which
     		    // is unrelated to this adapter's Bundle of the same name. A type 5 header gets a

@@ -128,10 +128,10 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(ops)
                 .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
-        screenWidth = android.support.c.ah.b;
+        screenWidth = com.dormelin.util.PictureHelper.screenWidth;
         socketClient = MyApplication.getInstance().socketClient;
         imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
-                (int) android.support.c.ah.b / 2, (int) (android.support.c.ah.b * 0.3));
+                (int) com.dormelin.util.PictureHelper.screenWidth / 2, (int) (com.dormelin.util.PictureHelper.screenWidth * 0.3));
         // currentPage is 2 while this screen is shown. It is set here and in onRestart and reset
         // to 0 in onPause.
         AppConfig.currentPage = 2;
@@ -451,7 +451,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                 .cacheInMemory().cacheOnDisc()
                 .considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(ops)
-                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(android.support.c.ah.a))
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius))
                 .build();
     }
 

@@ -1,4 +1,4 @@
-package android.support.c;
+package com.dormelin.util;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,35 +12,34 @@ import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
 /**
- * The app's own picture helper (it stands in a library package under a short name): the corner
- * radius a of rounded pictures, the screen width b, the side c of a picture cell in the
- * three-column share grids, and rounded corners.
+ * The app's own picture helper: the corner radius of rounded pictures, the screen width, the side
+ * of a picture cell in the three-column share grids, and rounded corners.
  */
-public final class ah {
+public final class PictureHelper {
     /** Corner radius in pixels of the rounded pictures in events and notes (5 dp). */
-    public static int a;
+    public static int cornerRadius;
     /** Screen width in pixels. */
-    public static int b;
+    public static int screenWidth;
     /** Side of one picture cell: a quarter of the screen, so three cells leave room for the avatar column. */
-    public static int c;
+    public static int cellSize;
 
     static {
-        a(Resources.getSystem().getDisplayMetrics());
+        readSizes(Resources.getSystem().getDisplayMetrics());
     }
 
-    private static void a(DisplayMetrics metrics) {
-        a = (int) (5 * metrics.density);
-        b = metrics.widthPixels;
-        c = b / 4;
+    private static void readSizes(DisplayMetrics metrics) {
+        cornerRadius = (int) (5 * metrics.density);
+        screenWidth = metrics.widthPixels;
+        cellSize = screenWidth / 4;
     }
 
     /** Takes the sizes from this context's display. */
-    public static void a(Context context) {
-        a(context.getResources().getDisplayMetrics());
+    public static void readSizes(Context context) {
+        readSizes(context.getResources().getDisplayMetrics());
     }
 
     /** A copy of the bitmap with its corners rounded to the given radius in pixels; none for none (a picture that did not load). */
-    public static Bitmap a(Bitmap bitmap, int roundPx) {
+    public static Bitmap roundCorners(Bitmap bitmap, int roundPx) {
         if (bitmap == null) return null;
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
