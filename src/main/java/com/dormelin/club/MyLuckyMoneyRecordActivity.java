@@ -126,7 +126,7 @@ public class MyLuckyMoneyRecordActivity extends CommonActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.design.widget.bs.a(this, getResources().getColor(R.color.luckymoney_red), 38);
+        com.dormelin.util.StatusBarHelper.setColor(this, getResources().getColor(R.color.luckymoney_red), 38);
     }
 
     @Override

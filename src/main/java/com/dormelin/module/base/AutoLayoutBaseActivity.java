@@ -1,14 +1,13 @@
 package com.dormelin.module.base;
 
-import android.support.design.widget.bs;
-
+import com.dormelin.util.StatusBarHelper;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 public class AutoLayoutBaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onStart() {
-		// bs.a receives this activity on every start, after AutoLayoutActivity.onStart.
+		// StatusBarHelper.setTranslucent receives this activity on every start, after AutoLayoutActivity.onStart.
 		super.onStart();
-		bs.a(this);
+		StatusBarHelper.setTranslucent(this);
 	}
 }

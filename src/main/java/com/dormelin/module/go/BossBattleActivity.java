@@ -3,7 +3,6 @@ package com.dormelin.module.go;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.design.widget.bs;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.MotionEvent;
@@ -48,6 +47,7 @@ import com.dormelin.module.go.view.ElementView;
 import com.dormelin.util.DensityUtil;
 import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
+import com.dormelin.util.StatusBarHelper;
 import com.linearlistview.LinearListView;
 import com.meg7.widget.RectangleImageView;
 
@@ -182,7 +182,7 @@ public class BossBattleActivity extends AutoLayoutBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boss_battle);
-        bs.a(this, getResources().getColor(R.color.game_statu));
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.game_statu));
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // -1 when the intent carries no position; it is sent as-is in attack and quit packets.

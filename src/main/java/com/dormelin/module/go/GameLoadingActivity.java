@@ -387,7 +387,7 @@ public class GameLoadingActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onResume() {
 		visible = true;
-		android.support.design.widget.bs.a(this, getResources().getColor(R.color.game_statu));
+		com.dormelin.util.StatusBarHelper.setColor(this, getResources().getColor(R.color.game_statu));
 		super.onResume();
 
 	}

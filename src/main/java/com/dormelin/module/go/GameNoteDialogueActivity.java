@@ -511,7 +511,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.design.widget.bs.a(this, 791071, 255);
+        com.dormelin.util.StatusBarHelper.setColor(this, 791071, 255);
         // Handles a path left by onActivityResult. Both branches reset picturePath to empty after
         // use, so a later resume does not send it again.
         if (!TextUtils.isEmpty(picturePath) && picturePath != null && !picturePath.equals("")) {

@@ -153,7 +153,7 @@ public class GamerActivity extends AutoLayoutBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.design.widget.bs.a(this, getResources().getColor(R.color.game_statu));
+        com.dormelin.util.StatusBarHelper.setColor(this, getResources().getColor(R.color.game_statu));
 
 
         // If the session has ended, leave the game. isActive is still set below.
