@@ -49,6 +49,6 @@ final class PhoneStateGrantableRequest implements GrantableRequest
 			return;
 		
 		// Same dialog call as the already-granted path in showPhoneStateDialog.
-		android.support.design.widget.g.a(activity, "", text);
+		com.dormelin.util.RouteHelper.sharePicture(activity, "", text);
 	}
 };

@@ -253,7 +253,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
         for (final LocationEntity entity : getlist) {
             pts.add(new LatLng(entity.getLatitude(), entity.getLongitude()));
         }
-        String rec = android.support.design.widget.g.a(getlist);
+        String rec = com.dormelin.util.RouteHelper.toRouteGps(getlist);
         double routedistance = 0.0;
         routedistance = computeRouteDistance(pts);
         long elapsed = SystemClock.elapsedRealtime() - timeView.getBase();

@@ -137,7 +137,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
                 // onGetReverseGeoCodeResult writes into pendingRoute, so it must be set before any
                 // result arrives.
                 pendingRoute = route;
-                ArrayList<LocationEntity> recRoute = android.support.design.widget.g.a(pendingRoute.getRouteGps());
+                ArrayList<LocationEntity> recRoute = com.dormelin.util.RouteHelper.fromRouteGps(pendingRoute.getRouteGps());
                 if (recRoute.size() != 0)
                     mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(recRoute.get(0).getLatitude(), recRoute.get(0).getLongitude())));
                 return;

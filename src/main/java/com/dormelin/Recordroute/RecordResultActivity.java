@@ -293,7 +293,7 @@ public class RecordResultActivity extends CommonActivity implements
 
         ArrayList<LatLng> points = new ArrayList<LatLng>();
 
-        locations = android.support.design.widget.g.a(recordRoute);
+        locations = com.dormelin.util.RouteHelper.fromRouteGps(recordRoute);
 
         for (LocationEntity location : locations) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -342,7 +342,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
      */
     public final void showRouteGps(String route) {
 
-        routeEntities = android.support.design.widget.g.a(route);
+        routeEntities = com.dormelin.util.RouteHelper.fromRouteGps(route);
 
         ArrayList<com.baidu.mapapi.model.LatLng> list = new ArrayList<>();
         for (LocationEntity routeEntity : routeEntities) {

@@ -34,7 +34,7 @@ final class ResultPermissions
 		
 			if (PermissionUtils.hasSelfPermissions(activity, phonePermissions)) {
 				// Already granted, so the dialog opens directly with the saved file path.
-				android.support.design.widget.g.a(activity, "", picfiledir);
+				com.dormelin.util.RouteHelper.sharePicture(activity, "", picfiledir);
 			} else {
 				// Kept so that a grant result can resume with the same file path.
 				pendingRequest = new PhoneStateGrantableRequest(activity, picfiledir);

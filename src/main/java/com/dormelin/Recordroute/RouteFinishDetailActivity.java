@@ -144,7 +144,7 @@ public class RouteFinishDetailActivity extends CommonActivity {
     /** Draws the recorded ride once the map is ready: the line and the view on its start. */
     final void onRouteMapLoaded() {
         ArrayList<LatLng> points = new ArrayList<LatLng>();
-        for (LocationEntity location : android.support.design.widget.g.a(routeInfo.getRouteGps())) {
+        for (LocationEntity location : com.dormelin.util.RouteHelper.fromRouteGps(routeInfo.getRouteGps())) {
             points.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
         BaiduMap baiduMap = mapView.getMap();

@@ -260,7 +260,7 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
     public final void loadRouteTrack() {
         // Without GPS data nothing is drawn and the map keeps its initial zoom.
         if (null != routesInfo.getRouteGps()) {
-            ArrayList<LocationEntity> allLocations = android.support.design.widget.g.a(routesInfo.getRouteGps());
+            ArrayList<LocationEntity> allLocations = com.dormelin.util.RouteHelper.fromRouteGps(routesInfo.getRouteGps());
             ArrayList<LatLng> latLngs = new ArrayList<LatLng>();
             // Each entity's latitude and longitude become one polyline point, in the stored order.
             for (LocationEntity e : allLocations) {

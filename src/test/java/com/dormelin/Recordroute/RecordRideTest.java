@@ -115,7 +115,7 @@ public class RecordRideTest {
     /** How many points the ride that the app has just saved into that list holds (its list opens on it). */
     private static int savedPoints(String list) {
         RouteInfo saved = new RouteDatabase(RuntimeEnvironment.getApplication(), list).load(next(RecordListActivity.class).getLongExtra("Id", 0));
-        return android.support.design.widget.g.a(saved.getRouteGps()).size();
+        return com.dormelin.util.RouteHelper.fromRouteGps(saved.getRouteGps()).size();
     }
 
     @Test

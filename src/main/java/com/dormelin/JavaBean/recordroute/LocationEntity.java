@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One recorded point of a ride, as the route-recording service hands it over: position, accuracy
  * radius, heading, altitude, speed and the location's time. A route's points travel to and from
- * the server as the JSON list android.support.design.widget.g makes.
+ * the server as the JSON list com.dormelin.util.RouteHelper makes.
  */
 public class LocationEntity implements Parcelable {
     private double latitude;

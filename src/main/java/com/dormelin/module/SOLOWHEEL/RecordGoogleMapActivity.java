@@ -274,7 +274,7 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
             locations.add(latLng);
         }
 
-        String s = android.support.design.widget.g.a(l);
+        String s = com.dormelin.util.RouteHelper.toRouteGps(l);
         double distance = (double)calculateDistance(locations);
         // Milliseconds since the ride started.
         long howTime = SystemClock.elapsedRealtime() - this.rideTimer.getBase();

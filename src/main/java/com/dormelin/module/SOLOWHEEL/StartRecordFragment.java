@@ -293,7 +293,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
         for (LocationEntity location : routePoints) {
             latLngs.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
-        String routeLine = android.support.design.widget.g.a(routePoints);
+        String routeLine = com.dormelin.util.RouteHelper.toRouteGps(routePoints);
         double distance = calculateDistance(latLngs);
         long elapsedTime = SystemClock.elapsedRealtime() - time.getBase();
         DecimalFormat format = new DecimalFormat("#.##");

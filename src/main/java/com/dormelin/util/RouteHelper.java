@@ -1,4 +1,4 @@
-package android.support.design.widget;
+package com.dormelin.util;
 
 import android.app.Activity;
 
@@ -13,26 +13,26 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * The app's own route helper (it stands in a library package under a short name): a ride's points
- * to and from the JSON text a route keeps as routeGps, and the share dialog for a route picture.
+ * The app's own route helper: a ride's points to and from the JSON text a route keeps as routeGps,
+ * and the share dialog for a route picture.
  */
-public final class g {
+public final class RouteHelper {
     private static final Gson gson = new Gson();
 
     /** The points as routeGps text: a JSON list of the points' fields. */
-    public static String a(List<LocationEntity> points) {
+    public static String toRouteGps(List<LocationEntity> points) {
         return gson.toJson(points);
     }
 
     /** The points of routeGps text; none for empty text. */
-    public static ArrayList<LocationEntity> a(String routeGps) {
+    public static ArrayList<LocationEntity> fromRouteGps(String routeGps) {
         ArrayList<LocationEntity> points = gson.fromJson(routeGps, new TypeToken<ArrayList<LocationEntity>>() {
         }.getType());
         return points == null ? new ArrayList<LocationEntity>() : points;
     }
 
     /** Opens the share dialog for the picture at imagePath, under the title. */
-    public static void a(Activity activity, String title, String imagePath) {
+    public static void sharePicture(Activity activity, String title, String imagePath) {
         ShareSDK.initSDK(activity);
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(title);
