@@ -35,7 +35,7 @@ final class CarActiveResponseListener implements Response.Listener {
 					}
 				} else if (response.getData().equals("0")) {
 					if (!AppConfig.bypassCheck
-							&& !com.handmark.pulltorefresh.library.d.a(this.activity)) {
+							&& !com.dormelin.util.CommonUtils.promptCarNotActivated(this.activity)) {
 					}
 				} else {
 					Toast.makeText(this.activity, R.string.mycar_search_cannot_addCar, 0).show();

@@ -265,7 +265,7 @@ public class SearchDevicesActivity extends CommonActivity {
 				} else {
 					CarBindHelper.getInstance().bind(activity);
 				}
-			} else if (!AppConfig.localMode && !com.handmark.pulltorefresh.library.d.a(activity)) {
+			} else if (!AppConfig.localMode && !com.dormelin.util.CommonUtils.promptCarNotActivated(activity)) {
 			}
 			received = true;
 			break;

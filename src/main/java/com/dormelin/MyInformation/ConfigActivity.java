@@ -120,9 +120,9 @@ public class ConfigActivity extends CommonActivity implements View.OnClickListen
         // stays set if only the size step fails.
         try {
             //获取缓存大小，从高速缓存路径下获取
-            cacheDir = com.handmark.pulltorefresh.library.d.c(getApplicationContext(), "imageloader/Cache");
+            cacheDir = com.dormelin.util.CommonUtils.storageFolder(getApplicationContext(), "imageloader/Cache");
             //算出来的大小为byte为单位
-            double fileSize = com.handmark.pulltorefresh.library.d.a(cacheDir);
+            double fileSize = com.dormelin.util.CommonUtils.totalSize(cacheDir);
             //换算成kb
             double cacheSize = fileSize / 1024d;
             //判断单位

@@ -24,6 +24,6 @@ final class ImagePreviewListener2 implements View.OnClickListener {
             urlArr = new String[] { AppUtils.getCachePath(path) + ".thisismyinmotionhead" };
         }
 
-        com.handmark.pulltorefresh.library.d.a(adapter.activity, position, urlArr);
+        com.dormelin.util.CommonUtils.openPicturePager(adapter.activity, position, urlArr);
     }
 }

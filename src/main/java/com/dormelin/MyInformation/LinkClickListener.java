@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Passes the link part of a peer-side "img|link" URL to d.a with the activity.
+ * Passes the link part of a peer-side "img|link" URL to CommonUtils.playVideo with the activity.
  */
 final class LinkClickListener implements View.OnClickListener {
     private NoteDialogueAdapter adapter ;
@@ -16,6 +16,6 @@ final class LinkClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        com.handmark.pulltorefresh.library.d.a((Context) adapter.activity, link);
+        com.dormelin.util.CommonUtils.playVideo((Context) adapter.activity, link);
     }
 }

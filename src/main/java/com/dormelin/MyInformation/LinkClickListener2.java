@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Own-side counterpart of LinkClickListener; it passes the link part to d.a in the same way.
+ * Own-side counterpart of LinkClickListener; it passes the link part to CommonUtils.playVideo in the same way.
  */
 final class LinkClickListener2 implements View.OnClickListener {
     private NoteDialogueAdapter adapter;
@@ -16,6 +16,6 @@ final class LinkClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        com.handmark.pulltorefresh.library.d.a((Context) adapter.activity, str);
+        com.dormelin.util.CommonUtils.playVideo((Context) adapter.activity, str);
     }
 }

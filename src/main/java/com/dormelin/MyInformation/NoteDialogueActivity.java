@@ -451,7 +451,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		isVisible = true;
 		// Reached on every resume. An empty picPath means there is nothing pending.
 		if (!TextUtils.isEmpty(picPath) && picPath != null && !picPath.equals("")) {
-			if (com.handmark.pulltorefresh.library.d.e(picPath)) {
+			if (com.dormelin.util.CommonUtils.fileExists(picPath)) {
 				if (isVideo) {
 					String videodir = Environment.getExternalStorageDirectory()
 							+ "/inmotion/"
@@ -464,7 +464,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 					picPath = "";
 
 				} else {
-					String filepath = com.handmark.pulltorefresh.library.d.a(this, picPath);
+					String filepath = com.dormelin.util.CommonUtils.copyForUpload(this, picPath);
 					if (filepath != null && !filepath.trim().equals("")) {
 						progressLayout.setVisibility(View.VISIBLE);
 						File file = new File(filepath);

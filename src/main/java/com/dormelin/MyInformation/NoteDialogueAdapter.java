@@ -168,7 +168,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
             } else {
                 holder.phoneLayout.setVisibility(View.GONE);
                 holder.phoneText.setVisibility(View.VISIBLE);
-                holder.phoneText.setText(com.handmark.pulltorefresh.library.d.b(activity, userName));
+                holder.phoneText.setText(com.dormelin.util.CommonUtils.linkify(activity, userName));
             }
         } else if (activity.messages.get(position).getName() == null
                 || !activity.peerUserId.equals(activity.messages.get(position).getName())) {
@@ -202,7 +202,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                     } else {
                         holder.nameText.setVisibility(View.VISIBLE);
                         holder.serviceLayout.setVisibility(View.GONE);
-                        holder.nameText.setText(com.handmark.pulltorefresh.library.d.b(activity, userName));
+                        holder.nameText.setText(com.dormelin.util.CommonUtils.linkify(activity, userName));
                     }
                 } else {
                     holder.arrowIcon.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
             } else {
                 holder.serviceLayout.setVisibility(View.GONE);
                 holder.nameText.setVisibility(View.VISIBLE);
-                holder.nameText.setText(com.handmark.pulltorefresh.library.d.b(activity, userName));
+                holder.nameText.setText(com.dormelin.util.CommonUtils.linkify(activity, userName));
             }
         }
 

@@ -47,10 +47,10 @@ final class NoteDialogueHandler extends Handler {
                 // obj must be a String file path; any other type throws ClassCastException.
                 String str = (String) message.obj;
                 try {
-                    Bitmap createVideoThumbnail = com.handmark.pulltorefresh.library.d.c(str);
+                    Bitmap createVideoThumbnail = com.dormelin.util.CommonUtils.videoThumbnail(str);
                     // The second path swaps ".mp4" for "_tn.jpg", so clip.mp4 becomes clip_tn.jpg.
                     String replace = str.replace(".mp4", "_tn.jpg");
-                    com.handmark.pulltorefresh.library.d.a(createVideoThumbnail, replace);
+                    com.dormelin.util.CommonUtils.saveJpeg(createVideoThumbnail, replace);
                     NoteDialogueActivity.uploadVideo(this.activity, str, replace);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.src_memorynotenough), 0).show();

@@ -73,7 +73,7 @@ public final class NearbyPeopleAdapter extends BaseAdapter {
       }
 
       NearbyPeople person = (NearbyPeople)this.getItem(position);
-      com.handmark.pulltorefresh.library.d.a(person.getUserType(), holder.userTypeView);
+      com.dormelin.util.CommonUtils.showUserTypeBadge(person.getUserType(), holder.userTypeView);
       holder.nameView.setText(person.getUserName());
       // Age shows as the number followed by the localized age suffix.
       holder.ageView.setText(person.getAge() + this.activity.getString(R.string.age));

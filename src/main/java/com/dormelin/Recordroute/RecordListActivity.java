@@ -159,7 +159,7 @@ public class RecordListActivity extends CommonActivity implements OnGetGeoCoderR
             progressLayout.setVisibility(View.GONE);
             return;
         }
-        PlaceData place = com.handmark.pulltorefresh.library.d.a(this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
+        PlaceData place = com.dormelin.util.CommonUtils.placeData(this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
         pendingRoute.setCountry("86");
         pendingRoute.setProvince(place.getProvince());
         pendingRoute.setCity(place.getCity());

@@ -400,7 +400,7 @@ public class RecordResultActivity extends CommonActivity implements
             Toast.makeText(RecordResultActivity.this, getString(R.string.record_get_position_fail), Toast.LENGTH_LONG).show();
             progressLayout.setVisibility(View.GONE);
         } else {
-            PlaceData placeData = com.handmark.pulltorefresh.library.d.a(RecordResultActivity.this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
+            PlaceData placeData = com.dormelin.util.CommonUtils.placeData(RecordResultActivity.this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
             currentRoute.setCountry("86");
             currentRoute.setProvince(placeData.getProvince());
             currentRoute.setCity(placeData.getCity());

@@ -449,7 +449,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
             layoutProgress.setVisibility(View.GONE);
             return;
         }
-        PlaceData placeData = com.handmark.pulltorefresh.library.d.a(this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
+        PlaceData placeData = com.dormelin.util.CommonUtils.placeData(this, reverseGeoCodeResult.getAddressDetail().province, reverseGeoCodeResult.getAddressDetail().city);
         currentRoute.setCountry("86");
         currentRoute.setProvince(placeData.getProvince());
         currentRoute.setCity(placeData.getCity());

@@ -288,7 +288,7 @@ public class RouteFinishDetailActivity extends CommonActivity {
     private void uploadPicture(String picturePath) {
         boolean cover = pickingCover;
         pickingCover = true;
-        String upload = com.handmark.pulltorefresh.library.d.a(this, picturePath);
+        String upload = com.dormelin.util.CommonUtils.copyForUpload(this, picturePath);
         if (TextUtils.isEmpty(upload)) {
             Toast.makeText(this, R.string.src_uploadfail, Toast.LENGTH_SHORT).show();
             return;

@@ -124,7 +124,7 @@ public final class RoutesListAdapter extends BaseAdapter {
 				String province = item.getProvince();
 				String city = item.getCity();
 				String address;
-				if (com.handmark.pulltorefresh.library.d.h("86")) {
+				if (com.dormelin.util.CommonUtils.isBlank("86")) {
 					address = "";
 				} else if ("86".equals("86")) {
 					context.getString(R.string.src_china);

@@ -133,7 +133,7 @@ public final class PictureAdapter extends BaseAdapter {
                 // A video also sends its thumbnail as thumbImage, but only if external storage is
                 // available and the bitmap call returns true. Otherwise only the attachment is
                 // sent.
-                if (item.get("type").toString().equals("2") && AppUtils.isExternalStorageMounted() && com.handmark.pulltorefresh.library.d.b((Bitmap) item.get("mBitmap"), "videoTn.jpg")) {
+                if (item.get("type").toString().equals("2") && AppUtils.isExternalStorageMounted() && com.dormelin.util.CommonUtils.saveJpegToStorage((Bitmap) item.get("mBitmap"), "videoTn.jpg")) {
                     paramNames = new String[]{"attachment", "thumbImage"};
                     files = new File[]{file, new File(Environment.getExternalStorageDirectory() + "/videoTn.jpg")};
                 }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.DBManager.CarDbHelper;
 import com.dormelin.Share.BackStageShare.ShareItem;
 import com.dormelin.Share.picRead.ImagePagerActivity;
@@ -168,8 +168,8 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 				if (!TextUtils.isEmpty(initialPath)) {
 					pathList.add(initialPath);
 					hasPicture = true;
-					Bitmap cameraBitmap = d
-							.b(initialPath);
+					Bitmap cameraBitmap = CommonUtils
+							.decodePicture(initialPath);
 					// The shared selection is capped at 9 entries. The grid entry below is added
 					// even when the cap is reached.
 					if (PictureSelectState.selectedPaths.size() < 9) {
@@ -189,7 +189,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 					mramap.put("type", "1");
 					// Thumbnail name example: "a.jpg" becomes "a_tn.jpg". Every ".jpg" in the path
 					// is replaced, not only the suffix.
-					d.a(
+					CommonUtils.saveJpeg(
 							cameraBitmap, initialPath.replace(".jpg", "_tn.jpg"));
 
 					itemList.add(mramap);
@@ -470,7 +470,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 				String path = saveCompressedImage(pendingPath);
 
 				try {
-					Bitmap bitmap2 = d.b(pendingPath);
+					Bitmap bitmap2 = CommonUtils.decodePicture(pendingPath);
 
 					PictureSelectState.selectedPaths.add(pendingPath);
 
@@ -488,7 +488,7 @@ public class ShareActivity extends CommonActivity implements View.OnClickListene
 					mramap.put("path", path);
 					mramap.put("picId", "");
 					mramap.put("isupload", "2");
-					d.a(bitmap2,
+					CommonUtils.saveJpeg(bitmap2,
 							path.replace(".jpg", "_tn.jpg"));
 
 					itemList.add(mramap);
@@ -707,7 +707,7 @@ public void onError(Platform platform, int action, Throwable throwable) {
 				+ "/inmotion/";
 
 		Bitmap bit = null;
-		int degrees = d.d(imgPath);
+		int degrees = CommonUtils.pictureRotation(imgPath);
 		File b = new File(path1);
 		if (!b.exists()) {
 			// mkdir creates only the last directory level.
@@ -720,10 +720,10 @@ public void onError(Platform platform, int action, Throwable throwable) {
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int win_w = dm.widthPixels;
 			int win_h = dm.heightPixels;
-			long filesize = d.a(imgPath);
-			bit = d.a(imgPath, filesize, win_w, win_h);
+			long filesize = CommonUtils.fileSize(imgPath);
+			bit = CommonUtils.decodeScaledPicture(imgPath, filesize, win_w, win_h);
 			if (degrees != 0) {
-				bit = d.a(degrees, bit);
+				bit = CommonUtils.rotatePicture(degrees, bit);
 			}
 
 			FileOutputStream fOut = null;

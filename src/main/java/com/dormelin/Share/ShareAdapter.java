@@ -320,7 +320,7 @@ public final class ShareAdapter extends BaseAdapter {
 						.getResources()
 						.getColor(R.color.text_unlike));
 				}
-				com.handmark.pulltorefresh.library.d.a(shareData.getUserType(), shareItemHolder.typeIcon);
+				com.dormelin.util.CommonUtils.showUserTypeBadge(shareData.getUserType(), shareItemHolder.typeIcon);
 				// isLiked has three states. 1 means liked. 2 means just liked, so the +1 animation
 				// plays and the value is set to 1 so later rebinds don't replay it. Anything else
 				// means not liked.
@@ -380,7 +380,7 @@ public final class ShareAdapter extends BaseAdapter {
 				} else {
 					String content = shareData.getShareContent();
 					shareItemHolder.content
-						.setContent(com.handmark.pulltorefresh.library.d.b(activity, content));
+						.setContent(com.dormelin.util.CommonUtils.linkify(activity, content));
 					shareItemHolder.content.contentTextView
 						.setMovementMethod(LinkMovementMethod.getInstance());
 					shareItemHolder.content.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public final class ShareAdapter extends BaseAdapter {
 				shareItemHolder.avatar.setClickable(true);
 				// 名字的颜色
 				shareItemHolder.userName
-					.setTextColor(com.handmark.pulltorefresh.library.d.i(shareData.getUserNameColor()));
+					.setTextColor(com.dormelin.util.CommonUtils.parseColor(shareData.getUserNameColor()));
 				if (shareData.getIsCrown() == 0) { // 皇冠状态
 					shareItemHolder.crown.setVisibility(View.GONE);
 				} else {
@@ -514,7 +514,7 @@ public final class ShareAdapter extends BaseAdapter {
 			// the user-type icon, likeIcon the video thumbnail and badge the top marker.
 			case 1 : {
 				shareCompactHolder.userName
-					.setTextColor(com.handmark.pulltorefresh.library.d.i(shareData.getUserNameColor()));
+					.setTextColor(com.dormelin.util.CommonUtils.parseColor(shareData.getUserNameColor()));
 				if (shareData.getIsCrown() == 0) { // 皇冠状态
 					shareCompactHolder.crown.setVisibility(View.GONE);
 				} else {
@@ -534,7 +534,7 @@ public final class ShareAdapter extends BaseAdapter {
 						.setTextColor(activity.getResources()
 							.getColor(R.color.text_unlike));
 				}
-				com.handmark.pulltorefresh.library.d.a(shareData.getUserType(), shareCompactHolder.commentIcon);
+				com.dormelin.util.CommonUtils.showUserTypeBadge(shareData.getUserType(), shareCompactHolder.commentIcon);
 					if (shareData.getIsLiked() == 1) {
 						shareCompactHolder.typeIcon
 							.setImageResource(R.drawable.dianzanhou);
@@ -583,7 +583,7 @@ public final class ShareAdapter extends BaseAdapter {
 				} else {
 					String content = shareData.getShareContent();
 					shareCompactHolder.content
-						.setContent(com.handmark.pulltorefresh.library.d.b(activity, content));
+						.setContent(com.dormelin.util.CommonUtils.linkify(activity, content));
 					shareCompactHolder.content.contentTextView
 						.setMovementMethod(LinkMovementMethod.getInstance());
 					shareCompactHolder.content.setVisibility(View.VISIBLE);

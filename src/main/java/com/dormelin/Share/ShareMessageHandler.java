@@ -83,7 +83,7 @@ final class ShareMessageHandler extends Handler {
                             map.put("picId", "");
                             map.put("isupload", "2");
                             this.activity.itemList.add(map);
-                            com.handmark.pulltorefresh.library.d.a(PictureSelectState.bitmaps.get(i), tn_path);
+                            com.dormelin.util.CommonUtils.saveJpeg(PictureSelectState.bitmaps.get(i), tn_path);
                         }
                         this.activity.addButton.setTextColor(this.activity.textColor);
                         this.activity.addButton.setClickable(true);
@@ -138,7 +138,7 @@ final class ShareMessageHandler extends Handler {
                 // msg.obj must be the String path of the compressed video.
                 String thumbnailPath = (String) msg.obj;
                 try {
-                    Bitmap bitmap = com.handmark.pulltorefresh.library.d.c(thumbnailPath);
+                    Bitmap bitmap = com.dormelin.util.CommonUtils.videoThumbnail(thumbnailPath);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("mBitmap", bitmap);
                     map.put("state", "3");
@@ -148,7 +148,7 @@ final class ShareMessageHandler extends Handler {
                     map.put("isupload", "2");
                     // The thumbnail path is derived from the video path, e.g. a/b.mp4 becomes
                     // a/b_tn.jpg.
-                    com.handmark.pulltorefresh.library.d.a(bitmap, thumbnailPath.replace(".mp4", "_tn.jpg"));
+                    com.dormelin.util.CommonUtils.saveJpeg(bitmap, thumbnailPath.replace(".mp4", "_tn.jpg"));
                     this.activity.itemList.add(map);
                     this.activity.itemList.remove(this.activity.addItem);
                     this.activity.addButton.setTextColor(this.activity.textColor);

@@ -19,7 +19,7 @@ final class TextActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The adapter's activity is passed as the Context.
-		com.handmark.pulltorefresh.library.d.a((Context) adapter.activity, text);
+		com.dormelin.util.CommonUtils.playVideo((Context) adapter.activity, text);
 	}
 
 }

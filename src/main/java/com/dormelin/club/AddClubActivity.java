@@ -81,7 +81,7 @@ public class AddClubActivity extends CommonActivity implements View.OnClickListe
             province = clubInfo.getProvince();
             city = clubInfo.getCity();
             area = clubInfo.getArea();
-            addressView.setText(com.handmark.pulltorefresh.library.d.a(this, clubInfo.getCountry(), province, city, area));
+            addressView.setText(com.dormelin.util.CommonUtils.placeText(this, clubInfo.getCountry(), province, city, area));
             if (clubInfo.getLogo() != null && !clubInfo.getLogo().trim().equals("")) {
                 ImageLoader.getInstance().loadImage(clubInfo.getLogo(), new AddClubImageListener(this));
             }
@@ -167,7 +167,7 @@ public class AddClubActivity extends CommonActivity implements View.OnClickListe
     final void paintBolder(Bitmap bitmap) {
         if (bitmap != null) {
             picLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),
-                    com.handmark.pulltorefresh.library.d.a(this, bitmap, 25)));
+                    com.dormelin.util.CommonUtils.blur(this, bitmap, 25)));
         }
     }
 

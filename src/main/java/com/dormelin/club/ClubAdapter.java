@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.JavaBean.Club.ClubInfo;
 import com.dormelin.ble.R;
 import com.dormelin.util.BadgeView;
@@ -121,14 +121,14 @@ public final class ClubAdapter extends BaseAdapter {
 		}
 
 		viewHolder.nameView.setText(clubInfo.getClubName());
-		// A null or empty address falls back to a place string built by d.a from country,
+		// A null or empty address falls back to a place string built by CommonUtils.placeText from country,
 		// province, city and area.
 		if (clubInfo.getAddress() != null
 				&& !clubInfo.getAddress().equals("")) {
 			viewHolder.placeView.setText(context.getString(R.string.club_place)
 					+ ": " + clubInfo.getAddress());
 		} else {
-			String address = d.a(
+			String address = CommonUtils.placeText(
 					context, clubInfo.getCountry(),
 					clubInfo.getProvince(), clubInfo.getCity(),
 					clubInfo.getArea());

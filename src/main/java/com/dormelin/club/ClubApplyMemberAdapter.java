@@ -97,7 +97,7 @@ public final class ClubApplyMemberAdapter extends BaseAdapter {
         }
 
         ClubApplyMember member = (ClubApplyMember) getItem(position);
-        com.handmark.pulltorefresh.library.d.a(member.getUserType(), holder.userTypeIcon);
+        com.dormelin.util.CommonUtils.showUserTypeBadge(member.getUserType(), holder.userTypeIcon);
         holder.nameView.setText(member.getUserName());
         String age = member.getAge() + "";
         holder.ageView.setText(age);

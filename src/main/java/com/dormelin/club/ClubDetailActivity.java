@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.HttpConnect.GsonRequest;
 import com.dormelin.JavaBean.Club.ClubDetail;
 import com.dormelin.JavaBean.Club.ClubDetailRequest;
@@ -138,7 +138,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 			Matrix matrix = new Matrix();
 			// A 1:1 scale keeps the cropped band at source resolution.
 			matrix.postScale(1.0F, 1.0F);
-			Bitmap blurred = d.a(activity,
+			Bitmap blurred = CommonUtils.blur(activity,
 					Bitmap.createBitmap(bitmap, 0, cropTop, bitmap.getWidth(), cropHeight, matrix, true), 25);
 			BitmapDrawable drawable = new BitmapDrawable(blurred);
 			// View.post queues the background change on the UI thread, whichever thread calls this
@@ -268,7 +268,7 @@ public class ClubDetailActivity extends CommonActivity implements View.OnClickLi
 		}else{
 			officialSignLayout.setVisibility(View.GONE);
 		}
-		clubPlaceView.setText(d.a(ClubDetailActivity.this, clubInfo.getCountry(), clubInfo.getProvince(), clubInfo.getCity(), clubInfo.getArea()));
+		clubPlaceView.setText(CommonUtils.placeText(ClubDetailActivity.this, clubInfo.getCountry(), clubInfo.getProvince(), clubInfo.getCity(), clubInfo.getArea()));
 		// The logo is requested only when it is non-blank. Otherwise no blurred header is
 		// produced.
 		if (clubInfo.getLogo() != null && !clubInfo.getLogo().trim().equals("")) {

@@ -35,7 +35,7 @@ final class ClubDetailResponseListener implements Response.Listener {
                 activity.clubInfo.setLogo(activity.clubDetail.getLogo());
                 activity.clubInfo.setMemberCount(activity.clubDetail.getMemberCount());
                 activity.introView.setText(activity.clubDetail.getDescription() + "");
-                activity.clubPlaceView.setText(com.handmark.pulltorefresh.library.d.a(activity,
+                activity.clubPlaceView.setText(com.dormelin.util.CommonUtils.placeText(activity,
                         activity.clubDetail.getCountry(), activity.clubDetail.getProvince(), activity.clubDetail.getCity(), activity.clubDetail.getArea()));
                 activity.members = activity.clubDetail.getMemberList().getData();
                 // The logo is fetched only when it is non-blank; otherwise the icon stays as it

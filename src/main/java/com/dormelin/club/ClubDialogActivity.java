@@ -301,7 +301,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 		// imagePath is set in onActivityResult, which runs just before onResume when a picker
 		// returns, so the chosen file is uploaded or compressed here.
 		if (!TextUtils.isEmpty(imagePath) && imagePath != null && !imagePath.equals("")
-				&& com.handmark.pulltorefresh.library.d.e(imagePath)) {
+				&& com.dormelin.util.CommonUtils.fileExists(imagePath)) {
 			if (isVideo) {
 				String outputPath = Environment.getExternalStorageDirectory() + "/inmotion/"
 						+ DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".mp4";
@@ -309,7 +309,7 @@ public class ClubDialogActivity extends CommonActivity implements View.OnClickLi
 				videoCompressor.compress(imagePath, outputPath);
 				imagePath = "";
 			} else {
-				String path = com.handmark.pulltorefresh.library.d.a(ClubDialogActivity.this, imagePath);
+				String path = com.dormelin.util.CommonUtils.copyForUpload(ClubDialogActivity.this, imagePath);
 				if (path != null && !path.trim().equals("")) {
 					progressLayout.setVisibility(View.VISIBLE);
 					File file = new File(path);

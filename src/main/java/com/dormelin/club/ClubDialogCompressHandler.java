@@ -40,9 +40,9 @@ final class ClubDialogCompressHandler extends Handler {
                 String videoPath = (String) message.obj;
                 try {
                     // The thumbnail goes beside the video: clip.mp4 gives clip_tn.jpg.
-                    Bitmap thumbnail = com.handmark.pulltorefresh.library.d.c(videoPath);
+                    Bitmap thumbnail = com.dormelin.util.CommonUtils.videoThumbnail(videoPath);
                     String thumbPath = videoPath.replace(".mp4", "_tn.jpg");
-                    com.handmark.pulltorefresh.library.d.a(thumbnail, thumbPath);
+                    com.dormelin.util.CommonUtils.saveJpeg(thumbnail, thumbPath);
                     activity.uploadVideo(videoPath, thumbPath);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(activity, R.string.src_memorynotenough, Toast.LENGTH_SHORT).show();

@@ -126,7 +126,7 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
 
         ClubMember item = (ClubMember) getItem(position);
 
-        com.handmark.pulltorefresh.library.d.a(item.getUserType(), holder.userTypeIcon);
+        com.dormelin.util.CommonUtils.showUserTypeBadge(item.getUserType(), holder.userTypeIcon);
 
         holder.name.setText(item.getUserName());
         // Appending "" turns the int into text. setText(int) would read it as a string resource

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.Widget.UserHeadRelativelayout;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.ClubMessage;
@@ -292,7 +292,7 @@ public class ClubMessageAdapter extends BaseAdapter {
 				viewHolder.textView.setVisibility(View.VISIBLE);
 				viewHolder.mediaLayout.setVisibility(View.GONE);
 				// LinkMovementMethod makes links in the returned text clickable.
-				viewHolder.textView.setText(d.b(activity, message.getMessageContent()));
+				viewHolder.textView.setText(CommonUtils.linkify(activity, message.getMessageContent()));
 				viewHolder.textView.setMovementMethod(LinkMovementMethod
 						.getInstance());
 			}

@@ -3,10 +3,10 @@ package com.dormelin.club;
 import android.content.Context;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 
 /**
- * On click, passes the stored URL to d.a. For videos this is the part after "|".
+ * On click, passes the stored URL to CommonUtils.playVideo. For videos this is the part after "|".
  */
 final class ImagePreviewClickListener implements View.OnClickListener {
 	private ClubMessageAdapter adapter;
@@ -19,6 +19,6 @@ final class ImagePreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		d.a((Context) adapter.activity, imageUrl);
+		CommonUtils.playVideo((Context) adapter.activity, imageUrl);
 	}
 }

@@ -2,7 +2,7 @@ package com.dormelin.club;
 
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.util.AppUtils;
 
 final class ImageSaveClickListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class ImageSaveClickListener implements View.OnClickListener {
 		String[] paths = new String[1];
 		paths[0] = headpath;
 
-		d.a(adapter.activity, position, paths);
+		CommonUtils.openPicturePager(adapter.activity, position, paths);
 	}
 }

@@ -65,7 +65,7 @@ public class TopicFeedTest {
     private TopicActivity openTopic() throws InterruptedException {
         android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         TextView post = new TextView(feed);
-        post.setText(com.handmark.pulltorefresh.library.d.b(feed, "Out on a #ride# today"));
+        post.setText(com.dormelin.util.CommonUtils.linkify(feed, "Out on a #ride# today"));
         android.text.Spanned text = (android.text.Spanned) post.getText();
         text.getSpans(0, text.length(), com.dormelin.util.IntentSpan.class)[0].onClick(post);
         Intent intent = shadowOf(feed).getNextStartedActivity();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.ble.R;
 import com.dormelin.util.DeviceInfo;
 
@@ -81,7 +81,7 @@ public final class RecommendationAdapter extends BaseAdapter {
 			holder.timeView.setText(DeviceInfo.formatTime(item.getTime()));
 		}
 		
-		d.a(item.getUserType(), holder.userTypeView);
+		CommonUtils.showUserTypeBadge(item.getUserType(), holder.userTypeView);
 		
 		// 头像加载
 				String imageUrl = item.getAvatar();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.ble.R;
 import com.dormelin.login.RegionLookup;
 import com.dormelin.util.ApiUrls;
@@ -162,7 +162,7 @@ public class ItemDetailActivity extends CommonActivity implements
                             carType = Integer.parseInt(aSupportCarTypes);
                         } catch (Exception e) {
                         }
-                        String carTypeName = d.b(carType);
+                        String carTypeName = CommonUtils.carTypeName(carType);
                         // Empty names are left out, and each kept name is followed by two spaces.
                         if (!carTypeName.equals("")) {
                             result += carTypeName + "  ";

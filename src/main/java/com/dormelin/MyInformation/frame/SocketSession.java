@@ -109,7 +109,7 @@ public abstract class SocketSession implements Runnable {
         }
 
         String msg = "";
-        if (!com.handmark.pulltorefresh.library.d.h(AppConfig.token) && !com.handmark.pulltorefresh.library.d.h(AppConfig.userData.getUserId())) {
+        if (!com.dormelin.util.CommonUtils.isBlank(AppConfig.token) && !com.dormelin.util.CommonUtils.isBlank(AppConfig.userData.getUserId())) {
             //发送身份认证
             SocketData dt = new SocketData();
             IdentifyUserData iu = new IdentifyUserData();
@@ -128,7 +128,7 @@ public abstract class SocketSession implements Runnable {
                 while ((readCount = reader.read(charBuffer)) != -1) {
                     pending = pending + new String(charBuffer).substring(0, readCount);
                     new StringBuilder("msocket addstring").append(new String(charBuffer).substring(0, readCount));
-                    if (com.handmark.pulltorefresh.library.d.h(pending)) {
+                    if (com.dormelin.util.CommonUtils.isBlank(pending)) {
                         continue;
                     }
                     pending = SocketPacket.dispatchMessages(this, pending);

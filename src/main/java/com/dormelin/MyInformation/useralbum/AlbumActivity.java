@@ -140,7 +140,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
 
 
         // On this branch only the user info request is made here, and the progress view is shown.
-        if (com.handmark.pulltorefresh.library.d.h(userId)) {
+        if (com.dormelin.util.CommonUtils.isBlank(userId)) {
 
             progressLayout.setVisibility(View.VISIBLE);
             loadAlbumInfo();
@@ -170,7 +170,7 @@ public class AlbumActivity extends CommonActivity implements View.OnClickListene
                 params.put("token", token);
                 // This uses the same check as onCreate to pick between lookup by userName and
                 // lookup by userId.
-                if (com.handmark.pulltorefresh.library.d.h(userId)) {
+                if (com.dormelin.util.CommonUtils.isBlank(userId)) {
 
                     jsonObject.put("userName", userName);
                 } else {

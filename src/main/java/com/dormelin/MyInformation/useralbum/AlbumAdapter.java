@@ -100,7 +100,7 @@ final class AlbumAdapter extends BaseAdapter{
 			Matrix matrix = new Matrix();
 			matrix.postScale(1.0F, 1.0F);
 			Bitmap cropped = Bitmap.createBitmap(bitmap, 0, top, bitmap.getWidth(), cropHeight, matrix, true);
-			Bitmap blurred = com.handmark.pulltorefresh.library.d.a(adapter.activity, cropped, 10);
+			Bitmap blurred = com.dormelin.util.CommonUtils.blur(adapter.activity, cropped, 10);
 			BitmapDrawable drawable = new BitmapDrawable(blurred);
 			// Posting through the layout applies the drawable on the view's UI thread, whatever
 			// thread the bitmap arrived on.
@@ -313,7 +313,7 @@ final class AlbumAdapter extends BaseAdapter{
 					picHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.text_unlike));
 				}
 
-				com.handmark.pulltorefresh.library.d.a(shareData.getUserType(), picHolder.userTypeIcon);
+				com.dormelin.util.CommonUtils.showUserTypeBadge(shareData.getUserType(), picHolder.userTypeIcon);
 
 				if (shareData.getIsLiked() == 1) {
 					picHolder.likeIcon.setImageResource(R.drawable.dianzanhou);
@@ -348,7 +348,7 @@ final class AlbumAdapter extends BaseAdapter{
 					picHolder.collapsibleContent.contentTextView.setText(shareData.getShareContent());
 					picHolder.collapsibleContent.setVisibility(View.GONE);
 				} else {
-					picHolder.collapsibleContent.setContent(com.handmark.pulltorefresh.library.d.b(activity, shareData.getShareContent()));
+					picHolder.collapsibleContent.setContent(com.dormelin.util.CommonUtils.linkify(activity, shareData.getShareContent()));
 					picHolder.collapsibleContent.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 					picHolder.collapsibleContent.setVisibility(View.VISIBLE);
 					MediaItem.blockTouch(picHolder.collapsibleContent.contentTextView);
@@ -438,13 +438,13 @@ final class AlbumAdapter extends BaseAdapter{
 				picHolder.moreButton.setOnClickListener(new ForwardClickListener(this, shareData, picUrlList));
 				picHolder.avatarImage.setOnClickListener(new AlbumClickListener(this, shareData));
 				picHolder.avatarImage.setClickable(true);
-				picHolder.nameText.setTextColor(com.handmark.pulltorefresh.library.d.i(shareData.getUserNameColor()));
+				picHolder.nameText.setTextColor(com.dormelin.util.CommonUtils.parseColor(shareData.getUserNameColor()));
 				// isCrown 0 hides the crown. Any other value shows it.
 				picHolder.crownIcon.setVisibility(shareData.getIsCrown() == 0 ? View.GONE :View.VISIBLE);
 				break;
 			case 1:
 				// Same like, pin and avatar handling as type 0, using the video row's holder.
-				textHolder.nameText.setTextColor(com.handmark.pulltorefresh.library.d.i(shareData.getUserNameColor()));
+				textHolder.nameText.setTextColor(com.dormelin.util.CommonUtils.parseColor(shareData.getUserNameColor()));
 				textHolder.crownIcon.setVisibility(shareData.getIsCrown() == 0 ? View.GONE :View.VISIBLE);
 				if (shareData.getIsHead() == 1) {
 					textHolder.topIcon.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ final class AlbumAdapter extends BaseAdapter{
 					textHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.text_unlike));
 				}
 
-				com.handmark.pulltorefresh.library.d.a(shareData.getUserType(), textHolder.userTypeIcon);
+				com.dormelin.util.CommonUtils.showUserTypeBadge(shareData.getUserType(), textHolder.userTypeIcon);
 
 				if (shareData.getIsLiked() == 1) {
 					textHolder.likeIcon.setImageResource(R.drawable.dianzanhou);
@@ -491,7 +491,7 @@ final class AlbumAdapter extends BaseAdapter{
 					textHolder.collapsibleContent.contentTextView.setText("");
 					textHolder.collapsibleContent.setVisibility(View.GONE);
 				} else {
-					textHolder.collapsibleContent.setContent(com.handmark.pulltorefresh.library.d.b(activity, shareData.getShareContent()));
+					textHolder.collapsibleContent.setContent(com.dormelin.util.CommonUtils.linkify(activity, shareData.getShareContent()));
 					textHolder.collapsibleContent.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 					textHolder.collapsibleContent.setVisibility(View.VISIBLE);
 					MediaItem.blockTouch(textHolder.collapsibleContent.contentTextView);
@@ -551,8 +551,8 @@ final class AlbumAdapter extends BaseAdapter{
 				String city = userData.getCity();
 				String area = userData.getArea();
 				String addressStr;
-				// When d.h(country) holds, no address is built.
-				if (com.handmark.pulltorefresh.library.d.h(country)) {
+				// When CommonUtils.isBlank(country) holds, no address is built.
+				if (com.dormelin.util.CommonUtils.isBlank(country)) {
 					addressStr = "";
 				} else {
 					StringBuffer buffer = new StringBuffer();
@@ -578,20 +578,20 @@ final class AlbumAdapter extends BaseAdapter{
 						addressStr = SelectCountryActivity.getCountryName(context, country);
 					}
 				}
-				// When d.h(addressStr) holds, the unknown-address string is shown.
-				if(com.handmark.pulltorefresh.library.d.h(addressStr)){
+				// When CommonUtils.isBlank(addressStr) holds, the unknown-address string is shown.
+				if(com.dormelin.util.CommonUtils.isBlank(addressStr)){
 					userHolder.locationText.setText(activity.getString(R.string.unknown_address));
 				}else {
 					userHolder.locationText.setText(addressStr);
 				}
-				com.handmark.pulltorefresh.library.d.a(userData.getUserType(), userHolder.userTypeImage);
+				com.dormelin.util.CommonUtils.showUserTypeBadge(userData.getUserType(), userHolder.userTypeImage);
 
 				String avatarUrl2 = userData.getAvatar();
 				//设置头像
 				RectangleImageView imageView2 = userHolder.avatarImage;
 				//设置头像背景时需要用
 				final RelativeLayout firstRow = userHolder.firstRow;
-				if(!com.handmark.pulltorefresh.library.d.h(avatarUrl2)){
+				if(!com.dormelin.util.CommonUtils.isBlank(avatarUrl2)){
 					// The avatar options are rebuilt before each header avatar load.
 					initAvatarOptions();
 					try {

@@ -18,7 +18,7 @@ final class ContextActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.handmark.pulltorefresh.library.d.a((Context) fragment.activity, text);
+		com.dormelin.util.CommonUtils.playVideo((Context) fragment.activity, text);
 	}
 
 }

@@ -21,7 +21,7 @@ final class PrivateMessageClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// The same user-name check as UserProfileClickListener gates the click; when it holds,
 		// nothing happens.
-		if (com.handmark.pulltorefresh.library.d.h(fragment.userData.getUserName()))
+		if (com.dormelin.util.CommonUtils.isBlank(fragment.userData.getUserName()))
 			return;
 		
 		// Logged-in users go to a message screen; everyone else gets the login prompt instead.

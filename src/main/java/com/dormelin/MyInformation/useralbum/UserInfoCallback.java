@@ -41,7 +41,7 @@ final class UserInfoCallback extends JsonResponseCallback {
                 // userName is set here because the comparison below calls equalsIgnoreCase on it.
                 activity.userName = activity.userData.getUserName();
 
-                if (com.handmark.pulltorefresh.library.d.h(activity.userId))
+                if (com.dormelin.util.CommonUtils.isBlank(activity.userId))
                 {
                     // The user id is taken from the response only when this check passes, and the
                     // shares load only after it is set.

@@ -15,7 +15,7 @@ final class UserProfileClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// When this user-name check holds, the click is ignored before any intent is built.
-		if (com.handmark.pulltorefresh.library.d.h(fragment.userData.getUserName()))
+		if (com.dormelin.util.CommonUtils.isBlank(fragment.userData.getUserName()))
 			return;
 		
 		Intent intent  = new Intent(fragment.activity,UserInfoActivity.class); 

@@ -476,7 +476,7 @@ final class CommentAdapter
     		final CommentViewHolder2 localCommentViewHolder1 = localCommentViewHolder2;
     		
     	int userType = this.shareData.getInt("userType");
-		com.handmark.pulltorefresh.library.d.a(userType,localCommentViewHolder2.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localCommentViewHolder2.userIcon);
 		
     	// The action strip re follows showActions on the comments tab and showLikeActions on the
     	// likes tab.
@@ -516,7 +516,7 @@ final class CommentAdapter
     	// Empty content hides the text view. The movement method lets link spans in the converted
     	// text receive taps.
     	if(!this.shareData.getString("shareContent").equals("")){
-			final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+			final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
 			localCommentViewHolder1.shareContent.setText(spans);  
 			localCommentViewHolder1.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localCommentViewHolder1.shareContent.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ final class CommentAdapter
 	    // Only the owner header types 4 and 5 have a delete button; the holders for types 0 and 1
 	    // carry none.
 	    localCommentViewHolder1.deleteButton.setOnClickListener(new DeleteShareMenuClickListener(this));
-	    localCommentViewHolder1.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	    localCommentViewHolder1.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	  	// A missing "isCrown" key reads as 0 and hides the crown.
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
 	  	localCommentViewHolder1.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
@@ -643,7 +643,7 @@ final class CommentAdapter
         {
     		final ShareCommentViewHolder localShareCommentViewHolder = shareCommentViewHolder;
     	int userType = this.shareData.getInt("userType");
-		com.handmark.pulltorefresh.library.d.a(userType,localShareCommentViewHolder.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localShareCommentViewHolder.userIcon);
         
         if(1==this.tabType){
     		if(this.showActions){
@@ -674,7 +674,7 @@ final class CommentAdapter
         	localShareCommentViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
         }
     	if(!this.shareData.getString("shareContent").equals("")){
-			final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+			final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
 			localShareCommentViewHolder.shareContent.setText(spans);  
 			localShareCommentViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localShareCommentViewHolder.shareContent.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ final class CommentAdapter
 	    
 	    localShareCommentViewHolder.commentLayout.setOnClickListener(new PermissionButtonClickListener(this,list));
 	    localShareCommentViewHolder.avatar.setOnClickListener(new OpenUserAlbumListener(this));
-	    localShareCommentViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	    localShareCommentViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
 	  	localShareCommentViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
 	  	
@@ -818,7 +818,7 @@ final class CommentAdapter
     		final ShareItemViewHolder localShareItemViewHolder = shareItemViewHolder;
     	
     	int userType = this.shareData.getInt("userType");
-		com.handmark.pulltorefresh.library.d.a(userType,localShareItemViewHolder.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localShareItemViewHolder.userIcon);
     		
         if(1==this.tabType){
     		if(this.showActions){
@@ -849,7 +849,7 @@ final class CommentAdapter
         	localShareItemViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
         }
     	if(!this.shareData.getString("shareContent").equals("")){
-			final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+			final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
 			localShareItemViewHolder.shareContent.setText(spans);  
 			localShareItemViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localShareItemViewHolder.shareContent.setVisibility(View.VISIBLE);
@@ -944,7 +944,7 @@ final class CommentAdapter
 	    
 	    localShareItemViewHolder.commentLayout.setOnClickListener(new ShareTitleLinkClickListener(this,localShareItemViewHolder.shareTitle,localShareItemViewHolder.shareUrl));
 	    localShareItemViewHolder.avatar.setOnClickListener(new ShareAuthorProfileListener(this));
-	    localShareItemViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	    localShareItemViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
 	  	localShareItemViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
 	  	
@@ -960,12 +960,12 @@ final class CommentAdapter
         	  userType = this.likes.get(position).getUserType();
         	}
         	catch(Exception e){}
-    		com.handmark.pulltorefresh.library.d.a(userType,localLikeViewHolder.userIcon);
+    		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localLikeViewHolder.userIcon);
         							
     		localLikeViewHolder.userName.setText(this.likes.get(position).getUserName());
     		// In the other case the date is set to "", so a recycled row does not keep the
     		// previous like's date.
-    		if(!com.handmark.pulltorefresh.library.d.h(this.likes.get(position).getCreateTime())){
+    		if(!com.dormelin.util.CommonUtils.isBlank(this.likes.get(position).getCreateTime())){
     	    	localLikeViewHolder.date.setText(this.likes.get(position).getCreateTime());
     		}
     		else{
@@ -991,7 +991,7 @@ final class CommentAdapter
     	    // position is the index into likes for this row, never 0, since position 0 is the
     	    // header.
     	    localLikeViewHolder.avatar.setOnClickListener(new LikeClickListener(this,position));
-    	    localLikeViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.likes.get(position).getUserNameColor()));
+    	    localLikeViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.likes.get(position).getUserNameColor()));
     	  	boolean isCrown=this.likes.get(position).getIsCrown()!=0;
     	  	localLikeViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
     	  	
@@ -1003,7 +1003,7 @@ final class CommentAdapter
         	
         	// Comment rows read every value from comments.get(position), so the row must exist in
         	// the list at that index.
-        	com.handmark.pulltorefresh.library.d.a(this.comments.get(position).getUserType(),localCommentViewHolder3.userIcon);
+        	com.dormelin.util.CommonUtils.showUserTypeBadge(this.comments.get(position).getUserType(),localCommentViewHolder3.userIcon);
       		localCommentViewHolder3.date.setText(this.comments.get(position).getCreateTime());
       		String commentText="";
       		String userName=this.comments.get(position).getUserName();
@@ -1034,7 +1034,7 @@ final class CommentAdapter
       		}
       		boolean isCrown=this.comments.get(position).getIsCrown()!=0;
       	  	localCommentViewHolder3.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
-    		localCommentViewHolder3.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.comments.get(position).getUserNameColor()));
+    		localCommentViewHolder3.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.comments.get(position).getUserNameColor()));
       	  	
         	final String avatarUrl =  this.comments.get(position).getAvatar();
     	    if(!avatarUrl.equals("")){
@@ -1061,7 +1061,7 @@ final class CommentAdapter
         {
     		final ShareItemGridViewHolder localShareItemGridViewHolder = shareItemGridViewHolder;
     	int userType = this.shareData.getInt("userType");
-		com.handmark.pulltorefresh.library.d.a(userType,localShareItemGridViewHolder.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localShareItemGridViewHolder.userIcon);
         	if(1==this.tabType){
         		if(this.showActions){
         			localShareItemGridViewHolder.re.setVisibility(View.VISIBLE);
@@ -1092,7 +1092,7 @@ final class CommentAdapter
             }
             
 	    	if(!this.shareData.getString("shareContent").equals("")){
-				final CharSequence spans = com.handmark.pulltorefresh.library.d.b(this.context, this.shareData.getString("shareContent"));  
+				final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
 				localShareItemGridViewHolder.shareContent.setText(spans);  
 				localShareItemGridViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 				localShareItemGridViewHolder.shareContent.setVisibility(View.VISIBLE);
@@ -1105,7 +1105,7 @@ final class CommentAdapter
 	    	localShareItemGridViewHolder.userName.setText(this.shareData.getString("userName"));
 	    	localShareItemGridViewHolder.date.setText(this.shareData.getString("createTime"));
 	    	
-	    	localShareItemGridViewHolder.userName.setTextColor(com.handmark.pulltorefresh.library.d.i(this.shareData.getString("userNameColor")));
+	    	localShareItemGridViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	    	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
 	    	localShareItemGridViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
 	    	

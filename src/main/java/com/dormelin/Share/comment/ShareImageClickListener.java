@@ -16,6 +16,6 @@ final class ShareImageClickListener implements View.OnClickListener {
      * Forwards the URL captured at construction, unchanged, with the adapter's context.
      */
     public final void onClick(View v) {
-        com.handmark.pulltorefresh.library.d.a((Context) this.activity.context, this.imageUrl);
+        com.dormelin.util.CommonUtils.playVideo((Context) this.activity.context, this.imageUrl);
     }
 }

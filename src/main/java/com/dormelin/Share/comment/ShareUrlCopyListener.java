@@ -17,6 +17,6 @@ final class ShareUrlCopyListener implements View.OnClickListener {
      * context.
      */
     public final void onClick(View v) {
-        com.handmark.pulltorefresh.library.d.a((Context) this.activity.context, this.shareText);
+        com.dormelin.util.CommonUtils.playVideo((Context) this.activity.context, this.shareText);
     }
 }

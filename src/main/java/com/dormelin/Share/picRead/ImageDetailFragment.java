@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.ble.R;
 import com.dormelin.util.LazyFragment;
 
@@ -158,8 +158,8 @@ public final class ImageDetailFragment extends LazyFragment {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             int widthPixels = dm.widthPixels;
             int heightPixels = dm.heightPixels;
-            int square = d.a(imageUrl);
-            bmp = d.a(imageUrl, square, widthPixels, heightPixels);
+            int square = CommonUtils.fileSize(imageUrl);
+            bmp = CommonUtils.decodeScaledPicture(imageUrl, square, widthPixels, heightPixels);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

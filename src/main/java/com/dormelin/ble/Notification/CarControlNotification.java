@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 
@@ -192,7 +192,7 @@ public final class CarControlNotification
         if (state != null)
         {
             int stateCode = Integer.valueOf(state).intValue();
-            String result = d.b(stateCode);
+            String result = CommonUtils.carTypeName(stateCode);
             customView.setTextViewText(R.id.stateTextView, result);
             manager.notify(1, notification);
         }

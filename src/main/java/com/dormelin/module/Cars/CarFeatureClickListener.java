@@ -64,7 +64,7 @@ final class CarFeatureClickListener implements View.OnClickListener
                 if (feature.getAvailable() == 1) {
                     sp.edit().putBoolean("mMyRouteFlag", true).commit();
                     // Same call as the fence case, with 3 here instead of 2.
-                    com.handmark.pulltorefresh.library.d.a((Activity) adapter.context, 3);
+                    com.dormelin.util.CommonUtils.openCarFeature((Activity) adapter.context, 3);
                 } else {
                     sp.edit().putBoolean("mMyRouteFlag", false).commit();
                     adapter.showBuyDialog(feature.getCarFeatureCode());
@@ -123,7 +123,7 @@ final class CarFeatureClickListener implements View.OnClickListener
                     if ("1".equals(adapter.carData.getCreateTime()))
                         if (feature.getAvailable() == 1) {
                             sp.edit().putBoolean("mElectronoceFenceFlag", true).commit();
-                            com.handmark.pulltorefresh.library.d.a((Activity) adapter.context, 2);
+                            com.dormelin.util.CommonUtils.openCarFeature((Activity) adapter.context, 2);
                         } else {
                             sp.edit().putBoolean("mElectronoceFenceFlag", false).commit();
                             adapter.showBuyDialog(feature.getCarFeatureCode());

@@ -44,7 +44,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
             // disconnected. Every other type needs a live link.
             if ((int) holder.container.getTag() == 8) {
                 // When this returns false the tap does nothing further, not even a redraw.
-                if (!com.handmark.pulltorefresh.library.d.a(context, carData))
+                if (!com.dormelin.util.CommonUtils.checkCarChosen(context, carData))
                     return;
                 if (bluetoothManager.isBluetoothSupported()) {
                     if (bluetoothManager.isConnected()) {
@@ -233,7 +233,7 @@ final class CarSpeedButtonClickListener implements View.OnClickListener {
                     case 9:
                         // The context must be an Activity. Otherwise the cast fails and the catch
                         // below drops the tap.
-                        com.handmark.pulltorefresh.library.d.a((Activity)context, 3);
+                        com.dormelin.util.CommonUtils.openCarFeature((Activity)context, 3);
                         break;
                     case 10:
                         context.startActivity(new Intent(context, MyCarControlActivity.class));

@@ -163,7 +163,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         AppConfig.carPageVisible = true;
         carList = MyApplication.getInstance().getCarList();
         currentCar = MyApplication.getInstance().getCurrentCar();
-        if (com.handmark.pulltorefresh.library.d.a(getActivity(), currentCar)) {
+        if (com.dormelin.util.CommonUtils.checkCarChosen(getActivity(), currentCar)) {
             // The address warning only appears when at least one car is listed.
             if (carList.size() != 0 && !bleManager.isValidAddress(currentCar.getSerialNumber())) {
                 Toast.makeText(getActivity(), R.string.bluetooth_address, Toast.LENGTH_LONG).show();

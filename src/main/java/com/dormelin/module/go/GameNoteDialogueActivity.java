@@ -515,7 +515,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         // Handles a path left by onActivityResult. Both branches reset picturePath to empty after
         // use, so a later resume does not send it again.
         if (!TextUtils.isEmpty(picturePath) && picturePath != null && !picturePath.equals("")) {
-            if (com.handmark.pulltorefresh.library.d.e(picturePath)) {
+            if (com.dormelin.util.CommonUtils.fileExists(picturePath)) {
                 if (fromCamera) {
                     String videoTempFolder = Environment.getExternalStorageDirectory() + "/inmotion/";
                     // The file goes into <external storage>/inmotion/ with a 14-digit timestamp
@@ -527,7 +527,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
                     picturePath = "";
 
                 } else {
-                    String imageUrl = com.handmark.pulltorefresh.library.d.a(this, picturePath);
+                    String imageUrl = com.dormelin.util.CommonUtils.copyForUpload(this, picturePath);
 
 
                     if ((imageUrl == null) || (imageUrl.trim().equals(""))) {

@@ -3,11 +3,11 @@ package com.dormelin.module.go;
 import android.content.Context;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 
 /**
  * Keeps the part after the pipe of a "thumbnail|video" entry on the partner side and hands it,
- * with the activity, to d.a on click.
+ * with the activity, to CommonUtils.playVideo on click.
  */
 final class MyLinkClickListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ final class MyLinkClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        d.a((Context)this.adapter.activity, this.url);
+        CommonUtils.playVideo((Context)this.adapter.activity, this.url);
     }
 }

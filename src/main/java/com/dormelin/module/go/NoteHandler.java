@@ -35,9 +35,9 @@ final class NoteHandler extends Handler
                 final String videoPath = (String) message.obj;
                 try {
                     // The thumbnail goes beside the video: clip.mp4 gives clip_tn.jpg.
-                    final Bitmap thumbnail = com.handmark.pulltorefresh.library.d.c(videoPath);
+                    final Bitmap thumbnail = com.dormelin.util.CommonUtils.videoThumbnail(videoPath);
                     final String thumbPath = videoPath.replace(".mp4", "_tn.jpg");
-                    com.handmark.pulltorefresh.library.d.a(thumbnail, thumbPath);
+                    com.dormelin.util.CommonUtils.saveJpeg(thumbnail, thumbPath);
                     this.activity.uploadVideo(videoPath, thumbPath);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(this.activity, R.string.src_memorynotenough, 0).show();

@@ -2,7 +2,7 @@ package com.dormelin.module.go;
 
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 import com.dormelin.util.AppUtils;
 
 final class UserImageClickListener implements View.OnClickListener
@@ -29,6 +29,6 @@ final class UserImageClickListener implements View.OnClickListener
         // The suffix is appended to every path before the one-element array and the row position
         // are handed over.
         final String[] paths = { path + ".thisismyinmotionhead" };
-        d.a(this.adapter.activity, this.position, paths);
+        CommonUtils.openPicturePager(this.adapter.activity, this.position, paths);
     }
 }

@@ -3,7 +3,7 @@ package com.dormelin.module.go;
 import android.content.Context;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.d;
+import com.dormelin.util.CommonUtils;
 
 /**
  * Same as MyLinkClickListener, but for the part after the pipe of a "thumbnail|video" entry on the
@@ -21,6 +21,6 @@ final class UserLinkClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        d.a((Context)this.adapter.activity, this.url);
+        CommonUtils.playVideo((Context)this.adapter.activity, this.url);
     }
 }

@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library;
+package com.dormelin.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dormelin.ble.R;
-import com.dormelin.util.IntentSpan;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,14 +30,14 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 
 /**
- * The app's own helpers for text, pictures and files (the class stands in a library package under
- * a short name): user-type badges, links in text, video play, colours, empty checks, picture
- * decode, rotate, compress, save and blur, place text and car-type names.
+ * The app's own helpers for text, pictures and files: user-type badges, links in text, video play,
+ * colours, empty checks, picture decode, rotate, compress, save and blur, place text and car-type
+ * names.
  */
-public final class d {
+public final class CommonUtils {
 
     /** Shows the badge of a user type: 2 owner, 3 coach, 4 official; other types show none. */
-    public static void a(int userType, ImageView view) {
+    public static void showUserTypeBadge(int userType, ImageView view) {
         int badge = userType == 2 ? R.drawable.user_type_owner : userType == 3 ? R.drawable.user_type_coach
                 : userType == 4 ? R.drawable.user_type_official : 0;
         if (badge == 0) {
@@ -53,20 +52,20 @@ public final class d {
      * The prompt for a car that the server or the car reports as not activated: tells the user
      * so, and answers whether it was shown.
      */
-    public static boolean a(Activity activity) {
+    public static boolean promptCarNotActivated(Activity activity) {
         android.widget.Toast.makeText(activity, R.string.car_not_activated, android.widget.Toast.LENGTH_LONG).show();
         return true;
     }
 
     /** Plays the video at the address in the phone's video player. */
-    public static void a(Context context, String videoUrl) {
+    public static void playVideo(Context context, String videoUrl) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(videoUrl), "video/*");
         context.startActivity(intent);
     }
 
     /** Car gate of the car screens: true with a car chosen; without one, asks to add a car. */
-    public static boolean a(Context context, com.dormelin.MyCars.CarData car) {
+    public static boolean checkCarChosen(Context context, com.dormelin.MyCars.CarData car) {
         if (car == null) {
             android.widget.Toast.makeText(context, R.string.no_car_yet, android.widget.Toast.LENGTH_SHORT).show();
         }
@@ -74,7 +73,7 @@ public final class d {
     }
 
     /** Opens a car feature's screen: 3 the route list; 2, the electronic fence, has no screen. */
-    public static void a(Activity activity, int feature) {
+    public static void openCarFeature(Activity activity, int feature) {
         if (feature == 3) {
             activity.startActivity(new Intent(activity, com.dormelin.Recordroute.RecordListActivity.class));
         } else {
@@ -83,7 +82,7 @@ public final class d {
     }
 
     /** The text with each web address in it made a link that opens it, and each "#topic#" one that opens its topic. */
-    public static CharSequence b(Context context, String text) {
+    public static CharSequence linkify(Context context, String text) {
         SpannableString spans = new SpannableString(text == null ? "" : text);
         for (com.dormelin.util.MediaItem tag : com.dormelin.util.AppUtils.findHashTags(spans.toString())) {
             Intent intent = new Intent(context, com.dormelin.Share.TopicActivity.class).putExtra("topic", tag.getText());
@@ -102,8 +101,8 @@ public final class d {
     }
 
     /** The colour the server names ("#rrggbb", "rrggbb" or "#aarrggbb"); black when it names none. */
-    public static int i(String color) {
-        if (h(color)) {
+    public static int parseColor(String color) {
+        if (isBlank(color)) {
             return Color.BLACK;
         }
         String c = color.trim();
@@ -115,22 +114,22 @@ public final class d {
     }
 
     /** True for null and for text that is empty or only blanks. */
-    public static boolean h(String s) {
+    public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }
 
     /** True when the file exists. */
-    public static boolean e(String path) {
+    public static boolean fileExists(String path) {
         return path != null && new File(path).exists();
     }
 
     /** The file's size in bytes. */
-    public static int a(String path) {
+    public static int fileSize(String path) {
         return (int) new File(path).length();
     }
 
     /** Size in bytes of the file, or of all files under the folder. */
-    public static double a(File file) {
+    public static double totalSize(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -141,26 +140,26 @@ public final class d {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                size += a(child);
+                size += totalSize(child);
             }
         }
         return size;
     }
 
     /** The folder of that name on external storage, or in the app's cache when none is mounted. */
-    public static File c(Context context, String name) {
+    public static File storageFolder(Context context, String name) {
         File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? Environment.getExternalStorageDirectory() : context.getCacheDir();
         return new File(root, name);
     }
 
     /** The picture, decoded whole. */
-    public static Bitmap b(String path) {
+    public static Bitmap decodePicture(String path) {
         return BitmapFactory.decodeFile(path);
     }
 
     /** The picture decoded at the largest power-of-two reduction that still covers width x height. */
-    public static Bitmap a(String path, long size, int width, int height) {
+    public static Bitmap decodeScaledPicture(String path, long size, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -174,7 +173,7 @@ public final class d {
     }
 
     /** How far the camera turned the picture, from its EXIF orientation: 0, 90, 180 or 270. */
-    public static int d(String path) {
+    public static int pictureRotation(String path) {
         try {
             switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL)) {
@@ -193,28 +192,28 @@ public final class d {
     }
 
     /** The bitmap turned clockwise by the degrees. */
-    public static Bitmap a(int degrees, Bitmap bitmap) {
+    public static Bitmap rotatePicture(int degrees, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** A frame of the video to show for it. */
-    public static Bitmap c(String videoPath) {
+    public static Bitmap videoThumbnail(String videoPath) {
         return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     /** Saves the bitmap as a JPEG at the path, making its folder if needed. */
-    public static void a(Bitmap bitmap, String path) {
-        b(bitmap, new File(path));
+    public static void saveJpeg(Bitmap bitmap, String path) {
+        saveJpeg(bitmap, new File(path));
     }
 
     /** Saves the bitmap as a JPEG of that name on external storage; false if it could not. */
-    public static boolean b(Bitmap bitmap, String name) {
-        return bitmap != null && b(bitmap, new File(Environment.getExternalStorageDirectory(), name));
+    public static boolean saveJpegToStorage(Bitmap bitmap, String name) {
+        return bitmap != null && saveJpeg(bitmap, new File(Environment.getExternalStorageDirectory(), name));
     }
 
-    private static boolean b(Bitmap bitmap, File file) {
+    private static boolean saveJpeg(Bitmap bitmap, File file) {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
@@ -229,23 +228,23 @@ public final class d {
      * under "inmotion" on external storage. Returns its path, or "" when the picture could not be
      * read.
      */
-    public static String a(Activity activity, String imagePath) {
+    public static String copyForUpload(Activity activity, String imagePath) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        Bitmap bitmap = a(imagePath, a(imagePath), dm.widthPixels, dm.heightPixels);
+        Bitmap bitmap = decodeScaledPicture(imagePath, fileSize(imagePath), dm.widthPixels, dm.heightPixels);
         if (bitmap == null) {
             return "";
         }
-        int degrees = d(imagePath);
+        int degrees = pictureRotation(imagePath);
         if (degrees != 0) {
-            bitmap = a(degrees, bitmap);
+            bitmap = rotatePicture(degrees, bitmap);
         }
         String path = Environment.getExternalStorageDirectory() + "/inmotion/"
                 + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SSS", Locale.US).format(new Date()) + ".jpg";
-        return b(bitmap, new File(path)) ? path : "";
+        return saveJpeg(bitmap, new File(path)) ? path : "";
     }
 
     /** A blurred copy of the bitmap: a box blur of the radius in pixels, across then down. */
-    public static Bitmap a(Activity activity, Bitmap bitmap, int radius) {
+    public static Bitmap blur(Activity activity, Bitmap bitmap, int radius) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
@@ -277,10 +276,10 @@ public final class d {
     }
 
     /** The place as one line: the parts that are given, joined by spaces. */
-    public static String a(Context context, String country, String province, String city, String area) {
+    public static String placeText(Context context, String country, String province, String city, String area) {
         StringBuilder place = new StringBuilder();
         for (String part : new String[]{country, province, city, area}) {
-            if (!h(part)) {
+            if (!isBlank(part)) {
                 place.append(place.length() == 0 ? "" : " ").append(part.trim());
             }
         }
@@ -288,12 +287,12 @@ public final class d {
     }
 
     /** The place of a geocoded province and city, with the two as its one-line address. */
-    public static com.dormelin.club.selectplace.PlaceData a(Context context, String province, String city) {
-        return new com.dormelin.club.selectplace.PlaceData(province, city, a(context, null, province, city, null));
+    public static com.dormelin.club.selectplace.PlaceData placeData(Context context, String province, String city) {
+        return new com.dormelin.club.selectplace.PlaceData(province, city, placeText(context, null, province, city, null));
     }
 
     /** Opens the picture pager on the pictures at the given paths or urls, at index. */
-    public static void a(Context context, int index, String[] urls) {
+    public static void openPicturePager(Context context, int index, String[] urls) {
         Intent intent = new Intent(context, com.dormelin.Share.picRead.ImagePagerActivity.class);
         intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", index);
@@ -301,7 +300,7 @@ public final class d {
     }
 
     /** The model name of a car-type code, as the car list shows it; "" for an unknown code. */
-    public static String b(int carType) {
+    public static String carTypeName(int carType) {
         switch (carType) {
             case 0: return "R1N";
             case 1: return "R1S";
