@@ -96,7 +96,7 @@ public final class ImageDetailFragment extends LazyFragment {
         // RGB_565 stores two bytes per pixel, half of ARGB_8888.
         displayOptions = new DisplayImageOptions.Builder().considerExifParams(false).resetViewBeforeLoading().cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(opt).build();
         photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.a(new ViewTapFinisher(this));
+        photoViewAttacher.setOnViewTapListener(new ViewTapFinisher(this));
         photoViewAttacher.setOnLongClickListener(new LongClickSaveListener(this));
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         // Set before loadData so its check passes on this call.

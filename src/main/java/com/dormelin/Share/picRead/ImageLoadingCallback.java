@@ -28,6 +28,6 @@ final class ImageLoadingCallback extends SimpleImageLoadingListener {
         fragment.imageLoaded = true;
         fragment.progressBar.setVisibility(View.GONE);
         fragment.imageView.setImageBitmap(loadedImage);
-        fragment.photoViewAttacher.j();
+        fragment.photoViewAttacher.update();
     }
 }

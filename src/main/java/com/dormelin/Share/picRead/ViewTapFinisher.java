@@ -1,8 +1,8 @@
 package com.dormelin.Share.picRead;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-final class ViewTapFinisher implements h {
+final class ViewTapFinisher implements PhotoViewAttacher.OnViewTapListener {
     private ImageDetailFragment fragment;
 
     ViewTapFinisher(ImageDetailFragment fragment) {
@@ -10,7 +10,7 @@ final class ViewTapFinisher implements h {
     }
 
     @Override
-    public final void a() {
+    public final void onViewTap() {
         try {
             fragment.getActivity().finish();
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 // Stand-in for PhotoView's PhotoViewAttacher: attached to an ImageView, it reports a single tap
-// to the view-tap listener (set with a(h), the app's name for setOnViewTapListener) and a long
-// press to the long-click listener; j() (the app's name for update) fits a new image in the view.
+// to the view-tap listener (set with setOnViewTapListener) and a long press to the long-click
+// listener; update() fits a new image in the view. OnViewTapListener's onViewTap is called
+// without arguments (the app's listener drops the real view and tap position).
 package uk.co.senab.photoview;
 
 import android.view.GestureDetector;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 
 public class PhotoViewAttacher {
     private final ImageView imageView;
-    private h viewTapListener;
+    private OnViewTapListener viewTapListener;
     private View.OnLongClickListener longClickListener;
 
     public PhotoViewAttacher(ImageView imageView) {
@@ -24,7 +25,7 @@ public class PhotoViewAttacher {
 
                     @Override
                     public boolean onSingleTapConfirmed(MotionEvent e) {
-                        if (viewTapListener != null) viewTapListener.a();
+                        if (viewTapListener != null) viewTapListener.onViewTap();
                         return true;
                     }
 
@@ -41,16 +42,20 @@ public class PhotoViewAttacher {
         });
     }
 
-    public void a(h listener) {
+    public void setOnViewTapListener(OnViewTapListener listener) {
         viewTapListener = listener;
     }
 
-    public void j() {
+    public void update() {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.invalidate();
     }
 
     public void setOnLongClickListener(View.OnLongClickListener listener) {
         longClickListener = listener;
+    }
+
+    public interface OnViewTapListener {
+        void onViewTap();
     }
 }
