@@ -21,7 +21,7 @@ import com.dormelin.util.CommonActivity;
  * 编辑颜色界面
  */
 public class BrightLightsCustomEditColorActivity extends CommonActivity implements View.OnClickListener,
-		com.github.danielnilsson9.colorpickerview.view.b_2 {
+		com.github.danielnilsson9.colorpickerview.view.ColorPickerView.OnColorChangedListener {
 	private ColorPickerView colorPickerView;
 	private ColorPanelView newColorPanel;
 	private Button cancelButton;
@@ -39,13 +39,13 @@ public class BrightLightsCustomEditColorActivity extends CommonActivity implemen
 		backButton = (ImageButton) findViewById(R.id.backBtn);
 		backButton.setOnClickListener(this);
 		colorPickerView = (ColorPickerView) findViewById(R.id.colorpickerview__color_picker_view);
-		// Picker changes come back through a_, which copies them into the new-color panel.
-		colorPickerView.a(this);
+		// Picker changes come back through onColorChanged, which copies them into the new-color panel.
+		colorPickerView.setOnColorChangedListener(this);
 		newColorPanel = (ColorPanelView) findViewById(R.id.colorpickerview__color_panel_new);
 
 		// Defaults to 0 when the caller sends no "defaultColor".
 		int defaultColor = getIntent().getIntExtra("defaultColor", 0);
-		newColorPanel.a(defaultColor);
+		newColorPanel.setColor(defaultColor);
 
 		cancelButton = (Button) findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(this);
@@ -127,60 +127,60 @@ public class BrightLightsCustomEditColorActivity extends CommonActivity implemen
 		case R.id.edit_color_1:
 			highlightSwatch(0);
 			selectedColor = customColors[0];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_2:
 			highlightSwatch(1);
 			selectedColor = customColors[1];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_3:
 			highlightSwatch(2);
 			selectedColor = customColors[2];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_4:
 			highlightSwatch(3);
 			selectedColor = customColors[3];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_5:
 			highlightSwatch(4);
 			selectedColor = customColors[4];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_6:
 			highlightSwatch(5);
 			selectedColor = customColors[5];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_7:
 			highlightSwatch(6);
 			selectedColor = customColors[6];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_8:
 			highlightSwatch(7);
 			selectedColor = customColors[7];
-			newColorPanel.a(selectedColor);
+			newColorPanel.setColor(selectedColor);
 			break;
 		case R.id.edit_color_9:
 			highlightSwatch(8);
 			selectedColor = customColors[8];
-			// Swatches 9 and 10 go through a_, which ends in the same panel update as the other
+			// Swatches 9 and 10 go through onColorChanged, which ends in the same panel update as the other
 			// swatches.
-			a_(selectedColor);
+			onColorChanged(selectedColor);
 			break;
 		case R.id.edit_color_10:
 			highlightSwatch(9);
 			selectedColor = customColors[9];
-			a_(selectedColor);
+			onColorChanged(selectedColor);
 			break;
 		case R.id.tv_okButton:
 			Intent intent = new Intent();
 			// The result is whatever the panel shows, whether set by a swatch or by the picker,
 			// not selectedColor.
-			intent.putExtra("selectColor", newColorPanel.a());
+			intent.putExtra("selectColor", newColorPanel.getColor());
 			this.setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;
@@ -208,7 +208,7 @@ public class BrightLightsCustomEditColorActivity extends CommonActivity implemen
 	}
 
 	@Override
-	public final void a_(int color) {
-		newColorPanel.a(color);
+	public final void onColorChanged(int color) {
+		newColorPanel.setColor(color);
 	}
 }

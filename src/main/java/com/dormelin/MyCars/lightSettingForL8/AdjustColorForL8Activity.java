@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView;
-import com.github.danielnilsson9.colorpickerview.view.b_2;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.bluetooth.BleManager;
 import com.dormelin.ble.R;
@@ -23,7 +22,7 @@ import com.dormelin.util.DeviceInfoConst;
  * Screen for editing the colors of one light mode, read from and written back to the device over
  * Bluetooth.
  */
-public class AdjustColorForL8Activity extends CommonActivity implements View.OnClickListener, View.OnTouchListener, b_2 {
+public class AdjustColorForL8Activity extends CommonActivity implements View.OnClickListener, View.OnTouchListener, ColorPickerView.OnColorChangedListener {
     /**
      * 颜色调节控件
      */
@@ -73,7 +72,7 @@ public class AdjustColorForL8Activity extends CommonActivity implements View.OnC
         this.backButton.setOnClickListener(this);
         this.titleView = (TextView) findViewById(R.id.titleTv);
         this.colorPicker = (ColorPickerView) findViewById(R.id.color_picker_view);
-        this.colorPicker.a(this);
+        this.colorPicker.setOnColorChangedListener(this);
         this.colorPicker.setOnTouchListener(this);
         this.adapter = new ColorAdapter(this);
         this.adapter.setColorPicker(this.colorPicker);
@@ -136,7 +135,7 @@ public class AdjustColorForL8Activity extends CommonActivity implements View.OnC
                         }
                     }
 
-                    // The adapter keeps this same array, so a_ writing into colors changes what
+                    // The adapter keeps this same array, so onColorChanged writing into colors changes what
                     // the list draws.
                     this.adapter.setColors(this.colors);
                     this.adapter.notifyDataSetChanged();
@@ -154,7 +153,7 @@ public class AdjustColorForL8Activity extends CommonActivity implements View.OnC
      * Stores the color at the adapter's selected cell; it is ignored until the read in onCreate
      * has filled colors.
      */
-    public final void a_(int selectedColor) {
+    public final void onColorChanged(int selectedColor) {
         if (this.colors != null) {
             this.selectedIndex = this.adapter.getSelectedIndex();
             this.colors[selectedIndex] = selectedColor;

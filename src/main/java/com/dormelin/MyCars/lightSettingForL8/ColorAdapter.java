@@ -63,7 +63,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (this.colorPicker != null) {
                 // Runs on every rebind of the selected cell, including after each
                 // notifyDataSetChanged.
-                this.colorPicker.a(this.colors[position]);
+                this.colorPicker.setColor(this.colors[position]);
             }
         }
 

@@ -20,7 +20,7 @@ final class ColorClickListener implements View.OnClickListener {
         // selectedIndex must change before the redraw so the highlight moves to this cell.
         this.adapter.notifyDataSetChanged();
         if (this.adapter.colorPicker != null) {
-            this.adapter.colorPicker.a(this.adapter.colors[this.index]);
+            this.adapter.colorPicker.setColor(this.adapter.colors[this.index]);
         }
     }
 }

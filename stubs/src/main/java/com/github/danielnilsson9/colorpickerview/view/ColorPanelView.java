@@ -1,5 +1,5 @@
-// Stand-in for ColorPickerView's ColorPanelView: a panel filled with one colour. The app's
-// names: a(int) sets the colour, a() reads it.
+// Stand-in for ColorPickerView's ColorPanelView: a panel filled with one colour; setColor sets
+// the colour, getColor reads it.
 package com.github.danielnilsson9.colorpickerview.view;
 
 import android.content.Context;
@@ -18,12 +18,12 @@ public class ColorPanelView extends View {
         super(context, attrs);
     }
 
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
         invalidate();
     }
 
-    public int a() {
+    public int getColor() {
         return color;
     }
 

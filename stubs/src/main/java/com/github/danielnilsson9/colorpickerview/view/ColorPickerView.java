@@ -1,6 +1,6 @@
 // Stand-in for ColorPickerView: a saturation/value square beside a hue bar; a touch picks a
-// colour and tells the listener. The app's names: a(listener) sets the listener, a(int) sets
-// the colour shown (without telling the listener).
+// colour and tells the OnColorChangedListener (set with setOnColorChangedListener); setColor
+// sets the colour shown (without telling the listener).
 package com.github.danielnilsson9.colorpickerview.view;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class ColorPickerView extends View {
     private final float[] hsv = {0f, 1f, 1f};
     private final Paint paint = new Paint();
     private final Paint marker = new Paint();
-    private b_2 listener;
+    private OnColorChangedListener listener;
 
     public ColorPickerView(Context context) {
         super(context);
@@ -29,11 +29,11 @@ public class ColorPickerView extends View {
         super(context, attrs);
     }
 
-    public void a(b_2 listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
-    public void a(int color) {
+    public void setColor(int color) {
         Color.colorToHSV(color, hsv);
         invalidate();
     }
@@ -79,8 +79,12 @@ public class ColorPickerView extends View {
         }
         invalidate();
         if (listener != null) {
-            listener.a_(Color.HSVToColor(hsv));
+            listener.onColorChanged(Color.HSVToColor(hsv));
         }
         return true;
+    }
+
+    public interface OnColorChangedListener {
+        void onColorChanged(int color);
     }
 }
