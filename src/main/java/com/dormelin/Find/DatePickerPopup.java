@@ -88,10 +88,10 @@ public final class DatePickerPopup extends PopupWindow implements View.OnClickLi
 		wheelMinute = (WheelView) view.findViewById(R.id.minute);
 		submitButton = (Button) view.findViewById(R.id.submit);
 		cancelButton = (Button) view.findViewById(R.id.cancel);
-		wheelMonth.f();
-		wheelDay.f();
-		wheelHour.f();
-		wheelMinute.f();
+		wheelMonth.setCyclic();
+		wheelDay.setCyclic();
+		wheelHour.setCyclic();
+		wheelMinute.setCyclic();
 
 		submitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -104,36 +104,36 @@ public final class DatePickerPopup extends PopupWindow implements View.OnClickLi
 		dateStrings=this.activity.getResources().getStringArray(R.array.date);
 
 		monthAdapter= new DateWheelAdapter(activity,1,12);
-		monthAdapter.a(dateStrings[1]);
-		wheelMonth.a(monthAdapter);
+		monthAdapter.setLabel(dateStrings[1]);
+		wheelMonth.setViewAdapter(monthAdapter);
 		wheelMonth.setBackgroundResource(R.color.white);
-		wheelMonth.a(month);
-		wheelMonth.a(wheelListener);
+		wheelMonth.setCurrentItem(month);
+		wheelMonth.addChangingListener(wheelListener);
 
 		hourAdapter = new DateWheelAdapter(activity,0,23);
-		hourAdapter.a(dateStrings[3]);
-		wheelHour.a(hourAdapter);
+		hourAdapter.setLabel(dateStrings[3]);
+		wheelHour.setViewAdapter(hourAdapter);
 		wheelHour.setBackgroundResource(R.color.white);
 		// The hour starts two hours ahead and wraps past midnight. For example, 22 gives 0 and 23
 		// gives 1.
 		hour = hour + 2 > 23 ? hour + 2 - 24 : hour + 2;
-		wheelHour.a(hour);
-		wheelHour.a(wheelListener);
+		wheelHour.setCurrentItem(hour);
+		wheelHour.addChangingListener(wheelListener);
 
 		minuteAdapter = new DateWheelAdapter(activity,0,59);
-		minuteAdapter.a(dateStrings[4]);
-		wheelMinute.a(minuteAdapter);
+		minuteAdapter.setLabel(dateStrings[4]);
+		wheelMinute.setViewAdapter(minuteAdapter);
 		wheelMinute.setBackgroundResource(R.color.white);
-		wheelMinute.a(minute);
-		wheelMinute.a(wheelListener);
+		wheelMinute.setCurrentItem(minute);
+		wheelMinute.addChangingListener(wheelListener);
 
 		// The first call builds the day adapter for the chosen month before the day is set. The
 		// second clamps that day and rebuilds selectedTime.
 		updateDate(wheelMonth, wheelDay, wheelHour, wheelMinute);
-		wheelDay.a(day - 1);
+		wheelDay.setCurrentItem(day - 1);
 		updateDate(wheelMonth, wheelDay, wheelHour, wheelMinute);
 		// The day wheel gets its listener only once its initial day is in place.
-		wheelDay.a(wheelListener);
+		wheelDay.addChangingListener(wheelListener);
 
 		flipper.addView(view);
 		// 6000000 ms is 100 minutes between flips.
@@ -162,23 +162,23 @@ public final class DatePickerPopup extends PopupWindow implements View.OnClickLi
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// The month value is used as a zero-based Calendar month, so 1 means February, which gives
 		// 28 or 29 days.
-		calendar.set(Calendar.MONTH, wheelMonth.e());
+		calendar.set(Calendar.MONTH, wheelMonth.getCurrentItem());
 		int maxDayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		calendar.get(Calendar.DAY_OF_MONTH);
 		dayAdapter = new DateWheelAdapter(activity, 1, maxDayCount);
-		dayAdapter.a(dateStrings[2]);
-		wheelDay.a(dayAdapter);
+		dayAdapter.setLabel(dateStrings[2]);
+		wheelDay.setViewAdapter(dayAdapter);
 		// Day 31 becomes 30 after a switch to a 30-day month. The wheel value is one less than the
 		// day.
-		int curDay = Math.min(maxDayCount, wheelDay.e() + 1);
-		wheelDay.a(curDay - 1);
+		int curDay = Math.min(maxDayCount, wheelDay.getCurrentItem() + 1);
+		wheelDay.setCurrentItem(curDay - 1);
 		
 		// Month and day values are zero-based, hence the +1. For example, month value 2 gives
 		// "03".
-		selectedTime = year + "-" + padTwoDigits(wheelMonth.e() + 1) + "-"
-		+ padTwoDigits(wheelDay.e() + 1) + " " 
-		+ padTwoDigits(wheelHour.e())
-		+ ":" + padTwoDigits(wheelMinute.e());
+		selectedTime = year + "-" + padTwoDigits(wheelMonth.getCurrentItem() + 1) + "-"
+		+ padTwoDigits(wheelDay.getCurrentItem() + 1) + " " 
+		+ padTwoDigits(wheelHour.getCurrentItem())
+		+ ":" + padTwoDigits(wheelMinute.getCurrentItem());
 	}
 
 	/**

@@ -7,20 +7,20 @@ import android.widget.TextView;
 /**
  * Number wheel for the date popup. The range goes straight to the superclass.
  */
-final class DateWheelAdapter extends kankan.wheel.widget.a.c {
+final class DateWheelAdapter extends kankan.wheel.widget.adapters.NumericWheelAdapter {
 	public DateWheelAdapter(Context context,int minValue, int maxValue) {
 		super(context, minValue, maxValue);
-		c(20);
+		setTextSize(20);
 	}
 
 	@Override
-	protected final void a(TextView view) {
-		super.a(view);
+	protected final void configureTextView(TextView view) {
+		super.configureTextView(view);
 		view.setTypeface(Typeface.SANS_SERIF);
 	}
 
 	@Override
-	public final CharSequence a(int index) {
-		return super.a(index);
+	public final CharSequence getItemText(int index) {
+		return super.getItemText(index);
 	}
 }

@@ -5,7 +5,7 @@ import kankan.wheel.widget.WheelView;
 /**
  * Any wheel change recomputes day range and selected time from all four wheels.
  */
-final class WheelChangeListener implements kankan.wheel.widget.b_2{
+final class WheelChangeListener implements kankan.wheel.widget.OnWheelChangedListener{
 
 	private DatePickerPopup popup;
 	
@@ -14,7 +14,7 @@ final class WheelChangeListener implements kankan.wheel.widget.b_2{
 	}
 	
 	@Override
-	public final void a(WheelView wheel, int oldValue){
+	public final void onChanged(WheelView wheel, int oldValue){
 		popup.updateDate(popup.wheelMonth, popup.wheelDay, 
 				popup.wheelHour, popup.wheelMinute);
 	}

@@ -279,7 +279,7 @@ public class FindEventsTest {
         // The start: the 1st of this month at 00:00; the end: as the picker offers it (today, two hours on).
         publish.startTimeText.performClick();
         View wheels = shadowOf(app).getLatestPopupWindow().getContentView();
-        for (int wheel : new int[] {R.id.day, R.id.hour, R.id.minute}) ((kankan.wheel.widget.WheelView) wheels.findViewById(wheel)).a(0);
+        for (int wheel : new int[] {R.id.day, R.id.hour, R.id.minute}) ((kankan.wheel.widget.WheelView) wheels.findViewById(wheel)).setCurrentItem(0);
         wheels.findViewById(R.id.sure).performClick();
         publish.endTimeText.performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();

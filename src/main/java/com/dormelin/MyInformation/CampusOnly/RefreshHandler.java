@@ -15,10 +15,10 @@ final class RefreshHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.quantityView.setText("1");
-                if (activity.categoryWheel.e() < 0) {
+                if (activity.categoryWheel.getCurrentItem() < 0) {
                     activity.maxQuantity = 0;
                 } else {
-                    activity.maxQuantity = ((GoodsStock) activity.categoryItems.get(activity.categoryWheel.e())).getStock();
+                    activity.maxQuantity = ((GoodsStock) activity.categoryItems.get(activity.categoryWheel.getCurrentItem())).getStock();
                 }
                 break;
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Checkout of a campus good (extra "campusgood"): the variant on a wheel (its stock caps the
@@ -76,16 +76,16 @@ public class ShoppingPageActivity extends CommonActivity {
         codeView.setOnFocusChangeListener(new CodeFocusListener(this));
         categoryWheel = (WheelView) findViewById(R.id.categoryWheel);
         readStocks();
-        categoryWheel.a(new kankan.wheel.widget.a.c(this, 0, categoryItems.size() - 1) {
+        categoryWheel.setViewAdapter(new kankan.wheel.widget.adapters.NumericWheelAdapter(this, 0, categoryItems.size() - 1) {
             @Override
-            public CharSequence a(int index) {
+            public CharSequence getItemText(int index) {
                 return index >= 0 && index < categoryItems.size() ? categoryItems.get(index).getName() : null;
             }
         });
-        categoryWheel.a(new b_2() {
+        categoryWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue) {
-                stockCount = categoryItems.get(wheel.e()).getStock();
+            public void onChanged(WheelView wheel, int oldValue) {
+                stockCount = categoryItems.get(wheel.getCurrentItem()).getStock();
                 handler.sendEmptyMessage(1);
             }
         });
@@ -142,7 +142,7 @@ public class ShoppingPageActivity extends CommonActivity {
             data.put("goodsInfoId", good.getId());
             data.put("count", quantity);
             if (!categoryItems.isEmpty()) {
-                data.put("attributeValue", categoryItems.get(categoryWheel.e()).getName());
+                data.put("attributeValue", categoryItems.get(categoryWheel.getCurrentItem()).getName());
             }
             data.put("inviteCode", codeView.getText().toString().trim());
             data.put("recipient", recipient);

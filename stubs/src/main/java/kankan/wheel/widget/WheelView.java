@@ -1,7 +1,7 @@
 // Stand-in for android-wheel's WheelView: shows five items of its adapter around the current one
-// and turns by dragging. The app's names: a(adapter) sets the adapter, a(int) the current item
-// (listeners hear of a change), e() reads it, a(listener) adds a change listener, f() makes it
-// cyclic (its argument was lost in the cleaned code).
+// and turns by dragging. setViewAdapter sets the adapter, setCurrentItem the current item
+// (listeners hear of a change), getCurrentItem reads it, addChangingListener adds a change
+// listener, setCyclic() makes it cyclic (the app's calls lost setCyclic's argument, true).
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -16,14 +16,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.c;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 public class WheelView extends View {
     private static final int VISIBLE = 5;
-    private c adapter;
+    private NumericWheelAdapter adapter;
     private int current;
     private boolean cyclic;
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<OnWheelChangedListener> listeners = new ArrayList<>();
     private final Paint linePaint = new Paint();
     private float lastY;
     private float drag;
@@ -36,24 +36,24 @@ public class WheelView extends View {
         super(context, attrs);
     }
 
-    public void a(c adapter) {
+    public void setViewAdapter(NumericWheelAdapter adapter) {
         this.adapter = adapter;
         invalidate();
     }
 
-    public void a(b_2 listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         listeners.add(listener);
     }
 
-    public void f() {
+    public void setCyclic() {
         cyclic = true;
     }
 
-    public int e() {
+    public int getCurrentItem() {
         return current;
     }
 
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         int count = adapter == null ? 0 : adapter.getItemsCount();
         if (count == 0) return;
         if (cyclic) {
@@ -65,8 +65,8 @@ public class WheelView extends View {
         int old = current;
         current = index;
         invalidate();
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(this, old);
+        for (OnWheelChangedListener listener : new ArrayList<>(listeners)) {
+            listener.onChanged(this, old);
         }
     }
 
@@ -96,7 +96,7 @@ public class WheelView extends View {
         for (int i = -VISIBLE / 2 - 1; i <= VISIBLE / 2 + 1; i++) {
             int index = current + i;
             if (cyclic) index = ((index % count) + count) % count;
-            CharSequence text = adapter.a(index);
+            CharSequence text = adapter.getItemText(index);
             if (text == null) continue;
             float y = centreY + i * h - (paint.descent() + paint.ascent()) / 2;
             paint.setAlpha(i == 0 ? 255 : 110);
@@ -120,7 +120,7 @@ public class WheelView extends View {
                 int steps = (int) (drag / itemHeight());
                 if (steps != 0) {
                     drag -= steps * itemHeight();
-                    a(current - steps);
+                    setCurrentItem(current - steps);
                 }
                 invalidate();
                 return true;

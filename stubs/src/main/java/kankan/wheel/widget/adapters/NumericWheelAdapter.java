@@ -1,49 +1,49 @@
-// Stand-in for android-wheel's NumericWheelAdapter (obfuscated kankan.wheel.widget.a.c in the
-// app): the numbers from min to max as wheel items. The app's names: c(int) text size in sp,
-// a(String) a label put after each number, a(TextView) styles an item, a(int) an item's text.
-package kankan.wheel.widget.a;
+// Stand-in for android-wheel's NumericWheelAdapter: the numbers from min to max as wheel items.
+// setTextSize(int) sets the text size in sp, setLabel(String) a label put after each number,
+// configureTextView(TextView) styles an item, getItemText(int) gives an item's text.
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class c {
+public class NumericWheelAdapter {
     protected final Context context;
     private final int minValue;
     private final int maxValue;
     private int textSize = 24;
     private String label = "";
 
-    public c(Context context, int minValue, int maxValue) {
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
         this.context = context;
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
 
-    public void c(int textSize) {
+    public void setTextSize(int textSize) {
         this.textSize = textSize;
     }
 
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label == null ? "" : label;
     }
 
-    protected void a(TextView view) {
+    protected void configureTextView(TextView view) {
         view.setTextSize(textSize);
         view.setTextColor(0xFF101010);
         view.setGravity(Gravity.CENTER);
         view.setLines(1);
     }
 
-    public CharSequence a(int index) {
+    public CharSequence getItemText(int index) {
         return index >= 0 && index < getItemsCount() ? (minValue + index) + label : null;
     }
 
-    /** An item's view, styled by a(TextView). */
+    /** An item's view, styled by configureTextView. */
     public TextView getItem(int index) {
         TextView view = new TextView(context);
-        a(view);
-        view.setText(a(index));
+        configureTextView(view);
+        view.setText(getItemText(index));
         return view;
     }
 
