@@ -1,8 +1,8 @@
 package com.dormelin.module.go;
 
 import com.dormelin.util.DensityUtil;
-import com.ufreedom.uikit.b_2;
-import com.ufreedom.uikit.c;
+import com.ufreedom.uikit.FloatingText;
+import com.ufreedom.uikit.FloatingText.FloatingTextBuilder;
 
 final class BossDamageRunnable implements Runnable {
   private BossHeadAnimationListener owner;
@@ -20,10 +20,10 @@ final class BossDamageRunnable implements Runnable {
     // Multiple hits show a floating critical text above the boss head
     if (this.owner.hitCount > 1) {
       // With hitCount 3 the text ends in "X3". A single hit shows no popup.
-      b_2 popupWindow = new c(this.owner.activity).c(DensityUtil.spToPx(40.0F)).b(this.owner.textColor).a(DensityUtil.dpToPx(80.0F))
-          .a("暴击! X" + this.owner.hitCount).g();
-      popupWindow.a();
-      popupWindow.a(this.owner.activity.ivBattleBossHead);
+      FloatingText floatingText = new FloatingTextBuilder(this.owner.activity).textSize(DensityUtil.spToPx(40.0F)).textColor(this.owner.textColor).offsetY(DensityUtil.dpToPx(80.0F))
+          .textContent("暴击! X" + this.owner.hitCount).build();
+      floatingText.attach2Window();
+      floatingText.startFloating(this.owner.activity.ivBattleBossHead);
     }
   }
 }
