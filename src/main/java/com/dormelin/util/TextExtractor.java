@@ -1,12 +1,12 @@
 package com.dormelin.util;
 
-public final class TextExtractor implements com.xckevin.a.q {
+public final class TextExtractor implements com.xckevin.download.DownloadTaskIDCreator {
 
     /**
-     * Returns the task's own a() result unchanged.
+     * Returns the task's own getId() result unchanged.
      */
     @Override
-    public final String a(com.xckevin.download.DownloadTask task) {
+    public final String createId(com.xckevin.download.DownloadTask task) {
         return task.getId();
     }
 }

@@ -172,7 +172,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 					boolean isCotain = false;
 					if (purchasedPackages != null
 							&& purchasedPackages.size() != 0) {
-						// An existing task whose c() equals this item's url is reused so its state
+						// An existing task whose getUrl() equals this item's url is reused so its state
 						// carries over; otherwise a fresh DownloadTask is filled from the JSON fields.
 						for (DownloadTask task : purchasedPackages) {
 							if (task.getUrl().equals(url)) {
@@ -319,12 +319,12 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	}
 
 	@Override
-	public void a() {
+	public void onDownloadStart() {
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(DownloadTask task) {
+	public void onDownloadUpdated(DownloadTask task) {
 		new StringBuilder().append(task.getDownloadedSize()).append(",")
 				.append(task.getTotalSize());
 		adapter.notifyDataSetChanged();
@@ -334,7 +334,7 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	 * 读取文件末尾保存的ID并更新下载任务.
 	 */
 	@Override
-	public void b(DownloadTask task) {
+	public void onDownloadSuccessed(DownloadTask task) {
 		adapter.notifyDataSetChanged();
 
 		String localPath = task.getFilePath();
@@ -393,13 +393,13 @@ public final class MusicAlbumFragment2 extends Fragment implements
 	}
 
 	@Override
-	public void b() {
+	public void onDownloadPaused() {
 		adapter.notifyDataSetChanged();
 
 	}
 
 	@Override
-	public void c() {
+	public void onDownloadFailed() {
 		adapter.notifyDataSetChanged();
 	}
 

@@ -1,17 +1,18 @@
-// Stand-in for xckevin AndroidDownloader's DownloadListener, with the callback names the app
-// overrides (their arguments were dropped in the cleaned code): a() a download started,
-// a(task) it progressed, b(task) it finished, b() it was paused, c() it failed or was cancelled.
+// Stand-in for xckevin AndroidDownloader's DownloadListener, with the callbacks the app
+// overrides (some of their arguments were dropped in the cleaned code): onDownloadStart() a
+// download started, onDownloadUpdated(task) it progressed, onDownloadSuccessed(task) it
+// finished, onDownloadPaused() it was paused, onDownloadFailed() it failed or was cancelled.
 // All run on the main thread.
 package com.xckevin.download;
 
 public interface DownloadListener {
-    void a();
+    void onDownloadStart();
 
-    void a(DownloadTask task);
+    void onDownloadUpdated(DownloadTask task);
 
-    void b(DownloadTask task);
+    void onDownloadSuccessed(DownloadTask task);
 
-    void b();
+    void onDownloadPaused();
 
-    void c();
+    void onDownloadFailed();
 }

@@ -7,8 +7,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.xckevin.a.b_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,9 +36,9 @@ public class DownloadManager {
     }
 
     /** Sets the folder later downloads are saved in. */
-    public void init(b_2 config) {
-        if (config.getSavePath() != null) {
-            saveDir = new File(config.getSavePath());
+    public void init(DownloadConfig config) {
+        if (config.getDownloadSavePath() != null) {
+            saveDir = new File(config.getDownloadSavePath());
         }
     }
 
@@ -155,11 +153,11 @@ public class DownloadManager {
                 DownloadListener listener = task.listener;
                 if (listener == null) return;
                 switch (event) {
-                    case 0: listener.a(); break;
-                    case 1: listener.a(task); break;
-                    case 2: listener.b(task); break;
-                    case 3: listener.b(); break;
-                    default: listener.c(); break;
+                    case 0: listener.onDownloadStart(); break;
+                    case 1: listener.onDownloadUpdated(task); break;
+                    case 2: listener.onDownloadSuccessed(task); break;
+                    case 3: listener.onDownloadPaused(); break;
+                    default: listener.onDownloadFailed(); break;
                 }
             }
         });

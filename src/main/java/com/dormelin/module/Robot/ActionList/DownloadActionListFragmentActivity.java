@@ -49,7 +49,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
     private String                          actionType;
 
     /**
-     * Holds the task whose file is about to be sent to the robot. It is set in b(task) and cleared
+     * Holds the task whose file is about to be sent to the robot. It is set in onDownloadSuccessed(task) and cleared
      * after any transfer result or timeout. While it is null, robot replies about a transfer are
      * ignored.
      */
@@ -82,7 +82,7 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
 
         if (this.actionType != null) {
             //根据类型创建下载文件夹
-            com.xckevin.a.b_2 config = new com.xckevin.a.b_2();
+            com.xckevin.download.DownloadConfig.Builder config = new com.xckevin.download.DownloadConfig.Builder();
             // For example, Type "Dance" gives robotDir + "/Dance".
             String path = RobotActionStore.robotDir + "/" + this.actionType;
             targetDir = new File(path);
@@ -91,8 +91,8 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                 if (!created)
                     throw new IllegalAccessError(" cannot create download folder");
             }
-            config.a(path);
-            com.xckevin.download.DownloadManager.getInstance().init(config.a());
+            config.setDownloadSavePath(path);
+            com.xckevin.download.DownloadManager.getInstance().init(config.build());
         }
         robotApiManager = new RobotApiManager();
         downloadFragment = new DownloadActionListFragment();
@@ -223,14 +223,14 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
     }
 
     @Override
-    public final void a() {
+    public final void onDownloadStart() {
         showProgressDialog();
         transferring = false;
         downloadFragment.refreshList();
     }
 
     @Override
-    public final void a(com.xckevin.download.DownloadTask task) {
+    public final void onDownloadUpdated(com.xckevin.download.DownloadTask task) {
         downloadFragment.refreshList();
     }
 
@@ -239,20 +239,20 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
      * this callback.
      */
     @Override
-    public final void b(com.xckevin.download.DownloadTask task) {
+    public final void onDownloadSuccessed(com.xckevin.download.DownloadTask task) {
         transferring = true;
         pendingTask = task;
         uiHandler.sendEmptyMessage(1);
     }
 
     @Override
-    public final void b() {
+    public final void onDownloadPaused() {
         downloadFragment.refreshList();
     }
 
     @Override
-    public final void c() {
-        // Posts the same message as b(task), but 500 ms later.
+    public final void onDownloadFailed() {
+        // Posts the same message as onDownloadSuccessed(task), but 500 ms later.
         uiHandler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -324,9 +324,9 @@ public class DownloadActionListFragmentActivity extends ActionListBaseFragmentAc
                 //发起传输成功
                 if (message.body != null && message.body.length > 0 && (message.body[0] == 0 || message.body[0] == 5)) {
 
-                    // The last '.'-separated token of e() is appended to b(). For example, e()
-                    // "/x/Wave.act" with b() "Wave" gives "Wave.act". A value with no dot appends
-                    // the whole value.
+                    // The last '.'-separated token of getFilePath() is appended to getName(). For
+                    // example, getFilePath() "/x/Wave.act" with getName() "Wave" gives "Wave.act".
+                    // A value with no dot appends the whole value.
                     StringTokenizer stringTokenizer = new StringTokenizer(pendingTask.getFilePath(), ".");
                     String str = "";
                     while (stringTokenizer.hasMoreTokens()) {
