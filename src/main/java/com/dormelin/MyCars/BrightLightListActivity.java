@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 炫光定制
  */
 public class BrightLightListActivity extends Activity implements View.OnClickListener,
-		edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.a_2 {
+		edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.interfaces.IXListViewListener {
 
 	/***** UI ******/
 	private ImageButton backButton;
@@ -132,28 +132,28 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 		lightListView.setAdapter(lightAdapter);
 
 		// 下拉刷新
-		lightListView.a();
+		lightListView.setPullRefreshEnable();
 
 		// 上拉加载更多
-		lightListView.b();
-		lightListView.a(this);
+		lightListView.setPullLoadEnable();
+		lightListView.setXListViewListener(this);
 		// 滑动删除
-		lightListView.c = presetLights.size() + 2;
+		lightListView.lastUnswipeablePosition = presetLights.size() + 2;
 
 		// 滑动删除菜单创建
 		LightListMenuCreator creator = new LightListMenuCreator(this);
 
-		lightListView.a(creator);
+		lightListView.setMenuCreator(creator);
 
 		// 滑动删除监听
 		lightListView
-				.a(new LightListMenuItemListener(this));
+				.setOnMenuItemClickListener(new LightListMenuItemListener(this));
 		// 列表项点击事件
 		lightListView
 				.setOnItemClickListener(new LightListItemClickListener(this));
 		// This is a static field, so it would keep this activity reachable after it is destroyed;
 		// onDestroy sets it back to null.
-		PullToRefreshSwipeMenuListView.b = new LightListSwipeListener(this);
+		PullToRefreshSwipeMenuListView.mOnSwipeListener = new LightListSwipeListener(this);
 
 	}
 
@@ -267,7 +267,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		AppConfig.lightListInactive = true;
-		PullToRefreshSwipeMenuListView.b = null;
+		PullToRefreshSwipeMenuListView.mOnSwipeListener = null;
 
 		if (AppConfig.bluetoothSupported) {
 			lightManager.removeRequest(deviceId);
@@ -275,7 +275,7 @@ public class BrightLightListActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		new DelayTask(this).execute();
 	}
 

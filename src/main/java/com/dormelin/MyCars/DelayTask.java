@@ -20,7 +20,7 @@ final class DelayTask extends AsyncTask<Void, Void, Void>{
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		BrightLightListActivity.refreshLightList(activity);
-		activity.lightListView.c();
+		activity.lightListView.stopRefresh();
 	}
 	
 	private static Void pause(){

@@ -5,19 +5,19 @@ import android.view.ViewGroup.LayoutParams;
 
 import com.dormelin.ble.R;
 
-import edu.swu.pulltorefreshswipemenulistview.library.a.c.a_2;
+import edu.swu.pulltorefreshswipemenulistview.library.swipemenu.interfaces.OnMenuItemClickListener;
 
 /**
  * Handles swipe-menu button taps; index follows the order buttons were added in
  * LightListMenuCreator.
  */
-final class LightListMenuItemListener implements a_2 {
+final class LightListMenuItemListener implements OnMenuItemClickListener {
 	final BrightLightListActivity activity;
 	LightListMenuItemListener(BrightLightListActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(int position, int index) {
+	public void onMenuItemClick(int position, int index) {
 		switch (index) {
 		//重命名
 		case 0:

@@ -54,7 +54,7 @@ final class LoadLightListCallback extends JsonResponseCallback{
 				activity.lightAdapter.notifyDataSetChanged();
 				// Recomputed from the new preset count, e.g. 4 presets gives 6. This is the same
 				// row the click listener ignores as a divider.
-				activity.lightListView.c = activity.presetLights.size()+2;
+				activity.lightListView.lastUnswipeablePosition = activity.presetLights.size()+2;
 				BrightLightListActivity.applyOwnedLightIds(activity);
 				System.out.println("BrightLightListActivity"+bean.toString());
 			}else{

@@ -1,9 +1,11 @@
 // Stand-in for PullToRefresh-SwipeMenuListView's list: a ListView whose rows swipe left to show
-// the buttons a creator (a.c.d) made for them, with a pull-to-refresh header and a pull-up
-// load-more footer that call the refresh listener. Member names are the app's: a()/b() enable
-// pull-down refresh and pull-up loading, a(listener) sets the refresh listener, c() ends a
-// refresh, a(creator) and a(menu-item listener) set the menu, field c is the last list position
-// that cannot swipe (rows up to the divider), static b is the swipe listener.
+// the buttons a SwipeMenuCreator made for them, with a pull-to-refresh header and a pull-up
+// load-more footer that call the IXListViewListener. setPullRefreshEnable()/setPullLoadEnable()
+// enable pull-down refresh and pull-up loading (the app's calls lost their argument, true),
+// setXListViewListener sets the refresh listener, stopRefresh() ends a refresh or a load,
+// setMenuCreator and setOnMenuItemClickListener set the menu. The app's copy adds two public
+// fields: lastUnswipeablePosition, the last list position that cannot swipe (rows up to the
+// divider), and the static swipe listener mOnSwipeListener.
 package edu.swu.pulltorefreshswipemenulistview.library;
 
 import android.content.Context;
@@ -22,12 +24,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import edu.swu.pulltorefreshswipemenulistview.library.a.b.b_2;
-import edu.swu.pulltorefreshswipemenulistview.library.a.c.d;
+import edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.interfaces.IXListViewListener;
+import edu.swu.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenu;
+import edu.swu.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenuItem;
+import edu.swu.pulltorefreshswipemenulistview.library.swipemenu.interfaces.OnMenuItemClickListener;
+import edu.swu.pulltorefreshswipemenulistview.library.swipemenu.interfaces.OnSwipeListener;
+import edu.swu.pulltorefreshswipemenulistview.library.swipemenu.interfaces.SwipeMenuCreator;
 
 public class PullToRefreshSwipeMenuListView extends ListView {
-    public static edu.swu.pulltorefreshswipemenulistview.library.a.c.c b;
-    public int c;
+    public static OnSwipeListener mOnSwipeListener;
+    public int lastUnswipeablePosition;
 
     private static final int NONE = 0, SWIPE = 1, PULL_DOWN = 2, PULL_UP = 3;
     private final TextView header;
@@ -37,9 +43,9 @@ public class PullToRefreshSwipeMenuListView extends ListView {
     private boolean pullRefresh;
     private boolean pullLoad;
     private boolean refreshing;
-    private edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.a_2 refreshListener;
-    private d creator;
-    private edu.swu.pulltorefreshswipemenulistview.library.a.c.a_2 menuItemListener;
+    private IXListViewListener refreshListener;
+    private SwipeMenuCreator creator;
+    private OnMenuItemClickListener menuItemListener;
     private float downX, downY;
     private int mode = NONE;
     private int touchPosition = INVALID_POSITION;
@@ -69,31 +75,31 @@ public class PullToRefreshSwipeMenuListView extends ListView {
     }
 
     /** Enables pull-down refresh. */
-    public void a() {
+    public void setPullRefreshEnable() {
         pullRefresh = true;
     }
 
     /** Enables pull-up loading. */
-    public void b() {
+    public void setPullLoadEnable() {
         pullLoad = true;
     }
 
-    public void a(edu.swu.pulltorefreshswipemenulistview.library.pulltorefresh.a.a_2 listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         refreshListener = listener;
     }
 
     /** Ends a refresh or a load. */
-    public void c() {
+    public void stopRefresh() {
         refreshing = false;
         setEdge(header, 0, "");
         setEdge(footer, 0, "");
     }
 
-    public void a(d creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         this.creator = creator;
     }
 
-    public void a(edu.swu.pulltorefreshswipemenulistview.library.a.c.a_2 listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemListener = listener;
     }
 
@@ -160,7 +166,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
                     boolean open = touchRow.offset > touchRow.menuWidth() / 2;
                     touchRow.setOffset(open ? touchRow.menuWidth() : 0);
                     openRow = open ? touchRow : null;
-                    if (b != null) b.b(touchPosition);
+                    if (mOnSwipeListener != null) mOnSwipeListener.onSwipeEnd(touchPosition);
                     return true;
                 }
                 if (was == PULL_DOWN || was == PULL_UP) {
@@ -168,7 +174,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
                     if (edge.getLayoutParams().height > threshold && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         refreshing = true;
                         setEdge(edge, threshold, was == PULL_DOWN ? "Refreshing..." : "Loading...");
-                        if (refreshListener != null) refreshListener.a();
+                        if (refreshListener != null) refreshListener.onRefresh();
                     } else {
                         setEdge(edge, 0, "");
                     }
@@ -184,9 +190,9 @@ public class PullToRefreshSwipeMenuListView extends ListView {
     private boolean startMode(MotionEvent event) {
         float dx = event.getX() - downX, dy = event.getY() - downY;
         if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
-            if (touchRow != null && touchPosition > c && touchRow.menuWidth() > 0) {
+            if (touchRow != null && touchPosition > lastUnswipeablePosition && touchRow.menuWidth() > 0) {
                 mode = SWIPE;
-                if (b != null) b.a(touchPosition);
+                if (mOnSwipeListener != null) mOnSwipeListener.onSwipeStart(touchPosition);
             }
         } else if (!refreshing && dy > touchSlop && pullRefresh && getFirstVisiblePosition() == 0
                 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0)) {
@@ -244,11 +250,11 @@ public class PullToRefreshSwipeMenuListView extends ListView {
             super(context);
             menu = new LinearLayout(context);
             if (creator != null) {
-                edu.swu.pulltorefreshswipemenulistview.library.a.b.a_2 swipeMenu =
-                        new edu.swu.pulltorefreshswipemenulistview.library.a.b.a_2(context);
-                creator.a(swipeMenu);
+                SwipeMenu swipeMenu =
+                        new SwipeMenu(context);
+                creator.create(swipeMenu);
                 for (int i = 0; i < swipeMenu.getMenuItems().size(); i++) {
-                    b_2 item = swipeMenu.getMenuItems().get(i);
+                    SwipeMenuItem item = swipeMenu.getMenuItems().get(i);
                     TextView button = new TextView(context);
                     button.setGravity(Gravity.CENTER);
                     button.setText(item.getTitle());
@@ -259,7 +265,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (menuItemListener != null) menuItemListener.a(position, index);
+                            if (menuItemListener != null) menuItemListener.onMenuItemClick(position, index);
                             setOffset(0);
                             openRow = null;
                         }

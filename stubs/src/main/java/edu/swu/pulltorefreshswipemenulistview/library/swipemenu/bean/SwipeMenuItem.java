@@ -1,40 +1,40 @@
-// Stand-in for PullToRefresh-SwipeMenuListView's SwipeMenuItem (obfuscated a.b.b_2 in the app):
-// one button of a row's swipe menu. Setter names are the app's: a(Drawable) background,
-// c(int) width in px, b(int) title string id, a(int) title colour.
-package edu.swu.pulltorefreshswipemenulistview.library.a.b;
+// Stand-in for PullToRefresh-SwipeMenuListView's SwipeMenuItem: one button of a row's swipe
+// menu. Setters: setBackground(Drawable), setWidth(int) in px, setTitle(int) a string id,
+// setTitleColor(int).
+package edu.swu.pulltorefreshswipemenulistview.library.swipemenu.bean;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-public class b_2 {
+public class SwipeMenuItem {
     private final Context context;
     private Drawable background;
     private int width;
     private String title;
     private int titleColor = Color.WHITE;
 
-    public b_2(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    public void c(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public void b(int titleRes) {
+    public void setTitle(int titleRes) {
         this.title = context.getString(titleRes);
     }
 
     /** Its argument was lost in the cleaned code; the title keeps its default size. */
-    public void c() {
+    public void setTitleSize() {
     }
 
-    public void a(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 
