@@ -1,6 +1,6 @@
 package com.dormelin.util;
 
-public final class TextExtractor implements com.xckevin.download.DownloadTaskIDCreator {
+public final class DownloadTaskOwnIdCreator implements com.xckevin.download.DownloadTaskIDCreator {
 
     /**
      * Returns the task's own getId() result unchanged.
