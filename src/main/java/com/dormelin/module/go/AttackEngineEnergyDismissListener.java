@@ -3,7 +3,7 @@ package com.dormelin.module.go;
 import android.content.DialogInterface;
 
 /**
- * Any dismissal of the dialog ends the battle through quitBattle.
+ * Any dismissal of the dialog ends the battle through sendBattleRequest.
  */
 final class AttackEngineEnergyDismissListener implements DialogInterface.OnDismissListener {
     private AttackEngineActivity activity;
