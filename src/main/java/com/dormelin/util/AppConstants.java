@@ -13,10 +13,6 @@ public final class AppConstants {
 	/** Set while the firmware-upgrade screen is meant to start afresh. */
 	public static boolean firmwareUpgradeFlag;
 
-	static {
-		int[] values = { VALUE_ONE, VALUE_TWO };
-	}
-
 	protected AppConstants() {
 	}
 }

@@ -11,10 +11,6 @@ public final class DeviceInfoConst {
     /** A vehicle frame that carries a body (its length in reserved[0..3]): 1 on the wire. */
     public static final int ENCRYPTED = VALUE_TWO;
 
-    static {
-        int[] values = { VALUE_ONE, VALUE_TWO };
-    }
-
     protected DeviceInfoConst() {
     }
 }
