@@ -417,7 +417,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 ApiUrls.DELETE_COMMENT_URL,
                 request,
                 ResponseBean.class,
-                new DeleteEventResponseListener(activity, position),
+                new DeleteCommentResponseListener(activity, position),
                 new DeleteEventErrorListener(activity));
         MyGsonQueue.getInstance().addRequest(gsonRequest);
     }
@@ -440,7 +440,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
                 ApiUrls.DELETE_TASK_URL,
                 request,
                 ResponseBean.class,
-                new DeleteEventResponseListener2(activity),
+                new DeleteTaskResponseListener(activity),
                 new DeleteEventErrorListener(activity));
         MyGsonQueue.getInstance().addRequest(gsonRequest);
     }

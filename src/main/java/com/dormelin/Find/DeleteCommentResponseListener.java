@@ -10,11 +10,11 @@ import com.dormelin.util.AppConfig;
  * The position is captured when the delete is sent. Removal assumes the comments list still holds
  * that comment at that index.
  */
-final class DeleteEventResponseListener implements Response.Listener {
+final class DeleteCommentResponseListener implements Response.Listener {
     private EventsDetailActivity activity;
     private int position;
 
-    DeleteEventResponseListener(EventsDetailActivity activity, int position) {
+    DeleteCommentResponseListener(EventsDetailActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

@@ -10,11 +10,11 @@ import com.dormelin.util.AppConfig;
 /**
  * Result of deleting an event.
  */
-final class DeleteEventResponseListener2 implements Response.Listener{
+final class DeleteTaskResponseListener implements Response.Listener{
 
 	private EventsDetailActivity activity;
 
-	DeleteEventResponseListener2(EventsDetailActivity activity){
+	DeleteTaskResponseListener(EventsDetailActivity activity){
 		this.activity = activity;
 	}
 
