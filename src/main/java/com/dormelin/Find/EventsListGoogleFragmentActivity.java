@@ -103,7 +103,7 @@ public class EventsListGoogleFragmentActivity extends BaseActivity implements Vi
                 request,
                 TaskListResponse.class,
                 new TaskListResponseListener(this),
-                new TaskListErrorListener2(this));
+                new GoogleTaskListErrorListener(this));
         MyGsonQueue.getInstance().addRequest(gsonRequest);
     }
 

@@ -13,7 +13,7 @@ import com.dormelin.util.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * My events: two tabs, the events the user joined (EventsListFragment2 type 1) and the ones the
+ * My events: two tabs, the events the user joined (MyEventsListFragment type 1) and the ones the
  * user published (type 2), each loading itself. A tab title or a swipe changes the page.
  */
 public class MyEventsListFragmentActivity extends BaseActivity implements View.OnClickListener {
@@ -39,8 +39,8 @@ public class MyEventsListFragmentActivity extends BaseActivity implements View.O
         firstTabText.setOnClickListener(this);
         secondTabText.setOnClickListener(this);
 
-        fragments.add(new EventsListFragment2(1));
-        fragments.add(new EventsListFragment2(2));
+        fragments.add(new MyEventsListFragment(1));
+        fragments.add(new MyEventsListFragment(2));
         viewPager.setAdapter(new MyEventsPagerAdapter(this, getSupportFragmentManager()));
         MyEventsPageChangeListener pageChangeListener = new MyEventsPageChangeListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);

@@ -8,9 +8,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down runs the same full reload as the initial load, without the overlay.
  */
 final class PullDownRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
-    private EventsListFragment2 fragment;
+    private MyEventsListFragment fragment;
 
-    PullDownRefreshListener(EventsListFragment2 fragment) {
+    PullDownRefreshListener(MyEventsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.widget.ListView;
  * Pulling up only hides the empty view. It loads nothing more.
  */
 final class PullUpLoadListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener<ListView> {
-    private EventsListFragment2 fragment;
+    private MyEventsListFragment fragment;
 
-    PullUpLoadListener(EventsListFragment2 fragment) {
+    PullUpLoadListener(MyEventsListFragment fragment) {
         this.fragment = fragment;
     }
 

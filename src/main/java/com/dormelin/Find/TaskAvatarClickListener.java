@@ -12,9 +12,9 @@ import com.dormelin.MyInformation.useralbum.AlbumActivity;
  */
 final class TaskAvatarClickListener implements View.OnClickListener {
     private TaskData taskData;
-    private TaskListAdapter2 adapter;
+    private MyTaskListAdapter adapter;
 
-    TaskAvatarClickListener(TaskListAdapter2 adapter, TaskData taskData) {
+    TaskAvatarClickListener(MyTaskListAdapter adapter, TaskData taskData) {
         this.adapter = adapter;
         this.taskData = taskData;
     }

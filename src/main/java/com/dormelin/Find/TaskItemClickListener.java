@@ -10,9 +10,9 @@ import com.dormelin.JavaBean.Task.TaskData;
  */
 final class TaskItemClickListener implements View.OnClickListener {
     private TaskData taskData;
-    private TaskListAdapter2 adapter;
+    private MyTaskListAdapter adapter;
 
-    TaskItemClickListener(TaskListAdapter2 adapter, TaskData taskData) {
+    TaskItemClickListener(MyTaskListAdapter adapter, TaskData taskData) {
         this.adapter = adapter;
         this.taskData = taskData;
     }

@@ -246,8 +246,8 @@ public class FindEventsTest {
         hub.findViewById(R.id.addBtn).performClick();
         MyEventsListFragmentActivity mine = Robolectric.buildActivity(MyEventsListFragmentActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        EventsListFragment2 joined = (EventsListFragment2) mine.fragments.get(0);
-        EventsListFragment2 published = (EventsListFragment2) mine.fragments.get(1);
+        MyEventsListFragment joined = (MyEventsListFragment) mine.fragments.get(0);
+        MyEventsListFragment published = (MyEventsListFragment) mine.fragments.get(1);
         await(() -> joined.taskList.size() == 1 && published.taskList.size() == 1);
         assertEquals("Hill climb", joined.taskList.get(0).getTaskName());
         assertEquals("Night ride", published.taskList.get(0).getTaskName());

@@ -14,14 +14,14 @@ import com.dormelin.ble.R;
  * Rows come straight from fragment.taskList, which must be non-null once the adapter is attached.
  * getItem and getItemId carry no data.
  */
-final class TaskListAdapter2 extends BaseAdapter {
-    final EventsListFragment2 fragment;
+final class MyTaskListAdapter extends BaseAdapter {
+    final MyEventsListFragment fragment;
 
-    private TaskListAdapter2(EventsListFragment2 fragment) {
+    private MyTaskListAdapter(MyEventsListFragment fragment) {
         this.fragment = fragment;
     }
 
-    TaskListAdapter2(EventsListFragment2 fragment, byte b) {
+    MyTaskListAdapter(MyEventsListFragment fragment, byte b) {
         this(fragment);
     }
 

@@ -11,10 +11,10 @@ import com.dormelin.ble.R;
  * On a network error, hides the progress layout and shows a short toast (0 is Toast.LENGTH_SHORT).
  * The list is left unchanged.
  */
-final class TaskListErrorListener2 implements Response.ErrorListener {
+final class GoogleTaskListErrorListener implements Response.ErrorListener {
     private EventsListGoogleFragmentActivity activity;
 
-    TaskListErrorListener2(EventsListGoogleFragmentActivity activity) {
+    GoogleTaskListErrorListener(EventsListGoogleFragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.dormelin.ble.R;
  * On network failure the overlay is hidden and a toast shown. The current list and empty view are
  * kept.
  */
-final class TaskListErrorListener3 implements Response.ErrorListener {
-    private EventsListFragment2 fragment;
+final class MyTaskListErrorListener implements Response.ErrorListener {
+    private MyEventsListFragment fragment;
 
-    TaskListErrorListener3(EventsListFragment2 fragment) {
+    MyTaskListErrorListener(MyEventsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -28,12 +28,12 @@ import java.util.ArrayList;
 /**
  * A fragment to show events list
  */
-public final class EventsListFragment2 extends BaseFragment {
+public final class MyEventsListFragment extends BaseFragment {
     LayoutInflater inflater;
     ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
     PullToRefreshListView listView;
-    TaskListAdapter2 adapter;
+    MyTaskListAdapter adapter;
     ArrayList<TaskData> taskList;
     RelativeLayout progressLayout;
     LinearLayout emptyLayout;
@@ -45,7 +45,7 @@ public final class EventsListFragment2 extends BaseFragment {
      * Type 1 lists events the user joined and type 2 events the user published. Other values send
      * no filter and fall back to the published-empty text.
      */
-    public EventsListFragment2(int type) {
+    public MyEventsListFragment(int type) {
         this.type = type;
     }
 
@@ -53,7 +53,7 @@ public final class EventsListFragment2 extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View eventsListView = inflater.inflate(R.layout.find_events_list_fragment, null);
         listView = (PullToRefreshListView) eventsListView.findViewById(R.id.listView);
-        // TaskListAdapter2 inflates every row with this inflater.
+        // MyTaskListAdapter inflates every row with this inflater.
         this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This must exist before the adapter is attached, because getCount reads its size.
         taskList = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class EventsListFragment2 extends BaseFragment {
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(com.dormelin.util.PictureHelper.cornerRadius)).build();
 
         // 设置listView显示的监听和adapter
-        adapter = new TaskListAdapter2(this, (byte) 0);
+        adapter = new MyTaskListAdapter(this, (byte) 0);
         // The adapter reads taskList, inflater, imageLoader and displayOptions from this fragment,
         // so all of them must be set by this point.
         listView.setAdapter(adapter);
@@ -126,9 +126,9 @@ public final class EventsListFragment2 extends BaseFragment {
         taskListRequest.setNoDescription(1);
         GsonRequest<TaskListResponse> taskListRequestGson = new GsonRequest<>(getActivity(),
                 ApiUrls.taskListUrl, taskListRequest, TaskListResponse.class,
-                new TaskListResponseListener2(this),
-                new TaskListErrorListener3(this));
-        // TaskListResponseListener2 handles the result and TaskListErrorListener3 handles failure.
+                new MyTaskListResponseListener(this),
+                new MyTaskListErrorListener(this));
+        // MyTaskListResponseListener handles the result and MyTaskListErrorListener handles failure.
         // Both hide the overlay.
         MyGsonQueue.getInstance().addRequest(taskListRequestGson);
     }

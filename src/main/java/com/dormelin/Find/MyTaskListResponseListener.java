@@ -7,12 +7,12 @@ import com.dormelin.JavaBean.Task.TaskList.TaskListResponse;
 import com.dormelin.util.AppConfig;
 
 /**
- * Applies a task list result to EventsListFragment2 and toggles the empty view.
+ * Applies a task list result to MyEventsListFragment and toggles the empty view.
  */
-final class TaskListResponseListener2 implements Response.Listener {
-    private EventsListFragment2 fragment;
+final class MyTaskListResponseListener implements Response.Listener {
+    private MyEventsListFragment fragment;
 
-    TaskListResponseListener2(EventsListFragment2 fragment) {
+    MyTaskListResponseListener(MyEventsListFragment fragment) {
         this.fragment = fragment;
     }
 
