@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Like GsonRequest, but each top-level field of the bean's JSON becomes its own form field instead
  * of one "data" field.
  */
-public class GsonRequest2<T> extends Request<T> {
+public class FieldParamsGsonRequest<T> extends Request<T> {
     private Gson mGson;
     private Class<T> mClass;
     private final Response.Listener<T> mListener;
@@ -39,7 +39,7 @@ public class GsonRequest2<T> extends Request<T> {
     private Handler handler;
     private RequestBean mRequestBean;
 
-    public GsonRequest2(final Context mContext, final String url, final RequestBean mRequestBean,
+    public FieldParamsGsonRequest(final Context mContext, final String url, final RequestBean mRequestBean,
                     final Class<T> clazz, final Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.mRequestBean = mRequestBean;
