@@ -324,7 +324,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		activity.locationDialog.setConfirmText();
 		activity.locationDialog.confirmView.setOnClickListener(new ResetConfirmListener(activity));
 		activity.locationDialog.setCancelText();
-		activity.locationDialog.cancelView.setOnClickListener(new DismissDialogListener2(activity));
+		activity.locationDialog.cancelView.setOnClickListener(new DismissLocationDialogListener(activity));
 	}
 	
 	/**
@@ -337,7 +337,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		locationDialog.setConfirmText();
 		locationDialog.confirmView.setOnClickListener(new DismissDialogsListener(this));
 		locationDialog.setCancelText();
-		locationDialog.cancelView.setOnClickListener(new DismissDialogListener2(this));
+		locationDialog.cancelView.setOnClickListener(new DismissLocationDialogListener(this));
 	}
 	
 	@Override
@@ -351,7 +351,7 @@ public class SearchDevicesActivity extends CommonActivity {
 		backButton = (ImageButton)findViewById(R.id.backBtn); 
 		refreshButton = (ImageButton)findViewById(R.id.refreshBtn); 
 		progressLayout = (RelativeLayout)findViewById(R.id.progressLayout); 
-		progressLayout.setOnClickListener(new NoOpClickListener2());
+		progressLayout.setOnClickListener(new SearchProgressClickListener());
 		
 		backButton.setOnClickListener(new CloseActivityListener(this));
 		refreshButton.setOnClickListener(new RefreshDevicesListener(this));

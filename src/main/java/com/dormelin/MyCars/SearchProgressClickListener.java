@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that deliberately does nothing when clicked.
  */
-final class NoOpClickListener2 implements View.OnClickListener {
-	NoOpClickListener2() {
+final class SearchProgressClickListener implements View.OnClickListener {
+	SearchProgressClickListener() {
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.dormelin.MyCars;
 
 import android.view.View;
 
-final class DismissDialogListener2 implements View.OnClickListener {
+final class DismissLocationDialogListener implements View.OnClickListener {
 	private SearchDevicesActivity activity;
 
-	DismissDialogListener2(SearchDevicesActivity searchDevicesActivity) {
+	DismissLocationDialogListener(SearchDevicesActivity searchDevicesActivity) {
 		this.activity = searchDevicesActivity;
 	}
 
