@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.ble.R;
 
 /**
@@ -35,7 +35,7 @@ public final class EventLocationListener implements BDLocationListener {
 			LatLng latLng = new LatLng(d1, d2);
 			// Converted before storing, so the activity's longitude and latitude always hold
 			// converted values.
-			latLng = CoordinateConverter2.convert(latLng);
+			latLng = GpsCoordinateConverter.convert(latLng);
 			activity.longitude = latLng.longitude;// 经度
 			activity.latitude = latLng.latitude;// 纬度
 			// pendingAction names what waited for the location: 1 reloads tab data, 2 hides

@@ -36,7 +36,7 @@ import com.dormelin.JavaBean.Task.TaskDetail.CommentData;
 import com.dormelin.JavaBean.Task.TaskDetail.TaskDetailRequest;
 import com.dormelin.JavaBean.Task.TaskDetail.TaskDetailResponse;
 import com.dormelin.JavaBean.Task.TaskDetail.UserData;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
@@ -145,7 +145,7 @@ public class EventsDetailActivity extends CommonActivity implements View.OnClick
 
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        CoordinateConverter2 mapHelper = new CoordinateConverter2();
+        GpsCoordinateConverter mapHelper = new GpsCoordinateConverter();
 
         // The client is configured here, but nothing on this screen starts it until the locate or
         // reload button is pressed.

@@ -17,7 +17,7 @@ import com.dormelin.HttpConnect.MyGsonQueue;
 import com.dormelin.JavaBean.Task.TaskData;
 import com.dormelin.JavaBean.Task.TaskList.TaskListRequest;
 import com.dormelin.JavaBean.Task.TaskList.TaskListResponse;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.ble.R;
 import com.dormelin.location.LocationHelper;
 import com.dormelin.util.ApiUrls;
@@ -68,16 +68,16 @@ public class EventsListBaiduFragmentActivity extends BaseActivity implements Vie
     Double latitude;
     Double longitude;
     LocationHelper locationClient;
-    CoordinateConverter2 mapHelper;
+    GpsCoordinateConverter mapHelper;
 
     // converts the located position and keeps it for the task list request
     static void applyLocation(EventsListBaiduFragmentActivity activity, BDLocation location) {
         if (activity.mapHelper == null) {
-            activity.mapHelper = new CoordinateConverter2();
+            activity.mapHelper = new GpsCoordinateConverter();
         }
         double lat = location.getLatitude();
         double lng = location.getLongitude();
-        LatLng converted = CoordinateConverter2.convert(new LatLng(lat, lng));
+        LatLng converted = GpsCoordinateConverter.convert(new LatLng(lat, lng));
         activity.longitude = converted.longitude;
         activity.latitude = converted.latitude;
         if (activity.mapFragment.getView() != null) { // the map page shows where the user is

@@ -28,7 +28,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.dormelin.JavaBean.Task.TaskData;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.BaseFragment;
@@ -76,7 +76,7 @@ public final class NearbyMapFragment extends BaseFragment {
 
     public NearbyMapFragment() {
         getActivity();
-        new CoordinateConverter2();
+        new GpsCoordinateConverter();
     }
 
     /**
@@ -275,7 +275,7 @@ public final class NearbyMapFragment extends BaseFragment {
 
     /**
      * Replaces the single location marker and recentres the map on it. Coordinates are used as
-     * given, while task markers pass through CoordinateConverter2. Exceptions inside the try are
+     * given, while task markers pass through GpsCoordinateConverter. Exceptions inside the try are
      * swallowed.
      */
     public final void showMarker(double latitude, double longitude) {
@@ -348,7 +348,7 @@ public final class NearbyMapFragment extends BaseFragment {
             for (int i = 0; i < this.tasks.size(); i++) {
                 point = new LatLng(this.tasks.get(i).getLatitude(), this.tasks.get(i).getLongitude());
                 // Stored task coordinates are converted before placing, unlike showMarker's input.
-                point = CoordinateConverter2.convert(point);
+                point = GpsCoordinateConverter.convert(point);
                 options = new MarkerOptions().position(point).icon(taskIcon);
                 Marker marker = (Marker) baiduMap.addOverlay(options);
                 Bundle bundle = new Bundle();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.mapapi.model.LatLng;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 
 final class MapLocationHandler extends Handler {
 
@@ -25,7 +25,7 @@ final class MapLocationHandler extends Handler {
                 // give 0.0, 0.0.
                 this.fragment.latitude = data.getDouble("latitude");
                 this.fragment.longitude = data.getDouble("longitude");
-                LatLng converted = CoordinateConverter2.convert(new LatLng(this.fragment.latitude.doubleValue(), this.fragment.longitude.doubleValue()));
+                LatLng converted = GpsCoordinateConverter.convert(new LatLng(this.fragment.latitude.doubleValue(), this.fragment.longitude.doubleValue()));
                 new StringBuilder().append(this.fragment.latitude).append(" ").append(this.fragment.longitude);
                 new StringBuilder().append(converted.latitude).append(" ").append(converted.longitude);
                 NearbyMapFragment.showCurrentPosition(this.fragment);

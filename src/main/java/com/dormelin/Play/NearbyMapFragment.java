@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.ble.R;
 import com.dormelin.util.MyApplication;
 
@@ -47,7 +47,7 @@ public final class NearbyMapFragment extends Fragment {
     OverlayOptions markerOptions;
     LatLng position;
     RelativeLayout layout;
-    CoordinateConverter2 converter;
+    GpsCoordinateConverter converter;
     Double latitude;
     Double longitude;
     private Handler handler;
@@ -63,7 +63,7 @@ public final class NearbyMapFragment extends Fragment {
     public NearbyMapFragment() {
         ImageLoader.getInstance();
         this.getActivity();
-        this.converter = new CoordinateConverter2();
+        this.converter = new GpsCoordinateConverter();
         // Created here so onCreateView can register it with the application before starting the
         // location client.
         this.handler = new MapLocationHandler(this);

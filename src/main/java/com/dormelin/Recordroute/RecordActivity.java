@@ -141,7 +141,7 @@ public class RecordActivity extends CommonActivity implements OnGetGeoCoderResul
             map.animateMapStatus(u);
         } catch (NumberFormatException e) {
         }
-        new com.dormelin.MyCars.Map.CoordinateConverter2();
+        new com.dormelin.MyCars.Map.GpsCoordinateConverter();
         mapView.showZoomControls(false);
         map.setMyLocationEnabled(true);
 

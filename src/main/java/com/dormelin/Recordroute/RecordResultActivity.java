@@ -39,7 +39,7 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.dormelin.JavaBean.recordroute.LocationEntity;
 import com.dormelin.JavaBean.recordroute.RoutesInfo;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.ble.R;
 import com.dormelin.ble.dao.route.RouteInfo;
 import com.dormelin.club.selectplace.PlaceData;
@@ -142,7 +142,7 @@ public class RecordResultActivity extends CommonActivity implements
         MapView.setMapCustomEnable(false);
         baiduMap = mapView.getMap();
 
-        new CoordinateConverter2();
+        new GpsCoordinateConverter();
 
         mapView.showZoomControls(false);
 

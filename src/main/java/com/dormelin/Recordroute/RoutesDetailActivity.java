@@ -32,7 +32,7 @@ import com.dormelin.JavaBean.recordroute.GetRouteInfoResponse;
 import com.dormelin.JavaBean.recordroute.LocationEntity;
 import com.dormelin.JavaBean.recordroute.PicData;
 import com.dormelin.JavaBean.recordroute.RoutesInfo;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.MyInformation.useralbum.AlbumActivity;
 import com.dormelin.Recordroute.CalendarSelector.CalendarActivity;
 import com.dormelin.Share.picRead.ImagePagerActivity;
@@ -147,7 +147,7 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
         mapView = (MapView) findView(R.id.bmapView);
         MapView.setMapCustomEnable(false);
         baiduMap = mapView.getMap();
-        new CoordinateConverter2();
+        new GpsCoordinateConverter();
         mapView.showZoomControls(false);
         try {
             // Level 15 is the starting view. Only zoomToBounds replaces it, and only for a drawn

@@ -29,7 +29,7 @@ import com.dormelin.backend.BackendServer;
 import com.dormelin.ble.R;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.util.YesNoDialog;
 
 import org.junit.After;
@@ -66,7 +66,7 @@ public class FindEventsTest {
 
     /** Publishes an event at a GPS point (kept, as the place picker gives it, in the Baidu map's coordinates) for its coins. */
     private String publish(String userId, String name, double lat, double lng, int money) throws Exception {
-        LatLng place = CoordinateConverter2.convert(new LatLng(lat, lng));
+        LatLng place = GpsCoordinateConverter.convert(new LatLng(lat, lng));
         return BackendRequest.post(server, userId, "api/task_publish", "{\"taskName\":\"" + name + "\",\"address\":\"" + name
                 + " pier\",\"latitude\":" + place.latitude + ",\"longitude\":" + place.longitude + ",\"startTime\":\""
                 + time(-3600000) + "\",\"endTime\":\"" + time(5 * 3600000 + 60000) + "\",\"money\":" + money + "}");
@@ -163,7 +163,7 @@ public class FindEventsTest {
         EventsListBaiduFragmentActivity hub = hub();
         MapView map = hub.mapFragment.mapView;
         // The user pans the map to the harbour event and taps its marker.
-        LatLng harbour = CoordinateConverter2.convert(new LatLng(hub.tasks.get(0).getLatitude(), hub.tasks.get(0).getLongitude()));
+        LatLng harbour = GpsCoordinateConverter.convert(new LatLng(hub.tasks.get(0).getLatitude(), hub.tasks.get(0).getLongitude()));
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(harbour));
         map.layout(0, 0, 720, 1000);
         View surface = map.getChildAt(0);

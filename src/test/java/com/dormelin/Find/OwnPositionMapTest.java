@@ -7,7 +7,7 @@ import android.Manifest;
 
 import com.baidu.mapapi.model.LatLng;
 import com.dormelin.MainLooperWait;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.Play.NearbyTest;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class OwnPositionMapTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         EventsListBaiduFragmentActivity events = Robolectric.buildActivity(EventsListBaiduFragmentActivity.class).setup().get();
         NearbyTest.fixAt(31.24, 121.48);
-        LatLng here = CoordinateConverter2.convert(new LatLng(31.24, 121.48));
+        LatLng here = GpsCoordinateConverter.convert(new LatLng(31.24, 121.48));
         MainLooperWait.await(() -> events.mapFragment.mapView.getMap().getMapStatus().target.latitude < 35, 300);
         LatLng shown = events.mapFragment.mapView.getMap().getMapStatus().target;
         assertEquals(here.latitude, shown.latitude, 1e-6);

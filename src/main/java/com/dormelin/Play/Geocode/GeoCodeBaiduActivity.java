@@ -98,7 +98,7 @@ public class GeoCodeBaiduActivity extends BaseActivity implements View.OnClickLi
      * it on the application object.
      */
     public GeoCodeBaiduActivity(){
-        new com.dormelin.MyCars.Map.CoordinateConverter2();
+        new com.dormelin.MyCars.Map.GpsCoordinateConverter();
         handler = new MapMessageHandler(this);
     }
 
@@ -257,9 +257,9 @@ public class GeoCodeBaiduActivity extends BaseActivity implements View.OnClickLi
         headerItem.setName("[" + getString(R.string.position) + "]");
         city = result.getAddressDetail().city;
 
-        // Only the header's coordinates pass through CoordinateConverter2.convert; the POI entries
+        // Only the header's coordinates pass through GpsCoordinateConverter.convert; the POI entries
         // below keep the coordinates as the SDK gave them.
-        LatLng bdposition = com.dormelin.MyCars.Map.CoordinateConverter2.convert(new LatLng(result.getLocation().latitude,result.getLocation().longitude));
+        LatLng bdposition = com.dormelin.MyCars.Map.GpsCoordinateConverter.convert(new LatLng(result.getLocation().latitude,result.getLocation().longitude));
 
         headerItem.setLatitude(bdposition.latitude);
         headerItem.setLongitude(bdposition.longitude);

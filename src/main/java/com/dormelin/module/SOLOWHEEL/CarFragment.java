@@ -30,7 +30,7 @@ import com.dormelin.JavaBean.Car.Firmware;
 import com.dormelin.JavaBean.CarFunction.GPSData;
 import com.dormelin.MyCars.CarData;
 import com.dormelin.MyCars.CarManagerActivity;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.ble.R;
 import com.dormelin.bluetooth.BleManager;
@@ -101,7 +101,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
     CarFragmentHandler handler;
     LocationClient locationClient;
     CarDataApiManager apiManager;
-    CoordinateConverter2 mapHelper;
+    GpsCoordinateConverter mapHelper;
     GamePreferences carStore;
     YesNoDialog firmwareDialog;
     PasswordInputDialog passwordDialog;
@@ -251,7 +251,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
         filter1.addAction(AppConfig.ACTION_FAST_INFORMATION);
         getActivity().registerReceiver(stateReceiver, filter1);
         locationClient = MyApplication.getInstance().locationClient;
-        mapHelper = new CoordinateConverter2();
+        mapHelper = new GpsCoordinateConverter();
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(locationMode);
         // Location results come back in bd09ll coordinates.

@@ -46,7 +46,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.mobstat.StatService;
 import com.dormelin.JavaBean.recordroute.LocationEntity;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.Recordroute.RecordListActivity;
 import com.dormelin.Recordroute.RoadRecordService;
 import com.dormelin.Recordroute.RouteDatabase;
@@ -191,7 +191,7 @@ public class StartRecordFragment extends Fragment implements OnGetGeoCoderResult
         } catch (NumberFormatException ex) {
         }
         getActivity();
-        CoordinateConverter2 coordinateConverter = new CoordinateConverter2();
+        GpsCoordinateConverter coordinateConverter = new GpsCoordinateConverter();
         mMapView.showZoomControls(false);
         mBaiduMap.setMyLocationEnabled(true);
         locationMode = LocationMode.NORMAL;

@@ -82,7 +82,7 @@ import com.dormelin.JavaBean.game.GameTaskList;
 import com.dormelin.JavaBean.game.GameUserData;
 import com.dormelin.JavaBean.game.GameUserLandList;
 import com.dormelin.JavaBean.game.NoteData;
-import com.dormelin.MyCars.Map.CoordinateConverter2;
+import com.dormelin.MyCars.Map.GpsCoordinateConverter;
 import com.dormelin.MyInformation.frame.SocketPacket;
 import com.dormelin.Play.NearbyPeople;
 import com.dormelin.ble.R;
@@ -749,7 +749,7 @@ public class GameMapFragment extends Fragment implements OnGetGeoCoderResultList
                 locationMode, true, null, accuracyCircleFillColor, accuracyCircleStrokeColor);
         baiduMap.setMyLocationConfigeration(configuration);
         getActivity();
-        new CoordinateConverter2();
+        new GpsCoordinateConverter();
         spawnableMaterials = new ArrayList<>();
         for (int i = 0; i < materialList.size(); i++) {
             GameMaterialData materialData = materialList.get(i);

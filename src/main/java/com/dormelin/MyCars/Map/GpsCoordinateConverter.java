@@ -7,7 +7,7 @@ import com.baidu.mapapi.utils.CoordinateConverter;
  * Puts phone GPS fixes (WGS-84) on the Baidu map (BD-09), and writes a coordinate in the
  * degrees-and-minutes form (ddmm.mmmm) that goes with a hemisphere letter in GPS uploads.
  */
-public class CoordinateConverter2 {
+public class GpsCoordinateConverter {
 
     public static LatLng convert(LatLng gps) {
         return new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(gps).convert();
