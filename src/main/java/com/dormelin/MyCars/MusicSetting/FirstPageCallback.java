@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 final class FirstPageCallback extends JsonResponseCallback {
 
-	private MusicAlbumFragment2 fragment;
+	private OnlineMusicAlbumFragment fragment;
 
-	FirstPageCallback(MusicAlbumFragment2 fragment) {
+	FirstPageCallback(OnlineMusicAlbumFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,9 +11,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 final class ListRefreshListener implements OnRefreshListener2<ListView> {
 
 	/** 所属的Fragment. */
-	private MusicAlbumFragment2 fragment;
+	private OnlineMusicAlbumFragment fragment;
 
-	ListRefreshListener(MusicAlbumFragment2 fragment) {
+	ListRefreshListener(OnlineMusicAlbumFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Sound albums for the car: page 1 lists the downloaded albums (MusicAlbumFragment), page 2 the
- * server's albums (MusicAlbumFragment2). Applying a downloaded album uploads its file to the car
+ * server's albums (OnlineMusicAlbumFragment). Applying a downloaded album uploads its file to the car
  * over BLE in 80-byte chunks, as MusicSettingActivity uploads a recording.
  */
 public class MusicAlbumActivity extends FragmentActivity implements View.OnClickListener {
@@ -60,11 +60,11 @@ public class MusicAlbumActivity extends FragmentActivity implements View.OnClick
     int sendStatus;
     int pageNumber = 1;
     boolean cancelled;
-    Handler uiHandler = new AlbumHandler2(this);
+    Handler uiHandler = new AlbumUploadHandler(this);
     private BleManager bluetoothManager;
     private int connectionId;
     private MusicAlbumFragment albumFragment;
-    private MusicAlbumFragment2 listFragment;
+    private OnlineMusicAlbumFragment listFragment;
     private ViewPager pager;
 
     /**
@@ -96,7 +96,7 @@ public class MusicAlbumActivity extends FragmentActivity implements View.OnClick
         findViewById(R.id.downloadedTab).setOnClickListener(this);
         findViewById(R.id.onlineTab).setOnClickListener(this);
         albumFragment = new MusicAlbumFragment();
-        listFragment = new MusicAlbumFragment2();
+        listFragment = new OnlineMusicAlbumFragment();
         fragments.add(albumFragment);
         fragments.add(listFragment);
         pager = (ViewPager) findViewById(R.id.viewPager);

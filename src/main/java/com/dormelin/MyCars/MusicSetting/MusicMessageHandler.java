@@ -9,9 +9,9 @@ import android.os.Message;
  */
 final class MusicMessageHandler extends Handler {
 
-	private MusicAlbumFragment2 fragment;
+	private OnlineMusicAlbumFragment fragment;
 
-	MusicMessageHandler(MusicAlbumFragment2 fragment) {
+	MusicMessageHandler(OnlineMusicAlbumFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 final class NextPageCallback extends JsonResponseCallback {
 
-	private MusicAlbumFragment2 fragment;
+	private OnlineMusicAlbumFragment fragment;
 
-	NextPageCallback(MusicAlbumFragment2 fragment) {
+	NextPageCallback(OnlineMusicAlbumFragment fragment) {
 		this.fragment = fragment;
 	}
 

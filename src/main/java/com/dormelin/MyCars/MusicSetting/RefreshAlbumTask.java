@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 
 final class RefreshAlbumTask extends AsyncTask
 {
-    private MusicAlbumFragment2 fragment;
+    private OnlineMusicAlbumFragment fragment;
 
-    private RefreshAlbumTask(MusicAlbumFragment2 fragment) {
+    private RefreshAlbumTask(OnlineMusicAlbumFragment fragment) {
         this.fragment = fragment;
     }
 
-    RefreshAlbumTask(MusicAlbumFragment2 fragment, byte unused) {
+    RefreshAlbumTask(OnlineMusicAlbumFragment fragment, byte unused) {
         this(fragment);
     }
 

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 final class RefreshTask extends AsyncTask<Void, Void, String> {
 
-	private MusicAlbumFragment2 fragment;
+	private OnlineMusicAlbumFragment fragment;
 
-	RefreshTask(MusicAlbumFragment2 fragment) {
+	RefreshTask(OnlineMusicAlbumFragment fragment) {
 		this.fragment = fragment;
 	}
 

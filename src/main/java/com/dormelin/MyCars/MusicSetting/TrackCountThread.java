@@ -3,7 +3,7 @@ package com.dormelin.MyCars.MusicSetting;
 import android.os.Message;
 
 /**
- * Counts tracks off the UI thread and posts the count as what 4. AlbumHandler2 ignores counts of 0
+ * Counts tracks off the UI thread and posts the count as what 4. AlbumUploadHandler ignores counts of 0
  * or less.
  */
 final class TrackCountThread extends Thread {

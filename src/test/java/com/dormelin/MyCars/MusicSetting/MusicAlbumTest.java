@@ -48,7 +48,7 @@ public class MusicAlbumTest {
 
     /** A view of the first album row on the online page, as the list shows it now (null before it is laid out). */
     private static TextView button(MusicAlbumActivity activity, int id) {
-        ListView list = ((MusicAlbumFragment2) activity.fragments.get(1)).listView.getRefreshableView();
+        ListView list = ((OnlineMusicAlbumFragment) activity.fragments.get(1)).listView.getRefreshableView();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         return row == null ? new TextView(activity) : (TextView) row.findViewById(id);
@@ -66,7 +66,7 @@ public class MusicAlbumTest {
             ActivityController<MusicAlbumActivity> controller = Robolectric.buildActivity(MusicAlbumActivity.class, intent).setup();
             MusicAlbumActivity activity = controller.get();
             activity.findViewById(R.id.onlineTab).performClick();
-            ListView albums = ((MusicAlbumFragment2) activity.fragments.get(1)).listView.getRefreshableView();
+            ListView albums = ((OnlineMusicAlbumFragment) activity.fragments.get(1)).listView.getRefreshableView();
             await(() -> albums.getAdapter() != null
                     && albums.getAdapter().getCount() > albums.getHeaderViewsCount() + albums.getFooterViewsCount());
             await(() -> activity.getString(R.string.src_dl).equals(button(activity, R.id.set1).getText().toString()));

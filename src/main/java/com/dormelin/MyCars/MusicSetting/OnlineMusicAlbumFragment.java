@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Implements c; every one of its callbacks redraws the list, so item download state shown by the
  * adapter stays current.
  */
-public final class MusicAlbumFragment2 extends Fragment implements
+public final class OnlineMusicAlbumFragment extends Fragment implements
 		DownloadListener {
 	MusicAlbumActivity activity;
 

@@ -10,11 +10,11 @@ import com.dormelin.ble.R;
 /**
  * UI-thread handler for upload progress, results and track count.
  */
-final class AlbumHandler2 extends Handler {
+final class AlbumUploadHandler extends Handler {
 
     private MusicAlbumActivity owner;
 
-    AlbumHandler2(MusicAlbumActivity owner) {
+    AlbumUploadHandler(MusicAlbumActivity owner) {
         this.owner = owner;
     }
 
