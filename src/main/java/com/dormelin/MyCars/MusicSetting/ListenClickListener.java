@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Selects the row and redraws, then sends message 3 with the position in arg1. RecordClickListener
+ * Selects the row and redraws, then sends message 3 with the position in arg1. AuditionListenClickListener
  * sends the same code.
  */
 final class ListenClickListener implements View.OnClickListener

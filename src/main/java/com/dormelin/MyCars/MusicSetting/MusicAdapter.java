@@ -86,7 +86,7 @@ public final class MusicAdapter extends BaseAdapter
         }
         // A new listener on each bind keeps the position correct for recycled rows. It sends
         // message 3 with this position.
-        holder.listenButton.setOnClickListener(new RecordClickListener(this, position));
+        holder.listenButton.setOnClickListener(new AuditionListenClickListener(this, position));
         return convertView;
     }
 }

@@ -101,7 +101,7 @@ public final class MusicListAdapter extends BaseAdapter
         }
         // The record button sends message 4 and the listen button sends message 3, both with this
         // position.
-        holder.recordButton.setOnClickListener(new RecordClickListener2(this, position));
+        holder.recordButton.setOnClickListener(new RecordTrackClickListener(this, position));
         holder.listenButton.setOnClickListener(new ListenClickListener(this, position));
         return convertView;
     }

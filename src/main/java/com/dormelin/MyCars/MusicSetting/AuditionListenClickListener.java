@@ -4,15 +4,15 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Selects the row and redraws before sending message 4 with the position in arg1, so the highlight
- * already shows the chosen row.
+ * Selects the row and redraws, then sends message 3 with the position in arg1. ListenClickListener
+ * sends the same code.
  */
-final class RecordClickListener2 implements View.OnClickListener
+final class AuditionListenClickListener implements View.OnClickListener
 {
-    private MusicListAdapter adapter;
+    private MusicAdapter adapter;
     private int          position;
 
-    RecordClickListener2(MusicListAdapter adapter, int position)
+    AuditionListenClickListener(MusicAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -24,7 +24,7 @@ final class RecordClickListener2 implements View.OnClickListener
         adapter.setSelected(position);
         adapter.notifyDataSetChanged();
         Message msg = new Message();
-        msg.what = 4;
+        msg.what = 3;
         msg.arg1 = position;
         adapter.handler.sendMessage(msg);
     }

@@ -4,15 +4,15 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Selects the row and redraws, then sends message 3 with the position in arg1. ListenClickListener
- * sends the same code.
+ * Selects the row and redraws before sending message 4 with the position in arg1, so the highlight
+ * already shows the chosen row.
  */
-final class RecordClickListener implements View.OnClickListener
+final class RecordTrackClickListener implements View.OnClickListener
 {
-    private MusicAdapter adapter;
+    private MusicListAdapter adapter;
     private int          position;
 
-    RecordClickListener(MusicAdapter adapter, int position)
+    RecordTrackClickListener(MusicListAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -24,7 +24,7 @@ final class RecordClickListener implements View.OnClickListener
         adapter.setSelected(position);
         adapter.notifyDataSetChanged();
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = 4;
         msg.arg1 = position;
         adapter.handler.sendMessage(msg);
     }
