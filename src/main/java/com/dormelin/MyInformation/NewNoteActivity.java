@@ -49,7 +49,7 @@ public class NewNoteActivity extends BasePlainActivity {
 	ArrayList<NoteEntry> newNoteUsers = new ArrayList<NoteEntry>();
 	DisplayImageOptions displayOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	DeleteNoteDialog2 itemClickListener;
+	DeleteMessageDialog itemClickListener;
 	int screenWidth;
 	
 	Handler handler = new NoteHandler(this);
@@ -129,7 +129,7 @@ public class NewNoteActivity extends BasePlainActivity {
 
 		backButton.setOnClickListener(new NoteBackClickListener(this));
 		screenWidth= this.getWindowManager().getDefaultDisplay().getWidth();
-		itemClickListener=new DeleteNoteDialog2(this);
+		itemClickListener=new DeleteMessageDialog(this);
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		displayOptions = new DisplayImageOptions.Builder().

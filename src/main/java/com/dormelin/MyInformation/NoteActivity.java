@@ -190,7 +190,7 @@ public class NoteActivity extends BasePlainActivity{
 		try 
 		{	
 			// Failures are only logged, and the lists keep what they already show.
-			com.dormelin.util.HttpUtils.postDefault(ApiUrls.NOTE_LIST, params, new com.dormelin.MyInformation.NoteListCallback2(NoteActivity.this));
+			com.dormelin.util.HttpUtils.postDefault(ApiUrls.NOTE_LIST, params, new com.dormelin.MyInformation.CommentLikeListCallback(NoteActivity.this));
 		} 
 		catch (Exception e) 
 		{

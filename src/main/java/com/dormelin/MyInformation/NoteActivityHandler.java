@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * NoteActivity's handler. NoteListCallback2 sends 1 once the comment list is filled and 2 once the
+ * NoteActivity's handler. CommentLikeListCallback sends 1 once the comment list is filled and 2 once the
  * like list is: the tab's icon shows while it has notes, its empty placeholder while it has none.
  */
 final class NoteActivityHandler extends Handler {

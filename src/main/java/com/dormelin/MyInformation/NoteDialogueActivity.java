@@ -144,7 +144,7 @@ public class NoteDialogueActivity extends CommonActivity implements View.OnClick
 		AppConfig.activeScreen = 2;
 		int width = this.getWindowManager().getDefaultDisplay()
 				.getWidth();
-		DeleteNoteDialog2 deleteDialog = new DeleteNoteDialog2(this);
+		DeleteMessageDialog deleteDialog = new DeleteMessageDialog(this);
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		backButton = (ImageButton) findViewById(R.id.backBtn);
 		picButton = (ImageButton) findViewById(R.id.picBtn);

@@ -198,7 +198,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
                         activity.imageLoader.displayImage(picUrl, holder.arrowIcon, activity.picOptions);
                         final String linkAddr = links[1];//为2时
                         TouchUtils.applyTouchListener(holder.arrowIcon);
-                        holder.arrowIcon.setOnClickListener(new LinkClickListener2(this, linkAddr));
+                        holder.arrowIcon.setOnClickListener(new OwnLinkClickListener(this, linkAddr));
                     } else {
                         holder.nameText.setVisibility(View.VISIBLE);
                         holder.serviceLayout.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ final class NoteDialogueAdapter extends BaseAdapter {
 
                     TouchUtils.applyTouchListener(holder.arrowIcon);
                     final String path = picUrl;
-                    holder.arrowIcon.setOnClickListener(new ImagePreviewListener2(this, path, position));
+                    holder.arrowIcon.setOnClickListener(new OwnImagePreviewListener(this, path, position));
                 }
             } else {
                 holder.serviceLayout.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Fills the activity's comment and like lists from one reply. Network failures leave both lists
  * untouched and show nothing.
  */
-final class NoteListCallback2 extends JsonResponseCallback {
+final class CommentLikeListCallback extends JsonResponseCallback {
     private NoteActivity activity;
 
-    NoteListCallback2(NoteActivity noteActivity) {
+    CommentLikeListCallback(NoteActivity noteActivity) {
         this.activity = noteActivity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Own-side counterpart of LinkClickListener; it passes the link part to CommonUtils.playVideo in the same way.
  */
-final class LinkClickListener2 implements View.OnClickListener {
+final class OwnLinkClickListener implements View.OnClickListener {
     private NoteDialogueAdapter adapter;
     private String str;
 
-    LinkClickListener2(NoteDialogueAdapter noteDialogueAdapter, String string) {
+    OwnLinkClickListener(NoteDialogueAdapter noteDialogueAdapter, String string) {
         adapter = noteDialogueAdapter;
         str = string;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dormelin.util.AppUtils;
 
-final class ImagePreviewListener2 implements View.OnClickListener {
+final class OwnImagePreviewListener implements View.OnClickListener {
     private NoteDialogueAdapter adapter;
     private String path;
     private int position;
 
-    ImagePreviewListener2(NoteDialogueAdapter noteDialogueAdapter, String str, int i) {
+    OwnImagePreviewListener(NoteDialogueAdapter noteDialogueAdapter, String str, int i) {
         adapter = noteDialogueAdapter;
         path = str;
         position = i;

@@ -10,9 +10,9 @@ import com.dormelin.ble.R;
  * Dialog showing the note delete layout in the translucent no-title style. No listeners are
  * attached in this class.
  */
-public final class DeleteNoteDialog2 extends Dialog {
+public final class DeleteMessageDialog extends Dialog {
 
-	public DeleteNoteDialog2(Context context) {
+	public DeleteMessageDialog(Context context) {
 		super(context, R.style.Translucent_NoTitle);
 	}
 
