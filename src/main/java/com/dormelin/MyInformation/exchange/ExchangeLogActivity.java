@@ -68,7 +68,7 @@ public class ExchangeLogActivity extends CommonActivity implements View.OnClickL
         listView = (PullToRefreshListView) this.findViewById(R.id.listV);
 
         // 设置模式
-        listView.setOnPullEventListener(new ExchangeLogRefreshListener2(this));
+        listView.setOnPullEventListener(new ExchangeLogPullEventListener(this));
         listView.setOnRefreshListener(new ExchangeLogRefreshListener(this));
         // Only pull-down at start. Pull-up is enabled once a full page of 30 rows has arrived.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

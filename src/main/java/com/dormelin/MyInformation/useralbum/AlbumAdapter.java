@@ -480,7 +480,7 @@ final class AlbumAdapter extends BaseAdapter{
 					textHolder.actionLayout.setOnClickListener(new ShareArticleAltClickListener(this, shareData));
 					shareData.setIsLiked(1);
 
-					new Handler().postDelayed(new HideViewRunnable2(tv), 1000);
+					new Handler().postDelayed(new HideTextShareLabelRunnable(tv), 1000);
 				} else {
 					textHolder.likeIcon.setImageResource(R.drawable.dianzan);
 					textHolder.actionLayout.setOnClickListener(new ShareArticleLikeClickListener(this, shareData));

@@ -3,11 +3,11 @@ package com.dormelin.MyInformation.useralbum;
 import android.view.View;
 import android.widget.TextView;
 
-final class HideViewRunnable2 implements Runnable{
+final class HideTextShareLabelRunnable implements Runnable{
 	
 	private TextView textView;
 	
-	HideViewRunnable2(TextView textView) {
+	HideTextShareLabelRunnable(TextView textView) {
 		this.textView = textView;
 	}
 

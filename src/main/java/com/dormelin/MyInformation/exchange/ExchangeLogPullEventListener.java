@@ -6,10 +6,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnPullEventListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 
-final class ExchangeLogRefreshListener2 implements OnPullEventListener<ListView> {
+final class ExchangeLogPullEventListener implements OnPullEventListener<ListView> {
 	private ExchangeLogActivity activity;
 
-	ExchangeLogRefreshListener2(ExchangeLogActivity activity) {
+	ExchangeLogPullEventListener(ExchangeLogActivity activity) {
 		this.activity = activity;
 	}
 
