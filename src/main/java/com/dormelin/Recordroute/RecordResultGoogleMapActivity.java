@@ -300,7 +300,7 @@ public class RecordResultGoogleMapActivity extends BaseActivity implements Googl
                         // The response and any error are both handed to listeners that receive
                         // this activity.
                         mQueue.add(new GsonRequest<>(this, ApiUrls.getRouteInfoUrl, rRequest, GetRouteInfoResponse.class,
-                                new RouteInfoResponseListener2(this), new RecordResultErrorListener(this)));
+                                new RouteGpsResponseListener(this), new RecordResultErrorListener(this)));
                     }
                     else {
                         finish();

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 /**
  * Nothing needs to happen when the popup closes.
  */
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener
+final class NoOpPopupDismissListener implements PopupWindow.OnDismissListener
 {
 	@Override
 	public final void onDismiss()

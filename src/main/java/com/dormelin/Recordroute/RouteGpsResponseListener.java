@@ -6,12 +6,12 @@ import com.android.volley.Response;
 import com.dormelin.JavaBean.recordroute.GetRouteInfoResponse;
 import com.dormelin.util.AppConfig;
 
-final class RouteInfoResponseListener2 implements Response.Listener
+final class RouteGpsResponseListener implements Response.Listener
 {
 
 	private RecordResultGoogleMapActivity activity;
 	
-	RouteInfoResponseListener2(RecordResultGoogleMapActivity activityIn) {
+	RouteGpsResponseListener(RecordResultGoogleMapActivity activityIn) {
 		
 		activity = activityIn;
 	}
