@@ -10,7 +10,7 @@ import org.jokar.permissiondispatcher.library.GrantableRequest;
  * Holds the activity only weakly, so a pending permission request does not keep a finished
  * activity alive. Each callback does nothing once the activity is gone.
  */
-final class PermissionRequest2 implements GrantableRequest {
+final class PicturePickPermissionRequest implements GrantableRequest {
 
 	private final int requestCode;
 	private final WeakReference<ShareActivity> activityRef;
@@ -18,11 +18,11 @@ final class PermissionRequest2 implements GrantableRequest {
 	/**
 	 * The marker byte is never read; it only selects this constructor.
 	 */
-	PermissionRequest2(ShareActivity activity, int requestCode, byte marker) {
+	PicturePickPermissionRequest(ShareActivity activity, int requestCode, byte marker) {
 		this(activity, requestCode);
 	}
 
-	private PermissionRequest2(ShareActivity activity, int requestCode) {
+	private PicturePickPermissionRequest(ShareActivity activity, int requestCode) {
 		this.activityRef = new WeakReference<>(activity);
 		// Holds the grid position given to showPicturePickDialog, not a permission request code.
 		this.requestCode = requestCode;

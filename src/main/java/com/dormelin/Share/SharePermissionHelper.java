@@ -34,7 +34,7 @@ final class SharePermissionHelper {
 		} else {
 			// The pending request keeps the position, so grant() can reopen the picker for the
 			// same cell. Its request code must stay 1 to match the result case.
-			pendingRequest = new PermissionRequest2(activity, position, (byte) 0);
+			pendingRequest = new PicturePickPermissionRequest(activity, position, (byte) 0);
 			ActivityCompat.requestPermissions(activity, cameraPermissions, 1);
 		}
 	}
