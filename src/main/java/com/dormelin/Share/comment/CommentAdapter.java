@@ -280,7 +280,7 @@ final class CommentAdapter
   public final View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
 	  CommentViewHolder localCommentViewHolder=null;
-	  CommentViewHolder2 localCommentViewHolder2=null;
+	  OwnVideoHeaderViewHolder localCommentViewHolder2=null;
 	  ShareCommentViewHolder shareCommentViewHolder=null;
 	  ShareItemGridViewHolder shareItemGridViewHolder=null;
 	  ShareItemViewHolder shareItemViewHolder=null;
@@ -313,7 +313,7 @@ final class CommentAdapter
 	    	break;
 	        case 4:{
 	          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
-	          localCommentViewHolder2 =new CommentViewHolder2();
+	          localCommentViewHolder2 =new OwnVideoHeaderViewHolder();
 	          localCommentViewHolder2.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
 			  localCommentViewHolder2.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
 			  localCommentViewHolder2.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
@@ -406,11 +406,11 @@ final class CommentAdapter
 		        case 4:
 		          // the tag's class never equals null, so this header is always inflated again
 		          if(paramView.getTag().getClass().equals(null)){
-		        	    localCommentViewHolder2 =(CommentViewHolder2)paramView.getTag();
+		        	    localCommentViewHolder2 =(OwnVideoHeaderViewHolder)paramView.getTag();
 		          }
 		          else{
 			          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
-			          localCommentViewHolder2 =new CommentViewHolder2();
+			          localCommentViewHolder2 =new OwnVideoHeaderViewHolder();
 			          localCommentViewHolder2.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
 					  localCommentViewHolder2.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
 					  localCommentViewHolder2.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
@@ -473,7 +473,7 @@ final class CommentAdapter
     switch(type)    {
     case 4:
     {
-    		final CommentViewHolder2 localCommentViewHolder1 = localCommentViewHolder2;
+    		final OwnVideoHeaderViewHolder localCommentViewHolder1 = localCommentViewHolder2;
     		
     	int userType = this.shareData.getInt("userType");
 		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localCommentViewHolder2.userIcon);
@@ -521,7 +521,7 @@ final class CommentAdapter
 			localCommentViewHolder1.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localCommentViewHolder1.shareContent.setVisibility(View.VISIBLE);
     		MediaItem.blockTouch(localCommentViewHolder1.shareContent);
-    		localCommentViewHolder1.shareContent.setOnLongClickListener(new CommentLongClickListener(this));
+    		localCommentViewHolder1.shareContent.setOnLongClickListener(new OwnVideoHeaderLongClickListener(this));
     	}
     	else{
     		localCommentViewHolder1.shareContent.setVisibility(View.GONE);
@@ -854,7 +854,7 @@ final class CommentAdapter
 			localShareItemViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localShareItemViewHolder.shareContent.setVisibility(View.VISIBLE);
     		MediaItem.blockTouch(localShareItemViewHolder.shareContent);
-    		localShareItemViewHolder.shareContent.setOnLongClickListener(new CommentLongClickListener2(this));
+    		localShareItemViewHolder.shareContent.setOnLongClickListener(new VideoHeaderLongClickListener(this));
     	}
     	else{
     		localShareItemViewHolder.shareContent.setVisibility(View.GONE);

@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Acts on the one-item menu built by CommentLongClickListener2.
+ * Acts on the one-item menu built by VideoHeaderLongClickListener.
  */
 final class CommentCopyDialogListener implements DialogInterface.OnClickListener {
-    CommentCopyDialogListener(CommentLongClickListener2 listener) {
+    CommentCopyDialogListener(VideoHeaderLongClickListener listener) {
         this.listener = listener;
     }
 
-    private CommentLongClickListener2 listener;
+    private VideoHeaderLongClickListener listener;
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {

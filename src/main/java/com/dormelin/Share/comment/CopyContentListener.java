@@ -10,15 +10,15 @@ import android.content.DialogInterface;
  * Text".
  */
 final class CopyContentListener implements DialogInterface.OnClickListener {
-    private CommentLongClickListener parent;
+    private OwnVideoHeaderLongClickListener parent;
 
-    CopyContentListener(CommentLongClickListener longClickListener) {
+    CopyContentListener(OwnVideoHeaderLongClickListener longClickListener) {
         this.parent = longClickListener;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only item 0 exists in the menu built by CommentLongClickListener.
+        // Only item 0 exists in the menu built by OwnVideoHeaderLongClickListener.
         switch (which) {
             case 0:
                 ((ClipboardManager) parent.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", parent.adapter.shareData.getString("shareContent")));

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dormelin.ble.R;
 
 /**
- * Same menu as CommentLongClickListener2, wired to ReplyCopyDialogListener, and it also copies the
+ * Same menu as VideoHeaderLongClickListener, wired to ReplyCopyDialogListener, and it also copies the
  * share post's text.
  */
 final class ReplyLongClickListener implements View.OnLongClickListener {

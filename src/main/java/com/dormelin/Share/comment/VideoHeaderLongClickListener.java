@@ -9,9 +9,9 @@ import com.dormelin.ble.R;
 /**
  * Long-press menu on the share content. Its single item copies the share post's text.
  */
-final class CommentLongClickListener2 implements View.OnLongClickListener {
+final class VideoHeaderLongClickListener implements View.OnLongClickListener {
 
-    CommentLongClickListener2(CommentAdapter parent) {
+    VideoHeaderLongClickListener(CommentAdapter parent) {
         this.parent = parent;
     }
     final CommentAdapter parent;

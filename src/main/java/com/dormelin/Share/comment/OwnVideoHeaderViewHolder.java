@@ -12,7 +12,7 @@ import com.meg7.widget.RectangleImageView;
  * Package-private holder for the video post header's views plus its video URL and thumbnail; it has
  * no logic and no constructor.
  */
-final class CommentViewHolder2 {
+final class OwnVideoHeaderViewHolder {
     String shareUrl;
     RectangleImageView avatar;
     TextView userName;

@@ -10,10 +10,10 @@ import com.dormelin.ble.R;
 /**
  * A long press offers a single-item menu that copies the share's text, not a comment's.
  */
-final class CommentLongClickListener implements View.OnLongClickListener {
+final class OwnVideoHeaderLongClickListener implements View.OnLongClickListener {
     final CommentAdapter adapter;
 
-    CommentLongClickListener(CommentAdapter adapter) {
+    OwnVideoHeaderLongClickListener(CommentAdapter adapter) {
         this.adapter = adapter;
     }
 
