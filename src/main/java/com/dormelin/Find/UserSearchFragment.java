@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.dormelin.JavaBean.Club.ClubMember;
 import com.dormelin.ble.R;
-import com.dormelin.club.ClubMemberAdapter2;
+import com.dormelin.club.ClubMemberListAdapter;
 import com.dormelin.util.ApiUrls;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.DeviceInfo;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows user search results through a ClubMemberAdapter2. The adapter is built in onCreateView
+ * Shows user search results through a ClubMemberListAdapter. The adapter is built in onCreateView
  * without any permission step.
  */
 public final class UserSearchFragment extends Fragment implements OnClickListener {
@@ -45,7 +45,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 	private RelativeLayout emptyLayout;
 
 	PullToRefreshListView listView;
-	private ClubMemberAdapter2 adapter;
+	private ClubMemberListAdapter adapter;
 	ArrayList<ClubMember> members;
 	int page;
 	String keyword;
@@ -82,7 +82,7 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.listV);
 		listView.setMode(Mode.DISABLED);
-		adapter = new ClubMemberAdapter2(getActivity(), members);
+		adapter = new ClubMemberListAdapter(getActivity(), members);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), false, true)); // pauseOnScroll false, pauseOnFling true: the library's documented sample values (arguments lost)

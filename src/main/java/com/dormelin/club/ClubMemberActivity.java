@@ -32,7 +32,7 @@ public class ClubMemberActivity extends CommonActivity implements View.OnClickLi
     boolean isManager;
     int isMyClub;
     ArrayList<ClubMember> members = new ArrayList<ClubMember>();
-    ClubMemberAdapter2 memberAdapter;
+    ClubMemberListAdapter memberAdapter;
     RelativeLayout progressLayout;
 
     @Override
@@ -45,7 +45,7 @@ public class ClubMemberActivity extends CommonActivity implements View.OnClickLi
         isMyClub = bd.getInt("isMyClub", 0);
         findView(R.id.toback).setOnClickListener(this);
         progressLayout = (RelativeLayout) findView(R.id.progressLayout);
-        memberAdapter = new ClubMemberAdapter2(this, members);
+        memberAdapter = new ClubMemberListAdapter(this, members);
         ((ListView) findView(R.id.listV)).setAdapter(memberAdapter);
         loadMembers();
     }

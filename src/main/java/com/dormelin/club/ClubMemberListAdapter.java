@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 俱乐部成员 适配器
  * 
  */
-public final class ClubMemberAdapter2 extends BaseAdapter {
+public final class ClubMemberListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<ClubMember> members;
 
@@ -40,7 +40,7 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
      * @param activity Activity
      * @param members 俱乐部成员集合
      */
-    public ClubMemberAdapter2(Activity activity, ArrayList<ClubMember> members) {
+    public ClubMemberListAdapter(Activity activity, ArrayList<ClubMember> members) {
         this.activity = activity;
         this.members = members;
         // 设置图片尺寸
@@ -104,13 +104,13 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        final ClubMemberViewHolder2 holder;
+        final ClubMemberListViewHolder holder;
 
         // Views are inflated and looked up only for a new row. Recycled rows reuse the holder kept
         // in their tag.
         if (view == null) {
             view = View.inflate(activity, R.layout.item_club_member_select, null);
-            holder = new ClubMemberViewHolder2();
+            holder = new ClubMemberListViewHolder();
 
             holder.name = (TextView) view.findViewById(R.id.name);
             holder.age = (TextView) view.findViewById(R.id.old);
@@ -121,7 +121,7 @@ public final class ClubMemberAdapter2 extends BaseAdapter {
 
             view.setTag(holder);
         } else {
-            holder = (ClubMemberViewHolder2) view.getTag();
+            holder = (ClubMemberListViewHolder) view.getTag();
         }
 
         ClubMember item = (ClubMember) getItem(position);

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * 俱乐部成员 条目 控件
  * 
  */
-final class ClubMemberViewHolder2 {
+final class ClubMemberListViewHolder {
     /** 头像 */
     ImageView avatar;
     /** 用户类型 */
