@@ -49,7 +49,7 @@ public final class OldCarFragmentBinder<T extends CarFunctionFragmentOld> implem
         view = finder.findRequiredView(source, R.id.closeBtn, "field 'mCloseBtn' and method 'onClick'");
         target.mCloseBtn = finder.castView(view, R.id.closeBtn, "field 'mCloseBtn'", TextView.class);
         closeButton = view;
-        view.setOnClickListener(new CarFunctionOldClickListener1(target));
+        view.setOnClickListener(new CarFunctionOldCloseClickListener(target));
         target.mTitleTx = finder.findRequiredViewAsType(source, R.id.titleTx, "field 'mTitleTx'", ImageView.class);
         target.mLinearLayout1 = finder.findRequiredViewAsType(source, R.id.linearLayout1, "field 'mLinearLayout1'", RelativeLayout.class);
         target.mLlBluetoothTitle = finder.findRequiredViewAsType(source, R.id.ll_bluetooth_title, "field 'mLlBluetoothTitle'", AutoLinearLayout.class);
@@ -58,7 +58,7 @@ public final class OldCarFragmentBinder<T extends CarFunctionFragmentOld> implem
         view = finder.findRequiredView(source, R.id.sw_bluetooth, "field 'mSwBluetooth' and method 'onClick'");
         target.mSwBluetooth = finder.castView(view, R.id.sw_bluetooth, "field 'mSwBluetooth'", Switch.class);
         bluetoothSwitchView = view;
-        view.setOnClickListener(new CarFunctionOldClickListener2(target));
+        view.setOnClickListener(new CarFunctionOldBluetoothClickListener(target));
         target.mLlBluetoothCheck = finder.findRequiredViewAsType(source, R.id.ll_bluetooth_check, "field 'mLlBluetoothCheck'", AutoLinearLayout.class);
         target.mLlBatteryTitle = finder.findRequiredViewAsType(source, R.id.ll_battery_title, "field 'mLlBatteryTitle'", AutoLinearLayout.class);
         target.mTvBatteryPercent = finder.findRequiredViewAsType(source, R.id.tv_battery_percent, "field 'mTvBatteryPercent'", TextView.class);
@@ -83,11 +83,11 @@ public final class OldCarFragmentBinder<T extends CarFunctionFragmentOld> implem
         view = finder.findRequiredView(source, R.id.ll_customize_sidelights, "field 'mLlCustomizeSidelights' and method 'onClick'");
         target.mLlCustomizeSidelights = finder.castView(view, R.id.ll_customize_sidelights, "field 'mLlCustomizeSidelights'", AutoLinearLayout.class);
         sidelightsView = view;
-        view.setOnClickListener(new CarFunctionOldClickListener3(target));
+        view.setOnClickListener(new CarFunctionOldSidelightsClickListener(target));
         view = finder.findRequiredView(source, R.id.ll_customize_music, "field 'mLlCustomizeMusic' and method 'onClick'");
         target.mLlCustomizeMusic = finder.castView(view, R.id.ll_customize_music, "field 'mLlCustomizeMusic'", AutoLinearLayout.class);
         musicView = view;
-        view.setOnClickListener(new CarFunctionOldClickListener4(target));
+        view.setOnClickListener(new CarFunctionOldMusicClickListener(target));
         // Bound without a listener, so unbind only clears the field.
         target.mSbMaxSound = finder.findRequiredViewAsType(source, R.id.sb_max_sound, "field 'mSbMaxSound'", SeekBar.class);
         target.mLlMaxSound = finder.findRequiredViewAsType(source, R.id.ll_max_sound, "field 'mLlMaxSound'", AutoLinearLayout.class);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class CarFunctionOldClickListener4 extends DebouncingOnClickListener {
+final class CarFunctionOldCloseClickListener extends DebouncingOnClickListener {
   private CarFunctionFragmentOld fragment;
 
-  CarFunctionOldClickListener4(CarFunctionFragmentOld fragment){
+  CarFunctionOldCloseClickListener(CarFunctionFragmentOld fragment){
     this.fragment = fragment;
   }
 

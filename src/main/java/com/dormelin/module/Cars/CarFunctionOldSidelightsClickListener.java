@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class CarFunctionOldClickListener1 extends DebouncingOnClickListener {
+final class CarFunctionOldSidelightsClickListener extends DebouncingOnClickListener {
   private CarFunctionFragmentOld fragment;
 
-  CarFunctionOldClickListener1(CarFunctionFragmentOld fragment){
+  CarFunctionOldSidelightsClickListener(CarFunctionFragmentOld fragment){
     this.fragment = fragment;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class CarFunctionOldClickListener3 extends DebouncingOnClickListener {
+final class CarFunctionOldMusicClickListener extends DebouncingOnClickListener {
   private CarFunctionFragmentOld fragment;
 
-  CarFunctionOldClickListener3(CarFunctionFragmentOld fragment){
+  CarFunctionOldMusicClickListener(CarFunctionFragmentOld fragment){
     this.fragment = fragment;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class CarFunctionOldClickListener2 extends DebouncingOnClickListener {
+final class CarFunctionOldBluetoothClickListener extends DebouncingOnClickListener {
   private CarFunctionFragmentOld fragment;
 
-  CarFunctionOldClickListener2(CarFunctionFragmentOld fragment){
+  CarFunctionOldBluetoothClickListener(CarFunctionFragmentOld fragment){
     this.fragment = fragment;
   }
 
