@@ -26,7 +26,7 @@ public final class ClubMemberListAdapter extends BaseAdapter {
     private ArrayList<ClubMember> members;
 
     /**
-     * Loader instance from ImageLoader.a(), used for every avatar request in this adapter.
+     * Loader instance from ImageLoader.getInstance(), used for every avatar request in this adapter.
      */
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /** 图片尺寸 */
