@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click to CarFunctionFragmentOld.onClick, which branches on the view id.
  */
-final class ClickForwarderThree extends DebouncingOnClickListener {
+final class CarFunctionOldStiffnessClickListener extends DebouncingOnClickListener {
 
 	private CarFunctionFragmentOld carFunctionFragmentOld;
 
-	ClickForwarderThree(CarFunctionFragmentOld carFunctionFragmentOld) {
+	CarFunctionOldStiffnessClickListener(CarFunctionFragmentOld carFunctionFragmentOld) {
 		super();
 		this.carFunctionFragmentOld = carFunctionFragmentOld;
 	}

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click to CarFunctionFragmentOld.onClick, which branches on the view id.
  */
-final class ClickForwarderOne extends DebouncingOnClickListener {
+final class CarFunctionOldFirmwareUpdateClickListener extends DebouncingOnClickListener {
 
 	private CarFunctionFragmentOld carFunctionFragmentOld;
 
-	ClickForwarderOne(CarFunctionFragmentOld carFunctionFragmentOld) {
+	CarFunctionOldFirmwareUpdateClickListener(CarFunctionFragmentOld carFunctionFragmentOld) {
 		super();
 		this.carFunctionFragmentOld = carFunctionFragmentOld;
 	}

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click to CarFunctionFragmentOld.onClick, which branches on the view id.
  */
-final class ClickForwarderTwo extends DebouncingOnClickListener {
+final class CarFunctionOldBlePasswordClickListener extends DebouncingOnClickListener {
 
 	private CarFunctionFragmentOld carFunctionFragmentOld;
 
-	ClickForwarderTwo(CarFunctionFragmentOld carFunctionFragmentOld) {
+	CarFunctionOldBlePasswordClickListener(CarFunctionFragmentOld carFunctionFragmentOld) {
 		super();
 		this.carFunctionFragmentOld = carFunctionFragmentOld;
 	}

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click to CarFunctionFragmentOld.onClick, which branches on the view id.
  */
-final class ClickForwarderSix extends DebouncingOnClickListener {
+final class CarFunctionOldUnitClickListener extends DebouncingOnClickListener {
 
 	private CarFunctionFragmentOld carFunctionFragmentOld;
 
-	ClickForwarderSix(CarFunctionFragmentOld carFunctionFragmentOld) {
+	CarFunctionOldUnitClickListener(CarFunctionFragmentOld carFunctionFragmentOld) {
 		super();
 		this.carFunctionFragmentOld = carFunctionFragmentOld;
 	}

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click to CarFunctionFragmentOld.onClick, which branches on the view id.
  */
-final class ClickForwarderFour extends DebouncingOnClickListener {
+final class CarFunctionOldDiagnoseClickListener extends DebouncingOnClickListener {
 
 	private CarFunctionFragmentOld carFunctionFragmentOld;
 
-	ClickForwarderFour(CarFunctionFragmentOld carFunctionFragmentOld) {
+	CarFunctionOldDiagnoseClickListener(CarFunctionFragmentOld carFunctionFragmentOld) {
 		super();
 		this.carFunctionFragmentOld = carFunctionFragmentOld;
 	}
