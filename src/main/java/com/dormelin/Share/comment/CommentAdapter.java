@@ -1224,7 +1224,7 @@ final class CommentAdapter
 		    
 		    localShareItemGridViewHolder.commentLayout.setOnClickListener(new ShareToFriendsListener(this,list));
 	    	localShareItemGridViewHolder.avatar.setOnClickListener(new OpenUserAlbumListenerB(this));	
-		    localShareItemGridViewHolder.deleteButton.setOnClickListener(new DeleteShareMenuClickListenerB(this));
+		    localShareItemGridViewHolder.deleteButton.setOnClickListener(new OwnPictureHeaderDeleteClickListener(this));
 		    
         	break;
         }

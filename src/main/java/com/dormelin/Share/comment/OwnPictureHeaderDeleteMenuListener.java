@@ -2,11 +2,11 @@ package com.dormelin.Share.comment;
 
 import android.content.DialogInterface;
 
-final class DeleteShareMenuItemListenerB implements DialogInterface.OnClickListener {
-    final DeleteShareMenuClickListenerB menuOwner;
+final class OwnPictureHeaderDeleteMenuListener implements DialogInterface.OnClickListener {
+    final OwnPictureHeaderDeleteClickListener menuOwner;
 
-    DeleteShareMenuItemListenerB(DeleteShareMenuClickListenerB deleteShareMenuClickListenerB) {
-        this.menuOwner = deleteShareMenuClickListenerB;
+    OwnPictureHeaderDeleteMenuListener(OwnPictureHeaderDeleteClickListener ownPictureHeaderDeleteClickListener) {
+        this.menuOwner = ownPictureHeaderDeleteClickListener;
     }
 
     public final void onClick(DialogInterface dialog, int i) {
@@ -20,8 +20,8 @@ final class DeleteShareMenuItemListenerB implements DialogInterface.OnClickListe
                 this.menuOwner.activity.headHolder.getWindow().setLayout(this.menuOwner.activity.context.getWindowManager().getDefaultDisplay().getWidth(), -2);
                 // These listeners are set after show(), because the dialog's onCreate reassigns
                 // these two views.
-                this.menuOwner.activity.countText.setOnClickListener(new ConfirmDeleteShareListenerB(this));
-                this.menuOwner.activity.praiseCountText.setOnClickListener(new CancelDeleteShareListenerB(this));
+                this.menuOwner.activity.countText.setOnClickListener(new OwnPictureHeaderConfirmDeleteListener(this));
+                this.menuOwner.activity.praiseCountText.setOnClickListener(new OwnPictureHeaderCancelDeleteListener(this));
                 return;
             default:
                 return;

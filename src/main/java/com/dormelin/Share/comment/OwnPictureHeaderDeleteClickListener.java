@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.dormelin.ble.R;
 
-final class DeleteShareMenuClickListenerB implements View.OnClickListener {
+final class OwnPictureHeaderDeleteClickListener implements View.OnClickListener {
     final CommentAdapter activity;
 
-    DeleteShareMenuClickListenerB(CommentAdapter commentAdapter) {
+    OwnPictureHeaderDeleteClickListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
@@ -19,7 +19,7 @@ final class DeleteShareMenuClickListenerB implements View.OnClickListener {
      * dismisses it without deleting.
      */
     public final void onClick(View v) {
-        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.AlertDialogCustomSp)).setItems(new String[]{this.activity.context.getString(R.string.src_delshare)}, new DeleteShareMenuItemListenerB(this)).create();
+        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.AlertDialogCustomSp)).setItems(new String[]{this.activity.context.getString(R.string.src_delshare)}, new OwnPictureHeaderDeleteMenuListener(this)).create();
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
     }

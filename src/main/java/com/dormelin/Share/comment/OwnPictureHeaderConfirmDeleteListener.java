@@ -2,11 +2,11 @@ package com.dormelin.Share.comment;
 
 import android.view.View;
 
-final class ConfirmDeleteShareListenerB implements View.OnClickListener {
-    private DeleteShareMenuItemListenerB owner;
+final class OwnPictureHeaderConfirmDeleteListener implements View.OnClickListener {
+    private OwnPictureHeaderDeleteMenuListener owner;
 
-    ConfirmDeleteShareListenerB(DeleteShareMenuItemListenerB deleteShareMenuItemListenerB) {
-        this.owner = deleteShareMenuItemListenerB;
+    OwnPictureHeaderConfirmDeleteListener(OwnPictureHeaderDeleteMenuListener ownPictureHeaderDeleteMenuListener) {
+        this.owner = ownPictureHeaderDeleteMenuListener;
     }
 
     /**
