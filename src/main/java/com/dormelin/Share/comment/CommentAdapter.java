@@ -918,8 +918,8 @@ final class CommentAdapter
 			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltCloseListener(this));
 		}
 
-	    localShareItemViewHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListenerC(this));
-	    localShareItemViewHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListenerC(this));
+	    localShareItemViewHolder.commentCountText.setOnClickListener(new VideoHeaderCommentsTabListener(this));
+	    localShareItemViewHolder.collectCountText.setOnClickListener(new VideoHeaderLikesTabListener(this));
 	    
 	    // Same single-attachment rule as the type 4 header: with the key present, the list must
 	    // hold at least one item.
@@ -1126,8 +1126,8 @@ final class CommentAdapter
 		    	this.imageLoader.displayImage("drawable://2130838488",localShareItemGridViewHolder.avatar,this.avatarOptions);
 		    }
 		    
-		    localShareItemGridViewHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListenerB(this));
-		    localShareItemGridViewHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListenerB(this));   
+		    localShareItemGridViewHolder.collectCountText.setOnClickListener(new OwnPictureHeaderLikesTabListener(this));
+		    localShareItemGridViewHolder.commentCountText.setOnClickListener(new OwnPictureHeaderCommentsTabListener(this));   
 		    
 		    int isLiked = this.shareData.getInt("isLiked");
 

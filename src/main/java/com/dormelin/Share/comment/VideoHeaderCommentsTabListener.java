@@ -3,19 +3,20 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ShareRefreshMessageListenerC implements View.OnClickListener {
+final class VideoHeaderCommentsTabListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    ShareRefreshMessageListenerC(CommentAdapter commentAdapter) {
+    VideoHeaderCommentsTabListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
     /**
-     * Posts message 77, the same as the A and B variants.
+     * Posts message 88, like ShareCommentReloadMessageListener and
+     * OwnPictureHeaderCommentsTabListener; the handler does the handling.
      */
     public final void onClick(View v) {
         Message msg = new Message();
-        msg.what = 77;
+        msg.what = 88;
         this.activity.handler.sendMessage(msg);
     }
 }

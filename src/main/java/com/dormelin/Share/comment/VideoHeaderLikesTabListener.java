@@ -3,19 +3,20 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ShareCommentReloadMessageListenerC implements View.OnClickListener {
+final class VideoHeaderLikesTabListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    ShareCommentReloadMessageListenerC(CommentAdapter commentAdapter) {
+    VideoHeaderLikesTabListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
     /**
-     * Posts message 88, like the A and B variants; the handler does the handling.
+     * Posts message 77, the same as ShareRefreshMessageListener and
+     * OwnPictureHeaderLikesTabListener.
      */
     public final void onClick(View v) {
         Message msg = new Message();
-        msg.what = 88;
+        msg.what = 77;
         this.activity.handler.sendMessage(msg);
     }
 }

@@ -3,10 +3,10 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ShareCommentReloadMessageListenerB implements View.OnClickListener {
+final class OwnPictureHeaderCommentsTabListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    ShareCommentReloadMessageListenerB(CommentAdapter commentAdapter) {
+    OwnPictureHeaderCommentsTabListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 

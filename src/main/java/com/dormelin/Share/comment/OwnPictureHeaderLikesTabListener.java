@@ -3,10 +3,10 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ShareRefreshMessageListenerB implements View.OnClickListener {
+final class OwnPictureHeaderLikesTabListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    ShareRefreshMessageListenerB(CommentAdapter commentAdapter) {
+    OwnPictureHeaderLikesTabListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
