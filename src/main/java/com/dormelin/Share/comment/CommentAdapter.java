@@ -910,7 +910,7 @@ final class CommentAdapter
 			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
 			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleReloadListener(this));
 			this.shareData.putInt("isLiked", 1);
-			new Handler().postDelayed(new HideTextViewRunnableB(praiseCountText), 1000);
+			new Handler().postDelayed(new VideoHeaderHideLikeLabelRunnable(praiseCountText), 1000);
 		}
 		else
 		{
@@ -1161,7 +1161,7 @@ final class CommentAdapter
 				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
 				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleCloseListener(this));
 				this.shareData.putInt("isLiked", 1);
-				new Handler().postDelayed(new HideTextViewRunnableC(praiseCountText), 1000);
+				new Handler().postDelayed(new OwnPictureHeaderHideLikeLabelRunnable(praiseCountText), 1000);
 			}
 			else
 			{

@@ -3,15 +3,15 @@ package com.dormelin.Share.comment;
 import android.view.View;
 import android.widget.TextView;
 
-final class HideTextViewRunnableB implements Runnable {
+final class OwnPictureHeaderHideLikeLabelRunnable implements Runnable {
     private TextView textView;
 
-    HideTextViewRunnableB(TextView textView) {
+    OwnPictureHeaderHideLikeLabelRunnable(TextView textView) {
         this.textView = textView;
     }
 
     /**
-     * GONE removes the view from layout as well as hiding it.
+     * Hides the view and releases its layout space; repeated runs leave it GONE.
      */
     public final void run() {
         this.textView.setVisibility(View.GONE);

@@ -3,15 +3,15 @@ package com.dormelin.Share.comment;
 import android.view.View;
 import android.widget.TextView;
 
-final class HideTextViewRunnableC implements Runnable {
+final class VideoHeaderHideLikeLabelRunnable implements Runnable {
     private TextView textView;
 
-    HideTextViewRunnableC(TextView textView) {
+    VideoHeaderHideLikeLabelRunnable(TextView textView) {
         this.textView = textView;
     }
 
     /**
-     * Hides the view and releases its layout space; repeated runs leave it GONE.
+     * GONE removes the view from layout as well as hiding it.
      */
     public final void run() {
         this.textView.setVisibility(View.GONE);
