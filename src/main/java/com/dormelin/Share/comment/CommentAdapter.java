@@ -628,7 +628,7 @@ final class CommentAdapter
 	    }
 	    
 	    
-	    localCommentViewHolder1.commentLayout.setOnClickListener(new ShareTitleLinkClickListenerB(this,localCommentViewHolder1.shareTitle,localCommentViewHolder1.shareUrl));
+	    localCommentViewHolder1.commentLayout.setOnClickListener(new OwnVideoHeaderShareClickListener(this,localCommentViewHolder1.shareTitle,localCommentViewHolder1.shareUrl));
 	    localCommentViewHolder1.avatar.setOnClickListener(new ShareAuthorAlbumListener(this));
 	    // Only the owner header types 4 and 5 have a delete button; the holders for types 0 and 1
 	    // carry none.
@@ -1223,7 +1223,7 @@ final class CommentAdapter
 		    }
 		    
 		    localShareItemGridViewHolder.commentLayout.setOnClickListener(new ShareToFriendsListener(this,list));
-	    	localShareItemGridViewHolder.avatar.setOnClickListener(new OpenUserAlbumListenerB(this));	
+	    	localShareItemGridViewHolder.avatar.setOnClickListener(new OwnPictureHeaderAuthorAlbumListener(this));	
 		    localShareItemGridViewHolder.deleteButton.setOnClickListener(new OwnPictureHeaderDeleteClickListener(this));
 		    
         	break;

@@ -2,12 +2,12 @@ package com.dormelin.Share.comment;
 
 import android.view.View;
 
-final class ShareTitleLinkClickListenerB implements View.OnClickListener {
+final class OwnVideoHeaderShareClickListener implements View.OnClickListener {
     private CommentAdapter activity;
     private String link;
     private String title;
 
-    ShareTitleLinkClickListenerB(CommentAdapter commentAdapter, String shareTitle, String shareUrl) {
+    OwnVideoHeaderShareClickListener(CommentAdapter commentAdapter, String shareTitle, String shareUrl) {
         this.activity = commentAdapter;
         this.title = shareTitle;
         this.link = shareUrl;

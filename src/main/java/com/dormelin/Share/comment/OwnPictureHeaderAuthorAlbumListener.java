@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dormelin.MyInformation.useralbum.AlbumActivity;
 
-final class OpenUserAlbumListenerB implements View.OnClickListener {
+final class OwnPictureHeaderAuthorAlbumListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    OpenUserAlbumListenerB(CommentAdapter commentAdapter) {
+    OwnPictureHeaderAuthorAlbumListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
