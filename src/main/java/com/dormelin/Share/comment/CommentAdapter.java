@@ -679,7 +679,7 @@ final class CommentAdapter
 			localShareCommentViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
 			localShareCommentViewHolder.shareContent.setVisibility(View.VISIBLE);
     		MediaItem.blockTouch(localShareCommentViewHolder.shareContent);
-    		localShareCommentViewHolder.shareContent.setOnLongClickListener(new ReplyLongClickListener(this));
+    		localShareCommentViewHolder.shareContent.setOnLongClickListener(new PictureHeaderLongClickListener(this));
     	}
     	else{
     		localShareCommentViewHolder.shareContent.setVisibility(View.GONE);

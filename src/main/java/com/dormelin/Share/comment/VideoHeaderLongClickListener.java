@@ -21,7 +21,7 @@ final class VideoHeaderLongClickListener implements View.OnLongClickListener {
         // AlertDialog builder instance to build the alert dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(parent.context, R.style.AlertDialogCustom));
         // Set the alert dialog list items action on item selected/click
-        builder.setItems(dialog_items, new CommentCopyDialogListener(this));
+        builder.setItems(dialog_items, new VideoHeaderCopyDialogListener(this));
         // Finally, display the alert dialog
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

@@ -7,12 +7,12 @@ import android.view.View;
 import com.dormelin.ble.R;
 
 /**
- * Same menu as VideoHeaderLongClickListener, wired to ReplyCopyDialogListener, and it also copies the
- * share post's text.
+ * Same menu as VideoHeaderLongClickListener, wired to PictureHeaderCopyDialogListener, and it also
+ * copies the share post's text.
  */
-final class ReplyLongClickListener implements View.OnLongClickListener {
+final class PictureHeaderLongClickListener implements View.OnLongClickListener {
 
-    ReplyLongClickListener(CommentAdapter parent) {
+    PictureHeaderLongClickListener(CommentAdapter parent) {
         this.parent = parent;
     }
     final CommentAdapter parent;
@@ -23,7 +23,7 @@ final class ReplyLongClickListener implements View.OnLongClickListener {
         // AlertDialog builder instance to build the alert dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(parent.context, R.style.AlertDialogCustom));
         // Set the alert dialog list items action on item selected/click
-        builder.setItems(dialog_items, new ReplyCopyDialogListener(this));
+        builder.setItems(dialog_items, new PictureHeaderCopyDialogListener(this));
 
         // Finally, display the alert dialog
         final AlertDialog dialog = builder.create();

@@ -6,19 +6,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Acts on the one-item menu built by VideoHeaderLongClickListener.
+ * Acts on the one-item menu built by PictureHeaderLongClickListener.
  */
-final class CommentCopyDialogListener implements DialogInterface.OnClickListener {
-    CommentCopyDialogListener(VideoHeaderLongClickListener listener) {
+final class PictureHeaderCopyDialogListener implements DialogInterface.OnClickListener{
+    private PictureHeaderLongClickListener listener;
+    PictureHeaderCopyDialogListener(PictureHeaderLongClickListener listener) {
         this.listener = listener;
     }
-
-    private VideoHeaderLongClickListener listener;
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // Index 0 is the only entry. The copied text is shareData "shareContent", the post
-            // itself, whichever view was pressed.
+            // Index 0 is the only entry. It copies shareData "shareContent", the post text that
+            // was pressed.
             case 0:
                 // Copy the share content to the clipboard.
                 ((ClipboardManager) listener.parent.context.getSystemService(Context.CLIPBOARD_SERVICE))
