@@ -280,7 +280,7 @@ final class CommentAdapter
   public final View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
 	  CommentViewHolder localCommentViewHolder=null;
-	  OwnVideoHeaderViewHolder localCommentViewHolder2=null;
+	  OwnVideoHeaderViewHolder ownVideoHeaderViewHolder=null;
 	  ShareCommentViewHolder shareCommentViewHolder=null;
 	  ShareItemGridViewHolder shareItemGridViewHolder=null;
 	  ShareItemViewHolder shareItemViewHolder=null;
@@ -313,23 +313,23 @@ final class CommentAdapter
 	    	break;
 	        case 4:{
 	          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
-	          localCommentViewHolder2 =new OwnVideoHeaderViewHolder();
-	          localCommentViewHolder2.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
-			  localCommentViewHolder2.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
-			  localCommentViewHolder2.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-			  localCommentViewHolder2.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-			  localCommentViewHolder2.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-			  localCommentViewHolder2.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-			  localCommentViewHolder2.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
-			  localCommentViewHolder2.re=((RelativeLayout)paramView.findViewById(R.id.re));
-			  localCommentViewHolder2.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
-			  localCommentViewHolder2.shareContent=((TextView)paramView.findViewById(R.id.content));
-			  localCommentViewHolder2.userName=((TextView)paramView.findViewById(R.id.name));
-			  localCommentViewHolder2.date=((TextView)paramView.findViewById(R.id.time));
-			  localCommentViewHolder2.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-			  localCommentViewHolder2.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-			  localCommentViewHolder2.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-			  paramView.setTag(localCommentViewHolder2);
+	          ownVideoHeaderViewHolder =new OwnVideoHeaderViewHolder();
+	          ownVideoHeaderViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
+			  ownVideoHeaderViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
+			  ownVideoHeaderViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+			  ownVideoHeaderViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+			  ownVideoHeaderViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+			  ownVideoHeaderViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+			  ownVideoHeaderViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
+			  ownVideoHeaderViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
+			  ownVideoHeaderViewHolder.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
+			  ownVideoHeaderViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
+			  ownVideoHeaderViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+			  ownVideoHeaderViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+			  ownVideoHeaderViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+			  ownVideoHeaderViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+			  ownVideoHeaderViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+			  paramView.setTag(ownVideoHeaderViewHolder);
 	          break;
 	        }
 	        case 1:{
@@ -406,27 +406,27 @@ final class CommentAdapter
 		        case 4:
 		          // the tag's class never equals null, so this header is always inflated again
 		          if(paramView.getTag().getClass().equals(null)){
-		        	    localCommentViewHolder2 =(OwnVideoHeaderViewHolder)paramView.getTag();
+		        	    ownVideoHeaderViewHolder =(OwnVideoHeaderViewHolder)paramView.getTag();
 		          }
 		          else{
 			          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
-			          localCommentViewHolder2 =new OwnVideoHeaderViewHolder();
-			          localCommentViewHolder2.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
-					  localCommentViewHolder2.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
-					  localCommentViewHolder2.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-					  localCommentViewHolder2.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-					  localCommentViewHolder2.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-					  localCommentViewHolder2.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-					  localCommentViewHolder2.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
-					  localCommentViewHolder2.re=((RelativeLayout)paramView.findViewById(R.id.re));
-					  localCommentViewHolder2.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
-					  localCommentViewHolder2.shareContent=((TextView)paramView.findViewById(R.id.content));
-					  localCommentViewHolder2.userName=((TextView)paramView.findViewById(R.id.name));
-					  localCommentViewHolder2.date=((TextView)paramView.findViewById(R.id.time));
-					  localCommentViewHolder2.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-					  localCommentViewHolder2.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-					  localCommentViewHolder2.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-					  paramView.setTag(localCommentViewHolder2);
+			          ownVideoHeaderViewHolder =new OwnVideoHeaderViewHolder();
+			          ownVideoHeaderViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
+					  ownVideoHeaderViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
+					  ownVideoHeaderViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
+					  ownVideoHeaderViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
+					  ownVideoHeaderViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
+					  ownVideoHeaderViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
+					  ownVideoHeaderViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
+					  ownVideoHeaderViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
+					  ownVideoHeaderViewHolder.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
+					  ownVideoHeaderViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
+					  ownVideoHeaderViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
+					  ownVideoHeaderViewHolder.date=((TextView)paramView.findViewById(R.id.time));
+					  ownVideoHeaderViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
+					  ownVideoHeaderViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
+					  ownVideoHeaderViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
+					  paramView.setTag(ownVideoHeaderViewHolder);
 		          }
 		          break;
 		        case 0:
@@ -473,10 +473,10 @@ final class CommentAdapter
     switch(type)    {
     case 4:
     {
-    		final OwnVideoHeaderViewHolder localCommentViewHolder1 = localCommentViewHolder2;
+    		final OwnVideoHeaderViewHolder localCommentViewHolder1 = ownVideoHeaderViewHolder;
     		
     	int userType = this.shareData.getInt("userType");
-		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localCommentViewHolder2.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,ownVideoHeaderViewHolder.userIcon);
 		
     	// The action strip re follows showActions on the comments tab and showLikeActions on the
     	// likes tab.
