@@ -124,8 +124,6 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 				HttpUtils.postWithTag(getActivity(), ApiUrls.searchShareUrl, params,
 						new SearchResultCallback(this));
 			} catch (Exception e) {
-				StringBuilder localStringBuilder2 = new StringBuilder("出错")
-						.append(e);
 				e.printStackTrace();
 			}
 		} else {

@@ -66,8 +66,6 @@ final class SearchResultLoadMoreTask extends AsyncTask<Object, Object, Object> {
 				HttpUtils.postWithTag(this.fragment.getActivity(), url, params,
 						new SearchResultLoadMoreCallback(this.fragment));
 			} catch (Exception e) {
-				StringBuilder localStringBuilder2 = new StringBuilder("出错")
-						.append(e);
 				e.printStackTrace();
 			}
 		} else {

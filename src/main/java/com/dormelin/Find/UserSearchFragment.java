@@ -114,8 +114,6 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				HttpUtils.postWithTag(getActivity(), ApiUrls.searchUserUrl, params,
 						new UserSearchCallback(this));
 			} catch (Exception e) {
-				StringBuilder localStringBuilder2 = new StringBuilder("出错")
-						.append(e);
 				e.printStackTrace();
 			}
 		}

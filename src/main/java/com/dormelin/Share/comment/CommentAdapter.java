@@ -473,7 +473,7 @@ final class CommentAdapter
     switch(type)    {
     case 4:
     {
-    		final OwnVideoHeaderViewHolder localCommentViewHolder1 = ownVideoHeaderViewHolder;
+    		final OwnVideoHeaderViewHolder ownVideoHolder = ownVideoHeaderViewHolder;
     		
     	int userType = this.shareData.getInt("userType");
 		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,ownVideoHeaderViewHolder.userIcon);
@@ -482,34 +482,34 @@ final class CommentAdapter
     	// likes tab.
     	if(1==this.tabType){
     		if(this.showActions){
-    			localCommentViewHolder1.re.setVisibility(View.VISIBLE);
+    			ownVideoHolder.re.setVisibility(View.VISIBLE);
     		}
     		else{
-    			localCommentViewHolder1.re.setVisibility(View.GONE);
+    			ownVideoHolder.re.setVisibility(View.GONE);
     		}
     	}
     	else{
     		if(this.showLikeActions){
-    			localCommentViewHolder1.re.setVisibility(View.VISIBLE);
+    			ownVideoHolder.re.setVisibility(View.VISIBLE);
     		}
     		else{
-    			localCommentViewHolder1.re.setVisibility(View.GONE);
+    			ownVideoHolder.re.setVisibility(View.GONE);
     		}
     	}
     	// Counts come from the Bundle, and a missing key reads as 0 through getInt.
-    	localCommentViewHolder1.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
-    	localCommentViewHolder1.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+    	ownVideoHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+    	ownVideoHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
         // The active tab sets the strip background and gets the black count; the other tab's count
         // is gray.
         if(1==this.tabType){
-        	localCommentViewHolder1.bg.setBackgroundResource(R.drawable.pinglunlist);
-        	localCommentViewHolder1.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
-        	localCommentViewHolder1.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	ownVideoHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+        	ownVideoHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	ownVideoHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
         }
         else{
-        	localCommentViewHolder1.bg.setBackgroundResource(R.drawable.zanlist);
-        	localCommentViewHolder1.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
-        	localCommentViewHolder1.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	ownVideoHolder.bg.setBackgroundResource(R.drawable.zanlist);
+        	ownVideoHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	ownVideoHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
         }
         
     	// "shareContent" must be present, because equals is called on the result of getString.
@@ -517,18 +517,18 @@ final class CommentAdapter
     	// text receive taps.
     	if(!this.shareData.getString("shareContent").equals("")){
 			final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
-			localCommentViewHolder1.shareContent.setText(spans);  
-			localCommentViewHolder1.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
-			localCommentViewHolder1.shareContent.setVisibility(View.VISIBLE);
-    		MediaItem.blockTouch(localCommentViewHolder1.shareContent);
-    		localCommentViewHolder1.shareContent.setOnLongClickListener(new OwnVideoHeaderLongClickListener(this));
+			ownVideoHolder.shareContent.setText(spans);  
+			ownVideoHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+			ownVideoHolder.shareContent.setVisibility(View.VISIBLE);
+    		MediaItem.blockTouch(ownVideoHolder.shareContent);
+    		ownVideoHolder.shareContent.setOnLongClickListener(new OwnVideoHeaderLongClickListener(this));
     	}
     	else{
-    		localCommentViewHolder1.shareContent.setVisibility(View.GONE);
+    		ownVideoHolder.shareContent.setVisibility(View.GONE);
     	}
 
-    	localCommentViewHolder1.userName.setText(this.shareData.getString("userName"));
-    	localCommentViewHolder1.date.setText(this.shareData.getString("createTime"));
+    	ownVideoHolder.userName.setText(this.shareData.getString("userName"));
+    	ownVideoHolder.date.setText(this.shareData.getString("createTime"));
 		 	
     	final String avatarUrl =  this.shareData.getString("avatar");
     	
@@ -539,15 +539,15 @@ final class CommentAdapter
 			try{
 				this.imageLoader.displayImage(
 				  avatarUrl,
-				  localCommentViewHolder1.avatar,
+				  ownVideoHolder.avatar,
 				  this.avatarOptions);
 			}
 			catch(final Exception error){
-				this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder1.avatar,this.avatarOptions);
+				this.imageLoader.displayImage("drawable://2130838488",ownVideoHolder.avatar,this.avatarOptions);
 			}
 	    }
 	    else{
-	    	this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder1.avatar,this.avatarOptions);
+	    	this.imageLoader.displayImage("drawable://2130838488",ownVideoHolder.avatar,this.avatarOptions);
 	    }
 	    
 	    // isLiked 1 means liked, and 2 means just liked (plays "+1" once). Any other value,
@@ -557,8 +557,8 @@ final class CommentAdapter
 
 		if(isLiked == 1)
 		{
-			localCommentViewHolder1.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleToggleListener(this));
+			ownVideoHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			ownVideoHolder.collectionLayout.setOnClickListener(new ShareArticleToggleListener(this));
 		}
 		else if(isLiked == 2)
 		{
@@ -579,13 +579,13 @@ final class CommentAdapter
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			layoutParams.rightMargin = DensityUtil.dpToPx(55);
 			
-			localCommentViewHolder1.ly.addView(praiseCountText, layoutParams);
+			ownVideoHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
 				AnimationUtils.loadAnimation(context,
 				R.anim.praise_anim);
 			praiseCountText.startAnimation(alphaAnimation);
-			localCommentViewHolder1.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleRefreshListener(this));
+			ownVideoHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			ownVideoHolder.collectionLayout.setOnClickListener(new ShareArticleRefreshListener(this));
 			// isLiked 2 means a like was just made. The "+1" label plays once and the state is
 			// written back as 1, so the next bind of this header shows the plain liked icon
 			// without the animation. The Bundle is the one handed in, not a copy, so its owner
@@ -597,12 +597,12 @@ final class CommentAdapter
 		}
 		else
 		{
-			localCommentViewHolder1.collectionLayout.setImageResource(R.drawable.dianzan);
-			localCommentViewHolder1.collectionLayout.setOnClickListener(new ShareArticleAltToggleListener(this));
+			ownVideoHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+			ownVideoHolder.collectionLayout.setOnClickListener(new ShareArticleAltToggleListener(this));
 		} 
     	
-	    localCommentViewHolder1.collectCountText.setOnClickListener(new ShareRefreshMessageListener(this));
-	    localCommentViewHolder1.commentCountText.setOnClickListener(new ShareCommentReloadMessageListener(this));
+	    ownVideoHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListener(this));
+	    ownVideoHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListener(this));
 	    
 	    // Video headers use only the first attachment, both its file URL and its thumbnail. When
 	    // the key is present the list must be non-null and hold at least one item, because get(0)
@@ -610,33 +610,33 @@ final class CommentAdapter
 	    if(this.shareData.containsKey("attachmentList")){
 	    	ArrayList<SharePicData> shareList = this.shareData.getParcelableArrayList("attachmentList");
 	    	SharePicData shareUrlData = shareList.get(0);
-	    	localCommentViewHolder1.shareUrl = shareUrlData.getFileUrl();
-	    	localCommentViewHolder1.shareTitle = shareUrlData.getThumbImage();
+	    	ownVideoHolder.shareUrl = shareUrlData.getFileUrl();
+	    	ownVideoHolder.shareTitle = shareUrlData.getThumbImage();
 	        // An empty thumbnail leaves the image view untouched. Exceptions from the load are
 	        // swallowed, and the click listener is set with the file URL either way.
-	        if(!localCommentViewHolder1.shareTitle.equals("")){
+	        if(!ownVideoHolder.shareTitle.equals("")){
 				try{
 					this.imageLoader.displayImage(
-					  localCommentViewHolder1.shareTitle,
-					  localCommentViewHolder1.collectionStatus,
+					  ownVideoHolder.shareTitle,
+					  ownVideoHolder.collectionStatus,
 					  this.pictureOptions);
 				}
 				catch(final Exception error){
 				}
 		    }
-	    	localCommentViewHolder1.collectionStatus.setOnClickListener(new ShareImageClickListener(this,localCommentViewHolder1.shareUrl));
+	    	ownVideoHolder.collectionStatus.setOnClickListener(new ShareImageClickListener(this,ownVideoHolder.shareUrl));
 	    }
 	    
 	    
-	    localCommentViewHolder1.commentLayout.setOnClickListener(new OwnVideoHeaderShareClickListener(this,localCommentViewHolder1.shareTitle,localCommentViewHolder1.shareUrl));
-	    localCommentViewHolder1.avatar.setOnClickListener(new ShareAuthorAlbumListener(this));
+	    ownVideoHolder.commentLayout.setOnClickListener(new OwnVideoHeaderShareClickListener(this,ownVideoHolder.shareTitle,ownVideoHolder.shareUrl));
+	    ownVideoHolder.avatar.setOnClickListener(new ShareAuthorAlbumListener(this));
 	    // Only the owner header types 4 and 5 have a delete button; the holders for types 0 and 1
 	    // carry none.
-	    localCommentViewHolder1.deleteButton.setOnClickListener(new DeleteShareMenuClickListener(this));
-	    localCommentViewHolder1.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
+	    ownVideoHolder.deleteButton.setOnClickListener(new DeleteShareMenuClickListener(this));
+	    ownVideoHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	  	// A missing "isCrown" key reads as 0 and hides the crown.
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
-	  	localCommentViewHolder1.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	  	ownVideoHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
     	break;
     }
         case 1:
@@ -999,24 +999,24 @@ final class CommentAdapter
         }
         case 2:
         {
-        	final CommentViewHolder localCommentViewHolder3 = localCommentViewHolder;
+        	final CommentViewHolder commentHolder = localCommentViewHolder;
         	
         	// Comment rows read every value from comments.get(position), so the row must exist in
         	// the list at that index.
-        	com.dormelin.util.CommonUtils.showUserTypeBadge(this.comments.get(position).getUserType(),localCommentViewHolder3.userIcon);
-      		localCommentViewHolder3.date.setText(this.comments.get(position).getCreateTime());
+        	com.dormelin.util.CommonUtils.showUserTypeBadge(this.comments.get(position).getUserType(),commentHolder.userIcon);
+      		commentHolder.date.setText(this.comments.get(position).getCreateTime());
       		String commentText="";
       		String userName=this.comments.get(position).getUserName();
       		String replyToName=this.comments.get(position).getReplyToUserName();
       		// A comment counts as a reply only when the reply-to name is non-null and non-empty.
       		// The text then reads label, space, name, " : ", content.
       		if(this.comments.get(position).getReplyToUserName()!=null && !this.comments.get(position).getReplyToUserName().equals("")){
-	      		localCommentViewHolder3.userName.setText(userName);
+	      		commentHolder.userName.setText(userName);
 	      		commentText=this.context.getString(R.string.src_reply)+" "+replyToName+" : "+this.comments.get(position).getCommentContent();
-	      		localCommentViewHolder3.content.setText(commentText);
+	      		commentHolder.content.setText(commentText);
 	      		// The builder is made from the text just set, so offsets computed from the label
 	      		// and name line up with it.
-	      		SpannableStringBuilder style=new SpannableStringBuilder(localCommentViewHolder3.content.getText().toString());     
+	      		SpannableStringBuilder style=new SpannableStringBuilder(commentHolder.content.getText().toString());     
 	      		ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.dialcolor));
 	      	    // The span covers exactly the reply-to name, right after the label and its space.
 	      	    // Example: with a 5-character label and the name "Tom", start = 6 and end = 9.
@@ -1025,36 +1025,36 @@ final class CommentAdapter
 	      	    int start=(this.context.getString(R.string.src_reply)+" ").length();
 	      	    int end=start+replyToName.length();
 	      	    style.setSpan(redSpan, start, end,SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);    
-	      	    localCommentViewHolder3.content.setText(style);
+	      	    commentHolder.content.setText(style);
       		}
       		else{
-          		localCommentViewHolder3.userName.setText(userName);
+          		commentHolder.userName.setText(userName);
           		commentText=this.comments.get(position).getCommentContent();
-          		localCommentViewHolder3.content.setText(commentText);
+          		commentHolder.content.setText(commentText);
       		}
       		boolean isCrown=this.comments.get(position).getIsCrown()!=0;
-      	  	localCommentViewHolder3.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
-    		localCommentViewHolder3.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.comments.get(position).getUserNameColor()));
+      	  	commentHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+    		commentHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.comments.get(position).getUserNameColor()));
       	  	
         	final String avatarUrl =  this.comments.get(position).getAvatar();
     	    if(!avatarUrl.equals("")){
     			try{
     				this.imageLoader.displayImage(
     				  avatarUrl,
-    				  localCommentViewHolder3.avatar,
+    				  commentHolder.avatar,
     				  this.avatarOptions);
     			}
     			catch(final Exception error){
-    			   this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder3.avatar,this.avatarOptions);
+    			   this.imageLoader.displayImage("drawable://2130838488",commentHolder.avatar,this.avatarOptions);
     			}
     	    }
     	    else{
-    	    	this.imageLoader.displayImage("drawable://2130838488",localCommentViewHolder3.avatar,this.avatarOptions);
+    	    	this.imageLoader.displayImage("drawable://2130838488",commentHolder.avatar,this.avatarOptions);
     	    }
     	    // position is the index into comments for this row, never 0, since position 0 is the
     	    // header.
-    	    localCommentViewHolder3.avatar.setOnClickListener(new CommentAuthorClickListener(this,position));
-    	    localCommentViewHolder3.ly.setOnClickListener(new CommentMenuClickListener(this,position));
+    	    commentHolder.avatar.setOnClickListener(new CommentAuthorClickListener(this,position));
+    	    commentHolder.ly.setOnClickListener(new CommentMenuClickListener(this,position));
         	break;
         }
         case 5:
