@@ -178,7 +178,7 @@ public class CarFragment extends BaseFragment implements BleStateListener, BleRe
                 } else if (bleManager.isConnected() && TextUtils.isEmpty(currentCar.getNote())) {
                     // A car made current on a live link (the add-car screen keeps it) has its
                     // device info read (onResponse) as on a new link.
-                    handler.sendEmptyMessage(16);
+                    handler.sendEmptyMessage(MSG_BLE_LOCATION);
                 }
             }
         }
