@@ -277,9 +277,9 @@ final class CommentAdapter
   }
 
   @Override
-  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-	  CommentViewHolder localCommentViewHolder=null;
+	  CommentViewHolder commentViewHolder=null;
 	  OwnVideoHeaderViewHolder ownVideoHeaderViewHolder=null;
 	  ShareCommentViewHolder shareCommentViewHolder=null;
 	  ShareItemGridViewHolder shareItemGridViewHolder=null;
@@ -288,113 +288,113 @@ final class CommentAdapter
 	    int type = getItemViewType(position);
 	    // Each type inflates its own layout and tags the view with its holder, which later binds
 	    // read back through getTag().
-	    if (paramView == null)    {
+	    if (convertView == null)    {
 	    	switch(type){
 		      case 5:{
-		        paramView = View.inflate(context, R.layout.head_myalbum_list, null);
+		        convertView = View.inflate(context, R.layout.head_myalbum_list, null);
 		        shareItemGridViewHolder =new ShareItemGridViewHolder();
-		        shareItemGridViewHolder.commentCountText = ((TextView)paramView.findViewById(R.id.pinglunshu));
-				shareItemGridViewHolder.collectCountText = ((TextView)paramView.findViewById(R.id.dianzanshu));
-				shareItemGridViewHolder.bg = ((LinearLayout)paramView.findViewById(R.id.bg));
-				shareItemGridViewHolder.crown = ((ImageView)paramView.findViewById(R.id.iv_crown));
-				shareItemGridViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-				shareItemGridViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-				shareItemGridViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
-				shareItemGridViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
-				shareItemGridViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-				shareItemGridViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
-				shareItemGridViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-				shareItemGridViewHolder.gv = ((MyGridView)paramView.findViewById(R.id.gv));
-				shareItemGridViewHolder.avatar = ((RectangleImageView)paramView.findViewById(R.id.head));
-				shareItemGridViewHolder.ly = ((RelativeLayout)paramView.findViewById(R.id.ly));
-				shareItemGridViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-				paramView.setTag(shareItemGridViewHolder);
+		        shareItemGridViewHolder.commentCountText = ((TextView)convertView.findViewById(R.id.pinglunshu));
+				shareItemGridViewHolder.collectCountText = ((TextView)convertView.findViewById(R.id.dianzanshu));
+				shareItemGridViewHolder.bg = ((LinearLayout)convertView.findViewById(R.id.bg));
+				shareItemGridViewHolder.crown = ((ImageView)convertView.findViewById(R.id.iv_crown));
+				shareItemGridViewHolder.collectionLayout=((ImageButton)convertView.findViewById(R.id.dianzan));
+				shareItemGridViewHolder.commentLayout=((ImageButton)convertView.findViewById(R.id.zhuanfa));
+				shareItemGridViewHolder.deleteButton=((ImageButton)convertView.findViewById(R.id.pull));
+				shareItemGridViewHolder.shareContent=((TextView)convertView.findViewById(R.id.content));
+				shareItemGridViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+				shareItemGridViewHolder.re=((RelativeLayout)convertView.findViewById(R.id.re));
+				shareItemGridViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+				shareItemGridViewHolder.gv = ((MyGridView)convertView.findViewById(R.id.gv));
+				shareItemGridViewHolder.avatar = ((RectangleImageView)convertView.findViewById(R.id.head));
+				shareItemGridViewHolder.ly = ((RelativeLayout)convertView.findViewById(R.id.ly));
+				shareItemGridViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+				convertView.setTag(shareItemGridViewHolder);
 	    	}
 	    	break;
 	        case 4:{
-	          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
+	          convertView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
 	          ownVideoHeaderViewHolder =new OwnVideoHeaderViewHolder();
-	          ownVideoHeaderViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
-			  ownVideoHeaderViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
-			  ownVideoHeaderViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-			  ownVideoHeaderViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-			  ownVideoHeaderViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-			  ownVideoHeaderViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-			  ownVideoHeaderViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
-			  ownVideoHeaderViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
-			  ownVideoHeaderViewHolder.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
-			  ownVideoHeaderViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
-			  ownVideoHeaderViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-			  ownVideoHeaderViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-			  ownVideoHeaderViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-			  ownVideoHeaderViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-			  ownVideoHeaderViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-			  paramView.setTag(ownVideoHeaderViewHolder);
+	          ownVideoHeaderViewHolder.commentCountText =((TextView)convertView.findViewById(R.id.pinglunshu));
+			  ownVideoHeaderViewHolder.collectCountText=((TextView)convertView.findViewById(R.id.dianzanshu));
+			  ownVideoHeaderViewHolder.crown=((ImageView)convertView.findViewById(R.id.iv_crown));
+			  ownVideoHeaderViewHolder.bg=((LinearLayout)convertView.findViewById(R.id.bg));
+			  ownVideoHeaderViewHolder.collectionLayout=((ImageButton)convertView.findViewById(R.id.dianzan));
+			  ownVideoHeaderViewHolder.commentLayout=((ImageButton)convertView.findViewById(R.id.zhuanfa));
+			  ownVideoHeaderViewHolder.deleteButton=((ImageButton)convertView.findViewById(R.id.pull));
+			  ownVideoHeaderViewHolder.re=((RelativeLayout)convertView.findViewById(R.id.re));
+			  ownVideoHeaderViewHolder.collectionStatus=((ImageView)convertView.findViewById(R.id.video));
+			  ownVideoHeaderViewHolder.shareContent=((TextView)convertView.findViewById(R.id.content));
+			  ownVideoHeaderViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+			  ownVideoHeaderViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+			  ownVideoHeaderViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+			  ownVideoHeaderViewHolder.ly=((RelativeLayout)convertView.findViewById(R.id.ly));
+			  ownVideoHeaderViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+			  convertView.setTag(ownVideoHeaderViewHolder);
 	          break;
 	        }
 	        case 1:{
-	          paramView = View.inflate(context, R.layout.head_fragment_list, null);
+	          convertView = View.inflate(context, R.layout.head_fragment_list, null);
 	          shareCommentViewHolder=  new ShareCommentViewHolder();
-	          shareCommentViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
-			  shareCommentViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-			  shareCommentViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
-			  shareCommentViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-			  shareCommentViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-			  shareCommentViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-			  shareCommentViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
-			  shareCommentViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-			  shareCommentViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
-			  shareCommentViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-			  shareCommentViewHolder.gv=((MyGridView)paramView.findViewById(R.id.gv));
-			  shareCommentViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-			  shareCommentViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-			  shareCommentViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-	          paramView.setTag(shareCommentViewHolder);
+	          shareCommentViewHolder.commentCountText =((TextView)convertView.findViewById(R.id.pinglunshu));
+			  shareCommentViewHolder.crown=((ImageView)convertView.findViewById(R.id.iv_crown));
+			  shareCommentViewHolder.collectCountText=((TextView)convertView.findViewById(R.id.dianzanshu));
+			  shareCommentViewHolder.bg=((LinearLayout)convertView.findViewById(R.id.bg));
+			  shareCommentViewHolder.collectionLayout=((ImageButton)convertView.findViewById(R.id.dianzan));
+			  shareCommentViewHolder.commentLayout=((ImageButton)convertView.findViewById(R.id.zhuanfa));
+			  shareCommentViewHolder.shareContent=((TextView)convertView.findViewById(R.id.content));
+			  shareCommentViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+			  shareCommentViewHolder.re=((RelativeLayout)convertView.findViewById(R.id.re));
+			  shareCommentViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+			  shareCommentViewHolder.gv=((MyGridView)convertView.findViewById(R.id.gv));
+			  shareCommentViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+			  shareCommentViewHolder.ly=((RelativeLayout)convertView.findViewById(R.id.ly));
+			  shareCommentViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+	          convertView.setTag(shareCommentViewHolder);
 	          break;
 	        }
 	        case 0:{
-	          paramView = View.inflate(context, R.layout.head_fragment_list_sp, null);
+	          convertView = View.inflate(context, R.layout.head_fragment_list_sp, null);
 	          shareItemViewHolder = new ShareItemViewHolder();
-	          shareItemViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
-			  shareItemViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-			  shareItemViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
-			  shareItemViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-			  shareItemViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-			  shareItemViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-			  shareItemViewHolder.videoImg=((ImageView)paramView.findViewById(R.id.video));
-			  shareItemViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
-			  shareItemViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-			  shareItemViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
-			  shareItemViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-			  shareItemViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-			  shareItemViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-			  shareItemViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-	          paramView.setTag(shareItemViewHolder);
+	          shareItemViewHolder.commentCountText =((TextView)convertView.findViewById(R.id.pinglunshu));
+			  shareItemViewHolder.crown=((ImageView)convertView.findViewById(R.id.iv_crown));
+			  shareItemViewHolder.collectCountText=((TextView)convertView.findViewById(R.id.dianzanshu));
+			  shareItemViewHolder.bg=((LinearLayout)convertView.findViewById(R.id.bg));
+			  shareItemViewHolder.collectionLayout=((ImageButton)convertView.findViewById(R.id.dianzan));
+			  shareItemViewHolder.commentLayout=((ImageButton)convertView.findViewById(R.id.zhuanfa));
+			  shareItemViewHolder.videoImg=((ImageView)convertView.findViewById(R.id.video));
+			  shareItemViewHolder.shareContent=((TextView)convertView.findViewById(R.id.content));
+			  shareItemViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+			  shareItemViewHolder.re=((RelativeLayout)convertView.findViewById(R.id.re));
+			  shareItemViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+			  shareItemViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+			  shareItemViewHolder.ly=((RelativeLayout)convertView.findViewById(R.id.ly));
+			  shareItemViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+	          convertView.setTag(shareItemViewHolder);
 	          break;
 	        }
 	        case 3:{
-	          paramView = View.inflate(context, R.layout.zan_item, null);
-	          localCommentViewHolder=new CommentViewHolder();
-	          localCommentViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-			  localCommentViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-			  localCommentViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-			  localCommentViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-			  localCommentViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-			  paramView.setTag(localCommentViewHolder);
+	          convertView = View.inflate(context, R.layout.zan_item, null);
+	          commentViewHolder=new CommentViewHolder();
+	          commentViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+			  commentViewHolder.crown=((ImageView)convertView.findViewById(R.id.iv_crown));
+			  commentViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+			  commentViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+			  commentViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+			  convertView.setTag(commentViewHolder);
 	          break;
 	        }
 	        case 2:{
-			  paramView = View.inflate(context, R.layout.pinglun_item, null);
-			  localCommentViewHolder=new CommentViewHolder();
-			  localCommentViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-			  localCommentViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-			  localCommentViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-			  localCommentViewHolder.content=((TextView)paramView.findViewById(R.id.content));
-			  localCommentViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-			  paramView.findViewById(R.id.pinglun);
-			  localCommentViewHolder.ly = ((RelativeLayout)paramView.findViewById(R.id.ly));
-			  localCommentViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-			  paramView.setTag(localCommentViewHolder);
+			  convertView = View.inflate(context, R.layout.pinglun_item, null);
+			  commentViewHolder=new CommentViewHolder();
+			  commentViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+			  commentViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+			  commentViewHolder.crown=((ImageView)convertView.findViewById(R.id.iv_crown));
+			  commentViewHolder.content=((TextView)convertView.findViewById(R.id.content));
+			  commentViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+			  convertView.findViewById(R.id.pinglun);
+			  commentViewHolder.ly = ((RelativeLayout)convertView.findViewById(R.id.ly));
+			  commentViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+			  convertView.setTag(commentViewHolder);
 	          break;
 			}
 	    	}
@@ -405,67 +405,67 @@ final class CommentAdapter
 	    	switch(type){
 		        case 4:
 		          // the tag's class never equals null, so this header is always inflated again
-		          if(paramView.getTag().getClass().equals(null)){
-		        	    ownVideoHeaderViewHolder =(OwnVideoHeaderViewHolder)paramView.getTag();
+		          if(convertView.getTag().getClass().equals(null)){
+		        	    ownVideoHeaderViewHolder =(OwnVideoHeaderViewHolder)convertView.getTag();
 		          }
 		          else{
-			          paramView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
+			          convertView = View.inflate(context, R.layout.head_myalbum_list_sp, null);
 			          ownVideoHeaderViewHolder =new OwnVideoHeaderViewHolder();
-			          ownVideoHeaderViewHolder.commentCountText =((TextView)paramView.findViewById(R.id.pinglunshu));
-					  ownVideoHeaderViewHolder.collectCountText=((TextView)paramView.findViewById(R.id.dianzanshu));
-					  ownVideoHeaderViewHolder.crown=((ImageView)paramView.findViewById(R.id.iv_crown));
-					  ownVideoHeaderViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-					  ownVideoHeaderViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-					  ownVideoHeaderViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-					  ownVideoHeaderViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
-					  ownVideoHeaderViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
-					  ownVideoHeaderViewHolder.collectionStatus=((ImageView)paramView.findViewById(R.id.video));
-					  ownVideoHeaderViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
-					  ownVideoHeaderViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-					  ownVideoHeaderViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-					  ownVideoHeaderViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-					  ownVideoHeaderViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-					  ownVideoHeaderViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-					  paramView.setTag(ownVideoHeaderViewHolder);
+			          ownVideoHeaderViewHolder.commentCountText =((TextView)convertView.findViewById(R.id.pinglunshu));
+					  ownVideoHeaderViewHolder.collectCountText=((TextView)convertView.findViewById(R.id.dianzanshu));
+					  ownVideoHeaderViewHolder.crown=((ImageView)convertView.findViewById(R.id.iv_crown));
+					  ownVideoHeaderViewHolder.bg=((LinearLayout)convertView.findViewById(R.id.bg));
+					  ownVideoHeaderViewHolder.collectionLayout=((ImageButton)convertView.findViewById(R.id.dianzan));
+					  ownVideoHeaderViewHolder.commentLayout=((ImageButton)convertView.findViewById(R.id.zhuanfa));
+					  ownVideoHeaderViewHolder.deleteButton=((ImageButton)convertView.findViewById(R.id.pull));
+					  ownVideoHeaderViewHolder.re=((RelativeLayout)convertView.findViewById(R.id.re));
+					  ownVideoHeaderViewHolder.collectionStatus=((ImageView)convertView.findViewById(R.id.video));
+					  ownVideoHeaderViewHolder.shareContent=((TextView)convertView.findViewById(R.id.content));
+					  ownVideoHeaderViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+					  ownVideoHeaderViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+					  ownVideoHeaderViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+					  ownVideoHeaderViewHolder.ly=((RelativeLayout)convertView.findViewById(R.id.ly));
+					  ownVideoHeaderViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+					  convertView.setTag(ownVideoHeaderViewHolder);
 		          }
 		          break;
 		        case 0:
-		        	shareItemViewHolder = (ShareItemViewHolder)paramView.getTag();
+		        	shareItemViewHolder = (ShareItemViewHolder)convertView.getTag();
 		            break;
 		        case 1:
-		        	shareCommentViewHolder = (ShareCommentViewHolder)paramView.getTag();
+		        	shareCommentViewHolder = (ShareCommentViewHolder)convertView.getTag();
 		            break;
 		        case 5:
 		          // the tag's class never equals null, so this header is always inflated again
-		          if(paramView.getTag().getClass().equals(null)){
-		        	  shareItemGridViewHolder =(ShareItemGridViewHolder)paramView.getTag();
+		          if(convertView.getTag().getClass().equals(null)){
+		        	  shareItemGridViewHolder =(ShareItemGridViewHolder)convertView.getTag();
 		          }
 		          else{
-			            paramView = View.inflate(context, R.layout.head_myalbum_list, null);
+			            convertView = View.inflate(context, R.layout.head_myalbum_list, null);
 						shareItemGridViewHolder =new ShareItemGridViewHolder();
-						shareItemGridViewHolder.commentCountText= ((TextView)paramView.findViewById(R.id.pinglunshu));
-						shareItemGridViewHolder.collectCountText = ((TextView)paramView.findViewById(R.id.dianzanshu));
-						shareItemGridViewHolder.bg=((LinearLayout)paramView.findViewById(R.id.bg));
-						shareItemGridViewHolder.collectionLayout=((ImageButton)paramView.findViewById(R.id.dianzan));
-						shareItemGridViewHolder.commentLayout=((ImageButton)paramView.findViewById(R.id.zhuanfa));
-						shareItemGridViewHolder.deleteButton=((ImageButton)paramView.findViewById(R.id.pull));
-						shareItemGridViewHolder.shareContent=((TextView)paramView.findViewById(R.id.content));
-						shareItemGridViewHolder.userName=((TextView)paramView.findViewById(R.id.name));
-						shareItemGridViewHolder.re=((RelativeLayout)paramView.findViewById(R.id.re));
-						shareItemGridViewHolder.date=((TextView)paramView.findViewById(R.id.time));
-						shareItemGridViewHolder.gv=((MyGridView)paramView.findViewById(R.id.gv));
-						shareItemGridViewHolder.avatar=((RectangleImageView)paramView.findViewById(R.id.head));
-						shareItemGridViewHolder.ly=((RelativeLayout)paramView.findViewById(R.id.ly));
-						shareItemGridViewHolder.userIcon = ((ImageView)paramView.findViewById(R.id.userType));
-						shareItemGridViewHolder.crown = ((ImageView)paramView.findViewById(R.id.iv_crown));
-						paramView.setTag(shareItemGridViewHolder);
+						shareItemGridViewHolder.commentCountText= ((TextView)convertView.findViewById(R.id.pinglunshu));
+						shareItemGridViewHolder.collectCountText = ((TextView)convertView.findViewById(R.id.dianzanshu));
+						shareItemGridViewHolder.bg=((LinearLayout)convertView.findViewById(R.id.bg));
+						shareItemGridViewHolder.collectionLayout=((ImageButton)convertView.findViewById(R.id.dianzan));
+						shareItemGridViewHolder.commentLayout=((ImageButton)convertView.findViewById(R.id.zhuanfa));
+						shareItemGridViewHolder.deleteButton=((ImageButton)convertView.findViewById(R.id.pull));
+						shareItemGridViewHolder.shareContent=((TextView)convertView.findViewById(R.id.content));
+						shareItemGridViewHolder.userName=((TextView)convertView.findViewById(R.id.name));
+						shareItemGridViewHolder.re=((RelativeLayout)convertView.findViewById(R.id.re));
+						shareItemGridViewHolder.date=((TextView)convertView.findViewById(R.id.time));
+						shareItemGridViewHolder.gv=((MyGridView)convertView.findViewById(R.id.gv));
+						shareItemGridViewHolder.avatar=((RectangleImageView)convertView.findViewById(R.id.head));
+						shareItemGridViewHolder.ly=((RelativeLayout)convertView.findViewById(R.id.ly));
+						shareItemGridViewHolder.userIcon = ((ImageView)convertView.findViewById(R.id.userType));
+						shareItemGridViewHolder.crown = ((ImageView)convertView.findViewById(R.id.iv_crown));
+						convertView.setTag(shareItemGridViewHolder);
 		          }
 		          break;
 		        case 3:
-		        	localCommentViewHolder = (CommentViewHolder)paramView.getTag();
+		        	commentViewHolder = (CommentViewHolder)convertView.getTag();
 		        	break;
 		        case 2:
-		        	localCommentViewHolder = (CommentViewHolder)paramView.getTag();
+		        	commentViewHolder = (CommentViewHolder)convertView.getTag();
 		        	break;
 	    	}
 	    }
@@ -641,51 +641,51 @@ final class CommentAdapter
     }
         case 1:
         {
-    		final ShareCommentViewHolder localShareCommentViewHolder = shareCommentViewHolder;
+    		final ShareCommentViewHolder pictureHolder = shareCommentViewHolder;
     	int userType = this.shareData.getInt("userType");
-		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localShareCommentViewHolder.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,pictureHolder.userIcon);
         
         if(1==this.tabType){
     		if(this.showActions){
-    			localShareCommentViewHolder.re.setVisibility(View.VISIBLE);
+    			pictureHolder.re.setVisibility(View.VISIBLE);
     		}
     		else{
-    			localShareCommentViewHolder.re.setVisibility(View.GONE);
+    			pictureHolder.re.setVisibility(View.GONE);
     		}
     	}
     	else{
     		if(this.showLikeActions){
-    			localShareCommentViewHolder.re.setVisibility(View.VISIBLE);
+    			pictureHolder.re.setVisibility(View.VISIBLE);
     		}
     		else{
-    			localShareCommentViewHolder.re.setVisibility(View.GONE);
+    			pictureHolder.re.setVisibility(View.GONE);
     		}
     	}
-    	localShareCommentViewHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
-    	localShareCommentViewHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+    	pictureHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+    	pictureHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
         if(1==this.tabType){
-        	localShareCommentViewHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
-        	localShareCommentViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
-        	localShareCommentViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	pictureHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+        	pictureHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	pictureHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
         }
         else{
-        	localShareCommentViewHolder.bg.setBackgroundResource(R.drawable.zanlist);
-        	localShareCommentViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
-        	localShareCommentViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	pictureHolder.bg.setBackgroundResource(R.drawable.zanlist);
+        	pictureHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	pictureHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
         }
     	if(!this.shareData.getString("shareContent").equals("")){
 			final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
-			localShareCommentViewHolder.shareContent.setText(spans);  
-			localShareCommentViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
-			localShareCommentViewHolder.shareContent.setVisibility(View.VISIBLE);
-    		MediaItem.blockTouch(localShareCommentViewHolder.shareContent);
-    		localShareCommentViewHolder.shareContent.setOnLongClickListener(new PictureHeaderLongClickListener(this));
+			pictureHolder.shareContent.setText(spans);  
+			pictureHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+			pictureHolder.shareContent.setVisibility(View.VISIBLE);
+    		MediaItem.blockTouch(pictureHolder.shareContent);
+    		pictureHolder.shareContent.setOnLongClickListener(new PictureHeaderLongClickListener(this));
     	}
     	else{
-    		localShareCommentViewHolder.shareContent.setVisibility(View.GONE);
+    		pictureHolder.shareContent.setVisibility(View.GONE);
     	}
-    	localShareCommentViewHolder.userName.setText(this.shareData.getString("userName"));
-    	localShareCommentViewHolder.date.setText(this.shareData.getString("createTime"));
+    	pictureHolder.userName.setText(this.shareData.getString("userName"));
+    	pictureHolder.date.setText(this.shareData.getString("createTime"));
 		 	
     	final String avatarUrl =  this.shareData.getString("avatar");
     	
@@ -693,26 +693,26 @@ final class CommentAdapter
 			try{
 				this.imageLoader.displayImage(
 				  avatarUrl,
-				  localShareCommentViewHolder.avatar,
+				  pictureHolder.avatar,
 				  this.avatarOptions);
 			}
 			catch(final Exception error){
-			   this.imageLoader.displayImage("drawable://2130838488",localShareCommentViewHolder.avatar,this.avatarOptions);
+			   this.imageLoader.displayImage("drawable://2130838488",pictureHolder.avatar,this.avatarOptions);
 			}
 	    }
 	    else{
-	    	this.imageLoader.displayImage("drawable://2130838488",localShareCommentViewHolder.avatar,this.avatarOptions);
+	    	this.imageLoader.displayImage("drawable://2130838488",pictureHolder.avatar,this.avatarOptions);
 	    }
 	    
-	    localShareCommentViewHolder.collectCountText.setOnClickListener(new ReplyButtonClickListener(this));
-	    localShareCommentViewHolder.commentCountText.setOnClickListener(new ReloadButtonClickListener(this));
+	    pictureHolder.collectCountText.setOnClickListener(new ReplyButtonClickListener(this));
+	    pictureHolder.commentCountText.setOnClickListener(new ReloadButtonClickListener(this));
 	    
 	    int isLiked = this.shareData.getInt("isLiked");
 
 		if(isLiked == 1)
 		{
-			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleClickListener(this));
+			pictureHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			pictureHolder.collectionLayout.setOnClickListener(new ShareArticleClickListener(this));
 		}
 		else if(isLiked == 2)
 		{
@@ -730,22 +730,22 @@ final class CommentAdapter
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			// getLeft() comes from the last layout pass. On a header not yet laid out it is 0, so
 			// the label then sits 5dp from the left edge of ly.
-			layoutParams.leftMargin = localShareCommentViewHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
+			layoutParams.leftMargin = pictureHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
 			
-			localShareCommentViewHolder.ly.addView(praiseCountText, layoutParams);
+			pictureHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
 				AnimationUtils.loadAnimation(context,
 				R.anim.praise_anim);
 			praiseCountText.startAnimation(alphaAnimation);
-			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleRefreshClickListener(this));
+			pictureHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			pictureHolder.collectionLayout.setOnClickListener(new ShareArticleRefreshClickListener(this));
 			this.shareData.putInt("isLiked", 1);
 			new Handler().postDelayed(new HideViewRunnable(praiseCountText), 1000);
 		}
 		else
 		{
-			localShareCommentViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
-			localShareCommentViewHolder.collectionLayout.setOnClickListener(new ShareArticleLoadClickListener(this));
+			pictureHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+			pictureHolder.collectionLayout.setOnClickListener(new ShareArticleLoadClickListener(this));
 		}
 
 	    // Created before the attachment check, so the share listener below always receives a list,
@@ -776,91 +776,91 @@ final class CommentAdapter
     			// columns. Example: 5 pictures lay out as a row of 3 and a row of 2.
     			final int SIZE = list.size();
     			if(SIZE == 1){
-    				localShareCommentViewHolder.gv.setNumColumns(1);
+    				pictureHolder.gv.setNumColumns(1);
     			}
     			else if (SIZE == 4){
-    				localShareCommentViewHolder.gv.setNumColumns(2);
-    		        localShareCommentViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
-    		        localShareCommentViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
+    				pictureHolder.gv.setNumColumns(2);
+    		        pictureHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
+    		        pictureHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
-    		        localShareCommentViewHolder.gv.setNumColumns(3);
-    		        localShareCommentViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
+    		        pictureHolder.gv.setNumColumns(3);
+    		        pictureHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
     		    }
     		    // The picture adapter is kept on the holder, so a reused type 1 header keeps the
     		    // same SharePicAdapter and only swaps its pictures.
-    		    if(localShareCommentViewHolder.picAdapter == null){
-    		    	localShareCommentViewHolder.picAdapter = new SharePicAdapter(context,imageData);
+    		    if(pictureHolder.picAdapter == null){
+    		    	pictureHolder.picAdapter = new SharePicAdapter(context,imageData);
     		    }
-    		    else if(localShareCommentViewHolder.picAdapter.getPictures() == null || localShareCommentViewHolder.picAdapter.getPictures().size() == 0){
-    		    	localShareCommentViewHolder.picAdapter.setPictures(imageData);
+    		    else if(pictureHolder.picAdapter.getPictures() == null || pictureHolder.picAdapter.getPictures().size() == 0){
+    		    	pictureHolder.picAdapter.setPictures(imageData);
     		    }
-    		    else if(localShareCommentViewHolder.picAdapter.getPictures() != imageData){
-    		    	localShareCommentViewHolder.picAdapter.setPictures(imageData);
+    		    else if(pictureHolder.picAdapter.getPictures() != imageData){
+    		    	pictureHolder.picAdapter.setPictures(imageData);
     		    }
     	
-    		    localShareCommentViewHolder.gv.setAdapter(localShareCommentViewHolder.picAdapter);
-    		    localShareCommentViewHolder.picAdapter.notifyDataSetChanged();
-    		    localShareCommentViewHolder.gv.setOnItemClickListener(new CommentItemClickListener(this,list));
+    		    pictureHolder.gv.setAdapter(pictureHolder.picAdapter);
+    		    pictureHolder.picAdapter.notifyDataSetChanged();
+    		    pictureHolder.gv.setOnItemClickListener(new CommentItemClickListener(this,list));
     	    }	
 	    }
 	    
-	    localShareCommentViewHolder.commentLayout.setOnClickListener(new PermissionButtonClickListener(this,list));
-	    localShareCommentViewHolder.avatar.setOnClickListener(new OpenUserAlbumListener(this));
-	    localShareCommentViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
+	    pictureHolder.commentLayout.setOnClickListener(new PermissionButtonClickListener(this,list));
+	    pictureHolder.avatar.setOnClickListener(new OpenUserAlbumListener(this));
+	    pictureHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
-	  	localShareCommentViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	  	pictureHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
 	  	
     	break;
     }
         case 0:
         {
-    		final ShareItemViewHolder localShareItemViewHolder = shareItemViewHolder;
+    		final ShareItemViewHolder videoHolder = shareItemViewHolder;
     	
     	int userType = this.shareData.getInt("userType");
-		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localShareItemViewHolder.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,videoHolder.userIcon);
     		
         if(1==this.tabType){
     		if(this.showActions){
-    			localShareItemViewHolder.re.setVisibility(View.VISIBLE);
+    			videoHolder.re.setVisibility(View.VISIBLE);
     		}
     		else{
-    			localShareItemViewHolder.re.setVisibility(View.GONE);
+    			videoHolder.re.setVisibility(View.GONE);
     		}
     	}
     	else{
     		if(this.showLikeActions){
-    			localShareItemViewHolder.re.setVisibility(View.VISIBLE);
+    			videoHolder.re.setVisibility(View.VISIBLE);
     		}
     		else{
-    			localShareItemViewHolder.re.setVisibility(View.GONE);
+    			videoHolder.re.setVisibility(View.GONE);
     		}
     	}
-    	localShareItemViewHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
-    	localShareItemViewHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+    	videoHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+    	videoHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
         if(1==this.tabType){
-        	localShareItemViewHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
-        	localShareItemViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
-        	localShareItemViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	videoHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+        	videoHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	videoHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
         }
         else{
-        	localShareItemViewHolder.bg.setBackgroundResource(R.drawable.zanlist);
-        	localShareItemViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
-        	localShareItemViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+        	videoHolder.bg.setBackgroundResource(R.drawable.zanlist);
+        	videoHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+        	videoHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
         }
     	if(!this.shareData.getString("shareContent").equals("")){
 			final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
-			localShareItemViewHolder.shareContent.setText(spans);  
-			localShareItemViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
-			localShareItemViewHolder.shareContent.setVisibility(View.VISIBLE);
-    		MediaItem.blockTouch(localShareItemViewHolder.shareContent);
-    		localShareItemViewHolder.shareContent.setOnLongClickListener(new VideoHeaderLongClickListener(this));
+			videoHolder.shareContent.setText(spans);  
+			videoHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+			videoHolder.shareContent.setVisibility(View.VISIBLE);
+    		MediaItem.blockTouch(videoHolder.shareContent);
+    		videoHolder.shareContent.setOnLongClickListener(new VideoHeaderLongClickListener(this));
     	}
     	else{
-    		localShareItemViewHolder.shareContent.setVisibility(View.GONE);
+    		videoHolder.shareContent.setVisibility(View.GONE);
     	}
-    	localShareItemViewHolder.userName.setText(this.shareData.getString("userName"));
-    	localShareItemViewHolder.date.setText(this.shareData.getString("createTime"));
+    	videoHolder.userName.setText(this.shareData.getString("userName"));
+    	videoHolder.date.setText(this.shareData.getString("createTime"));
 		 	
     	final String avatarUrl =  this.shareData.getString("avatar");
     	
@@ -868,23 +868,23 @@ final class CommentAdapter
 			try{
 				this.imageLoader.displayImage(
 				  avatarUrl,
-				  localShareItemViewHolder.avatar,
+				  videoHolder.avatar,
 				  this.avatarOptions);
 			}
 			catch(final Exception error){
-			   this.imageLoader.displayImage("drawable://2130838488",localShareItemViewHolder.avatar,this.avatarOptions);
+			   this.imageLoader.displayImage("drawable://2130838488",videoHolder.avatar,this.avatarOptions);
 			}
 	    }
 	    else{
-	    	this.imageLoader.displayImage("drawable://2130838488",localShareItemViewHolder.avatar,this.avatarOptions);
+	    	this.imageLoader.displayImage("drawable://2130838488",videoHolder.avatar,this.avatarOptions);
 	    }
 	    
 	    int isLiked = this.shareData.getInt("isLiked");
 
 		if(isLiked == 1)
 		{
-			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleRetryClickListener(this));
+			videoHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			videoHolder.collectionLayout.setOnClickListener(new ShareArticleRetryClickListener(this));
 		}
 		else if(isLiked == 2)
 		{
@@ -900,59 +900,59 @@ final class CommentAdapter
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			layoutParams.leftMargin = localShareItemViewHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
+			layoutParams.leftMargin = videoHolder.collectionLayout.getLeft() + DensityUtil.dpToPx(5);
 			
-			localShareItemViewHolder.ly.addView(praiseCountText, layoutParams);
+			videoHolder.ly.addView(praiseCountText, layoutParams);
 			Animation alphaAnimation = 
 				AnimationUtils.loadAnimation(context,
 				R.anim.praise_anim);
 			praiseCountText.startAnimation(alphaAnimation);
-			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleReloadListener(this));
+			videoHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+			videoHolder.collectionLayout.setOnClickListener(new ShareArticleReloadListener(this));
 			this.shareData.putInt("isLiked", 1);
 			new Handler().postDelayed(new VideoHeaderHideLikeLabelRunnable(praiseCountText), 1000);
 		}
 		else
 		{
-			localShareItemViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
-			localShareItemViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltCloseListener(this));
+			videoHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+			videoHolder.collectionLayout.setOnClickListener(new ShareArticleAltCloseListener(this));
 		}
 
-	    localShareItemViewHolder.commentCountText.setOnClickListener(new VideoHeaderCommentsTabListener(this));
-	    localShareItemViewHolder.collectCountText.setOnClickListener(new VideoHeaderLikesTabListener(this));
+	    videoHolder.commentCountText.setOnClickListener(new VideoHeaderCommentsTabListener(this));
+	    videoHolder.collectCountText.setOnClickListener(new VideoHeaderLikesTabListener(this));
 	    
 	    // Same single-attachment rule as the type 4 header: with the key present, the list must
 	    // hold at least one item.
 	    if(this.shareData.containsKey("attachmentList")){
 	    	ArrayList<SharePicData> shareList = this.shareData.getParcelableArrayList("attachmentList");
 	    	SharePicData shareUrlData = shareList.get(0);
-	    	localShareItemViewHolder.shareUrl = shareUrlData.getFileUrl();
-	    	localShareItemViewHolder.shareTitle = shareUrlData.getThumbImage();
-	        if(!localShareItemViewHolder.shareTitle.equals("")){
+	    	videoHolder.shareUrl = shareUrlData.getFileUrl();
+	    	videoHolder.shareTitle = shareUrlData.getThumbImage();
+	        if(!videoHolder.shareTitle.equals("")){
 				try{
 					this.imageLoader.displayImage(
-					  localShareItemViewHolder.shareTitle,
-					  localShareItemViewHolder.videoImg,
+					  videoHolder.shareTitle,
+					  videoHolder.videoImg,
 					  this.pictureOptions);
 				}
 				catch(final Exception error){
 				}
 		    }
-	    	localShareItemViewHolder.videoImg.setOnClickListener(new ShareUrlCopyListener(this,localShareItemViewHolder.shareUrl));
+	    	videoHolder.videoImg.setOnClickListener(new ShareUrlCopyListener(this,videoHolder.shareUrl));
 	    }
 	    
 	    
-	    localShareItemViewHolder.commentLayout.setOnClickListener(new ShareTitleLinkClickListener(this,localShareItemViewHolder.shareTitle,localShareItemViewHolder.shareUrl));
-	    localShareItemViewHolder.avatar.setOnClickListener(new ShareAuthorProfileListener(this));
-	    localShareItemViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
+	    videoHolder.commentLayout.setOnClickListener(new ShareTitleLinkClickListener(this,videoHolder.shareTitle,videoHolder.shareUrl));
+	    videoHolder.avatar.setOnClickListener(new ShareAuthorProfileListener(this));
+	    videoHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	  	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
-	  	localShareItemViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	  	videoHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
 	  	
     	break;
     }
         case 3:
         {
-        	final CommentViewHolder localLikeViewHolder = localCommentViewHolder;
+        	final CommentViewHolder likeHolder = commentViewHolder;
         	// A failing lookup leaves userType at 0 instead of aborting the row. The lines below
         	// still call likes.get(position) directly.
         	int userType = 0;
@@ -960,16 +960,16 @@ final class CommentAdapter
         	  userType = this.likes.get(position).getUserType();
         	}
         	catch(Exception e){}
-    		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localLikeViewHolder.userIcon);
+    		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,likeHolder.userIcon);
         							
-    		localLikeViewHolder.userName.setText(this.likes.get(position).getUserName());
+    		likeHolder.userName.setText(this.likes.get(position).getUserName());
     		// In the other case the date is set to "", so a recycled row does not keep the
     		// previous like's date.
     		if(!com.dormelin.util.CommonUtils.isBlank(this.likes.get(position).getCreateTime())){
-    	    	localLikeViewHolder.date.setText(this.likes.get(position).getCreateTime());
+    	    	likeHolder.date.setText(this.likes.get(position).getCreateTime());
     		}
     		else{
-    			localLikeViewHolder.date.setText("");
+    			likeHolder.date.setText("");
     		}
     		 	
         	final String avatarUrl =  this.likes.get(position).getAvatar();
@@ -978,28 +978,28 @@ final class CommentAdapter
     			try{
     				this.imageLoader.displayImage(
     				  avatarUrl,
-    				  localLikeViewHolder.avatar,
+    				  likeHolder.avatar,
     				  this.avatarOptions);
     			}
     			catch(final Exception error){
-    			   this.imageLoader.displayImage("drawable://2130838488",localLikeViewHolder.avatar,this.avatarOptions);
+    			   this.imageLoader.displayImage("drawable://2130838488",likeHolder.avatar,this.avatarOptions);
     			}
     	    }
     	    else{
-    	    	this.imageLoader.displayImage("drawable://2130838488",localLikeViewHolder.avatar,this.avatarOptions);
+    	    	this.imageLoader.displayImage("drawable://2130838488",likeHolder.avatar,this.avatarOptions);
     	    }
     	    // position is the index into likes for this row, never 0, since position 0 is the
     	    // header.
-    	    localLikeViewHolder.avatar.setOnClickListener(new LikeClickListener(this,position));
-    	    localLikeViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.likes.get(position).getUserNameColor()));
+    	    likeHolder.avatar.setOnClickListener(new LikeClickListener(this,position));
+    	    likeHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.likes.get(position).getUserNameColor()));
     	  	boolean isCrown=this.likes.get(position).getIsCrown()!=0;
-    	  	localLikeViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+    	  	likeHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
     	  	
         	break;
         }
         case 2:
         {
-        	final CommentViewHolder commentHolder = localCommentViewHolder;
+        	final CommentViewHolder commentHolder = commentViewHolder;
         	
         	// Comment rows read every value from comments.get(position), so the row must exist in
         	// the list at that index.
@@ -1059,55 +1059,55 @@ final class CommentAdapter
         }
         case 5:
         {
-    		final ShareItemGridViewHolder localShareItemGridViewHolder = shareItemGridViewHolder;
+    		final ShareItemGridViewHolder ownPictureHolder = shareItemGridViewHolder;
     	int userType = this.shareData.getInt("userType");
-		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,localShareItemGridViewHolder.userIcon);
+		com.dormelin.util.CommonUtils.showUserTypeBadge(userType,ownPictureHolder.userIcon);
         	if(1==this.tabType){
         		if(this.showActions){
-        			localShareItemGridViewHolder.re.setVisibility(View.VISIBLE);
+        			ownPictureHolder.re.setVisibility(View.VISIBLE);
         		}
         		else{
-        			localShareItemGridViewHolder.re.setVisibility(View.GONE);
+        			ownPictureHolder.re.setVisibility(View.GONE);
         		}
         	}
         	else{
         		if(this.showLikeActions){
-        			localShareItemGridViewHolder.re.setVisibility(View.VISIBLE);
+        			ownPictureHolder.re.setVisibility(View.VISIBLE);
         		}
         		else{
-        			localShareItemGridViewHolder.re.setVisibility(View.GONE);
+        			ownPictureHolder.re.setVisibility(View.GONE);
         		}
         	}
-	    	localShareItemGridViewHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
-	    	localShareItemGridViewHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
+	    	ownPictureHolder.commentCountText.setText(this.context.getString(R.string.layout_comment)+" "+this.shareData.getInt("commentnum"));
+	    	ownPictureHolder.collectCountText.setText(this.context.getString(R.string.layout_praise)+" "+this.shareData.getInt("likenum"));
             if(1==this.tabType){
-            	localShareItemGridViewHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
-            	localShareItemGridViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
-            	localShareItemGridViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+            	ownPictureHolder.bg.setBackgroundResource(R.drawable.pinglunlist);
+            	ownPictureHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+            	ownPictureHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
             }
             else{
-            	localShareItemGridViewHolder.bg.setBackgroundResource(R.drawable.zanlist);
-            	localShareItemGridViewHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
-            	localShareItemGridViewHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
+            	ownPictureHolder.bg.setBackgroundResource(R.drawable.zanlist);
+            	ownPictureHolder.commentCountText.setTextColor(this.context.getResources().getColor(R.color.grgray));
+            	ownPictureHolder.collectCountText.setTextColor(this.context.getResources().getColor(R.color.black));
             }
             
 	    	if(!this.shareData.getString("shareContent").equals("")){
 				final CharSequence spans = com.dormelin.util.CommonUtils.linkify(this.context, this.shareData.getString("shareContent"));  
-				localShareItemGridViewHolder.shareContent.setText(spans);  
-				localShareItemGridViewHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
-				localShareItemGridViewHolder.shareContent.setVisibility(View.VISIBLE);
-	    		MediaItem.blockTouch(localShareItemGridViewHolder.shareContent);
-	    		localShareItemGridViewHolder.shareContent.setOnLongClickListener(new CopyShareContentLongClickListener(this));
+				ownPictureHolder.shareContent.setText(spans);  
+				ownPictureHolder.shareContent.setMovementMethod(LinkMovementMethod.getInstance());    
+				ownPictureHolder.shareContent.setVisibility(View.VISIBLE);
+	    		MediaItem.blockTouch(ownPictureHolder.shareContent);
+	    		ownPictureHolder.shareContent.setOnLongClickListener(new CopyShareContentLongClickListener(this));
 	    	}
 	    	else{
-	    		localShareItemGridViewHolder.shareContent.setVisibility(View.GONE);
+	    		ownPictureHolder.shareContent.setVisibility(View.GONE);
 	    	}
-	    	localShareItemGridViewHolder.userName.setText(this.shareData.getString("userName"));
-	    	localShareItemGridViewHolder.date.setText(this.shareData.getString("createTime"));
+	    	ownPictureHolder.userName.setText(this.shareData.getString("userName"));
+	    	ownPictureHolder.date.setText(this.shareData.getString("createTime"));
 	    	
-	    	localShareItemGridViewHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
+	    	ownPictureHolder.userName.setTextColor(com.dormelin.util.CommonUtils.parseColor(this.shareData.getString("userNameColor")));
 	    	boolean isCrown=this.shareData.getInt("isCrown",0)!=0;
-	    	localShareItemGridViewHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
+	    	ownPictureHolder.crown.setVisibility(isCrown?View.VISIBLE:View.GONE);
 	    	
 	    	final String avatarUrl =  this.shareData.getString("avatar");
 	    	
@@ -1115,26 +1115,26 @@ final class CommentAdapter
 				try{
 					this.imageLoader.displayImage(
 					  avatarUrl,
-					  localShareItemGridViewHolder.avatar,
+					  ownPictureHolder.avatar,
 					  this.avatarOptions);
 				}
 				catch(final Exception error){
-				   this.imageLoader.displayImage("drawable://2130838488",localShareItemGridViewHolder.avatar,this.avatarOptions);
+				   this.imageLoader.displayImage("drawable://2130838488",ownPictureHolder.avatar,this.avatarOptions);
 				}
 		    }
 		    else{
-		    	this.imageLoader.displayImage("drawable://2130838488",localShareItemGridViewHolder.avatar,this.avatarOptions);
+		    	this.imageLoader.displayImage("drawable://2130838488",ownPictureHolder.avatar,this.avatarOptions);
 		    }
 		    
-		    localShareItemGridViewHolder.collectCountText.setOnClickListener(new OwnPictureHeaderLikesTabListener(this));
-		    localShareItemGridViewHolder.commentCountText.setOnClickListener(new OwnPictureHeaderCommentsTabListener(this));   
+		    ownPictureHolder.collectCountText.setOnClickListener(new OwnPictureHeaderLikesTabListener(this));
+		    ownPictureHolder.commentCountText.setOnClickListener(new OwnPictureHeaderCommentsTabListener(this));   
 		    
 		    int isLiked = this.shareData.getInt("isLiked");
 
 			if(isLiked == 1)
 			{
-				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleOpenListener(this));
+				ownPictureHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+				ownPictureHolder.collectionLayout.setOnClickListener(new ShareArticleOpenListener(this));
 			}
 			else if(isLiked == 2)
 			{
@@ -1153,20 +1153,20 @@ final class CommentAdapter
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				layoutParams.rightMargin = DensityUtil.dpToPx(55);
 				
-				localShareItemGridViewHolder.ly.addView(praiseCountText, layoutParams);
+				ownPictureHolder.ly.addView(praiseCountText, layoutParams);
 				Animation alphaAnimation = 
 					AnimationUtils.loadAnimation(context,
 					R.anim.praise_anim);
 				praiseCountText.startAnimation(alphaAnimation);
-				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
-				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleCloseListener(this));
+				ownPictureHolder.collectionLayout.setImageResource(R.drawable.dianzanhou);
+				ownPictureHolder.collectionLayout.setOnClickListener(new ShareArticleCloseListener(this));
 				this.shareData.putInt("isLiked", 1);
 				new Handler().postDelayed(new OwnPictureHeaderHideLikeLabelRunnable(praiseCountText), 1000);
 			}
 			else
 			{
-				localShareItemGridViewHolder.collectionLayout.setImageResource(R.drawable.dianzan);
-				localShareItemGridViewHolder.collectionLayout.setOnClickListener(new ShareArticleAltOpenListener(this));
+				ownPictureHolder.collectionLayout.setImageResource(R.drawable.dianzan);
+				ownPictureHolder.collectionLayout.setOnClickListener(new ShareArticleAltOpenListener(this));
 			}
 			
 		    ArrayList<String>  list = new ArrayList<String>();  
@@ -1192,39 +1192,39 @@ final class CommentAdapter
     			// null. The grid then gets 0 pictures and 3 columns.
     			final int SIZE = list.size();
     			if(SIZE == 1){
-    				localShareItemGridViewHolder.gv.setNumColumns(1);
+    				ownPictureHolder.gv.setNumColumns(1);
     			}
     			else if (SIZE == 4){
-    				localShareItemGridViewHolder.gv.setNumColumns(2);
-    		        localShareItemGridViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
-    		        localShareItemGridViewHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
+    				ownPictureHolder.gv.setNumColumns(2);
+    		        ownPictureHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
+    		        ownPictureHolder.gv.setPadding(0, 0, DensityUtil.dpToPx(75), DensityUtil.dpToPx(10));
     			}
     			else{
-    		        localShareItemGridViewHolder.gv.setNumColumns(3);
-    		        localShareItemGridViewHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
+    		        ownPictureHolder.gv.setNumColumns(3);
+    		        ownPictureHolder.gv.setColumnWidth(com.dormelin.util.PictureHelper.cellSize);
     		    }
     		    // In the grid holder the picture adapter lives in a field named shareData, which
     		    // is unrelated to this adapter's Bundle of the same name. A type 5 header gets a
     		    // new holder on every call, so this field is null here and a new adapter is made
     		    // each time.
-    		    if(localShareItemGridViewHolder.shareData == null){
-    		    	localShareItemGridViewHolder.shareData = new SharePicAdapter(context,imageData);
+    		    if(ownPictureHolder.shareData == null){
+    		    	ownPictureHolder.shareData = new SharePicAdapter(context,imageData);
     		    }
-    		    else if(localShareItemGridViewHolder.shareData.getPictures() == null || localShareItemGridViewHolder.shareData.getPictures().size() == 0){
-    		    	localShareItemGridViewHolder.shareData.setPictures(imageData);
+    		    else if(ownPictureHolder.shareData.getPictures() == null || ownPictureHolder.shareData.getPictures().size() == 0){
+    		    	ownPictureHolder.shareData.setPictures(imageData);
     		    }
-    		    else if(localShareItemGridViewHolder.shareData.getPictures() != imageData){
-    		    	localShareItemGridViewHolder.shareData.setPictures(imageData);
+    		    else if(ownPictureHolder.shareData.getPictures() != imageData){
+    		    	ownPictureHolder.shareData.setPictures(imageData);
     		    }
     	
-    		    localShareItemGridViewHolder.gv.setAdapter(localShareItemGridViewHolder.shareData);
-    		    localShareItemGridViewHolder.shareData.notifyDataSetChanged();
-    		    localShareItemGridViewHolder.gv.setOnItemClickListener(new ShareImageItemClickListener(this,list));
+    		    ownPictureHolder.gv.setAdapter(ownPictureHolder.shareData);
+    		    ownPictureHolder.shareData.notifyDataSetChanged();
+    		    ownPictureHolder.gv.setOnItemClickListener(new ShareImageItemClickListener(this,list));
 		    }
 		    
-		    localShareItemGridViewHolder.commentLayout.setOnClickListener(new ShareToFriendsListener(this,list));
-	    	localShareItemGridViewHolder.avatar.setOnClickListener(new OwnPictureHeaderAuthorAlbumListener(this));	
-		    localShareItemGridViewHolder.deleteButton.setOnClickListener(new OwnPictureHeaderDeleteClickListener(this));
+		    ownPictureHolder.commentLayout.setOnClickListener(new ShareToFriendsListener(this,list));
+	    	ownPictureHolder.avatar.setOnClickListener(new OwnPictureHeaderAuthorAlbumListener(this));	
+		    ownPictureHolder.deleteButton.setOnClickListener(new OwnPictureHeaderDeleteClickListener(this));
 		    
         	break;
         }
@@ -1233,7 +1233,7 @@ final class CommentAdapter
         break;
     }
     
-    return paramView;
+    return convertView;
     
   }
   
