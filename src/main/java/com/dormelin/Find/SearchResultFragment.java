@@ -178,7 +178,6 @@ public final class SearchResultFragment extends Fragment implements OnClickListe
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			StringBuilder localStringBuilder = new StringBuilder("出错").append(e);
 			e.printStackTrace();
 			if (getActivity() != null) {
 				Toast.makeText(getActivity(), R.string.src_getlistfail,

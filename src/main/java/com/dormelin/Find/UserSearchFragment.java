@@ -139,8 +139,6 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				HttpUtils.postWithTag(getActivity(), ApiUrls.userListUrl, params,
 						new UserSearchReloadCallback(this));
 			} catch (Exception e) {
-				StringBuilder localStringBuilder2 = new StringBuilder("出错")
-						.append(e);
 				e.printStackTrace();
 			}
 		} else {
@@ -199,7 +197,6 @@ public final class UserSearchFragment extends Fragment implements OnClickListene
 				}
 			}
 		} catch (Exception e) {
-			StringBuilder localStringBuilder = new StringBuilder("出错").append(e);
 			if (getActivity() != null) {
 				Toast.makeText(getActivity(), R.string.src_getlistfail,
 						Toast.LENGTH_SHORT).show();

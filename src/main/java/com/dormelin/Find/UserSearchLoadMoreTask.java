@@ -68,8 +68,6 @@ final class UserSearchLoadMoreTask extends AsyncTask<Object, Object, Object> {
 							new UserSearchLoadMoreCallback(this.fragment));
 				}
 			} catch (Exception e) {
-				StringBuilder localStringBuilder2 = new StringBuilder("出错")
-						.append(e);
 				e.printStackTrace();
 			}
 		} else {
