@@ -601,8 +601,8 @@ final class CommentAdapter
 			ownVideoHolder.collectionLayout.setOnClickListener(new ShareArticleAltToggleListener(this));
 		} 
     	
-	    ownVideoHolder.collectCountText.setOnClickListener(new ShareRefreshMessageListener(this));
-	    ownVideoHolder.commentCountText.setOnClickListener(new ShareCommentReloadMessageListener(this));
+	    ownVideoHolder.collectCountText.setOnClickListener(new OwnVideoHeaderLikesTabListener(this));
+	    ownVideoHolder.commentCountText.setOnClickListener(new OwnVideoHeaderCommentsTabListener(this));
 	    
 	    // Video headers use only the first attachment, both its file URL and its thumbnail. When
 	    // the key is present the list must be non-null and hold at least one item, because get(0)
@@ -704,8 +704,8 @@ final class CommentAdapter
 	    	this.imageLoader.displayImage("drawable://2130838488",pictureHolder.avatar,this.avatarOptions);
 	    }
 	    
-	    pictureHolder.collectCountText.setOnClickListener(new ReplyButtonClickListener(this));
-	    pictureHolder.commentCountText.setOnClickListener(new ReloadButtonClickListener(this));
+	    pictureHolder.collectCountText.setOnClickListener(new PictureHeaderLikesTabListener(this));
+	    pictureHolder.commentCountText.setOnClickListener(new PictureHeaderCommentsTabListener(this));
 	    
 	    int isLiked = this.shareData.getInt("isLiked");
 

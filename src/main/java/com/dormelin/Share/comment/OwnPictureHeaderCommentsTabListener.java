@@ -11,7 +11,7 @@ final class OwnPictureHeaderCommentsTabListener implements View.OnClickListener 
     }
 
     /**
-     * Posts message 88, identical to ShareCommentReloadMessageListener; all handling lives in the
+     * Posts message 88, identical to OwnVideoHeaderCommentsTabListener; all handling lives in the
      * handler.
      */
     public final void onClick(View v) {

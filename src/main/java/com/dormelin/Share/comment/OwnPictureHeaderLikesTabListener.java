@@ -11,7 +11,7 @@ final class OwnPictureHeaderLikesTabListener implements View.OnClickListener {
     }
 
     /**
-     * Posts message 77, the same as ShareRefreshMessageListener; the handler decides what it does.
+     * Posts message 77, the same as OwnVideoHeaderLikesTabListener; the handler decides what it does.
      */
     public final void onClick(View v) {
         Message msg = new Message();

@@ -11,7 +11,7 @@ final class VideoHeaderCommentsTabListener implements View.OnClickListener {
     }
 
     /**
-     * Posts message 88, like ShareCommentReloadMessageListener and
+     * Posts message 88, like OwnVideoHeaderCommentsTabListener and
      * OwnPictureHeaderCommentsTabListener; the handler does the handling.
      */
     public final void onClick(View v) {

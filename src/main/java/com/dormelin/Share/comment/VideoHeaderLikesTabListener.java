@@ -11,7 +11,7 @@ final class VideoHeaderLikesTabListener implements View.OnClickListener {
     }
 
     /**
-     * Posts message 77, the same as ShareRefreshMessageListener and
+     * Posts message 77, the same as OwnVideoHeaderLikesTabListener and
      * OwnPictureHeaderLikesTabListener.
      */
     public final void onClick(View v) {

@@ -3,19 +3,19 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ShareCommentReloadMessageListener implements View.OnClickListener {
+final class OwnVideoHeaderLikesTabListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    ShareCommentReloadMessageListener(CommentAdapter commentAdapter) {
+    OwnVideoHeaderLikesTabListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
     /**
-     * Posts message 88 to the adapter's handler; the click itself does no other work.
+     * Only posts message 77 to the adapter's handler; the click does no work itself.
      */
     public final void onClick(View v) {
         Message msg = new Message();
-        msg.what = 88;
+        msg.what = 77;
         this.activity.handler.sendMessage(msg);
     }
 }

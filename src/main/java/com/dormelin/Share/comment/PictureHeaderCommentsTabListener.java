@@ -3,10 +3,10 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ReloadButtonClickListener implements View.OnClickListener {
+final class PictureHeaderCommentsTabListener implements View.OnClickListener {
     private CommentAdapter owner;
 
-    ReloadButtonClickListener(CommentAdapter owner) {
+    PictureHeaderCommentsTabListener(CommentAdapter owner) {
         this.owner = owner;
     }
 

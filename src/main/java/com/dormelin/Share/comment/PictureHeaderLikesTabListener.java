@@ -3,10 +3,10 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ReplyButtonClickListener implements View.OnClickListener {
+final class PictureHeaderLikesTabListener implements View.OnClickListener {
     private CommentAdapter owner;
 
-    ReplyButtonClickListener(CommentAdapter owner) {
+    PictureHeaderLikesTabListener(CommentAdapter owner) {
         this.owner = owner;
     }
 

@@ -3,19 +3,19 @@ package com.dormelin.Share.comment;
 import android.os.Message;
 import android.view.View;
 
-final class ShareRefreshMessageListener implements View.OnClickListener {
+final class OwnVideoHeaderCommentsTabListener implements View.OnClickListener {
     private CommentAdapter activity;
 
-    ShareRefreshMessageListener(CommentAdapter commentAdapter) {
+    OwnVideoHeaderCommentsTabListener(CommentAdapter commentAdapter) {
         this.activity = commentAdapter;
     }
 
     /**
-     * Only posts message 77 to the adapter's handler; the click does no work itself.
+     * Posts message 88 to the adapter's handler; the click itself does no other work.
      */
     public final void onClick(View v) {
         Message msg = new Message();
-        msg.what = 77;
+        msg.what = 88;
         this.activity.handler.sendMessage(msg);
     }
 }
