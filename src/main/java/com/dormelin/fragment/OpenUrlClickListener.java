@@ -22,7 +22,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Uri uri = Uri
 				.parse(outer.activity.checkUpdateUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
