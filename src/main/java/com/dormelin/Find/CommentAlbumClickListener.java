@@ -21,17 +21,17 @@ final class CommentAlbumClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		// Opens AlbumActivity for the comment's author, passing userId, userName and avatar as
 		// string extras.
-		Intent localIntent = new Intent(owner.activity, AlbumActivity.class);
+		Intent intent = new Intent(owner.activity, AlbumActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("userId", comment.getUserId());
 		bundle.putString("userName", comment.getUserName());
 		bundle.putString("avatar", comment.getAvatar());
-		localIntent.putExtras(bundle);
-		owner.activity.startActivity(localIntent);
+		intent.putExtras(bundle);
+		owner.activity.startActivity(intent);
 	}
 
 }

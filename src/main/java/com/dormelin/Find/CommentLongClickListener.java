@@ -26,7 +26,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 	}
 
 	@Override
-	public final boolean onLongClick(View arg0) {
+	public final boolean onLongClick(View v) {
 		// 创建器（Builder）
 		if (AppConfig.userName
 				.equals(owner.activity.task.getUserName()) || AppConfig.userName.equals(comment.getUserName())) {
@@ -34,16 +34,16 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 			String[] items = new String[1];
 			items[0] = owner.activity
 					.getString(R.string.src_delcomment);
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					new ContextThemeWrapper(owner.activity,
 							R.style.AlertDialogCustom))
 					.setItems(items,
 							new DeleteCommentListener(this));
 			// 创建对象（AlertDialog）
-			final AlertDialog localAlertDialog = localBuilder.create();
-			localAlertDialog.setCanceledOnTouchOutside(true);
+			final AlertDialog dialog = builder.create();
+			dialog.setCanceledOnTouchOutside(true);
 			// 显示
-			localAlertDialog.show();
+			dialog.show();
 			return true;
 		}
 		// Returns false only when no dialog was shown, so the long press is not reported as consumed.

@@ -21,7 +21,7 @@ final class CommentReplyClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		// 回复
 		if (!AppConfig.isGuest) {

@@ -36,7 +36,7 @@ final class UserSearchLoadMoreTask extends AsyncTask<Object, Object, Object> {
 	private static String delayAndGetMessage() {
 		try {
 			Thread.sleep(1000L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		return "Added after refresh...I add";
 	}
