@@ -68,7 +68,7 @@ final class ExchangeLogLoadMoreTask extends AsyncTask<Object, Void, Object> {
     private static String delayResult() {
         try {
             Thread.sleep(1000);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
         }
         return "Added after refresh...I add";
     }

@@ -26,7 +26,7 @@ final class ExchangeLogRefreshTask extends AsyncTask<Object, Void, Object> {
     private static String delayResult() {
         try {
             Thread.sleep(1000);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
         }
         return "Added after refresh...I add";
     }
