@@ -7,12 +7,12 @@ import org.greenrobot.greendao.database.Database;
 
 public class DaoMaster$DevOpenHelper extends DaoMaster$OpenHelper {
 
-    public DaoMaster$DevOpenHelper(Context paramContext, String paramString) {
-        super(paramContext, paramString);
+    public DaoMaster$DevOpenHelper(Context context, String name) {
+        super(context, name);
     }
 
-    public DaoMaster$DevOpenHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory) {
-        super(paramContext, paramString, paramCursorFactory);
+    public DaoMaster$DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
     }
 
     /**

@@ -12,12 +12,12 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  */
 public abstract class DaoMaster$OpenHelper extends DatabaseOpenHelper {
 
-    public DaoMaster$OpenHelper(Context paramContext, String paramString) {
-        super(paramContext, paramString,DaoMaster.SCHEMA_VERSION);
+    public DaoMaster$OpenHelper(Context context, String name) {
+        super(context, name,DaoMaster.SCHEMA_VERSION);
     }
 
-    public DaoMaster$OpenHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory) {
-        super(paramContext, paramString, paramCursorFactory, DaoMaster.SCHEMA_VERSION);
+    public DaoMaster$OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory, DaoMaster.SCHEMA_VERSION);
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class DaoMaster$OpenHelper extends DatabaseOpenHelper {
      * these tables: a fresh one, or one just emptied by DevOpenHelper.
      */
     @Override
-    public void onCreate(Database paramDatabase) {
-        DaoMaster.createAllTables(paramDatabase, false);
+    public void onCreate(Database db) {
+        DaoMaster.createAllTables(db, false);
     }
 }
