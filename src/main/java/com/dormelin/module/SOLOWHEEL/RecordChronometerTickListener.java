@@ -10,15 +10,15 @@ final class RecordChronometerTickListener implements Chronometer.OnChronometerTi
   
   private RecordGoogleMapActivity activity;
   
-  RecordChronometerTickListener(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordChronometerTickListener(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onChronometerTick(Chronometer paramChronometer) {
+  public final void onChronometerTick(Chronometer chronometer) {
     // Elapsed milliseconds since the chronometer base. The base must be in the
     // SystemClock.elapsedRealtime timebase, or this value is off.
-    long l = SystemClock.elapsedRealtime() - paramChronometer.getBase();
-    paramChronometer.setText(this.activity.timeFormat.format(Long.valueOf(l)));
+    long l = SystemClock.elapsedRealtime() - chronometer.getBase();
+    chronometer.setText(this.activity.timeFormat.format(Long.valueOf(l)));
   }
 }

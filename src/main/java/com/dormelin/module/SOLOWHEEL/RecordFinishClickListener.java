@@ -9,12 +9,12 @@ final class RecordFinishClickListener implements View.OnClickListener {
   
   private RecordGoogleMapActivity activity;
   
-  RecordFinishClickListener(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordFinishClickListener(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     this.activity.finish();
   }
 }

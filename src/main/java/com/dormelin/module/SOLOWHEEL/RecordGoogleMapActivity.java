@@ -198,8 +198,8 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_record_google);
 
         // The location permission is requested here. The result comes back through
@@ -278,11 +278,11 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
         double distance = (double)calculateDistance(locations);
         // Milliseconds since the ride started.
         long howTime = SystemClock.elapsedRealtime() - this.rideTimer.getBase();
-        DecimalFormat localDecimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
         // Distance per millisecond times 3600. With distance in meters, this gives km/h. For
         // example, 1000 m in 300,000 ms gives 12, and "#.##" keeps at most two decimals.
-        String speed = localDecimalFormat.format(3600.0D * distance / (double)howTime);
-        String displaySpeed = localDecimalFormat.format(3600.0D * distance / (double)howTime * DisplayUnits.unitFactor);
+        String speed = decimalFormat.format(3600.0D * distance / (double)howTime);
+        String displaySpeed = decimalFormat.format(3600.0D * distance / (double)howTime * DisplayUnits.unitFactor);
 
         this.speedText.setText(displaySpeed);
         info.setAverageSpeed(speed);
@@ -326,8 +326,8 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         unbindService(this.serviceConnection);
-        Intent localIntent = new Intent(this, RoadRecordService.class);
-        stopService(localIntent);
+        Intent intent = new Intent(this, RoadRecordService.class);
+        stopService(intent);
         super.onDestroy();
     }
 
@@ -489,9 +489,9 @@ public class RecordGoogleMapActivity extends BaseActivity implements View.OnClic
 
                 try {
                     MapStatusUpdateFactory.zoomTo(15.0F);
-                } catch (NumberFormatException localNumberFormatException) {
+                } catch (NumberFormatException e) {
                 }
-                LocationUtil localLocationUtil = new LocationUtil();
+                LocationUtil locationUtil = new LocationUtil();
                 // Location being switched off only triggers a warning. The rest of the setup still
                 // runs.
                 if (!LocationUtil.isLocationEnabled(this)) {

@@ -11,21 +11,21 @@ final class RecordLocationCallback extends RoadLocationListenerStub {
   
   private RecordGoogleMapActivity activity;
   
-  RecordLocationCallback(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordLocationCallback(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
   public final void reportLocation(double Latitude, double Longitude, float accuracy, float bearing, boolean needSave) throws RemoteException {
-    LatLng localLatLng = new LatLng(Latitude, Longitude);
+    LatLng latLng = new LatLng(Latitude, Longitude);
     // Kept on the activity so the latest accuracy and bearing are available with the position.
-    this.activity.myLocationData = new MyLocationData.Builder().accuracy(accuracy).direction(bearing).latitude(localLatLng.latitude).longitude(localLatLng.longitude).build();
+    this.activity.myLocationData = new MyLocationData.Builder().accuracy(accuracy).direction(bearing).latitude(latLng.latitude).longitude(latLng.longitude).build();
     // Built message is never used.
-    new StringBuilder().append(localLatLng.latitude).append(":").append(localLatLng.longitude).append("needed:").append(needSave).append("mservice.getState()").append(this.activity.recordService.getCount());
+    new StringBuilder().append(latLng.latitude).append(":").append(latLng.longitude).append("needed:").append(needSave).append("mservice.getState()").append(this.activity.recordService.getCount());
     // A point is stored only when getCount() is 1 and the service flags it as needing saving.
     // Message 1 then redraws the route and the stats.
     if ((this.activity.recordService.getCount() == 1) && (needSave)) {
-      this.activity.routePoints.add(localLatLng);
+      this.activity.routePoints.add(latLng);
       this.activity.handler.sendEmptyMessage(1);
     } else {
       this.activity.routePoints.size();
@@ -33,7 +33,7 @@ final class RecordLocationCallback extends RoadLocationListenerStub {
     // Only acts while firstFix is set on the activity.
     if (this.activity.firstFix) {
       RecordGoogleMapActivity.disableFirstFix(this.activity);
-      MapStatusUpdateFactory.newLatLng(localLatLng);
+      MapStatusUpdateFactory.newLatLng(latLng);
     }
   }
 }

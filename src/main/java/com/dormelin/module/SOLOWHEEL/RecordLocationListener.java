@@ -11,8 +11,8 @@ final class RecordLocationListener implements GoogleMap.OnMyLocationChangeListen
   
   final RecordGoogleMapActivity activity;
   
-  RecordLocationListener(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordLocationListener(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -23,8 +23,8 @@ import java.util.List;
 final class RecordMessageHandler extends Handler {
   private RecordGoogleMapActivity activity;
   
-  RecordMessageHandler(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordMessageHandler(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
@@ -32,20 +32,20 @@ final class RecordMessageHandler extends Handler {
     switch (message.what) {
       case 1: {
         RecordGoogleMapActivity activity = this.activity;
-        List localList = this.activity.routePoints;
+        List routePoints = this.activity.routePoints;
         // Exactly one point means this is the first recorded point, so the start marker is added
         // once.
-        if (localList.size() == 1) {
-          activity.map.addMarker(new MarkerOptions().position(new LatLng(((com.baidu.mapapi.model.LatLng)localList.get(0)).latitude, ((com.baidu.mapapi.model.LatLng)localList.get(0)).longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_start_point)));
+        if (routePoints.size() == 1) {
+          activity.map.addMarker(new MarkerOptions().position(new LatLng(((com.baidu.mapapi.model.LatLng)routePoints.get(0)).latitude, ((com.baidu.mapapi.model.LatLng)routePoints.get(0)).longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_start_point)));
         }
-        if (localList.size() >= 2) {
+        if (routePoints.size() >= 2) {
           BitmapDescriptor bitmapdescriptor = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.map_start_point);
-          new com.baidu.mapapi.map.MarkerOptions().position((com.baidu.mapapi.model.LatLng)localList.get(0)).icon(bitmapdescriptor);
+          new com.baidu.mapapi.map.MarkerOptions().position((com.baidu.mapapi.model.LatLng)routePoints.get(0)).icon(bitmapdescriptor);
           double length = 0.0D;
           // Sum of great-circle distances between consecutive points, in metres
-          for (int i = 0; i < -1 + localList.size(); i++) {
-            com.baidu.mapapi.model.LatLng start = (com.baidu.mapapi.model.LatLng)localList.get(i);
-            com.baidu.mapapi.model.LatLng end = (com.baidu.mapapi.model.LatLng)localList.get(1 + i);
+          for (int i = 0; i < -1 + routePoints.size(); i++) {
+            com.baidu.mapapi.model.LatLng start = (com.baidu.mapapi.model.LatLng)routePoints.get(i);
+            com.baidu.mapapi.model.LatLng end = (com.baidu.mapapi.model.LatLng)routePoints.get(1 + i);
             // Degrees to radians, using pi/180.
             double rad1 = 0.017453292519943295D * start.latitude;
             double rad2 = 0.017453292519943295D * end.latitude;
@@ -70,19 +70,19 @@ final class RecordMessageHandler extends Handler {
             String str3 = decimalformat.format(d3);
             activity.speedText.setText(str3);
           }
-          new PolylineOptions().points(localList).color(-370402).width(8);
+          new PolylineOptions().points(routePoints).color(-370402).width(8);
           // The stored points are Baidu LatLng, but the map is a Google map, so each point is
           // converted.
-          com.google.android.gms.maps.model.PolylineOptions localPolylineOptions = new com.google.android.gms.maps.model.PolylineOptions().geodesic(true).color(-370402).width(8.0F);
+          com.google.android.gms.maps.model.PolylineOptions polylineOptions = new com.google.android.gms.maps.model.PolylineOptions().geodesic(true).color(-370402).width(8.0F);
           int i = 0;
-          while (i < localList.size()) {
-            com.baidu.mapapi.model.LatLng latlng = (com.baidu.mapapi.model.LatLng)localList.get(i);
+          while (i < routePoints.size()) {
+            com.baidu.mapapi.model.LatLng latlng = (com.baidu.mapapi.model.LatLng)routePoints.get(i);
             LatLng latlng2 = new LatLng(latlng.latitude, latlng.longitude);
-            localPolylineOptions.add(latlng2);
+            polylineOptions.add(latlng2);
             i += 1;
           }
           // Each message adds another polyline holding every point recorded so far.
-          activity.map.addPolyline(localPolylineOptions);
+          activity.map.addPolyline(polylineOptions);
         }
         break;
       }

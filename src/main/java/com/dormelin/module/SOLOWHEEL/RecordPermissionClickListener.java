@@ -8,14 +8,14 @@ final class RecordPermissionClickListener implements View.OnClickListener {
   
   private RecordGoogleMapActivity activity;
   
-  RecordPermissionClickListener(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordPermissionClickListener(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     // showRoutePopup runs only when showLoginPrompt returns false.
     if (!LoginPrompt.getInstance().showLoginPrompt(this.activity))
-      RecordGoogleMapActivity.showRoutePopup(this.activity, paramView);
+      RecordGoogleMapActivity.showRoutePopup(this.activity, v);
   }
 }

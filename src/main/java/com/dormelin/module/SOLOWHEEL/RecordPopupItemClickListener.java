@@ -10,14 +10,14 @@ import com.dormelin.Recordroute.RouteRecommendActivity;
 final class RecordPopupItemClickListener implements AdapterView.OnItemClickListener {
   private RecordGoogleMapActivity activity;
   
-  RecordPopupItemClickListener(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordPopupItemClickListener(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Position 0 opens the record list. Every other position opens route recommendations.
-    if (paramInt == 0)
+    if (position == 0)
       this.activity.startActivity(new Intent(this.activity, RecordListActivity.class));
     else
       this.activity.startActivity(new Intent(this.activity, RouteRecommendActivity.class));

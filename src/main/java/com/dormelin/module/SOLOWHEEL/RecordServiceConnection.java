@@ -14,24 +14,24 @@ final class RecordServiceConnection implements ServiceConnection {
   
   private RecordGoogleMapActivity activity;
   
-  RecordServiceConnection(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordServiceConnection(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+  public final void onServiceConnected(ComponentName name, IBinder service) {
     // Stored before restoreRecordState runs and before registering, so both can use recordService.
-    this.activity.recordService = RouteServiceStub.asInterface(paramIBinder);
+    this.activity.recordService = RouteServiceStub.asInterface(service);
     RecordGoogleMapActivity.restoreRecordState(this.activity);
     try {
       // If registration fails with RemoteException, the trace is printed and no updates arrive.
       this.activity.recordService.registerListener(this.activity.bleCallback);
       return;
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
   }
   
   @Override
-  public final void onServiceDisconnected(ComponentName paramComponentName) {}
+  public final void onServiceDisconnected(ComponentName name) {}
 }

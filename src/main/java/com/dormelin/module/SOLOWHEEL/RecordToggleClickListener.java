@@ -6,12 +6,12 @@ final class RecordToggleClickListener implements View.OnClickListener {
   
   private RecordGoogleMapActivity activity;
   
-  RecordToggleClickListener(RecordGoogleMapActivity paramRecordGoogleMapActivity) {
-    this.activity = paramRecordGoogleMapActivity;
+  RecordToggleClickListener(RecordGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     // Delegates the start/stop toggle to the activity.
     RecordGoogleMapActivity.toggleRecording(this.activity);
   }
