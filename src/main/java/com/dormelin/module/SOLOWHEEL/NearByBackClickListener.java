@@ -8,12 +8,12 @@ final class NearByBackClickListener extends DebouncingOnClickListener {
   
   private NearByGoogleMapActivity activity;
   
-  NearByBackClickListener(NearByGoogleMapActivity paramNearByGoogleMapActivity) {
-    this.activity = paramNearByGoogleMapActivity;
+  NearByBackClickListener(NearByGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void doClick(View paramView) {
+  public final void doClick(View v) {
     // Calls the activity's no-argument onClick. The clicked view is not passed on.
     this.activity.onClick();
   }

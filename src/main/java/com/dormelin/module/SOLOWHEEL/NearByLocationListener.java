@@ -14,8 +14,8 @@ final class NearByLocationListener implements GoogleMap.OnMyLocationChangeListen
   
   private NearByGoogleMapActivity activity;
   
-  NearByLocationListener(NearByGoogleMapActivity paramNearByGoogleMapActivity) {
-    this.activity = paramNearByGoogleMapActivity;
+  NearByLocationListener(NearByGoogleMapActivity activity) {
+    this.activity = activity;
   }
   
   @Override

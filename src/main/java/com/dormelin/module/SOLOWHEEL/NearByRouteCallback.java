@@ -22,7 +22,7 @@ final class NearByRouteCallback extends JsonResponseCallback {
   }
   
   @Override
-  public final void onError(okhttp3.Request request, Exception paramException) {
+  public final void onError(okhttp3.Request request, Exception e) {
     // The duration value 0 is Toast.LENGTH_SHORT.
     Toast.makeText(this.activity, this.activity.getString(R.string.src_requestfail), 0).show();
   }
