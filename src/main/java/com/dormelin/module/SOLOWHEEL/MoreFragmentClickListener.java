@@ -17,7 +17,7 @@ final class MoreFragmentClickListener extends DebouncingOnClickListener {
   }
   
   @Override
-  public final void doClick(View paramView) {
-    this.fragment.onClick(paramView);
+  public final void doClick(View v) {
+    this.fragment.onClick(v);
   }
 }

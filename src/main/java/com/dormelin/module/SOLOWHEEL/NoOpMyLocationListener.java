@@ -11,5 +11,5 @@ final class NoOpMyLocationListener
   implements GoogleMap.OnMyLocationChangeListener
 {
   @Override
-  public final void onMyLocationChange(Location paramLocation) {}
+  public final void onMyLocationChange(Location location) {}
 }

@@ -28,10 +28,10 @@ public final class SoloWheelRankBinding<T extends SoloWheelRankFragment> impleme
     this.target = target;
     target.mOtherButton = finder.findRequiredViewAsType(source, R.id.otherButton, "field 'mOtherButton'", TextView.class);
     // The view with id closeBtn is stored in the field mAddBtn.
-    View localView = finder.findRequiredView(source, R.id.closeBtn, "field 'mAddBtn' and method 'onClick'");
-    target.mAddBtn = finder.castView(localView, R.id.closeBtn, "field 'mAddBtn'", ImageButton.class);
-    this.view = localView;
-    localView.setOnClickListener(new SoloWheelRankClickListener(target));
+    View view = finder.findRequiredView(source, R.id.closeBtn, "field 'mAddBtn' and method 'onClick'");
+    target.mAddBtn = finder.castView(view, R.id.closeBtn, "field 'mAddBtn'", ImageButton.class);
+    this.view = view;
+    view.setOnClickListener(new SoloWheelRankClickListener(target));
     target.mTitleTx = finder.findRequiredViewAsType(source, R.id.titleTx, "field 'mTitleTx'", TextView.class);
     target.mLinearLayout1 = finder.findRequiredViewAsType(source, R.id.linearLayout1, "field 'mLinearLayout1'", RelativeLayout.class);
     target.mRlRankTitle = finder.findRequiredViewAsType(source, R.id.rl_rank_title, "field 'mRlRankTitle'", AutoRelativeLayout.class);

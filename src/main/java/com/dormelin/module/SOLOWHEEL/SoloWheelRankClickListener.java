@@ -13,7 +13,7 @@ final class SoloWheelRankClickListener extends DebouncingOnClickListener {
   }
   
   @Override
-  public final void doClick(View paramView) {
+  public final void doClick(View v) {
     // Calls the fragment's no-argument onClick. The clicked view is not passed on.
     this.fragment.onClick();
   }
