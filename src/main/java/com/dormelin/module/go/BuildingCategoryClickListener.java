@@ -1,11 +1,12 @@
 package com.dormelin.module.go;
 
 import com.dormelin.JavaBean.game.GameBuildingData.DataBean.BuildingCategoryBean;
+import com.flyco.dialog.listener.OnOperItemClickL;
 
 /**
  * Maps a picked position to a building category.
  */
-final class BuildingCategoryClickListener implements com.flyco.dialog.a.b_2 {
+final class BuildingCategoryClickListener implements OnOperItemClickL {
 
     private ManorActivity_for_test activity;
 
@@ -14,7 +15,7 @@ final class BuildingCategoryClickListener implements com.flyco.dialog.a.b_2 {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onOperItemClick(int position) {
         // The position indexes the category list in buildingData, which BuildingDataCallback sets
         // only after a successful load.
         activity.buildingCategories((BuildingCategoryBean) activity.buildingData

@@ -1,18 +1,21 @@
 package com.dormelin.module.go;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+
 /**
  * Closes the dialog it was built with and does nothing else.
  */
-final class DialogCancelListener implements com.flyco.dialog.a.a_2 {
+final class DialogCancelListener implements OnBtnClickL {
 
-    private com.flyco.dialog.b.a_2 dialog;
+    private NormalDialog dialog;
 
-    DialogCancelListener(com.flyco.dialog.b.a_2 dialog) {
+    DialogCancelListener(NormalDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public final void a() {
+    public final void onBtnClick() {
         dialog.dismiss();
     }
 }

@@ -17,6 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.NormalDialog;
+import com.flyco.dialog.widget.NormalListDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
@@ -162,22 +167,22 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
         GameUserDefenseInfoBean bean = activity.defenseSlots[position];
         if (bean != null) {
             if (bean.getUserId() == activity.userData.getUserId()) {
-                com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
-                dialog.a("填充3个水晶和300燃料").a(activity.style)
-                        .b(activity.effect).a("取消", "确定").show();
-                dialog.a(new FillEngineDismissListener(dialog), new FillEngineConfirmListener(activity, dialog, bean));
+                NormalDialog dialog = new NormalDialog(activity);
+                dialog.content("填充3个水晶和300燃料").showAnim(activity.style)
+                        .dismissAnim(activity.effect).btnText("取消", "确定").show();
+                dialog.setOnBtnClickL(new FillEngineDismissListener(dialog), new FillEngineConfirmListener(activity, dialog, bean));
             } else {
-                com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
-                dialog.a("攻打敌方引擎,消耗300燃料").a(activity.style)
-                        .b(activity.effect).a("取消", "确定").show();
-                dialog.a(new AttackEngineDismissListener(dialog), new AttackEngineConfirmListener(activity, dialog, bean));
+                NormalDialog dialog = new NormalDialog(activity);
+                dialog.content("攻打敌方引擎,消耗300燃料").showAnim(activity.style)
+                        .dismissAnim(activity.effect).btnText("取消", "确定").show();
+                dialog.setOnBtnClickL(new AttackEngineDismissListener(dialog), new AttackEngineConfirmListener(activity, dialog, bean));
             }
         } else {
             activity.engineSlot = position;
-            com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
-            dialog.a("建立空间引擎").a(activity.style).b(activity.effect)
-                    .a("取消", "确定").show();
-            dialog.a(new BuildEngineDismissListener(dialog), new BuildEngineConfirmListener(activity, dialog));
+            NormalDialog dialog = new NormalDialog(activity);
+            dialog.content("建立空间引擎").showAnim(activity.style).dismissAnim(activity.effect)
+                    .btnText("取消", "确定").show();
+            dialog.setOnBtnClickL(new BuildEngineDismissListener(dialog), new BuildEngineConfirmListener(activity, dialog));
         }
     }
 
@@ -238,34 +243,34 @@ public class ManorActivity_for_test extends AutoLayoutBaseActivity {
                         mStringItems[i] = buildingData.getData().getBuildingCategory().get(i).getCategoryName();
                     }
 
-                    final com.flyco.dialog.b.b_2 dialog = new com.flyco.dialog.b.b_2(ManorActivity_for_test.this, mStringItems);
-                    dialog.a("建立新基地")
-                            .c()
-                            .a(Color.parseColor("#409ED7"))
-                            .b(Color.parseColor("#85D3EF"))
-                            .c(Color.parseColor("#303030"))
-                            .e()
-                            .d()
-                            .a(0.8f)
+                    final NormalListDialog dialog = new NormalListDialog(ManorActivity_for_test.this, mStringItems);
+                    dialog.title("建立新基地")
+                            .titleTextSize_SP()
+                            .titleBgColor(Color.parseColor("#409ED7"))
+                            .itemPressColor(Color.parseColor("#85D3EF"))
+                            .itemTextColor(Color.parseColor("#303030"))
+                            .itemTextSize()
+                            .cornerRadius()
+                            .widthScale(0.8f)
                             .show();
 
-                    dialog.a(new BuildingCategoryClickListener(this));
+                    dialog.setOnOperItemClickL(new BuildingCategoryClickListener(this));
                 } else {
                     mBtManorUpdateBuilding.setText("升级基地");
-                    final com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(this);
-                    dialog.a("花费材料来升级基地")
-                            .a(style).b(effect)
-                            .a("取消", "确定")
+                    final NormalDialog dialog = new NormalDialog(this);
+                    dialog.content("花费材料来升级基地")
+                            .showAnim(style).dismissAnim(effect)
+                            .btnText("取消", "确定")
                             .show();
-                    dialog.a(new DialogDismissListener(dialog), new BuildingConfirmListener(this, dialog));
+                    dialog.setOnBtnClickL(new DialogDismissListener(dialog), new BuildingConfirmListener(this, dialog));
                 }
                 break;
 
         }
     }
 
-    com.flyco.a.a_2 style = new com.flyco.animation.BounceEnter.BounceTopEnter();
-    com.flyco.a.a_2 effect = new com.flyco.animation.SlideExit.SlideBottomExit();
+    BaseAnimatorSet style = new BounceTopEnter();
+    BaseAnimatorSet effect = new SlideBottomExit();
 
     @Override
     protected void onResume() {

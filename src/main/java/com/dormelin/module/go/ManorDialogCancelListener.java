@@ -1,18 +1,21 @@
 package com.dormelin.module.go;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+
 /**
  * Only dismisses the dialog; no other action runs.
  */
-final class ManorDialogCancelListener implements com.flyco.dialog.a.a_2
+final class ManorDialogCancelListener implements OnBtnClickL
 {
-  private com.flyco.dialog.b.a_2 dialog;
+  private NormalDialog dialog;
 
-  ManorDialogCancelListener(com.flyco.dialog.b.a_2 dialog){
+  ManorDialogCancelListener(NormalDialog dialog){
     this.dialog = dialog;
   }
 
   @Override
-  public final void a() {
+  public final void onBtnClick() {
     dialog.dismiss();
   }
 }

@@ -1,17 +1,20 @@
 package com.dormelin.module.go;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+
 /**
  * Only dismisses the dialog; no other action runs.
  */
-final class ManorDialogDismissListener implements com.flyco.dialog.a.a_2{
-  private com.flyco.dialog.b.a_2 dialog;
+final class ManorDialogDismissListener implements OnBtnClickL{
+  private NormalDialog dialog;
 
-  ManorDialogDismissListener(com.flyco.dialog.b.a_2 dialog){
+  ManorDialogDismissListener(NormalDialog dialog){
     this.dialog = dialog;
   }
 
   @Override
-  public final void a() {
+  public final void onBtnClick() {
     dialog.dismiss();
   }
 }

@@ -1,17 +1,20 @@
 package com.dormelin.module.go;
 
-final class ManorEnergyConfirmListener implements com.flyco.dialog.a.a_2 {
-  private com.flyco.dialog.b.a_2 dialog;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+
+final class ManorEnergyConfirmListener implements OnBtnClickL {
+  private NormalDialog dialog;
   private ManorActivity_for_test activity;
 
-  ManorEnergyConfirmListener(ManorActivity_for_test activity, com.flyco.dialog.b.a_2 dialog)
+  ManorEnergyConfirmListener(ManorActivity_for_test activity, NormalDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   @Override
-  public final void a() {
+  public final void onBtnClick() {
     // activity.engineInfo is read at click time, not when the listener is built.
     dialog.dismiss();
     // 判断个人能量是否可以攻打城池.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.NormalDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +26,10 @@ public class DialogDismissListenerTest {
     @Test
     public void theDialogsLeftButtonClosesItThroughTheAppsListenerAfterTheExitAnimation() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        com.flyco.dialog.b.a_2 dialog = new com.flyco.dialog.b.a_2(activity);
-        dialog.a("Upgrade the base").a(new BounceTopEnter()).b(new SlideBottomExit()).a("Cancel", "OK").show();
-        dialog.a(new DialogDismissListener(dialog), null);
+        NormalDialog dialog = new NormalDialog(activity);
+        dialog.content("Upgrade the base").showAnim(new BounceTopEnter()).dismissAnim(new SlideBottomExit())
+                .btnText("Cancel", "OK").show();
+        dialog.setOnBtnClickL(new DialogDismissListener(dialog), null);
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup buttons = (ViewGroup) root.getChildAt(1);
 

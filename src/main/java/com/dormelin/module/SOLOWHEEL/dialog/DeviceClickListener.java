@@ -18,7 +18,7 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
         // The position is used directly as an index into devices. A row without a device shows a
         // toast and never reaches onDeviceSelected.
         if (dialog.devices.get(position).device == null) {
-            Toast.makeText(dialog.a, R.string.bluetooth_connect_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.mContext, R.string.bluetooth_connect_fail, Toast.LENGTH_SHORT).show();
         } else {
             dialog.onDeviceSelected(position);
         }

@@ -6,15 +6,19 @@ import android.view.View;
 
 import com.dormelin.JavaBean.solowheel.DeviceData;
 import com.dormelin.ble.R;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.util.ArrayList;
 
 /**
  * Subclasses decide what to do with a chosen device through onDeviceSelected.
  */
-public abstract class SearchDeviceDialog extends com.flyco.dialog.b.a.a_2 {
-    private com.flyco.a.a_2 inAnimation;
-    private com.flyco.a.a_2 outAnimation;
+public abstract class SearchDeviceDialog extends BaseDialog {
+    private BaseAnimatorSet inAnimation;
+    private BaseAnimatorSet outAnimation;
     /**
      * Row positions index this list directly, so its order must match the shown rows.
      */
@@ -24,14 +28,14 @@ public abstract class SearchDeviceDialog extends com.flyco.dialog.b.a.a_2 {
 
     public SearchDeviceDialog(Context context) {
         super(context);
-        inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
-        outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
+        inAnimation = new BounceTopEnter();
+        outAnimation = new SlideBottomExit();
     }
 
     @Override
-    public final View a() {
-        a(0.80f);
-        View view = View.inflate(a, R.layout.search_device, null);
+    public final View onCreateView() {
+        widthScale(0.80f);
+        View view = View.inflate(mContext, R.layout.search_device, null);
         viewHolder = new SearchDeviceDialog$ViewHolder(view);
         adapter = new DeviceListAdapter(getContext(), devices);
         viewHolder.mLvSolowheelDevice.setAdapter(adapter);
@@ -41,9 +45,9 @@ public abstract class SearchDeviceDialog extends com.flyco.dialog.b.a.a_2 {
 
     @RequiresApi
     @Override
-    public final void b() {
-        a(inAnimation);
-        b(outAnimation);
+    public final void setUiBeforShow() {
+        showAnim(inAnimation);
+        dismissAnim(outAnimation);
     }
 
     /**

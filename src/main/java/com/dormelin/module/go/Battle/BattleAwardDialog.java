@@ -28,8 +28,8 @@ public class BattleAwardDialog extends GameConfirmDialog {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         cancelButton.setVisibility(View.GONE);
         setTitleText(getContext().getString(R.string.game_battle_award));
         setMessageText(getContext().getString(R.string.game_battle_award_crystal) + crystals + "\n"

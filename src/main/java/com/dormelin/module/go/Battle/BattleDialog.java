@@ -80,8 +80,8 @@ public class BattleDialog extends GameConfirmDialog {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         setTitleText(boss.getMonsterName());
         showHealth();
         setConfirmText(R.string.game_battle_join);

@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormelin.ble.R;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * The game's confirm dialog: a title, a content part that a kind of dialog puts in with
  * setContentLayout from its initView, and a confirm and a cancel button. Confirm runs onConfirm,
  * which tells the callback and closes; cancel tells the callback and closes.
  */
-public class GameConfirmDialog extends com.flyco.dialog.b.a.a_2 implements View.OnClickListener {
+public class GameConfirmDialog extends BaseDialog implements View.OnClickListener {
     protected View rootView;
     protected ImageView headView;
     protected TextView titleView;
@@ -31,8 +32,8 @@ public class GameConfirmDialog extends com.flyco.dialog.b.a.a_2 implements View.
     }
 
     @Override
-    public View a() {
-        a(0.85f);
+    public View onCreateView() {
+        widthScale(0.85f);
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.game_battle_dialog, null);
         headView = (ImageView) rootView.findViewById(R.id.iv_battle_dialog_head);
         titleView = (TextView) rootView.findViewById(R.id.tv_battle_dialog_title);
@@ -49,7 +50,7 @@ public class GameConfirmDialog extends com.flyco.dialog.b.a.a_2 implements View.
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

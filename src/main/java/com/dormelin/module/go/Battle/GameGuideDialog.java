@@ -33,8 +33,8 @@ public class GameGuideDialog extends GameConfirmDialog {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         String[] texts = getContext().getResources().getStringArray(R.array.game_guide_rounds);
         setTitleText(getContext().getString(R.string.game_guide) + " " + round + "/" + ROUNDS);
         setMessageText(texts[Math.max(0, Math.min(round, texts.length) - 1)]);

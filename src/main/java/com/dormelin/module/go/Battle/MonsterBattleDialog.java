@@ -55,8 +55,8 @@ public class MonsterBattleDialog extends GameConfirmDialog {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         setTitleText(monster.getMonsterName() + " Lv." + monster.getMonsterLevel());
         StringBuilder health = new StringBuilder(getContext().getString(R.string.game_battle_health));
         for (GameBloodData blood : monster.getBloodList()) {

@@ -20,8 +20,8 @@ public class OccupyDialog extends GameConfirmDialog {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         cancelButton.setVisibility(View.GONE);
         headView.setVisibility(View.VISIBLE);
         imageLoader.displayImage(avatar, headView);

@@ -88,8 +88,8 @@ public final class BuyMaterialDialog extends GameConfirmDialog {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void setUiBeforShow() {
+        super.setUiBeforShow();
         setTitleText(material.getMaterialName());
         setConfirmText(R.string.buy);
         descriptionView.setText(material.getDescription());

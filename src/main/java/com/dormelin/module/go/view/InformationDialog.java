@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameSocketUserData;
@@ -15,12 +19,12 @@ import com.dormelin.module.go.helper.GameUtils;
  * 用户信息弹窗
  *
  */
-public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
+public final class InformationDialog extends BaseDialog {
     /**
      * userId is the address handed to the image loader for the head image, not a numeric id.
      */
     private String userId, nickname;
-    private com.flyco.a.a_2 inAnim = new com.flyco.animation.BounceEnter.BounceTopEnter(), outAnim = new com.flyco.animation.SlideExit.SlideBottomExit();
+    private BaseAnimatorSet inAnim = new BounceTopEnter(), outAnim = new SlideBottomExit();
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader;
     public InformationCallback messageFormatter;
@@ -48,13 +52,13 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     /**
-     * viewHolder is assigned only here, so b() and showUserData() need this to have run first or
-     * they throw NullPointerException. The send-message button dims while touched.
+     * viewHolder is assigned only here, so setUiBeforShow() and showUserData() need this to have
+     * run first or they throw NullPointerException. The send-message button dims while touched.
      */
     @Override
-    public View a() {
-        a(0.8f);
-        View view = View.inflate(a, R.layout.dialog_game_information, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        View view = View.inflate(mContext, R.layout.dialog_game_information, null);
         viewHolder = new InformationDialog$ViewHolder(view);
         viewHolder.mTvInformationName.setText(nickname);
         imageLoader.displayImage(userId, viewHolder.mIvInformationHead, displayOptions);
@@ -70,9 +74,9 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
      * again, so it stays up until the user data arrives.
      */
     @Override
-    public void b() {
-        a(inAnim);
-        b(outAnim);
+    public void setUiBeforShow() {
+        showAnim(inAnim);
+        dismissAnim(outAnim);
         viewHolder.mProgressLayout.setVisibility(View.VISIBLE);
     }
 
@@ -82,7 +86,7 @@ public final class InformationDialog extends com.flyco.dialog.b.a.a_2 {
      * @param gameSocketUserData 用户信息对象
      */
     public void showUserData(GameSocketUserData gameSocketUserData) {
-        viewHolder.mTvInformationLevel.setText(a.getString(R.string.game_level) + "：" +
+        viewHolder.mTvInformationLevel.setText(mContext.getString(R.string.game_level) + "：" +
                 gameSocketUserData.getData().getLevelName());
         viewHolder.mTvInformationExperience.setText(gameSocketUserData.getData().getExperience() + "");
         viewHolder.mTvInformationRankExperience.setText(gameSocketUserData.getData().getExperienceRanking() + "");

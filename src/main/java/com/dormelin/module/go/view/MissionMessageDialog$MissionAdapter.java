@@ -68,7 +68,7 @@ final class MissionMessageDialog$MissionAdapter extends BaseAdapter {
         // A row view is inflated and auto-sized only once. The holder is stored in its tag so the
         // recycled view reuses it.
         if (convertView == null) {
-            convertView = View.inflate(dialog.a, R.layout.lv_game_message, null);
+            convertView = View.inflate(dialog.mContext, R.layout.lv_game_message, null);
             holder = new MissionMessageDialog$MissionAdapter$ViewHolder(convertView);
             AutoUtils.autoSize(convertView);
             GameUtils.setDimOnTouch(convertView);

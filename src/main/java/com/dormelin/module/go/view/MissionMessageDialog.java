@@ -14,6 +14,10 @@ import com.dormelin.JavaBean.game.GameSystemMessageList;
 import com.dormelin.JavaBean.game.NoteData;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -24,7 +28,7 @@ import java.util.Date;
  * 游戏消息列表弹窗
  *
  */
-public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 implements View.OnClickListener {
+public final class MissionMessageDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Tab 0 (the steal button) lists notes, tab 1 lists attack and steal messages merged together,
@@ -33,8 +37,8 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
     private GameAttackMessageData attackData;
     private GameStealMessageData stealData;
     private int unreadStealCount;
-    private com.flyco.a.a_2 inAnim = new com.flyco.animation.BounceEnter.BounceTopEnter();
-    private com.flyco.a.a_2 outAnim = new com.flyco.animation.SlideExit.SlideBottomExit();
+    private BaseAnimatorSet inAnim = new BounceTopEnter();
+    private BaseAnimatorSet outAnim = new SlideBottomExit();
     private RelativeLayout stealLayout, attackLayout, noticeLayout;
     private TextView stealMessageText, attackMessageText, noticeText;
     private ImageView stealHint, attackHint, systemHint;
@@ -42,8 +46,8 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
     private MissionMessageDialog$MissionAdapter adapter;
 
     /**
-     * The merged list for tab 1 is built in a(). The adapter reads it directly, so it must be
-     * complete before setAdapter.
+     * The merged list for tab 1 is built in onCreateView(). The adapter reads it directly, so it
+     * must be complete before setAdapter.
      */
     public ArrayList<GameStealAndAttackMessageData> allMessages = new ArrayList<>();
     public final ArrayList<NoteData> notes;
@@ -67,8 +71,9 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
      */
     public MissionMessageDialog(Context context, GameAttackMessageData attackData, GameStealMessageData stealData,
                                 GameSystemMessageList systemMessages, ArrayList<NoteData> notes, int unreadStealCount) {
-        // Only references are stored. attackData.getData() must not be null because a() iterates
-        // it. stealData must not be null either, though its getData() may be null or empty.
+        // Only references are stored. attackData.getData() must not be null because
+        // onCreateView() iterates it. stealData must not be null either, though its getData() may
+        // be null or empty.
         super(context);
         this.attackData = attackData;
         this.stealData = stealData;
@@ -78,9 +83,9 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
     }
 
     @Override
-    public View a() {
-        a(0.9f);
-        View view = View.inflate(a, R.layout.dialog_game_mission_message, null);
+    public View onCreateView() {
+        widthScale(0.9f);
+        View view = View.inflate(mContext, R.layout.dialog_game_mission_message, null);
 
         stealMessageText = (TextView) view.findViewById(R.id.tv_steal_message);
         attackMessageText = (TextView) view.findViewById(R.id.tv_attack_message);
@@ -157,9 +162,9 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
      * hint depends only on unreadStealCount, not on stealData.isRead().
      */
     @Override
-    public void b() {
-        a(inAnim);
-        b(outAnim);
+    public void setUiBeforShow() {
+        showAnim(inAnim);
+        dismissAnim(outAnim);
 
         if (attackData.isRead() && stealData.isRead()) {
             attackHint.setVisibility(View.GONE);
@@ -228,45 +233,45 @@ public final class MissionMessageDialog extends com.flyco.dialog.b.a.a_2 impleme
     private void setTabSelected(int tabIndex) {
         switch (tabIndex) {
             case 0:
-                stealLayout.setBackgroundColor(a.getResources()
+                stealLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_bright_bg));
-                attackLayout.setBackgroundColor(a.getResources()
+                attackLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_bg));
-                noticeLayout.setBackgroundColor(a.getResources()
+                noticeLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_bg));
-                stealMessageText.setTextColor(a.getResources()
+                stealMessageText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_bright_textcolor));
-                attackMessageText.setTextColor(a.getResources()
+                attackMessageText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_textcolor));
-                noticeText.setTextColor(a.getResources()
+                noticeText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_textcolor));
                 break;
             case 1:
-                stealLayout.setBackgroundColor(a.getResources()
+                stealLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_bg));
-                attackLayout.setBackgroundColor(a.getResources()
+                attackLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_bright_bg));
-                noticeLayout.setBackgroundColor(a.getResources()
+                noticeLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_bg));
-                stealMessageText.setTextColor(a.getResources()
+                stealMessageText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_textcolor));
-                attackMessageText.setTextColor(a.getResources()
+                attackMessageText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_bright_textcolor));
-                noticeText.setTextColor(a.getResources()
+                noticeText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_textcolor));
                 break;
             case 2:
-                stealLayout.setBackgroundColor(a.getResources()
+                stealLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_bg));
-                attackLayout.setBackgroundColor(a.getResources()
+                attackLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_bg));
-                noticeLayout.setBackgroundColor(a.getResources()
+                noticeLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.game_mission_bright_bg));
-                stealMessageText.setTextColor(a.getResources()
+                stealMessageText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_textcolor));
-                attackMessageText.setTextColor(a.getResources()
+                attackMessageText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_dark_textcolor));
-                noticeText.setTextColor(a.getResources()
+                noticeText.setTextColor(mContext.getResources()
                         .getColor(R.color.game_mission_bright_textcolor));
                 break;
             default:

@@ -42,7 +42,7 @@ final class ShakeAwardDialog$ShakeAwardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(dialog.a, R.layout.item_gv_game_mygoods, null);
+            convertView = View.inflate(dialog.mContext, R.layout.item_gv_game_mygoods, null);
             // viewHolder is a field reset on every call, so it always points at the row being
             // filled.
             viewHolder = new ShakeAwardDialog$ShakeAwardAdapter$ViewHolder(convertView);

@@ -6,6 +6,10 @@ import android.view.ViewStub;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameMaterialData;
@@ -16,15 +20,15 @@ import java.util.ArrayList;
 /**
  * Shows a grid of awards using either the new-gift or the daily-shake layout.
  */
-public final class ShakeAwardDialog extends com.flyco.dialog.b.a.a_2 {
+public final class ShakeAwardDialog extends BaseDialog {
 
     public final ArrayList<GameMaterialData> awards;
     public final DisplayImageOptions displayOptions;
     public final ImageLoader imageLoader;
     private boolean gift;
     private GridView gridView;
-    private com.flyco.a.a_2 showAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
-    private com.flyco.a.a_2 dismissAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
+    private BaseAnimatorSet showAnimation = new BounceTopEnter();
+    private BaseAnimatorSet dismissAnimation = new SlideBottomExit();
 
     public ShakeAwardDialog(Context context, ArrayList<GameMaterialData> awards,
                             ImageLoader imageLoader, DisplayImageOptions displayOptions, boolean gift) {
@@ -36,14 +40,14 @@ public final class ShakeAwardDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     @Override
-    public final View a() {
-        a(0.8f);
+    public final View onCreateView() {
+        widthScale(0.8f);
         View inflate;
         // gift picks both the layout here and the title set below.
         if (gift) {
-            inflate = View.inflate(a, R.layout.dialog_game_new_gift, null);
+            inflate = View.inflate(mContext, R.layout.dialog_game_new_gift, null);
         } else {
-            inflate = View.inflate(a, R.layout.dialog_game_shake, null);
+            inflate = View.inflate(mContext, R.layout.dialog_game_shake, null);
         }
         ViewStub viewById = (ViewStub) inflate.findViewById(R.id.vs_shake_award);
         // The stub is inflated before the title and grid are looked up, so any views it adds can
@@ -51,9 +55,9 @@ public final class ShakeAwardDialog extends com.flyco.dialog.b.a.a_2 {
         viewById.inflate();
         TextView tvShakeTitle = (TextView) inflate.findViewById(R.id.tv_shake_title);
         if (gift) {
-            tvShakeTitle.setText(a.getString(R.string.game_new_gift));
+            tvShakeTitle.setText(mContext.getString(R.string.game_new_gift));
         } else {
-            tvShakeTitle.setText(a.getString(R.string.game_shake_daily));
+            tvShakeTitle.setText(mContext.getString(R.string.game_shake_daily));
         }
         gridView = (GridView) inflate.findViewById(R.id.gv_shake_award);
         // The adapter reads awards, imageLoader and displayOptions from this dialog on every
@@ -64,9 +68,9 @@ public final class ShakeAwardDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     @Override
-    public final void b() {
-        a(showAnimation);
-        b(dismissAnimation);
+    public final void setUiBeforShow() {
+        showAnim(showAnimation);
+        dismissAnim(dismissAnimation);
     }
 
     @Override

@@ -10,14 +10,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormelin.ble.R;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 摇一摇对话框
  */
-public final class ShakingDialog extends com.flyco.dialog.b.a.a_2 {
+public final class ShakingDialog extends BaseDialog {
 
-    private com.flyco.a.a_2 inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
-    private com.flyco.a.a_2 outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
+    private BaseAnimatorSet inAnimation = new BounceTopEnter();
+    private BaseAnimatorSet outAnimation = new SlideBottomExit();
 
     public ImageView shakeIcon;
     /**
@@ -35,15 +39,15 @@ public final class ShakingDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     @Override
-    public final View a() {
-        a(0.8f);
-        View v = View.inflate(a, R.layout.dialog_game_shake, null);
+    public final View onCreateView() {
+        widthScale(0.8f);
+        View v = View.inflate(mContext, R.layout.dialog_game_shake, null);
         // The stub is inflated before the lookups below, so views it adds can be found.
         ViewStub vs = (ViewStub) v.findViewById(R.id.vs_shake);
         vs.inflate();
         TextView tvDesc = (TextView) v.findViewById(R.id.tv_shake_title);
-        tvDesc.setText(a.getString(R.string.game_shake_daily));
-        // startShakeAnimation needs this reference, so a() must have run first.
+        tvDesc.setText(mContext.getString(R.string.game_shake_daily));
+        // startShakeAnimation needs this reference, so onCreateView() must have run first.
         shakeIcon = (ImageView) v.findViewById(R.id.iv_shake_icon);
         return v;
     }
@@ -71,9 +75,9 @@ public final class ShakingDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     @Override
-    public final void b() {
-        a(inAnimation);
-        b(outAnimation);
+    public final void setUiBeforShow() {
+        showAnim(inAnimation);
+        dismissAnim(outAnimation);
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class SkillDialog extends GameConfirmDialog {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void setUiBeforShow() {
+        super.setUiBeforShow();
         setTitleText(material.getMaterialName());
         setMessageText(material.getDescription() + "  x" + GameUtils.totalQuantity(material));
         setConfirmText(GameUtils.totalQuantity(material) > 0 ? R.string.game_use : R.string.count_no_enough);

@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dormelin.JavaBean.game.GameSocketUserLandData;
@@ -21,7 +25,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 /**
  * 偷取建筑值的对话框
  */
-public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.OnClickListener {
+public final class StealDialog extends BaseDialog implements View.OnClickListener {
 
     private ImageLoader imageLoader;
 
@@ -50,8 +54,8 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
      */
     private boolean afterMode;
 
-    private com.flyco.a.a_2 inAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
-    private com.flyco.a.a_2 outAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
+    private BaseAnimatorSet inAnimation = new BounceTopEnter();
+    private BaseAnimatorSet outAnimation = new SlideBottomExit();
 
     /**
      * Compared with stealPercentage in result mode. It is 0 unless given, and 0 succeeds whenever
@@ -104,9 +108,9 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
     }
 
     @Override
-    public final View a() {
-        a(0.8f);
-        View view = View.inflate(a, R.layout.dialog_game_steal, null);
+    public final View onCreateView() {
+        widthScale(0.8f);
+        View view = View.inflate(mContext, R.layout.dialog_game_steal, null);
         headImage = (ImageView) view.findViewById(R.id.iv_game_head);
         buildingLayout = (AutoLinearLayout) view.findViewById(R.id.ll_dialog_steal_buid);
         buildingNameView = (TextView) view.findViewById(R.id.tv_dialog_steal_build_name);
@@ -132,7 +136,7 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
         // Adds one 28 by 28 star per building level, each with a 12 left margin. Level 0 adds
         // none.
         for (int i = 0; i< userData.userBuildingInfo.buildingLevel; i++){
-            ImageView image = new ImageView(a);
+            ImageView image = new ImageView(mContext);
             AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(28, 28);
             params.leftMargin = 12;
             image.setImageResource(R.drawable.game_buiding_star);
@@ -151,9 +155,9 @@ public final class StealDialog extends com.flyco.dialog.b.a.a_2 implements View.
     }
 
     @Override
-    public final void b() {
-        a(inAnimation);
-        b(outAnimation);
+    public final void setUiBeforShow() {
+        showAnim(inAnimation);
+        dismissAnim(outAnimation);
         // Result mode hides the prompt parts and shows the outcome.
         if (afterMode) {
             doingBeforeLayout.setVisibility(View.GONE);

@@ -9,16 +9,20 @@ import com.dormelin.JavaBean.game.UserBuildingInfoBean;
 import com.dormelin.ble.R;
 import com.dormelin.module.go.helper.GameUtils;
 import com.dormelin.util.MyApplication;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Dialog showing a building's next level, its price, the player's holdings of material 8 and the
  * next income.
  */
-public final class UpgradeLandBuildingDialog extends com.flyco.dialog.b.a.a_2 {
+public final class UpgradeLandBuildingDialog extends BaseDialog {
 
     private UserBuildingInfoBean buildingInfo;
-    private com.flyco.a.a_2 showAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
-    private com.flyco.a.a_2 dismissAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
+    private BaseAnimatorSet showAnimation = new BounceTopEnter();
+    private BaseAnimatorSet dismissAnimation = new SlideBottomExit();
     private UpgradeLandBuildingDialog$ViewHolder viewHolder;
     private GameUserData userData;
     private GameMaterialData coinMaterial;
@@ -34,10 +38,11 @@ public final class UpgradeLandBuildingDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     @Override
-    public final View a() {
-        a(0.8f);
-        View view = View.inflate(a, R.layout.dialog_game_upgrade_building, null);
-        // viewHolder is assigned only here and is used in b(), so this must run before b().
+    public final View onCreateView() {
+        widthScale(0.8f);
+        View view = View.inflate(mContext, R.layout.dialog_game_upgrade_building, null);
+        // viewHolder is assigned only here and is used in setUiBeforShow(), so this must run
+        // before it.
         viewHolder = new UpgradeLandBuildingDialog$ViewHolder(view);
 
         GameUtils.setDimOnTouch(viewHolder.mBtGameBuildUse);
@@ -46,9 +51,9 @@ public final class UpgradeLandBuildingDialog extends com.flyco.dialog.b.a.a_2 {
     }
 
     @Override
-    public final void b() {
-        a(showAnimation);
-        b(dismissAnimation);
+    public final void setUiBeforShow() {
+        showAnim(showAnimation);
+        dismissAnim(dismissAnimation);
 
         userData = MyApplication.getInstance().getGameUserData();
         for (int i = 0; i < userData.getGameMaterialDataArrayList().size(); i++) {
@@ -70,8 +75,8 @@ public final class UpgradeLandBuildingDialog extends com.flyco.dialog.b.a.a_2 {
         viewHolder.mTvGameBuildNeedMoney.setText("" + buildingInfo.getPrice());
         viewHolder.mTvGameBuildOwnerMoney.setText("/" + GameUtils.totalQuantity(coinMaterial));
         // For example, an income of 30 shows as 30, then the game_ge text, "/" and the day text.
-        viewHolder.mTvGameBuildNextIncome.setText(buildingInfo.getNextIncome() + a.getString(R.string.game_ge)
-                + "/" + a.getString(R.string.day));
+        viewHolder.mTvGameBuildNextIncome.setText(buildingInfo.getNextIncome() + mContext.getString(R.string.game_ge)
+                + "/" + mContext.getString(R.string.day));
 
         // Each call replaces the previous click listener.
         viewHolder.mBtGameBuildUse.setOnClickListener(new UpgradeClickListener(this));

@@ -4,7 +4,9 @@ package com.flyco.animation.BounceEnter;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-public class BounceTopEnter extends com.flyco.a.a_2 {
+import com.flyco.animation.BaseAnimatorSet;
+
+public class BounceTopEnter extends BaseAnimatorSet {
     @Override
     public void playOn(View view, Runnable end) {
         float from = -view.getResources().getDisplayMetrics().heightPixels / 2f;

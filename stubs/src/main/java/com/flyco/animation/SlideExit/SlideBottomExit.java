@@ -3,7 +3,9 @@ package com.flyco.animation.SlideExit;
 
 import android.view.View;
 
-public class SlideBottomExit extends com.flyco.a.a_2 {
+import com.flyco.animation.BaseAnimatorSet;
+
+public class SlideBottomExit extends BaseAnimatorSet {
     @Override
     public void playOn(View view, Runnable end) {
         float to = view.getResources().getDisplayMetrics().heightPixels / 2f;

@@ -1,9 +1,8 @@
-// Stand-in for FlycoDialog's NormalListDialog (obfuscated com.flyco.dialog.b.b_2 in the app): a
-// title over a list of items; a tap tells the item listener its position. The app's names:
-// a(String) title, a(int) title background, b(int) pressed item colour, c(int) item text
-// colour, a(listener) the item listener; c(), d() and e() lost their arguments and keep the
-// defaults.
-package com.flyco.dialog.b;
+// Stand-in for FlycoDialog's NormalListDialog: a title over a list of items; a tap tells the item
+// listener (setOnOperItemClickL) its position. titleTextSize_SP, cornerRadius and itemTextSize take
+// a float in the library; the app's calls lost their arguments, so here they take none and keep
+// the defaults.
+package com.flyco.dialog.widget;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,59 +17,62 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-public class b_2 extends com.flyco.dialog.b.a.a_2 {
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.base.BaseDialog;
+
+public class NormalListDialog extends BaseDialog {
     private final String[] items;
     private String title = "";
     private int titleBackground = Color.LTGRAY;
     private int pressColor = Color.LTGRAY;
     private int textColor = Color.DKGRAY;
-    private com.flyco.dialog.a.b_2 itemListener;
+    private OnOperItemClickL itemListener;
     private TextView titleView;
     private ListView listView;
 
-    public b_2(Context context, String[] items) {
+    public NormalListDialog(Context context, String[] items) {
         super(context);
         this.items = items;
     }
 
-    public b_2 a(String title) {
+    public NormalListDialog title(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 a(int color) {
+    public NormalListDialog titleBgColor(int color) {
         titleBackground = color;
         return this;
     }
 
-    public b_2 b(int color) {
+    public NormalListDialog itemPressColor(int color) {
         pressColor = color;
         return this;
     }
 
-    public b_2 c(int color) {
+    public NormalListDialog itemTextColor(int color) {
         textColor = color;
         return this;
     }
 
-    public b_2 c() {
+    public NormalListDialog titleTextSize_SP() {
         return this;
     }
 
-    public b_2 d() {
+    public NormalListDialog cornerRadius() {
         return this;
     }
 
-    public b_2 e() {
+    public NormalListDialog itemTextSize() {
         return this;
     }
 
-    public void a(com.flyco.dialog.a.b_2 listener) {
+    public void setOnOperItemClickL(OnOperItemClickL listener) {
         itemListener = listener;
     }
 
     @Override
-    public View a() {
+    public View onCreateView() {
         Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -84,14 +86,14 @@ public class b_2 extends com.flyco.dialog.b.a.a_2 {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (itemListener != null) itemListener.a(position);
+                if (itemListener != null) itemListener.onOperItemClick(position);
             }
         });
         return root;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         titleView.setText(title);
         titleView.setBackgroundColor(titleBackground);
         listView.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, items) {

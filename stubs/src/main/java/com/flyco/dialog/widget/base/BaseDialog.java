@@ -1,8 +1,7 @@
-// Stand-in for FlycoDialog's BaseDialog (obfuscated com.flyco.dialog.b.a.a_2 in the app): a
-// dialog whose subclass makes its view in a() (onCreateView) and sets it up in b() before each
-// show (setUiBeforShow). a(float) is its width as a share of the screen's; a(anim)/b(anim) are
-// the show and dismiss animations.
-package com.flyco.dialog.b.a;
+// Stand-in for FlycoDialog's BaseDialog: a dialog whose subclass makes its view in onCreateView
+// and sets it up in setUiBeforShow before each show. widthScale is its width as a share of the
+// screen's; showAnim/dismissAnim are the show and dismiss animations.
+package com.flyco.dialog.widget.base;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,36 +12,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public abstract class a_2 extends Dialog {
+import com.flyco.animation.BaseAnimatorSet;
+
+public abstract class BaseDialog extends Dialog {
     private float widthScale = 1f;
-    private com.flyco.a.a_2 showAnim;
-    private com.flyco.a.a_2 dismissAnim;
+    private BaseAnimatorSet showAnim;
+    private BaseAnimatorSet dismissAnim;
     private View content;
     private boolean dismissing;
-    /** The context the dialog was made with (mContext). */
-    public Context a;
+    /**
+     * The context the dialog was made with. Protected in the library; public here because the
+     * app's adapters and listeners, top-level classes in its own packages, read it.
+     */
+    public Context mContext;
 
-    public a_2(Context context) {
+    public BaseDialog(Context context) {
         super(context);
-        a = context;
+        mContext = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public abstract View a();
+    public abstract View onCreateView();
 
-    public abstract void b();
+    public abstract void setUiBeforShow();
 
-    public a_2 a(float widthScale) {
+    public BaseDialog widthScale(float widthScale) {
         this.widthScale = widthScale;
         return this;
     }
 
-    public a_2 a(com.flyco.a.a_2 showAnim) {
+    public BaseDialog showAnim(BaseAnimatorSet showAnim) {
         this.showAnim = showAnim;
         return this;
     }
 
-    public a_2 b(com.flyco.a.a_2 dismissAnim) {
+    public BaseDialog dismissAnim(BaseAnimatorSet dismissAnim) {
         this.dismissAnim = dismissAnim;
         return this;
     }
@@ -50,7 +54,7 @@ public abstract class a_2 extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        content = a();
+        content = onCreateView();
         setContentView(content);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -58,7 +62,7 @@ public abstract class a_2 extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        b();
+        setUiBeforShow();
         int width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * widthScale);
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (showAnim != null) {

@@ -1,7 +1,6 @@
-// Stand-in for FlycoDialog's NormalDialog (obfuscated com.flyco.dialog.b.a_2 in the app): a
-// message with a left and a right button. The app's names: a(String) content, a(String,String)
-// button texts, a(left, right) button listeners (without one a button dismisses).
-package com.flyco.dialog.b;
+// Stand-in for FlycoDialog's NormalDialog: a message (content) with a left and a right button
+// (btnText, setOnBtnClickL; without a listener a button dismisses).
+package com.flyco.dialog.widget;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,50 +10,54 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class a_2 extends com.flyco.dialog.b.a.a_2 {
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.base.BaseDialog;
+
+public class NormalDialog extends BaseDialog {
     private String content = "";
     private String leftText = "Cancel";
     private String rightText = "OK";
-    private com.flyco.dialog.a.a_2 leftListener;
-    private com.flyco.dialog.a.a_2 rightListener;
+    private OnBtnClickL leftListener;
+    private OnBtnClickL rightListener;
     private TextView contentView;
     private Button leftButton;
     private Button rightButton;
 
-    public a_2(Context context) {
+    public NormalDialog(Context context) {
         super(context);
     }
 
-    public a_2 a(String content) {
+    public NormalDialog content(String content) {
         this.content = content;
         return this;
     }
 
-    public a_2 a(String left, String right) {
+    public NormalDialog btnText(String left, String right) {
         leftText = left;
         rightText = right;
         return this;
     }
 
     @Override
-    public a_2 a(com.flyco.a.a_2 showAnim) {
-        super.a(showAnim);
+    public NormalDialog showAnim(BaseAnimatorSet showAnim) {
+        super.showAnim(showAnim);
         return this;
     }
 
     @Override
-    public a_2 b(com.flyco.a.a_2 dismissAnim) {
-        super.b(dismissAnim);
+    public NormalDialog dismissAnim(BaseAnimatorSet dismissAnim) {
+        super.dismissAnim(dismissAnim);
         return this;
     }
 
-    public void a(com.flyco.dialog.a.a_2 left, com.flyco.dialog.a.a_2 right) {
+    public void setOnBtnClickL(OnBtnClickL left, OnBtnClickL right) {
         leftListener = left;
         rightListener = right;
     }
 
     @Override
-    public View a() {
+    public View onCreateView() {
         Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -73,20 +76,20 @@ public class a_2 extends com.flyco.dialog.b.a.a_2 {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (leftListener != null) leftListener.a(); else dismiss();
+                if (leftListener != null) leftListener.onBtnClick(); else dismiss();
             }
         });
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rightListener != null) rightListener.a(); else dismiss();
+                if (rightListener != null) rightListener.onBtnClick(); else dismiss();
             }
         });
         return root;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         contentView.setText(content);
         leftButton.setText(leftText);
         rightButton.setText(rightText);
