@@ -36,7 +36,7 @@ final class RefreshTask extends AsyncTask
 	{
 		final String result = (String)resultObject;
 		
-		// The new list request is sent first, then p() is called on the list view; the returned
+		// The new list request is sent first, then onRefreshComplete() is called on the list view; the returned
 		// text is not used.
 		fragment.requestRouteList();
 		

@@ -18,7 +18,7 @@ final class RoutesLoadMoreCallback extends JsonResponseCallback {
 	public final void onError(okhttp3.Request request, Exception e) {
 		Toast.makeText(fragment.getActivity(), R.string.src_loadmorelistfail,
 				Toast.LENGTH_SHORT).show();
-		// Both outcomes call p() and clear isLoading.
+		// Both outcomes call onRefreshComplete() and clear isLoading.
 		fragment.routeListView.onRefreshComplete();
 		fragment.isLoading = false;
 	}

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 final class ApplyMemberRefreshTask extends AsyncTask {
     /**
      * Waits one second off the UI thread, then reloads the applicants on the UI thread and calls
-     * p() on the list.
+     * onRefreshComplete() on the list.
      */
     private ClubApplyMemberActivity activity;
 

@@ -16,7 +16,7 @@ final class NextPageCallback extends JsonResponseCallback {
 	@Override
 	public void onError(Request error, Exception exception) {
 		fragment.usingCache = true;
-		// Both paths call p() on the list; a failed page adds nothing and leaves pageIndex
+		// Both paths call onRefreshComplete() on the list; a failed page adds nothing and leaves pageIndex
 		// unchanged.
 		fragment.listView.onRefreshComplete();
 	}

@@ -37,7 +37,7 @@ final class IncomeBillRefreshTask extends AsyncTask<Void, Void, String> {
     /** The system calls this to perform work in the UI thread and delivers
       * the result from doInBackground() */
     protected void onPostExecute(String result) {
-        // Runs on the UI thread. The data is refreshed before p() is called on the list.
+        // Runs on the UI thread. The data is refreshed before onRefreshComplete() is called on the list.
         activity.refreshData();
         // Call onRefreshComplete when the list has been refreshed.
         activity.listView.onRefreshComplete();

@@ -23,7 +23,7 @@ final class RecommendationMoreCallback extends JsonResponseCallback {
 	}
 
 	/**
-	 * Both paths call p() on the list and hide the loading view first, so the list and the loading
+	 * Both paths call onRefreshComplete() on the list and hide the loading view first, so the list and the loading
 	 * view are treated the same whether or not the request succeeds.
 	 */
 	@Override

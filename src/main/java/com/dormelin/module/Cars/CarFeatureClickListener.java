@@ -77,7 +77,7 @@ final class CarFeatureClickListener implements View.OnClickListener
                     sp.edit().putBoolean("mFindCarFlag", true).commit();
                 else
                     sp.edit().putBoolean("mFindCarFlag", false).commit();
-                // Find car requires t() to differ from "0" and G() to equal "1". Both are checked
+                // Find car requires getBrand() to differ from "0" and getCreateTime() to equal "1". Both are checked
                 // before availability, and each failure has its own toast.
                 if (!adapter.carData.getBrand().equals("0")) {
                     if ("1".equals(adapter.carData.getCreateTime()))
