@@ -59,7 +59,7 @@ final class MyTaskListAdapter extends BaseAdapter {
         } else {
             holder = (TaskViewHolder) convertView.getTag();
         }
-        TaskData taskData = (TaskData) fragment.taskList.get(position);
+        TaskData taskData = fragment.taskList.get(position);
         // 性别
         holder.genderIcon.setVisibility(View.GONE);
         // The icon is hidden first because rows are recycled. Only sex 1 or 2 shows one.

@@ -19,7 +19,7 @@ final class DeviceConnectClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-       this.adapter.activity.selectedDevice = ((ScannedDevice)this.adapter.activity.scanResults.get(this.position)).device;
+       this.adapter.activity.selectedDevice = this.adapter.activity.scanResults.get(this.position).device;
        // A scan entry with a null device shows a failure toast instead of connecting.
        if(this.adapter.activity.selectedDevice == null) {
           Toast.makeText(this.adapter.activity, R.string.bluetooth_connect_fail, Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ final class DeviceListAdapter extends BaseAdapter {
        } else {
           holder = (DeviceViewHolder)convertView.getTag();
        }
-      String deviceName = ((ScannedDevice)this.activity.scanResults.get(which)).device.getName();
+      String deviceName = this.activity.scanResults.get(which).device.getName();
       if(deviceName != null && deviceName.length() > 0) {
          holder.nameView.setText(deviceName);
       } else {
@@ -53,8 +53,8 @@ final class DeviceListAdapter extends BaseAdapter {
          holder.nameView.setText("Unknown device");
       }
 
-      holder.addressView.setText(((ScannedDevice)this.activity.scanResults.get(which)).device.getAddress());
-      int rssi = ((ScannedDevice)this.activity.scanResults.get(which)).rssi;
+      holder.addressView.setText(this.activity.scanResults.get(which).device.getAddress());
+      int rssi = this.activity.scanResults.get(which).rssi;
       // dBm thresholds: above -70 strong, above -80 good, above -85 weak, above -90 poor; -90 or
       // lower shows none.
       if(rssi > -70) {
@@ -76,7 +76,7 @@ final class DeviceListAdapter extends BaseAdapter {
       for(CarData data : this.activity.carList) {
           // Matches a stored serial number against the advertised name; a null serial number
           // throws.
-          if(data.getSerialNumber().equals(((ScannedDevice)this.activity.scanResults.get(which)).device.getName())) {
+          if(data.getSerialNumber().equals(this.activity.scanResults.get(which).device.getName())) {
               existOfficial = true;
               holder.confirmView.setVisibility(0);
               break;

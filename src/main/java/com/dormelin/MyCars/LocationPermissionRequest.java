@@ -22,7 +22,7 @@ final class LocationPermissionRequest implements PermissionRequest {
    }
 
    public final void proceed() {
-      SearchDevicesActivity act = (SearchDevicesActivity)this.activityRef.get();
+      SearchDevicesActivity act = this.activityRef.get();
       if(act != null) {
          // Same request code 0 as the helper, so the result reaches the same branch.
          ActivityCompat.requestPermissions(act, LocationPermissionHelper.LOCATION_PERMISSIONS, 0);
@@ -31,7 +31,7 @@ final class LocationPermissionRequest implements PermissionRequest {
    }
 
    public final void cancel() {
-      SearchDevicesActivity act = (SearchDevicesActivity)this.activityRef.get();
+      SearchDevicesActivity act = this.activityRef.get();
       if(act != null) {
          act.showLocationDeniedMessage();
       }

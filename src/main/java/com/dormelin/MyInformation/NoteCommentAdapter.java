@@ -46,22 +46,22 @@ final class NoteCommentAdapter extends BaseAdapter {
         noteCommentViewHolder.timeView = (TextView) view.findViewById(R.id.timeTextView);
         noteCommentViewHolder.contentView = (TextView) view.findViewById(R.id.commentContentTextView);
         // A null or empty avatar shows the new_avatar drawable instead of loading an image.
-        if (((NoteComment) this.activity.comments.get(i)).avatar == null || ((NoteComment) this.activity.comments.get(i)).avatar.equals("")) {
+        if (this.activity.comments.get(i).avatar == null || this.activity.comments.get(i).avatar.equals("")) {
             noteCommentViewHolder.headLayout.headImageView.setImageResource(R.drawable.new_avatar);
         } else {
-            this.activity.imageLoader.displayImage(((NoteComment) this.activity.comments.get(i)).avatar, noteCommentViewHolder.headLayout.headImageView, this.activity.options);
+            this.activity.imageLoader.displayImage(this.activity.comments.get(i).avatar, noteCommentViewHolder.headLayout.headImageView, this.activity.options);
         }
         // userType is passed even when the key was absent, as 0.
-        noteCommentViewHolder.headLayout.setUserType(((NoteComment) this.activity.comments.get(i)).userType);
+        noteCommentViewHolder.headLayout.setUserType(this.activity.comments.get(i).userType);
         // A null name, time or content leaves the text the inflated layout already has.
-        if (((NoteComment) this.activity.comments.get(i)).userName != null) {
-            noteCommentViewHolder.nameView.setText(((NoteComment) this.activity.comments.get(i)).userName);
+        if (this.activity.comments.get(i).userName != null) {
+            noteCommentViewHolder.nameView.setText(this.activity.comments.get(i).userName);
         }
-        if (((NoteComment) this.activity.comments.get(i)).createTime != null) {
-            noteCommentViewHolder.timeView.setText(((NoteComment) this.activity.comments.get(i)).createTime);
+        if (this.activity.comments.get(i).createTime != null) {
+            noteCommentViewHolder.timeView.setText(this.activity.comments.get(i).createTime);
         }
-        if (((NoteComment) this.activity.comments.get(i)).commentContent != null) {
-            noteCommentViewHolder.contentView.setText(((NoteComment) this.activity.comments.get(i)).commentContent);
+        if (this.activity.comments.get(i).commentContent != null) {
+            noteCommentViewHolder.contentView.setText(this.activity.comments.get(i).commentContent);
         }
         // The listener keeps the position, not the item, and looks the comment up when clicked.
         view.setOnClickListener(new NoteCommentClickListener(this, i));

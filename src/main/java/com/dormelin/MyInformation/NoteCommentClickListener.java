@@ -23,11 +23,11 @@ final class NoteCommentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.adapter.activity, CommentListActivity.class);
         // A null shareArticleId or avatar is left out of the intent rather than added as null.
-        if (((NoteComment) this.adapter.activity.comments.get(this.position)).shareArticleId != null) {
-            intent.putExtra("shareArticleId", ((NoteComment) this.adapter.activity.comments.get(this.position)).shareArticleId);
+        if (this.adapter.activity.comments.get(this.position).shareArticleId != null) {
+            intent.putExtra("shareArticleId", this.adapter.activity.comments.get(this.position).shareArticleId);
         }
-        if (((NoteComment) this.adapter.activity.comments.get(this.position)).avatar != null) {
-            intent.putExtra("avatar", ((NoteComment) this.adapter.activity.comments.get(this.position)).avatar);
+        if (this.adapter.activity.comments.get(this.position).avatar != null) {
+            intent.putExtra("avatar", this.adapter.activity.comments.get(this.position).avatar);
         }
         // Comments and likes both send type 3; only likes add islike.
         intent.putExtra("type", 3);

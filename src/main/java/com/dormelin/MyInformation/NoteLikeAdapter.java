@@ -45,19 +45,19 @@ final class NoteLikeAdapter extends BaseAdapter {
         noteLikeViewHolder.nameView = (TextView) view.findViewById(R.id.nameTextView);
         noteLikeViewHolder.timeView = (TextView) view.findViewById(R.id.timeTextView);
         // A null or empty avatar shows the new_avatar drawable instead of loading an image.
-        if (((NoteLike) this.activity.likes.get(i)).avatar == null || ((NoteLike) this.activity.likes.get(i)).avatar.equals("")) {
+        if (this.activity.likes.get(i).avatar == null || this.activity.likes.get(i).avatar.equals("")) {
             noteLikeViewHolder.headLayout.headImageView.setImageResource(R.drawable.new_avatar);
         } else {
-            this.activity.imageLoader.displayImage(((NoteLike) this.activity.likes.get(i)).avatar, noteLikeViewHolder.headLayout.headImageView, this.activity.options);
+            this.activity.imageLoader.displayImage(this.activity.likes.get(i).avatar, noteLikeViewHolder.headLayout.headImageView, this.activity.options);
         }
-        noteLikeViewHolder.headLayout.setUserType(((NoteLike) this.activity.likes.get(i)).userType);
+        noteLikeViewHolder.headLayout.setUserType(this.activity.likes.get(i).userType);
         // A null name or time keeps the layout's default text. userType 0 is passed when the key
         // was absent.
-        if (((NoteLike) this.activity.likes.get(i)).userName != null) {
-            noteLikeViewHolder.nameView.setText(((NoteLike) this.activity.likes.get(i)).userName);
+        if (this.activity.likes.get(i).userName != null) {
+            noteLikeViewHolder.nameView.setText(this.activity.likes.get(i).userName);
         }
-        if (((NoteLike) this.activity.likes.get(i)).createTime != null) {
-            noteLikeViewHolder.timeView.setText(((NoteLike) this.activity.likes.get(i)).createTime);
+        if (this.activity.likes.get(i).createTime != null) {
+            noteLikeViewHolder.timeView.setText(this.activity.likes.get(i).createTime);
         }
         // The listener stores the position and reads the like at click time.
         view.setOnClickListener(new NoteLikeClickListener(this, i));

@@ -22,11 +22,11 @@ final class NoteLikeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.adapter.activity, CommentListActivity.class);
         // A null shareArticleId or avatar is simply not added as an extra.
-        if (((NoteLike) this.adapter.activity.likes.get(this.position)).shareArticleId != null) {
-            intent.putExtra("shareArticleId", ((NoteLike) this.adapter.activity.likes.get(this.position)).shareArticleId);
+        if (this.adapter.activity.likes.get(this.position).shareArticleId != null) {
+            intent.putExtra("shareArticleId", this.adapter.activity.likes.get(this.position).shareArticleId);
         }
-        if (((NoteLike) this.adapter.activity.likes.get(this.position)).avatar != null) {
-            intent.putExtra("avatar", ((NoteLike) this.adapter.activity.likes.get(this.position)).avatar);
+        if (this.adapter.activity.likes.get(this.position).avatar != null) {
+            intent.putExtra("avatar", this.adapter.activity.likes.get(this.position).avatar);
         }
         intent.putExtra("type", 3);
         // islike 1 is the only extra that differs from the comment listener's intent.

@@ -7,8 +7,6 @@ import android.net.Uri;
 import com.dormelin.Share.pictureSelect.PictureSelectState;
 import com.dormelin.util.HttpUtils;
 
-import java.util.HashMap;
-
 /**
  * Handles view (0), delete (1) and replace (2) for the item at position.
  */
@@ -36,7 +34,7 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 				Intent videoIntent = new Intent(Intent.ACTION_VIEW);
 				
 				// A video occupies only the first slot, so index 0 is always its path.
-				String pathStrng = "file://" + (String) activity.pathList.get(0);
+				String pathStrng = "file://" + activity.pathList.get(0);
 				
 				Uri uri = Uri.parse(pathStrng);
 				uri.toString();
@@ -58,7 +56,7 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 				// Nine entries with a last state other than "0" means every slot holds a picture
 				// and there is no add item. It is re-appended after removing one.
 				if (activity.itemList.size() == 9 && 
-						!((HashMap<String, Object>) activity.itemList.get(8)).get("state").equals("0")) { 
+						!activity.itemList.get(8).get("state").equals("0")) { 
 					// 找到满9张以后变为+号的item，复原item00
 					activity.itemList.remove(position);	
 					// 把相应的picSelectActivity的状态都清除
@@ -92,7 +90,7 @@ final class PicEditClickListener implements DialogInterface.OnClickListener {
 			break;
 		// Marks the slot with state "1" and re-binds the grid.
 		case 2:// 替换相响应的位置item
-			((HashMap<String, Object>) activity.itemList.get(position)).put("state", "1");
+			activity.itemList.get(position).put("state", "1");
 			activity.adapter.setItems(activity.itemList);
 			activity.adapter.notifyDataSetChanged();
 			break;

@@ -72,7 +72,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
 	private void servicesDiscovered(BluetoothGatt gatt, int status) {
 		bleManager.serviceDiscoveryTime = System.currentTimeMillis() - bleManager.serviceDiscoveryTime;
-		bleManager.serviceDiscoveryTime = (double) bleManager.serviceDiscoveryTime / 1000.0d;
+		bleManager.serviceDiscoveryTime = bleManager.serviceDiscoveryTime / 1000.0d;
 		new StringBuilder("服务:").append(status).append(" ").append(bleManager.serviceDiscoveryTime);
 
 		if (status == BluetoothGatt.GATT_SUCCESS) {

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
-import com.app.music.bean.MusicItem;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 
@@ -35,9 +34,9 @@ final class MusicListItemClickListener implements OnItemClickListener {
 					// whichever list listType selects: 1 for custom, anything else for normal.
 					this.activity.progressLayout.setVisibility(View.VISIBLE);
 					if (this.activity.listType == 1){
-						this.activity.sendSelection(((MusicItem) this.activity.customTracks.get(position)).getNumber());
+						this.activity.sendSelection(this.activity.customTracks.get(position).getNumber());
 					} else {
-						this.activity.sendSelection(((MusicItem) this.activity.normalTracks.get(position)).getNumber());
+						this.activity.sendSelection(this.activity.normalTracks.get(position).getNumber());
 					}
 				} else {
 					Toast.makeText(this.activity, this.activity.getString(R.string.version_no_support), Toast.LENGTH_SHORT).show();					

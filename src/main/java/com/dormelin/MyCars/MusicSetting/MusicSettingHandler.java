@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.music.bean.MusicItem;
 import com.dormelin.ble.R;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.AppUtils;
@@ -66,14 +65,14 @@ final class MusicSettingHandler extends Handler {
 						if ((this.activity.listType == 1)
 								&& (this.activity.customTracks != null)
 								&& (this.activity.customTracks.size() > i)) {
-							this.activity.sendSelection(((MusicItem) this.activity.customTracks
-									.get(i)).getNumber());
+							this.activity.sendSelection(this.activity.customTracks
+									.get(i).getNumber());
 						} else {
 							if ((this.activity.normalTracks == null)
 									|| (this.activity.normalTracks.size() <= i))
 								break;
-							this.activity.sendSelection(((MusicItem) this.activity.normalTracks
-									.get(i)).getNumber());
+							this.activity.sendSelection(this.activity.normalTracks
+									.get(i).getNumber());
 						}
 					} else {
 						Toast.makeText(
@@ -102,11 +101,11 @@ final class MusicSettingHandler extends Handler {
 						if (AppUtils.isExternalStorageMounted()) {
 							String musicName;		
 							if (this.activity.listType == 1) {
-								musicName = ((MusicItem) this.activity.customTracks
-										.get(message.arg1)).getDescription();
+								musicName = this.activity.customTracks
+										.get(message.arg1).getDescription();
 							} else {
-								musicName = 	((MusicItem) this.activity.normalTracks
-										.get(message.arg1)).getDescription();
+								musicName = 	this.activity.normalTracks
+										.get(message.arg1).getDescription();
 							}
 						// Replaces fileConfig, so later dismiss and success handling act on this
 						// popup.

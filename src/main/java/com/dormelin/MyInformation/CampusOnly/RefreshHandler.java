@@ -18,7 +18,7 @@ final class RefreshHandler extends Handler {
                 if (activity.categoryWheel.getCurrentItem() < 0) {
                     activity.maxQuantity = 0;
                 } else {
-                    activity.maxQuantity = ((GoodsStock) activity.categoryItems.get(activity.categoryWheel.getCurrentItem())).getStock();
+                    activity.maxQuantity = activity.categoryItems.get(activity.categoryWheel.getCurrentItem()).getStock();
                 }
                 break;
         }

@@ -424,7 +424,7 @@ final class AlbumAdapter extends BaseAdapter{
 
 					final RelativeLayout f=picHolder.footerLayout;
 					final MyGridView v=picHolder.pictureGrid;
-					((MyGridView)v).setOnBlankTouchListener(new LayoutTouchListener(f));
+					v.setOnBlankTouchListener(new LayoutTouchListener(f));
 				} else {
 					if (picHolder.adapter != null) {
 						picHolder.adapter.setPictures(new ArrayList<SharePicData>());

@@ -28,10 +28,10 @@ final class CommentAuthorClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context, AlbumActivity.class);
         Bundle bundle = new Bundle();
         // All four extras come from the same comment entry.
-        bundle.putString("userId", ((CommentData)owner.comments.get(position)).getUserId());
-        bundle.putString("userName", ((CommentData)owner.comments.get(position)).getUserName());
-        bundle.putString("avatar", ((CommentData)owner.comments.get(position)).getAvatar());
-        bundle.putInt("userType", ((CommentData)owner.comments.get(position)).getUserType());
+        bundle.putString("userId", owner.comments.get(position).getUserId());
+        bundle.putString("userName", owner.comments.get(position).getUserName());
+        bundle.putString("avatar", owner.comments.get(position).getAvatar());
+        bundle.putInt("userType", owner.comments.get(position).getUserType());
         intent.putExtras(bundle);
         owner.context.startActivity(intent);
     }

@@ -73,7 +73,7 @@ final class CommentHandler extends android.os.Handler {
                 int i = 1;
                 int position = -1;
                 for (; i < activity.likes.size(); ++i) {
-                    if (((LikeData)activity.likes.get(i)).getUserName().equalsIgnoreCase(AppConfig.userName)) {
+                    if (activity.likes.get(i).getUserName().equalsIgnoreCase(AppConfig.userName)) {
                         position = i;
                         break;
                     }
@@ -122,7 +122,7 @@ final class CommentHandler extends android.os.Handler {
                 else activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
                 // One entry or fewer, or two where the second has an empty user id (such as a like
                 // added in case 33), counts as not loaded, so the list is fetched.
-                if(activity.likes.size() <= 1 || (activity.likes.size() == 2 && ((LikeData)activity.likes.get(1)).getUserId().equals(""))) {
+                if(activity.likes.size() <= 1 || (activity.likes.size() == 2 && activity.likes.get(1).getUserId().equals(""))) {
                     activity.loadList(activity.showComments);
                     activity.adapter.notifyDataSetChanged();
                 }

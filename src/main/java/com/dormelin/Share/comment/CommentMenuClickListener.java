@@ -25,7 +25,7 @@ final class CommentMenuClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // This fixed position goes to CommentMenuListener together with this listener.
         final int pos = position;
-        final String commentUserName = ((CommentData) owner.comments.get(position)).getUserName();
+        final String commentUserName = owner.comments.get(position).getUserName();
         String[] dialog_items = null;
         // Matching ignores case. A null authorId or comment user name throws here.
         if (owner.authorId.equalsIgnoreCase(AppConfig.userName) || owner.authorId.equals(AppConfig.userName) || commentUserName.equals(AppConfig.userName) || commentUserName.equalsIgnoreCase(AppConfig.userName)) {

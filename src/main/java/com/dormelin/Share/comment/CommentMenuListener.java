@@ -32,18 +32,18 @@ final class CommentMenuListener implements DialogInterface.OnClickListener {
                 msg.what = 123;
                 Bundle bundle = new Bundle();
                 bundle.putString("shareArticleId", this.holder.owner.articleId);
-                bundle.putString("replyUserName", ((CommentData) this.holder.owner.comments.get(this.holder.position)).getUserName());
-                bundle.putString("replyToUserId", ((CommentData) this.holder.owner.comments.get(this.holder.position)).getUserId());
+                bundle.putString("replyUserName", this.holder.owner.comments.get(this.holder.position).getUserName());
+                bundle.putString("replyToUserId", this.holder.owner.comments.get(this.holder.position).getUserId());
                 msg.setData(bundle);
                 this.holder.owner.handler.sendMessage(msg);
                 return;
             case 1:
-                ((ClipboardManager) this.holder.owner.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", ((CommentData) this.holder.owner.comments.get(this.holder.position)).getCommentContent()));
+                ((ClipboardManager) this.holder.owner.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", this.holder.owner.comments.get(this.holder.position).getCommentContent()));
                 return;
             case 2:
                 // The comment id is read at this listener's own position, while the index passed
                 // along is the holder's.
-                CommentAdapter.postCommentRequest(this.holder.owner, ((CommentData) this.holder.owner.comments.get(this.position)).getShareArticleCommentId(), this.holder.position);
+                CommentAdapter.postCommentRequest(this.holder.owner, this.holder.owner.comments.get(this.position).getShareArticleCommentId(), this.holder.position);
                 return;
             default:
                 return;

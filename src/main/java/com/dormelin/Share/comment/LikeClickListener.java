@@ -23,9 +23,9 @@ final class LikeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent i = new Intent(adapter.context, AlbumActivity.class);
         Bundle userInfoBundle = new Bundle();
-        userInfoBundle.putString("userId", ((LikeData) adapter.likes.get(this.position)).getUserId());
-        userInfoBundle.putString("userName", ((LikeData) adapter.likes.get(this.position)).getUserName());
-        userInfoBundle.putString("avatar", ((LikeData) adapter.likes.get(this.position)).getAvatar());
+        userInfoBundle.putString("userId", adapter.likes.get(this.position).getUserId());
+        userInfoBundle.putString("userName", adapter.likes.get(this.position).getUserName());
+        userInfoBundle.putString("avatar", adapter.likes.get(this.position).getAvatar());
         // userType is always 0 here, whatever the liker's own type.
         userInfoBundle.putInt("userType", 0);
         i.putExtras(userInfoBundle);

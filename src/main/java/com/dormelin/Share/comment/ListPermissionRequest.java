@@ -27,7 +27,7 @@ final class ListPermissionRequest implements GrantableRequest {
 
     @Override
     public void proceed() {
-        CommentListActivity activity = (CommentListActivity)activityRef.get();
+        CommentListActivity activity = activityRef.get();
         // Each callback does nothing once the activity has been collected.
         if(activity == null) return;
         // Uses request code 0, matching the list case in
@@ -37,14 +37,14 @@ final class ListPermissionRequest implements GrantableRequest {
 
     @Override
     public void cancel() {
-        CommentListActivity activity = (CommentListActivity)activityRef.get();
+        CommentListActivity activity = activityRef.get();
         if(activity == null) return;
         activity.showPhoneStateDenied();
     }
 
     @Override
     public void grant() {
-        CommentListActivity activity = (CommentListActivity)activityRef.get();
+        CommentListActivity activity = activityRef.get();
         if(activity == null) return;
         activity.shareImages(bundle, list);
     }

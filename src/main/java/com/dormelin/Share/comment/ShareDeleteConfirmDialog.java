@@ -23,7 +23,7 @@ public final class ShareDeleteConfirmDialog extends AlertDialog {
 
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.myinformation_dialog);
+        setContentView(R.layout.myinformation_dialog);
         this.titleView = (TextView) findViewById(R.id.titleTv);
         // The adapter attaches its own click handlers to the confirm and cancel views.
         this.activity.countText = (TextView) findViewById(R.id.confirmTv);

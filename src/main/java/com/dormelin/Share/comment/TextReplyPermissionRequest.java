@@ -26,7 +26,7 @@ final class TextReplyPermissionRequest implements GrantableRequest {
 
     @Override
     public void proceed() {
-        CommentListActivity activity = (CommentListActivity)activityRef.get();
+        CommentListActivity activity = activityRef.get();
         // Each callback does nothing once the activity has been collected.
         if (null == activity) return;
         // Uses request code 1, matching the text case in
@@ -36,14 +36,14 @@ final class TextReplyPermissionRequest implements GrantableRequest {
 
     @Override
     public void cancel() {
-        CommentListActivity activity = (CommentListActivity)activityRef.get();
+        CommentListActivity activity = activityRef.get();
         if (null == activity) return;
         activity.showPhoneStateDenied();
     }
 
     @Override
     public void grant() {
-        CommentListActivity activity = (CommentListActivity)activityRef.get();
+        CommentListActivity activity = activityRef.get();
         if (null == activity) return;
         activity.shareVideo(bundle, text);
     }

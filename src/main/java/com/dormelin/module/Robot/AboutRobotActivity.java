@@ -53,7 +53,7 @@ public class AboutRobotActivity extends com.dormelin.module.base.BaseActivity {
 					dismissLoadingProgress();
 						if (can.body != null && can.body.length > 0 && can.body[0] == 0) {
 
-							final String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) AppConfig.readShort(3,can.body);
+							final String firmVersion = can.body[1] + "." + can.body[2] + "." + AppConfig.readShort(3,can.body);
 							final String protVersion = "" + AppConfig.readUnsignedInt(5,can.body);
 							adapter.setVersionInfo(firmVersion, protVersion);
 						} else {

@@ -333,7 +333,7 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
       case 8914435:
         if (can.body != null && can.body.length > 0 && can.body[0] == 0) {
 
-          String firmVersion = can.body[1] + "." + can.body[2] + "." + (int) AppConfig.readShort(3, can.body);
+          String firmVersion = can.body[1] + "." + can.body[2] + "." + AppConfig.readShort(3, can.body);
           currentVersionText.setText(getString(R.string.layout_currentver) + firmVersion);
 
           if (AppConfig.token != null) {

@@ -32,7 +32,7 @@ final class NearByRouteCallback extends JsonResponseCallback {
     // Must run first, because it fills nearbyUsers, which the loop reads.
     this.activity.parseNearbyUsers(jsonobject);
     for (int i = 0; i < this.activity.nearbyUsers.size(); i++) {
-      NearbyPeople people = (NearbyPeople) this.activity.nearbyUsers.get(i);
+      NearbyPeople people = this.activity.nearbyUsers.get(i);
       // Each item is placed at the user's coordinates and labelled with the user name.
       this.activity.clusterManager.addItem(new SoloWheelRouteItem(new LatLng(people.getLatitude().doubleValue(), people.getLongitude().doubleValue()), people.getUserName()));
     }

@@ -19,7 +19,7 @@ final class RankCarTypeSelectAdapter extends RankCarTypeAdapter {
     // Stored before loadRankList, so later refreshes reuse this car type.
     this.fragment.selectedCarType = position;
     // position indexes the list in carTypeData.
-    SoloWheelRankFragment.loadRankList(this.fragment, ((CarTypeBean.DataBean) this.carTypeData.getData().get(position)).getCarType());
+    SoloWheelRankFragment.loadRankList(this.fragment, this.carTypeData.getData().get(position).getCarType());
     this.fragment.carTypeAdapter.notifyDataSetChanged();
   }
 }

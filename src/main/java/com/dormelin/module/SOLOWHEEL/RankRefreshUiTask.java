@@ -16,7 +16,7 @@ final class RankRefreshUiTask implements Runnable {
     // before the car types have come (or when there are none) there is nothing to reload.
     SoloWheelRankFragment fragment = this.parent.parent.fragment;
     if (fragment.carType != null && fragment.carType.getData() != null && !fragment.carType.getData().isEmpty())
-      SoloWheelRankFragment.loadRankList(this.parent.parent.fragment, ((CarTypeBean.DataBean) this.parent.parent.fragment.carType.getData().get(this.parent.parent.fragment.selectedCarType)).getCarType());
+      SoloWheelRankFragment.loadRankList(this.parent.parent.fragment, this.parent.parent.fragment.carType.getData().get(this.parent.parent.fragment.selectedCarType).getCarType());
     // Hides the pull-to-refresh spinner after the reload is issued.
     this.parent.parent.fragment.mRrlSolowheelRank.setRefreshing(false);
   }

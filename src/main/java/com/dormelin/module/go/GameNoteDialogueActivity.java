@@ -131,7 +131,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
         screenWidth = com.dormelin.util.PictureHelper.screenWidth;
         socketClient = MyApplication.getInstance().socketClient;
         imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
-                (int) com.dormelin.util.PictureHelper.screenWidth / 2, (int) (com.dormelin.util.PictureHelper.screenWidth * 0.3));
+                com.dormelin.util.PictureHelper.screenWidth / 2, (int) (com.dormelin.util.PictureHelper.screenWidth * 0.3));
         // currentPage is 2 while this screen is shown. It is set here and in onRestart and reset
         // to 0 in onPause.
         AppConfig.currentPage = 2;

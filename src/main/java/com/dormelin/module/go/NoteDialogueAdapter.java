@@ -138,7 +138,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                     else {
                         noteViewHolder.userText.setVisibility(0);
                         noteViewHolder.mediaLayout.setVisibility(8);
-                        noteViewHolder.userText.setText((CharSequence)CommonUtils.linkify(this.activity, phone));
+                        noteViewHolder.userText.setText(CommonUtils.linkify(this.activity, phone));
                     }
                 }
                 else {
@@ -165,7 +165,7 @@ final class NoteDialogueAdapter extends BaseAdapter
             else {
                 noteViewHolder.mediaLayout.setVisibility(8);
                 noteViewHolder.userText.setVisibility(0);
-                noteViewHolder.userText.setText((CharSequence)CommonUtils.linkify(this.activity, phone));
+                noteViewHolder.userText.setText(CommonUtils.linkify(this.activity, phone));
             }
         }
         else if (this.activity.messages.get(position).getName() == null || !this.activity.fromUserId.equals(this.activity.messages.get(position).getName())) {
@@ -192,7 +192,7 @@ final class NoteDialogueAdapter extends BaseAdapter
                     else {
                         noteViewHolder.myText.setVisibility(0);
                         noteViewHolder.mediaLayoutMe.setVisibility(8);
-                        noteViewHolder.myText.setText((CharSequence)CommonUtils.linkify(this.activity, phone));
+                        noteViewHolder.myText.setText(CommonUtils.linkify(this.activity, phone));
                     }
                 }
                 else {
@@ -215,7 +215,7 @@ final class NoteDialogueAdapter extends BaseAdapter
             else {
                 noteViewHolder.mediaLayoutMe.setVisibility(8);
                 noteViewHolder.myText.setVisibility(0);
-                noteViewHolder.myText.setText((CharSequence)CommonUtils.linkify(this.activity, phone));
+                noteViewHolder.myText.setText(CommonUtils.linkify(this.activity, phone));
             }
         }
         // Listeners are rebuilt on every bind so they capture this row's text. A recycled view

@@ -47,8 +47,8 @@ final class StealAttackCallback extends StringCallback {
             if (mapFragment.stealMessage.getData().size() != 0) {
                 // Only the first entry's read flag is checked, and an unread entry shows the
                 // mission hint. Unlike system messages, nothing is cached.
-                if (((GameStealAndAttackMessageData) mapFragment.stealMessage.getData()
-                        .get(0)).getIsRead() == 0) {
+                if (mapFragment.stealMessage.getData()
+                        .get(0).getIsRead() == 0) {
                     mapFragment.ibtGameMapMissionHint
                             .setVisibility(View.VISIBLE);
                     mapFragment.stealMessage.setRead(false);
@@ -62,8 +62,8 @@ final class StealAttackCallback extends StringCallback {
                 mapFragment.attackMessage = new GameAttackMessageData();
             }
             if (mapFragment.attackMessage.getData().size() != 0) {
-                if (((GameStealAndAttackMessageData) mapFragment.attackMessage.getData()
-                        .get(0)).getIsRead() == 0) {
+                if (mapFragment.attackMessage.getData()
+                        .get(0).getIsRead() == 0) {
                     mapFragment.attackMessage.setRead(false);
                     mapFragment.ibtGameMapMissionHint
                             .setVisibility(View.VISIBLE);

@@ -18,9 +18,9 @@ public final class RankCarTypeVhUnbinder<T extends RankCarTypeAdapter.VH> implem
         this.target = target;
         // A required lookup throws if the layout lacks the view. The field name in the description
         // goes into that error.
-        target.mTvCarType = (TextView) finder.findRequiredViewAsType(source, R.id.tv_car_type, "field 'mTvCarType'", TextView.class);
+        target.mTvCarType = finder.findRequiredViewAsType(source, R.id.tv_car_type, "field 'mTvCarType'", TextView.class);
         target.mVRankSelectLine = finder.findRequiredView(source, R.id.v_rank_select_line, "field 'mVRankSelectLine'");
-        target.mLlRankCartype = (LinearLayout) finder.findRequiredViewAsType(source, R.id.ll_rank_cartype, "field 'mLlRankCartype'", LinearLayout.class);
+        target.mLlRankCartype = finder.findRequiredViewAsType(source, R.id.ll_rank_cartype, "field 'mLlRankCartype'", LinearLayout.class);
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class SolowheelRankVhUnbinder<T extends SolowheelRankAdapter.ViewHo
 
     public SolowheelRankVhUnbinder(T target, Finder finder, Object source) {
         this.target = target;
-        target.mTvSolowheelRider = (TextView) finder.findRequiredViewAsType(source, R.id.tv_solowheel_rider, "field 'mTvSolowheelRider'", TextView.class);
-        target.mTvSolowheelMeleage = (TextView) finder.findRequiredViewAsType(source, R.id.tv_solowheel_meleage, "field 'mTvSolowheelMeleage'", TextView.class);
+        target.mTvSolowheelRider = finder.findRequiredViewAsType(source, R.id.tv_solowheel_rider, "field 'mTvSolowheelRider'", TextView.class);
+        target.mTvSolowheelMeleage = finder.findRequiredViewAsType(source, R.id.tv_solowheel_meleage, "field 'mTvSolowheelMeleage'", TextView.class);
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class ViewHolderUnbinder<T extends SearchDeviceDialog$ViewHolder> i
         this.target = target;
 
         // Throws if either view is missing or has another type.
-        target.mLvSolowheelDevice = ((ListView) finder.findRequiredViewAsType(source, R.id.lv_solowheel_device, "field 'mLvSolowheelDevice'", ListView.class));
-        target.mTvMeSignOut = ((AppCompatTextView) finder.findRequiredViewAsType(source, R.id.tv_me_sign_out, "field 'mTvMeSignOut'", AppCompatTextView.class));
+        target.mLvSolowheelDevice = finder.findRequiredViewAsType(source, R.id.lv_solowheel_device, "field 'mLvSolowheelDevice'", ListView.class);
+        target.mTvMeSignOut = finder.findRequiredViewAsType(source, R.id.tv_me_sign_out, "field 'mTvMeSignOut'", AppCompatTextView.class);
     }
 
     @Override

@@ -74,7 +74,7 @@ final class GameRankFragment$RankListAdapter extends BaseAdapter {
             holder.iv_item_game_rank_head.setOnClickListener(new RankItemClickListener(this, rankList));
 
         } else if (rankType == 0) {
-            GameLandRankData.DataBean rankList = (GameLandRankData.DataBean) fragment.landRankData.getData().get(i);
+            GameLandRankData.DataBean rankList = fragment.landRankData.getData().get(i);
 
             holder.tvItemGameRank.setText(rankList.getRanking() + "");
             // The land amount is followed by the game_kuai string.
