@@ -9,16 +9,16 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class AlbumClickListener implements View.OnClickListener{
 
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
     AlbumClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
-    	this.fragment = albumAdapter;
+    	this.adapter = albumAdapter;
     	this.shareData = shareData;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.activity,AlbumActivity.class);
+		Intent intent = new Intent(adapter.activity,AlbumActivity.class);
 		Bundle bundle = new Bundle();
 		// These key names are the contract with AlbumActivity, so renaming one here means the
 		// opened album no longer receives that value.
@@ -27,7 +27,7 @@ final class AlbumClickListener implements View.OnClickListener{
 		bundle.putString("avatar",shareData.getAvatar());
 		bundle.putInt("userType", shareData.getUserType());
 		intent.putExtras(bundle);
-		fragment.activity.startActivity(intent);
+		adapter.activity.startActivity(intent);
 	}
 
 }

@@ -9,10 +9,10 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class AlbumNavigationClickListener implements View.OnClickListener {
 
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
     AlbumNavigationClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
-    	this.fragment = albumAdapter;
+    	this.adapter = albumAdapter;
     	this.shareData = shareData;
 	}
 
@@ -23,14 +23,14 @@ final class AlbumNavigationClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Builds the same four extras as AlbumClickListener; keep the two in step when the keys
 		// change.
-		Intent intent = new Intent(fragment.activity,AlbumActivity.class);
+		Intent intent = new Intent(adapter.activity,AlbumActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("userId",shareData.getUserId());
 		bundle.putString("userName",shareData.getUserName());
 		bundle.putString("avatar",shareData.getAvatar());
 		bundle.putInt("userType", shareData.getUserType());
 		intent.putExtras(bundle);
-		fragment.activity.startActivity(intent);
+		adapter.activity.startActivity(intent);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 final class BackgroundImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	/**
 	 * Set true here and never cleared in this class, so every loaded bitmap reaches
 	 * setBitmapBackground.
@@ -14,7 +14,7 @@ final class BackgroundImageLoadListener implements com.nostra13.universalimagelo
 	private RelativeLayout layout;
 	
     BackgroundImageLoadListener(AlbumAdapter albumAdapter, RelativeLayout layout) {
-    	this.fragment = albumAdapter;
+    	this.adapter = albumAdapter;
     	this.visible = true;
     	this.layout = layout;
 	}
@@ -30,7 +30,7 @@ final class BackgroundImageLoadListener implements com.nostra13.universalimagelo
 	@Override
 	public final void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap arg1) {
 		if(visible){
-			AlbumAdapter.setBlurredBackground(fragment, arg1, this.layout);
+			AlbumAdapter.setBlurredBackground(adapter, arg1, this.layout);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class CopyContentDialogListener implements DialogInterface.OnClickListener
         // Index 0 is the copy entry, the only item ShareLongClickListener offers; any other index
         // does nothing.
         case 0:
-        	ClipboardManager clipboard = (ClipboardManager) longClickListener.fragment.activity.getSystemService(Activity.CLIPBOARD_SERVICE);
+        	ClipboardManager clipboard = (ClipboardManager) longClickListener.adapter.activity.getSystemService(Activity.CLIPBOARD_SERVICE);
         	// The label only describes the clip; the share content is what gets pasted.
         	ClipData clip = ClipData.newPlainText("Copied Text", longClickListener.shareData.getShareContent());
         	clipboard.setPrimaryClip(clip);        	

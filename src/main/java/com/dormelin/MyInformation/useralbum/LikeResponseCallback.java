@@ -9,12 +9,12 @@ import org.json.JSONObject;
 final class LikeResponseCallback extends JsonResponseCallback{
 	
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	private int likeAction;
 	
 	LikeResponseCallback(AlbumAdapter albumAdapter, int likeAction, ShareData shareData) {
 		super();
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
 		this.likeAction = likeAction;
 		this.shareData = shareData;		
 	}
@@ -45,7 +45,7 @@ final class LikeResponseCallback extends JsonResponseCallback{
 				
 				// Refresh only after both fields change, so no row shows flag and count out of
 				// step.
-				fragment.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 			
 		}catch(Exception e){

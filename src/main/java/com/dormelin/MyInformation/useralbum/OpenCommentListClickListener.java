@@ -10,18 +10,18 @@ import com.dormelin.Share.comment.CommentListActivity;
 final class OpenCommentListClickListener implements View.OnClickListener {
 
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	private int position;
 	
 	OpenCommentListClickListener(AlbumAdapter albumAdapter, ShareData shareData, int position) {
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
     	this.shareData = shareData;
     	this.position = position;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.activity, CommentListActivity.class);
+		Intent intent = new Intent(adapter.activity, CommentListActivity.class);
     	Bundle bundle = new Bundle();
     	bundle.putString("shareArticleId", shareData.getShareArticleId());
 		bundle.putString("userName", shareData.getUserName());
@@ -44,7 +44,7 @@ final class OpenCommentListClickListener implements View.OnClickListener {
 		bundle.putInt("isCrown", shareData.getIsCrown());
     	intent.putExtras(bundle);
     	// Request code 177 must match the code the activity checks in onActivityResult.
-    	fragment.activity.startActivityForResult(intent, 177);
+    	adapter.activity.startActivityForResult(intent, 177);
 	}
 
 }

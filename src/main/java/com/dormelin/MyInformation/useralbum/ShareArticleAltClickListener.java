@@ -7,10 +7,10 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class ShareArticleAltClickListener implements View.OnClickListener {
 	
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
     ShareArticleAltClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
-    	this.fragment = albumAdapter;
+    	this.adapter = albumAdapter;
     	this.shareData = shareData;
 	}
 
@@ -18,7 +18,7 @@ final class ShareArticleAltClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String shareArticleId = shareData.getShareArticleId();
 		// Same call as ShareArticleClickListener, with action 0; only the like listener sends 1.
-		fragment.toggleLike(shareArticleId,shareData,0);
+		adapter.toggleLike(shareArticleId,shareData,0);
 	}
 
 }

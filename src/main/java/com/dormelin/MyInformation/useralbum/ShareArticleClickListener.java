@@ -7,11 +7,11 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class ShareArticleClickListener implements View.OnClickListener {
 	
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
 	ShareArticleClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
 		
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
 		this.shareData = shareData;
 	}
 
@@ -21,7 +21,7 @@ final class ShareArticleClickListener implements View.OnClickListener {
 		String shareArticleId = shareData.getShareArticleId();
 		// Passes action 0 for this article id; among these listeners only
 		// ShareArticleLikeClickListener passes 1.
-		fragment.toggleLike(shareArticleId,shareData,0);
+		adapter.toggleLike(shareArticleId,shareData,0);
 	}
 
 }

@@ -7,11 +7,11 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class ShareArticleLikeClickListener implements View.OnClickListener {
 	
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
 	ShareArticleLikeClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
 		
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
 		this.shareData = shareData;
 	}
 
@@ -20,7 +20,7 @@ final class ShareArticleLikeClickListener implements View.OnClickListener {
 		
 		String shareArticleId = shareData.getShareArticleId();
 		// Action 1 is the value LikeResponseCallback treats as adding a like; the others pass 0.
-		fragment.toggleLike(shareArticleId,shareData,1);
+		adapter.toggleLike(shareArticleId,shareData,1);
 	}
 
 }

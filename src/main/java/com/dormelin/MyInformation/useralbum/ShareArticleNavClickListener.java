@@ -7,10 +7,10 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class ShareArticleNavClickListener implements View.OnClickListener {
 	
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
     ShareArticleNavClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
-    	this.fragment = albumAdapter;
+    	this.adapter = albumAdapter;
     	this.shareData = shareData;
 	}
 
@@ -19,7 +19,7 @@ final class ShareArticleNavClickListener implements View.OnClickListener {
 		
 		String shareArticleId = shareData.getShareArticleId();
 		// Action 0 for this article id, the same as the other non-like listeners.
-		fragment.toggleLike(shareArticleId,shareData,0);
+		adapter.toggleLike(shareArticleId,shareData,0);
 	}
 
 }

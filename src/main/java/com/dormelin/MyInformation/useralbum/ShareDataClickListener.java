@@ -7,13 +7,13 @@ import com.dormelin.JavaBean.Share.ShareData;
 final class ShareDataClickListener implements View.OnClickListener {
 	
 	private ShareData shareData;
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	private String imageUrl;
 	private String title;
 	
 	ShareDataClickListener(AlbumAdapter albumAdapter, ShareData shareData,
 			String imageUrl, String title) {
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
 		this.shareData = shareData;
 		this.imageUrl = imageUrl;
 		this.title = title;
@@ -25,6 +25,6 @@ final class ShareDataClickListener implements View.OnClickListener {
 		// Uses the adapter's albumActivity field, not activity, passing the share with its image
 		// url and title.
 		AlbumPermissions.requestTextPermission(
-				fragment.albumActivity, shareData, imageUrl,title);
+				adapter.albumActivity, shareData, imageUrl,title);
 	}
 }

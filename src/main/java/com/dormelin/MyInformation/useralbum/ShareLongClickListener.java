@@ -10,12 +10,12 @@ import com.dormelin.ble.R;
 
 final class ShareLongClickListener implements View.OnLongClickListener {
 	
-	final AlbumAdapter fragment;
+	final AlbumAdapter adapter;
 	final ShareData shareData;
 	
 	ShareLongClickListener(AlbumAdapter albumAdapter, ShareData shareData) {
 		
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
 		this.shareData = shareData;
 	}
 	
@@ -24,9 +24,9 @@ final class ShareLongClickListener implements View.OnLongClickListener {
 		
 		// A single item, so the chosen index is always 0, the only case CopyContentDialogListener
 		// handles.
-		String[] items = {fragment.activity.getString(R.string.copytobroad)};
+		String[] items = {adapter.activity.getString(R.string.copytobroad)};
 		Dialog alertDialog = new AlertDialog.Builder
-				(new ContextThemeWrapper(fragment.activity,R.style.AlertDialogCustom))
+				(new ContextThemeWrapper(adapter.activity,R.style.AlertDialogCustom))
 				.setItems(items, new CopyContentDialogListener(this))
 				.create();
 		alertDialog.setCanceledOnTouchOutside(true);

@@ -6,27 +6,27 @@ import android.view.View;
 
 final class UserProfileClickListener implements View.OnClickListener {
 	
-	private AlbumAdapter fragment;
+	private AlbumAdapter adapter;
 	
 	UserProfileClickListener(AlbumAdapter albumAdapter) {
-		this.fragment = albumAdapter;
+		this.adapter = albumAdapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// When this user-name check holds, the click is ignored before any intent is built.
-		if (com.dormelin.util.CommonUtils.isBlank(fragment.userData.getUserName()))
+		if (com.dormelin.util.CommonUtils.isBlank(adapter.userData.getUserName()))
 			return;
 		
-		Intent intent  = new Intent(fragment.activity,UserInfoActivity.class); 
+		Intent intent  = new Intent(adapter.activity,UserInfoActivity.class); 
 		Bundle bundle = new Bundle();
 		
-		bundle.putString("userId", fragment.userData.getUserId() );
-		bundle.putString("userName", fragment.userData.getUserName());
-		bundle.putString("avatar", fragment.userData.getAvatar() );
+		bundle.putString("userId", adapter.userData.getUserId() );
+		bundle.putString("userName", adapter.userData.getUserName());
+		bundle.putString("avatar", adapter.userData.getAvatar() );
 		intent.putExtras(bundle);
 		// Request code 1 must match what the activity checks in onActivityResult.
-		fragment.activity.startActivityForResult(intent, 1);
+		adapter.activity.startActivityForResult(intent, 1);
 	}
 
 }

@@ -13,6 +13,6 @@ final class CancelDeleteShareListener implements View.OnClickListener {
      * Only closes the dialog; no request is sent.
      */
     public final void onClick(View v) {
-        this.owner.menuOwner.activity.headHolder.dismiss();
+        this.owner.menuOwner.adapter.headHolder.dismiss();
     }
 }

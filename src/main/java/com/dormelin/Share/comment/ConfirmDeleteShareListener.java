@@ -13,7 +13,7 @@ final class ConfirmDeleteShareListener implements View.OnClickListener {
      * Starts the delete request, then closes the dialog without waiting for the server's answer.
      */
     public final void onClick(View v) {
-        CommentAdapter.postArticleRequest(this.owner.menuOwner.activity, this.owner.menuOwner.activity.shareData.getString("shareArticleId"));
-        this.owner.menuOwner.activity.headHolder.dismiss();
+        CommentAdapter.postArticleRequest(this.owner.menuOwner.adapter, this.owner.menuOwner.adapter.shareData.getString("shareArticleId"));
+        this.owner.menuOwner.adapter.headHolder.dismiss();
     }
 }

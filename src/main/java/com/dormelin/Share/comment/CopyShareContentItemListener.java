@@ -19,7 +19,7 @@ final class CopyShareContentItemListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int i) {
         switch (i) {
             case 0:
-                ((ClipboardManager) this.owner.activity.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", this.owner.activity.shareData.getString("shareContent")));
+                ((ClipboardManager) this.owner.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", this.owner.adapter.shareData.getString("shareContent")));
                 return;
             default:
                 return;

@@ -8,14 +8,14 @@ import android.view.View;
 import com.dormelin.ble.R;
 
 final class CopyShareContentLongClickListener implements View.OnLongClickListener {
-    final CommentAdapter activity;
+    final CommentAdapter adapter;
 
     CopyShareContentLongClickListener(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     public final boolean onLongClick(View v) {
-        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.AlertDialogCustom)).setItems(new String[]{this.activity.context.getString(R.string.copytobroad)}, new CopyShareContentItemListener(this)).create();
+        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.context, R.style.AlertDialogCustom)).setItems(new String[]{this.adapter.context.getString(R.string.copytobroad)}, new CopyShareContentItemListener(this)).create();
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
         // Returning false leaves the long press unconsumed, so a click listener on the same view

@@ -11,18 +11,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class DeleteCommentCallback extends JsonResponseCallback {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private int position;
 
     DeleteCommentCallback(CommentAdapter commentAdapter, int position) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.position = position;
     }
 
     @Override
     public final void onError(Request error, Exception e) {
         // Only transport errors reach this toast; a reply with a non-success code shows nothing.
-        Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delcommentfail), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.src_delcommentfail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -37,12 +37,12 @@ final class DeleteCommentCallback extends JsonResponseCallback {
             e.printStackTrace();
         }
         if (resultCode.equals(AppConfig.SUCCESS_CODE)) {
-            Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delcommentsuccess), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.src_delcommentsuccess), Toast.LENGTH_SHORT).show();
             // position must still point at the same comment when the reply arrives; the list is
             // not searched again.
-            this.activity.comments.remove(this.position);
-            this.activity.notifyDataSetChanged();
-            this.activity.handler.sendEmptyMessage(9);
+            this.adapter.comments.remove(this.position);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.handler.sendEmptyMessage(9);
         }
     }
 }

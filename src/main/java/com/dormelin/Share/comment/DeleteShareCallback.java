@@ -10,15 +10,15 @@ import com.dormelin.util.network.JsonResponseCallback;
 import org.json.JSONObject;
 
 final class DeleteShareCallback extends JsonResponseCallback {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
 
     DeleteShareCallback(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     @Override
     public final void onError(Request error, Exception e) {
-        Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delsharefail), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.src_delsharefail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -29,8 +29,8 @@ final class DeleteShareCallback extends JsonResponseCallback {
             String resultCode = response.getString("code");
             response.getString("message");
             if (resultCode.equals(AppConfig.SUCCESS_CODE)) {
-                this.activity.handler.sendEmptyMessage(111);
-                Toast.makeText(this.activity.context, this.activity.context.getString(R.string.src_delsharesuccess), Toast.LENGTH_SHORT).show();
+                this.adapter.handler.sendEmptyMessage(111);
+                Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.src_delsharesuccess), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }

@@ -8,10 +8,10 @@ import android.view.View;
 import com.dormelin.ble.R;
 
 final class DeleteShareMenuClickListener implements View.OnClickListener {
-    final CommentAdapter activity;
+    final CommentAdapter adapter;
 
     DeleteShareMenuClickListener(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     /**
@@ -19,7 +19,7 @@ final class DeleteShareMenuClickListener implements View.OnClickListener {
      * no effect.
      */
     public final void onClick(View v) {
-        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.AlertDialogCustomSp)).setItems(new String[]{"删除分享"}, new DeleteShareMenuItemListener(this)).create();
+        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.context, R.style.AlertDialogCustomSp)).setItems(new String[]{"删除分享"}, new DeleteShareMenuItemListener(this)).create();
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
     }

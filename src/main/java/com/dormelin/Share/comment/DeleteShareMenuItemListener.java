@@ -12,14 +12,14 @@ final class DeleteShareMenuItemListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int i) {
         switch (i) {
             case 0:
-                this.menuOwner.activity.headHolder = new ShareDeleteConfirmDialog(this.menuOwner.activity, this.menuOwner.activity.context);
-                this.menuOwner.activity.headHolder.setCanceledOnTouchOutside(true);
-                this.menuOwner.activity.headHolder.show();
+                this.menuOwner.adapter.headHolder = new ShareDeleteConfirmDialog(this.menuOwner.adapter, this.menuOwner.adapter.context);
+                this.menuOwner.adapter.headHolder.setCanceledOnTouchOutside(true);
+                this.menuOwner.adapter.headHolder.show();
                 // The dialog's onCreate runs during show() and assigns countText and
                 // praiseCountText. These listeners must be set after show(), or they land on
                 // previous or null views.
-                this.menuOwner.activity.countText.setOnClickListener(new ConfirmDeleteShareListener(this));
-                this.menuOwner.activity.praiseCountText.setOnClickListener(new CancelDeleteShareListener(this));
+                this.menuOwner.adapter.countText.setOnClickListener(new ConfirmDeleteShareListener(this));
+                this.menuOwner.adapter.praiseCountText.setOnClickListener(new CancelDeleteShareListener(this));
                 return;
             default:
                 return;

@@ -7,11 +7,11 @@ import com.dormelin.util.network.JsonResponseCallback;
 import org.json.JSONObject;
 
 final class LikeShareCallback extends JsonResponseCallback {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private int likeAction;
 
     LikeShareCallback(CommentAdapter commentAdapter, int action) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.likeAction = action;
     }
 
@@ -30,15 +30,15 @@ final class LikeShareCallback extends JsonResponseCallback {
                 // Action 1 sets isLiked to 2 and adds one like, e.g. likenum 5 becomes 6. Any
                 // other action sets isLiked to 0 and subtracts one.
                 if (this.likeAction == 1) {
-                    this.activity.shareData.putInt("isLiked", 2);
-                    this.activity.shareData.putInt("likenum", this.activity.shareData.getInt("likenum") + 1);
-                    this.activity.handler.sendEmptyMessage(33);
+                    this.adapter.shareData.putInt("isLiked", 2);
+                    this.adapter.shareData.putInt("likenum", this.adapter.shareData.getInt("likenum") + 1);
+                    this.adapter.handler.sendEmptyMessage(33);
                 } else {
-                    this.activity.shareData.putInt("isLiked", 0);
-                    this.activity.shareData.putInt("likenum", this.activity.shareData.getInt("likenum") - 1);
-                    this.activity.handler.sendEmptyMessage(44);
+                    this.adapter.shareData.putInt("isLiked", 0);
+                    this.adapter.shareData.putInt("likenum", this.adapter.shareData.getInt("likenum") - 1);
+                    this.adapter.handler.sendEmptyMessage(44);
                 }
-                this.activity.notifyDataSetChanged();
+                this.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.toString();

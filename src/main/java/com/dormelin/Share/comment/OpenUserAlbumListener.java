@@ -7,10 +7,10 @@ import android.view.View;
 import com.dormelin.MyInformation.useralbum.AlbumActivity;
 
 final class OpenUserAlbumListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
 
     OpenUserAlbumListener(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     /**
@@ -18,13 +18,13 @@ final class OpenUserAlbumListener implements View.OnClickListener {
      * userType goes in with putInt, so it must be read back as an int.
      */
     public final void onClick(View v) {
-        Intent i = new Intent(this.activity.context, AlbumActivity.class);
+        Intent i = new Intent(this.adapter.context, AlbumActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("userId", this.activity.shareData.getString("userId"));
-        bundle.putString("userName", this.activity.shareData.getString("userName"));
-        bundle.putString("avatar", this.activity.shareData.getString("avatar"));
-        bundle.putInt("userType", this.activity.shareData.getInt("userType"));
+        bundle.putString("userId", this.adapter.shareData.getString("userId"));
+        bundle.putString("userName", this.adapter.shareData.getString("userName"));
+        bundle.putString("avatar", this.adapter.shareData.getString("avatar"));
+        bundle.putInt("userType", this.adapter.shareData.getInt("userType"));
         i.putExtras(bundle);
-        this.activity.context.startActivity(i);
+        this.adapter.context.startActivity(i);
     }
 }

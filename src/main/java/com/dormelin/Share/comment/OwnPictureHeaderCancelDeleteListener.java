@@ -13,6 +13,6 @@ final class OwnPictureHeaderCancelDeleteListener implements View.OnClickListener
      * Closes the confirm dialog only; nothing is deleted.
      */
     public final void onClick(View v) {
-        this.owner.menuOwner.activity.headHolder.dismiss();
+        this.owner.menuOwner.adapter.headHolder.dismiss();
     }
 }

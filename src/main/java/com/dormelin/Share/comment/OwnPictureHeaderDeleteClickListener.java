@@ -8,10 +8,10 @@ import android.view.View;
 import com.dormelin.ble.R;
 
 final class OwnPictureHeaderDeleteClickListener implements View.OnClickListener {
-    final CommentAdapter activity;
+    final CommentAdapter adapter;
 
     OwnPictureHeaderDeleteClickListener(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     /**
@@ -19,7 +19,7 @@ final class OwnPictureHeaderDeleteClickListener implements View.OnClickListener 
      * dismisses it without deleting.
      */
     public final void onClick(View v) {
-        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.AlertDialogCustomSp)).setItems(new String[]{this.activity.context.getString(R.string.src_delshare)}, new OwnPictureHeaderDeleteMenuListener(this)).create();
+        Dialog mDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.context, R.style.AlertDialogCustomSp)).setItems(new String[]{this.adapter.context.getString(R.string.src_delshare)}, new OwnPictureHeaderDeleteMenuListener(this)).create();
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
     }

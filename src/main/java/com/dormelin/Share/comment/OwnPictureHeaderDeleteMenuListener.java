@@ -12,16 +12,16 @@ final class OwnPictureHeaderDeleteMenuListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int i) {
         switch (i) {
             case 0:
-                this.menuOwner.activity.headHolder = new ShareDeleteConfirmDialog(this.menuOwner.activity, this.menuOwner.activity.context);
-                this.menuOwner.activity.headHolder.setCanceledOnTouchOutside(true);
-                this.menuOwner.activity.headHolder.show();
+                this.menuOwner.adapter.headHolder = new ShareDeleteConfirmDialog(this.menuOwner.adapter, this.menuOwner.adapter.context);
+                this.menuOwner.adapter.headHolder.setCanceledOnTouchOutside(true);
+                this.menuOwner.adapter.headHolder.show();
                 // Width is the full display width and -2 is WRAP_CONTENT height. setLayout comes
                 // after show() so the created window keeps this size.
-                this.menuOwner.activity.headHolder.getWindow().setLayout(this.menuOwner.activity.context.getWindowManager().getDefaultDisplay().getWidth(), -2);
+                this.menuOwner.adapter.headHolder.getWindow().setLayout(this.menuOwner.adapter.context.getWindowManager().getDefaultDisplay().getWidth(), -2);
                 // These listeners are set after show(), because the dialog's onCreate reassigns
                 // these two views.
-                this.menuOwner.activity.countText.setOnClickListener(new OwnPictureHeaderConfirmDeleteListener(this));
-                this.menuOwner.activity.praiseCountText.setOnClickListener(new OwnPictureHeaderCancelDeleteListener(this));
+                this.menuOwner.adapter.countText.setOnClickListener(new OwnPictureHeaderConfirmDeleteListener(this));
+                this.menuOwner.adapter.praiseCountText.setOnClickListener(new OwnPictureHeaderCancelDeleteListener(this));
                 return;
             default:
                 return;

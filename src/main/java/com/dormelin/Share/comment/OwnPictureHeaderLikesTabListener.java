@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 
 final class OwnPictureHeaderLikesTabListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
 
     OwnPictureHeaderLikesTabListener(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     /**
@@ -16,6 +16,6 @@ final class OwnPictureHeaderLikesTabListener implements View.OnClickListener {
     public final void onClick(View v) {
         Message msg = new Message();
         msg.what = 77;
-        this.activity.handler.sendMessage(msg);
+        this.adapter.handler.sendMessage(msg);
     }
 }

@@ -3,10 +3,10 @@ package com.dormelin.Share.comment;
 import android.view.View;
 
 final class ShareArticleRefreshListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
 
     ShareArticleRefreshListener(CommentAdapter commentAdapter) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
     }
 
     /**
@@ -14,7 +14,7 @@ final class ShareArticleRefreshListener implements View.OnClickListener {
      * click.
      */
     public final void onClick(View v) {
-        String userId = this.activity.shareData.getString("shareArticleId");
-        this.activity.praiseArticle(userId, 0);
+        String userId = this.adapter.shareData.getString("shareArticleId");
+        this.adapter.praiseArticle(userId, 0);
     }
 }

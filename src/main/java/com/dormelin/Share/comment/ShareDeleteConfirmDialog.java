@@ -13,12 +13,12 @@ import com.dormelin.ble.R;
  * after that.
  */
 public final class ShareDeleteConfirmDialog extends AlertDialog {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private TextView titleView;
 
-    public ShareDeleteConfirmDialog(CommentAdapter activity, Context context) {
+    public ShareDeleteConfirmDialog(CommentAdapter adapter, Context context) {
         super(context, R.style.Translucent_NoTitle);
-        this.activity = activity;
+        this.adapter = adapter;
     }
 
     protected final void onCreate(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public final class ShareDeleteConfirmDialog extends AlertDialog {
         setContentView(R.layout.myinformation_dialog);
         this.titleView = (TextView) findViewById(R.id.titleTv);
         // The adapter attaches its own click handlers to the confirm and cancel views.
-        this.activity.countText = (TextView) findViewById(R.id.confirmTv);
-        this.activity.praiseCountText = (TextView) findViewById(R.id.cancleTv);
+        this.adapter.countText = (TextView) findViewById(R.id.confirmTv);
+        this.adapter.praiseCountText = (TextView) findViewById(R.id.cancleTv);
         this.titleView.setText(R.string.src_suretodelshare);
     }
 }

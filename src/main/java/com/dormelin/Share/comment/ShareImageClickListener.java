@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 final class ShareImageClickListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private String imageUrl;
 
     ShareImageClickListener(CommentAdapter commentAdapter, String url) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.imageUrl = url;
     }
 
@@ -16,6 +16,6 @@ final class ShareImageClickListener implements View.OnClickListener {
      * Forwards the URL captured at construction, unchanged, with the adapter's context.
      */
     public final void onClick(View v) {
-        com.dormelin.util.CommonUtils.playVideo((Context) this.activity.context, this.imageUrl);
+        com.dormelin.util.CommonUtils.playVideo((Context) this.adapter.context, this.imageUrl);
     }
 }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 final class ShareImageItemClickListener implements AdapterView.OnItemClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private ArrayList imageList;
 
     ShareImageItemClickListener(CommentAdapter commentAdapter, ArrayList arrayList) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.imageList = arrayList;
     }
 
@@ -21,6 +21,6 @@ final class ShareImageItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ArrayList arrayList = this.imageList;
         String[] strArr = new String[arrayList.size()];
-        CommentAdapter.openImagePager(this.activity, position, (String[]) arrayList.toArray(strArr));
+        CommentAdapter.openImagePager(this.adapter, position, (String[]) arrayList.toArray(strArr));
     }
 }

@@ -3,12 +3,12 @@ package com.dormelin.Share.comment;
 import android.view.View;
 
 final class ShareTitleLinkClickListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private String link;
     private String title;
 
     ShareTitleLinkClickListener(CommentAdapter commentAdapter, String shareTitle, String shareUrl) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.title = shareTitle;
         this.link = shareUrl;
     }
@@ -18,6 +18,6 @@ final class ShareTitleLinkClickListener implements View.OnClickListener {
      * the activity and the share data.
      */
     public final void onClick(View v) {
-        CommentPermissionHelper.startTextWithPermission(this.activity.commentActivity, this.activity.shareData, this.title, this.link);
+        CommentPermissionHelper.startTextWithPermission(this.adapter.commentActivity, this.adapter.shareData, this.title, this.link);
     }
 }

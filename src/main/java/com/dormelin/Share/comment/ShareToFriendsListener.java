@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import com.dormelin.Share.ShareHelper;
 
 final class ShareToFriendsListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private ArrayList imageList;
 
     ShareToFriendsListener(CommentAdapter commentAdapter, ArrayList arrayList) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.imageList = arrayList;
     }
 
@@ -21,9 +21,9 @@ final class ShareToFriendsListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.imageList.size() != 0) {
-            ShareHelper.shareArticle(this.activity.context, this.activity.shareData.getString("shareContent"), (String) this.imageList.get(0), this.activity.shareData.getString("shareArticleId"));
+            ShareHelper.shareArticle(this.adapter.context, this.adapter.shareData.getString("shareContent"), (String) this.imageList.get(0), this.adapter.shareData.getString("shareArticleId"));
         } else {
-            ShareHelper.shareArticle(this.activity.context, this.activity.shareData.getString("shareContent"), "", this.activity.shareData.getString("shareArticleId"));
+            ShareHelper.shareArticle(this.adapter.context, this.adapter.shareData.getString("shareContent"), "", this.adapter.shareData.getString("shareArticleId"));
         }
     }
 }

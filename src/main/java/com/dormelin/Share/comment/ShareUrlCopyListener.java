@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 final class ShareUrlCopyListener implements View.OnClickListener {
-    private CommentAdapter activity;
+    private CommentAdapter adapter;
     private String shareText;
 
     ShareUrlCopyListener(CommentAdapter commentAdapter, String url) {
-        this.activity = commentAdapter;
+        this.adapter = commentAdapter;
         this.shareText = url;
     }
 
@@ -17,6 +17,6 @@ final class ShareUrlCopyListener implements View.OnClickListener {
      * context.
      */
     public final void onClick(View v) {
-        com.dormelin.util.CommonUtils.playVideo((Context) this.activity.context, this.shareText);
+        com.dormelin.util.CommonUtils.playVideo((Context) this.adapter.context, this.shareText);
     }
 }
