@@ -250,8 +250,7 @@ public class PullToRefreshSwipeMenuListView extends ListView {
             super(context);
             menu = new LinearLayout(context);
             if (creator != null) {
-                SwipeMenu swipeMenu =
-                        new SwipeMenu(context);
+                SwipeMenu swipeMenu = new SwipeMenu(context);
                 creator.create(swipeMenu);
                 for (int i = 0; i < swipeMenu.getMenuItems().size(); i++) {
                     SwipeMenuItem item = swipeMenu.getMenuItems().get(i);
