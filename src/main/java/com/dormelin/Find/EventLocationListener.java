@@ -38,8 +38,9 @@ public final class EventLocationListener implements BDLocationListener {
 			latLng = GpsCoordinateConverter.convert(latLng);
 			activity.longitude = latLng.longitude;// 经度
 			activity.latitude = latLng.latitude;// 纬度
-			// pendingAction names what waited for the location: 1 reloads tab data, 2 hides
-			// progress and queries join status. Other values only store the position.
+			// pendingAction names what waited for the location: 1 reloads tab data, 2 (the position
+			// icon) hides progress and opens navigation to the event. Other values only store the
+			// position.
 			if (activity.pendingAction == 1) {
 				activity.loadTabData();
 			} else if (activity.pendingAction == 2) {

@@ -41,16 +41,25 @@ public final class MyEventsListFragment extends BaseFragment {
     private boolean firstLoad = true;
     private TextView emptyTextView;
 
+    /** For the framework, which re-creates the fragment and hands its arguments back. */
+    public MyEventsListFragment() {
+    }
+
     /**
      * Type 1 lists events the user joined and type 2 events the user published. Other values send
-     * no filter and fall back to the published-empty text.
+     * no filter and fall back to the published-empty text. The type is kept in the arguments, so
+     * a re-created fragment lists the same events.
      */
     public MyEventsListFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         View eventsListView = inflater.inflate(R.layout.find_events_list_fragment, null);
         listView = (PullToRefreshListView) eventsListView.findViewById(R.id.listView);
         // MyTaskListAdapter inflates every row with this inflater.

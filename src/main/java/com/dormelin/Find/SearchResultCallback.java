@@ -6,8 +6,8 @@ import com.dormelin.util.network.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Passes a successful response to handleSearchResult. onError does nothing, so the current list
- * stays as it is.
+ * Passes a successful response to handleSearchResult. onError leaves the current list as it is
+ * and forgets the keyword, so searching for it again sends a new request.
  */
 final class SearchResultCallback extends JsonResponseCallback {
 	
@@ -15,6 +15,7 @@ final class SearchResultCallback extends JsonResponseCallback {
 
 	@Override
 	public void onError(Request request, Exception e) {
+		fragment.keyword = "";
 	}
 
 	SearchResultCallback(SearchResultFragment fragment) {

@@ -6,7 +6,8 @@ import com.dormelin.util.network.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Delivers keyword search results with isReload false. Errors leave the list unchanged.
+ * Delivers keyword search results with isReload false. Errors leave the list unchanged and forget
+ * the keyword, so searching for it again sends a new request.
  */
 final class UserSearchCallback extends JsonResponseCallback {
 	
@@ -14,6 +15,7 @@ final class UserSearchCallback extends JsonResponseCallback {
 
 	@Override
 	public void onError(Request request, Exception e) {
+		fragment.keyword = "";
 	}
 
 	UserSearchCallback(UserSearchFragment fragment) {

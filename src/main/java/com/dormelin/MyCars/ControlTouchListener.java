@@ -12,10 +12,10 @@ final class ControlTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Actions 0, 2 and 1 are DOWN, MOVE and UP. Any other action, such as CANCEL, leaves the
-		// ball and touchActive unchanged.
+		// Actions 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL. A cancelled gesture stops the car as
+		// a lifted one does. Any other action leaves the ball and touchActive unchanged.
 		if (event.getAction() != 0 && event.getAction() != 2) {
-			if (event.getAction() == 1) {
+			if (event.getAction() == 1 || event.getAction() == 3) {
 				this.view.ballX = this.view.defaultX;
 				this.view.ballY = this.view.defaultY;
 				this.view.callback.sendDriveCommand(0, (short) 0);

@@ -178,8 +178,8 @@ public class MyCarControlActivity extends CommonActivity
 		// Example: 7624 and 7624 with 3812 give 2.0.
 		activity.speed = (AppConfig.readInt(0, data) + AppConfig.readInt(4, data)) / (activity.wheelCircumference * 2.0);
 		activity.carData.setSpeed(activity.speed);
-		// Brand "170" parses drive mode with the V170 variant. The car state parser is the same
-		// for both.
+		// Brand "170" has its own branch, but its drive mode is read with the same parser, as
+		// CarDataCodec reads it for series 9 and 170. The car state parser is the same for both.
 		if("170".equals(activity.carData.getBrand()))
 		{
 			activity.driveMode = AppConfig.parseDriveMode(AppConfig.readInt(8, data));

@@ -144,8 +144,8 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 	}
 
 	/**
-	 * The restore action runs in CaliTask. Forward correction waits here for up to three 2000 ms
-	 * replies. The button is re-enabled on every path.
+	 * The restore action runs in CaliTask. Forward correction waits on its own thread for up to
+	 * three 2000 ms replies. The button is re-enabled on every path.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -171,34 +171,47 @@ public class V5TurnZeroCaliActivity extends CommonActivity implements View.OnCli
 			dataFrame.reserved[7] = addrData[3];
 			dataFrame.compression = AppConstants.COMPRESSED;
 			if (bleManager.isConnected()) {
-				int sendHandle = BleManager.getInstance().addRequest();
-				SocketPacket replyData = null;
-				// The loop stops at the first non-null reply.
-				for (int i = 0; i < 3; ++i) {
-					if (replyData == null) {
-						replyData = bleManager.sendAndWait(sendHandle, dataFrame, 2000);
-					} else {
-						break;
+				// The waits run on their own thread, so the screen stays responsive; the result
+				// is shown on the UI thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						int sendHandle = BleManager.getInstance().addRequest();
+						SocketPacket replyData = null;
+						// The loop stops at the first non-null reply.
+						for (int i = 0; i < 3; ++i) {
+							if (replyData == null) {
+								replyData = bleManager.sendAndWait(sendHandle, dataFrame, 2000);
+							} else {
+								break;
+							}
+						}
+						final SocketPacket reply = replyData;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								forwardCorrectionButton.setClickable(true);
+								if (reply != null) {
+									// A first reply value of 1 reports success. Any other value
+									// shows the not-shutdown message.
+									int result = AppConfig.readInt(0, reply.reserved);
+									if (result == 1) {
+										Toast.makeText(V5TurnZeroCaliActivity.this, R.string.car_correct_success, Toast.LENGTH_SHORT).show();
+									} else {
+										Toast.makeText(V5TurnZeroCaliActivity.this, R.string.mycar_status_setting_not_shutdown, Toast.LENGTH_SHORT).show();
+									}
+								} else {
+									Toast.makeText(V5TurnZeroCaliActivity.this, R.string.car_correct_fail, Toast.LENGTH_SHORT).show();
+								}
+							}
+						});
+						// The extra handle is removed, and any exception from removal is ignored.
+						try {
+							bleManager.removeRequest(sendHandle);
+						} catch (Exception ex) {
+						}
 					}
-				}
-				forwardCorrectionButton.setClickable(true);
-				if (replyData != null) {
-					// A first reply value of 1 reports success. Any other value shows the
-					// not-shutdown message.
-					int result = AppConfig.readInt(0, replyData.reserved);
-					if (result == 1) {
-						Toast.makeText(this, R.string.car_correct_success, Toast.LENGTH_SHORT).show();
-					} else {
-						Toast.makeText(this, R.string.mycar_status_setting_not_shutdown, Toast.LENGTH_SHORT).show();
-					}
-				} else {
-					Toast.makeText(this, R.string.car_correct_fail, Toast.LENGTH_SHORT).show();
-				}
-				// The extra handle is removed, and any exception from removal is ignored.
-				try {
-					bleManager.removeRequest(sendHandle);
-				} catch (Exception ex) {
-				} 
+				}).start();
 			} else {
 				forwardCorrectionButton.setClickable(true);
 				Toast.makeText(this, R.string.bluetooth_connect_break, Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class ServiceAddProblemActivity extends CommonActivity implements View.On
 	 * Starts as selectedCar and is replaced by the car picked in ServiceChooseCarActivity. It is
 	 * the car the problem is submitted for.
 	 */
-	private CarData currentCar;
+	CarData currentCar;
 	private ArrayList<CarData> carList = MyApplication.getInstance().getCarList();
 	private Handler handler = new ServiceAddProblemHandler(this);
 	/**

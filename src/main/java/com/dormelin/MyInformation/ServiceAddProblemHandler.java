@@ -21,7 +21,7 @@ final class ServiceAddProblemHandler extends Handler {
 		// what 0 refreshes the chosen car name and what 1 the check text; other values are
 		// ignored.
 		if(msg.what == 0) {
-			activity.carNameTextView.setText(activity.selectedCar.getColor());
+			activity.carNameTextView.setText(activity.currentCar.getColor());
 		}
 		else if(msg.what == 1) {
 			activity.checkTextView.setText(R.string.myinformation_service_add_check_result);

@@ -188,11 +188,12 @@ public class RoutesDetailActivity extends BaseActivity implements View.OnClickLi
         mVolleyQueue = Volley.newRequestQueue(this);
 
         // The progress layer is shown before the request is queued. The request carries only the
-        // route id and is answered through RouteInfoResponseListener.
+        // route id and is answered through RouteInfoResponseListener; a failure hides the layer
+        // and toasts, as a failed like does.
         progressLayout.setVisibility(View.VISIBLE);
         GetRouteInfoRequest getRouteInfoRequest = new GetRouteInfoRequest();
         getRouteInfoRequest.setRouteId(routesInfo.getRouteId());
-        GsonRequest<GetRouteInfoResponse> gsonRequest = new GsonRequest<>(this, ApiUrls.ROUTE_INFO_URL, getRouteInfoRequest, GetRouteInfoResponse.class, new RouteInfoResponseListener(this), new RouteInfoErrorListener());
+        GsonRequest<GetRouteInfoResponse> gsonRequest = new GsonRequest<>(this, ApiUrls.ROUTE_INFO_URL, getRouteInfoRequest, GetRouteInfoResponse.class, new RouteInfoResponseListener(this), new LikeErrorListener(this));
         mVolleyQueue.add(gsonRequest);
     }
 

@@ -19,6 +19,7 @@ import com.dormelin.util.GamePreferences;
 import com.dormelin.util.MyApplication;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -519,8 +520,10 @@ public class BleManager {
 						}
 					}
 					if (remainder > 0) {
+						// The last write carries only the frame's remaining bytes, nothing of the
+						// chunk before it.
 						System.arraycopy(frame, chunks * 20, chunk, 0, remainder);
-						target.writeCharacteristic.setValue(chunk);
+						target.writeCharacteristic.setValue(Arrays.copyOf(chunk, remainder));
 						if (target.gatt != null) {
 							target.gatt.writeCharacteristic(target.writeCharacteristic);
 						}

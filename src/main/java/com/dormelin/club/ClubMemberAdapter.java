@@ -91,6 +91,9 @@ public final class ClubMemberAdapter extends BaseAdapter {
         // A null or empty avatar URL skips the network load and falls through to the default
         // drawable.
         String avatarUrl = members.get(position).getAvatar();
+        // The cell is tagged with the avatar it now shows, so a late load for its earlier member
+        // is dropped.
+        holder.avatarView.setTag(avatarUrl);
         if (avatarUrl != null && !avatarUrl.equals("")) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             displayOptions = new DisplayImageOptions.Builder()
@@ -99,8 +102,9 @@ public final class ClubMemberAdapter extends BaseAdapter {
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(opts).resetViewBeforeLoading()
                     .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
             try {
-                // Loads the avatar at 60x60. The listener sets the image on this holder's view,
-                // and the method returns right away on this path.
+                // Loads the avatar at 60x60. The listener sets the image on this holder's view
+                // while it still shows this avatar, and the method returns right away on this
+                // path.
                 ImageLoader.getInstance().loadImage(avatarUrl, new ImageSize(60, 60), displayOptions, new ClubMemberAvatarLoadListener(this, holder));
                 return convertView;
             } catch (Exception e) {

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * Receives the avatar load result for one cell and sets the image on that cell's holder view.
+ * Receives the avatar load result for one cell and sets the image on that cell's holder view,
+ * unless the cell has since been reused for another member.
  */
 final class ClubMemberAvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     
@@ -29,7 +30,9 @@ final class ClubMemberAvatarLoadListener extends com.nostra13.universalimageload
     @Override
     public void onLoadingComplete(String imageUri, android.view.View targetView, Bitmap loadedImage) {
         ImageView avatarView = holder.avatarView;
-        com.dormelin.util.PictureHelper.readSizes(adapter.context);
-        avatarView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
+        if (imageUri.equals(avatarView.getTag())) {
+            com.dormelin.util.PictureHelper.readSizes(adapter.context);
+            avatarView.setImageBitmap(com.dormelin.util.PictureHelper.roundCorners(loadedImage, 45));
+        }
     }
 }

@@ -298,10 +298,11 @@ public class LoginActivity extends BasePlainActivity implements TextWatcher,
 		} else if (requestCode == this.requestCode
 				&& resultCode == this.requestCode) {
 			// Passes 666 up, so a chain of LoginActivity or RegisterActivity screens closes
-			// together.
+			// together; only the first screen of the chain starts the load screen.
 			setResult(this.requestCode);
 			this.finish();
-			startActivity(new Intent(this, LoadActivity.class));
+			if (getCallingActivity() == null)
+				startActivity(new Intent(this, LoadActivity.class));
 		}
 		
 	}

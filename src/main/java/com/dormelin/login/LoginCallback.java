@@ -74,7 +74,10 @@ final class LoginCallback extends JsonResponseCallback
                 activity.setResult(activity.requestCode);
                 activity.finish();
                 // finish only schedules closing, so starting the load screen afterwards still works.
-                activity.startActivity(new Intent(activity, LoadActivity.class));
+                // A login screen opened for a result leaves the load screen to the one that opened
+                // it, which starts it on this result.
+                if (activity.getCallingActivity() == null)
+                    activity.startActivity(new Intent(activity, LoadActivity.class));
             } else // 错误
             {
                 // Any non-success code shows this fixed message. The server message is ignored

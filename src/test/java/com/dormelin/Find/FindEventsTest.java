@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,13 +246,21 @@ public class FindEventsTest {
         publish(ann, "Night ride", HERE.latitude, HERE.longitude, 0);
         EventsListBaiduFragmentActivity hub = hub();
         hub.findViewById(R.id.addBtn).performClick();
-        MyEventsListFragmentActivity mine = Robolectric.buildActivity(MyEventsListFragmentActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().get();
-        MyEventsListFragment joined = (MyEventsListFragment) mine.fragments.get(0);
-        MyEventsListFragment published = (MyEventsListFragment) mine.fragments.get(1);
+        ActivityController<MyEventsListFragmentActivity> screen = Robolectric.buildActivity(
+                MyEventsListFragmentActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        MyEventsListFragment joined = (MyEventsListFragment) screen.get().fragments.get(0);
+        MyEventsListFragment published = (MyEventsListFragment) screen.get().fragments.get(1);
         await(() -> joined.taskList.size() == 1 && published.taskList.size() == 1);
         assertEquals("Hill climb", joined.taskList.get(0).getTaskName());
         assertEquals("Night ride", published.taskList.get(0).getTaskName());
+
+        // Turned: the framework re-creates both lists, each with its own type.
+        FragmentManager pages = screen.recreate().get().getSupportFragmentManager();
+        MyEventsListFragment joinedAgain = (MyEventsListFragment) pages.findFragmentByTag("android:switcher:" + R.id.eventsViewpager + ":0");
+        MyEventsListFragment publishedAgain = (MyEventsListFragment) pages.findFragmentByTag("android:switcher:" + R.id.eventsViewpager + ":1");
+        await(() -> joinedAgain.taskList.size() == 1 && publishedAgain.taskList.size() == 1);
+        assertEquals("Hill climb", joinedAgain.taskList.get(0).getTaskName());
+        assertEquals("Night ride", publishedAgain.taskList.get(0).getTaskName());
 
         TestUser.signOut();
         hub.findViewById(R.id.addBtn).performClick();

@@ -50,6 +50,21 @@ public class SearchTest {
             MainLooperWait.await(() -> search.shareSearchFragment.shareDataList.size() == 1, 500);
             assertEquals("Harbour loop", search.shareSearchFragment.shareDataList.get(0).getShareContent());
             assertEquals(View.VISIBLE, search.userSearchFragment.getView().findViewById(R.id.ly).getVisibility());
+
+            // A search lost with the network is sent again when the same word is searched once more.
+            BackendServer gone = new BackendServer().start(0);
+            gone.stop();
+            ApiUrls.serverUrl = gone.baseUrl();
+            ApiUrls.init();
+            search.tabGroup.check(R.id.user);
+            search.searchEditText.setText("CAT");
+            MainLooperWait.await(() -> false, 100); // the refused request comes back
+            ApiUrls.serverUrl = server.baseUrl();
+            ApiUrls.init();
+            search.tabGroup.check(R.id.share);
+            search.tabGroup.check(R.id.user);
+            MainLooperWait.await(() -> search.userSearchFragment.members.size() == 1, 500);
+            assertEquals("cat@example.com", search.userSearchFragment.members.get(0).getUserName());
         } finally {
             server.stop();
             TestUser.signOut();

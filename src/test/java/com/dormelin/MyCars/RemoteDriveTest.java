@@ -2,6 +2,7 @@ package com.dormelin.MyCars;
 
 import static com.dormelin.MyCars.CarFeatureRig.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,6 +48,11 @@ public class RemoteDriveTest {
                     activity.controlView.centerX, activity.controlView.centerY - activity.controlView.radius, 0));
             await(() -> rig.car.speed > 0);
             assertEquals(5.0, rig.car.speed, 0.1);
+            // The gesture taken away (a parent intercepts it) stops the car as a lifted finger does.
+            activity.controlView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL,
+                    activity.controlView.centerX, activity.controlView.centerY - activity.controlView.radius, 0));
+            await(() -> rig.car.speed == 0);
+            assertFalse(activity.controlView.touchActive);
 
             start.performClick(); // Stop
             await(() -> !rig.car.remote);

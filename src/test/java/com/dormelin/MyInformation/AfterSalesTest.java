@@ -88,6 +88,28 @@ public class AfterSalesTest {
     }
 
     @Test
+    public void theCarPickedForAProblemIsTheOneNamed() throws Exception {
+        CarData other = new CarData();
+        other.setCarId("99");
+        other.setColor("My V8");
+        MyApplication.getInstance().getCarList().add(MyApplication.getInstance().getCurrentCar());
+        MyApplication.getInstance().getCarList().add(other);
+        try {
+            ServiceAddProblemActivity add = Robolectric.buildActivity(ServiceAddProblemActivity.class).setup().get();
+            add.findViewById(R.id.chooseLinearLayout).performClick();
+            Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+            ServiceChooseCarActivity chooser = Robolectric.buildActivity(ServiceChooseCarActivity.class, choose).setup().get();
+            ListView cars = chooser.findViewById(R.id.listView1);
+            cars.getAdapter().getView(1, null, cars).performClick();
+            shadowOf(add).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+            MainLooperWait.await(() -> "My V8".equals(AboutAndLevelTest.text(add, R.id.carNameTextView)), 500);
+            assertEquals("My V8", AboutAndLevelTest.text(add, R.id.carNameTextView));
+        } finally {
+            MyApplication.getInstance().getCarList().clear();
+        }
+    }
+
+    @Test
     public void theProblemsChatShowsAfterSalesAnswersAndKeepsWhatIsSent() throws Exception {
         BackendRequest.post("api/serviceAddProblem", "{\"description\":\"The wheel beeps\",\"carId\":\"" + MyApplication.getInstance().getCurrentCar().getCarId() + "\"}");
         server.info.addServiceReply("1", "Please run the check.");

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Bob's finished route is recommended to Ann, who opens it, likes it and schedules a ride on it with her club. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,20 @@ public class RoutesTest {
     @Test
     public void recommendedRoutesListFinishedRoutes() throws Exception {
         RoutesDetailActivity detail = openDetail();
+        assertEquals("River loop", detail.routeNameText.getText().toString());
+    }
+
+    @Test
+    public void aRouteWhoseDetailsCannotBeFetchedSaysSoAndLeavesTheScreenUsable() throws Exception {
+        RouteRecommendActivity recommended = Robolectric.buildActivity(RouteRecommendActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) recommended.findViewById(R.id.listV)).getRefreshableView();
+        MainLooperWait.await(() -> rows.getCount() > rows.getHeaderViewsCount(), 500);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.item).performClick();
+        server.stop(); // the network gone before the details come
+        RoutesDetailActivity detail = Robolectric.buildActivity(RoutesDetailActivity.class, RecordRideTest.next(RoutesDetailActivity.class)).setup().get();
+        MainLooperWait.await(() -> detail.progressLayout.getVisibility() == View.GONE, 500);
+        assertEquals(View.GONE, detail.progressLayout.getVisibility());
+        assertEquals(detail.getString(R.string.src_requestfail), ShadowToast.getTextOfLatestToast());
         assertEquals("River loop", detail.routeNameText.getText().toString());
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +68,23 @@ public class BleLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(discovered[0]);
         assertTrue(ble.isConnected());
+
+        // A frame's last write ends at its end marker, with nothing of the chunk before it: the
+        // radio's writes, as the car receives them.
+        ShadowBluetoothGatt radio = Shadow.extract(ble.gatt);
+        BluetoothGattCallback carSide = radio.getGattCallback();
+        List<byte[]> writes = new ArrayList<>();
+        radio.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+                writes.add(c.getValue().clone());
+                carSide.onCharacteristicWrite(gatt, c, status);
+            }
+        });
+        assertTrue(ble.sendPacket(CarDataCodec.createUnsetFrame()));
+        radio.setGattCallback(carSide);
+        byte[] last = writes.get(writes.size() - 1);
+        assertArrayEquals(new byte[] {85, 85}, Arrays.copyOfRange(last, last.length - 2, last.length));
 
         int spare = ble.addRequest();
         int slot = ble.addRequest();

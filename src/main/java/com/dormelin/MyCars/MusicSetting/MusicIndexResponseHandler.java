@@ -46,9 +46,11 @@ final class MusicIndexResponseHandler extends JsonResponseCallback {
 				JSONArray dataArray = response.getJSONArray("data");
 				for (int i = 0;; ++i) {
 					if (i >= dataArray.length()) {
-						// For carType "1" the list is chosen by language. Otherwise it is chosen
-						// by listType.
+						// For carType "1" the list is chosen by language, and listType follows it,
+						// so a tap and an upload index the list shown. Otherwise it is chosen by
+						// listType.
 						if (AppConfig.isSeries(this.activity.carType, "1")) {
+							this.activity.listType = this.activity.isChinese ? 1 : 0;
 							if (this.activity.isChinese) {
 								this.activity.adapter.setItems(this.activity.customTracks);
 							}

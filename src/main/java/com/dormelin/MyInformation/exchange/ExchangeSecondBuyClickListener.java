@@ -8,7 +8,7 @@ import com.dormelin.util.LoginPrompt;
 
 /**
  * Same flow as ExchangeBuyClickListener, but for an ExchangeGood row. The price shown in the
- * dialog is taken from item.getLevel().
+ * dialog is taken from item.getMoney(), the price the row shows.
  */
 final class ExchangeSecondBuyClickListener implements View.OnClickListener{
 	 final ExchangeAdapter exchangeAdapter;
@@ -24,7 +24,7 @@ final class ExchangeSecondBuyClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if (!AppConfig.isGuest) {
-			exchangeAdapter.listener = new PurchaseConfirmDialog(exchangeAdapter, exchangeAdapter.activity, item.getLevel());
+			exchangeAdapter.listener = new PurchaseConfirmDialog(exchangeAdapter, exchangeAdapter.activity, item.getMoney());
 	        exchangeAdapter.listener.setCanceledOnTouchOutside(true);
 			// show() must run before lines 105-106: the dialog's onCreate is what sets
 			// adapter.nameView and countView.

@@ -1,14 +1,13 @@
 package com.dormelin.module.Robot;
 
-import android.os.Environment;
-
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads the robot firmware to update.bin on the SD card, then has the activity load and check
- * it; a failed download reports 1048.
+ * Downloads the robot firmware to update.bin in the app's own cache, then has the activity load
+ * and check it; a failed download reports 1048.
  */
 final class FirmwareDownloadThread extends Thread {
 	private final RobotFirmwareUpgradeActivity activity;
@@ -25,7 +24,7 @@ final class FirmwareDownloadThread extends Thread {
 		try {
 			InputStream in = new URL(url).openStream();
 			try {
-				FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/update.bin");
+				FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "update.bin"));
 				try {
 					byte[] buffer = new byte[4096];
 					int len;

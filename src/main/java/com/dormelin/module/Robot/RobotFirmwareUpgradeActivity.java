@@ -1,7 +1,6 @@
 package com.dormelin.module.Robot;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
@@ -112,7 +111,7 @@ public class RobotFirmwareUpgradeActivity extends com.dormelin.module.base.BaseA
 
   // 读取二进制文件流并转换成byte类型数组
   public void loadFirmwareFile() {
-    File f = new File(Environment.getExternalStorageDirectory() + "/update.bin");
+    File f = new File(getCacheDir(), "update.bin");
     try (FileInputStream in = new FileInputStream(f)) {
       byte[] buffer = new byte[1024];
       ByteArrayOutputStream out = new ByteArrayOutputStream(1024);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.dormelin.MyCars.CarFeatureRig;
 import com.dormelin.ble.R;
+import com.dormelin.util.AppConfig;
+import com.dormelin.util.Language;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,32 @@ public class MusicSettingTest {
             controller.destroy();
         } finally {
             ShadowAudioRecord.clearSource();
+        }
+    }
+
+    @Test
+    public void onASeriesOneCarInChineseATapSendsTheTrackOfTheRowShown() throws Exception {
+        int language = AppConfig.language;
+        try (CarFeatureRig rig = new CarFeatureRig(10, "L8A1B2C3").connect()) {
+            AppConfig.language = Language.SIMPLIFIED_CHINESE;
+            rig.server.carFeature.addTrack("10", 3, "Horn");
+            rig.server.carFeature.addTrack("10", 4, "喇叭");
+            rig.server.grantCarFeature(rig.userId, 8);
+            ActivityController<MusicSettingActivity> controller = Robolectric.buildActivity(MusicSettingActivity.class,
+                    rig.openFeature(rig.host(), 8)).setup();
+            MusicSettingActivity activity = controller.get();
+            ListView list = activity.findViewById(R.id.listV);
+            await(() -> list.getAdapter().getCount() == 1);
+            Thread.sleep(500); // the car's own list type (0) has come back by now
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.addBtn).performClick(); // the list again, chosen by language
+            await(() -> "喇叭".equals(firstName(list)));
+            list.performItemClick(null, 0, 0);
+            await(() -> rig.car.track != 0);
+            assertEquals(4, rig.car.track);
+            controller.destroy();
+        } finally {
+            AppConfig.language = language;
         }
     }
 }

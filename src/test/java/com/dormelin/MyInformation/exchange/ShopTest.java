@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The coin shop: categories, goods and car features, a feature's detail (buying refused), the purchase history. */
@@ -83,6 +84,10 @@ public class ShopTest {
         assertEquals("100", price.getText().toString());
         assertEquals(features.getString(R.string.buy), ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.buy)).getText().toString());
         assertEquals(features.getString(R.string.hasbuy), ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.buy)).getText().toString());
+        // Buy asks to confirm the price the row shows (this feature's level is 1).
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.buy).performClick();
+        String question = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTv)).getText().toString();
+        assertEquals(features.getString(R.string.src_buywillcost) + "100" + features.getString(R.string.layout_lecoin), question.split("\n")[0]);
     }
 
     @Test

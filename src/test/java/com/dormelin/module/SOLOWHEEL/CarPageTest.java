@@ -486,7 +486,16 @@ public class CarPageTest {
         assertEquals("64% 79V 197W 2.1.5 1.0.3 ", texts(old, rows));
         assertEquals(activity.getString(R.string.km), ((TextView) old.getView().findViewById(R.id.tv_metric)).getText().toString());
         old.getView().findViewById(R.id.ll_calibrate).performClick();
-        assertEquals(V5TurnZeroCaliActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent calibrate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(V5TurnZeroCaliActivity.class.getName(), calibrate.getComponent().getClassName());
+
+        // Forward correction waits for the car off the UI thread: the tap returns at once.
+        V5TurnZeroCaliActivity calibration = Robolectric.buildActivity(V5TurnZeroCaliActivity.class, calibrate).setup().get();
+        View correct = calibration.findViewById(R.id.car_forward_correction);
+        correct.performClick();
+        assertFalse(correct.isClickable());
+        await(correct::isClickable);
+        assertEquals(calibration.getString(R.string.car_correct_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -37,10 +37,10 @@ public final class GameDialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = View.inflate(context, R.layout.dialog_game_skill_message, null);
         Switch autoSwitch = (Switch) view.findViewById(R.id.sch_dialog_game_skill_auto);
-        // The key is the numeric sum written as text. For example, position 2 and petKey 100 give
-        // "102". The switch is set before its listener is attached, so loading the stored state
+        // The key names both: position 2 and petKey 100 give "2:100", so no other pair shares
+        // it. The switch is set before its listener is attached, so loading the stored state
         // neither saves it nor shows a toast.
-        autoSwitch.setChecked(store.getBoolean(String.valueOf(skillPosition + petKey)));
+        autoSwitch.setChecked(store.getBoolean(skillPosition + ":" + petKey));
         autoSwitch.setOnCheckedChangeListener(new SkillAutoCheckListener(store, skillPosition, petKey, context));
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.rl_dialog_game_msg);
         TextView tvDialogGameContent = (TextView) view.findViewById(R.id.tv_dialog_game_content);

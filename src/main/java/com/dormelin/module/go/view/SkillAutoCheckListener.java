@@ -21,9 +21,9 @@ final class SkillAutoCheckListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Saved under the same key showSkillMessageDialog reads: index plus key as a number, so 2
-        // and 100 give "102". The value is stored before the toast appears.
-        store.saveBoolean(String.valueOf(index + key), isChecked);
+        // Saved under the same key showSkillMessageDialog reads: index and key, so 2 and 100 give
+        // "2:100". The value is stored before the toast appears.
+        store.saveBoolean(index + ":" + key, isChecked);
         if (isChecked) {
             ToastUtils.showToast(context, "打开自动续用功能");
         } else {
