@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dormelin.MyCars.CarData;
 import com.dormelin.ble.R;
+import com.dormelin.bluetooth.BleManager;
 import com.dormelin.util.AppConfig;
 import com.dormelin.util.BaseActivity;
 import com.dormelin.util.MyApplication;
@@ -25,7 +26,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class FindCarActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener {
     CarData carData;
-    /** Whether this screen started the app's location client, which it then stops at its close. */
+    /** Whether this screen started the app's location client, which it then stops at its close unless a car's link has since come to hold it. */
     boolean startedClient;
 
     @Override
@@ -63,7 +64,7 @@ public class FindCarActivity extends BaseActivity implements OnMapReadyCallback,
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().locationHandler = null;
-        if (startedClient) {
+        if (startedClient && !BleManager.getInstance().isConnected()) {
             MyApplication.getInstance().locationClient.stop();
         }
     }

@@ -43,6 +43,7 @@ final class PaintListQueryCallback extends JsonResponseCallback {
                 json.toString();
 
                 activity.paintItems.clear();
+                activity.adapter.notifyDataSetChanged();
 
                 activity.loadPaintList();
 

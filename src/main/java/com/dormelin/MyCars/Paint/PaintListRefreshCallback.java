@@ -43,6 +43,7 @@ final class PaintListRefreshCallback extends JsonResponseCallback {
                 json.toString();
 
                 activity.paintItems.clear();
+                activity.adapter.notifyDataSetChanged();
 
                 activity.loadPaintList();
 

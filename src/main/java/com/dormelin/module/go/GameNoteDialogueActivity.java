@@ -641,7 +641,7 @@ public class GameNoteDialogueActivity extends AutoLayoutBaseActivity implements 
             noteMessageConfirmData.setFromUserId(data.getUserId());
             socketClient.onNoteMessage(SocketPacket.packNoteConfirm(noteMessageConfirmData));
         } else {
-            Intent intent = new Intent();
+            Intent intent = new Intent(AppConfig.NEW_INFO_ACTION);
             intent.putExtra("fromUserName", "");
             getApplicationContext().sendBroadcast(intent);
         }

@@ -203,11 +203,16 @@ public class CarPageTest {
         assertFalse(MyApplication.getInstance().locationClient.isStarted());
     }
 
-    /** Find car opened on the car, as its feature's tile opens it, and closed with its back button. */
-    private void findCar(CarData listed) throws InterruptedException {
+    /** Find car opened on the car, as its feature's tile opens it. */
+    private ActivityController<FindCarActivity> findCar(CarData listed) throws InterruptedException {
         ActivityController<FindCarActivity> find = Robolectric.buildActivity(FindCarActivity.class,
                 new Intent(app, FindCarActivity.class).putExtra(AppConfig.EXTRA_CAR_DATA, listed)).setup();
         await(() -> MyApplication.getInstance().locationHandler != null); // the map is ready and the screen asks for a fix
+        return find;
+    }
+
+    /** Find car closed with its back button. */
+    private static void close(ActivityController<FindCarActivity> find) {
         find.get().findViewById(R.id.backBtn).performClick();
         find.pause().stop().destroy();
     }
@@ -217,17 +222,22 @@ public class CarPageTest {
         car.speed = 12;
         CarData listed = listed("62");
         MainActivity activity = start();
-        findCar(listed);
+        close(findCar(listed));
         ride(12); // no car linked: the phone's positions are not the car's
         assertEquals(0, server.carArea.positions(sn).size());
         assertFalse(MyApplication.getInstance().locationClient.isStarted());
 
+        ActivityController<FindCarActivity> find = findCar(listed); // the car is linked while the map is open
         pick(activity, String.valueOf(PIN));
         await(() -> text(activity, R.id.tv_speed).startsWith("12"));
-        findCar(listed);
-        ride(10); // the link's ride: its positions are still uploaded under the car's sn
+        close(find);
+        ride(10); // the link's ride: its positions are uploaded under the car's sn
         await(() -> server.carArea.positions(sn).size() == 10);
         assertEquals(10, server.carArea.positions(sn).size());
+        close(findCar(listed)); // opened and closed on the linked car
+        ride(10);
+        await(() -> server.carArea.positions(sn).size() == 20);
+        assertEquals(20, server.carArea.positions(sn).size());
     }
 
     /** The phone's network fixes, 10 s apart, as the location client asks for them on a ride. */

@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.dormelin.MainLooperWait;
 import com.dormelin.ble.R;
+import com.dormelin.eventbus.game.GameNoteMessage;
 import com.dormelin.module.go.helper.GameUtils;
+import com.dormelin.util.AppConfig;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,11 @@ public class GameNoteDialogueActivityTest {
             GameNoteDialogueActivity notes = game.open(GameNoteDialogueActivity.class, shadowOf(map).getNextStartedActivity());
             MainLooperWait.await(() -> notes.messages.size() == 1, 300);
             assertEquals("hi from the chat", notes.messages.get(0).getPhone());
+            // A note from someone else, as the socket hands it on: not this chat's, so the Me tab's indicator hears of it.
+            EventBus.getDefault().post(new GameNoteMessage("{userId:'77',toUserId:'" + game.userId + "',messageContent:'hi'}"));
+            List<Intent> sent = shadowOf(game.app).getBroadcastIntents();
+            assertEquals(AppConfig.NEW_INFO_ACTION, sent.get(sent.size() - 1).getAction());
+            assertEquals(1, notes.messages.size());
 
             notes.inputEdit.setText("  ");
             notes.sendButton.performClick();
